@@ -1,0 +1,54 @@
+package app.address.callbacks;
+
+import android.content.Intent;
+
+import com.welmeto.ordering.ui.address.AddAddressActivity;
+
+import app.address.model.ResultEnvelope;
+
+import k.r.c.Intrinsics;
+
+import o.Callback;
+import o.Call;
+import o.Response;
+
+/**
+ * Ends the add-address screen after a save, with RESULT_OK whether the call succeeds or fails.
+ */
+public final class AddAddressResultCallback implements Callback<ResultEnvelope> {
+    public final AddAddressActivity activity;
+    public final String addressData;
+
+    public AddAddressResultCallback(final AddAddressActivity activity, final String addressData) {
+        this.activity = activity;
+        this.addressData = addressData;
+    }
+
+    @Override
+    public void onResponse(Call<ResultEnvelope> call, Response<ResultEnvelope> response) {
+        Intrinsics.e(call, "call");
+        Intrinsics.e(response, "response");
+        // Cleared first so no pending save is left recorded once the reply arrives.
+        this.activity.pendingSaveCall = null;
+        final Intent intent = this.activity.getIntent();
+        Intrinsics.d(intent, "getIntent()");
+        // Attached for any HTTP reply, including error codes, because neither the code nor the
+        // body is checked.
+        intent.putExtra("addressData", this.addressData);
+        this.activity.setResult(-1, intent);
+        this.activity.finish();
+    }
+
+    @Override
+    public void onFailure(Call<ResultEnvelope> call, Throwable t) {
+        Intrinsics.e(call, "call");
+        Intrinsics.e(t, "t");
+        this.activity.pendingSaveCall = null;
+        final Intent intent = this.activity.getIntent();
+        Intrinsics.d(intent, "getIntent()");
+        // On failure the result has no addressData extra, which is its only difference from a
+        // reply.
+        this.activity.setResult(-1, intent);
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,62 @@
+package app.address.callbacks;
+
+import com.welmeto.ordering.ui.address.AddressList_Page;
+
+import app.address.model.ResultEnvelope;
+import app.address.model.ResultStatus;
+import app.model.address.AddressData;
+import app.ui.helpers.AppUtils;
+
+import k.r.c.Intrinsics;
+import k.w.StringsKt;
+
+import o.Call;
+import o.Callback;
+import o.Response;
+
+/**
+ * Checks the address status on the server. When the status is confirmed, it goes on to request
+ * deletion of the address.
+ */
+public final class StatusCheckCallback implements Callback<ResultEnvelope> {
+    public final AddressData addressInfo;
+    public final AddressList_Page page;
+
+    public StatusCheckCallback(final AddressList_Page page, final AddressData addressInfo) {
+        this.page = page;
+        this.addressInfo = addressInfo;
+    }
+
+    @Override
+    public void onResponse(Call<ResultEnvelope> call, Response<ResultEnvelope> response) {
+        if (AppUtils.checkAndGetValue(call, "call", response, "response") == 200) {
+            final ResultEnvelope resultEnvelope = response.body;
+            if (response.isSuccessful() && resultEnvelope != null) {
+                final Integer code = resultEnvelope.code;
+                if (code != null && code == 200) {
+                    final ResultStatus result = resultEnvelope.result;
+                    Intrinsics.c(result);
+                    // Only this status value sets the confirmation flag and starts the delete
+                    // request with the address's zoneId.
+                    if (StringsKt.f(result.status, "1", false, 2)) {
+                        app.imagepicker.AppUtils.addressConfirmed = true;
+                        final AddressList_Page page = this.page;
+                        AddressList_Page.access$requestDeleteAddress(page, this.addressInfo.zoneId, this.addressInfo);
+                    }
+                    // A 200 envelope returns here without hiding the progress indicator, whatever
+                    // the status.
+                    return;
+                }
+            }
+        }
+        // Reached for any non-200 or empty reply.
+        app.imagepicker.AppUtils.instance.hideProgress();
+    }
+
+    @Override
+    public void onFailure(Call<ResultEnvelope> call, Throwable t) {
+        Intrinsics.e(call, "call");
+        Intrinsics.e(t, "t");
+        app.imagepicker.AppUtils.instance.hideProgress();
+    }
+}

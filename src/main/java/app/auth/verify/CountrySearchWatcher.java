@@ -1,0 +1,81 @@
+package app.auth.verify;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import app.login.otp.Country;
+import app.login.otp.CountryCodeAdapter;
+import app.ui.helpers.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k.r.c.Intrinsics;
+import k.w.StringsKt;
+
+/**
+ * CountrySearchWatcher
+ *
+ * Filters the country list based on search input.
+ */
+public final class CountrySearchWatcher implements TextWatcher {
+    public final EditText editText;
+    public final k.r.c.u<List<Country>> filteredCountries;
+    public final k.r.c.u<List<Country>> allCountries;
+    public final CountryCodeAdapter adapter;
+
+    public CountrySearchWatcher(EditText editText, k.r.c.u<List<Country>> filteredCountries, k.r.c.u<List<Country>> allCountries, CountryCodeAdapter adapter) {
+        this.editText = editText;
+        this.filteredCountries = filteredCountries;
+        this.allCountries = allCountries;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // Filtering runs only for non-empty text. Clearing the field leaves the adapter's last
+        // list in place.
+        if (this.editText.getText().toString().length() > 0) {
+            String filterText = this.editText.getText().toString();
+            // A new list each time, so the previously handed-out list is not modified.
+            this.filteredCountries.e = new ArrayList<>();
+
+            int index = 0;
+            for (int size = this.allCountries.e.size(); index < size; index++) {
+                // Match against "(ISO) +code name" in lower case
+                StringBuilder sb = AppUtils.newBuilderWithChar('(');
+                String countryName = this.allCountries.e.get(index).isoCode;
+                Intrinsics.c(countryName);
+                sb.append(countryName.toUpperCase()).append(')');
+                StringBuilder first = AppUtils.newBuilderTwoStrings(sb.toString(), " +");
+                first.append(this.allCountries.e.get(index).dialCode);
+                // ISO "in", dial code 91 and name India give "(IN) +91 India", lower-cased to
+                // "(in) +91 india" below.
+                String combined = first.toString() + " " + this.allCountries.e.get(index).countryName;
+
+                String lowerCase2 = combined.toLowerCase();
+                Intrinsics.d(lowerCase2, "this as java.lang.String).toLowerCase()");
+
+                // The search text is used as typed. Only the combined string is lower-cased.
+                if (StringsKt.b(lowerCase2, filterText, false, 2)) {
+                    this.filteredCountries.e.add(this.allCountries.e.get(index));
+                }
+            }
+            CountryCodeAdapter adapter = this.adapter;
+            List<Country> countries = this.filteredCountries.e;
+            Intrinsics.e(countries, "mCountryArrays");
+            // The adapter holds the same list object as filteredCountries.e, then redraws.
+            adapter.countryCodes = countries;
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

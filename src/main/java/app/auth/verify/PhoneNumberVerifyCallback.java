@@ -1,0 +1,90 @@
+package app.auth.verify;
+
+import android.widget.Toast;
+
+import app.model.response.ProfileResponse;
+import app.ui.helpers.AppUtils;
+
+import com.welmeto.ordering.R;
+import com.welmeto.ordering.ui.phone_verification.PhoneNumberActivity;
+
+import k.r.c.Intrinsics;
+
+import o.Call;
+import o.Callback;
+import o.Response;
+
+/**
+ * PhoneNumberVerifyCallback
+ *
+ * Handles API response after verifying the user's Mobile Number.
+ */
+public final class PhoneNumberVerifyCallback implements Callback<ProfileResponse> {
+    public final PhoneNumberActivity activity;
+
+    public PhoneNumberVerifyCallback(PhoneNumberActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Called when the verification API responds.
+     * Handles success (show login or OTP screen) or failure (show dialog or toast).
+     */
+    @Override
+    public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
+        // Any value other than 200 returns here with no toast and no button reset, so the button
+        // stays as it was.
+        if (AppUtils.checkAndGetValue(call, "call", response, "response") != 200) {
+            return;
+        }
+
+        if (response.d()) {
+            ProfileResponse body = response.b;
+            Intrinsics.c(body);
+            Integer code = body.code;
+            Intrinsics.c(code);
+
+            // Only body code 200 opens the next screen. Other codes show the server message in a
+            // dialog.
+            if (code.intValue() == 200) {
+                // If verification succeeded, show the login or OTP screen
+                ProfileResponse body2 = response.b;
+                Intrinsics.c(body2);
+                Intrinsics.c(body2.message);
+                PhoneNumberActivity.openLoginOrOtp(this.activity);
+                PhoneNumberActivity.resetContinueButton(this.activity, true);
+            } else {
+                // Show dialog with server error message
+                PhoneNumberActivity activity = this.activity;
+                // activity and activity2 both refer to this.activity.
+                PhoneNumberActivity activity2 = this.activity;
+                ProfileResponse body3 = response.b;
+                Intrinsics.c(body3);
+                String message = body3.message;
+                Intrinsics.c(message);
+                // The dialog has an empty title, the server message as its body and an OK button.
+                PhoneNumberActivity.showCommonDialog(activity, "", message, "OK");
+                PhoneNumberActivity.resetContinueButton(activity2, false);
+            }
+        } else {
+            // Show error toast
+            Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.please_try_again), 0).show();
+            // The reset follows the toast. Both error paths pass false, and only the success path
+            // passes true.
+            PhoneNumberActivity.resetContinueButton(this.activity, false);
+        }
+    }
+
+    /**
+     * Called on API failure.
+     * Shows error toast and resets button.
+     */
+    @Override
+    public void onFailure(Call<ProfileResponse> call, Throwable t) {
+        Intrinsics.e(call, "call");
+        Intrinsics.e(t, "t");
+        // Same toast and false reset as an unsuccessful response.
+        Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.please_try_again), 0).show();
+        PhoneNumberActivity.resetContinueButton(this.activity, false);
+    }
+}

@@ -1,0 +1,79 @@
+package app.cart.callback;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+
+import com.welmeto.ordering.R;
+import com.welmeto.ordering.ui.ViewCart.Activity.ViewCartPage;
+
+import app.imagepicker.ScheduleUtils;
+import app.settings.model.AppSettings;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Handles a date pick by recording it and rebuilding the time spinner for that date.
+ */
+public final class DateSpinnerListener implements AdapterView.OnItemSelectedListener {
+    public final ArrayList<String> $spinnerDateArray;
+    public final Spinner $timeSpinner;
+    public final Ref.IntRef $selectedIndex;
+    public final Ref.ObjectRef<String> $selectedDate;
+    public final ViewCartPage this$0;
+
+    public DateSpinnerListener(Ref.ObjectRef<String> objectRef, ArrayList<String> arrayList, Ref.IntRef intRef, ViewCartPage viewCartPage, Spinner spinner) {
+        this.$selectedDate = objectRef;
+        this.$spinnerDateArray = arrayList;
+        this.$selectedIndex = intRef;
+        this.this$0 = viewCartPage;
+        this.$timeSpinner = spinner;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Ref.ObjectRef<String> selectedDateRef = this.$selectedDate;
+        Object obj = this.$spinnerDateArray.get(i);
+        Intrinsics.checkNotNullExpressionValue(obj, "spinnerDateArray.get(position)");
+        // The date and its index are stored in the shared Refs before the rebuild, so the rebuild
+        // reads the new date.
+        selectedDateRef.element = (String) obj;
+        this.$selectedIndex.element = i;
+        ViewCartPage viewCartPage = this.this$0;
+        Spinner timeSpinner = this.$timeSpinner;
+        String selectedDate = this.$selectedDate.element;
+        Intrinsics.checkNotNullParameter(timeSpinner, "manualStopTimeSpinner");
+        Intrinsics.checkNotNullParameter(selectedDate, "selectedDate");
+        // Rebuild the stop time choices for the chosen date
+        AppSettings settings = viewCartPage.settings;
+        Intrinsics.checkNotNull(settings);
+        String openingTime = settings.openingTime;
+        Intrinsics.checkNotNull(openingTime);
+        AppSettings settings2 = viewCartPage.settings;
+        Intrinsics.checkNotNull(settings2);
+        String closingTime = settings2.closingTime;
+        Intrinsics.checkNotNull(closingTime);
+        Context applicationContext = viewCartPage.getApplicationContext();
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
+        ArrayList<String> timeSlots = ScheduleUtils.getTimeSlots(openingTime, closingTime, applicationContext, selectedDate, 15, false);
+        Intrinsics.checkNotNull(timeSlots);
+        // A new adapter is built on every date change, so the times from an earlier date are
+        // dropped.
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(viewCartPage.getApplicationContext(), R.layout.stop_order_spinner_item);
+        adapter.setDropDownViewResource(R.layout.stop_order_spinner_item);
+        adapter.addAll(timeSlots);
+        timeSpinner.setAdapter(adapter);
+        // The listener is bound to the new slot list, so positions index the slots of this date.
+        timeSpinner.setOnItemSelectedListener(new StopTimeSelectedListener(viewCartPage, timeSlots));
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

@@ -1,0 +1,30 @@
+package app.cart.callback;
+
+import android.widget.TextView;
+
+import app.cart.adapter.OrderDayAdapter;
+import app.model.order.DayModel;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Toggles the empty view from the day count.
+ */
+public final class ListVisibilityListener implements OrderDayAdapter.OrderDayListener {
+    public final Ref.ObjectRef<TextView> emptyView;
+    public final Ref.ObjectRef<ArrayList<DayModel>> items;
+
+    public ListVisibilityListener(Ref.ObjectRef<ArrayList<DayModel>> items, Ref.ObjectRef<TextView> emptyView) {
+        this.items = items;
+        this.emptyView = emptyView;
+    }
+
+    @Override
+    public void onDaysCountChanged(int i, int i2) {
+        // When i2 equals the list size the view is GONE (8); otherwise it is VISIBLE (0). i is
+        // ignored.
+        this.emptyView.element.setVisibility(i2 == this.items.element.size() ? 8 : 0);
+    }
+}

@@ -1,0 +1,42 @@
+package app.cart.callback;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.welmeto.ordering.ui.ViewCart.Activity.ViewCartPage;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Records the chosen stop time.
+ */
+public final class StopTimeSelectedListener implements AdapterView.OnItemSelectedListener {
+    public final ViewCartPage this$0;
+    public final ArrayList<String> $spinnerTimeArray;
+
+    public StopTimeSelectedListener(ViewCartPage viewCartPage, ArrayList<String> arrayList) {
+        this.this$0 = viewCartPage;
+        this.$spinnerTimeArray = arrayList;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        ViewCartPage viewCartPage = this.this$0;
+        // Position i indexes the same list the spinner adapter was filled from, so the two must
+        // stay in step.
+        Object obj = this.$spinnerTimeArray.get(i);
+        Intrinsics.checkNotNullExpressionValue(obj, "spinnerTimeArray.get(position)");
+        String time = (String) obj;
+        Intrinsics.checkNotNullParameter(time, "<set-?>");
+        viewCartPage.placeholderText = time;
+        // cartItemCount takes the spinner position, not a count of items.
+        this.this$0.cartItemCount = i;
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

@@ -1,0 +1,324 @@
+package app.dashboard;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.Gson;
+import com.welmeto.ordering.R;
+
+import app.api.RestApiService;
+import app.cart.AreaAddress;
+import app.membership.model.MembershipPlan;
+import app.membership.validation.MembershipValidator;
+import app.model.address2.AddressModel;
+import app.model.address2.AddressResponse;
+import app.network.auth.ApiClient;
+import app.network.auth.ApiHeaderClient;
+import app.ui.helpers.SharedHelpers;
+import app.ui.ids.ViewIds;
+import app.imagepicker.AppPreferences;
+import app.utils.AppUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import k.r.c.h_2;
+import k.w.e_2;
+
+import o.c0;
+import o.d_2;
+import o.f_2;
+
+/**
+ * Handles the address lookup for the dashboard. Every non-200 outcome falls back to the saved
+ * location's subArea and leaves the saved address as it was. A success rewrites the saved address,
+ * the cart location id and the membership banner.
+ */
+public final class LocationResponseCallback implements f_2<AddressResponse> {
+
+    public final DashboardFragment fragment;
+
+    public LocationResponseCallback(DashboardFragment dashboardFragment) {
+        this.fragment = dashboardFragment;
+    }
+
+    @Override
+    public void b(d_2<AddressResponse> call, c0<AddressResponse> response) {
+        String str = "";
+        if (SharedHelpers.checkAndGetValue(call, "call", response, "response") == 200) {
+            AddressResponse body = response.b;
+            if (response.d()) {
+                // A body with a code other than 200 is handled like a failed call: only the stored
+                // subArea is shown.
+                if (body == null || body.code != 200 || response.b == null) {
+                    DashboardFragment dashboardFragment = this.fragment;
+                    if (dashboardFragment.location != null) {
+                        TextView findViewById = (TextView) dashboardFragment.getRootView().findViewById(ViewIds.textLocationSubArea);
+                        AreaAddress areaAddress2 = this.fragment.location;
+                        h_2.c(areaAddress2);
+                        String str2 = areaAddress2.subArea;
+                        String str3 = "null";
+                        // The stored subArea is shown blank when it is null or matches "" or
+                        // "null", so a literal "null" never reaches the screen.
+                        if (str2 == null || e_2.e(str2, str, true) || e_2.e(str2, str3, true)) {
+                            str2 = str;
+                        }
+                        findViewById.setText(str2);
+                    }
+                } else {
+                    // Area and subArea each get the same value in both language fields. A setter
+                    // on this address that throws aborts the save before anything is written.
+                    AreaAddress areaAddress3 = new AreaAddress();
+                    Object obj = response.b;
+                    h_2.c(obj);
+                    AddressModel result = ((AddressResponse) obj).result;
+                    h_2.c(result);
+                    String addressClarification = result.addressClarification;
+                    h_2.c(addressClarification);
+                    areaAddress3.setArea(addressClarification);
+                    areaAddress3.setAreaThai(addressClarification);
+                    String streetAddress = result.streetAddress;
+                    h_2.c(streetAddress);
+                    areaAddress3.setSubArea(streetAddress);
+                    areaAddress3.setSubAreaThai(streetAddress);
+                    areaAddress3.setLatitude(h_2.k(result.latitude, ""));
+                    areaAddress3.setLongitude(h_2.k(result.longitude, ""));
+                    areaAddress3.setZoneId(result.zoneId);
+                    // Anything thrown while copying locality or landmark is swallowed and the
+                    // address is still saved. A throw on locality also skips the landmark.
+                    try {
+                        String locality = result.locality;
+                        h_2.c(locality);
+                        areaAddress3.setLocality(locality);
+                        String nearbyLandmark = result.nearbyLandmark;
+                        h_2.c(nearbyLandmark);
+                        areaAddress3.setNearbyLandmark(nearbyLandmark);
+                    } catch (Exception unused) {
+                    }
+                    Context context = this.fragment.getContext();
+                    h_2.c(context);
+                    h_2.d(context, "context!!");
+                    h_2.e(context, "context");
+                    // Preferences are opened lazily and reused. The same null check repeats before
+                    // every write because this callback may be the first to touch them.
+                    if (AppPreferences.preferences == null) {
+                        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+                        AppPreferences.preferences = sharedPreferences;
+                        h_2.c(sharedPreferences);
+                        AppPreferences.editor = sharedPreferences.edit();
+                    }
+                    SharedPreferences.Editor editor = AppPreferences.editor;
+                    h_2.c(editor);
+                    // The old location is removed and committed before the new JSON is written, so
+                    // the key never holds a mix of both.
+                    editor.remove("USER_LOCATION_OBJ");
+                    SharedPreferences.Editor editor2 = AppPreferences.editor;
+                    h_2.c(editor2);
+                    editor2.commit();
+                    Context context2 = this.fragment.getContext();
+                    h_2.c(context2);
+                    h_2.d(context2, "context!!");
+                    h_2.e(context2, "context");
+                    if (AppPreferences.preferences == null) {
+                        SharedPreferences sharedPreferences = context2.getSharedPreferences(context2.getPackageName(), 0);
+                        AppPreferences.preferences = sharedPreferences;
+                        h_2.c(sharedPreferences);
+                        AppPreferences.editor = sharedPreferences.edit();
+                    }
+                    String json = new Gson().toJson(areaAddress3);
+                    SharedPreferences.Editor editor3 = AppPreferences.editor;
+                    h_2.c(editor3);
+                    editor3.putString("USER_LOCATION_OBJ", json);
+                    SharedPreferences.Editor editor4 = AppPreferences.editor;
+                    h_2.c(editor4);
+                    editor4.commit();
+                    // The address id is stored as a string. It is also the value sent to the
+                    // server if an area update is pending.
+                    String valueOf = String.valueOf(result.addressId);
+                    h_2.d(valueOf, "valueOf(response.body()!!.result!!.id)");
+                    Context context3 = this.fragment.getContext();
+                    h_2.c(context3);
+                    h_2.d(context3, "context!!");
+                    h_2.e(context3, "context");
+                    if (AppPreferences.preferences == null) {
+                        SharedPreferences sharedPreferences = context3.getSharedPreferences(context3.getPackageName(), 0);
+                        AppPreferences.preferences = sharedPreferences;
+                        h_2.c(sharedPreferences);
+                        AppPreferences.editor = sharedPreferences.edit();
+                    }
+                    SharedPreferences.Editor editor5 = AppPreferences.editor;
+                    h_2.c(editor5);
+                    editor5.putString("USER_CART_LOCATION_ID", valueOf);
+                    SharedPreferences.Editor editor6 = AppPreferences.editor;
+                    h_2.c(editor6);
+                    editor6.commit();
+                    AppUtils appUtils = AppUtils.INSTANCE;
+                    // The flag is cleared only by ResetFlagCallback once the server answers 200.
+                    // Until then every new address response sends the update again.
+                    if (AppUtils.areaUpdatePending) {
+                        ((RestApiService) SharedHelpers.getFragmentService(this.fragment, ApiHeaderClient.INSTANCE, RestApiService.class,
+                                "ApiHeaderClient.client(a\u2026ApiInterface::class.java)")).updateShippingAreaId(valueOf)
+                                .b(new ResetFlagCallback());
+                    }
+                    ((TextView) this.fragment.getRootView().findViewById(ViewIds.youarehere)).setVisibility(8);
+                    TextView findViewById2 = (TextView) this.fragment.getRootView().findViewById(ViewIds.textLocationSubArea);
+                    findViewById2.setText(e_2.e(streetAddress, "", true) || e_2.e(streetAddress, "null", true) ? "" : streetAddress);
+                    // The zone and app settings are taken only while the fragment has no zone yet.
+                    // A later response with a different zone leaves both unchanged.
+                    if (this.fragment.zoneId.length() == 0) {
+                        DashboardFragment dashboardFragment2 = this.fragment;
+                        String str5 = result.zoneId;
+                        dashboardFragment2.getClass();
+                        h_2.e(str5, "<set-?>");
+                        dashboardFragment2.zoneId = str5;
+                        DashboardFragment dashboardFragment3 = this.fragment;
+                        String zoneId = dashboardFragment3.zoneId;
+                        ((RestApiService) SharedHelpers.getClientService(ApiClient.INSTANCE, RestApiService.class,
+                                "ApiClient.client!!.creat\u2026ApiInterface::class.java)")).getSettings("40818", zoneId)
+                                .b(new UserInfoSaveCallback(dashboardFragment3));
+                    }
+                    DashboardFragment dashboardFragment4 = this.fragment;
+                    MembershipValidator membershipValidator = new MembershipValidator();
+                    ArrayList<MembershipPlan> arrayList = result.membershipDetails;
+                    // The result is also copied to AppUtils.lastMemberStatus. membershipText is
+                    // then reset, so a non-member never keeps an old expiry text.
+                    dashboardFragment4.isMember = membershipValidator.isValidForShop(arrayList, result.zoneId, "");
+                    AppUtils appUtils2 = AppUtils.INSTANCE;
+                    DashboardFragment dashboardFragment6 = this.fragment;
+                    AppUtils.lastMemberStatus = dashboardFragment6.isMember;
+                    h_2.e("", "<set-?>");
+                    dashboardFragment6.membershipText = "";
+                    DashboardFragment dashboardFragment7 = this.fragment;
+                    if (dashboardFragment7.isMember) {
+                        Collection<MembershipPlan> membershipDetails = result.membershipDetails;
+                        if (membershipDetails != null && !membershipDetails.isEmpty()) {
+                            // Only the first plan in membershipDetails sets the expiry text and
+                            // day count.
+                            Object obj2 = result.membershipDetails.get(0);
+                            h_2.d(obj2, "response.body()!!.result\u2026embershipDetails().get(0)");
+                            MembershipPlan membershipPlan = (MembershipPlan) obj2;
+                            DashboardFragment dashboardFragment8 = this.fragment;
+                            MembershipValidator membershipValidator3 = new MembershipValidator();
+                            FragmentActivity activity = this.fragment.getActivity();
+                            h_2.c(activity);
+                            h_2.d(activity, "activity!!");
+                            String expiryText = membershipValidator3.getExpiryText(membershipPlan, activity);
+                            dashboardFragment8.getClass();
+                            h_2.e(expiryText, "<set-?>");
+                            dashboardFragment8.membershipText = expiryText;
+                            DashboardFragment dashboardFragment9 = this.fragment;
+                            h_2.e(membershipPlan, "membershipData");
+                            // Whole days left until the membership expires
+                            int daysLeft;
+                            try {
+                                String expiryDate = membershipPlan.expiryDate;
+                                if (expiryDate != null && expiryDate.length() != 0) {
+                                    // The format-then-parse round trip drops today's time of day,
+                                    // so both dates fall at midnight. An expiry three days ahead
+                                    // gives 3, today gives 0, and yesterday gives -1.
+                                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                                    Date parse = simpleDateFormat.parse(membershipPlan.expiryDate);
+                                    Date parse2 = simpleDateFormat.parse(simpleDateFormat.format(new Date()));
+                                    long time = parse.getTime() - parse2.getTime();
+                                    daysLeft = (int) TimeUnit.DAYS.convert(time, TimeUnit.MILLISECONDS);
+                                } else {
+                                    // An empty or unparseable expiry date gives 0 days. For a
+                                    // member this falls inside the 0..5 window, so the expiry
+                                    // notice is shown.
+                                    daysLeft = 0;
+                                }
+                            } catch (Exception unused2) {
+                                daysLeft = 0;
+                            }
+                            dashboardFragment9.memberTier = daysLeft;
+                        } else {
+                            dashboardFragment7 = this.fragment;
+                            // -1 means no day count. It fails the daysLeft >= 0 check below, so
+                            // the expiry notice stays hidden.
+                            dashboardFragment7.memberTier = -1;
+                        }
+                    } else {
+                        dashboardFragment7.memberTier = -1;
+                    }
+                    DashboardFragment dashboardFragment10 = this.fragment;
+                    String str7 = result.isSubscriptionEnable;
+                    dashboardFragment10.getClass();
+                    h_2.e(str7, "<set-?>");
+                    dashboardFragment10.membershipFlag = str7;
+                    DashboardFragment dashboardFragment11 = this.fragment;
+                    // Non-members with the subscription flag "1" see the promotion text at 15sp.
+                    // Everyone else goes to the expiry check. A member never sees the promotion.
+                    if (!dashboardFragment11.isMember && dashboardFragment11.membershipFlag.equals("1")) {
+                        ((LinearLayout) this.fragment.getRootView().findViewById(ViewIds.welmetoProMemberLayout)).setVisibility(0);
+                        ((TextView) this.fragment.getRootView().findViewById(ViewIds.membershipDescription))
+                                .setText(this.fragment.getResources().getString(R.string.welmeto_membership_desc_dashboard));
+                        TextView textView = (TextView) this.fragment.getRootView().findViewById(ViewIds.membershipDescription);
+                        textView.setTextSize(15.0f);
+                    } else {
+                        DashboardFragment dashboardFragment12 = this.fragment;
+                        boolean isMember = dashboardFragment12.isMember;
+                        int daysLeft = dashboardFragment12.memberTier;
+                        // The expiry notice is shown to members whose membership ends within five days
+                        boolean showExpiry = isMember && daysLeft >= 0 && daysLeft <= 5;
+                        LinearLayout linearLayout = (LinearLayout) this.fragment.getRootView().findViewById(ViewIds.welmetoProMemberLayout);
+                        if (!showExpiry) {
+                            linearLayout.setVisibility(8);
+                        } else {
+                            linearLayout.setVisibility(0);
+                            ((TextView) this.fragment.getRootView().findViewById(ViewIds.membershipDescription)).setText(this.fragment.membershipText);
+                            TextView textView = (TextView) this.fragment.getRootView().findViewById(ViewIds.membershipDescription);
+                            textView.setTextSize(13.0f);
+                        }
+                    }
+                }
+            } else {
+                DashboardFragment dashboardFragment14 = this.fragment;
+                if (dashboardFragment14.location != null) {
+                    TextView findViewById3 = (TextView) dashboardFragment14.getRootView().findViewById(ViewIds.textLocationSubArea);
+                    AreaAddress areaAddress4 = this.fragment.location;
+                    h_2.c(areaAddress4);
+                    String str8 = areaAddress4.subArea;
+                    String str9 = "null";
+                    if (str8 == null || e_2.e(str8, str, true) || e_2.e(str8, str9, true)) {
+                        str8 = str;
+                    }
+                    findViewById3.setText(str8);
+                }
+            }
+            // updateEmptyState runs after every response. The banner call at the end also runs
+            // after every response, but not on the failure path in c.
+            this.fragment.updateEmptyState();
+        } else {
+            DashboardFragment dashboardFragment15 = this.fragment;
+            if (dashboardFragment15.location != null) {
+                TextView findViewById4 = (TextView) dashboardFragment15.getRootView().findViewById(ViewIds.textLocationSubArea);
+                AreaAddress areaAddress5 = this.fragment.location;
+                h_2.c(areaAddress5);
+                String str10 = areaAddress5.subArea;
+                String str11 = "null";
+                if (str10 == null || e_2.e(str10, str, true) || e_2.e(str10, str11, true)) {
+                    str10 = str;
+                }
+                findViewById4.setText(str10);
+            }
+            this.fragment.updateEmptyState();
+            ((LinearLayout) this.fragment.getRootView().findViewById(ViewIds.welmetoProMemberLayout)).setVisibility(8);
+        }
+        this.fragment.showFreeDeliveryBanner(false);
+    }
+
+    @Override
+    public void c(d_2<AddressResponse> call, Throwable th) {
+        h_2.e(call, "call");
+        h_2.e(th, "t");
+        this.fragment.updateEmptyState();
+        ((LinearLayout) this.fragment.getRootView().findViewById(ViewIds.welmetoProMemberLayout)).setVisibility(8);
+    }
+}

@@ -1,0 +1,223 @@
+package app.dashboard;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.welmeto.ordering.R;
+import com.welmeto.ordering.ui.tab.Page.OrderHistory.Activity.RateOrderBottomSheetActivity;
+
+import d.m.a.FragmentActivity;
+
+import e.d.a.Glide;
+import e.d.a.Priority;
+import e.d.a.q.BaseRequestOptions;
+import e.d.a.q.RequestOptions;
+import app.api.ApiInterface;
+import app.login.otp.UserDetails;
+import app.order.model3.Advertisement;
+import app.order.model3.OrderPopupResponse;
+import app.network.auth.ApiHeaderClient;
+import app.imagepicker.AppPreferences;
+import app.imagepicker.AppUtils;
+import support.outline.OutlineSupport;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import k.r.c.Intrinsics;
+
+import o.Call;
+import o.Callback;
+import o.Response;
+
+/**
+ * Handles the order popup reply. Type "1" asks for a rating, type "2" with status "2" checks user
+ * status, and type "3" shows the first advertisement. A null body or any other type does nothing.
+ */
+public final class RatingAdCallback implements Callback<OrderPopupResponse> {
+    public final DashboardFragment fragment;
+
+    @Override
+    public void onResponse(Call<OrderPopupResponse> call, Response<OrderPopupResponse> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
+        if (response.body != null) {
+            if (Intrinsics.areEqual(response.body.popupType, "1")) {
+                AppUtils appUtils = AppUtils.INSTANCE;
+                // The flag is set before the prompt is shown, so the prompt is offered at most
+                // once while the flag stays set. An empty order id skips the prompt.
+                if (!AppUtils.isRatingAdShown && response.body.orderId.length() > 0) {
+                    AppUtils appUtils2 = AppUtils.INSTANCE;
+                    AppUtils.isRatingAdShown = true;
+                    DashboardFragment dashboardFragment = this.fragment;
+                    // Makes the fragment refresh when it resumes after the rating screen.
+                    dashboardFragment.isResumeRefresh = true;
+                    Context activity = dashboardFragment.getActivity();
+                    Intrinsics.checkNotNull(activity);
+                    Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
+                    Intrinsics.checkNotNullParameter(activity, "context");
+                    // Preferences are created lazily under the package name in private mode (0),
+                    // and the editor is reused after that.
+                    if (AppPreferences.preferences == null) {
+                        AppPreferences.preferences = activity.getSharedPreferences(activity.getPackageName(), 0);
+                        SharedPreferences sharedPreferences = AppPreferences.preferences;
+                        Intrinsics.checkNotNull(sharedPreferences);
+                        AppPreferences.editor = sharedPreferences.edit();
+                    }
+                    // Gson turns null into the text "null", so the stored rating details are
+                    // overwritten rather than removed.
+                    String json = new Gson().toJson((Object) null);
+                    SharedPreferences.Editor editor = AppPreferences.editor;
+                    Intrinsics.checkNotNull(editor);
+                    editor.putString("PREF_RATEINGDETAILS", json);
+                    SharedPreferences.Editor editor2 = AppPreferences.editor;
+                    Intrinsics.checkNotNull(editor2);
+                    // commit writes synchronously on the calling thread.
+                    editor2.commit();
+                    // The flags differ by service type: Bike sets the first flag and Rental the
+                    // third. Any other service type shows nothing, although the shown flag is
+                    // already set.
+                    if (Intrinsics.areEqual(response.body.serviceType, "Bike")) {
+                        RateOrderBottomSheetActivity.Companion.show(this.fragment.getActivity(), this.fragment.getActivity(), response.body.orderId, true, true, false);
+                    } else if (Intrinsics.areEqual(response.body.serviceType, "Normal")) {
+                        RateOrderBottomSheetActivity.Companion.show(this.fragment.getActivity(), this.fragment.getActivity(), response.body.orderId, false, true, false);
+                    } else if (Intrinsics.areEqual(response.body.serviceType, "Rental")) {
+                        RateOrderBottomSheetActivity.Companion.show(this.fragment.getActivity(), this.fragment.getActivity(), response.body.orderId, false, true, true);
+                    }
+                }
+            } else if (Intrinsics.areEqual(response.body.popupType, "2")) {
+                if (Intrinsics.areEqual(response.body.popupStatus, "2")) {
+                    // Status "2" hands off to a user status check and returns. Other statuses fall
+                    // through to the type "3" check, which cannot match.
+                    Object service = OutlineSupport.getFragmentService(this.fragment, ApiHeaderClient.INSTANCE, ApiInterface.class, "ApiHeaderClient.client(a\u2026ApiInterface::class.java)");
+                    ApiInterface apiInterface = (ApiInterface) service;
+                    UserDetails userDetails = this.fragment.loginUser;
+                    Intrinsics.checkNotNull(userDetails);
+                    apiInterface.getUserStatus(userDetails.userId).enqueue(new UserStatusCallback(this.fragment));
+                    return;
+                }
+            }
+            // Only the first advertisement is used; an empty list skips the dialog.
+            if (Intrinsics.areEqual(response.body.popupType, "3") && !response.body.adsDetails.isEmpty()) {
+                Context context2 = this.fragment.getActivity();
+                Intrinsics.checkNotNull(context2);
+                Intrinsics.checkNotNullExpressionValue(context2, "activity!!");
+                Intrinsics.checkNotNullParameter(context2, "context");
+                // Recording the view time is best effort; a failure here is ignored and the ad is
+                // still shown.
+                try {
+                    // Local time as day-month-year with a 24-hour clock.
+                    String format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date());
+                    Intrinsics.checkNotNullParameter(context2, "context");
+                    if (AppPreferences.preferences == null) {
+                        AppPreferences.preferences = context2.getSharedPreferences(context2.getPackageName(), 0);
+                        SharedPreferences sharedPreferences2 = AppPreferences.preferences;
+                        Intrinsics.checkNotNull(sharedPreferences2);
+                        AppPreferences.editor = sharedPreferences2.edit();
+                    }
+                    if (format != null) {
+                        SharedPreferences.Editor editor3 = AppPreferences.editor;
+                        Intrinsics.checkNotNull(editor3);
+                        editor3.putString("ADVERTISMENT_VIEWED_DATE_TIME", format);
+                        SharedPreferences.Editor editor4 = AppPreferences.editor;
+                        Intrinsics.checkNotNull(editor4);
+                        editor4.commit();
+                    }
+                } catch (Exception unused) {
+                }
+                DashboardFragment dashboardFragment2 = this.fragment;
+                FragmentActivity activity = dashboardFragment2.getActivity();
+                Advertisement advertisement = response.body.adsDetails.get(0);
+                Intrinsics.checkNotNullExpressionValue(advertisement, "response.body()!!.adsDetails[0]");
+                // The ad is reported with action 1 before the dialog is built, so the report is
+                // sent even if building the dialog fails.
+                dashboardFragment2.sendAdvertisementAction(null, String.valueOf(advertisement.id), 1);
+                // Any failure while building or showing the dialog is swallowed.
+                try {
+                    Intrinsics.checkNotNull(activity);
+                    Dialog dialog = new Dialog(activity);
+                    // Not cancelable, so the dialog closes only through the close icon or button
+                    // handlers.
+                    dialog.setCancelable(false);
+                    // Feature 1 is Window.FEATURE_NO_TITLE.
+                    dialog.requestWindowFeature(1);
+                    dialog.setContentView(R.layout.common_advertisement_dialog);
+                    Window window = dialog.getWindow();
+                    Intrinsics.checkNotNull(window);
+                    // A transparent background, so only the layout's own shape shows.
+                    window.setBackgroundDrawable(new ColorDrawable(0));
+                    Button button = (Button) dialog.findViewById(R.id.orderNowButton);
+                    ImageView imageView = (ImageView) dialog.findViewById(R.id.closeDialogIcon);
+                    ImageView imageView2 = (ImageView) dialog.findViewById(R.id.advertisementImageView);
+                    TextView textView = (TextView) dialog.findViewById(R.id.commonAdvertisementTitle);
+                    RelativeLayout relativeLayout = (RelativeLayout) dialog.findViewById(R.id.advertisementRelativeLayout);
+                    Intrinsics.checkNotNullExpressionValue(relativeLayout, "advertisementDialog.find\u2026ertisementRelativeLayout)");
+                    int dpToPx = AppUtils.INSTANCE.dpToPx(activity, 280);
+                    int dpToPx2 = AppUtils.INSTANCE.dpToPx(activity, 480);
+                    // The fixed size needs 20 extra pixels of room. For example, if 280dp gives
+                    // 560px, the screen must be at least 580px wide.
+                    int dpToPx3 = AppUtils.INSTANCE.dpToPx(activity, 280) + 20;
+                    int dpToPx4 = AppUtils.INSTANCE.dpToPx(activity, 480) + 20;
+                    int i = this.fragment.getResources().getDisplayMetrics().widthPixels;
+                    int i2 = this.fragment.getResources().getDisplayMetrics().heightPixels;
+                    // Use the fixed size when the screen is large enough, else fill the screen minus a margin
+                    if (i >= dpToPx3 && i2 >= dpToPx4) {
+                        ViewGroup.LayoutParams layoutParams = relativeLayout.getLayoutParams();
+                        Intrinsics.checkNotNull(layoutParams);
+                        layoutParams.width = dpToPx;
+                        layoutParams.height = dpToPx2;
+                    } else {
+                        ViewGroup.LayoutParams layoutParams2 = relativeLayout.getLayoutParams();
+                        Intrinsics.checkNotNull(layoutParams2);
+                        layoutParams2.width = i - AppUtils.INSTANCE.dpToPx(activity, 50);
+                        layoutParams2.height = i2 - AppUtils.INSTANCE.dpToPx(activity, 50);
+                    }
+                    // 8 is View.GONE, so the title is hidden and takes no space.
+                    textView.setVisibility(8);
+                    imageView.setOnClickListener(view -> DashboardFragment.onAdvertisementCloseIconClick(dialog, view));
+                    // The order button needs all four conditions: showButton "Yes", redirect type
+                    // "1", non-empty text and non-empty redirect data. Otherwise it becomes a
+                    // close button.
+                    if (Intrinsics.areEqual(advertisement.showButton, "Yes") && Intrinsics.areEqual(advertisement.redirectType, "1") && advertisement.buttonText.length() > 0 && !advertisement.redirectData.isEmpty()) {
+                        button.setText(advertisement.buttonText);
+                        button.setOnClickListener(view -> DashboardFragment.onAdvertisementOrderNowClick(dialog, dashboardFragment2, advertisement, view));
+                    } else {
+                        button.setText(this.fragment.getResources().getString(R.string.close_btn));
+                        button.setOnClickListener(view -> DashboardFragment.onAdvertisementCloseButtonClick(dialog, view));
+                    }
+                    // The image loads after the dialog is shown, at high priority, and
+                    // ic_place_holder is passed to both option calls.
+                    dialog.show();
+                    BaseRequestOptions options = ((RequestOptions) ((RequestOptions) new RequestOptions().k(R.drawable.ic_place_holder)).g(R.drawable.ic_place_holder)).priority(Priority.HIGH);
+                    Intrinsics.checkNotNullExpressionValue(options, "RequestOptions()\n       \u2026 .priority(Priority.HIGH)");
+                    Context context = this.fragment.getContext();
+                    Intrinsics.checkNotNull(context);
+                    Glide.d(context).j(advertisement.imageUrl).a((RequestOptions) options).z(imageView2);
+                } catch (Exception unused2) {
+                }
+            }
+        }
+    }
+
+    /**
+     * A failed popup request shows nothing and is not retried.
+     */
+    @Override
+    public void onFailure(Call<OrderPopupResponse> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
+    }
+
+    public RatingAdCallback(DashboardFragment dashboardFragment) {
+        this.fragment = dashboardFragment;
+    }
+}

@@ -1,0 +1,472 @@
+package app.dashboard.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welmeto.ordering.R;
+import com.welmeto.ordering.ui.RestaurantMenu.Activity.RestaurantItemGallery;
+
+import e.d.a.m.v.k_2;
+import e.d.a.m.x.c.i_2;
+
+import app.ui.ids.ViewIds;
+import app.ride.listeners.CompletionListener;
+import app.food.order.ui.restaurant.menu.model.MenuItem2;
+import app.restaurant.menu.model.MenuItemImage;
+import app.food.order.ui.search.data.api.response.RestaurantDetails;
+import app.order.model3.MenuItemResponse;
+import app.food.order.util.AppUtils;
+
+import java.util.ArrayList;
+
+import k.r.c.h_2;
+import k.w.e_2;
+
+/**
+ * Adapter for menu item rows with two view types: 0 uses the plain layout and imageItemViewType
+ * (1) uses the image layout. The holder caches no views, so every bind looks each view up by id.
+ */
+public final class MenuItemAdapter extends RecyclerView.g_2 {
+    public final ArrayList<MenuItem2> menuItems;
+    public String flatParcel;
+    public double averageRating;
+    public MenuItemResponse.SearchItem searchItemData;
+    public CompletionListener menuItemListener;
+    public final int imageItemViewType = 1;
+
+    public final class MenuItemViewHolder extends RecyclerView.d0 {
+
+
+        public MenuItemViewHolder(View view) {
+            super(view);
+            h_2.e(MenuItemAdapter.this, "this$0");
+            h_2.e(view, "view");
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        ArrayList<MenuItem2> arrayList = this.menuItems;
+        h_2.c(arrayList);
+        Object obj = arrayList.get(position);
+        h_2.d(obj, "mDataList!!.get(position)");
+        MenuItem2 menuItem2 = (MenuItem2) obj;
+
+        String str = menuItem2.image;
+        boolean noImage = AppUtils.AppUtils.s0(str).length() == 0;
+        // Items without an image still use the image layout when they carry a discount
+        if (noImage) {
+            String discountPercentage = menuItem2.discount_percentage;
+            boolean hasDiscount = !(discountPercentage == null || discountPercentage.length() == 0);
+            if (hasDiscount) {
+                // Starting at zero means a value that fails to parse counts as no discount.
+                float discount = 0.0f;
+                try {
+                    String discountPercentage2 = menuItem2.discount_percentage;
+                    h_2.c(discountPercentage2);
+                    discount = Float.parseFloat(discountPercentage2);
+                } catch (Exception e) {
+                }
+                hasDiscount = discount > 0.0f;
+            }
+            if (!hasDiscount) {
+                return 0;
+            }
+        }
+        return imageItemViewType;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.d0 viewHolder, int position) {
+        MenuItemViewHolder holder = (MenuItemViewHolder) viewHolder;
+        h_2.e(holder, "holder");
+        try {
+            Context context = holder.itemView.getContext();
+            ArrayList<MenuItem2> arrayList = this.menuItems;
+            h_2.c(arrayList);
+            Object obj = arrayList.get(position);
+            h_2.d(obj, "mDataList!!.get(position)");
+            final MenuItem2 menuItem2 = (MenuItem2) obj;
+
+            String itemNameValue = menuItem2.getItemName();
+            boolean notExact = itemNameValue == null || itemNameValue.length() == 0;
+            if (!notExact) {
+                ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemName)).setText(menuItem2.getItemName());
+            }
+
+            if (menuItem2.getItemType() != null) {
+                boolean zStartsWith$default = e_2.f(menuItem2.getItemType(), "0", false, 2);
+                if (zStartsWith$default) {
+                    ((ImageView) holder.itemView.findViewById(ViewIds.rMenuItemFoodType)).setImageResource(R.drawable.ic_veg);
+                    ((ImageView) holder.itemView.findViewById(ViewIds.rMenuItemFoodType)).setVisibility(View.VISIBLE);
+                } else {
+                    boolean zStartsWith$default2 = e_2.f(menuItem2.getItemType(), "1", false, 2);
+                    if (zStartsWith$default2) {
+                        ((ImageView) holder.itemView.findViewById(ViewIds.rMenuItemFoodType)).setImageResource(R.drawable.ic_non_veg);
+                        ((ImageView) holder.itemView.findViewById(ViewIds.rMenuItemFoodType)).setVisibility(View.VISIBLE);
+                    } else {
+                        ((ImageView) holder.itemView.findViewById(ViewIds.rMenuItemFoodType)).setVisibility(View.GONE);
+                    }
+                }
+            } else {
+                ((ImageView) holder.itemView.findViewById(ViewIds.rMenuItemFoodType)).setVisibility(View.GONE);
+            }
+
+            String descValue = menuItem2.getItemDescription();
+            if (descValue != null && descValue.length() != 0) {
+                ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDesc)).setVisibility(View.VISIBLE);
+                String desc = menuItem2.getItemDescription();
+                ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDesc)).setText(desc);
+
+                // Line count is measured only on the first bind of each item. The runnable is
+                // posted so that it runs after layout, when getLineCount reflects the wrapped
+                // text. Its result is stored on the item so later binds can skip the measurement.
+                if(!menuItem2.isDescriptionUpdate()){
+                    menuItem2.setDescriptionUpdate(true);
+                    ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDesc)).post(() -> {
+                        if (((TextView)holder.itemView.findViewById(ViewIds.rMenuItemDesc)).getLineCount() > 2) {
+                            ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDescReadMore)).setVisibility(View.VISIBLE);
+                            ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDesc)).setMaxLines(2);
+                            menuItem2.showMoreButton = true;
+                        } else {
+                            ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDescReadMore)).setVisibility(View.GONE);
+                            menuItem2.showMoreButton = false;
+                        }
+                    });
+                } else {
+                    ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDesc)).setMaxLines(2);
+                }
+
+                // On the first bind this check runs before the posted runnable, so it reads the
+                // item's earlier flag. The runnable then sets the button's visibility itself.
+                if(menuItem2.isShowMoreButton()){
+                    ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDescReadMore)).setText(context.getResources().getString(R.string.show_more));
+                    ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDescReadMore)).setVisibility(View.VISIBLE);
+                } else {
+                    ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDescReadMore)).setVisibility(View.GONE);
+                }
+
+                // Toggles the description between two lines and its full length
+                k.r.c.q isTextViewClicked = new k.r.c.q();
+                ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemDescReadMore)).setOnClickListener(view -> {
+                    if (isTextViewClicked.e) {
+                        ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDesc)).setMaxLines(2);
+                        isTextViewClicked.e = false;
+                        ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemDescReadMore)).setText(context.getResources().getString(R.string.show_more));
+                    } else {
+                        ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDesc)).setMaxLines(Integer.MAX_VALUE);
+                        isTextViewClicked.e = true;
+                        ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemDescReadMore)).setText(context.getResources().getString(R.string.show_less));
+                    }
+                });
+
+            } else {
+                ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDesc)).setVisibility(View.GONE);
+                ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDescReadMore)).setVisibility(View.GONE);
+            }
+
+            // The item's discount is checked against "0". When that check passes, only the regular
+            // price is shown. Otherwise the regular price is struck through and getDiscountPrice
+            // is shown as the current price. Both prices must be present, and getPrice must parse
+            // as a float.
+            boolean onlyNumbers = e_2.f(menuItem2.getDiscount(), "0", false, 2);
+            if (onlyNumbers) {
+                String priceString = menuItem2.getPrice();
+                h_2.c(priceString);
+                float price = Float.parseFloat(priceString);
+                String fPrice = AppUtils.AppUtils.p(context)+AppUtils.AppUtils.g(price);
+                ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemPrice)).setText(fPrice);
+                ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemOriginalPrice)).setVisibility(View.GONE);
+            } else {
+                ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemOriginalPrice)).setVisibility(View.VISIBLE);
+                String priceValue = menuItem2.getPrice();
+                h_2.c(priceValue);
+                float price = Float.parseFloat(priceValue);
+                String fPrice = AppUtils.AppUtils.p(context)+AppUtils.AppUtils.g(price);
+                ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemOriginalPrice)).setText(fPrice);
+                ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemOriginalPrice)).setPaintFlags(((TextView) holder.itemView.findViewById(ViewIds.rMenuItemOriginalPrice)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                Float discountPriceValue = menuItem2.getDiscountPrice();
+                h_2.c(discountPriceValue);
+                float discountPrice = discountPriceValue;
+                String fPrice1 = AppUtils.AppUtils.p(context)+AppUtils.AppUtils.g(discountPrice);
+                ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemPrice)).setText(fPrice1);
+            }
+
+            ((TextView)holder.itemView.findViewById(ViewIds.rMenuCustomizable)).setVisibility(View.GONE);
+
+            // A per-item packing charge is shown only when flatParcel is "0" and the item's charge
+            // parses above zero. For example, "15" is shown after the packingCharge label, while
+            // "0" or "" hides the text.
+            if (flatParcel.equals("0")) {
+                String parcelChargeString = menuItem2.getParcelCharge();
+                boolean notParcel = parcelChargeString == null || parcelChargeString.length() == 0;
+                if (!notParcel) {
+                    String parcelChargeValue = menuItem2.getParcelCharge();
+                    h_2.c(parcelChargeValue);
+                    float parcelCharge = Float.parseFloat(parcelChargeValue);
+                    if (parcelCharge > 0f) {
+                        ((TextView)holder.itemView.findViewById(ViewIds.rMenuParcelChargeText)).setVisibility(View.VISIBLE);
+                        String pcl = context.getResources().getString(R.string.packingCharge) +" "+ AppUtils.AppUtils.p(context) + AppUtils.AppUtils.g(parcelCharge);
+                        ((TextView)holder.itemView.findViewById(ViewIds.rMenuParcelChargeText)).setText(pcl);
+                    } else {
+                        ((TextView)holder.itemView.findViewById(ViewIds.rMenuParcelChargeText)).setVisibility(View.GONE);
+                    }
+                } else {
+                    ((TextView)holder.itemView.findViewById(ViewIds.rMenuParcelChargeText)).setVisibility(View.GONE);
+                }
+            } else {
+                ((TextView)holder.itemView.findViewById(ViewIds.rMenuParcelChargeText)).setVisibility(View.GONE);
+            }
+
+            ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuAddItemLayout)).setVisibility(View.GONE);
+            ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuTimeSlotLayout)).setVisibility(View.GONE);
+
+            ((ImageView)holder.itemView.findViewById(ViewIds.rMenuItemImage)).setScaleType(ImageView.ScaleType.CENTER_CROP);
+            // The add button appears only when the restaurant's open status is "1". When the
+            // search item's status passes the check against "1", an item counts as sold out unless
+            // isSoldOut is not "1" and isAvailable is "1". For example, isSoldOut "" with
+            // isAvailable "1" is available. isSoldOut "1", or an isAvailable of null, is sold out.
+            boolean isSoldOut = false;
+            RestaurantDetails restaurantDetails = searchItemData.getRestaurantDetails();
+            h_2.c(restaurantDetails);
+            if(restaurantDetails.getOpenStatus().equals("1")){
+                boolean online = e_2.f(searchItemData.getStatus(), "1", false, 2);
+                // Any other status labels every item sold out.
+                if (online) {
+                    ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuAddItemLayout)).setVisibility(View.VISIBLE);
+                    String soldOutValue = menuItem2.getIsSoldOut();
+                    boolean soldOutString = soldOutValue == null || soldOutValue.length() == 0;
+                    isSoldOut = true;
+                    if (!(!soldOutString && e_2.f(menuItem2.getIsSoldOut(), "1", false, 2))) {
+                        String availableString = menuItem2.getIsAvailable();
+                        boolean notAvailable = availableString == null || availableString.length() == 0;
+                        if (!notAvailable && e_2.f(menuItem2.getIsAvailable(), "1", false, 2)){
+                            isSoldOut = false;
+                        }
+                    }
+                    // For an available item, the add layout is hidden again after it is styled, so
+                    // this block only ever leaves the sold-out label visible.
+                    if (isSoldOut) {
+                        // Set sold out item
+                        ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setText(context.getResources().getString(R.string.soldOutItem));
+                        ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setTextColor(d.h.f.a.c(context, R.color.sold_out_text_color));
+                        ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setBackground(d.h.f.a.e(context, R.drawable.sold_out_item_square_button));
+                    } else {
+                        // Set available item
+                        ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setText(context.getResources().getString(R.string.addItem));
+                        ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setTextColor(d.h.f.a.c(context, R.color.additem_text_color));
+                        ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setBackground(d.h.f.a.e(context, R.drawable.add_item_square_button));
+                        ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuAddItemLayout)).setVisibility(View.GONE);
+                    }
+                } else {
+                    ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuAddItemLayout)).setVisibility(View.VISIBLE);
+                    ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setText(context.getResources().getString(R.string.soldOutItem));
+                    ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setTextColor(d.h.f.a.c(context, R.color.sold_out_text_color));
+                    ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setBackground(d.h.f.a.e(context, R.drawable.sold_out_item_square_button));
+                    isSoldOut = true;
+                }
+            } else {
+                ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuAddItemLayout)).setVisibility(View.GONE);
+            }
+
+            // getTimeSlot must not be null. A non-empty slot hides the add layout and shows the
+            // selling time, overriding the availability result above, so this block must run after
+            // it.
+            String timeSlot = menuItem2.getTimeSlot();
+            h_2.c(timeSlot);
+            boolean notTimeSlot = timeSlot.length() == 0;
+            // Set only when a real image URL is loaded below. The offer-badge step uses it to
+            // decide whether it must supply the placeholder itself.
+            boolean isItemImage = false;
+            if (!notTimeSlot) {
+                ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuAddItemLayout)).setVisibility(View.GONE);
+                ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuTimeSlotLayout)).setVisibility(View.VISIBLE);
+                String timeSlotText = context.getResources().getString(R.string.sellingTime) + " " + timeSlot;
+                ((TextView)holder.itemView.findViewById(ViewIds.rMenuTimeSlotText)).setText(timeSlotText);
+            } else {
+                ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuTimeSlotLayout)).setVisibility(View.GONE);
+            }
+
+            String imageUrl = AppUtils.AppUtils.s0(menuItem2.getImage());
+            boolean pictureAvail = imageUrl.length() == 0;
+            if (!pictureAvail) {
+                e.d.a.q.a<e.d.a.q.e_2> options = new e.d.a.q.e_2();
+                // The same placeholder is used while loading and on failure.
+                options.k(R.drawable.ic_place_holder).f(k_2.c_3).g(R.drawable.ic_place_holder);
+                isItemImage = true;
+                ((e.d.a.h_2) e.d.a.b.d(context).j(imageUrl).u(new i_2(), new e.d.a.m.x.c.z(10))).a(options).z((ImageView)holder.itemView.findViewById(ViewIds.rMenuItemImage));
+                ((RelativeLayout)holder.itemView.findViewById(ViewIds.rMenuImageLayout)).setVisibility(View.VISIBLE);
+
+                // Sold-out and time-limited items are shown in greyscale
+                if (!isSoldOut && notTimeSlot) {
+                    ((ImageView)holder.itemView.findViewById(ViewIds.rMenuItemImage)).setColorFilter(null);
+                } else {
+                    // Saturation 0 renders the image in grey. The other branch clears the filter
+                    // explicitly because recycled holders keep the filter from their previous
+                    // item.
+                    ColorMatrix matrix = new ColorMatrix();
+                    matrix.setSaturation(0f);
+                    ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
+                    ((ImageView)holder.itemView.findViewById(ViewIds.rMenuItemImage)).setColorFilter(filter);
+                }
+            } else {
+                ((RelativeLayout)holder.itemView.findViewById(ViewIds.rMenuImageLayout)).setVisibility(View.GONE);
+                ((ImageView)holder.itemView.findViewById(ViewIds.rMenuItemImage)).setColorFilter(null);
+            }
+
+            // When valid, this becomes the display text with a percent sign. For example, "12.5"
+            // becomes "12.5%", which is shown as "12.5% OFF". An empty value, an unparseable value
+            // or one of zero or less hides both badges.
+            String discountPercent = menuItem2.getDiscountPercentage();
+
+            boolean validDiscountValue = true;
+
+            if (discountPercent != null && discountPercent.length() != 0) {
+                float discountPer = 0f;
+                try {
+                    discountPer = Float.parseFloat(menuItem2.getDiscountPercentage());
+                } catch (Exception ignored) {
+                }
+
+                if (discountPer > 0f) {
+                    discountPercent = menuItem2.getDiscountPercentage() + "%";
+                } else {
+                    validDiscountValue = false;
+                }
+            } else {
+                validDiscountValue = false;
+            }
+
+            if (isItemImage && validDiscountValue) {
+                ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuOfferBatch1)).setVisibility(View.VISIBLE);
+                ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuOfferBatch2)).setVisibility(View.VISIBLE);
+                ((TextView)holder.itemView.findViewById(ViewIds.rMenuDiscountText)).setText(discountPercent + " OFF");
+
+            } else if (validDiscountValue) {
+                ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuOfferBatch1)).setVisibility(View.VISIBLE);
+                ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuOfferBatch2)).setVisibility(View.VISIBLE);
+                ((TextView)holder.itemView.findViewById(ViewIds.rMenuDiscountText)).setText(discountPercent + " OFF");
+
+                ((RelativeLayout)holder.itemView.findViewById(ViewIds.rMenuImageLayout)).setVisibility(View.VISIBLE);
+
+                if (!isSoldOut && notTimeSlot) {
+                    ((ImageView)holder.itemView.findViewById(ViewIds.rMenuItemImage)).setColorFilter(null);
+                } else {
+                    ColorMatrix matrix = new ColorMatrix();
+                    matrix.setSaturation(0f);
+                    ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
+                    ((ImageView)holder.itemView.findViewById(ViewIds.rMenuItemImage)).setColorFilter(filter);
+                }
+
+                ((ImageView)holder.itemView.findViewById(ViewIds.rMenuItemImage)).setImageResource(R.drawable.ic_place_holder);
+
+            } else {
+                ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuOfferBatch1)).setVisibility(View.GONE);
+                ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuOfferBatch2)).setVisibility(View.GONE);
+            }
+
+            // Any non-zero promotion status shows the item's promotion message.
+            if (menuItem2.getItemPromotionStatus() != 0) {
+                ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemPromotion)).setVisibility(View.VISIBLE);
+                ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemPromotion)).setText(menuItem2.getItemPromotionStatusMsg());
+            } else {
+                ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemPromotion)).setVisibility(View.GONE);
+            }
+
+            holder.itemView.findViewById(ViewIds.rMenuItemLineView).setVisibility(View.GONE);
+            float fontSize;
+            // The price is shown at 15 only when the rating is strictly between 0 and 5. A rating
+            // of 0, 5 or anything outside that range gets 17. The original price always follows
+            // the same size.
+            if (averageRating > 0 && averageRating < 5) {
+                fontSize = 15;
+                ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemPrice)).setTextSize(fontSize);
+            } else {
+                fontSize = 17;
+                ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemPrice)).setTextSize(fontSize);
+            }
+            ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemOriginalPrice)).setTextSize(fontSize);
+            holder.itemView.findViewById(ViewIds.resMenuBottomLayout).setVisibility(View.GONE);
+
+            ((ImageView)holder.itemView.findViewById(ViewIds.rMenuItemImage)).setOnClickListener(view -> {
+                // itemImages must not be null. The gallery opens only when the list has entries.
+                // The list is passed through the Serializable overload of putExtra, so its
+                // elements must be serializable for the intent to be delivered.
+                h_2.c(menuItem2.itemImages);
+                if(!menuItem2.itemImages.isEmpty()){
+                    Intent intent = new Intent(context, RestaurantItemGallery.class);
+                    ArrayList<MenuItemImage> imageList = menuItem2.itemImages;
+                    h_2.c(imageList);
+                    intent.putExtra("imageList",imageList);
+                    context.startActivity(intent);
+                }
+            });
+
+            // A tap on the row itself reports completion without saying which item was tapped.
+            holder.itemView.setOnClickListener(view -> menuItemListener.onComplete());
+        } catch (Exception e){
+        }
+    }
+
+    @Override
+    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+        h_2.e(parent, "parent");
+        MenuItemViewHolder holder;
+        // viewType comes from getItemViewType, so the image layout is inflated exactly for the
+        // items that method marks with imageItemViewType.
+        if(viewType == imageItemViewType){
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.res_menu_item_image_new_one, parent, false);
+            h_2.d(view, "view");
+            holder = new MenuItemViewHolder(view);
+        } else {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.res_menu_item_new_one, parent, false);
+            h_2.d(view, "view");
+            holder = new MenuItemViewHolder(view);
+        }
+
+        return holder;
+    }
+
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.d0 viewHolder) {
+        MenuItemViewHolder holder = (MenuItemViewHolder) viewHolder;
+        h_2.e(holder, "holder");
+        super.onViewAttachedToWindow(holder);
+    }
+
+    @Override
+    public int getItemCount() {
+        ArrayList<MenuItem2> arrayList = this.menuItems;
+        h_2.c(arrayList);
+        return arrayList.size();
+    }
+
+    /**
+     * arrayList is not checked here, but getItemViewType, onBindViewHolder and getItemCount all
+     * require it to be non-null.
+     */
+    public MenuItemAdapter(Context context1, ArrayList<MenuItem2> arrayList, String flatParcel, double averageRating, MenuItemResponse.SearchItem searchItemData, CompletionListener menuItemListener) {
+        super();
+        h_2.e(context1, "context1");
+        h_2.e(flatParcel, "flatParcel");
+        h_2.e(searchItemData, "searchItemData");
+        h_2.e(menuItemListener, "menuItemListener");
+        this.menuItems = arrayList;
+        this.flatParcel = flatParcel;
+        this.averageRating = averageRating;
+        this.searchItemData = searchItemData;
+        this.menuItemListener = menuItemListener;
+    }
+}

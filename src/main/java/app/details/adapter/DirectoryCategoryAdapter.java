@@ -1,0 +1,81 @@
+package app.details.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welmeto.ordering.R;
+
+import e.d.a.m.v.k_2;
+import e.d.a.m.x.c.z;
+import e.d.a.q.e_2;
+
+import app.common.ViewInflater;
+import app.ui.ids.ViewIds;
+import app.vendor.model.ChildWork;
+
+import java.util.ArrayList;
+
+/**
+ * Lists ChildWork categories, each with an icon image, and reports clicks by position.
+ */
+public final class DirectoryCategoryAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public final ArrayList<ChildWork> dataList;
+    public DirectoryCategoryClickListener onClickListener;
+
+    public final class DirectoryCategoryViewHolder extends RecyclerView.ViewHolder {
+        public DirectoryCategoryViewHolder(View view) {
+            super(view);
+        }
+    }
+
+    public interface DirectoryCategoryClickListener {
+        void onItemClick(int i);
+    }
+
+    @Override
+    public int getItemCount() {
+        // dataList is stored as given and never checked, so a null list throws here.
+        return dataList.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = ViewInflater.inflateFromGroup( viewGroup, "parent", (int) R.layout.directorycategory_item, viewGroup, false);
+        return new DirectoryCategoryViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        try {
+            Object item = dataList.get(i);
+            ChildWork childWork = (ChildWork) item;
+            String iconImage = childWork.iconImage;
+            // A null or empty iconImage skips the image load and leaves the ImageView's current
+            // drawable in place.
+            if ((iconImage == null || iconImage.length() == 0 ? 1 : 0) == 0) {
+                e.d.a.q.a<e_2> requestOptions = new e_2();
+                requestOptions.k(R.drawable.ic_place_holder).f(k_2.c_3).g(R.drawable.ic_place_holder);
+                e.d.a.b.d(this.context).j(childWork.iconImage).r(new z(10), true).a(requestOptions).z((ImageView) holder.itemView.findViewById(ViewIds.imageViewCatPIC));
+            }
+            // i is captured at bind time. The listener must be non-null, since handleItemClick
+            // calls it unchecked.
+            holder.itemView.setOnClickListener(view -> handleItemClick(this, i, view));
+        } catch (Exception ignored) {
+        }
+    }
+
+    public DirectoryCategoryAdapter(Context context, ArrayList<ChildWork> dataList, DirectoryCategoryClickListener directoryCategoryClickListener) {
+        this.context = context;
+        this.dataList = dataList;
+        this.onClickListener = directoryCategoryClickListener;
+    }
+
+    public static final void handleItemClick(DirectoryCategoryAdapter directoryCategoryAdapter, int i, View view) {
+        directoryCategoryAdapter.onClickListener.onItemClick(i);
+    }
+}

@@ -1,0 +1,121 @@
+package app.details.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welmeto.ordering.R;
+
+import app.common.ViewInflater;
+import app.ui.helpers.AppUtils;
+import app.ui.ids.ViewIds;
+import app.vendor.model.DialogData;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import k.w.e_2;
+
+/**
+ * Lists DialogData rows. The action taken when a row is clicked depends on that item's gravity
+ * value, handled in handleItemClick.
+ */
+public final class ProviderInfoAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public final ArrayList<DialogData> dataList;
+    public ProviderInfoClickListener onClickListener;
+
+    public final class ProviderInfoViewHolder extends RecyclerView.ViewHolder {
+        public ProviderInfoViewHolder(View view) {
+            super(view);
+        }
+    }
+
+    public interface ProviderInfoClickListener {
+        void onItemClick(int i);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = ViewInflater.inflateFromGroup( viewGroup, "parent", (int) R.layout.providerinfo_item, viewGroup, false);
+        return new ProviderInfoViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        ArrayList<DialogData> list = dataList;
+        Objects.requireNonNull(list);
+        return list.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        // Any exception during binding is swallowed. A row that fails keeps whatever its recycled
+        // holder showed before.
+        try {
+            ArrayList<DialogData> list = dataList;
+            Objects.requireNonNull(list);
+            Object item = list.get(i);
+            DialogData dialogData = (DialogData) item;
+            ((ImageView) holder.itemView.findViewById(ViewIds.providerInfoImg)).setImageResource(dialogData.iconRes);
+            ((TextView) holder.itemView.findViewById(ViewIds.providerInfoTitle)).setText(dialogData.title);
+            ((TextView) holder.itemView.findViewById(ViewIds.providerInfoDescription)).setText(dialogData.description);
+            ((TextView) holder.itemView.findViewById(ViewIds.providerInfoBtn)).setText(dialogData.buttonName);
+            // Exactly one of the two views is visible. showIcon true shows the button text and
+            // hides the arrow, and false does the reverse.
+            if (dialogData.showIcon) {
+                ((TextView) holder.itemView.findViewById(ViewIds.providerInfoBtn)).setVisibility(View.VISIBLE);
+                ((ImageView) holder.itemView.findViewById(ViewIds.providerInfoArrow)).setVisibility(View.GONE);
+            } else {
+                ((TextView) holder.itemView.findViewById(ViewIds.providerInfoBtn)).setVisibility(View.GONE);
+                ((ImageView) holder.itemView.findViewById(ViewIds.providerInfoArrow)).setVisibility(View.VISIBLE);
+            }
+            // The lambda captures i at bind time. If items move without a rebind, the click
+            // reports the old position.
+            holder.itemView.setOnClickListener(view -> handleItemClick(dialogData, this, i, view));
+        } catch (Exception ignored) {
+        }
+    }
+
+    // 1: listener callback, 2: phone call, 3: e-mail, 4: open the description as a web address
+    public static final void handleItemClick(DialogData providerInfoData, ProviderInfoAdapter adapter, int i, View view) {
+        // Gravity values other than 1 to 4 make the click do nothing.
+        int gravity = providerInfoData.gravity;
+        if (gravity == 1) {
+            // A listener must be supplied whenever an item uses gravity 1, because it is called
+            // without a null check.
+            adapter.onClickListener.onItemClick(i);
+        } else if (gravity == 2) {
+            // For gravity 2 and 3 the context must be an Activity, or the cast throws outside any
+            // catch.
+            AppUtils.instance.dialPhone(providerInfoData.description, (Activity) adapter.context);
+        } else if (gravity == 3) {
+            AppUtils.instance.sendEmail(providerInfoData.description, (Activity) adapter.context);
+        } else if (gravity == 4) {
+            // Exceptions here, such as no app handling the view intent, are swallowed and the
+            // click has no effect.
+            try {
+                String url = providerInfoData.description;
+                if (!e_2.G(url, "http://", false, 2) && !e_2.G(url, "https://", false, 2)) {
+                    url = "http://" + url;
+                }
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                adapter.context.startActivity(intent);
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    public ProviderInfoAdapter(Context context, ArrayList<DialogData> dataList, ProviderInfoClickListener providerInfoClickListener) {
+        this.context = context;
+        this.dataList = dataList;
+        this.onClickListener = providerInfoClickListener;
+    }
+}

@@ -1,0 +1,11 @@
+package app.imagepicker;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * Same captured type as StringListType: getType() also yields ArrayList<String>.
+ */
+public final class StringListType2 extends TypeToken<ArrayList<String>> {
+}

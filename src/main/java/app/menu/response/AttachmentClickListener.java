@@ -1,0 +1,143 @@
+package app.menu.response;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+
+import com.welmeto.ordering.R;
+
+import d.m.a.FragmentActivity;
+
+import e.d.a.Glide;
+import e.d.a.m.v.DiskCacheStrategy;
+import e.d.a.q.RequestOptions;
+
+import app.api.RestApiService;
+import app.cart.adapter.ImageAttachmentAdapter;
+import app.imagepicker.AppUtils;
+import app.model.order.ImageInfo;
+import app.model.status.StatusResponse;
+import app.network.auth.ApiHeaderClient;
+
+import k.r.c.Intrinsics;
+
+import o.Call;
+import o.Retrofit;
+
+/**
+ * Shows an attachment in a dialog and removes attachments from the fragment's list.
+ */
+public final class AttachmentClickListener implements ImageAttachmentAdapter.ImageAttachmentListener {
+    public final RestaurantMenuFragment fragment;
+
+    public AttachmentClickListener(RestaurantMenuFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Opens the attachment's original image in an untitled, non-cancelable dialog that only its
+     * close icon dismisses.
+     */
+    @Override
+    public void onItemClick(int position, ImageInfo imagePath) {
+        Intrinsics.e(imagePath, "imagePath");
+        //get image url from this item
+        String imagePathUrl = imagePath.originalImg;
+        Intrinsics.c(imagePathUrl);
+        FragmentActivity activity = fragment.getActivity();
+        Intrinsics.c(activity);
+        Dialog dialogbox = new Dialog(activity);
+        dialogbox.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialogbox.setContentView(R.layout.view_buddy_attachment_dialog);
+        dialogbox.setCancelable(false);
+
+        View closeView = dialogbox.findViewById(R.id.buddyAttachmentCloseDialog);
+        Intrinsics.d(closeView, "dialogbox.findViewById(R…ddyAttachmentCloseDialog)");
+        ImageView closeDialog = (ImageView) closeView;
+
+        View imageView = dialogbox.findViewById(R.id.buddyAttachmentImageDialog);
+        Intrinsics.d(imageView, "dialogbox.findViewById(R…ddyAttachmentImageDialog)");
+        ImageView image = (ImageView) imageView;
+
+        //close the dialog
+        closeDialog.setOnClickListener(v -> RestaurantMenuFragment.dismissDialog(dialogbox, v));
+
+        Window window = dialogbox.getWindow();
+        Intrinsics.c(window);
+        // A transparent window background keeps the default dialog frame from showing around the
+        // layout.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // An empty URL shows the placeholder directly instead of starting a Glide load.
+        int length = imagePathUrl.length();
+        if (length > 0) {
+            //set image to dialog
+            RequestOptions requestOptions = new RequestOptions()
+                    .k(R.drawable.ic_place_holder)
+                    .f(DiskCacheStrategy.c_3)
+                    .g(R.drawable.ic_place_holder);
+            FragmentActivity glideActivity = fragment.getActivity();
+            Intrinsics.c(glideActivity);
+            Glide.e(glideActivity).j(imagePathUrl).a(requestOptions).z(image);
+        } else {
+            image.setImageResource(R.drawable.ic_place_holder);
+        }
+        dialogbox.show();
+        // Sizing is applied after show() so it acts on the window as displayed.
+        Window shownWindow = dialogbox.getWindow();
+        Intrinsics.c(shownWindow);
+        shownWindow.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    /**
+     * If rowId is -1, no api call is made.
+     */
+    @Override
+    public void onRemoveItem(int position, ImageInfo imagePath) {
+        Intrinsics.e(imagePath, "imagePath");
+        int rowId = imagePath.rowId;
+        // The server delete runs in the background; the local removal below happens at once,
+        // whatever the outcome of that call.
+        if (rowId != -1) {
+            RestaurantMenuFragment fragment = this.fragment;
+            String rowIdStr = String.valueOf(rowId);
+            AppUtils appUtils = AppUtils.INSTANCE;
+            FragmentActivity activity = fragment.getActivity();
+            Intrinsics.c(activity);
+            Intrinsics.d(activity, "activity!!");
+            appUtils.showProgress(
+                    activity);
+
+            FragmentActivity clientActivity = fragment.getActivity();
+            Intrinsics.c(clientActivity);
+            Retrofit retrofit = ApiHeaderClient.INSTANCE.getRetrofit(
+                    clientActivity);
+            Intrinsics.c(retrofit);
+
+            RestApiService restApiService = retrofit.b(RestApiService.class);
+            Intrinsics.d(restApiService, "ApiHeaderClient.client(a…ApiInterface::class.java)");
+            Call<StatusResponse> call = restApiService.deletePrescriptionImage(
+                    rowIdStr);
+
+            // DeleteAttachmentCallback hides the progress shown above on both success and failure.
+            call.b(new DeleteAttachmentCallback(
+                    fragment));
+        }
+        // position must be a valid index into prescriptionImages; a failed server delete still
+        // leaves the item dropped from this list.
+        fragment.prescriptionImages.remove(position);
+        fragment.getImageAdapter().notifyDataSetChanged();
+        fragment.updateCartSummary();
+        AppUtils appUtils = AppUtils.INSTANCE;
+        int size = fragment.prescriptionImages.size();
+        Context context = fragment.getContext();
+        Intrinsics.c(context);
+        Intrinsics.d(context, "context!!");
+        // The count follows the list size after removal, e.g. 3 images become 2.
+        appUtils.updateAttachmentCount(size, context);
+    }
+}

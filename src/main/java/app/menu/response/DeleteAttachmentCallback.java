@@ -1,0 +1,51 @@
+package app.menu.response;
+
+import com.welmeto.ordering.R;
+
+import d.m.a.FragmentActivity;
+
+import app.imagepicker.AppUtils;
+import app.imagepicker.ToastHelper;
+import app.model.status.StatusResponse;
+
+import k.r.c.Intrinsics;
+
+import o.Call;
+import o.Callback;
+import o.Response;
+
+/** Hides the progress and tells the user that the attachment was deleted. */
+public final class DeleteAttachmentCallback implements Callback<StatusResponse> {
+    public final RestaurantMenuFragment fragment;
+
+    public DeleteAttachmentCallback(RestaurantMenuFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Any response, including an error status, is shown to the user as a successful delete.
+     */
+    @Override
+    public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
+        Intrinsics.e(call, "call");
+        Intrinsics.e(response, "response");
+        AppUtils.INSTANCE.hideProgress();
+        ToastHelper toastHelper = ToastHelper.ToastUtil;
+        // Needs the fragment still attached to an activity to show the toast.
+        FragmentActivity activity = fragment.getActivity();
+        Intrinsics.c(activity);
+        Intrinsics.d(activity, "activity!!");
+        String string = fragment.getResources().getString(R.string.attachment_delete_message);
+        toastHelper.showSuccessToast(activity, string);
+    }
+
+    /**
+     * On failure the progress is hidden but no message is shown to the user.
+     */
+    @Override
+    public void onFailure(Call<StatusResponse> call, Throwable t) {
+        Intrinsics.e(call, "call");
+        Intrinsics.e(t, "t");
+        AppUtils.INSTANCE.hideProgress();
+    }
+}

@@ -1,0 +1,11 @@
+package app.menu.response;
+
+import com.google.gson.reflect.TypeToken;
+
+import app.restaurant.menu.model.MenuItem2;
+
+import java.util.ArrayList;
+
+// Helpers to create Type tokens
+public final class MenuItemTypeToken extends TypeToken<ArrayList<MenuItem2>> {
+}

@@ -1,0 +1,23 @@
+package app.menu.response;
+
+import app.listener.order.TextResultListener;
+
+import k.r.c.Intrinsics;
+import k.r.c.Ref;
+
+/**
+ * Stores the picked start time in the shared holder; each new result overwrites the previous one.
+ */
+public final class StartTimeListener implements TextResultListener {
+    public final Ref.ObjectRef<String> selectedTimeRef;
+
+    public StartTimeListener(Ref.ObjectRef<String> selectedTimeRef) {
+        this.selectedTimeRef = selectedTimeRef;
+    }
+
+    @Override
+    public void onTextResult(String selectedTime) {
+        Intrinsics.e(selectedTime, "selectedTime");
+        selectedTimeRef.element = selectedTime;
+    }
+}

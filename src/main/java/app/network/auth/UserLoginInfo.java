@@ -1,0 +1,7 @@
+package app.network.auth;
+
+/**
+ * User information
+ */
+public final class UserLoginInfo{
+}

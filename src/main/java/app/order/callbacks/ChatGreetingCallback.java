@@ -1,0 +1,58 @@
+package app.order.callbacks;
+
+import com.welmeto.ordering.ui.tab.Page.OrderHistory.Activity.OrderChatBot;
+
+import app.imagepicker.AppUtils;
+import app.login.otp.UserDetails;
+import app.order.model2.ChatMessage;
+import app.order.model2.FaqResponse;
+
+import o.c0;
+import o.d_2;
+import o.f_2;
+
+/**
+ * Loads the FAQ choices and posts the opening greeting when the chat starts. Any failure finishes
+ * the screen.
+ */
+public final class ChatGreetingCallback implements f_2<FaqResponse> {
+    public final OrderChatBot chatBot;
+
+    public ChatGreetingCallback(OrderChatBot chatBot) {
+        super();
+        this.chatBot = chatBot;
+    }
+
+    @Override
+    public void b(d_2<FaqResponse> call, c0<FaqResponse> response) {
+        AppUtils.Companion.hideLoader();
+        if (response.b() == 200
+                && response.b.code == 200) {
+            // The choices and the greeting are both added before the single adapter refresh below.
+            FaqResponse faqData = response.b;
+
+            // Add FAQ choices
+            chatBot.choices.addAll(faqData.data);
+
+            // Add Greeting Text
+            UserDetails user = chatBot.user;
+            // String.valueOf turns a null first name into "null". lastName is concatenated as-is,
+            // so a null surname also prints "null".
+            String name = String.valueOf(user.userName) + ' ' + user.lastName;
+            chatBot.items.add(new ChatMessage(
+                    "Hey " + name + ",\n\nPleasure to meet you \uD83D\uDC4B\n\nIf you have any questions, you can select following options",
+                    "1",
+                    false
+            ));
+            chatBot.getOrderChatBotAdapter().notifyDataSetChanged();
+        } else {
+            chatBot.finish();
+        }
+    }
+
+    @Override
+    public void c(d_2<FaqResponse> call, Throwable throwable) {
+        AppUtils.Companion.hideLoader();
+        chatBot.finish();
+    }
+}

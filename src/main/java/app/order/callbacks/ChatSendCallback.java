@@ -1,0 +1,70 @@
+package app.order.callbacks;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.imagepicker.AppUtils;
+import app.order.model2.ChatMessage;
+import app.order.model2.DeliveryInfoResponse;
+import com.welmeto.ordering.ui.tab.Page.OrderHistory.Activity.OrderChatBot;
+
+import app.ui.ids.ViewIds;
+
+import o.c0;
+import o.d_2;
+import o.f_2;
+
+/**
+ * Appends the bot's reply to an FAQ selection to the order chat. Any failed check or failed call
+ * closes the chat screen.
+ */
+public final class ChatSendCallback implements f_2<DeliveryInfoResponse> {
+    public final OrderChatBot chatBot;
+
+    public ChatSendCallback(OrderChatBot chatBot) {
+        super();
+        this.chatBot = chatBot;
+    }
+
+    @Override
+    public void b(d_2<DeliveryInfoResponse> call, c0<DeliveryInfoResponse> response) {
+        AppUtils.Companion.hideLoader();
+        // Both checks must equal 200. Otherwise the chat cannot continue, so the activity is
+        // finished.
+        if (response.b() != 200
+                || response.b.code != 200) {
+            chatBot.finish();
+        } else {
+            DeliveryInfoResponse body = response.b;
+            String chatMessage;
+            String chatType;
+            // Prefer the answer, then the fallback answer, then the response message
+            if (body.data.answer == null || body.data.answer.length() == 0) {
+                chatMessage = body.data.fallbackAnswer;
+                // Type "3" stays even when body.message is used, since only the text falls back. A
+                // direct answer uses type "4".
+                chatType = "3";
+                if (body.data.fallbackAnswer == null || body.data.fallbackAnswer.length() == 0) {
+                    chatMessage = body.message;
+                }
+            } else {
+                chatMessage = body.data.answer;
+                chatType = "4";
+            }
+            chatBot.items.add(new ChatMessage(chatMessage, chatType, false));
+            chatBot.getOrderChatBotAdapter().notifyDataSetChanged();
+            try {
+                // Scrolling is best-effort. Any exception from the view lookup or cast is
+                // swallowed, and the appended message stays in the list.
+                RecyclerView recyclerView = (RecyclerView) chatBot.findCachedViewById(ViewIds.orderChatBotRecyclerView);
+                recyclerView.scrollToPosition(chatBot.items.size() - 1);
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    @Override
+    public void c(d_2<DeliveryInfoResponse> call, Throwable throwable) {
+        AppUtils.Companion.hideLoader();
+        chatBot.finish();
+    }
+}

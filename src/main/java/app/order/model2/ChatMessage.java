@@ -1,0 +1,20 @@
+package app.order.model2;
+
+import k.r.c.Intrinsics;
+
+/**
+ * Holds one chat entry. The fields are public and can be reassigned after construction.
+ */
+public final class ChatMessage {
+    public String chatBotMessage;
+    public String chatType;
+    public boolean isBot;
+
+    public ChatMessage(String chatBotMessage, String chatType, boolean isBot) {
+        Intrinsics.e(chatBotMessage, "chatBotMessage");
+        Intrinsics.e(chatType, "chatType");
+        this.chatBotMessage = chatBotMessage;
+        this.chatType = chatType;
+        this.isBot = isBot;
+    }
+}

@@ -1,0 +1,172 @@
+package app.profile.callback;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.welmeto.ordering.R;
+import com.welmeto.ordering.ui.tab.Activity.HomeActivity;
+
+import app.imagepicker.AppPreferences;
+import app.imagepicker.AppUtils;
+import app.model.status.StatusResponse;
+import app.network.auth.UserLoginInfo;
+
+import d.m.a.FragmentActivity;
+import d.r.a.LocalBroadcastManager;
+
+import k.r.c.Intrinsics;
+
+import o.Call;
+import o.Callback;
+import o.Response;
+
+/**
+ * Handles the logout reply. On acceptance it clears the stored login, token, cached user fields
+ * and cart stores, then refreshes the fragment and the home activity.
+ */
+public final class LogoutCallback implements Callback<StatusResponse> {
+    public final ProfileFragment fragment;
+
+    public LogoutCallback(ProfileFragment profileFragment) {
+        this.fragment = profileFragment;
+    }
+
+    @Override
+    public void onFailure(Call<StatusResponse> call, Throwable t) {
+        Intrinsics.e(call, "call");
+        Intrinsics.e(t, "t");
+        AppUtils.AppUtils.hideLoading();
+    }
+
+    @Override
+    public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
+        Intrinsics.e(call, "call");
+        Intrinsics.e(response, "response");
+        AppUtils.AppUtils.hideLoading();
+        // Context is read before the status check, so the fragment must be attached for any reply,
+        // not only a successful one.
+        Context context = this.fragment.getContext();
+        Intrinsics.c(context);
+        Intrinsics.d(context.getResources().getString(R.string.Something_went_wrong_Try_again_later
+                          ),
+            "context!!.resources.getS…nt_wrong_Try_again_later)");
+        if (response.code() == 200) {
+            StatusResponse body = response.body;
+            // Same gate as the other callbacks: HTTP 200, isSuccessful, a body and code 200.
+            // Otherwise nothing else happens.
+            if (response.isSuccessful() && body != null && body.code == 200) {
+                ProfileFragment profileFragment = this.fragment;
+                Context context2 = profileFragment.getContext();
+                Intrinsics.c(context2);
+                Intrinsics.d(context2, "context!!");
+                Intrinsics.e(context2, "context");
+                // Only the first of these setup blocks can create the preferences and editor. The
+                // later copies find them already set.
+                if (AppPreferences.preferences == null) {
+                    AppPreferences.preferences =
+                        context2.getSharedPreferences(context2.getPackageName(), 0);
+                    SharedPreferences preferences = AppPreferences.preferences;
+                    Intrinsics.c(preferences);
+                    AppPreferences.editor = preferences.edit();
+                }
+                AppPreferences.instance.clearUserLogin();
+                ProfileFragment profileFragment2 = this.fragment;
+                Context context3 = profileFragment2.getContext();
+                Intrinsics.c(context3);
+                Intrinsics.d(context3, "context!!");
+                Intrinsics.e(context3, "context");
+                if (AppPreferences.preferences == null) {
+                    AppPreferences.preferences =
+                        context3.getSharedPreferences(context3.getPackageName(), 0);
+                    SharedPreferences preferences2 = AppPreferences.preferences;
+                    Intrinsics.c(preferences2);
+                    AppPreferences.editor = preferences2.edit();
+                }
+                AppPreferences.instance.clearUserAuthToken();
+                AppUtils.AppUtils.setUserName("");
+                AppUtils.AppUtils.setUserEmail("");
+                AppUtils.AppUtils.setUserPhone("");
+                Intent intent = new Intent("pushNotification");
+                FragmentActivity activity = this.fragment.getActivity();
+                Intrinsics.c(activity);
+                LocalBroadcastManager.getInstance(activity).c(intent);
+                // These run after the login and token are cleared and the name, email and phone
+                // are blanked, so they see the signed-out values.
+                this.fragment.initViews();
+                this.fragment.updateUserInfo();
+                UserLoginInfo userLoginInfo = new UserLoginInfo();
+                ProfileFragment profileFragment3 = this.fragment;
+                Context context4 = profileFragment3.getContext();
+                Intrinsics.c(context4);
+                Intrinsics.d(context4, "context!!");
+                Intrinsics.e(context4, "context");
+                if (AppPreferences.preferences == null) {
+                    AppPreferences.preferences =
+                        context4.getSharedPreferences(context4.getPackageName(), 0);
+                    SharedPreferences preferences3 = AppPreferences.preferences;
+                    Intrinsics.c(preferences3);
+                    AppPreferences.editor = preferences3.edit();
+                }
+                // Fresh, default-constructed UserLoginInfo objects are saved for both login
+                // checks.
+                AppPreferences.instance.saveUserLoginCheck(userLoginInfo);
+                UserLoginInfo userLoginInfo2 = new UserLoginInfo();
+                ProfileFragment profileFragment4 = this.fragment;
+                Context context5 = profileFragment4.getContext();
+                Intrinsics.c(context5);
+                Intrinsics.d(context5, "context!!");
+                Intrinsics.e(context5, "context");
+                if (AppPreferences.preferences == null) {
+                    AppPreferences.preferences =
+                        context5.getSharedPreferences(context5.getPackageName(), 0);
+                    SharedPreferences preferences4 = AppPreferences.preferences;
+                    Intrinsics.c(preferences4);
+                    AppPreferences.editor = preferences4.edit();
+                }
+                AppPreferences.instance.saveUserLoginCheckNew(userLoginInfo2);
+                ProfileFragment profileFragment5 = this.fragment;
+                // Failures while clearing the cart are swallowed and do not stop the HomeActivity
+                // step below.
+                try {
+                    FragmentActivity activity2 = profileFragment5.getActivity();
+                    Intrinsics.c(activity2);
+                    SharedPreferences.Editor edit = activity2.getSharedPreferences("DashBoardCart", 0)
+                                                        .edit();
+                    Intrinsics.d(edit, "activity!!.getSharedPref…                 ).edit()");
+                    // null removes these keys. The special-instruction keys below stay present as
+                    // empty strings.
+                    edit.putString("cartItemList", (String) null);
+                    edit.putString("restaurantData", (String) null);
+                    edit.putString("restaurentresult", (String) null);
+                    edit.commit();
+                    FragmentActivity activity3 = profileFragment5.getActivity();
+                    Intrinsics.c(activity3);
+                    SharedPreferences.Editor edit2 =
+                        activity3.getSharedPreferences("Spacialinstruction", 0)
+                            .edit();
+                    Intrinsics.d(edit2, "activity!!.getSharedPref…                 ).edit()");
+                    edit2.putString("spacialins", "");
+                    edit2.putString("cartTipData", "");
+                    edit2.commit();
+                    AppUtils appUtils = AppUtils.AppUtils;
+                    FragmentActivity activity4 = profileFragment5.getActivity();
+                    Intrinsics.c(activity4);
+                    Intrinsics.d(activity4, "activity!!");
+                    appUtils.clearCartData(activity4);
+                } catch (Exception ignored) {
+                }
+                FragmentActivity activity5 = this.fragment.getActivity();
+                // Only a HomeActivity host is used. Any other host becomes null here.
+                if (!(activity5 instanceof HomeActivity)) {
+                    activity5 = null;
+                }
+                HomeActivity homeActivity = (HomeActivity) activity5;
+                Intrinsics.c(homeActivity);
+                // onResume is called as an ordinary method. The activity's lifecycle state does
+                // not change.
+                homeActivity.onResume();
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.rallenix.callback;
+
+import com.welmeto.ordering.R;
+import com.welmeto.ordering.ui.rallenix.Activity.RalleNixRideDetailPage;
+
+import app.imagepicker.AppUtils;
+import app.imagepicker.ToastHelper;
+import app.payment.model.GenericResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the payment reply on the ride detail page. The success dialog needs both HTTP and body
+ * statusCode to be 200.
+ */
+public final class RalleNixRideDetailCallback implements Callback<GenericResponse> {
+    public final RalleNixRideDetailPage page;
+
+    public RalleNixRideDetailCallback(RalleNixRideDetailPage ralleNixRideDetailPage) {
+        this.page = ralleNixRideDetailPage;
+    }
+
+    @Override
+    public void onFailure(Call<GenericResponse> call, Throwable th) {
+        String ralleNixRideString = this.page.getResources().getString(R.string.Something_went_wrong_Try_again_later);
+        ToastHelper.instance.showToast(this.page, ralleNixRideString);
+        // Loading is hidden on failure too, so the screen does not stay blocked.
+        AppUtils.AppUtils.hideLoading();
+    }
+
+    @Override
+    public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
+        AppUtils.AppUtils.hideLoading();
+        if (response.code() == 200) {
+            Integer num = response.body().statusCode;
+            if (num != null && num.intValue() == 200) {
+                RalleNixRideDetailPage.showPaymentSuccessDialog(this.page);
+                return;
+            }
+        }
+        // Any non-200 outcome, including a null statusCode, shows the generic error rather than a
+        // server message.
+        String ralleNixRideString = this.page.getResources().getString(R.string.Something_went_wrong_Try_again_later);
+        ToastHelper.instance.showToast(this.page, ralleNixRideString);
+    }
+}

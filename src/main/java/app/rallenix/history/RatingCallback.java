@@ -1,0 +1,104 @@
+package app.rallenix.history;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.welmeto.ordering.R;
+
+import app.ui.ids.ViewIds;
+import app.imagepicker.AppUtils;
+import app.ride.model.OrderListResponse;
+
+import java.util.Iterator;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import o.c0;
+import o.d_2;
+import o.f_2;
+
+/**
+ * Fills the rating dialog from the fetched order. b handles a response and c a failure; both hide
+ * the progress indicator first.
+ */
+public final class RatingCallback implements f_2<OrderListResponse> {
+    public final TaxiRatingDialog ratingDialog;
+
+    public RatingCallback(TaxiRatingDialog taxiRatingDialog) {
+        this.ratingDialog = taxiRatingDialog;
+    }
+
+    @Override
+    public void b(d_2<OrderListResponse> call, c0<OrderListResponse> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
+        AppUtils.AppUtils.dismissProgress();
+        // Any exception while populating is swallowed, leaving the dialog as far as it got.
+        try {
+            ((LinearLayout) this.ratingDialog.findCachedView(ViewIds.ratingDialogLoading)).setVisibility(8);
+            this.ratingDialog.findCachedView(ViewIds.customize).setVisibility(0);
+            Context context = this.ratingDialog.getContext();
+            Intrinsics.checkNotNull(context);
+            Intrinsics.checkNotNullExpressionValue(context.getResources().getString(R.string.Something_went_wrong_Try_again_later), "context!!.resources\n    \u2026nt_wrong_Try_again_later)");
+            // Unless response.b() is 200, nothing beyond the loading swap happens.
+            if (response.b() == 200) {
+                OrderListResponse orderListResponse = response.b;
+                // A failed or empty result closes the host activity instead of showing an empty
+                // dialog.
+                if (!response.d() || orderListResponse == null || orderListResponse.statusCode != 200 || response.b == null) {
+                    Activity activity = this.ratingDialog.getActivity();
+                    Intrinsics.checkNotNull(activity);
+                    activity.finish();
+                    return;
+                }
+                // Only the first order is used. An empty orders list throws, and the catch below
+                // swallows it.
+                this.ratingDialog.bookingOrder = orderListResponse.orders.get(0);
+                this.ratingDialog.populateViews();
+                OrderListResponse.RatingItem ratingItem = null;
+                OrderListResponse.OrderItem orderItem = this.ratingDialog.bookingOrder;
+                Intrinsics.checkNotNull(orderItem);
+                // If several ratings have type "driver", the last one wins. A null type throws
+                // inside the try.
+                Iterator<OrderListResponse.RatingItem> it = orderItem.ratings.iterator();
+                while (it.hasNext()) {
+                    OrderListResponse.RatingItem next = it.next();
+                    if (next.type.equals("driver")) {
+                        ratingItem = next;
+                    }
+                }
+                // An existing driver rating is shown read-only: indicator bar, disabled review,
+                // length hint and submit hidden. A blank rating shows 0 stars. Without a driver
+                // rating, the bar and review stay editable and submit is shown.
+                if (ratingItem != null) {
+                    ((RatingBar) this.ratingDialog.findCachedView(ViewIds.customize).findViewById(ViewIds.ratingBarTaxiRating)).setIsIndicator(true);
+                    ((EditText) this.ratingDialog.findCachedView(ViewIds.customize).findViewById(ViewIds.editTextReviewTaxi)).setEnabled(false);
+                    ((TextView) this.ratingDialog.findCachedView(ViewIds.customize).findViewById(ViewIds.reviewTexiBookingLength)).setVisibility(8);
+                    ((RatingBar) this.ratingDialog.findCachedView(ViewIds.customize).findViewById(ViewIds.ratingBarTaxiRating)).setRating(ratingItem.rating.length() > 0 ? Float.parseFloat(ratingItem.rating) : 0.0f);
+                    ((EditText) this.ratingDialog.findCachedView(ViewIds.customize).findViewById(ViewIds.editTextReviewTaxi)).setText(ratingItem.description);
+                    ((LinearLayout) this.ratingDialog.findCachedView(ViewIds.customize).findViewById(ViewIds.linearSubmit)).setVisibility(8);
+                    return;
+                }
+                ((RatingBar) this.ratingDialog.findCachedView(ViewIds.customize).findViewById(ViewIds.ratingBarTaxiRating)).setIsIndicator(false);
+                ((EditText) this.ratingDialog.findCachedView(ViewIds.customize).findViewById(ViewIds.editTextReviewTaxi)).setEnabled(true);
+                ((TextView) this.ratingDialog.findCachedView(ViewIds.customize).findViewById(ViewIds.reviewTexiBookingLength)).setVisibility(0);
+                ((LinearLayout) this.ratingDialog.findCachedView(ViewIds.customize).findViewById(ViewIds.linearSubmit)).setVisibility(0);
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    @Override
+    public void c(d_2<OrderListResponse> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
+        AppUtils.AppUtils.dismissProgress();
+        Activity activity = this.ratingDialog.getActivity();
+        Intrinsics.checkNotNull(activity);
+        activity.finish();
+    }
+}

@@ -1,0 +1,24 @@
+package app.restaurant.search;
+
+import android.widget.EditText;
+
+import app.ui.ids.ViewIds;
+import app.food.ordering.ui.restaurant.adapter.RecentSearchAdapter;
+
+import com.welmeto.ordering.ui.tab.Activity.SearchRestaurant;
+
+/**
+ * Puts a tapped recent search into the search box. Only the text is used, not the row position.
+ */
+public final class RecentSearchListener implements RecentSearchAdapter.RecentSearchClickListener {
+    public final SearchRestaurant activity;
+
+    public RecentSearchListener(SearchRestaurant activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRecentItemClick(int item, String recentdata) {
+        ((EditText) activity._$_findCachedViewById(ViewIds.editTextAESearch)).setText(recentdata);
+    }
+}

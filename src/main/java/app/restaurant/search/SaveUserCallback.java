@@ -1,0 +1,61 @@
+package app.restaurant.search;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.welmeto.ordering.ui.tab.Activity.HomeActivity;
+
+import app.imagepicker.AppPreferences;
+import app.imagepicker.AppUtils;
+import app.settings.model.AppSettings;
+import app.settings.model.AppSettingsResponse;
+
+import org.jetbrains.annotations.NotNull;
+
+import o.Call;
+import o.Callback;
+import o.Response;
+
+/**
+ * Second step after LoginCallback. It stores fresh app settings, then refreshes the dashboard.
+ */
+public final class SaveUserCallback implements Callback<AppSettingsResponse> {
+  public final HomeActivity activity;
+
+  public SaveUserCallback(final HomeActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onResponse(@NotNull final Call<AppSettingsResponse> call,
+                         @NotNull final Response<AppSettingsResponse> response) {
+    // Dismisses the progress left up by LoginCallback, on every outcome.
+    AppUtils.INSTANCE.hideProgress();
+    final AppSettingsResponse settingsResponse = response.body;
+    if (response.isSuccessful() && settingsResponse != null) {
+      // Settings are stored only for a successful reply with statusCode 200. Otherwise the
+      // previously stored settings stay.
+      if (settingsResponse.statusCode == 200) {
+        final AppSettings settings = settingsResponse.settings;
+        assert settings != null;
+        final Context applicationContext = this.activity.getApplicationContext();
+        if (AppPreferences.sharedPreferences == null) {
+          SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(
+                  applicationContext.getPackageName(), 0);
+          AppPreferences.sharedPreferences = sharedPreferences;
+          AppPreferences.editor = sharedPreferences.edit();
+        }
+        AppPreferences.INSTANCE.saveAppSettings(settings);
+      }
+    }
+    // Runs on every reply and on failure, so the dashboard refreshes even when nothing new was
+    // saved.
+    HomeActivity.refreshDashboardSetting(this.activity);
+  }
+
+  @Override
+  public void onFailure(@NotNull final Call<AppSettingsResponse> call, @NotNull final Throwable t) {
+    AppUtils.INSTANCE.hideProgress();
+    HomeActivity.refreshDashboardSetting(this.activity);
+  }
+}

@@ -1,0 +1,29 @@
+package app.ride.callbacks
+
+import app.imagepicker.PermissionHelper
+import com.google.android.gms.maps.SupportMapFragment
+import com.welmeto.ordering.R
+import com.welmeto.ordering.ui.GarnoDex.Activity.CreateTaxiRidePage
+
+/**
+ * Handles callbacks from CreateTaxiRidePage.
+ */
+class CreateTaxiRideListener(private val page: CreateTaxiRidePage) : PermissionHelper.PermissionCallback {
+
+    override fun onSelectionCleared(position: Int) {}
+    override fun onOptionsChanged(position: Int, strings: ArrayList<String>?) {}
+
+    /**
+     * Expects R.id.createTripMap to be a SupportMapFragment, or the cast throws. The page only
+     * gets its map through onMapLoaded once getMapAsync delivers it.
+     */
+    override fun initMap(position: Int) {
+        val mapFragment = page.supportFragmentManager
+            .findFragmentById(R.id.createTripMap) as SupportMapFragment
+        mapFragment.getMapAsync { googleMap -> CreateTaxiRidePage.onMapLoaded(page, googleMap) }
+    }
+
+    override fun onCloseRequested(position: Int) {
+        page.finish()
+    }
+}

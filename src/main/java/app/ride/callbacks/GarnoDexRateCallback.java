@@ -1,0 +1,172 @@
+package app.ride.callbacks;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.google.gson.Gson;
+import com.welmeto.ordering.ui.GarnoDex.Activity.GarnoDexBookingStatusPage;
+import com.welmeto.ordering.ui.tab.Page.OrderHistory.Activity.RateOrderBottomSheetActivity;
+
+import app.imagepicker.AppPreferences;
+import app.order.model2.RatingResponse;
+import app.ui.ids.ViewIds;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import k.r.c.Intrinsics;
+import k.w.StringsKt;
+
+import o.Call;
+import o.Callback;
+import o.Response;
+
+/**
+ * Chooses between the rate and edit-rate controls on the status page from the rating lookup; a
+ * failed lookup leaves both as they were
+ */
+public final class GarnoDexRateCallback implements Callback<RatingResponse> {
+
+  public final GarnoDexBookingStatusPage page;
+
+  public GarnoDexRateCallback(GarnoDexBookingStatusPage page) {
+    this.page = page;
+  }
+
+  /**
+   * Stores Gson's "null" JSON under the rating key, replacing any earlier details, then opens the
+   * rating sheet
+   */
+  public static final void openRateScreen(GarnoDexBookingStatusPage this$0, View view) {
+    Context context = this$0.getApplicationContext();
+    Intrinsics.d(context, "applicationContext");
+    Intrinsics.e(context, "context");
+    // Preferences and their editor are created once here and shared through AppPreferences
+    if (AppPreferences.preferences == null) {
+      SharedPreferences preferences =
+          context.getSharedPreferences(context.getPackageName(), 0);
+      AppPreferences.preferences = preferences;
+      Intrinsics.c(preferences);
+      AppPreferences.editor = preferences.edit();
+    }
+    String json = new Gson().toJson((Object) null);
+    SharedPreferences.Editor editor = AppPreferences.editor;
+    Intrinsics.c(editor);
+    editor.putString("PREF_RATEINGDETAILS", json);
+    SharedPreferences.Editor commitEditor = AppPreferences.editor;
+    Intrinsics.c(commitEditor);
+    // commit writes synchronously, so the value is stored before the sheet starts
+    commitEditor.commit();
+    RateOrderBottomSheetActivity.Companion.start(
+        this$0.getApplicationContext(),
+        this$0,
+        this$0.orderId,
+        true,
+        false,
+        false);
+  }
+
+  /**
+   * Same as openRateScreen, but stores the fetched rating details instead of null
+   */
+  public static final void openEditRateScreen(
+      GarnoDexBookingStatusPage this$0,
+      Response<RatingResponse> response,
+      View view) {
+    Context context = this$0.getApplicationContext();
+    Intrinsics.d(context, "applicationContext");
+    Intrinsics.e(context, "context");
+    if (AppPreferences.preferences == null) {
+      SharedPreferences preferences =
+          context.getSharedPreferences(context.getPackageName(), 0);
+      AppPreferences.preferences = preferences;
+      Intrinsics.c(preferences);
+      AppPreferences.editor = preferences.edit();
+    }
+    Intrinsics.c(response.b);
+    Intrinsics.c(response.b.details);
+    String json = new Gson().toJson(response.b.details);
+    SharedPreferences.Editor editor = AppPreferences.editor;
+    Intrinsics.c(editor);
+    editor.putString("PREF_RATEINGDETAILS", json);
+    SharedPreferences.Editor commitEditor = AppPreferences.editor;
+    Intrinsics.c(commitEditor);
+    commitEditor.commit();
+    RateOrderBottomSheetActivity.Companion.start(
+        this$0.getApplicationContext(),
+        this$0,
+        this$0.orderId,
+        true,
+        false,
+        false);
+  }
+
+  @SuppressLint("SetTextI18n")
+  @Override
+  public void onResponse(Call<RatingResponse> call, Response<RatingResponse> response) {
+    Intrinsics.e(call, "call");
+    Intrinsics.e(response, "response");
+    int status = response.b();
+    if (status == 200
+        && response.b != null
+        && response.d()
+        && response.b.code == 200) {
+      RatingResponse.RatingResult result = response.b.result;
+      Intrinsics.c(result);
+      // Status "false" leads to the rate control; any other status shows the edit-rate control
+      // instead
+      if (StringsKt.f(result.status, "false", false, 2)) {
+        // The all-zero placeholder date hides the rate control without parsing
+        if (!page.getRiderTaxiBookingModel().deliveredDate.equals("0000-00-00 00:00:00")) {
+          // The current time is formatted and parsed back so both dates go through the same
+          // pattern
+          SimpleDateFormat sdf =
+              new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+          String currentDateandTime = sdf.format(new Date());
+          String orderTimeStr = page.getRiderTaxiBookingModel().deliveredDate;
+          SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+          Date currentDate = null;
+          Date orderDate = null;
+          try {
+            orderDate = parser.parse(orderTimeStr);
+            currentDate = parser.parse(currentDateandTime);
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
+          Intrinsics.c(currentDate);
+          Intrinsics.c(orderDate);
+          // Whole days since delivery; rating is offered for up to five days
+          long diffDays = (currentDate.getTime() - orderDate.getTime()) / 86400000;
+          // Integer division truncates: 5 days 23 hours gives 5 and keeps the control, 6 days
+          // hides it
+          if (diffDays <= 5) {
+            ((LinearLayout) page.findCachedView(ViewIds.garnoDexRate)).setVisibility(View.VISIBLE);
+            ((LinearLayout) page.findCachedView(ViewIds.garnoDexEditRate)).setVisibility(View.GONE);
+            ((LinearLayout) page.findCachedView(ViewIds.garnoDexRate))
+                .setOnClickListener(v -> openRateScreen(page, v));
+            ((LinearLayout) page.findCachedView(ViewIds.garnoDexRate)).setVisibility(View.VISIBLE);
+          } else {
+            ((LinearLayout) page.findCachedView(ViewIds.garnoDexRate)).setVisibility(View.GONE);
+          }
+        } else {
+          ((LinearLayout) page.findCachedView(ViewIds.garnoDexRate)).setVisibility(View.GONE);
+        }
+      } else {
+        ((LinearLayout) page.findCachedView(ViewIds.garnoDexRate)).setVisibility(View.GONE);
+        ((LinearLayout) page.findCachedView(ViewIds.garnoDexEditRate)).setVisibility(View.VISIBLE);
+        ((LinearLayout) page.findCachedView(ViewIds.garnoDexEditRate))
+            .setOnClickListener(v -> openEditRateScreen(page, response, v));
+      }
+    }
+  }
+
+  @Override
+  public void onFailure(Call<RatingResponse> call, Throwable t) {
+    Intrinsics.e(call, "call");
+    Intrinsics.e(t, "t");
+  }
+}

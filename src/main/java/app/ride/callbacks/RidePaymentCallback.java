@@ -1,0 +1,61 @@
+package app.ride.callbacks;
+
+import com.welmeto.ordering.R;
+import com.welmeto.ordering.ui.GarnoDex.Activity.GarnoDexPaymentPage;
+
+import app.imagepicker.AppUtils;
+import app.imagepicker.ToastHelper;
+
+import app.payment.model.OrderResponse;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the payment order result. Success (HTTP 200 and body statusCode 200) goes straight to
+ * placeBookingWithMessage and leaves the processing flag as it is.
+ */
+public final class RidePaymentCallback implements Callback<OrderResponse> {
+    public final GarnoDexPaymentPage page;
+
+    public RidePaymentCallback(GarnoDexPaymentPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onResponse(Call<OrderResponse> call, Response<OrderResponse> response) {
+        String message;
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
+        AppUtils.AppUtils.dismissProgressDialog();
+        if (response.code() == 200) {
+            Integer statusCode = response.body().statusCode;
+            if (statusCode != null && statusCode.intValue() == 200) {
+                GarnoDexPaymentPage.placeBookingWithMessage(this.page, String.valueOf(response.body().orderId));
+                return;
+            }
+            // With HTTP 200 but another statusCode, the server's message is shown. A null message
+            // throws NullPointerException from checkNotNull before any toast.
+            message = response.body().message;
+            Intrinsics.checkNotNull(message);
+        } else {
+            message = this.page.getResources().getString(R.string.Something_went_wrong_Try_again_later);
+            Intrinsics.checkNotNullExpressionValue(message, "getResources()\n         \u2026nt_wrong_Try_again_later)");
+        }
+        ToastHelper.ToastUtil.showToast(this.page, message);
+        // Every failure path, including onFailure, clears the processing flag.
+        GarnoDexPaymentPage.setProcessing(this.page, false);
+    }
+
+    @Override
+    public void onFailure(Call<OrderResponse> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
+        ToastHelper.ToastUtil.showToast(this.page, this.page.getResources().getString(R.string.Something_went_wrong_Try_again_later));
+        AppUtils.AppUtils.dismissProgressDialog();
+        GarnoDexPaymentPage.setProcessing(this.page, false);
+    }
+}

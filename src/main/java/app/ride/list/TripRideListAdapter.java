@@ -1,0 +1,130 @@
+package app.ride.list;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.ListAdapter;
+
+import com.welmeto.ordering.R;
+
+import e.d.a.m.v.k_2;
+import e.d.a.q.a;
+import e.d.a.q.e_2;
+
+import app.imagepicker.AppUtils;
+import app.ride.model.VehicleDetailData;
+import app.ride.model2.TripRequest;
+import app.ride.repository.SelectionListener;
+import app.ui.binding.VehicleListItemBinding;
+
+/**
+ * Lists vehicle choices for a trip, diffed by TripRideDiffCallback. tripRideType decides whether
+ * roundtrip availability applies.
+ */
+public final class TripRideListAdapter extends ListAdapter<VehicleDetailData, TripRideViewHolder> {
+
+    public final SelectionListener clickListener;
+    public Context context;
+    public String tripRideType;
+
+    public TripRideListAdapter(
+            Context context,
+            String tripRideType, SelectionListener clickListener
+    ) {
+        super(TripRideDiffCallback.DIFF_CALLBACK);
+        this.context = context;
+        this.tripRideType = tripRideType;
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public TripRideViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new TripRideViewHolder(
+                VehicleListItemBinding
+                        .inflate(LayoutInflater.from(parent.getContext()), parent, false)
+        );
+    }
+
+    @Override
+    public void onBindViewHolder(TripRideViewHolder holder, int position) {
+        boolean vehicleAvailable = true;
+        Integer isRoundtripAvailable = getItem(position).isRoundtripAvailable;
+        // Only "roundtrip" together with isRoundtripAvailable exactly 0 marks a vehicle
+        // unavailable. A null flag counts as available.
+        if (isRoundtripAvailable != null && isRoundtripAvailable == 0 && "roundtrip".equals(tripRideType))
+            vehicleAvailable = false;
+        final boolean isVehicleAvailable = vehicleAvailable;
+
+        VehicleDetailData model = getItem(position);
+        String imageUrl = AppUtils.instance.getImageUrl(model.vehicleImage);
+        // An empty image URL skips loading and shows the placeholder car directly.
+        if (imageUrl.length() > 0) {
+            a<e_2> requestOptions = new e_2();
+            requestOptions.k(R.drawable.ic_car_mini).f(k_2.c_3).g(R.drawable.ic_car_mini);
+            ((e.d.a.h_2) e.d.a.b.d(context).j(imageUrl).r(new e.d.a.m.x.c.z(10), true))
+                    .a(requestOptions).z(holder.binding.imageViewVehicle);
+        } else {
+            holder.binding.imageViewVehicle.setImageResource(R.drawable.ic_car_mini);
+        }
+
+        if (isVehicleAvailable) {
+            String time = model.arrivalTime;
+            String persons = model.seatingCapacity;
+            int personCount;
+            // An empty seating capacity counts as 0 persons.
+            if (persons.length() > 0) {
+                personCount = Integer.parseInt(persons);
+            } else {
+                personCount = 0;
+            }
+            // Without a person count and a time there is nothing to show
+            if (personCount <= 0 && time.length() == 0) {
+                holder.binding.layoutVehicleInfo.setVisibility(View.GONE);
+            } else {
+                holder.binding.layoutVehicleInfo.setVisibility(View.VISIBLE);
+                // The singular string is used for 1, the plural for more, and none for 0.
+                if (personCount > 1) {
+                    holder.binding.textViewPersons.setVisibility(View.VISIBLE);
+                    holder.binding.textViewPersons.setText(
+                            context.getResources().getString(R.string.vehicle_persons, String.valueOf(personCount)));
+                } else if (personCount == 1) {
+                    holder.binding.textViewPersons.setVisibility(View.VISIBLE);
+                    holder.binding.textViewPersons.setText(
+                            context.getResources().getString(R.string.vehicle_person, String.valueOf(personCount)));
+                } else {
+                    holder.binding.textViewPersons.setVisibility(View.GONE);
+                }
+                if (time.length() > 0) {
+                    holder.binding.textViewTime.setVisibility(View.VISIBLE);
+                    holder.binding.textViewTime.setText(time);
+                } else {
+                    holder.binding.textViewTime.setVisibility(View.GONE);
+                }
+                // The divider appears only when persons and time are both shown.
+                if (personCount > 0 && time.length() > 0) {
+                    holder.binding.viewDivider.setVisibility(View.VISIBLE);
+                } else {
+                    holder.binding.viewDivider.setVisibility(View.GONE);
+                }
+                // A null isSelected counts as not selected.
+                int color = ContextCompat.getColor(context,
+                        Boolean.TRUE.equals(model.isSelected) ? R.color.app_orange : R.color.shop_list_gray_light);
+                holder.applyTextColor(holder.binding.textViewTime, color);
+                holder.applyTextColor(holder.binding.textViewPersons, color);
+            }
+        } else {
+            // Unavailable vehicles never show persons or time.
+            holder.binding.layoutVehicleInfo.setVisibility(View.GONE);
+        }
+        holder.binding.setViewModel(new TripRequest(model, context, tripRideType, isVehicleAvailable));
+        holder.binding.e();
+        // The click passes the same availability flag that shaped the row.
+        holder.binding.f.setOnClickListener(view ->
+                clickListener.select(position, getItem(position), isVehicleAvailable)
+        );
+
+    }
+}

@@ -1,0 +1,38 @@
+package app.ride.list;
+
+import android.content.res.ColorStateList;
+import android.widget.TextView;
+
+import androidx.annotation.ColorInt;
+import androidx.recyclerview.widget.RecyclerView;
+
+import d.b.k.o_2;
+
+import app.ui.binding.VehicleListItemBinding;
+
+public final class TripRideViewHolder extends RecyclerView.ViewHolder {
+
+    public VehicleListItemBinding binding;
+
+    public TripRideViewHolder(VehicleListItemBinding binding) {
+        super(binding.f);
+        this.binding = binding;
+    }
+
+    /**
+     * Applies one colour to all states of the text. Any exception is swallowed, which leaves the
+     * earlier colour in place and lets the bind continue.
+     */
+    public final void applyTextColor(
+            TextView textView,
+            @ColorInt int color
+    ) {
+        try {
+            ColorStateList csl = ColorStateList.valueOf(color);
+            o_2.j_2.S0(textView, csl);
+        } catch (Exception e) {
+            // ignored
+        }
+    }
+
+}

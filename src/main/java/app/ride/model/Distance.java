@@ -1,0 +1,18 @@
+package app.ride.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Boxed value and text form; each is null when its key is absent.
+ */
+public final class Distance implements Serializable {
+    @SerializedName("value")
+    @Expose
+    public Integer value;
+    @SerializedName("text")
+    @Expose
+    public String text;
+}

@@ -1,0 +1,22 @@
+package app.state;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.state.model.ActivityInfo2;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class CartViewModel$activity$2 extends Lambda implements Function0<MutableLiveData<ActivityInfo2>> {
+    public static final CartViewModel$activity$2 INSTANCE = new CartViewModel$activity$2();
+
+    public CartViewModel$activity$2() {
+        super(0);
+    }
+
+    @Override
+    public MutableLiveData invoke() {
+        // Starts with no ActivityInfo2 value, so observers see nothing until one is set.
+        return new MutableLiveData();
+    }
+}

@@ -1,0 +1,21 @@
+package app.state;
+
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class CartViewModel$consent$2 extends Lambda implements Function0<MutableLiveData<Boolean>> {
+    public static final CartViewModel$consent$2 INSTANCE = new CartViewModel$consent$2();
+
+    public CartViewModel$consent$2() {
+        super(0);
+    }
+
+    @Override
+    public MutableLiveData invoke() {
+        // The consent LiveData starts empty, so getValue() returns null, not false, before the
+        // first set.
+        return new MutableLiveData();
+    }
+}

@@ -1,0 +1,22 @@
+package app.state;
+
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Distinct from SwitchViewModel$enabled$2; each builds its own LiveData for its own view model.
+ */
+public final class CartViewModel$enabled$2 extends Lambda implements Function0<MutableLiveData<Boolean>> {
+    public static final CartViewModel$enabled$2 INSTANCE = new CartViewModel$enabled$2();
+
+    public CartViewModel$enabled$2() {
+        super(0);
+    }
+
+    @Override
+    public MutableLiveData invoke() {
+        return new MutableLiveData();
+    }
+}

@@ -1,0 +1,24 @@
+package app.state;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.state.model.FreeDeliveryInfo;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * One shared INSTANCE serves every CartViewModel, since invoke() uses no captured state.
+ */
+public final class CartViewModel$freeDelivery$2 extends Lambda implements Function0<MutableLiveData<FreeDeliveryInfo>> {
+    public static final CartViewModel$freeDelivery$2 INSTANCE = new CartViewModel$freeDelivery$2();
+
+    public CartViewModel$freeDelivery$2() {
+        super(0);
+    }
+
+    @Override
+    public MutableLiveData invoke() {
+        return new MutableLiveData();
+    }
+}

@@ -1,0 +1,21 @@
+package app.state;
+
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class CartViewModel$loading$2 extends Lambda implements Function0<MutableLiveData<Boolean>> {
+    public static final CartViewModel$loading$2 INSTANCE = new CartViewModel$loading$2();
+
+    public CartViewModel$loading$2() {
+        super(0);
+    }
+
+    @Override
+    public MutableLiveData invoke() {
+        // The value is null until set, so unboxing it to boolean before the first post would
+        // throw.
+        return new MutableLiveData();
+    }
+}

@@ -1,0 +1,22 @@
+package app.state;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.state.model.OrderDetails;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class CartViewModel$orderInfo$2 extends Lambda implements Function0<MutableLiveData<OrderDetails>> {
+    public static final CartViewModel$orderInfo$2 INSTANCE = new CartViewModel$orderInfo$2();
+
+    public CartViewModel$orderInfo$2() {
+        super(0);
+    }
+
+    @Override
+    public MutableLiveData invoke() {
+        // No OrderDetails is set at creation; callers must set one before reading its fields.
+        return new MutableLiveData();
+    }
+}

@@ -1,0 +1,23 @@
+package app.state;
+
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * The initializer holds no state, so the single INSTANCE is shared; each invoke() returns a new
+ * LiveData with no value.
+ */
+public final class SwitchViewModel$enabled$2 extends Lambda implements Function0<MutableLiveData<Boolean>> {
+    public static final SwitchViewModel$enabled$2 INSTANCE = new SwitchViewModel$enabled$2();
+
+    public SwitchViewModel$enabled$2() {
+        super(0);
+    }
+
+    @Override
+    public MutableLiveData invoke() {
+        return new MutableLiveData();
+    }
+}

@@ -1,0 +1,11 @@
+package app.state.model;
+
+import android.app.Activity;
+
+/**
+ * Fields default to false and null, and no constructor sets them.
+ */
+public final class ActivityInfo2 {
+    public boolean active;
+    public Activity activity;
+}

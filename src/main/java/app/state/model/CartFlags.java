@@ -1,0 +1,15 @@
+package app.state.model;
+
+/**
+ * State defined by several Boolean flags.
+ */
+public final class CartFlags {
+    /**
+     * All flags start false, and nothing here keeps them mutually consistent.
+     */
+    public boolean isGuest;
+    public boolean isCheckedOut;
+    public boolean isEmpty;
+    public boolean isLoggedIn;
+    public boolean isReady;
+}

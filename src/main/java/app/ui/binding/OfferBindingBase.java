@@ -1,0 +1,49 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
+
+import app.ride.viewmodel.RideViewModel;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+
+/**
+ * Base for the header that TaxiBookingBinding includes; that class calls both setters. Of the five
+ * views passed in, subTitleView is not kept.
+ */
+public abstract class OfferBindingBase extends ViewDataBinding {
+
+    public final CardView firstCard;
+
+    public final CardView secondCard;
+
+    public final AppCompatTextView titleView;
+
+    public final RoundedImageView roundedImage;
+
+    public abstract void setClickListener(View.OnClickListener clickListener);
+
+    public abstract void setViewModel(RideViewModel viewModel);
+
+    public OfferBindingBase(Object component, View root, int localFieldCount,
+          RoundedImageView roundedImage,
+          CardView firstCard,
+          CardView secondCard,
+          AppCompatTextView titleView,
+          AppCompatTextView subTitleView) {
+        super(component, root, localFieldCount);
+        this.roundedImage = roundedImage;
+        this.firstCard = firstCard;
+        this.secondCard = secondCard;
+        this.titleView = titleView;
+    }
+    /**
+     * Holds the values the abstract setters receive; subclasses assign them.
+     */
+    public View.OnClickListener clickListener;
+
+    public RideViewModel viewModel;
+}

@@ -1,0 +1,109 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.welmeto.ordering.R;
+
+/**
+ * Dialog binding that nests an included rating layout. Unlike the single-layout bindings, it has
+ * one observable field: the included binding.
+ */
+public class RatingDialogBinding extends HeaderIncludeBaseBinding {
+
+    public static final ViewDataBinding.f_2 sIncludes;
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        // The include table is sized 5, matching the five binding slots passed to l().
+        sIncludes = new ViewDataBinding.f_2(5);
+        // The include goes inside the view at index 1 (mFrame), and its binding lands at index 2.
+        sIncludes.a(1, new String[] {"car_taxi_rating_layout"}, new int[] {2}, new int[] {R.layout.car_taxi_rating_layout});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.topBar, 3);
+        sViewsWithIds.put(R.id.ratingDialogLoading, 4);
+    }
+    public long mDirtyFlags = -1L;
+    // views
+    public final LinearLayout mRoot;
+    public final FrameLayout mFrame;
+
+    public RatingDialogBinding(d.k.e_2 bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+    private RatingDialogBinding(d.k.e_2 bindingComponent, View root, Object[] bindings) {
+        // Local field count 1: field 0 is the included header binding, which m() handles.
+        super(bindingComponent, root, 1
+                , (TaxiRatingBaseBinding) bindings[2]
+                , (LinearLayout) bindings[4]
+                , (ImageView) bindings[3]
+        );
+        this.mRoot = (LinearLayout) bindings[0];
+        this.mRoot.setTag(null);
+        this.mFrame = (FrameLayout) bindings[1];
+        this.mFrame.setTag(null);
+        root.setTag(d.k.i.a.dataBinding, this);
+
+        i();
+    }
+    @Override
+    public void c() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+        headerBinding.d();
+    }
+    @Override
+    public boolean m(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeHeaderBinding((TaxiRatingBaseBinding) object, fieldId);
+        }
+        return false;
+    }
+    // field id 0 marks a change of the whole included binding
+    private boolean onChangeHeaderBinding(TaxiRatingBaseBinding headerBinding, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    @Override
+    public boolean g() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (headerBinding.g()) {
+            return true;
+        }
+        return false;
+    }
+    @Override
+    public void i() {
+        synchronized (this) {
+            // Bit 0x2 is distinct from the 0x1 that onChangeHeaderBinding sets. This plain
+            // assignment drops any pending 0x1.
+            mDirtyFlags = 0x2L;
+        }
+        // The included binding is flagged too, so g() stays true while either binding has pending
+        // bits.
+        headerBinding.i();
+        p();
+    }
+    @Override
+    public void s(d.p.l_2 lifecycleOwner) {
+        super.s(lifecycleOwner);
+        // The included binding gets the same lifecycle owner as this one.
+        headerBinding.s(lifecycleOwner);
+    }
+
+}

@@ -1,0 +1,526 @@
+package app.ui.helpers;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Parcel;
+import android.text.format.DateFormat;
+import android.util.Pair;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dashboard.DashboardFragment;
+import app.menu.response.RestaurantMenuFragment;
+import app.network.auth.ApiProvider;
+import app.network.auth.ClientProvider;
+import app.profile.callback.ProfileFragment;
+import app.util.TextResolver;
+
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.play.core.internal.zzag;
+import com.google.android.play.core.tasks.zzi;
+import com.google.gson.Gson;
+import com.welmeto.ordering.ui.CarRental.Activity.CarRentalHistoryDetailPage;
+import com.welmeto.ordering.ui.PaymentInfo.Activity.PaymentInfoActivity;
+import com.welmeto.ordering.ui.RecurringOrderDetail.Activity.RecurringOrderInfo;
+import com.welmeto.ordering.ui.GarnoDex.Activity.GarnoDexBookingOrderDetails;
+import com.welmeto.ordering.ui.ViewCart.Activity.ViewCartPage;
+import com.welmeto.ordering.ui.rallenix.Activity.RalleNixRideDetailPage;
+import com.welmeto.ordering.ui.tab.Page.OrderDetails.Activity.ViewOrderDetails;
+
+import java.lang.reflect.Type;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Static helpers for screens. The string arguments passed to Intrinsics checks are only labels
+ * placed in the exception thrown when the checked value is null.
+ */
+public class AppUtils
+{
+    /**
+     * key is only the null-check label, not a lookup key.
+     */
+    public static String resolveStringForContext(RecurringOrderInfo orderInfo, String key, TextResolver message) {
+        Context applicationContext = orderInfo.getApplicationContext();
+        Intrinsics.checkNotNullExpressionValue(applicationContext, key);
+        return message.getString(applicationContext);
+    }
+
+    /**
+     * The get...String helpers share this shape: resolve resId through the screen's resources;
+     * message only labels a null failure.
+     */
+    public static String getGarnoDexBookingString(GarnoDexBookingOrderDetails details, int resId, String message) {
+        String result = details.getResources().getString(resId);
+        Intrinsics.checkNotNullExpressionValue(result, message);
+        return result;
+    }
+
+    public static String getViewCartString(ViewCartPage details, int resId, String message) {
+        String result = details.getResources().getString(resId);
+        Intrinsics.checkNotNullExpressionValue(result, message);
+        return result;
+    }
+
+    public static String getRalleNixRideString(RalleNixRideDetailPage details, int resId, String message) {
+        String result = details.getResources().getString(resId);
+        Intrinsics.checkNotNullExpressionValue(result, message);
+        return result;
+    }
+
+    public static String getViewOrderDetailsString(ViewOrderDetails details, int resId, String message) {
+        String result = details.getResources().getString(resId);
+        Intrinsics.checkNotNullExpressionValue(result, message);
+        return result;
+    }
+
+    public static String getScreenResourceString(ProfileFragment fragment, int resId, String message) {
+        String result = fragment.getResources().getString(resId);
+        Intrinsics.checkNotNullExpressionValue(result, message);
+        return result;
+    }
+
+    /**
+     * The simple name is written twice and anything already in the builder is kept; String.class
+     * with "=" and ";" on an empty builder gives "String=String;".
+     */
+    public static String appendClassNames(Class clazz, StringBuilder builder, String first, String second) {
+        builder.append(clazz.getSimpleName());
+        builder.append(first);
+        builder.append(clazz.getSimpleName());
+        builder.append(second);
+        return builder.toString();
+    }
+
+    public static String buildStringWithInt(String key, int value) {
+        return new StringBuilder(key).append(value).toString();
+    }
+
+    /**
+     * Both arguments are null-checked, but only the response is read; the result is its HTTP
+     * status code.
+     */
+    public static int checkAndGetValue(Call message, String result, Response message2, String result2) {
+        Intrinsics.checkNotNullParameter(message, result);
+        Intrinsics.checkNotNullParameter(message2, result2);
+        return message2.code();
+    }
+
+    public static String concatStringInt(String first, int second) {
+        // The concat helpers use Java string concatenation, so a null argument prints as "null".
+        return first + second;
+    }
+
+    public static String concatStringIntString(String first, int second, String third) {
+        return first + second + third;
+    }
+
+    public static String concatMixedFour(String first, int second, String third, int fourth) {
+        return first + second + third + fourth;
+    }
+
+    public static String concatLong(String first, long second) {
+        return first + second;
+    }
+
+    public static String concatUri(String first, Uri key) {
+        return first + key;
+    }
+
+    public static String concatFragment(String first, Fragment key, String second) {
+        return first + key + second;
+    }
+
+    public static String concatObject(String first, Object key) {
+        return first + key;
+    }
+
+    public static String concatTwoStrings(String first, String second) {
+        return first + second;
+    }
+
+    public static String concatThreeStrings(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    public static String concatType(String first, Type type) {
+        return first + type;
+    }
+
+    /**
+     * requestWindowFeature must precede setContentView; Android throws once content has been
+     * added.
+     */
+    public static Dialog createConfiguredDialog(PaymentInfoActivity feature, int tag, boolean key, int value) {
+        Dialog dialog = new Dialog(feature);
+        dialog.requestWindowFeature(tag);
+        dialog.setCancelable(key);
+        dialog.setContentView(value);
+        return dialog;
+    }
+
+    /**
+     * Returns the whole builder contents, not only the two appended values.
+     */
+    public static String appendStringChar(StringBuilder builder, String token, char pos) {
+        builder.append((Object) token);
+        builder.append(pos);
+        return builder.toString();
+    }
+
+    public static String appendStringAndChar(StringBuilder builder, String token, char pos) {
+        builder.append(token);
+        builder.append(pos);
+        return builder.toString();
+    }
+
+    public static String appendTwoStrings(StringBuilder builder, String first, String second) {
+        builder.append(first);
+        builder.append(second);
+        return builder.toString();
+    }
+
+    /**
+     * The given exception is only printed. date is parsed with format and rewritten with
+     * outputFormat. A ParseException from parse leaves unchecked through sneakyThrow.
+     */
+    public static String formatDate(ParseException exception, SimpleDateFormat format, String date, String outputFormat) {
+        try {
+            exception.printStackTrace();
+            return DateFormat.format(outputFormat, format.parse(date)).toString();
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public static String appendParserPosition(XmlPullParser underRead, StringBuilder token, String createdTag) {
+        token.append(underRead.getPositionDescription());
+        token.append(createdTag);
+        return token.toString();
+    }
+
+    public static StringBuilder newBuilderWithChar(char prefix) {
+        return new StringBuilder().append(prefix);
+    }
+
+    /**
+     * Worked example: (5 - 1) * 2 + 3 = 11.
+     */
+    public static float scaleWithOffset(float value, float scale, float multiplier, float offset) {
+        return (value - scale) * multiplier + offset;
+    }
+
+    /**
+     * The int sets the builder's initial capacity and never appears in the text; a negative value
+     * throws NegativeArraySizeException. The build helpers below that take a leading int behave
+     * the same.
+     */
+    public static StringBuilder buildFourStrings(int mayBee, String first, String second, String third, String fourth) {
+        return new StringBuilder(mayBee).append(first).append(second).append(third).append(fourth);
+    }
+
+    /**
+     * Worked example: (2 + 3) * 4 + 1 = 21; int overflow wraps silently.
+     */
+    public static int computeLinear(int constraintLayout, int width, int firstStart, int pos) {
+        return (constraintLayout + width) * firstStart + pos;
+    }
+
+    public static StringBuilder newBuilderFromString(String key) {
+        return new StringBuilder().append(key);
+    }
+
+    /**
+     * Throws before painting if the window is null, and after it if the view is missing.
+     */
+    public static View setBackgroundAndFindView(Window key, int color, Dialog key2, int resourceId, String viewName) {
+        Intrinsics.checkNotNull(key);
+        key.setBackgroundDrawable(new ColorDrawable(color));
+        View v = key2.findViewById(resourceId);
+        Intrinsics.checkNotNullExpressionValue(v, viewName);
+        return v;
+    }
+
+    public static StringBuilder buildStringIntString(String first, int key, String second) {
+        return new StringBuilder().append(first).append(key).append(second);
+    }
+
+    /**
+     * The unlabelled check fires first, so a missing view never reaches the labelled message.
+     */
+    public static View findBottomSheetView(BottomSheetDialog key, int viewId, String viewName) {
+        View v = key.findViewById(viewId);
+        Intrinsics.checkNotNull(v);
+        Intrinsics.checkNotNullExpressionValue(v, viewName);
+        return v;
+    }
+
+    public static StringBuilder buildStringIntStringIntString(String first, int pos, String last, int key, String key2) {
+        return new StringBuilder().append(first).append(pos).append(last).append(key).append(key2);
+    }
+
+    /**
+     * Same feature-before-content order as createConfiguredDialog; a null window throws.
+     */
+    public static Window setupDialogWindow(Dialog tag, int key, boolean key2, int value) {
+        tag.requestWindowFeature(key);
+        tag.setCancelable(key2);
+        tag.setContentView(value);
+        Window window = tag.getWindow();
+        Intrinsics.checkNotNull(window);
+        return window;
+    }
+
+    public static View setupWindowAndFindView(int color, Window key, Dialog key2, int resourceId, String viewName) {
+        key.setBackgroundDrawable(new ColorDrawable(color));
+        View v = key2.findViewById(resourceId);
+        Intrinsics.checkNotNullExpressionValue(v, viewName);
+        return v;
+    }
+
+    /**
+     * The dialog is shown before its window is read.
+     */
+    public static Window showDialogWithViews(TextView key, int status, TextView key2, String description, Dialog tag) {
+        key.setVisibility(status);
+        key2.setText(description);
+        tag.show();
+        Window window = tag.getWindow();
+        Intrinsics.checkNotNull(window);
+        return window;
+    }
+
+    public static StringBuilder newBuilderTwoStrings(String first, String second) {
+        return new StringBuilder().append(first).append(second);
+    }
+
+    public static Window showDialogWithTexts(TextView key, String value, TextView key2, String value2, Dialog tag) {
+        key.setText(value);
+        key2.setText(value2);
+        tag.show();
+        Window window = tag.getWindow();
+        Intrinsics.checkNotNull(window);
+        return window;
+    }
+
+    public static StringBuilder newBuilderThreeStrings(String first, String second, String third) {
+        return new StringBuilder().append(first).append(second).append(third);
+    }
+
+    /**
+     * Throws when the fragment has no activity.
+     */
+    public static FragmentActivity getFragmentActivity(RestaurantMenuFragment fragment, String key) {
+        FragmentActivity activity = fragment.getActivity();
+        Intrinsics.checkNotNull(activity);
+        Intrinsics.checkNotNullExpressionValue(activity, key);
+        return activity;
+    }
+
+    /**
+     * Places the caret after the last character; empty text gives position 0.
+     */
+    public static void moveCursorToEnd(EditText key) {
+        key.setSelection(key.getText().length());
+    }
+
+    /**
+     * The parcel is recycled after one read and must not be used by the caller afterwards.
+     */
+    public static IObjectWrapper readBinderWrapper(Parcel source) {
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(source.readStrongBinder());
+        source.recycle();
+        return wrapper;
+    }
+
+    /**
+     * Worked example: "hello" with token 3 appends 2; a token of 0 throws ArithmeticException.
+     */
+    public static void appendLengthModulo(String key, int token, StringBuilder builder) {
+        builder.append(key.length() % token);
+    }
+
+    public static zzi dispatchTask(zzag key, String message, Object[] key2) {
+        key.zzd(message, key2);
+        return new zzi();
+    }
+
+    /**
+     * Stores at index key2, replacing any pair already there.
+     */
+    public static void putPairIntoSparseArray(String key, String value, SparseArray array, int key2) {
+        array.put(key2, new Pair<String, String>(key, value));
+    }
+
+    /**
+     * A null Retrofit throws before any service is created.
+     */
+    public static Object getFragmentService(DashboardFragment fragment, ApiProvider provider, Class service, String key) {
+        Retrofit retrofit = provider.getRetrofit(fragment.getActivity());
+        Intrinsics.checkNotNull(retrofit);
+        Object result = retrofit.create(service);
+        Intrinsics.checkNotNullExpressionValue(result, key);
+        return result;
+    }
+
+    public static void checkStringPairs(String message, String result, String message2, String result2, String result3, String result4) {
+        Intrinsics.checkNotNullParameter(message, result);
+        Intrinsics.checkNotNullParameter(message2, result2);
+        Intrinsics.checkNotNullParameter(result3, result4);
+    }
+
+    public static Object getProviderService(ClientProvider provider, Class key, String message) {
+        Retrofit retrofit = provider.getRetrofit();
+        Intrinsics.checkNotNull(retrofit);
+        Object result = retrofit.create(key);
+        Intrinsics.checkNotNullExpressionValue(result, message);
+        return result;
+    }
+
+    public static void appendFourStrings(StringBuilder builder, String first, String second, String third, String fourth) {
+        builder.append(first);
+        builder.append(second);
+        builder.append(third);
+        builder.append(fourth);
+    }
+
+    /**
+     * Multiplication runs before the truncating division: 7 * 3 / 2 + 1 = 10 + 1 = 11. A key of 0
+     * throws ArithmeticException.
+     */
+    public static int computeScaledOffset(int constraintLayout, int width, int key, int token) {
+        return constraintLayout * width / key + token;
+    }
+
+    public static View inflateView(Context message, int resourceId, ViewGroup parent, boolean key, String result) {
+        View view = LayoutInflater.from(message).inflate(resourceId, parent, key);
+        Intrinsics.checkNotNullExpressionValue(view, result);
+        return view;
+    }
+
+    /**
+     * A new Gson is built on each call; Gson returns null for null or empty input.
+     */
+    public static Object parseJson(String key, Class clazz) {
+        return new Gson().fromJson(key, clazz);
+    }
+
+    /**
+     * message, result2 and result3 are only null-check labels.
+     */
+    public static View inflateViewChecked(LayoutInflater result, String message, int key, ViewGroup parent, boolean message2, String result2, String result3) {
+        Intrinsics.checkNotNullParameter(result, message);
+        View v = result.inflate(key, parent, message2);
+        Intrinsics.checkNotNullExpressionValue(v, result2);
+        Intrinsics.checkNotNullParameter(v, result3);
+        return v;
+    }
+
+    public static String buildIntStringInt(int may, String builder, int value) {
+        return new StringBuilder(may).append(builder).append(value).toString();
+    }
+
+    /**
+     * Inflates with key's context; parent may be a different group.
+     */
+    public static View inflateFromGroup(ViewGroup key, String message, int resourceId, ViewGroup parent, boolean where) {
+        Intrinsics.checkNotNullParameter(key, message);
+        Context context = key.getContext();
+        return LayoutInflater.from(context).inflate(resourceId, parent, where);
+    }
+
+    public static String buildMixedFive(int capacity, String ext, int value, String message, int warn) {
+        return new StringBuilder(capacity).append(ext).append(value).append(message).append(warn).toString();
+    }
+
+    public static String buildIntTwoStrings(int sourceLength, String b, String result) {
+        return new StringBuilder(sourceLength).append(b).append(result).toString();
+    }
+
+    public static String buildIntThreeStrings(int cat, String fromCurrency, String to, String destination) {
+        return new StringBuilder(cat).append(fromCurrency).append(to).append(destination).toString();
+    }
+
+    public static String getContextResourceString(Context from, int resId, String key) {
+        String result = from.getResources().getString(resId);
+        Intrinsics.checkNotNullExpressionValue(result, key);
+        return result;
+    }
+
+    /**
+     * Kotlin trim drops characters that Char.isWhitespace accepts, which covers Unicode spaces
+     * that String.trim keeps.
+     */
+    public static String getTrimmedText(EditText input) {
+        return StringsKt.trim(input.getText().toString()).toString();
+    }
+
+    public static String appendExceptionLabel(RecyclerView message, StringBuilder builder) {
+        builder.append(message.exceptionLabel());
+        return builder.toString();
+    }
+
+    public static String getCarRentalHistoryString(CarRentalHistoryDetailPage details, int key, String result) {
+        String string = details.getResources().getString(key);
+        Intrinsics.checkNotNullExpressionValue(string, result);
+        return string;
+    }
+
+    public static String getPaymentInfoString(PaymentInfoActivity feature, int tag, String key) {
+        String status = feature.getResources().getString(tag);
+        Intrinsics.checkNotNullExpressionValue(status, key);
+        return status;
+    }
+
+    /**
+     * A null data becomes "null", so sumLengthAndInt(null, 1) returns 5.
+     */
+    public static int sumLengthAndInt(String data, int key) {
+        return String.valueOf(data).length() + key;
+    }
+
+    /**
+     * Throws when the extra is absent.
+     */
+    public static String getIntentExtraString(PaymentInfoActivity preferences, String key, String message) {
+        String stringExtra = preferences.getIntent().getStringExtra(key);
+        Intrinsics.checkNotNull(stringExtra);
+        Intrinsics.checkNotNullExpressionValue(stringExtra, message);
+        return stringExtra;
+    }
+
+    public static String getRecurringOrderString(RecurringOrderInfo info, int resId, String message) {
+        String result = info.getResources().getString(resId);
+        Intrinsics.checkNotNullExpressionValue(result, message);
+        return result;
+    }
+
+    // rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The RuntimeException return type lets callers write "throw sneakyThrow(x)" so the
+        // compiler treats the branch as ending; the method never returns.
+        throw (T) thrown;
+    }
+
+}

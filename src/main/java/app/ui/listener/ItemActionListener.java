@@ -1,0 +1,13 @@
+package app.ui.listener;
+
+import app.ride.trip.state.RideScreen;
+import e.j.a.n.b0.location.LocationFragment;
+
+/**
+ * Reports an action chosen on a location item, and selection toggles of an action.
+ */
+public interface ItemActionListener {
+    void onItemAction(LocationFragment address, RideScreen action, boolean isOutOfHomeArea);
+
+    void onItemToggled(RideScreen action, boolean isSelected);
+}

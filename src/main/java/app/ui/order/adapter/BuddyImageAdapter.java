@@ -1,0 +1,135 @@
+package app.ui.order.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welmeto.ordering.R;
+
+import app.ui.ids.ViewIds;
+
+import e.d.a.Glide;
+import e.d.a.Priority;
+import e.d.a.m.x.c.i_2;
+import e.d.a.m.x.c.m_2;
+import e.d.a.q.BaseRequestOptions;
+import e.d.a.q.RequestOptions;
+
+import java.util.ArrayList;
+
+import k.r.c.Intrinsics;
+
+/**
+ * Shows image strings as thumbnails. Each tap reports the view, the row's position and the string
+ * at that position to the click listener.
+ */
+public final class BuddyImageAdapter
+  extends RecyclerView.Adapter
+{
+
+  public BuddyImageAdapter.BuddyImageClickListener clickListener;
+  public Context context;
+  public final ArrayList<String> items;
+
+  /**
+   * The list is stored by reference, not copied. A caller that edits it must notify the adapter
+   * itself.
+   */
+  public BuddyImageAdapter(Context context, ArrayList<String> arrayList, BuddyImageClickListener buddyImageClickListener)
+  {
+    Intrinsics.e(context, "context");
+    Intrinsics.e(buddyImageClickListener, "onClickListener");
+    this.context = context;
+    this.items = arrayList;
+    this.clickListener = buddyImageClickListener;
+  }
+
+  public static final void onImageClick(BuddyImageAdapter adapter, int position, View view)
+  {
+    Intrinsics.e(adapter, "this$0");
+    // The position is the one captured when the row was bound. The string is read from the list at
+    // the moment of the tap.
+    adapter.clickListener.onItemClick(view, position, adapter.items.get(position));
+  }
+
+  @Override
+  public int getItemCount()
+  {
+    ArrayList imageList = this.items;
+    Intrinsics.c(imageList);
+    return imageList.size();
+  }
+
+  @Override
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position)
+  {
+    BuddyImageViewHolder viewHolder = (BuddyImageViewHolder)holder;
+    Intrinsics.e(viewHolder, "holder");
+
+    try
+    {
+      ArrayList imageList = this.items;
+      Intrinsics.c(imageList);
+      Intrinsics.d(imageList.get(position), "itemDetailsImageList!!.get(position)");
+      String image = (String)imageList.get(position);
+      // An empty string skips loading and shows the placeholder drawable directly.
+      if (image.length() > 0) {
+        BaseRequestOptions options = ((RequestOptions)(new RequestOptions().s(m_2.c, new i_2())).k(R.drawable.ic_place_holder).g(R.drawable.ic_place_holder)).l(Priority.HIGH);
+        Intrinsics.d(options, "RequestOptions()\n       \u2026 .priority(Priority.HIGH)");
+        Glide.d(this.context).j(image).a((RequestOptions)options).z((ImageView)viewHolder.itemView.findViewById(ViewIds.fileImage));
+
+      }
+
+      else {
+        ((ImageView)viewHolder.itemView.findViewById(ViewIds.fileImage)).setImageResource(R.drawable.ic_place_holder);
+      }
+
+      ((ImageView)viewHolder.itemView.findViewById(ViewIds.fileImage)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+
+          public final void onClick(View view) {
+            // The listener is replaced on every bind, so a recycled view reports the position it
+            // was last bound to.
+            onImageClick((BuddyImageAdapter)BuddyImageAdapter.this, (int)position, (View)view);
+          }
+        }));
+    }
+
+    catch (Exception e)
+    {
+
+    }
+
+  }
+
+  @Override
+  public BuddyImageAdapter.BuddyImageViewHolder onCreateViewHolder(ViewGroup group, int n)
+  {
+    Intrinsics.e(group, "parent");
+    View
+            view = LayoutInflater.from(group.getContext()).inflate(R.layout.buddyimage_item, group, false);
+    Intrinsics.d(view, "view");
+    return new BuddyImageViewHolder(view);
+  }
+
+  public interface BuddyImageClickListener
+  {
+    void onItemClick(View view, int position, String image);
+  }
+
+  public final class BuddyImageViewHolder
+          extends RecyclerView.ViewHolder
+  {
+    public BuddyImageViewHolder(View view)
+    {
+      super(view);
+      Intrinsics.e(view, "view");
+    }
+
+
+
+  }
+}

@@ -1,0 +1,53 @@
+package app.wallet.transactions.ui;
+
+import androidx.fragment.app.Fragment;
+
+import d.m.a.i_2;
+import d.m.a.q;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Keeps fragments and their tab titles in two parallel lists, so the same index gives a fragment
+ * and its title.
+ */
+public final class FragmentTitlePagerAdapter extends q {
+    public final List<Fragment> fragments;
+    public final List<String> titles;
+
+    public FragmentTitlePagerAdapter(i_2 fragmentManager) {
+        super(fragmentManager, 1);
+        Intrinsics.checkNotNull(fragmentManager);
+        this.fragments = new ArrayList();
+        this.titles = new ArrayList();
+    }
+
+    @Override
+    public int c() {
+        // The page count is taken from fragments. addFragment keeps titles the same length.
+        return this.fragments.size();
+    }
+
+    @Override
+    public CharSequence d(int position) {
+        return this.titles.get(position);
+    }
+
+    @Override
+    public Fragment k(int position) {
+        return this.fragments.get(position);
+    }
+
+    /**
+     * Appends to both lists together, which keeps their indices paired.
+     */
+    public final void addFragment(Fragment fragment, String title) {
+        Intrinsics.checkNotNullParameter((Object) fragment, "fragment");
+        Intrinsics.checkNotNullParameter(title, "title");
+        this.fragments.add(fragment);
+        this.titles.add(title);
+    }
+}

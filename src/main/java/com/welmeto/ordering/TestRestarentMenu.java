@@ -1,0 +1,114 @@
+package com.welmeto.ordering;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import e.d.a.m.v.k_2;
+import e.d.a.m.x.c.i_2;
+import e.d.a.q.e_2;
+
+import app.ui.ids.ViewIds;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class TestRestarentMenu extends AppCompatActivity {
+
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+    /**
+     * Memoizes views by id. A null result is not cached, so later calls retry findViewById.
+     */
+    public View findCachedView(int id) {
+        Map<Integer, View> map = this.viewCache;
+        View view = map.get(Integer.valueOf(id));
+        if (view == null) {
+            View findViewById = findViewById(id);
+            if (findViewById == null) {
+                return null;
+            }
+            map.put(Integer.valueOf(id), findViewById);
+            return findViewById;
+        }
+        return view;
+    }
+
+    public final void setWindowFlag(Activity activity, int flag, boolean on) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Window window = activity.getWindow();
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        // When on is true, only the given bits are set. When it is false, only those bits are
+        // cleared and all other flags are kept.
+        attributes.flags = on ? attributes.flags | flag : attributes.flags & (~flag);
+        window.setAttributes(attributes);
+    }
+
+    public final void setTransparentStatusBar() {
+        getWindow().getDecorView().setSystemUiVisibility(1280);
+        // FLAG_TRANSLUCENT_STATUS
+        setWindowFlag(this, 67108864, false);
+        // A color of 0 is fully transparent.
+        getWindow().setStatusBarColor(0);
+    }
+
+    @Override
+    public void onCreate( Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_test_restarent_menu);
+        setTransparentStatusBar();
+
+        ((AppBarLayout) findCachedView(ViewIds.mAppBarLayout)).addOnOffsetChangedListener(
+                new AppBarLayout.OnOffsetChangedListener() {
+                    public boolean wasCollapsed;
+                    // -1 means the scroll range has not been read yet. It is read once on the
+                    // first callback and never refreshed.
+                    public int totalScrollRange = -1;
+
+                    @Override
+                    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                        Intrinsics.checkNotNullParameter(appBarLayout, "appBarLayout");
+                        if (totalScrollRange == -1) {
+                            totalScrollRange = appBarLayout.getTotalScrollRange();
+                        }
+                        // The bar is fully collapsed when the offset equals minus the range. For
+                        // example, a range of 300 matches an offset of -300.
+                        if (totalScrollRange + verticalOffset == 0) {
+                            Window window = TestRestarentMenu.this.getWindow();
+                            Intrinsics.checkNotNullExpressionValue(window, "getWindow()");
+                            window.addFlags(Integer.MIN_VALUE);
+                            window.clearFlags(67108864);
+                            window.setStatusBarColor(0);
+                            // Exceptions here are swallowed. The flags and color set above still
+                            // apply.
+                            try {
+                                View decorView = window.getDecorView();
+                                decorView.setSystemUiVisibility(8208);
+                            }
+                            catch (Exception unused) {
+                            }
+                            wasCollapsed = true;
+                        } else if (wasCollapsed) {
+                            wasCollapsed = false;
+                            setTransparentStatusBar();
+                        }
+                    }
+                });
+
+        e_2 requestOptions = new e_2();
+        requestOptions.k(R.drawable.ic_place_holder);
+        requestOptions.f(k_2.c_3);
+        requestOptions.g(R.drawable.ic_place_holder);
+        ((e.d.a.h_2) e.d.a.b.e(this).j("http://media.example/public/media/Restaurant_Icon_image/original/restaurant_icon.png")
+                .u(new i_2(), new j.a.a.a.b(5, 3))).a(requestOptions).z((ImageView) findCachedView(ViewIds.coverImage));
+    }
+}

@@ -1,0 +1,59 @@
+package com.welmeto.ordering.custom;
+
+import android.content.Context;
+import android.graphics.PointF;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import d.t.d.l_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Vertical, non-reversed list whose smooth scrolls go through PositionSmoothScroller. The context
+ * argument is never used.
+ */
+public final class SmoothScrollLinearLayoutManager extends LinearLayoutManager {
+
+  @Override
+  public void smoothScrollToPosition(
+    RecyclerView recyclerView,
+    RecyclerView.a0 state,
+    int position
+  ) {
+    Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+    Intrinsics.checkNotNullParameter(state, "state");
+    // A new scroller is built on each call, targeting the requested adapter position.
+    RecyclerView.z smoothScroller =
+      new PositionSmoothScroller(recyclerView.getContext());
+    smoothScroller.a_3 = position;
+    startSmoothScroll(smoothScroller);
+  }
+
+  public SmoothScrollLinearLayoutManager(Context context) {
+    // Orientation 1 is LinearLayoutManager.VERTICAL; false keeps items in natural order.
+    super(1, false);
+  }
+
+  public final class PositionSmoothScroller extends l_2 {
+
+    public PositionSmoothScroller(Context context) {
+      super(context);
+      Intrinsics.checkNotNullParameter(SmoothScrollLinearLayoutManager.this, "this$0");
+    }
+
+    // Scroll vector toward the target, taken from the enclosing layout manager
+    @Override
+    public PointF a(int targetPosition) {
+      return SmoothScrollLinearLayoutManager.this.computeScrollVectorForPosition(
+        targetPosition
+      );
+    }
+
+    @Override
+    public int h() {
+      return -1;
+    }
+  }
+}

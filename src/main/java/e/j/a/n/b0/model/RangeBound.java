@@ -1,0 +1,12 @@
+package e.j.a.n.b0.model;
+
+/**
+ * Two ends of a range; ordinal order puts START before END.
+ */
+public enum RangeBound {
+    START,
+    END;
+
+    RangeBound() {
+    }
+}
