@@ -5,7 +5,8 @@ until both pass. Starts from nothing left out; --resume goes on from its last ru
 Usage: python3 scripts/update-left-out.py . [--write] [--resume] [--only-kotlin]
 Needs `mvn -q generate-sources` first (R classes, AAR classes in target/classes).
 --write puts the list, each file with its first error, into README.md (the build reads it there);
-else it goes to target/fixpoint-excluded.txt."""
+else it goes to target/fixpoint[$FIXPOINT_NAME]-excluded.txt; each pass's compiler output is kept in
+target/fixpoint[$FIXPOINT_NAME]-log-<pass>-<kotlin|java>.txt."""
 import os, re, subprocess, sys, shutil, glob
 repo = os.path.abspath(sys.argv[1]); args = sys.argv[2:]
 M2 = os.path.expanduser('~/.m2/repository')
@@ -21,7 +22,7 @@ cpfile = os.path.join(repo, 'target/fixpoint-cp.txt')
 if not os.path.exists(cpfile):
     subprocess.run(['mvn','-B','-q','dependency:build-classpath','-Dmdep.outputFile='+cpfile,'-Dmdep.includeScope=compile'],cwd=repo,check=True,stdout=subprocess.DEVNULL)
 LIBCP = ':'.join([os.path.join(repo,'target/classes')] + [j for j in open(cpfile).read().strip().split(':') if j.endswith('.jar') and 'testparameterinjector' not in j])
-work = os.path.join(repo, 'target/fixpoint'); 
+work = os.path.join(repo, 'target/fixpoint' + os.environ.get('FIXPOINT_NAME', ''))
 roots = [('src/main/java', os.path.join(repo,'src/main/java')), ('stubs', os.path.join(repo,'stubs'))]
 allfiles = {}
 for pre, root in roots:
@@ -53,8 +54,8 @@ reasons = {}
 def errfiles(out, src):
     bad = set()
     for m in re.finditer(r'^(?:\S*?)?(/?[\w./$-]+\.(?:kt|java)):\d+(?::\d+)?: error: (.*)$', out, re.M):
-        p = m.group(1); i = p.find('fixpoint/src/'); f = None
-        if i >= 0: f = p[i+len('fixpoint/src/'):]
+        p = m.group(1); i = p.find(work + '/src/'); f = None
+        if i >= 0: f = p[i+len(work + '/src/'):]
         elif p.startswith('src/'): f = p[4:]
         if f:
             msg = m.group(2).strip()
@@ -71,23 +72,25 @@ def errfiles(out, src):
             fq = fq.rpartition('.')[0]
     return {b for b in bad if b in allfiles}
 GEN = os.path.join(repo,'target/generated-sources/r')
-state = os.path.join(repo,'target/fixpoint-state.txt')
+state = work + '-state.txt'
 if '--resume' in args and os.path.exists(state):
     excluded |= set(l.strip() for l in open(state) if l.strip())
 it = 0
 while True:
     it += 1
     open(state,'w').write('\n'.join(sorted(excluded)))
+    for old in glob.glob(f'{work}-log-{it}-*.txt'): os.remove(old)
     src = farm()
     kout = os.path.join(work,'kotlin-classes'); os.makedirs(kout)
     kts = [r for r in allfiles if r.endswith('.kt') and r not in excluded]
-    r = subprocess.run(['java','-Xss8m','-Xmx4g','-cp',KCP,'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler','-no-stdlib','-no-reflect','-nowarn',
+    r = subprocess.run(['java','-Xss8m','-Xmx3g','-cp',KCP,'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler','-no-stdlib','-no-reflect','-nowarn',
         '-jvm-target','17','-module-name','ordering','-Xskip-metadata-version-check','-Xnullability-annotations=@android.annotation:warn',
         '-Xplugin='+os.path.join(repo,'target/kotlin-plugins/kotlin-android-extensions.jar'),
         '-P','plugin:org.jetbrains.kotlin.android:package=com.welmeto.ordering',
         '-P','plugin:org.jetbrains.kotlin.android:variant=main;'+os.path.join(repo,'src/main/res'),
         '-d',kout,'-cp',LIBCP,src,GEN], capture_output=True, text=True, cwd=work)
     out = r.stdout + r.stderr
+    open(f'{work}-log-{it}-kotlin.txt', 'w').write(out)
     bad = errfiles(out, src)
     if r.returncode != 0:
         if not bad:
@@ -98,9 +101,10 @@ while True:
     javas += glob.glob(GEN + '/**/*.java', recursive=True)
     open(os.path.join(work,'javafiles'),'w').write('\n'.join(javas))
     jout = os.path.join(work,'java-classes'); os.makedirs(jout)
-    r = subprocess.run(['javac','-J-Xmx4g','--release','17','-proc:none','-nowarn','-Xmaxerrs','100000','-encoding','UTF-8','-d',jout,
+    r = subprocess.run(['javac','-J-Xmx3g','--release','17','-proc:none','-nowarn','-Xmaxerrs','100000','-encoding','UTF-8','-d',jout,
         '-cp',kout+':'+LIBCP,'@'+os.path.join(work,'javafiles')], capture_output=True, text=True, cwd=work)
     out = r.stdout + r.stderr
+    open(f'{work}-log-{it}-java.txt', 'w').write(out)
     bad = errfiles(out, src)
     if r.returncode != 0:
         if not bad:
@@ -122,4 +126,4 @@ if '--write' in args:
         lines.append(f'- `{allfiles[e]}`: {why}')
     open(readme,'w').write(rt[:a] + '<!-- excluded:begin -->\n' + '\n'.join(lines) + '\n' + rt[b:])
 else:
-    open(os.path.join(repo,'target/fixpoint-excluded.txt'),'w').write('\n'.join(res)+'\n')
+    open(work + '-excluded.txt','w').write('\n'.join(res)+'\n')
