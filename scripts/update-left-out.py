@@ -83,7 +83,7 @@ while True:
     src = farm()
     kout = os.path.join(work,'kotlin-classes'); os.makedirs(kout)
     kts = [r for r in allfiles if r.endswith('.kt') and r not in excluded]
-    r = subprocess.run(['java','-Xss8m','-Xmx3g','-cp',KCP,'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler','-no-stdlib','-no-reflect','-nowarn',
+    r = subprocess.run(['java','-Xss8m','-Xmx2500m','-cp',KCP,'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler','-no-stdlib','-no-reflect','-nowarn',
         '-jvm-target','17','-module-name','ordering','-Xskip-metadata-version-check','-Xnullability-annotations=@android.annotation:warn',
         '-Xplugin='+os.path.join(repo,'target/kotlin-plugins/kotlin-android-extensions.jar'),
         '-P','plugin:org.jetbrains.kotlin.android:package=com.welmeto.ordering',
@@ -101,7 +101,7 @@ while True:
     javas += glob.glob(GEN + '/**/*.java', recursive=True)
     open(os.path.join(work,'javafiles'),'w').write('\n'.join(javas))
     jout = os.path.join(work,'java-classes'); os.makedirs(jout)
-    r = subprocess.run(['javac','-J-Xmx3g','--release','17','-proc:none','-nowarn','-Xmaxerrs','100000','-encoding','UTF-8','-d',jout,
+    r = subprocess.run(['javac','-J-Xmx2500m','--release','17','-proc:none','-nowarn','-Xmaxerrs','100000','-encoding','UTF-8','-d',jout,
         '-cp',kout+':'+LIBCP,'@'+os.path.join(work,'javafiles')], capture_output=True, text=True, cwd=work)
     out = r.stdout + r.stderr
     open(f'{work}-log-{it}-java.txt', 'w').write(out)

@@ -7,10 +7,8 @@ import app.address.model.AddressSelectRequest;
 import app.address.model.ResponseEnvelope;
 import app.address.model.ResultEnvelope;
 import app.auth.passwordreset.ChangePasswordResponse;
-import app.auth.passwordreset.PasswordResetRequest;
 import app.booking.model.ApiResponse;
 import app.booking.model.HomeResponse;
-import app.booking.model.MenuDetailsResponse;
 import app.booking.model.SearchRequest;
 import app.login.otp.LoginResponse;
 import app.membership.model.MembershipListResponse;
@@ -26,26 +24,20 @@ import app.model.address2.UserLanguage;
 import app.model.order.CartResponse;
 import app.model.order.CheckoutResponse;
 import app.model.order.DistanceResponse;
-import app.model.order.PrescriptionUploadResponse;
+import app.model.order.ListResponse;
 import app.model.response.OrderResponse;
 import app.model.response.ProfileResponse;
 import app.model.status.StatusResponse;
 import app.network.orders.ActiveOrdersResponse;
 import app.network.orders.OrdersByStatusResponse;
-import app.network.orders.RentalOrderDetailsResponse;
-import app.network.orders.RentalOrderResponse;
-import app.network.orders.RentalVehicleResponse;
-import app.order.details.OrderDetailsRequest;
-import app.order.details.OrderDetailsResponse;
-import app.order.model.HistoryOrderDetailsResponse;
+import app.network.orders.PaymentInitResponse;
 import app.order.model.OrderCountsResponse;
-import app.order.model.OrderRequest;
+import app.order.model.RecurringPaymentsResponse;
+import app.order.model.RecurringRequest;
 import app.order.model.OrdersResponse;
 import app.order.model2.DeliveryInfoResponse;
 import app.order.model2.DriverRatingRequest;
 import app.order.model2.FaqResponse;
-import app.order.model2.OrderCancelResponse;
-import app.order.model2.RatingCheckRequest;
 import app.order.model2.RatingResponse;
 import app.order.model3.DeviceInfoRequest;
 import app.order.model3.ItemListResponse;
@@ -54,16 +46,15 @@ import app.order.model3.MenuItemResponse;
 import app.order.model3.OrderPopupResponse;
 import app.order.model3.TopSearchResponse;
 import app.order.recurring.RecurringOrderResponse;
-import app.payment.model.ErrorResponse;
-import app.payment.model.GenericResponse;
+import app.payment.model.ErrorStatusResponse;
+import app.payment.model.DataResponse;
 import app.payment.model.JuspayResponse;
-import app.payment.model.JuspayVerificationResponse;
-import app.payment.model.MobileVerifyResponse;
+import app.payment.model.OrderIdResponse;
 import app.payment.model.PaymentResponse;
-import app.payment.model.PlaceOrderResponse;
-import app.payment.model.RazorpayStatusResponse;
-import app.payment.model.SimpleStatusResponse;
-import app.restaurant.coupon.model.ComboOfferResponse;
+import app.payment.model.RowIdResponse;
+import app.payment.model.PaymentResponse;
+import app.payment.model.PaymentStatusResponse;
+import app.payment.model.TransactionStatusResponse;
 import app.restaurant.coupon.model.CouponDetailResponse;
 import app.restaurant.coupon.model.CouponListResponse;
 import app.restaurant.coupon.model.CouponRequest;
@@ -71,7 +62,6 @@ import app.restaurant.coupon.model.CouponResponse;
 import app.restaurant.menu.model.MenuResponse;
 import app.restaurant.menu.model.RestaurantSearchRequest;
 import app.restaurant.model.ApiStatus;
-import app.restaurant.model.AssistantRestaurantResponse;
 import app.restaurant.schedule.details.DetailsRequest;
 import app.restaurant.schedule.details.RestaurantDetailsResponse;
 import app.restaurant.schedule.menu.MenuItemRequest;
@@ -81,7 +71,6 @@ import app.restaurant.schedule.pickup.PickupResponse;
 import app.restaurant.schedule.slots.OrderSlotRequest;
 import app.restaurant.schedule.slots.OrderSlotResponse;
 import app.restaurant.search2.RestaurantListResponse;
-import app.restaurant.search2.SearchRestaurantRequest;
 import app.review.model.RestaurantReviewRequest;
 import app.review.model.ReviewListResponse;
 import e.j.a.n.b0.model.LocationVerificationResponse;
@@ -93,7 +82,6 @@ import app.ride.model.OrderListResponse;
 import app.ride.model.RideCancelResponse;
 import app.ride.model.RiderDetailsResponse;
 import app.ride.model.TaxiBookingResponse;
-import app.ride.model.TaxiDirectionsResponse;
 import app.ride.model3.DirectionsResponse;
 import app.ride.model3.OrderHistoryResponse;
 import app.ride.model3.RideHistoryResponse;
@@ -102,7 +90,6 @@ import app.ride.model3.UserStatusResponse;
 import app.ride.model3.ZoneCheckResponse;
 import app.settings.model.AppSettingsResponse;
 import e.j.a.n.o0.model.OrderInfo;
-import app.tracking.model.OrderTrackingResponse;
 import app.user.model.ChangePasswordRequest;
 import app.user.model.DeviceRegisterRequest;
 import app.user.model.NotificationResponse;
@@ -116,10 +103,11 @@ import app.wallet.model.WalletAmountResponse;
 import app.wallet.model.WalletHistoryResponse;
 import app.wallet.model.WalletOrderResponse;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -306,7 +294,7 @@ public interface RestApiService {
      * and item-search endpoints.
      */
     @POST("get_restaurant_menu_details")
-    Call<MenuDetailsResponse> getRestaurantMenuDetails(@Body RestaurantSearchRequest request);
+    Call<app.booking.model.MenuResponse> getRestaurantMenuDetails(@Body RestaurantSearchRequest request);
 
     @FormUrlEncoded
     @POST("distance_calculation")
@@ -325,7 +313,7 @@ public interface RestApiService {
      */
     @FormUrlEncoded
     @POST("subscription_plan_history")
-    Call<MembershipListResponse> getSubscriptionPlanHistory(
+    Call<MembershipListResponse> getSubscriptionPlanHistoryWithRecords(
             @Field("mode") String mode,
             @Field("skip") String skip,
             @Field("total_record") String totalRecord
@@ -344,7 +332,7 @@ public interface RestApiService {
      */
     @FormUrlEncoded
     @POST("recurring_order_setting_new")
-    Call<MobileVerifyResponse> saveRecurringOrderSettings(
+    Call<RowIdResponse> saveRecurringOrderSettings(
             @Field("details") String details,
             @Field("restaurant_id") String restaurantId,
             @Field("online_order_id") String onlineOrderId,
@@ -401,20 +389,20 @@ public interface RestApiService {
     );
 
     /**
-     * order_details_notification is also declared by getNotificationOrderDetails and
-     * getHistoryOrderDetails, each with its own response type. The same reply must satisfy every
+     * order_details_notification is also declared by getNotificationOrderDetailsById and
+     * getOrderStatusDetails, each with its own response type. The same reply must satisfy every
      * model that reads it, so changing the server payload affects all three callers.
      */
     @FormUrlEncoded
     @POST("order_details_notification")
-    Call<ActiveOrdersResponse> getOrderDetailsNotification(@Field("order_id") String orderId);
+    Call<ActiveOrdersResponse> getRentalBookingDetails(@Field("order_id") String orderId);
 
     /**
      * A GET with no parameters. The count depends only on what the client sends outside this
      * signature.
      */
     @GET("customer_inprogress_cnt")
-    Call<OrderCountsResponse> getCustomerInProgressCount();
+    Call<OrderCountsResponse> getOrderTabCount();
 
     @POST("update_shiping_address")
     Call<ResponseEnvelope> updateShippingAddress(@Body AddressDetails request);
@@ -430,7 +418,7 @@ public interface RestApiService {
 
     @FormUrlEncoded
     @POST("rental_vehicle_details")
-    Call<RentalVehicleResponse> getRentalVehicleDetails(@Field("zone_id") String zoneId);
+    Call<app.network.orders.RestaurantListResponse> getRentalVehicleDetails(@Field("zone_id") String zoneId);
 
     @FormUrlEncoded
     @POST("order_list_rental")
@@ -443,7 +431,7 @@ public interface RestApiService {
 
     @FormUrlEncoded
     @POST("view_order_details_rental_customer")
-    Call<RentalOrderDetailsResponse> getRentalOrderDetails(
+    Call<app.network.orders.OrderListResponse> getRentalOrderDetails(
             @Field("vendor_id") String vendorId,
             @Field("order_id") String orderId
     );
@@ -466,7 +454,7 @@ public interface RestApiService {
 
     @FormUrlEncoded
     @POST("faq_answer")
-    Call<DeliveryInfoResponse> getFaqAnswer(
+    Call<DeliveryInfoResponse> sendChatSelection(
             @Field("faq_id") String faqId,
             @Field("order_id") String orderId
     );
@@ -498,7 +486,7 @@ public interface RestApiService {
      * A POST with no parameters. Retrofit sends an empty request body.
      */
     @POST("dashboard_combined_popup")
-    Call<OrderPopupResponse> getDashboardCombinedPopup();
+    Call<OrderPopupResponse> getAdvertisement();
 
     @FormUrlEncoded
     @POST("cancelOrderCustomer")
@@ -514,7 +502,7 @@ public interface RestApiService {
 
     @FormUrlEncoded
     @POST("order_list_cancel")
-    Call<OrderCancelResponse> getCancelledOrderList(
+    Call<app.order.model2.StatusResponse> getCancelledOrderList(
             @Field("order_id") String orderId,
             @Field("notes") String notes
     );
@@ -556,7 +544,7 @@ public interface RestApiService {
 
     @FormUrlEncoded
     @POST("order_list_request_place_order")
-    Call<GenericResponse> getRequestPlaceOrderList(
+    Call<DataResponse> getRequestPlaceOrderList(
             @Field("order_id") String orderId,
             @Field("request_type") String requestType
     );
@@ -579,7 +567,7 @@ public interface RestApiService {
      */
     @FormUrlEncoded
     @POST("juspay_return_response")
-    Call<JuspayVerificationResponse> handleJuspayReturnResponse(
+    Call<app.payment.model.StatusResponse> handleJuspayReturnResponse(
             @Field("orderid") String orderId,
             @Field("juspay_upgrade") String juspayUpgrade,
             @Field("app_response") String appResponse
@@ -587,25 +575,25 @@ public interface RestApiService {
 
     @FormUrlEncoded
     @POST("juspay_instant_verification")
-    Call<JuspayVerificationResponse> verifyJuspayInstant(@Field("orderid") String orderId);
+    Call<app.payment.model.StatusResponse> verifyJuspayInstant(@Field("orderid") String orderId);
 
     /**
-     * Same endpoint and field as getOrderDetailsNotification, parsed into a different model.
+     * Same endpoint and field as getRentalBookingDetails, parsed into a different model.
      */
     @FormUrlEncoded
     @POST("order_details_notification")
-    Call<RideListResponse> getNotificationOrderDetails(@Field("order_id") String orderId);
+    Call<RideListResponse> getNotificationOrderDetailsById(@Field("order_id") String orderId);
 
     @FormUrlEncoded
     @POST("recurring_online_order_status")
-    Call<ErrorResponse> getRecurringOnlineOrderStatus(@Field("row_id") String rowId);
+    Call<ErrorStatusResponse> getRecurringOnlineOrderStatus(@Field("row_id") String rowId);
 
     /**
      * Sends only orderid. The juspay_upgrade and app_response keys are absent rather than empty.
      */
     @FormUrlEncoded
     @POST("juspay_return_response")
-    Call<JuspayVerificationResponse> handleJuspayReturn(@Field("orderid") String orderId);
+    Call<app.payment.model.StatusResponse> handleJuspayReturn(@Field("orderid") String orderId);
 
     @FormUrlEncoded
     @POST("juspay_same_order_repayment")
@@ -642,7 +630,7 @@ public interface RestApiService {
 
     @FormUrlEncoded
     @POST("get_order_status")
-    Call<SimpleStatusResponse> getOrderStatus(@Field("orderid") String orderId);
+    Call<TransactionStatusResponse> getOrderStatus(@Field("orderid") String orderId);
 
     /**
      * get_wallet_payment_status and update_wallet_payment_status take the same two fields. Only
@@ -664,7 +652,7 @@ public interface RestApiService {
 
     @FormUrlEncoded
     @POST("coupon_qr_scan_validation")
-    Call<CouponDetailResponse> validateCouponQrScan(@Field("coupon_id") String couponId);
+    Call<ResponseBody> validateCouponQrScan(@Field("coupon_id") String couponId);
 
     @POST("clogout")
     Call<StatusResponse> logout(@Body DeviceRegisterRequest request);
@@ -715,7 +703,7 @@ public interface RestApiService {
 
     @POST("order_details_notification")
     @FormUrlEncoded
-    Call<HistoryOrderDetailsResponse> getHistoryOrderDetails(@Field("order_id") String orderId);
+    Call<OrdersResponse> getOrderStatusDetails(@Field("order_id") String orderId);
 
     @FormUrlEncoded
     @POST("get_order_cart")
@@ -726,7 +714,7 @@ public interface RestApiService {
     );
 
     @POST("searchrestaurant")
-    Call<RestaurantListResponse> searchRestaurant(@Body SearchRestaurantRequest request);
+    Call<RestaurantListResponse> searchRestaurant(@Body app.restaurant.search2.RestaurantSearchRequest request);
 
     /**
      * Keep part order in step with updateAdditionalShippingAddressWithVoiceNote.
@@ -754,7 +742,7 @@ public interface RestApiService {
      * Same listing shape as getVendorCoupons, but without restaurant_id.
      */
     @GET("couponlisting")
-    Call<CouponListResponse> getCouponListing(
+    Call<CouponListResponse> getUserOffers(
             @Query("vendor_id") String vendorId,
             @Query("user_id") String userId
     );
@@ -770,38 +758,38 @@ public interface RestApiService {
      * at compile time. An empty map sends an empty object.
      */
     @POST("get_user_details")
-    Call<MembershipResponse> getMembershipDetails(@Body HashMap<String, String> request);
+    Call<MembershipResponse> getUserDetails(@Body Map<String, String> request);
 
     @POST("view_order_details_customer")
-    Call<OrderDetailsResponse> getOrderDetails(@Body OrderDetailsRequest request);
+    Call<app.order.model4.OrderListResponse> getCustomerOrderDetails(@Body app.order.model4.OrderRequest request);
 
     @FormUrlEncoded
     @POST("checkOnlinePaymentStatus")
-    Call<RazorpayStatusResponse> checkOnlinePaymentStatus(
+    Call<PaymentStatusResponse> checkOnlinePaymentStatus(
             @Field("user_id") String userId,
             @Field("razor_pay_order_id") String razorPayOrderId,
             @Field("order_id") String orderId
     );
 
     @POST("order_list_new")
-    Call<OrdersResponse> getUpcomingOrders(@Body OrderRequest request);
+    Call<RecurringPaymentsResponse> getNewOrderList(@Body RecurringRequest request);
 
     @POST("track_of_driver_customer")
-    Call<OrderTrackingResponse> trackDriverOrder(@Body OrderInfo request);
+    Call<e.j.a.n.o0.model.ApiResponse> trackDriver(@Body OrderInfo request);
 
     @POST("check_rating")
-    Call<RatingResponse> checkRating(@Body RatingCheckRequest request);
+    Call<RatingResponse> checkRating(@Body app.order.model2.OrderRequest request);
 
     @POST("add_rating")
     Call<OrderResponse> addRating(@Body DriverRatingRequest request);
 
     /**
      * The image part is bare-annotated and named by the part itself. Passing null leaves the
-     * request identical to customerForgotChngProfileNoFile.
+     * request identical to updateCustomerForgotProfile.
      */
     @Multipart
     @POST("customer_forgot_change_profile")
-    Call<StatusResponse> customerForgotChngProfile(
+    Call<StatusResponse> updateCustomerForgotProfileWithImage(
             @Part("mobile_no") RequestBody mobileNo,
             @Part("email") RequestBody email,
             @Part("update_type") RequestBody updateType,
@@ -809,16 +797,16 @@ public interface RestApiService {
     );
 
     /**
-     * Same endpoint as getSubscriptionPlanHistory without skip or total_record. The server
+     * Same endpoint as getSubscriptionPlanHistoryWithRecords without skip or total_record. The server
      * receives no paging keys at all from this variant.
      */
     @FormUrlEncoded
     @POST("subscription_plan_history")
-    Call<MembershipListResponse> getPlansHistory(@Field("mode") String mode);
+    Call<MembershipListResponse> getSubscriptionPlanHistory(@Field("mode") String mode);
 
     @FormUrlEncoded
     @POST("get_bikeorder_status")
-    Call<SimpleStatusResponse> getBikeOrderStatus(@Field("orderid") String orderId);
+    Call<TransactionStatusResponse> getBikeOrderStatus(@Field("orderid") String orderId);
 
     /**
      * value is a primitive int and so is always present in the query. zoneId, limit and offset are
@@ -846,7 +834,7 @@ public interface RestApiService {
     );
 
     /**
-     * Part order must match orderAssistant exactly. Callers switch between the two depending on
+     * Part order must match placeAssistantOrderWithFiles exactly. Callers switch between the two depending on
      * whether files exist, and a mismatch there is not caught by the compiler.
      */
     @Multipart
@@ -897,7 +885,7 @@ public interface RestApiService {
      */
     @Multipart
     @POST("place_order")
-    Call<PlaceOrderResponse> placeOrderMultipleImages(
+    Call<PaymentResponse> placeOrder(
             @Part("user_id") RequestBody userId,
             @Part("transaction_id") RequestBody transactionId,
             @Part("total_amount") RequestBody totalAmount,
@@ -954,11 +942,11 @@ public interface RestApiService {
             );
 
     /**
-     * Keep this list identical to rentOrder minus its two image parts.
+     * Keep this list identical to placeRentalOrderWithFiles minus its two image parts.
      */
     @Multipart
     @POST("place_order_rental")
-    Call<RentalOrderResponse> rentOrderNoImage(
+    Call<PaymentInitResponse> placeRentalOrder(
             @Part("user_id") RequestBody userId,
             @Part("restaurant_id") RequestBody restaurantId,
             @Part("sub_total") RequestBody subTotal,
@@ -980,13 +968,13 @@ public interface RestApiService {
     );
 
     /**
-     * Same endpoint and parts as rentOrderNoImage, followed by exactly two image parts in fixed
+     * Same endpoint and parts as placeRentalOrder, followed by exactly two image parts in fixed
      * positions. firstImage and secondImage are distinguished only by order and by the name each
      * part carries. Either one passed as null is simply omitted.
      */
     @Multipart
     @POST("place_order_rental")
-    Call<RentalOrderResponse> rentOrder(
+    Call<PaymentInitResponse> placeRentalOrderWithFiles(
             @Part("user_id") RequestBody userId,
             @Part("restaurant_id") RequestBody restaurantId,
             @Part("sub_total") RequestBody subTotal,
@@ -1017,25 +1005,25 @@ public interface RestApiService {
 
     @FormUrlEncoded
     @POST("get_asssistant_restaurant")
-    Call<AssistantRestaurantResponse> getAssistantRestaurant(
+    Call<app.restaurant.model.RestaurantListResponse> getAssistantRestaurant(
             @Field("zone_id") String zoneId,
             @Field("cat_id") String catId,
             @Field("is_listed_shop") String isListedShop
     );
 
     @POST("searchcusinerestaurant")
-    Call<RestaurantListResponse> searchCuisineRestaurant(@Body SearchRestaurantRequest request);
+    Call<RestaurantListResponse> searchRestaurantsByCuisine(@Body SearchRequest request);
 
     @POST("settings")
     Call<AppSettingsResponse> getSettings(@Query("vendor_id") String vendorId, @Query("zone_id") String zoneId);
 
     /**
-     * orderlocationcompare is also declared by checkDeliveryZone, which adds the delivery
+     * orderlocationcompare is also declared by createTaxiRide, which adds the delivery
      * coordinates and parses a different response type. This variant sends only the pickup pair.
      */
     @FormUrlEncoded
     @POST("orderlocationcompare")
-    h.a.d_2<LocationVerificationResponse> orderLocationCompare(
+    io.reactivex.Single<LocationVerificationResponse> checkPickupLocation(
             @Field("pickup_latitude") String pickupLatitude,
             @Field("pickup_longitude") String pickupLongitude
     );
@@ -1045,7 +1033,7 @@ public interface RestApiService {
 
     @FormUrlEncoded
     @POST("view_order_details")
-    Call<OrderListResponse> viewOrderDetails(
+    Call<OrderListResponse> getRideOrderDetails(
             @Field("ride_id") String rideId,
             @Field("is_langauge") String isLanguage,
             @Field("newstatus") String newStatus,
@@ -1054,7 +1042,7 @@ public interface RestApiService {
 
     @Multipart
     @POST("upload_prescription_img")
-    Call<PrescriptionUploadResponse> uploadPrescriptionImage(
+    Call<ListResponse> uploadItemImages(
             @Part("restaurant_id") RequestBody restaurantId,
             @Part MultipartBody.Part[] images
     );
@@ -1084,7 +1072,7 @@ public interface RestApiService {
     Call<PickupResponse> checkRestaurantRadius(@Body PickupRequest request);
 
     @POST("coupon_redeem")
-    Call<CouponResponse> couponRedeem(@Body CouponRequest request);
+    Call<CouponResponse> applyCoupon(@Body CouponRequest request);
 
     @POST("get_restaurant_item_search")
     Call<MenuResponse> getRestaurantItemSearch(@Body RestaurantSearchRequest request);
@@ -1110,7 +1098,7 @@ public interface RestApiService {
     Call<RestaurantDetailsResponse> getRestaurantDetail(@Body DetailsRequest request);
 
     /**
-     * A GET with no parameters, as with getCustomerInProgressCount.
+     * A GET with no parameters, as with getOrderTabCount.
      */
     @GET("get_wallet_amount_by_user")
     Call<WalletAmountResponse> getWalletAmount();
@@ -1121,7 +1109,7 @@ public interface RestApiService {
      */
     @Multipart
     @POST("place_order_assistant")
-    Call<ApiStatus> orderAssistant(
+    Call<ApiStatus> placeAssistantOrderWithFiles(
             @Part("CGST") RequestBody cgst,
             @Part("SGST") RequestBody sgst,
             @Part("address_id") RequestBody addressId,
@@ -1164,27 +1152,27 @@ public interface RestApiService {
     Call<ResultEnvelope> setPrimaryAddress(@Body AddressSelectRequest request);
 
     @POST("get_restaurant_rating")
-    Call<ReviewListResponse> restaurantRating(@Body RestaurantReviewRequest request);
+    Call<ReviewListResponse> getRestaurantRating(@Body RestaurantReviewRequest request);
 
     /**
      * The body is a raw Gson JsonObject serialized as is. No key is checked at compile time, so
      * the caller that builds it owns the field names.
      */
     @POST("taxiBooking")
-    Call<TaxiBookingResponse> createTaxiBooking(@Body JsonObject request);
+    Call<TaxiBookingResponse> bookTaxi(@Body JsonObject request);
 
     /**
      * Like getSettings, zone_id is a query parameter on a POST with an empty body.
      */
     @POST("taxisettings")
-    Call<RalleNixSettingsResponse> getTaxiSettings(@Query("zone_id") String zoneId);
+    Call<RalleNixSettingsResponse> getTaxiZone(@Query("zone_id") String zoneId);
 
     /**
-     * Takes a free-form JsonObject body like createTaxiBooking. Key names are checked only by the
+     * Takes a free-form JsonObject body like bookTaxi. Key names are checked only by the
      * server.
      */
     @POST("getavailablevehicle")
-    h.a.d_2<AvailableVehicleResponse> getAvailableVehicles(@Body JsonObject request);
+    io.reactivex.Single<AvailableVehicleResponse> getAvailableVehicles(@Body JsonObject request);
 
     // Absolute URL: this call goes to the Google Directions API instead of the base URL
     @POST("https://maps.googleapis.com/maps/api/directions/json")
@@ -1208,7 +1196,7 @@ public interface RestApiService {
      * The JsonObject body is sent unchanged. Its keys are defined wherever the object is built.
      */
     @POST("cancelRide")
-    h.a.d_2<RideCancelResponse> cancelRide(@Body JsonObject request);
+    io.reactivex.Single<RideCancelResponse> cancelRide(@Body JsonObject request);
 
     /**
      * infoType is a String path segment and is URL-encoded by default. A slash inside it becomes
@@ -1223,12 +1211,12 @@ public interface RestApiService {
     );
 
     /**
-     * Same endpoint as orderLocationCompare. Here both the pickup and delivery coordinate pairs
+     * Same endpoint as checkPickupLocation. Here both the pickup and delivery coordinate pairs
      * are sent as strings.
      */
     @FormUrlEncoded
     @POST("orderlocationcompare")
-    Call<ZoneCheckResponse> checkDeliveryZone(
+    Call<ZoneCheckResponse> createTaxiRide(
             @Field("pickup_latitude") String pickupLatitude,
             @Field("pickup_longitude") String pickupLongitude,
             @Field("delivery_latitude") String deliveryLatitude,
@@ -1236,11 +1224,11 @@ public interface RestApiService {
     );
 
     /**
-     * Same endpoint as customerForgotChngProfile without the image part.
+     * Same endpoint as updateCustomerForgotProfileWithImage without the image part.
      */
     @Multipart
     @POST("customer_forgot_change_profile")
-    Call<StatusResponse> customerForgotChngProfileNoFile(
+    Call<StatusResponse> updateCustomerForgotProfile(
             @Part("mobile_no") RequestBody mobileNo,
             @Part("email") RequestBody email,
             @Part("update_type") RequestBody updateType
@@ -1260,11 +1248,11 @@ public interface RestApiService {
     );
 
     /**
-     * The status filter key is newstatus, matching viewOrderDetails.
+     * The status filter key is newstatus, matching getRideOrderDetails.
      */
     @FormUrlEncoded
     @POST("bookingHistoryByUserId")
-    Call<BookingListResponse> getBookingHistory(
+    Call<BookingListResponse> getTaxiBookingList(
             @Field("skip") String skip,
             @Field("totalrecord") String totalRecord,
             @Field("customer_id") String customerId,
@@ -1279,7 +1267,7 @@ public interface RestApiService {
      */
     @FormUrlEncoded
     @POST("genrateorder")
-    Call<PaymentResponse> generateOrder(
+    Call<OrderIdResponse> generateOrder(
             @Field("amount") String amount,
             @Field("currency") String currency,
             @Field("recept_id") String receiptId
@@ -1287,7 +1275,7 @@ public interface RestApiService {
 
     @FormUrlEncoded
     @POST("checkCODRiderAvailable")
-    Call<CodRiderAvailableResponse> checkCodRiderAvailable(
+    Call<CodRiderAvailableResponse> checkCodRiderAvailability(
             @Field("pickup_latitude") String pickupLatitude,
             @Field("pickup_longitude") String pickupLongitude,
             @Field("vehicle_type") String vehicleType
@@ -1297,7 +1285,7 @@ public interface RestApiService {
      * Free-form JsonObject body. The compiler enforces no required keys.
      */
     @POST("get_ride_details")
-    h.a.d_2<RiderDetailsResponse> getRideDetails(@Body JsonObject request);
+    io.reactivex.Single<RiderDetailsResponse> getRideDetails(@Body JsonObject request);
 
     /**
      * Both path values are required. A null for either makes Retrofit throw
@@ -1325,7 +1313,7 @@ public interface RestApiService {
 
     @FormUrlEncoded
     @POST("getComboOfferMenu")
-    Call<ComboOfferResponse> getComboOfferMenu(
+    Call<app.restaurant.coupon.model.MenuResponse> getComboOfferMenu(
             @Field("zoneId") String zoneId,
             @Field("date") String date,
             @Field("starttime") String startTime
@@ -1337,7 +1325,7 @@ public interface RestApiService {
      */
     @FormUrlEncoded
     @POST("viewRatingPopupUpdate")
-    Call<Object> updateRatingPopupView(@Field("user_id") String userId);
+    Call<Object> getUserStatus(@Field("user_id") String userId);
 
     @FormUrlEncoded
     @POST("topUpWallet")
@@ -1353,9 +1341,107 @@ public interface RestApiService {
      * request and response type.
      */
     @POST("customer_change_password")
-    Call<ChangePasswordResponse> customerChangePassword(@Body PasswordResetRequest request);
+    Call<ChangePasswordResponse> changeCustomerPassword(@Body app.auth.passwordreset.ChangePasswordRequest request);
 
     // Absolute URL: this call goes to the Google Directions API instead of the base URL
     @POST("https://maps.googleapis.com/maps/api/directions/json")
-    h.a.d_2<TaxiDirectionsResponse> getTaxiDirections(@Query("origin") String origin, @Query("destination") String destination, @Query("key") String key);
+    io.reactivex.Single<app.ride.model.DirectionsResponse> getTaxiDirections(@Query("origin") String origin, @Query("destination") String destination, @Query("key") String key);
+
+    @FormUrlEncoded
+    @POST("order_list_cancel")
+    Call<PaymentStatusResponse> cancelCustomerOrderCancelled(@Field("order_id") String orderId, @Field("notes") String notes);
+
+    @FormUrlEncoded
+    @POST("order_list_cancel")
+    Call<app.order.model2.StatusResponse> cancelOnlineOrder(@Field("order_id") String orderId, @Field("notes") String notes);
+
+    @FormUrlEncoded
+    @POST("order_list_cancel")
+    Call<app.order.model2.StatusResponse> cancelOrderWithReason(@Field("order_id") String orderId, @Field("notes") String notes);
+
+    @POST("settings")
+    Call<AppSettingsResponse> checkAddress(@Query("vendor_id") String vendorId, @Query("zone_id") String zoneId);
+
+    @POST("settings")
+    Call<AppSettingsResponse> getVersionTest(@Query("vendor_id") String vendorId, @Query("zone_id") String zoneId);
+
+    @FormUrlEncoded
+    @POST("checkOnlinePaymentStatus")
+    Call<PaymentStatusResponse> checkRazorpayPaymentStatus(@Field("user_id") String userId, @Field("razor_pay_order_id") String razorPayOrderId, @Field("order_id") String orderId);
+
+    @FormUrlEncoded
+    @POST("checkOnlinePaymentStatus")
+    Call<PaymentStatusResponse> getPaymentStatus(@Field("user_id") String userId, @Field("razor_pay_order_id") String razorPayOrderId, @Field("order_id") String orderId);
+
+    @FormUrlEncoded
+    @POST("checkOnlinePaymentStatus")
+    Call<PaymentStatusResponse> getRazorpayOrder(@Field("user_id") String userId, @Field("razor_pay_order_id") String razorPayOrderId, @Field("order_id") String orderId);
+
+    @FormUrlEncoded
+    @POST("checkOnlinePaymentStatus")
+    Call<app.order.model2.StatusResponse> verifyPayment(@Field("user_id") String userId, @Field("razor_pay_order_id") String razorPayOrderId, @Field("order_id") String orderId);
+
+    @FormUrlEncoded
+    @POST("order_list_request_place_order")
+    Call<DataResponse> confirmBooking(@Field("order_id") String orderId, @Field("request_type") String requestType);
+
+    @FormUrlEncoded
+    @POST("order_list_request_place_order")
+    Call<DataResponse> sendRideRequest(@Field("order_id") String orderId, @Field("request_type") String requestType);
+
+    @FormUrlEncoded
+    @POST("order_list_request_place_order")
+    Call<app.order.model2.StatusResponse> updatePaymentRequest(@Field("order_id") String orderId, @Field("request_type") String requestType);
+
+    @FormUrlEncoded
+    @POST("delete_prescription_img")
+    Call<StatusResponse> deleteCartImage(@Field("row_id") String rowId);
+
+    @POST("set_primary_address")
+    Call<ResultEnvelope> getChangeAddress(@Body app.customer.ordering.ui.address.request.ChangeAddressRequest request);
+
+    @FormUrlEncoded
+    @POST("coupon_qr_scan_validation")
+    Call<CouponDetailResponse> getCouponCodeByVariety(@Field("coupon_id") String couponId);
+
+    @POST("get_restaurant_near_category")
+    Call<HomeResponse> getDashboard(@Body app.dashboard.model.DashboardRequest request);
+
+    @POST("get_user_primary_address")
+    Call<AddressResponse> getDefaultAddress(@Body UserLanguage request);
+
+    @FormUrlEncoded
+    @POST("get_order_status")
+    Call<app.payment.model.StatusResponse> getJuspayOrderStatus(@Field("orderid") String orderId);
+
+    @FormUrlEncoded
+    @POST("get_order_status")
+    Call<TransactionStatusResponse> getRazorpayPaymentStatus(@Field("orderid") String orderId);
+
+    @POST("view_order_details_customer")
+    Call<app.order.model4.OrderListResponse> getOrderDetailsList(@Body app.order.model4.OrderRequest request);
+
+    @POST("check_rating")
+    Call<RatingResponse> getOrderRating(@Body app.order.model2.OrderRequest request);
+
+    @FormUrlEncoded
+    @POST("view_order_details_rental_customer")
+    Call<app.network.orders.OrderListResponse> getRentalBookingStatus(@Field("vendor_id") String vendorId, @Field("order_id") String orderId);
+
+    @POST("get_restaurant_near_category")
+    Call<HomeResponse> getRestaurantDetails(@Body app.food.ordering.features.restaurant.detail.data.model.RestaurantDetailRequest request);
+
+    @POST("customer/add_devicetoken")
+    Call<Object> registerDeviceToken(@Body DeviceInfoRequest request);
+
+    @FormUrlEncoded
+    @POST("store_push_notification_hit_count")
+    Call<OrderResponse> updateAdvertisementCount(@Field("push_notification_id") String pushNotificationId, @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("clogout")
+    Call<StatusResponse> signOut(@Field("user_id") String userId);
+
+    @POST("get_restaurant_near_category")
+    Call<HomeResponse> verifyCart(@Body app.shop.core.feature.checkout.data.request.verify.VerifyCartRequest request);
 }

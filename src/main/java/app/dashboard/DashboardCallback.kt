@@ -39,9 +39,9 @@ import app.dashboard.adapter2.InviteAppsAdapter
 import app.booking.model.BookingSelectionData
 import app.booking.model.HomeResponse
 import app.booking.model.Restaurant
-import app.booking.model.SearchRequest
+import app.dashboard.model.DashboardRequest
 import app.login.otp.UserDetails
-import app.network.auth.ApiHeaderClient
+import app.network.auth.RetrofitProvider
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -65,9 +65,9 @@ private fun initPreferences(context: Context) {
 
 /**
  * Retrofit callback that binds the home response into the dashboard views. repository is the
- * request that produced the response, and its offset tells a first page apart from later pages.
+ * request that produced the response, and its load type tells a first page apart from later pages.
  */
-class DashboardCallback(val fragment: DashboardFragment, val repository: SearchRequest) :
+class DashboardCallback(val fragment: DashboardFragment, val repository: DashboardRequest) :
     Callback<HomeResponse> {
     override fun onResponse(call: Call<HomeResponse>, response: Response<HomeResponse>) {
         try {
@@ -80,11 +80,11 @@ class DashboardCallback(val fragment: DashboardFragment, val repository: SearchR
                 fragment.rootView.findViewById<SwipeRefreshLayout>(ViewIds.swipeToRefreshDashboard).setRefreshing(false)
             }
             // Offset "0" means the first page. Only then is the loading animation hidden.
-            if (repository.offset.equals("0")) {
+            if (repository.loadType.equals("0")) {
 
                 fragment.rootView.findViewById<LinearLayout>(ViewIds.linearListAnimation).visibility =
                     View.GONE
-                fragment.rootView.findViewById<LottieAnimationView>(ViewIds.animationViewLottie).g()
+                fragment.rootView.findViewById<LottieAnimationView>(ViewIds.animationViewLottie).cancelAnimation()
             }
 
             // The list is emptied before the response is checked, so a failed response leaves no
@@ -388,11 +388,11 @@ class DashboardCallback(val fragment: DashboardFragment, val repository: SearchR
         if (fragment.rootView.findViewById<SwipeRefreshLayout>(ViewIds.swipeToRefreshDashboard).isRefreshing) {
             fragment.rootView.findViewById<SwipeRefreshLayout>(ViewIds.swipeToRefreshDashboard).setRefreshing(false)
         }
-        if (repository.offset.equals("0")) {
+        if (repository.loadType.equals("0")) {
 
             fragment.rootView.findViewById<LinearLayout>(ViewIds.linearListAnimation).visibility =
                 View.GONE
-            fragment.rootView.findViewById<LottieAnimationView>(ViewIds.animationViewLottie).g()
+            fragment.rootView.findViewById<LottieAnimationView>(ViewIds.animationViewLottie).cancelAnimation()
         }
         fragment.updateEmptyState()
         fragment.setHomeTabVisible(true)
@@ -443,7 +443,7 @@ class DashboardCallback(val fragment: DashboardFragment, val repository: SearchR
                 AppUtils.userLat = homeRequest.latitude!!
                 AppUtils.userLng = homeRequest.longitude!!
 
-                val apiService = ApiHeaderClient.client(fragment.activity!!).create(RestApiService::class.java)
+                val apiService = RetrofitProvider.instance.getRetrofit(fragment.activity!!).create(RestApiService::class.java)
                 // This writes restaurantIds onto the fragment's own search request object, because
                 // homeRequest is that same reference.
                 homeRequest.restaurantIds = allRestaurantId
@@ -460,7 +460,7 @@ class DashboardCallback(val fragment: DashboardFragment, val repository: SearchR
 
             if (userData != null) {
                 val userId = fragment.loginUser!!.userId!!
-                val clickApiInterface = ApiHeaderClient.client(fragment.activity!!).create(RestApiService::class.java)
+                val clickApiInterface = RetrofitProvider.instance.getRetrofit(fragment.activity!!).create(RestApiService::class.java)
                 clickApiInterface.recordBannerHit(fragment.zoneId, bannerId, userId, allRestaurantId)
                     .enqueue(NoOpCallback())
             }

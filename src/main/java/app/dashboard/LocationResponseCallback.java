@@ -16,12 +16,10 @@ import app.membership.model.MembershipPlan;
 import app.membership.validation.MembershipValidator;
 import app.model.address2.AddressModel;
 import app.model.address2.AddressResponse;
-import app.network.auth.ApiClient;
-import app.network.auth.ApiHeaderClient;
-import app.ui.helpers.SharedHelpers;
+import app.network.auth.RetrofitProvider;
 import app.ui.ids.ViewIds;
 import app.imagepicker.AppPreferences;
-import app.utils.AppUtils;
+import app.imagepicker.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -29,19 +27,19 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import k.r.c.h_2;
-import k.w.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import o.c0;
-import o.d_2;
-import o.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the address lookup for the dashboard. Every non-200 outcome falls back to the saved
  * location's subArea and leaves the saved address as it was. A success rewrites the saved address,
  * the cart location id and the membership banner.
  */
-public final class LocationResponseCallback implements f_2<AddressResponse> {
+public final class LocationResponseCallback implements Callback<AddressResponse> {
 
     public final DashboardFragment fragment;
 
@@ -50,24 +48,24 @@ public final class LocationResponseCallback implements f_2<AddressResponse> {
     }
 
     @Override
-    public void b(d_2<AddressResponse> call, c0<AddressResponse> response) {
+    public void onResponse(Call<AddressResponse> call, Response<AddressResponse> response) {
         String str = "";
-        if (SharedHelpers.checkAndGetValue(call, "call", response, "response") == 200) {
-            AddressResponse body = response.b;
-            if (response.d()) {
+        if (app.ui.helpers.AppUtils.checkAndGetValue(call, "call", response, "response") == 200) {
+            AddressResponse body = response.body();
+            if (response.isSuccessful()) {
                 // A body with a code other than 200 is handled like a failed call: only the stored
                 // subArea is shown.
-                if (body == null || body.code != 200 || response.b == null) {
+                if (body == null || body.code != 200 || response.body() == null) {
                     DashboardFragment dashboardFragment = this.fragment;
                     if (dashboardFragment.location != null) {
                         TextView findViewById = (TextView) dashboardFragment.getRootView().findViewById(ViewIds.textLocationSubArea);
                         AreaAddress areaAddress2 = this.fragment.location;
-                        h_2.c(areaAddress2);
+                        Intrinsics.checkNotNull(areaAddress2);
                         String str2 = areaAddress2.subArea;
                         String str3 = "null";
                         // The stored subArea is shown blank when it is null or matches "" or
                         // "null", so a literal "null" never reaches the screen.
-                        if (str2 == null || e_2.e(str2, str, true) || e_2.e(str2, str3, true)) {
+                        if (str2 == null || StringsKt.equals(str2, str, true) || StringsKt.equals(str2, str3, true)) {
                             str2 = str;
                         }
                         findViewById.setText(str2);
@@ -76,113 +74,113 @@ public final class LocationResponseCallback implements f_2<AddressResponse> {
                     // Area and subArea each get the same value in both language fields. A setter
                     // on this address that throws aborts the save before anything is written.
                     AreaAddress areaAddress3 = new AreaAddress();
-                    Object obj = response.b;
-                    h_2.c(obj);
+                    Object obj = response.body();
+                    Intrinsics.checkNotNull(obj);
                     AddressModel result = ((AddressResponse) obj).result;
-                    h_2.c(result);
+                    Intrinsics.checkNotNull(result);
                     String addressClarification = result.addressClarification;
-                    h_2.c(addressClarification);
+                    Intrinsics.checkNotNull(addressClarification);
                     areaAddress3.setArea(addressClarification);
                     areaAddress3.setAreaThai(addressClarification);
                     String streetAddress = result.streetAddress;
-                    h_2.c(streetAddress);
+                    Intrinsics.checkNotNull(streetAddress);
                     areaAddress3.setSubArea(streetAddress);
                     areaAddress3.setSubAreaThai(streetAddress);
-                    areaAddress3.setLatitude(h_2.k(result.latitude, ""));
-                    areaAddress3.setLongitude(h_2.k(result.longitude, ""));
+                    areaAddress3.setLatitude(Intrinsics.stringPlus(result.latitude, ""));
+                    areaAddress3.setLongitude(Intrinsics.stringPlus(result.longitude, ""));
                     areaAddress3.setZoneId(result.zoneId);
                     // Anything thrown while copying locality or landmark is swallowed and the
                     // address is still saved. A throw on locality also skips the landmark.
                     try {
                         String locality = result.locality;
-                        h_2.c(locality);
+                        Intrinsics.checkNotNull(locality);
                         areaAddress3.setLocality(locality);
                         String nearbyLandmark = result.nearbyLandmark;
-                        h_2.c(nearbyLandmark);
+                        Intrinsics.checkNotNull(nearbyLandmark);
                         areaAddress3.setNearbyLandmark(nearbyLandmark);
                     } catch (Exception unused) {
                     }
                     Context context = this.fragment.getContext();
-                    h_2.c(context);
-                    h_2.d(context, "context!!");
-                    h_2.e(context, "context");
+                    Intrinsics.checkNotNull(context);
+                    Intrinsics.checkNotNullExpressionValue(context, "context!!");
+                    Intrinsics.checkNotNullParameter(context, "context");
                     // Preferences are opened lazily and reused. The same null check repeats before
                     // every write because this callback may be the first to touch them.
                     if (AppPreferences.preferences == null) {
                         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
                         AppPreferences.preferences = sharedPreferences;
-                        h_2.c(sharedPreferences);
+                        Intrinsics.checkNotNull(sharedPreferences);
                         AppPreferences.editor = sharedPreferences.edit();
                     }
                     SharedPreferences.Editor editor = AppPreferences.editor;
-                    h_2.c(editor);
+                    Intrinsics.checkNotNull(editor);
                     // The old location is removed and committed before the new JSON is written, so
                     // the key never holds a mix of both.
                     editor.remove("USER_LOCATION_OBJ");
                     SharedPreferences.Editor editor2 = AppPreferences.editor;
-                    h_2.c(editor2);
+                    Intrinsics.checkNotNull(editor2);
                     editor2.commit();
                     Context context2 = this.fragment.getContext();
-                    h_2.c(context2);
-                    h_2.d(context2, "context!!");
-                    h_2.e(context2, "context");
+                    Intrinsics.checkNotNull(context2);
+                    Intrinsics.checkNotNullExpressionValue(context2, "context!!");
+                    Intrinsics.checkNotNullParameter(context2, "context");
                     if (AppPreferences.preferences == null) {
                         SharedPreferences sharedPreferences = context2.getSharedPreferences(context2.getPackageName(), 0);
                         AppPreferences.preferences = sharedPreferences;
-                        h_2.c(sharedPreferences);
+                        Intrinsics.checkNotNull(sharedPreferences);
                         AppPreferences.editor = sharedPreferences.edit();
                     }
                     String json = new Gson().toJson(areaAddress3);
                     SharedPreferences.Editor editor3 = AppPreferences.editor;
-                    h_2.c(editor3);
+                    Intrinsics.checkNotNull(editor3);
                     editor3.putString("USER_LOCATION_OBJ", json);
                     SharedPreferences.Editor editor4 = AppPreferences.editor;
-                    h_2.c(editor4);
+                    Intrinsics.checkNotNull(editor4);
                     editor4.commit();
                     // The address id is stored as a string. It is also the value sent to the
                     // server if an area update is pending.
                     String valueOf = String.valueOf(result.addressId);
-                    h_2.d(valueOf, "valueOf(response.body()!!.result!!.id)");
+                    Intrinsics.checkNotNullExpressionValue(valueOf, "valueOf(response.body()!!.result!!.id)");
                     Context context3 = this.fragment.getContext();
-                    h_2.c(context3);
-                    h_2.d(context3, "context!!");
-                    h_2.e(context3, "context");
+                    Intrinsics.checkNotNull(context3);
+                    Intrinsics.checkNotNullExpressionValue(context3, "context!!");
+                    Intrinsics.checkNotNullParameter(context3, "context");
                     if (AppPreferences.preferences == null) {
                         SharedPreferences sharedPreferences = context3.getSharedPreferences(context3.getPackageName(), 0);
                         AppPreferences.preferences = sharedPreferences;
-                        h_2.c(sharedPreferences);
+                        Intrinsics.checkNotNull(sharedPreferences);
                         AppPreferences.editor = sharedPreferences.edit();
                     }
                     SharedPreferences.Editor editor5 = AppPreferences.editor;
-                    h_2.c(editor5);
+                    Intrinsics.checkNotNull(editor5);
                     editor5.putString("USER_CART_LOCATION_ID", valueOf);
                     SharedPreferences.Editor editor6 = AppPreferences.editor;
-                    h_2.c(editor6);
+                    Intrinsics.checkNotNull(editor6);
                     editor6.commit();
                     AppUtils appUtils = AppUtils.INSTANCE;
                     // The flag is cleared only by ResetFlagCallback once the server answers 200.
                     // Until then every new address response sends the update again.
                     if (AppUtils.areaUpdatePending) {
-                        ((RestApiService) SharedHelpers.getFragmentService(this.fragment, ApiHeaderClient.INSTANCE, RestApiService.class,
+                        ((RestApiService) app.ui.helpers.AppUtils.getFragmentService(this.fragment, RetrofitProvider.instance, RestApiService.class,
                                 "ApiHeaderClient.client(a\u2026ApiInterface::class.java)")).updateShippingAreaId(valueOf)
-                                .b(new ResetFlagCallback());
+                                .enqueue(new ResetFlagCallback());
                     }
                     ((TextView) this.fragment.getRootView().findViewById(ViewIds.youarehere)).setVisibility(8);
                     TextView findViewById2 = (TextView) this.fragment.getRootView().findViewById(ViewIds.textLocationSubArea);
-                    findViewById2.setText(e_2.e(streetAddress, "", true) || e_2.e(streetAddress, "null", true) ? "" : streetAddress);
+                    findViewById2.setText(StringsKt.equals(streetAddress, "", true) || StringsKt.equals(streetAddress, "null", true) ? "" : streetAddress);
                     // The zone and app settings are taken only while the fragment has no zone yet.
                     // A later response with a different zone leaves both unchanged.
                     if (this.fragment.zoneId.length() == 0) {
                         DashboardFragment dashboardFragment2 = this.fragment;
                         String str5 = result.zoneId;
                         dashboardFragment2.getClass();
-                        h_2.e(str5, "<set-?>");
+                        Intrinsics.checkNotNullParameter(str5, "<set-?>");
                         dashboardFragment2.zoneId = str5;
                         DashboardFragment dashboardFragment3 = this.fragment;
                         String zoneId = dashboardFragment3.zoneId;
-                        ((RestApiService) SharedHelpers.getClientService(ApiClient.INSTANCE, RestApiService.class,
+                        ((RestApiService) app.ui.helpers.AppUtils.getClientService(RetrofitProvider.instance, RestApiService.class,
                                 "ApiClient.client!!.creat\u2026ApiInterface::class.java)")).getSettings("40818", zoneId)
-                                .b(new UserInfoSaveCallback(dashboardFragment3));
+                                .enqueue(new UserInfoSaveCallback(dashboardFragment3));
                     }
                     DashboardFragment dashboardFragment4 = this.fragment;
                     MembershipValidator membershipValidator = new MembershipValidator();
@@ -193,7 +191,7 @@ public final class LocationResponseCallback implements f_2<AddressResponse> {
                     AppUtils appUtils2 = AppUtils.INSTANCE;
                     DashboardFragment dashboardFragment6 = this.fragment;
                     AppUtils.lastMemberStatus = dashboardFragment6.isMember;
-                    h_2.e("", "<set-?>");
+                    Intrinsics.checkNotNullParameter("", "<set-?>");
                     dashboardFragment6.membershipText = "";
                     DashboardFragment dashboardFragment7 = this.fragment;
                     if (dashboardFragment7.isMember) {
@@ -202,19 +200,19 @@ public final class LocationResponseCallback implements f_2<AddressResponse> {
                             // Only the first plan in membershipDetails sets the expiry text and
                             // day count.
                             Object obj2 = result.membershipDetails.get(0);
-                            h_2.d(obj2, "response.body()!!.result\u2026embershipDetails().get(0)");
+                            Intrinsics.checkNotNullExpressionValue(obj2, "response.body()!!.result\u2026embershipDetails().get(0)");
                             MembershipPlan membershipPlan = (MembershipPlan) obj2;
                             DashboardFragment dashboardFragment8 = this.fragment;
                             MembershipValidator membershipValidator3 = new MembershipValidator();
                             FragmentActivity activity = this.fragment.getActivity();
-                            h_2.c(activity);
-                            h_2.d(activity, "activity!!");
+                            Intrinsics.checkNotNull(activity);
+                            Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
                             String expiryText = membershipValidator3.getExpiryText(membershipPlan, activity);
                             dashboardFragment8.getClass();
-                            h_2.e(expiryText, "<set-?>");
+                            Intrinsics.checkNotNullParameter(expiryText, "<set-?>");
                             dashboardFragment8.membershipText = expiryText;
                             DashboardFragment dashboardFragment9 = this.fragment;
-                            h_2.e(membershipPlan, "membershipData");
+                            Intrinsics.checkNotNullParameter(membershipPlan, "membershipData");
                             // Whole days left until the membership expires
                             int daysLeft;
                             try {
@@ -250,7 +248,7 @@ public final class LocationResponseCallback implements f_2<AddressResponse> {
                     DashboardFragment dashboardFragment10 = this.fragment;
                     String str7 = result.isSubscriptionEnable;
                     dashboardFragment10.getClass();
-                    h_2.e(str7, "<set-?>");
+                    Intrinsics.checkNotNullParameter(str7, "<set-?>");
                     dashboardFragment10.membershipFlag = str7;
                     DashboardFragment dashboardFragment11 = this.fragment;
                     // Non-members with the subscription flag "1" see the promotion text at 15sp.
@@ -283,10 +281,10 @@ public final class LocationResponseCallback implements f_2<AddressResponse> {
                 if (dashboardFragment14.location != null) {
                     TextView findViewById3 = (TextView) dashboardFragment14.getRootView().findViewById(ViewIds.textLocationSubArea);
                     AreaAddress areaAddress4 = this.fragment.location;
-                    h_2.c(areaAddress4);
+                    Intrinsics.checkNotNull(areaAddress4);
                     String str8 = areaAddress4.subArea;
                     String str9 = "null";
-                    if (str8 == null || e_2.e(str8, str, true) || e_2.e(str8, str9, true)) {
+                    if (str8 == null || StringsKt.equals(str8, str, true) || StringsKt.equals(str8, str9, true)) {
                         str8 = str;
                     }
                     findViewById3.setText(str8);
@@ -300,10 +298,10 @@ public final class LocationResponseCallback implements f_2<AddressResponse> {
             if (dashboardFragment15.location != null) {
                 TextView findViewById4 = (TextView) dashboardFragment15.getRootView().findViewById(ViewIds.textLocationSubArea);
                 AreaAddress areaAddress5 = this.fragment.location;
-                h_2.c(areaAddress5);
+                Intrinsics.checkNotNull(areaAddress5);
                 String str10 = areaAddress5.subArea;
                 String str11 = "null";
-                if (str10 == null || e_2.e(str10, str, true) || e_2.e(str10, str11, true)) {
+                if (str10 == null || StringsKt.equals(str10, str, true) || StringsKt.equals(str10, str11, true)) {
                     str10 = str;
                 }
                 findViewById4.setText(str10);
@@ -315,9 +313,9 @@ public final class LocationResponseCallback implements f_2<AddressResponse> {
     }
 
     @Override
-    public void c(d_2<AddressResponse> call, Throwable th) {
-        h_2.e(call, "call");
-        h_2.e(th, "t");
+    public void onFailure(Call<AddressResponse> call, Throwable th) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(th, "t");
         this.fragment.updateEmptyState();
         ((LinearLayout) this.fragment.getRootView().findViewById(ViewIds.welmetoProMemberLayout)).setVisibility(8);
     }

@@ -6,11 +6,11 @@ import app.imagepicker.AppUtils;
 import app.ride.model.RalleNixSettingsResponse;
 import app.ui.ids.ViewIds;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads car taxi settings and then replays a click on the car taxi layout while the service is
@@ -30,19 +30,19 @@ public final class MainRalleNixCallback implements Callback<RalleNixSettingsResp
         // cleared settings.
         AppUtils.isRalleNixSettingsLoaded = true;
         if (response.code() == 200) {
-            RalleNixSettingsResponse body = response.body;
+            RalleNixSettingsResponse body = response.body();
             Intrinsics.checkNotNull(body);
             Integer code = body.code;
             // Both the HTTP status and the body's own code must be 200; a null body code skips the
             // zone times.
             if (code != null && code.intValue() == 200) {
-                RalleNixSettingsResponse body2 = response.body;
+                RalleNixSettingsResponse body2 = response.body();
                 Intrinsics.checkNotNull(body2);
                 String str = body2.taxiZoneStartTime;
                 // Throws if the reply omits a zone time, after the loaded flag is already set.
                 Intrinsics.checkNotNullParameter(str, "<set-?>");
                 AppUtils.zoneStartTime = str;
-                RalleNixSettingsResponse body3 = response.body;
+                RalleNixSettingsResponse body3 = response.body();
                 Intrinsics.checkNotNull(body3);
                 String str2 = body3.taxiZoneEndTime;
                 Intrinsics.checkNotNullParameter(str2, "<set-?>");

@@ -2,11 +2,11 @@ package app.dashboard;
 
 import app.model.response.OrderResponse;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Discards both outcomes; only the non-null checks on the arguments run, so a null argument still

@@ -15,29 +15,28 @@ import com.google.gson.Gson;
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.tab.Page.OrderHistory.Activity.RateOrderBottomSheetActivity;
 
-import d.m.a.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import e.d.a.Glide;
-import e.d.a.Priority;
-import e.d.a.q.BaseRequestOptions;
-import e.d.a.q.RequestOptions;
-import app.api.ApiInterface;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import app.api.RestApiService;
+import app.network.auth.RetrofitProvider;
 import app.login.otp.UserDetails;
 import app.order.model3.Advertisement;
 import app.order.model3.OrderPopupResponse;
-import app.network.auth.ApiHeaderClient;
 import app.imagepicker.AppPreferences;
 import app.imagepicker.AppUtils;
-import support.outline.OutlineSupport;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the order popup reply. Type "1" asks for a rating, type "2" with status "2" checks user
@@ -50,12 +49,12 @@ public final class RatingAdCallback implements Callback<OrderPopupResponse> {
     public void onResponse(Call<OrderPopupResponse> call, Response<OrderPopupResponse> response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
-        if (response.body != null) {
-            if (Intrinsics.areEqual(response.body.popupType, "1")) {
+        if (response.body() != null) {
+            if (Intrinsics.areEqual(response.body().popupType, "1")) {
                 AppUtils appUtils = AppUtils.INSTANCE;
                 // The flag is set before the prompt is shown, so the prompt is offered at most
                 // once while the flag stays set. An empty order id skips the prompt.
-                if (!AppUtils.isRatingAdShown && response.body.orderId.length() > 0) {
+                if (!AppUtils.isRatingAdShown && response.body().orderId.length() > 0) {
                     AppUtils appUtils2 = AppUtils.INSTANCE;
                     AppUtils.isRatingAdShown = true;
                     DashboardFragment dashboardFragment = this.fragment;
@@ -86,28 +85,28 @@ public final class RatingAdCallback implements Callback<OrderPopupResponse> {
                     // The flags differ by service type: Bike sets the first flag and Rental the
                     // third. Any other service type shows nothing, although the shown flag is
                     // already set.
-                    if (Intrinsics.areEqual(response.body.serviceType, "Bike")) {
-                        RateOrderBottomSheetActivity.Companion.show(this.fragment.getActivity(), this.fragment.getActivity(), response.body.orderId, true, true, false);
-                    } else if (Intrinsics.areEqual(response.body.serviceType, "Normal")) {
-                        RateOrderBottomSheetActivity.Companion.show(this.fragment.getActivity(), this.fragment.getActivity(), response.body.orderId, false, true, false);
-                    } else if (Intrinsics.areEqual(response.body.serviceType, "Rental")) {
-                        RateOrderBottomSheetActivity.Companion.show(this.fragment.getActivity(), this.fragment.getActivity(), response.body.orderId, false, true, true);
+                    if (Intrinsics.areEqual(response.body().serviceType, "Bike")) {
+                        RateOrderBottomSheetActivity.Companion.show(this.fragment.getActivity(), this.fragment.getActivity(), response.body().orderId, true, true, false);
+                    } else if (Intrinsics.areEqual(response.body().serviceType, "Normal")) {
+                        RateOrderBottomSheetActivity.Companion.show(this.fragment.getActivity(), this.fragment.getActivity(), response.body().orderId, false, true, false);
+                    } else if (Intrinsics.areEqual(response.body().serviceType, "Rental")) {
+                        RateOrderBottomSheetActivity.Companion.show(this.fragment.getActivity(), this.fragment.getActivity(), response.body().orderId, false, true, true);
                     }
                 }
-            } else if (Intrinsics.areEqual(response.body.popupType, "2")) {
-                if (Intrinsics.areEqual(response.body.popupStatus, "2")) {
+            } else if (Intrinsics.areEqual(response.body().popupType, "2")) {
+                if (Intrinsics.areEqual(response.body().popupStatus, "2")) {
                     // Status "2" hands off to a user status check and returns. Other statuses fall
                     // through to the type "3" check, which cannot match.
-                    Object service = OutlineSupport.getFragmentService(this.fragment, ApiHeaderClient.INSTANCE, ApiInterface.class, "ApiHeaderClient.client(a\u2026ApiInterface::class.java)");
-                    ApiInterface apiInterface = (ApiInterface) service;
+                    Object service = app.ui.helpers.AppUtils.getFragmentService(this.fragment, RetrofitProvider.instance, RestApiService.class, "ApiHeaderClient.client(a\u2026ApiInterface::class.java)");
+                    RestApiService apiInterface = (RestApiService) service;
                     UserDetails userDetails = this.fragment.loginUser;
                     Intrinsics.checkNotNull(userDetails);
-                    apiInterface.getUserStatus(userDetails.userId).enqueue(new UserStatusCallback(this.fragment));
+                    apiInterface.getUserStatus(userDetails.userId).enqueue(new RatingDialogCallback(this.fragment));
                     return;
                 }
             }
             // Only the first advertisement is used; an empty list skips the dialog.
-            if (Intrinsics.areEqual(response.body.popupType, "3") && !response.body.adsDetails.isEmpty()) {
+            if (Intrinsics.areEqual(response.body().popupType, "3") && !response.body().adsDetails.isEmpty()) {
                 Context context2 = this.fragment.getActivity();
                 Intrinsics.checkNotNull(context2);
                 Intrinsics.checkNotNullExpressionValue(context2, "activity!!");
@@ -136,7 +135,7 @@ public final class RatingAdCallback implements Callback<OrderPopupResponse> {
                 }
                 DashboardFragment dashboardFragment2 = this.fragment;
                 FragmentActivity activity = dashboardFragment2.getActivity();
-                Advertisement advertisement = response.body.adsDetails.get(0);
+                Advertisement advertisement = response.body().adsDetails.get(0);
                 Intrinsics.checkNotNullExpressionValue(advertisement, "response.body()!!.adsDetails[0]");
                 // The ad is reported with action 1 before the dialog is built, so the report is
                 // sent even if building the dialog fails.
@@ -197,11 +196,11 @@ public final class RatingAdCallback implements Callback<OrderPopupResponse> {
                     // The image loads after the dialog is shown, at high priority, and
                     // ic_place_holder is passed to both option calls.
                     dialog.show();
-                    BaseRequestOptions options = ((RequestOptions) ((RequestOptions) new RequestOptions().k(R.drawable.ic_place_holder)).g(R.drawable.ic_place_holder)).priority(Priority.HIGH);
+                    BaseRequestOptions options = ((RequestOptions) ((RequestOptions) new RequestOptions().placeholder(R.drawable.ic_place_holder)).error(R.drawable.ic_place_holder)).priority(Priority.HIGH);
                     Intrinsics.checkNotNullExpressionValue(options, "RequestOptions()\n       \u2026 .priority(Priority.HIGH)");
                     Context context = this.fragment.getContext();
                     Intrinsics.checkNotNull(context);
-                    Glide.d(context).j(advertisement.imageUrl).a((RequestOptions) options).z(imageView2);
+                    Glide.with(context).load(advertisement.imageUrl).apply((RequestOptions) options).into(imageView2);
                 } catch (Exception unused2) {
                 }
             }

@@ -8,18 +8,18 @@ import android.widget.TextView;
 
 import com.welmeto.ordering.R;
 
-import app.ui.helpers.SharedHelpers;
+import app.ui.helpers.AppUtils;
 
-import k.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.c0;
-import o.d_2;
-import o.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Offers a rating prompt after the server answers.
  */
-public final class RatingDialogCallback implements f_2<Object> {
+public final class RatingDialogCallback implements Callback<Object> {
 
     public final DashboardFragment fragment;
 
@@ -28,41 +28,41 @@ public final class RatingDialogCallback implements f_2<Object> {
     }
 
     @Override
-    public void b(d_2<Object> call, c0<Object> response2) {
-        h_2.e(call, "call");
-        h_2.e(response2, "response");
+    public void onResponse(Call<Object> call, Response<Object> response2) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response2, "response");
         // The dialog appears for any response that carries a body, whatever it contains. An empty
         // response or a failure shows nothing.
-        if (response2.b != null) {
+        if (response2.body() != null) {
             DashboardFragment dashboardFragment = this.fragment;
             Context context = dashboardFragment.getContext();
-            h_2.c(context);
+            Intrinsics.checkNotNull(context);
             Dialog dialog = new Dialog(context);
-            TextView textView = (TextView) SharedHelpers.findDialogView(0,
-                    SharedHelpers.setupDialogWindow(dialog, 1, false, R.layout.ratingdialog), dialog, R.id.titletext,
+            TextView textView = (TextView) AppUtils.findDialogView(0,
+                    AppUtils.setupDialogWindow(dialog, 1, false, R.layout.ratingdialog), dialog, R.id.titletext,
                     "dialogbox.findViewById(R.id.titletext)");
             View findViewById2 = dialog.findViewById(R.id.messagetext);
-            h_2.d(findViewById2, "dialogbox.findViewById(R.id.messagetext)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "dialogbox.findViewById(R.id.messagetext)");
             TextView textView2 = (TextView) findViewById2;
             View findViewById3 = dialog.findViewById(R.id.notnowbtn);
-            h_2.d(findViewById3, "dialogbox.findViewById(R.id.notnowbtn)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "dialogbox.findViewById(R.id.notnowbtn)");
             Button button = (Button) findViewById3;
             View findViewById4 = dialog.findViewById(R.id.yesbtn);
-            h_2.d(findViewById4, "dialogbox.findViewById(R.id.yesbtn)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "dialogbox.findViewById(R.id.yesbtn)");
             Button button2 = (Button) findViewById4;
             // Not now just dismisses. Yes hands the fragment and the dialog to onRateNowClick,
             // which also receives the dialog to close.
             button.setOnClickListener(view -> DashboardFragment.dismissDialogBox(dialog, view));
             button2.setOnClickListener(view -> DashboardFragment.onRateNowClick(dashboardFragment, dialog, view));
             // setLayout(-1, -1) makes the dialog window match its parent in both width and height.
-            SharedHelpers.showDialogWithTexts(textView, "Hope You're Enjoying the App.! \ud83d\ude0a\nWould you like to rate us?", textView2,
+            AppUtils.showDialogWithTexts(textView, "Hope You're Enjoying the App.! \ud83d\ude0a\nWould you like to rate us?", textView2,
                     "Your rating & review will be the best encouragement for our team..!", dialog).setLayout(-1, -1);
         }
     }
 
     @Override
-    public void c(d_2<Object> call, Throwable th) {
-        h_2.e(call, "call");
-        h_2.e(th, "t");
+    public void onFailure(Call<Object> call, Throwable th) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(th, "t");
     }
 }

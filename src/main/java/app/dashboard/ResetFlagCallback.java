@@ -1,32 +1,31 @@
 package app.dashboard;
 
-import app.ui.helpers.SharedHelpers;
-import app.utils.AppUtils;
+import app.imagepicker.AppUtils;
 
-import k.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.c0;
-import o.d_2;
-import o.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Clears the pending area update once the server accepts it. On failure the flag stays set, so the
  * next address response sends the update again.
  */
-public final class ResetFlagCallback implements f_2<Object> {
+public final class ResetFlagCallback implements Callback<Object> {
 
     @Override
-    public void b(d_2<Object> call, c0<Object> response) {
+    public void onResponse(Call<Object> call, Response<Object> response) {
         // The pending area update is cleared once the server accepted it
-        if (SharedHelpers.checkAndGetValue(call, "call", response, "response") == 200 && response.d()) {
+        if (app.ui.helpers.AppUtils.checkAndGetValue(call, "call", response, "response") == 200 && response.isSuccessful()) {
             AppUtils appUtils = AppUtils.INSTANCE;
             AppUtils.areaUpdatePending = false;
         }
     }
 
     @Override
-    public void c(d_2<Object> call, Throwable th) {
-        h_2.e(call, "call");
-        h_2.e(th, "t");
+    public void onFailure(Call<Object> call, Throwable th) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(th, "t");
     }
 }

@@ -11,7 +11,7 @@ import com.welmeto.ordering.ui.review_info.Activity.ReviewInfo_Activity;
 import app.dashboard.adapter2.RestaurantListAdapter;
 import app.booking.model.Restaurant;
 
-import k.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the review or shop screen for a restaurant tapped in the dashboard list.
@@ -27,7 +27,7 @@ public final class RestaurantNavCallback implements RestaurantListAdapter.Restau
     @Override
     public void onReviewClick(Restaurant restaurant) {
         Intent intent = new Intent(this.fragment.getActivity(), ReviewInfo_Activity.class);
-        h_2.c(restaurant);
+        Intrinsics.checkNotNull(restaurant);
         // The review screen receives the id as a string plus the whole restaurant as Gson JSON.
         intent.putExtra("RestaurantId", String.valueOf(restaurant.restaurantId));
         intent.putExtra("RestaurantModel", new Gson().toJson(restaurant));
@@ -38,8 +38,8 @@ public final class RestaurantNavCallback implements RestaurantListAdapter.Restau
     public void onShopClick(Restaurant restaurant) {
         // The menu page is started from the host activity, so the fragment must still be attached.
         FragmentActivity activity = this.fragment.getActivity();
-        h_2.c(activity);
-        h_2.d(activity, "activity!!");
+        Intrinsics.checkNotNull(activity);
+        Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
         RestaurantMenuPage.startRestaurantMenu(activity, restaurant);
     }
 }

@@ -13,8 +13,8 @@ import app.dashboard.adapter2.InviteAppsAdapter;
 
 import java.util.List;
 
-import k.r.c.h_2;
-import k.w.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Sends the invite text to the app chosen in the bottom sheet.
@@ -42,11 +42,11 @@ public final class ShareAppListener implements InviteAppsAdapter.OnInviteAppClic
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");
         Activity activity = dashboardFragment.getActivity();
-        h_2.c(activity);
+        Intrinsics.checkNotNull(activity);
         // The store link is built from the running package name, so each build variant links to
         // itself.
         String str = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
-        intent.putExtra("android.intent.extra.TEXT", e_2.L("\n            Hey, I am using Examplemart App and enjoying their service.\n            \n            Suggest you to try using it and get all your home needs (Food \ud83c\udf54\ud83c\udf5f, Vegetables \ud83c\udf36 \ud83e\udd6c, Fruits \ud83c\udf4e\ud83e\udd51, Groceries \ud83e\uddc0\ud83e\uddc2) delivered at your doorsteps..!!\n            \n            Download EXAMPLEMART App now and start ordering all your home needs from the comfort of your home!\n            \n            Download from Google Play:\n            " + str + "\n            Download from App Store:\n            https://itunes.apple.com/sg/app/examplemart-user/id1000000000?mt=8\n            "));
+        intent.putExtra("android.intent.extra.TEXT", StringsKt.trimIndent("\n            Hey, I am using Examplemart App and enjoying their service.\n            \n            Suggest you to try using it and get all your home needs (Food \ud83c\udf54\ud83c\udf5f, Vegetables \ud83c\udf36 \ud83e\udd6c, Fruits \ud83c\udf4e\ud83e\udd51, Groceries \ud83e\uddc0\ud83e\uddc2) delivered at your doorsteps..!!\n            \n            Download EXAMPLEMART App now and start ordering all your home needs from the comfort of your home!\n            \n            Download from Google Play:\n            " + str + "\n            Download from App Store:\n            https://itunes.apple.com/sg/app/examplemart-user/id1000000000?mt=8\n            "));
         // A null entry leaves the intent without a component, and the system then picks the
         // receiving app.
         if (resolveInfo != null) {
@@ -55,7 +55,7 @@ public final class ShareAppListener implements InviteAppsAdapter.OnInviteAppClic
         }
         intent.setType("text/plain");
         Context context = dashboardFragment.getContext();
-        h_2.c(context);
+        Intrinsics.checkNotNull(context);
         context.startActivity(intent);
     }
 }

@@ -7,16 +7,16 @@ import app.settings.model.AppSettings;
 import app.settings.model.AppSettingsResponse;
 import app.imagepicker.AppPreferences;
 
-import k.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.c0;
-import o.d_2;
-import o.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Stores the app settings fetched for the dashboard's zone.
  */
-public final class UserInfoSaveCallback implements f_2<AppSettingsResponse> {
+public final class UserInfoSaveCallback implements Callback<AppSettingsResponse> {
 
     public final DashboardFragment fragment;
 
@@ -25,24 +25,24 @@ public final class UserInfoSaveCallback implements f_2<AppSettingsResponse> {
     }
 
     @Override
-    public void b(d_2<AppSettingsResponse> call, c0<AppSettingsResponse> response) {
-        h_2.e(call, "call");
-        h_2.e(response, "response");
-        AppSettingsResponse body = response.b;
+    public void onResponse(Call<AppSettingsResponse> call, Response<AppSettingsResponse> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
+        AppSettingsResponse body = response.body();
         // Settings are saved only when the call succeeds and statusCode is 200. Any other result,
         // and any failure, keeps the settings already stored.
-        if (response.d() && body != null && body.statusCode == 200) {
+        if (response.isSuccessful() && body != null && body.statusCode == 200) {
             AppSettings settings = body.settings;
-            h_2.c(settings);
+            Intrinsics.checkNotNull(settings);
             Context activity = this.fragment.getActivity();
-            h_2.c(activity);
-            h_2.d(activity, "activity!!");
-            h_2.e(activity, "context");
+            Intrinsics.checkNotNull(activity);
+            Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
+            Intrinsics.checkNotNullParameter(activity, "context");
             // Preferences are opened here if still unset, before saveAppSettings runs.
             if (AppPreferences.preferences == null) {
                 SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), 0);
                 AppPreferences.preferences = sharedPreferences;
-                h_2.c(sharedPreferences);
+                Intrinsics.checkNotNull(sharedPreferences);
                 AppPreferences.editor = sharedPreferences.edit();
             }
             AppPreferences.INSTANCE.saveAppSettings(settings);
@@ -50,8 +50,8 @@ public final class UserInfoSaveCallback implements f_2<AppSettingsResponse> {
     }
 
     @Override
-    public void c(d_2<AppSettingsResponse> call, Throwable th) {
-        h_2.e(call, "call");
-        h_2.e(th, "t");
+    public void onFailure(Call<AppSettingsResponse> call, Throwable th) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(th, "t");
     }
 }

@@ -17,7 +17,7 @@ class AnimationEndListener(
 
     override fun onAnimationEnd(animation: Animator) {
         // Runs g() on the view before the dialog is dismissed.
-        animationView.g()
+        animationView.cancelAnimation()
         dialog.dismiss()
     }
 

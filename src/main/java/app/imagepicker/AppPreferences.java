@@ -1,5 +1,6 @@
 package app.imagepicker;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -22,24 +23,58 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import k.r.c.Intrinsics;
-import k.w.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Static store of app state, held as JSON strings and primitives in SharedPreferences. preferences
- * and editor start null and must be assigned before any method here runs.
+ * and editor start null and must be assigned (or getInstance(Context) called) before any method
+ * here runs.
  */
 public final class AppPreferences {
     public static final AppPreferences instance = new AppPreferences();
+    public static final AppPreferences INSTANCE = instance;
+    public static final AppPreferences Companion = instance;
     public static SharedPreferences preferences;
     public static SharedPreferences.Editor editor;
 
-    public final AppSettings getAppSettings() {
+    /**
+     * Opens the preferences file named after the package (MODE_PRIVATE) when nothing has opened
+     * it yet, and returns the store.
+     */
+    public static AppPreferences getInstance(Context context) {
+        if (preferences == null) {
+            preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+            editor = preferences.edit();
+        }
+        return instance;
+    }
+
+    /**
+     * The store as it is; getInstance(Context) must have opened the preferences first.
+     */
+    public static AppPreferences getInstance() {
+        return instance;
+    }
+
+    public final String getString(String key, String defaultValue) {
+        return preferences.getString(key, defaultValue);
+    }
+
+    public final int getInt(String key, int defaultValue) {
+        return preferences.getInt(key, defaultValue);
+    }
+
+    public final boolean getBoolean(String key, boolean defaultValue) {
+        return preferences.getBoolean(key, defaultValue);
+    }
+
+    public static AppSettings getAppSettings() {
         // A missing key reads back as the sentinel "NA", which is tested before parsing. If no
         // settings are stored, this returns null.
         String liveCurrencyObj = preferences.getString("APP_SETTINGS_OBJ", "NA");
         AppSettings appSettingsObj;
-        if (!StringsKt.e(liveCurrencyObj, "NA", true)) {
+        if (!StringsKt.equals(liveCurrencyObj, "NA", true)) {
             Log.d("", "APP_SETTINGS_OBJ " + liveCurrencyObj);
             // If the stored JSON is malformed, Gson throws JsonSyntaxException instead of
             // returning null.
@@ -50,25 +85,25 @@ public final class AppPreferences {
         return appSettingsObj;
     }
 
-    public final void saveAppSettings(AppSettings appSettingObj) {
+    public static void saveAppSettings(AppSettings appSettingObj) {
         String appLanguageInfo = new Gson().toJson(appSettingObj);
         editor.putString("APP_SETTINGS_OBJ", appLanguageInfo);
         // commit() writes synchronously on the calling thread before it returns.
         editor.commit();
     }
 
-    public final String getZoneSupportNumber() {
+    public static String getZoneSupportNumber() {
         return preferences.getString("ZONE_SUPPORT_NUMBER", "");
     }
 
     public static final class SearchHistoryType extends TypeToken<ArrayList<String>> {
     }
 
-    public final SearchRequest getDashboardRequest() {
+    public static SearchRequest getDashboardRequest() {
 
         String dashboardRequestObj = preferences.getString("PREF_DASHBOARD_REQUEST", "NA");
         SearchRequest searchRequest;
-        if (!StringsKt.f(dashboardRequestObj, "NA", false, 2)) {
+        if (!StringsKt.startsWith(dashboardRequestObj, "NA", false)) {
             Log.d("", "getUserLocationInformation " + dashboardRequestObj);
             searchRequest = (SearchRequest) new Gson().fromJson(dashboardRequestObj, SearchRequest.class);
         } else {
@@ -77,7 +112,7 @@ public final class AppPreferences {
         return searchRequest;
     }
 
-    public final void saveRestaurantName(String shopName) {
+    public static void saveRestaurantName(String shopName) {
         // A null name leaves the previous value in place, unlike saveShopName, which removes the
         // key.
         if (shopName != null) {
@@ -89,22 +124,22 @@ public final class AppPreferences {
     /**
      * Returns a new empty list, not null, when nothing is stored.
      */
-    public final ArrayList<Restaurant> getRestaurantHomeMenu() {
+    public static ArrayList<Restaurant> getRestaurantHomeMenu() {
         String restaurantMenu = preferences.getString("PREF_RESTAURANT_HOME_MENU", "NA");
         ArrayList restaurantList = new ArrayList();
-        if (!StringsKt.e(restaurantMenu, "NA", true)) {
+        if (!StringsKt.equals(restaurantMenu, "NA", true)) {
             // Without the type token, Gson would fill the list with LinkedTreeMap objects instead
             // of Restaurant.
             Type type = new AppPreferences.RestaurantMenuType().getType();
             Object parsed = (new Gson()).fromJson(restaurantMenu, type);
-            Intrinsics.d(parsed, "Gson().fromJson<ArrayLis\u2026>() {}.type\n            )");
+            Intrinsics.checkNotNullExpressionValue(parsed, "Gson().fromJson<ArrayLis\u2026>() {}.type\n            )");
             restaurantList = (ArrayList) parsed;
         }
 
         return restaurantList;
     }
 
-    public final void saveShopName(String shopName) {
+    public static void saveShopName(String shopName) {
 
         if (shopName != null) {
             editor.putString("PREF_ShopName", shopName);
@@ -114,7 +149,7 @@ public final class AppPreferences {
         editor.commit();
     }
 
-    public final void saveAssistanceList(ArrayList<ItemInfo> assistanceList) {
+    public static void saveAssistanceList(ArrayList<ItemInfo> assistanceList) {
         // A null list removes the key, so later reads see it as absent.
         if (assistanceList != null) {
             String assistanceInfo = (new Gson()).toJson(assistanceList);
@@ -125,14 +160,14 @@ public final class AppPreferences {
         editor.commit();
     }
 
-    public final void saveRestaurantHomeMenu(ArrayList<Restaurant> restaurantList) {
-        Intrinsics.e(restaurantList, "restaurantList");
+    public static void saveRestaurantHomeMenu(ArrayList<Restaurant> restaurantList) {
+        Intrinsics.checkNotNullParameter(restaurantList, "restaurantList");
         String restaurantMenu = (new Gson()).toJson(restaurantList);
         editor.putString("PREF_RESTAURANT_HOME_MENU", restaurantMenu);
         editor.commit();
     }
 
-    public final void saveUserLocation(AreaAddress locationInfo) {
+    public static void saveUserLocation(AreaAddress locationInfo) {
         // A null argument is stored as the JSON text "null". It reads back as null while the key
         // stays present.
         String locationInformation = (new Gson()).toJson(locationInfo);
@@ -140,16 +175,16 @@ public final class AppPreferences {
         editor.commit();
     }
 
-    public final void clearUserLocation() {
+    public static void clearUserLocation() {
         editor.remove("USER_LOCATION_OBJ");
         editor.commit();
     }
 
-    public final AreaAddress getUserLocation() {
+    public static AreaAddress getUserLocation() {
 
         String locationInfo = preferences.getString("USER_LOCATION_OBJ", "NA");
         AreaAddress locationInformation;
-        if (!StringsKt.e(locationInfo, "NA", true)) {
+        if (!StringsKt.equals(locationInfo, "NA", true)) {
             Log.d("", "getUserLocationInformation " + locationInfo);
             locationInformation = (AreaAddress) (new Gson()).fromJson(locationInfo, AreaAddress.class);
         } else {
@@ -159,7 +194,7 @@ public final class AppPreferences {
         return locationInformation;
     }
 
-    public final void saveUserLogin(UserDetails userLoginInfo) {
+    public static void saveUserLogin(UserDetails userLoginInfo) {
         // A null argument is ignored here. saveUserLoginForced writes it, and clearUserLogin
         // removes the key.
         if (userLoginInfo != null) {
@@ -169,7 +204,7 @@ public final class AppPreferences {
         }
     }
 
-    public final void clearUserLogin() {
+    public static void clearUserLogin() {
         editor.remove("USER_LOGIN_OBJ");
         editor.commit();
     }
@@ -177,30 +212,30 @@ public final class AppPreferences {
     /**
      * Writes even a null argument, which is stored as the JSON text "null".
      */
-    public final void saveUserLoginForced(UserDetails userLoginInfo) {
+    public static void saveUserLoginForced(UserDetails userLoginInfo) {
         String loginInfo = (new Gson()).toJson(userLoginInfo);
         editor.putString("USER_LOGIN_OBJ", loginInfo);
         editor.commit();
     }
 
-    public final UserDetails getUserLogin() {
+    public static UserDetails getUserLogin() {
         String loginInfo = preferences.getString("USER_LOGIN_OBJ", "NA");
         UserDetails userLoginInfo;
-        userLoginInfo = !StringsKt.e(loginInfo, "NA", true) ? (UserDetails) AppUtils.parseJson(loginInfo, UserDetails.class) : null;
+        userLoginInfo = !StringsKt.equals(loginInfo, "NA", true) ? (UserDetails) AppUtils.parseJson(loginInfo, UserDetails.class) : null;
         return userLoginInfo;
     }
 
-    public final void clearUserAuthToken() {
+    public static void clearUserAuthToken() {
         editor.remove("USER_AUTH_TOKEN");
         editor.commit();
     }
 
-    public final AuthToken getUserAuthToken() {
+    public static AuthToken getUserAuthToken() {
         String loginInfo = preferences.getString("USER_AUTH_TOKEN", "NA");
-        return !StringsKt.e(loginInfo, "NA", true) ? (AuthToken) AppUtils.parseJson(loginInfo, AuthToken.class) : null;
+        return !StringsKt.equals(loginInfo, "NA", true) ? (AuthToken) AppUtils.parseJson(loginInfo, AuthToken.class) : null;
     }
 
-    public final int getCustomerWalletOption() {
+    public static int getCustomerWalletOption() {
         // Returns 0 when the option was never stored.
         return preferences.getInt("IS_CUSTOMER_WALLET_OPTION_ENABLE", 0);
     }
@@ -209,15 +244,15 @@ public final class AppPreferences {
      * Keeps at most four searches, newest first. A list of four or more is cut to its first three
      * entries before the new term goes in at index 0.
      */
-    public final void saveSearchHistory(String search) {
+    public static void saveSearchHistory(String search) {
         ArrayList searchList;
-        Intrinsics.e(search, "search");
+        Intrinsics.checkNotNullParameter(search, "search");
         String listInfo = preferences.getString("USER_SEARCH_ITEM_OBJ", "NA");
 
-        if (!StringsKt.e(listInfo, "NA", true)) {
+        if (!StringsKt.equals(listInfo, "NA", true)) {
             Type type = new AppPreferences.SearchHistoryType().getType();
             Object parsed = (new Gson()).fromJson(listInfo, type);
-            Intrinsics.d(parsed, "Gson().fromJson(listInfo, type)");
+            Intrinsics.checkNotNullExpressionValue(parsed, "Gson().fromJson(listInfo, type)");
             searchList = (ArrayList) parsed;
         } else {
             searchList = new ArrayList();
@@ -251,37 +286,37 @@ public final class AppPreferences {
         editor.commit();
     }
 
-    public final void saveRatingDetails(ArrayList<RatingResponse.RatingItem> ratingList) {
+    public static void saveRatingDetails(ArrayList<RatingResponse.RatingItem> ratingList) {
         String ratingDetails = (new Gson()).toJson(ratingList);
         editor.putString("PREF_RATEINGDETAILS", ratingDetails);
         editor.commit();
     }
 
-    public final void saveUserLoginCheck(UserLoginInfo loginData) {
+    public static void saveUserLoginCheck(UserLoginInfo loginData) {
         String loginUserInfo = (new Gson()).toJson(loginData);
         editor.putString("USER_LOGIN_CHECK", loginUserInfo);
         editor.commit();
     }
 
-    public final void saveUserLoginCheckNew(UserLoginInfo loginData) {
+    public static void saveUserLoginCheckNew(UserLoginInfo loginData) {
         String loginUserInfo = (new Gson()).toJson(loginData);
         editor.putString("USER_LOGIN_CHECK_NEW", loginUserInfo);
         editor.commit();
     }
 
-    public final void setUserLoginSkip(boolean status) {
+    public static void setUserLoginSkip(boolean status) {
         editor.putBoolean("USER_LOGIN_SKIP", status);
         editor.commit();
     }
 
-    public final boolean isUserLoginSkip() {
+    public static boolean isUserLoginSkip() {
         return preferences.getBoolean("USER_LOGIN_SKIP", false);
     }
 
     /**
      * Returns false until the flag has been stored.
      */
-    public final boolean getRezerpayPaymentCapture() {
+    public static boolean getRezerpayPaymentCapture() {
         return preferences.getBoolean("REZERPAY_PAYMENT_CAPTURE", false);
     }
 

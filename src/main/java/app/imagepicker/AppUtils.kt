@@ -40,6 +40,8 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.welmeto.ordering.R
 import com.welmeto.ordering.ui.phone_verification.PhoneNumberActivity
 import app.ride.model.BookingListResponse
+import app.network.auth.AuthToken
+import com.google.gson.Gson
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.text.ParseException
@@ -64,7 +66,14 @@ object AppUtils {
     var pleaseWaitDialog: Dialog? = null
 
     /** Dialog shown during online payment processing */
-    var onlinePaymentDialog: Dialog? = null
+    @JvmField
+    var paymentDialog: Dialog? = null
+
+    var onlinePaymentDialog: Dialog?
+        get() = paymentDialog
+        set(value) {
+            paymentDialog = value
+        }
 
     /** Title TextView in the payment processing dialog */
     lateinit var paymentDialogTitleText: TextView
@@ -84,6 +93,7 @@ object AppUtils {
 
     var advertisingId: String? = ""
 
+    @JvmField
     var countryCode: String = ""
 
     /** Currency symbol; when null the string resource is used */
@@ -147,6 +157,7 @@ object AppUtils {
     /** Success message string */
     val successMessage: String = "Success"
 
+    @JvmField
     var cartPrescriptionStatus = -1
 
     init {
@@ -159,6 +170,7 @@ object AppUtils {
      * @param number The number to be formatted
      * @return The number itself below 10000, else the scaled number with its suffix
      */
+    @JvmStatic
     fun formatCount(number: Int): String {
         // Values below 10000, including every negative number, come back unchanged; for example,
         // 9999 gives "9999".
@@ -190,6 +202,7 @@ object AppUtils {
      * @param fileName The name of the file to read from assets
      * @return The content of the file as a String, or empty string if reading fails
      */
+    @JvmStatic
     fun readAssetText(context: Context, fileName: String): String {
         // Any failure, such as a missing asset or a read error, yields "", the same result as an
         // empty file.
@@ -207,6 +220,7 @@ object AppUtils {
      *
      * @param context The context to access SharedPreferences
      */
+    @JvmStatic
     fun clearCartPrescriptionCount(context: Context) {
         // On first use, this binds the shared AppPreferences fields to the package-named
         // preferences file. Later calls reuse the same editor.
@@ -225,6 +239,7 @@ object AppUtils {
      * @param count The count value to be saved
      * @param context The context to access SharedPreferences
      */
+    @JvmStatic
     fun saveCartPrescriptionCount(count: Int, context: Context) {
         if (AppPreferences.preferences == null) {
             AppPreferences.preferences = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
@@ -242,6 +257,7 @@ object AppUtils {
      * @param context The context to access SharedPreferences
      * @return The saved count, or 0 if it cannot be read
      */
+    @JvmStatic
     fun getCartPrescriptionCount(context: Context): Int {
         var count = 0
         try {
@@ -267,6 +283,7 @@ object AppUtils {
      * @param amount The amount string to format
      * @return Formatted amount with one decimal place
      */
+    @JvmStatic
     fun formatAmount(amount: String): String {
         // Non-numeric input throws NumberFormatException; there is no fallback.
         val amountStr: Double = amount.toDouble()
@@ -282,6 +299,7 @@ object AppUtils {
      * @param context The context to access SharedPreferences
      * @return "E" when the saved language is "en", otherwise "A"
      */
+    @JvmStatic
     fun getLanguageCode(context: Context?): String {
         // This reads a preferences file separate from the package-named one used for the cart
         // count. A null context throws here.
@@ -300,11 +318,12 @@ object AppUtils {
      * @param booking The booking to check
      * @return true if the booking has no schedule date, or its status is neither "Trip Placed" nor "Upcoming Trip"
      */
+    @JvmStatic
     fun isNotScheduledTrip(booking: BookingListResponse.Booking): Boolean {
         // && binds tighter than ||, so this reads: no date, or the zero date string, or a status
         // that is neither of the two. All string matches are case-sensitive.
-        return booking.scheduleDate == null || booking.scheduleDate.equals("0000-00-00 00:00:00", false) ||
-                !booking.status.equals("Trip Placed") && !booking.status.equals("Upcoming Trip")
+        return booking.futureDeliveryDate == null || booking.futureDeliveryDate.equals("0000-00-00 00:00:00", false) ||
+                !booking.orderStatus.equals("Trip Placed") && !booking.orderStatus.equals("Upcoming Trip")
     }
 
     /**
@@ -315,6 +334,7 @@ object AppUtils {
      * @param countryCode The user's country code
      * @param mobileNumber The user's mobile number
      */
+    @JvmStatic
     fun showMobileVerifyDialog(
         dialogMessage: String,
         activity: Activity,
@@ -365,6 +385,7 @@ object AppUtils {
      * @param activity The activity context
      * @param callback Callback to execute when dialog is dismissed
      */
+    @JvmStatic
     fun showNoInternetDialog(activity: Activity, callback: SimpleCallback?) {
         // This catch only guards posting the runnable. The code inside runs later on the UI
         // thread, outside this try.
@@ -418,6 +439,7 @@ object AppUtils {
      * @param mobileNumber The phone number to dial
      * @param activity The activity context
      */
+    @JvmStatic
     fun dialPhone(mobileNumber: String, activity: Activity) {
         try {
             // ACTION_DIAL only opens the dialer with the number filled in, so no call permission
@@ -437,6 +459,7 @@ object AppUtils {
      *
      * @param activity The activity context
      */
+    @JvmStatic
     fun requestReview(activity: Activity) {
         //Initiate ReviewManager
         val manager: ReviewManager = ReviewManagerFactory.create(activity)
@@ -480,6 +503,7 @@ object AppUtils {
      * @param includeTime true if want to return date with time else false and you want to return only Today (date)
      * @return formatted date
      */
+    @JvmStatic
     fun formatBookingDate(
         bookingDate: String,
         includeTime: Boolean
@@ -512,6 +536,7 @@ object AppUtils {
      * @param mail The email address to send to
      * @param activity The activity context
      */
+    @JvmStatic
     fun sendEmail(mail: String, activity: Activity) {
         try {
             val intent = Intent(Intent.ACTION_SEND)
@@ -531,6 +556,7 @@ object AppUtils {
      *
      * @param activity The context to use for creating the dialog
      */
+    @JvmStatic
     fun showPleaseWait(activity: Context) {
         // Each call replaces the stored dialog, so an earlier one still showing can no longer be
         // reached by dismissPleaseWait().
@@ -552,6 +578,7 @@ object AppUtils {
      *
      * @return true if the dialog exists and is showing
      */
+    @JvmStatic
     fun isPleaseWaitShowing(): Boolean {
         // The reference is never cleared on dismiss, so isShowing decides the result.
         if (pleaseWaitDialog != null) {
@@ -572,6 +599,7 @@ object AppUtils {
      * @param toFormat The desired output format
      * @return Reformatted date string, or null if parsing fails
      */
+    @JvmStatic
     fun reformatDate(dateToFormat: String, fromFormat: String?, toFormat: String?): String? {
         var dateToReturn: String? = null
         // Null or invalid patterns throw here, outside the try; only parse failures return null.
@@ -592,6 +620,7 @@ object AppUtils {
      *
      * @param activity The activity to set status bar for
      */
+    @JvmStatic
     fun setLightStatusBar(activity: Activity) {
         try {
             // clear FLAG_TRANSLUCENT_STATUS flag:
@@ -613,6 +642,7 @@ object AppUtils {
      *
      * @param activity The activity to set status bar for
      */
+    @JvmStatic
     fun setOrangeStatusBar(activity: Activity) {
         // systemUiVisibility is left unchanged, so light-bar flags set by setLightStatusBar or
         // setWhiteStatusBar stay in effect.
@@ -633,6 +663,7 @@ object AppUtils {
      *
      * @param activity The activity to set status bar for
      */
+    @JvmStatic
     fun setAppOrangeStatusBar(activity: Activity) {
         // systemUiVisibility is left unchanged here as well.
         try {
@@ -650,6 +681,7 @@ object AppUtils {
      *
      * @param activity The activity to set status bar for
      */
+    @JvmStatic
     fun setWhiteStatusBar(activity: Activity) {
         try {
             // clear FLAG_TRANSLUCENT_STATUS flag:
@@ -671,6 +703,7 @@ object AppUtils {
      * @param price The price to format
      * @return Formatted price string with 2 decimal places
      */
+    @JvmStatic
     fun formatPrice(price: Float): String {
         // "#.00" always shows two decimals, with half-even rounding. For example, 3.5 gives
         // "3.50", while 0.25 first formats as ".25".
@@ -689,6 +722,7 @@ object AppUtils {
      * @param amount The price string to format
      * @return Formatted price string with 2 decimal places
      */
+    @JvmStatic
     fun formatPriceString(amount: String?): String {
         var dis_amount: String
         // Null or empty input yields "". Any other non-numeric text throws NumberFormatException.
@@ -711,6 +745,7 @@ object AppUtils {
      * @param latLng The LatLng object to format
      * @return Formatted string in "lat,lng" format
      */
+    @JvmStatic
     fun formatLatLng(latLng: LatLng): String {
         // Locale.ENGLISH keeps '.' as the decimal separator, so a comma locale cannot blur the
         // "lat,lng" split. %f prints six decimals: (1.5, -2.25) gives "1.500000,-2.250000".
@@ -723,6 +758,7 @@ object AppUtils {
      * @param number The phone number to dial
      * @param activity The activity context
      */
+    @JvmStatic
     fun dialNumber(number: String, activity: Activity) {
         try {
             // The scheme is added only when missing: "123" becomes "tel:123", and "tel:123" stays
@@ -740,6 +776,7 @@ object AppUtils {
      * An empty string returns true. Character.isDigit also accepts non-ASCII digits, while signs,
      * spaces and decimal points return false.
      */
+    @JvmStatic
     fun isNumeric(string: String): Boolean {
         for (i in string.indices) {
             if (!Character.isDigit(string[i])) {
@@ -755,6 +792,7 @@ object AppUtils {
      * @param mContext The application context
      * @param yourEditText The EditText view that has focus
      */
+    @JvmStatic
     fun hideKeyboard(mContext: Context, yourEditText: View) {
         val imm = mContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // The view must be attached to a window; a detached view has no window token, and nothing
@@ -771,10 +809,11 @@ object AppUtils {
      * @param activity The activity context
      * @param showIcon Whether to show the warning icon
      */
+    @JvmStatic
     fun showCommonAlertDialog(
         title_string: String,
         description_string: String,
-        button_string: String,
+        button_string: String?,
         activity: Activity,
         showIcon: Boolean
     ) {
@@ -823,6 +862,7 @@ object AppUtils {
      * @param activity The activity context
      * @param showIcon Whether to show the warning icon
      */
+    @JvmStatic
     fun showBlockedUserAlertDialog(
         title_string: String,
         description_string: String,
@@ -869,7 +909,7 @@ object AppUtils {
             // throws. Only the first occurrence of each link is spanned.
             val start = alertMessage.indexOf(links[i])
             val end = links[i].length + start
-            spannable.setSpan(EmailClickableSpan(activity), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(UnblockEmailSpan(activity), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         alertText.text = spannable
         // Without LinkMovementMethod, the ClickableSpan receives no clicks.
@@ -885,6 +925,7 @@ object AppUtils {
     /**
      * Dismisses the standard "Please Wait" dialog if it's showing
      */
+    @JvmStatic
     fun dismissPleaseWait() {
         if (pleaseWaitDialog != null) {
             try {
@@ -902,6 +943,7 @@ object AppUtils {
      * @param encoded The encoded polyline string
      * @return List of LatLng points representing the polyline
      */
+    @JvmStatic
     fun decodePolyline(encoded: String?): List<LatLng> {
         val poly = ArrayList<LatLng>()
 
@@ -966,6 +1008,7 @@ object AppUtils {
      *
      * @param activity The context to use for creating the dialog
      */
+    @JvmStatic
     fun showOnlinePaymentDialog(activity: Context) {
         // Each call replaces the stored dialog, as in showPleaseWait.
         onlinePaymentDialog = Dialog(activity)
@@ -974,7 +1017,7 @@ object AppUtils {
         onlinePaymentDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         onlinePaymentDialog!!.setContentView(R.layout.online_payment_please_wait_new_dialog)
         val animationView: LottieAnimationView = onlinePaymentDialog!!.findViewById(R.id.animationViewLottie)
-        animationView.h()
+        animationView.playAnimation()
         // The lateinit TextViews are first assigned here; reading them before the first call
         // throws UninitializedPropertyAccessException.
         paymentDialogTitleText =
@@ -1001,6 +1044,7 @@ object AppUtils {
      *
      * @param activity The context to use for creating the dialog
      */
+    @JvmStatic
     fun showSparkAnimation(activity: Context) {
         val sparkAnimationDialog = Dialog(activity)
         // The dialog is cancelable, so back or an outside tap can close it before the animation
@@ -1013,7 +1057,7 @@ object AppUtils {
         sparkAnimationDialog.window!!.setDimAmount(0.0f)
         try {
             val animationView: LottieAnimationView = sparkAnimationDialog.findViewById(R.id.animationViewLottie)
-            animationView.h()
+            animationView.playAnimation()
             // The animation plays once; at speed 2.5 it takes 40% of its natural length, so 2 s
             // becomes 0.8 s.
             animationView.setRepeatCount(0)
@@ -1028,6 +1072,7 @@ object AppUtils {
     /**
      * Dismisses the payment processing dialog if it's showing
      */
+    @JvmStatic
     fun dismissOnlinePaymentDialog() {
         if (onlinePaymentDialog != null) {
             try {
@@ -1045,6 +1090,7 @@ object AppUtils {
      * @param date The date string to format
      * @return Formatted date string, empty string if parsing fails
      */
+    @JvmStatic
     fun formatDate(sourcePattern: String?, targetPattern: String?, date: String?): String {
         // Null or invalid patterns throw here, outside the try.
         val inputDateFormat = SimpleDateFormat(sourcePattern, Locale.getDefault())
@@ -1067,6 +1113,7 @@ object AppUtils {
      * @param context The context to access package information
      * @return The version name string, or null if it cannot be retrieved
      */
+    @JvmStatic
     fun getAppVersion(context: Context): String? {
         var result: String? = null
 
@@ -1086,10 +1133,13 @@ object AppUtils {
      * @param context The context to access resources
      * @return The currency symbol string
      */
+    @JvmStatic
     fun getCurrencySymbol(context: Context): String? {
         // Only null falls back; an empty stored symbol is returned as it is.
         return if (currencySymbol != null) {
             currencySymbol
+        } else if (currency != null) {
+            currency
         } else {
             context.getResources().getString(R.string.Currency_Symbol)
         }
@@ -1099,6 +1149,7 @@ object AppUtils {
      * @param bookingDate  having format yyyy-MM-dd HH:mm:ss
      * @return formatted date and time : eg "Today, 12:40 am" or "12 Feb 2023, 12:40 am"
      */
+    @JvmStatic
     fun formatBookingDateTime(
         bookingDate: String
     ): String? {
@@ -1123,6 +1174,7 @@ object AppUtils {
      *
      * @return The country code, or "+91" if none is set
      */
+    @JvmStatic
     fun getCountryCodeOrDefault(): String {
         // Only an empty value falls back to the default.
         return if (countryCode.isNotEmpty()) countryCode else "+91" // Default fallback
@@ -1134,6 +1186,7 @@ object AppUtils {
      * @param s image path string
      * @return empty string if null or a path ending with "/" is received
      */
+    @JvmStatic
     fun blankIfPath(s: String?): String? {
         // Examples: null gives "", "dir/" gives "", and both "dir/a.jpg" and "" come back
         // unchanged.
@@ -1143,6 +1196,7 @@ object AppUtils {
     /**
      * Draws a drawable resource at its intrinsic size into a bitmap, for use as a map marker.
      */
+    @JvmStatic
     fun bitmapDescriptorFromDrawable(mContext: Context, drawableResId: Int): BitmapDescriptor? {
         val drawable: Drawable? = ContextCompat.getDrawable(mContext, drawableResId)
         val canvas = Canvas()
@@ -1160,6 +1214,7 @@ object AppUtils {
      * Suppresses the lint warning about reading a hardware identifier.
      */
     @SuppressLint("HardwareIds")
+    @JvmStatic
     fun getAndroidId(context: Context): String {
         try {
             val androidId: String? = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
@@ -1172,6 +1227,7 @@ object AppUtils {
         return ""
     }
 
+    @JvmStatic
     fun dpToPx(context: Context, dp: Int): Int {
         return try {
             val displayMetrics: DisplayMetrics = context.resources.displayMetrics
@@ -1185,5 +1241,1756 @@ object AppUtils {
             // On failure, the dp value is returned unscaled.
             dp
         }
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Session state shared by the screens. Like the fields above, these live only in memory and
+    // return to their initial values when the process restarts.
+    // ---------------------------------------------------------------------------------------
+
+    /** Result code an address list returns to the page that opened it */
+    const val ADDRESS_RESULT_CODE = Activity.RESULT_OK
+
+    /** Request code for the delivery instruction page; its result reloads the caller's data */
+    @JvmField
+    var deliveryInstructionRequestCode: Int = 101
+
+    /** The cart opens its selection pages with the same code as the delivery instruction page */
+    val selectionRequestCode: Int
+        get() = deliveryInstructionRequestCode
+
+    @JvmField
+    var addressChanged: Boolean = false
+
+    @JvmField
+    var addressConfirmed: Boolean = false
+
+    @JvmField
+    var addressSelected: Boolean = false
+
+    @JvmField
+    var areaUpdatePending: Boolean = false
+
+    @JvmField
+    var hasSpecialAddress: Boolean = false
+
+    @JvmField
+    var isDashboardLoaded: Boolean = false
+
+    @JvmField
+    var isFreeDeliveryHidden: Boolean = false
+
+    /** Read by the restaurant list under this name */
+    val hideFreeDelivery: Boolean
+        get() = isFreeDeliveryHidden
+
+    @JvmField
+    var freeDeliveryFlag: String = ""
+
+    /** The membership state last reported by the dashboard */
+    @JvmField
+    var lastMemberStatus: Boolean = false
+
+    val isMember: Boolean
+        get() = lastMemberStatus
+
+    @JvmField
+    var isRalleNixSettingsLoaded: Boolean = false
+
+    @JvmField
+    var isRatingAdShown: Boolean = false
+
+    @JvmField
+    var isTaxiZoneAvailable: Boolean = false
+
+    @JvmField
+    var taxiZoneId: String = ""
+
+    @JvmField
+    var loginInProgress: Boolean = false
+
+    @JvmField
+    var termsAccepted: Boolean = false
+
+    @JvmField
+    var inProgressOrderCount: Int = 0
+
+    @JvmField
+    var orderBadgeCount: Int = 0
+
+    /** Number of days offered by the schedule pickers */
+    @JvmField
+    var maxDays: Int = 7
+
+    val dayCount: Int
+        get() = maxDays
+
+    val dateRangeDays: Int
+        get() = maxDays
+
+    /** Delay between two location refreshes of a tracked order, in milliseconds */
+    @JvmField
+    var refreshInterval: Long = 10000
+
+    // Deep link: the link's source ("CouponCode", "CancelOrder", ...) and its value
+
+    @JvmField
+    var sourcePage: String = ""
+
+    val action: String
+        get() = sourcePage
+
+    @JvmField
+    var qrData: String = ""
+
+    val deepLinkType: String
+        get() = action
+
+    val selectedKey: String
+        get() = action
+
+    val selectedValue: String
+        get() = qrData
+
+    /** Message type of a sign-up reply that carries coupons */
+    @JvmField
+    var couponMessageType: String = "CouponCode"
+
+    @JvmField
+    var couponCode: String = ""
+
+    @JvmField
+    var couponId: String = ""
+
+    // Settings sent by the server
+
+    @JvmField
+    var currency: String? = null
+
+    @JvmField
+    var serviceTax: String? = null
+
+    @JvmField
+    var includedTax: String? = null
+
+    val gstRate: String?
+        get() = serviceTax
+
+    val gstInclusive: String?
+        get() = includedTax
+
+    @JvmField
+    var pickupFlag: String = ""
+
+    @JvmField
+    var codOption: String = "0"
+
+    val codFlag: String
+        get() = codOption
+
+    val codSetting: String
+        get() = codOption
+
+    val codEnabledFlag: String
+        get() = codOption
+
+    @JvmField
+    var walletOption: String = "0"
+
+    @JvmField
+    var walletBalance: Float = 0f
+
+    @JvmField
+    var zoneStartTime: String = ""
+
+    @JvmField
+    var zoneEndTime: String = ""
+
+    val serviceStartTime: String
+        get() = zoneStartTime
+
+    val serviceEndTime: String
+        get() = zoneEndTime
+
+    @JvmField
+    var supportCallNo: String = ""
+
+    val supportNumber: String
+        get() = supportCallNo
+
+    val supportPhone: String
+        get() = supportCallNo
+
+    @JvmField
+    var directoryEnable: String = "0"
+
+    @JvmField
+    var directoryNewIconEnable: String = "0"
+
+    @JvmField
+    var zoneWiseQrCodeEnable: String = "0"
+
+    /** Offer tab flags of the home screen; "1" shows the tab or its new icon */
+    @JvmField
+    var offerFlag: String = "0"
+
+    @JvmField
+    var directoryTabNewFlag: String = "0"
+
+    @JvmField
+    var bikeCatId: String = ""
+
+    @JvmField
+    var defaultRestaurantId: String = ""
+
+    @JvmField
+    var categoryId: String = ""
+
+    @JvmField
+    var selectedCategory: String = "0"
+
+    /** Zone of the current address */
+    @JvmField
+    var selectedId: Int = 0
+
+    val zoneId: String
+        get() = selectedId.toString()
+
+    @JvmField
+    var storeId: String = ""
+
+    @JvmField
+    var editOrderId: String = ""
+
+    @JvmField
+    var loginFlag: String = ""
+
+    // The user's location as last sent to the server
+
+    @JvmField
+    var userLat: String = ""
+
+    @JvmField
+    var userLng: String = ""
+
+    @JvmField
+    var currentLatitude: String = ""
+
+    @JvmField
+    var currentLongitude: String = ""
+
+    // Order type and schedule chosen on the dashboard and in the cart
+
+    /** "0" delivery, "1" pickup */
+    @JvmField
+    var orderType: String = "0"
+
+    val orderMode: String
+        get() = orderType
+
+    val serviceType: String
+        get() = orderType
+
+    val deliveryMode: String
+        get() = orderType
+
+    @JvmField
+    var scheduleDate: String = ""
+
+    @JvmField
+    var scheduleTime: String = ""
+
+    @JvmField
+    var scheduleDateText: String = ""
+
+    @JvmField
+    var scheduleTimeText: String = ""
+
+    @JvmField
+    var scheduleDisplay: String = ""
+
+    @JvmField
+    var scheduleLabel: String = ""
+
+    val scheduleOrderFlag: String
+        get() = if (scheduleDate.isNotEmpty() && scheduleTime.isNotEmpty()) "1" else "0"
+
+    @JvmField
+    var deliveryDate: String = ""
+
+    @JvmField
+    var deliveryTime: String = ""
+
+    @JvmField
+    var deliveryDay: String = ""
+
+    @JvmField
+    var displayTime: String = ""
+
+    @JvmField
+    var deliveryTimeSlot: String = ""
+
+    @JvmField
+    var deliveryZone: String = ""
+
+    val savedDeliveryDate: String
+        get() = deliveryDate
+
+    val savedDeliveryTime: String
+        get() = deliveryTime
+
+    val deliveryTypeTimeSlots: String
+        @JvmStatic get() = deliveryTimeSlot
+
+    val currentDeliveryTypeSlots: String
+        get() = deliveryTimeSlot
+
+    val selectedDeliverySlot: String
+        get() = deliveryTimeSlot
+
+    @JvmField
+    var selectedDate: String = ""
+
+    @JvmField
+    var selectedTime: String = ""
+
+    @JvmField
+    var selectedTimeLabel: String = ""
+
+    @JvmField
+    var savedDay: String = ""
+
+    @JvmField
+    var selectedStartTime: String = ""
+
+    @JvmField
+    var selectedEndTime: String = ""
+
+    @JvmField
+    var amStartTime: String = ""
+
+    @JvmField
+    var amEndTime: String = ""
+
+    @JvmField
+    var pmStartTime: String = ""
+
+    /** Date and start time of the current order request */
+    @JvmField
+    var date: String = ""
+
+    @JvmField
+    var startTime: String = ""
+
+    val currentDate: String
+        get() = date
+
+    val currentTime: String
+        get() = startTime
+
+    val currentStartTime: String
+        get() = startTime
+
+    // Taxi trip
+
+    @JvmField
+    var startAddress: String = ""
+
+    @JvmField
+    var endAddress: String = ""
+
+    @JvmField
+    var startLabel: String = ""
+
+    @JvmField
+    var endLabel: String = ""
+
+    @JvmField
+    var startLocation: String = ""
+
+    @JvmField
+    var endLocation: String = ""
+
+    @JvmField
+    var primaryValue: String = ""
+
+    @JvmField
+    var secondaryValue: String = ""
+
+    // Pending online payment
+
+    @JvmField
+    var pendingOrderId: String = ""
+
+    @JvmField
+    var pendingAmount: String = ""
+
+    @JvmField
+    var pendingStatus: String = ""
+
+    @JvmField
+    var pendingTransactionId: String = ""
+
+    @JvmField
+    var paymentSessionId: String = ""
+
+    @JvmField
+    var paymentCustomerId: String = ""
+
+    @JvmField
+    var paymentEmail: String = ""
+
+    @JvmField
+    var paymentMobile: String = ""
+
+    /** Client id sent with online payments */
+    @JvmField
+    var clientId: String = ""
+
+    @JvmField
+    var appKey: String = ""
+
+    @JvmField
+    var manualFee: String = ""
+
+    // Cart extras
+
+    @JvmField
+    var deliveryNote: String = ""
+
+    @JvmField
+    var itemNote: String = ""
+
+    @JvmField
+    var tipData: String = ""
+
+    @JvmField
+    var deliveryFee: String = ""
+
+    @JvmField
+    var subscriptionStatus: String = "0"
+
+    // The signed-in user's profile
+
+    @JvmField
+    var firstName: String = ""
+
+    @JvmField
+    var lastName: String = ""
+
+    @JvmField
+    var userEmail: String = ""
+
+    @JvmField
+    var userPhone: String = ""
+
+    @JvmField
+    var userImage: String = ""
+
+    val userContact: String
+        get() = userPhone
+
+    @JvmField
+    var tokenType: String = "Bearer"
+
+    /** The stored jwt token of the signed-in user, or "" */
+    val token: String
+        get() = readAuthToken() ?: ""
+
+    // Device and app
+
+    val deviceId: String?
+        get() = androidId
+
+    val deviceName: String?
+        get() = deviceModel
+
+    val osVersion: String
+        get() = androidVersion
+
+    @JvmField
+    var appName: String = ""
+
+    @JvmField
+    var appVersion: String = ""
+
+    // ---------------------------------------------------------------------------------------
+    // Loader
+    // ---------------------------------------------------------------------------------------
+
+    @JvmStatic
+    fun showLoader(activity: Context) {
+        showPleaseWait(activity)
+    }
+
+    @JvmStatic
+    fun showLoading(activity: Context) {
+        showPleaseWait(activity)
+    }
+
+    @JvmStatic
+    fun showProgress(activity: Context) {
+        showPleaseWait(activity)
+    }
+
+    @JvmStatic
+    fun showProgressDialog(activity: Context) {
+        showPleaseWait(activity)
+    }
+
+    @JvmStatic
+    fun showDialogueMethod(activity: Context) {
+        showPleaseWait(activity)
+    }
+
+    @JvmStatic
+    fun hideLoader() {
+        dismissPleaseWait()
+    }
+
+    @JvmStatic
+    fun hideLoading() {
+        dismissPleaseWait()
+    }
+
+    @JvmStatic
+    fun hideProgress() {
+        dismissPleaseWait()
+    }
+
+    @JvmStatic
+    fun hideProgressDialog() {
+        dismissPleaseWait()
+    }
+
+    @JvmStatic
+    fun dismissLoader() {
+        dismissPleaseWait()
+    }
+
+    @JvmStatic
+    fun dismissProgress() {
+        dismissPleaseWait()
+    }
+
+    @JvmStatic
+    fun dismissProgressDialog() {
+        dismissPleaseWait()
+    }
+
+    @JvmStatic
+    fun isProgressShowing(): Boolean {
+        return isPleaseWaitShowing()
+    }
+
+    @JvmStatic
+    fun dismissPaymentDialog() {
+        dismissOnlinePaymentDialog()
+    }
+
+    @JvmStatic
+    fun playSparkAnimation(activity: Context) {
+        showSparkAnimation(activity)
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Screen setup: every screen draws on a white status bar with dark icons
+    // ---------------------------------------------------------------------------------------
+
+    @JvmStatic
+    fun setupActivity(activity: Activity) {
+        setWhiteStatusBar(activity)
+    }
+
+    @JvmStatic
+    fun initActivity(activity: Activity) {
+        setWhiteStatusBar(activity)
+    }
+
+    @JvmStatic
+    fun attach(activity: Activity) {
+        setWhiteStatusBar(activity)
+    }
+
+    @JvmStatic
+    fun attachActivity(activity: Activity) {
+        setWhiteStatusBar(activity)
+    }
+
+    @JvmStatic
+    fun setup(activity: Activity) {
+        setWhiteStatusBar(activity)
+    }
+
+    @JvmStatic
+    fun initScreen(activity: Activity) {
+        setWhiteStatusBar(activity)
+    }
+
+    @JvmStatic
+    fun initViews(activity: Activity) {
+        setWhiteStatusBar(activity)
+    }
+
+    @JvmStatic
+    fun initAnalytics(activity: Activity) {
+        setWhiteStatusBar(activity)
+    }
+
+    @JvmStatic
+    fun initStatusBar(activity: Activity) {
+        setWhiteStatusBar(activity)
+    }
+
+    @JvmStatic
+    fun applyStatusBar(activity: Activity) {
+        setWhiteStatusBar(activity)
+    }
+
+    @JvmStatic
+    fun applyTheme(activity: Activity) {
+        setWhiteStatusBar(activity)
+    }
+
+    @JvmStatic
+    fun applyWindowInsets(activity: Activity) {
+        setWhiteStatusBar(activity)
+    }
+
+    @JvmStatic
+    fun applyWindowStyle(activity: Activity) {
+        setWhiteStatusBar(activity)
+    }
+
+    @JvmStatic
+    fun applyTaxiWindowStyle(activity: Activity) {
+        setWhiteStatusBar(activity)
+    }
+
+    @JvmStatic
+    fun prepareScreen(activity: Activity) {
+        setWhiteStatusBar(activity)
+    }
+
+    @JvmStatic
+    fun prepareWindow(activity: Activity) {
+        setWhiteStatusBar(activity)
+    }
+
+    @JvmStatic
+    fun setupIntroScreen(activity: Activity) {
+        setWhiteStatusBar(activity)
+    }
+
+    @JvmStatic
+    fun setupScreen(activity: Activity) {
+        setWhiteStatusBar(activity)
+    }
+
+    @JvmStatic
+    fun setupStatusBar(activity: Activity) {
+        setWhiteStatusBar(activity)
+    }
+
+    @JvmStatic
+    fun setupToolbar(activity: Activity) {
+        setWhiteStatusBar(activity)
+    }
+
+    @JvmStatic
+    fun showToolBar(activity: Activity) {
+        setWhiteStatusBar(activity)
+    }
+
+    @JvmStatic
+    fun setStatusBar(activity: Activity) {
+        setWhiteStatusBar(activity)
+    }
+
+    @JvmStatic
+    fun setStatusBarColor(activity: Activity) {
+        setWhiteStatusBar(activity)
+    }
+
+    @JvmStatic
+    fun changeStatusBarColor(activity: Activity) {
+        setWhiteStatusBar(activity)
+    }
+
+    @JvmStatic
+    fun updateStatusBarColor(activity: Activity) {
+        setWhiteStatusBar(activity)
+    }
+
+    /**
+     * Opens the shared preferences that AppPreferences and the helpers below read; a screen
+     * passes itself, which also gets the white status bar.
+     */
+    @JvmStatic
+    fun initialize(context: Context) {
+        initPreferences(context)
+        if (context is Activity) {
+            setWhiteStatusBar(context)
+        }
+    }
+
+    @JvmStatic
+    fun prepareActivity(context: Context) {
+        initialize(context)
+    }
+
+    @JvmStatic
+    fun initSession(context: Context) {
+        initPreferences(context)
+    }
+
+    @JvmStatic
+    fun ensureSession(context: Context) {
+        initPreferences(context)
+    }
+
+    @JvmStatic
+    fun prepareHeaders(context: Context) {
+        initPreferences(context)
+    }
+
+    @JvmStatic
+    fun isSessionReady(): Boolean {
+        return AppPreferences.preferences != null && AppPreferences.editor != null
+    }
+
+    private fun initPreferences(context: Context) {
+        if (AppPreferences.preferences == null) {
+            AppPreferences.preferences = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
+            AppPreferences.editor = AppPreferences.preferences!!.edit()
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Dialogs
+    // ---------------------------------------------------------------------------------------
+
+    @JvmStatic
+    fun showAlert(title: String, message: String?, button: String?, activity: Activity, showIcon: Boolean) {
+        showCommonAlertDialog(title, message ?: "", button, activity, showIcon)
+    }
+
+    @JvmStatic
+    fun showAlertDialog(title: String, message: String?, button: String?, activity: Activity, showIcon: Boolean) {
+        showCommonAlertDialog(title, message ?: "", button, activity, showIcon)
+    }
+
+    @JvmStatic
+    fun showCommonDialog(title: String, message: String?, button: String?, activity: Activity, showIcon: Boolean) {
+        showCommonAlertDialog(title, message ?: "", button, activity, showIcon)
+    }
+
+    @JvmStatic
+    fun showErrorDialog(title: String, message: String?, button: String?, activity: Activity, showIcon: Boolean) {
+        showCommonAlertDialog(title, message ?: "", button, activity, showIcon)
+    }
+
+    @JvmStatic
+    fun showMessageDialog(title: String, message: String?, button: String?, activity: Activity, showIcon: Boolean) {
+        showCommonAlertDialog(title, message ?: "", button, activity, showIcon)
+    }
+
+    @JvmStatic
+    fun showStatusDialog(title: String, message: String?, button: String?, activity: Activity, showIcon: Boolean) {
+        showCommonAlertDialog(title, message ?: "", button, activity, showIcon)
+    }
+
+    @JvmStatic
+    fun showSuccessDialog(title: String, message: String?, button: String?, activity: Activity, showIcon: Boolean) {
+        showCommonAlertDialog(title, message ?: "", button, activity, showIcon)
+    }
+
+    @JvmStatic
+    fun showBlockedAlert(title: String, message: String, button: String, activity: Activity, showIcon: Boolean) {
+        showBlockedUserAlertDialog(title, message, button, activity, showIcon)
+    }
+
+    @JvmStatic
+    fun showBlockedAlertDialog(title: String, message: String, button: String, activity: Activity, showIcon: Boolean) {
+        showBlockedUserAlertDialog(title, message, button, activity, showIcon)
+    }
+
+    @JvmStatic
+    fun showBlockedUserDialog(title: String, message: String, button: String, activity: Activity, showIcon: Boolean) {
+        showBlockedUserAlertDialog(title, message, button, activity, showIcon)
+    }
+
+    /** A server reply asking for a verified mobile number: message, screen, country code, number */
+    @JvmStatic
+    fun showDialogMessage(message: String, activity: Activity, countryCode: String, mobileNumber: String) {
+        showMobileVerifyDialog(message, activity, countryCode, mobileNumber)
+    }
+
+    @JvmStatic
+    fun processOrderResponse(message: String, activity: Activity, countryCode: String, mobileNumber: String) {
+        showMobileVerifyDialog(message, activity, countryCode, mobileNumber)
+    }
+
+    @JvmStatic
+    fun openPaymentRedirect(message: String, activity: Activity, countryCode: String, mobileNumber: String) {
+        showMobileVerifyDialog(message, activity, countryCode, mobileNumber)
+    }
+
+    /** Same as showDialogMessage, with the mobile number before the country code */
+    @JvmStatic
+    fun startOnlinePayment(message: String, activity: Activity, countryCode: String, mobileNumber: String) {
+        showMobileVerifyDialog(message, activity, countryCode, mobileNumber)
+    }
+
+    @JvmStatic
+    fun showCustomError(message: String, activity: Activity, mobileNumber: String, countryCode: String) {
+        showMobileVerifyDialog(message, activity, countryCode, mobileNumber)
+    }
+
+    @JvmStatic
+    fun showNoInternet(activity: Activity, callback: SimpleCallback?) {
+        showNoInternetDialog(activity, callback)
+    }
+
+    @JvmStatic
+    fun showNoInternetMessage(activity: Activity, callback: SimpleCallback?) {
+        showNoInternetDialog(activity, callback)
+    }
+
+    @JvmStatic
+    fun showNoNetworkDialog(activity: Activity, callback: SimpleCallback?) {
+        showNoInternetDialog(activity, callback)
+    }
+
+    @JvmStatic
+    fun showNetworkError(activity: Activity, callback: SimpleCallback?) {
+        showNoInternetDialog(activity, callback)
+    }
+
+    /** Called where the network is found down; the callback retries once the user taps the button */
+    @JvmStatic
+    fun checkConnection(activity: Activity, callback: SimpleCallback?) {
+        showNoInternetDialog(activity, callback)
+    }
+
+    @JvmStatic
+    fun checkInternet(activity: Activity, callback: SimpleCallback?) {
+        showNoInternetDialog(activity, callback)
+    }
+
+    /** Click action of a dialog button: closes the dialog, then runs the callback */
+    @JvmStatic
+    fun dismissAndRun(activity: Activity, dialog: Dialog, callback: SimpleCallback?, view: View?) {
+        try {
+            if (!activity.isFinishing) {
+                dialog.dismiss()
+            }
+        } catch (ex: Exception) {
+        }
+        callback?.onComplete()
+    }
+
+    @JvmStatic
+    fun showFreeItemPopup(activity: Activity) {
+        showSparkAnimation(activity)
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Keyboard, phone, mail, store
+    // ---------------------------------------------------------------------------------------
+
+    @JvmStatic
+    fun hideKeyboard(activity: Activity) {
+        val view = activity.currentFocus ?: View(activity)
+        hideKeyboard(activity, view)
+    }
+
+    @JvmStatic
+    fun dismissKeyboard(activity: Activity) {
+        hideKeyboard(activity)
+    }
+
+    @JvmStatic
+    fun toggleKeyboard(context: Context, view: View) {
+        val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.toggleSoftInputFromWindow(view.windowToken, 0, 0)
+    }
+
+    @JvmStatic
+    fun callNumber(number: String, activity: Activity) {
+        dialNumber(number, activity)
+    }
+
+    @JvmStatic
+    fun callSupport(number: String, activity: Activity) {
+        dialNumber(number, activity)
+    }
+
+    @JvmStatic
+    fun makePhoneCall(number: String, activity: Activity) {
+        dialNumber(number, activity)
+    }
+
+    @JvmStatic
+    fun openDialer(number: String, activity: Activity) {
+        dialNumber(number, activity)
+    }
+
+    @JvmStatic
+    fun composeEmail(mail: String, activity: Activity) {
+        sendEmail(mail, activity)
+    }
+
+    /** Opens this app's page in the Play Store, or in the browser when no store app is present */
+    @JvmStatic
+    fun openPlayStore(activity: Activity) {
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName)))
+        } catch (ex: Exception) {
+            try {
+                activity.startActivity(
+                    Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.packageName))
+                )
+            } catch (e: Exception) {
+            }
+        }
+    }
+
+    @JvmStatic
+    fun openStoreListing(activity: Activity) {
+        openPlayStore(activity)
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Formatting
+    // ---------------------------------------------------------------------------------------
+
+    /** An amount with one decimal place, as formatAmount(String) gives it */
+    @JvmStatic
+    fun formatAmount(amount: Float): String {
+        return DecimalFormat("##.0").format(amount)
+    }
+
+    @JvmStatic
+    fun formatAmount(amount: Double): String {
+        return DecimalFormat("##.0").format(amount)
+    }
+
+    @JvmStatic
+    fun g(amount: Float): String {
+        return formatPrice(amount)
+    }
+
+    @JvmStatic
+    fun formatBalance(amount: Float): String {
+        return formatPrice(amount)
+    }
+
+    /** A price string with 2 decimal places, "" for a missing one */
+    @JvmStatic
+    fun convertAmount(amount: String?): String {
+        return formatPriceString(amount)
+    }
+
+    @JvmStatic
+    fun normalizeAmount(amount: String?): String {
+        return formatPriceString(amount)
+    }
+
+    @JvmStatic
+    fun roundAmount(amount: String?): String {
+        return formatPriceString(amount)
+    }
+
+    /** A rating with one decimal place, e.g. "4.25" gives "4.3"; an unreadable rating comes back as it is */
+    @JvmStatic
+    fun formatRating(rating: String?): String? {
+        if (rating == null || rating.isEmpty()) {
+            return rating
+        }
+        return try {
+            DecimalFormat("0.0").format(rating.toDouble())
+        } catch (ex: Exception) {
+            rating
+        }
+    }
+
+    @JvmStatic
+    fun formatRatingCount(rating: String?): String? {
+        return formatRating(rating)
+    }
+
+    @JvmStatic
+    fun formatReviewCount(count: Int): String {
+        return formatCount(count)
+    }
+
+    /** A phone number made of digits only */
+    @JvmStatic
+    fun isValidPhone(phone: String): Boolean {
+        return isNumeric(phone)
+    }
+
+    @JvmStatic
+    fun isValidPhoneNumber(phone: String): Boolean {
+        return isNumeric(phone)
+    }
+
+    @JvmStatic
+    fun toLatLngString(latLng: LatLng): String {
+        return formatLatLng(latLng)
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" as "12 Feb 2023", or "Today"; with the time when includeTime is set */
+    @JvmStatic
+    fun formatDate(date: String, includeTime: Boolean): String? {
+        return formatBookingDate(date, includeTime)
+    }
+
+    @JvmStatic
+    fun formatDisplayDate(date: String?, includeTime: Boolean): String {
+        return formatBookingDate(date!!, includeTime)!!
+    }
+
+    @JvmStatic
+    fun formatDisplayDate(date: String?): String {
+        return formatBookingDate(date!!, true)!!
+    }
+
+    @JvmStatic
+    fun formatDateTime(date: String): String? {
+        return formatBookingDateTime(date)
+    }
+
+    /** Reformats a date from one pattern to another: (date, targetPattern, sourcePattern) */
+    @JvmStatic
+    fun convertDateFormat(date: String?, targetPattern: String, sourcePattern: String): String? {
+        if (date == null) {
+            return null
+        }
+        return reformatDate(date, sourcePattern, targetPattern)
+    }
+
+    @JvmStatic
+    fun readAssetFile(context: Context, fileName: String): String {
+        return readAssetText(context, fileName)
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Image urls: "" for a missing image or a bare folder path
+    // ---------------------------------------------------------------------------------------
+
+    @JvmStatic
+    fun getImageUrl(path: String?): String {
+        return blankIfPath(path) ?: ""
+    }
+
+    @JvmStatic
+    fun buildImageUrl(path: String?): String {
+        return getImageUrl(path)
+    }
+
+    @JvmStatic
+    fun resolveImageUrl(path: String?): String {
+        return getImageUrl(path)
+    }
+
+    @JvmStatic
+    fun convertUrl(path: String?): String {
+        return getImageUrl(path)
+    }
+
+    @JvmStatic
+    fun safeString(path: String?): String {
+        return getImageUrl(path)
+    }
+
+    @JvmStatic
+    fun s0(path: String?): String {
+        return getImageUrl(path)
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Map markers
+    // ---------------------------------------------------------------------------------------
+
+    @JvmStatic
+    fun getBitmapDescriptor(context: Context, drawableResId: Int): BitmapDescriptor? {
+        return bitmapDescriptorFromDrawable(context, drawableResId)
+    }
+
+    @JvmStatic
+    fun bitmapFromVector(context: Context, drawableResId: Int): BitmapDescriptor? {
+        return bitmapDescriptorFromDrawable(context, drawableResId)
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Bookings
+    // ---------------------------------------------------------------------------------------
+
+    /** A booking that is not waiting as a scheduled trip */
+    @JvmStatic
+    fun isInactiveBooking(booking: BookingListResponse.Booking): Boolean {
+        return isNotScheduledTrip(booking)
+    }
+
+    @JvmStatic
+    fun isRalleNixBooking(booking: BookingListResponse.Booking): Boolean {
+        return isNotScheduledTrip(booking)
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Currency, language, device, tokens
+    // ---------------------------------------------------------------------------------------
+
+    @JvmStatic
+    fun currencySymbol(context: Context): String? {
+        return getCurrencySymbol(context)
+    }
+
+    @JvmStatic
+    fun getCurrency(context: Context): String? {
+        return getCurrencySymbol(context)
+    }
+
+    @JvmStatic
+    fun getCurrencySymbolFor(context: Context): String? {
+        return getCurrencySymbol(context)
+    }
+
+    @JvmStatic
+    fun getCurrencyText(context: Context): String? {
+        return getCurrencySymbol(context)
+    }
+
+    @JvmStatic
+    fun p(context: Context): String? {
+        return getCurrencySymbol(context)
+    }
+
+    @JvmStatic
+    fun getLanguage(context: Context?): String {
+        return getLanguageCode(context)
+    }
+
+    @JvmStatic
+    fun getLanguageFlag(context: Context?): String {
+        return getLanguageCode(context)
+    }
+
+    @JvmStatic
+    fun getDeviceLanguage(context: Context?): String {
+        return getLanguageCode(context)
+    }
+
+    @JvmStatic
+    fun getDeviceId(context: Context): String {
+        return getAndroidId(context)
+    }
+
+    @JvmStatic
+    fun getDeviceIdentifier(context: Context): String {
+        return getAndroidId(context)
+    }
+
+    @JvmStatic
+    fun getCountryCode(): String {
+        return getCountryCodeOrDefault()
+    }
+
+    @JvmStatic
+    fun getDefaultCountryCode(): String {
+        return getCountryCodeOrDefault()
+    }
+
+    @JvmStatic
+    fun defaultCountryCode(): String {
+        return getCountryCodeOrDefault()
+    }
+
+    /** The version code of the installed app as text, or "" */
+    @JvmStatic
+    fun getAppVersionCode(context: Context): String {
+        return try {
+            @Suppress("DEPRECATION")
+            context.packageManager.getPackageInfo(context.packageName, 0).versionCode.toString()
+        } catch (ex: Exception) {
+            ""
+        }
+    }
+
+    /** The jwt token saved at sign-in under "USER_AUTH_TOKEN", or null when nobody is signed in */
+    private fun readAuthToken(): String? {
+        val stored = AppPreferences.preferences?.getString("USER_AUTH_TOKEN", "NA") ?: return null
+        if (stored.equals("NA", ignoreCase = true)) {
+            return null
+        }
+        return try {
+            Gson().fromJson(stored, AuthToken::class.java)?.jwtToken
+        } catch (ex: Exception) {
+            null
+        }
+    }
+
+    @JvmStatic
+    fun getAuthToken(context: Context?): String? {
+        initPreferences(context!!)
+        return readAuthToken()
+    }
+
+    @JvmStatic
+    fun getSessionToken(context: Context?): String? {
+        return getAuthToken(context)
+    }
+
+    @JvmStatic
+    fun getUserToken(context: Context?): String? {
+        return getAuthToken(context)
+    }
+
+    @JvmStatic
+    fun getStoredToken(context: Context?): String? {
+        return getAuthToken(context)
+    }
+
+    /** The signed-in user's token, "" when nobody is signed in */
+    @JvmStatic
+    fun getAccessToken(context: Context?): String {
+        return getAuthToken(context) ?: ""
+    }
+
+    /** The id of the signed-in user, or null when nobody is signed in */
+    @JvmStatic
+    fun getUserId(context: Context): String? {
+        initPreferences(context)
+        return AppPreferences.getUserLogin()?.userId
+    }
+
+    @JvmStatic
+    fun getDeviceToken(context: Context): String {
+        return getAndroidId(context)
+    }
+
+    @JvmStatic
+    fun getAppToken(context: Context): String {
+        return getDeviceToken(context)
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Counts kept in the shared preferences
+    // ---------------------------------------------------------------------------------------
+
+    @JvmStatic
+    fun updateCartCount(count: Int, context: Context) {
+        initPreferences(context)
+        AppPreferences.editor!!.putInt("CARTCOUNT", count)
+        AppPreferences.editor!!.commit()
+    }
+
+    @JvmStatic
+    fun getCartCount(context: Context): Int {
+        initPreferences(context)
+        return AppPreferences.preferences!!.getInt("CARTCOUNT", 0)
+    }
+
+    @JvmStatic
+    fun getCartItemCount(context: Context): Int {
+        return getCartCount(context)
+    }
+
+    @JvmStatic
+    fun setPrescriptionImageCount(count: Int, context: Context) {
+        saveCartPrescriptionCount(count, context)
+    }
+
+    @JvmStatic
+    fun updateAttachmentCount(count: Int, context: Context) {
+        saveCartPrescriptionCount(count, context)
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Clearing state
+    // ---------------------------------------------------------------------------------------
+
+    /** Empties the saved cart: its items, restaurant, instructions and counts */
+    @JvmStatic
+    fun clearCartData(context: Context) {
+        context.getSharedPreferences("DashBoardCart", Context.MODE_PRIVATE).edit().clear().commit()
+        context.getSharedPreferences("Spacialinstruction", Context.MODE_PRIVATE).edit().clear().commit()
+        updateCartCount(0, context)
+        clearCartPrescriptionCount(context)
+    }
+
+    @JvmStatic
+    fun clearCartCache(context: Context) {
+        clearCartData(context)
+    }
+
+    @JvmStatic
+    fun clearCartPreferences(context: Context) {
+        clearCartData(context)
+    }
+
+    @JvmStatic
+    fun clearCartState(context: Context) {
+        clearCartData(context)
+    }
+
+    /** Signs the user out on this device: login, token and cart are removed */
+    @JvmStatic
+    fun clearLocalData(context: Context) {
+        initPreferences(context)
+        AppPreferences.editor!!.remove("USER_LOGIN_OBJ")
+        AppPreferences.editor!!.remove("USER_AUTH_TOKEN")
+        AppPreferences.editor!!.commit()
+        clearCartData(context)
+        clearSession()
+    }
+
+    @JvmStatic
+    fun clearUserSession(context: Context) {
+        clearLocalData(context)
+    }
+
+    /** Forgets the signed-in user's profile and coupon kept in memory */
+    @JvmStatic
+    fun clearSession() {
+        firstName = ""
+        lastName = ""
+        userEmail = ""
+        userPhone = ""
+        userImage = ""
+        couponCode = ""
+        couponId = ""
+    }
+
+    /** Forgets the taxi settings before new ones are read */
+    @JvmStatic
+    fun clearSettings() {
+        zoneStartTime = ""
+        zoneEndTime = ""
+        isRalleNixSettingsLoaded = false
+    }
+
+    @JvmStatic
+    fun clearSavedAddress() {
+        addressSelected = false
+        addressChanged = false
+        addressConfirmed = false
+    }
+
+    @JvmStatic
+    fun clearPendingPayment(context: Context) {
+        pendingOrderId = ""
+        pendingAmount = ""
+        pendingStatus = ""
+        pendingTransactionId = ""
+        paymentSessionId = ""
+    }
+
+    @JvmStatic
+    fun resetCouponState(context: Context) {
+        couponCode = ""
+        couponId = ""
+    }
+
+    @JvmStatic
+    fun resetManualFee() {
+        manualFee = ""
+    }
+
+    @JvmStatic
+    fun resetWallet(context: Context) {
+        walletOption = "0"
+        walletBalance = 0f
+    }
+
+    @JvmStatic
+    fun notifyCartEmpty(context: Context) {
+        clearCartData(context)
+    }
+
+    /** The cart now delivers to the current location rather than to a saved address */
+    @JvmStatic
+    fun onCurrentLocationAddress() {
+        addressSelected = false
+        addressChanged = true
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Setters called by name
+    // ---------------------------------------------------------------------------------------
+
+    @JvmStatic
+    fun updateAction(value: String) {
+        sourcePage = value
+    }
+
+    @JvmStatic
+    fun updateQrData(value: String) {
+        qrData = value
+    }
+
+    @JvmStatic
+    fun saveDeepLinkSource(value: String) {
+        sourcePage = value
+    }
+
+    @JvmStatic
+    fun saveDeepLinkValue(value: String) {
+        qrData = value
+    }
+
+    @JvmStatic
+    fun setCouponCode(value: String) {
+        couponCode = value
+    }
+
+    @JvmStatic
+    fun saveCouponCode(value: String) {
+        couponCode = value
+    }
+
+    @JvmStatic
+    fun setCouponId(value: String) {
+        couponId = value
+    }
+
+    @JvmStatic
+    fun saveDeliveryNote(value: String) {
+        deliveryNote = value
+    }
+
+    @JvmStatic
+    fun saveItemNote(value: String) {
+        itemNote = value
+    }
+
+    @JvmStatic
+    fun saveTipData(value: String) {
+        tipData = value
+    }
+
+    @JvmStatic
+    fun saveDeliveryFee(value: String) {
+        deliveryFee = value
+    }
+
+    @JvmStatic
+    fun saveSupportCallNo(value: String) {
+        supportCallNo = value
+    }
+
+    @JvmStatic
+    fun getSavedSupportCallNo(): String {
+        return supportCallNo
+    }
+
+    @JvmStatic
+    fun saveZoneId(value: Int) {
+        selectedId = value
+    }
+
+    @JvmStatic
+    fun saveDirectoryEnable(value: String) {
+        directoryEnable = value
+    }
+
+    @JvmStatic
+    fun saveDirectoryNewIconEnable(value: String) {
+        directoryNewIconEnable = value
+    }
+
+    @JvmStatic
+    fun saveZoneWiseQrCodeEnable(value: String) {
+        zoneWiseQrCodeEnable = value
+    }
+
+    /** "1" when the offer (directory) tab is enabled for the zone */
+    @JvmStatic
+    fun offerState(): String {
+        return directoryEnable
+    }
+
+    /** "1" when the offer tab carries the new icon */
+    @JvmStatic
+    fun offerTab(): String {
+        return directoryNewIconEnable
+    }
+
+    @JvmStatic
+    fun setCodFlag(value: String) {
+        codOption = value
+    }
+
+    @JvmStatic
+    fun saveWalletOption(value: String) {
+        walletOption = value
+    }
+
+    @JvmStatic
+    fun saveWalletMode(value: String) {
+        walletOption = value
+    }
+
+    @JvmStatic
+    fun saveWalletBalance(value: Float) {
+        walletBalance = value
+    }
+
+    @JvmStatic
+    fun saveSubscriptionStatus(value: String) {
+        subscriptionStatus = value
+        lastMemberStatus = value == "1"
+    }
+
+    @JvmStatic
+    fun updateMembership(value: String) {
+        saveSubscriptionStatus(value)
+    }
+
+    @JvmStatic
+    fun setOrderType(value: String) {
+        orderType = value
+    }
+
+    @JvmStatic
+    fun updateOrderType(value: String) {
+        orderType = value
+    }
+
+    @JvmStatic
+    fun setDeliveryType(value: String) {
+        orderType = value
+    }
+
+    @JvmStatic
+    fun setDeliveryMode(value: String) {
+        orderType = value
+    }
+
+    @JvmStatic
+    fun saveDeliveryMode(value: String) {
+        orderType = value
+    }
+
+    @JvmStatic
+    fun saveDeliveryOption(value: String) {
+        orderType = value
+    }
+
+    @JvmStatic
+    fun setDeliveryDate(value: String) {
+        deliveryDate = value
+    }
+
+    @JvmStatic
+    fun saveDeliveryDate(value: String) {
+        deliveryDate = value
+    }
+
+    @JvmStatic
+    fun setDeliveryTime(value: String) {
+        deliveryTime = value
+    }
+
+    @JvmStatic
+    fun saveDeliveryTime(value: String) {
+        deliveryTime = value
+    }
+
+    @JvmStatic
+    fun setDeliveryDay(value: String) {
+        deliveryDay = value
+    }
+
+    @JvmStatic
+    fun setDisplayTime(value: String) {
+        displayTime = value
+    }
+
+    @JvmStatic
+    fun setDeliveryTimeSlot(value: String) {
+        deliveryTimeSlot = value
+    }
+
+    @JvmStatic
+    fun saveDeliveryZone(value: String) {
+        deliveryZone = value
+    }
+
+    @JvmStatic
+    fun setScheduleDate(value: String) {
+        scheduleDate = value
+    }
+
+    @JvmStatic
+    fun setScheduleTime(value: String) {
+        scheduleTime = value
+    }
+
+    @JvmStatic
+    fun setScheduleDateText(value: String) {
+        scheduleDateText = value
+    }
+
+    @JvmStatic
+    fun setScheduleTimeText(value: String) {
+        scheduleTimeText = value
+    }
+
+    @JvmStatic
+    fun setScheduleDisplay(value: String) {
+        scheduleDisplay = value
+    }
+
+    @JvmStatic
+    fun setScheduleLabel(value: String) {
+        scheduleLabel = value
+    }
+
+    @JvmStatic
+    fun setSelectedDate(value: String) {
+        selectedDate = value
+    }
+
+    @JvmStatic
+    fun saveSelectedDate(value: String) {
+        selectedDate = value
+    }
+
+    @JvmStatic
+    fun setSelectedTime24(value: String) {
+        selectedTime = value
+    }
+
+    @JvmStatic
+    fun setSelectedTimeLabel(value: String) {
+        selectedTimeLabel = value
+    }
+
+    @JvmStatic
+    fun setSelectedDay(value: String) {
+        savedDay = value
+    }
+
+    @JvmStatic
+    fun saveAmStartTime(value: String) {
+        amStartTime = value
+    }
+
+    @JvmStatic
+    fun saveAmEndTime(value: String) {
+        amEndTime = value
+    }
+
+    @JvmStatic
+    fun savePmStartTime(value: String) {
+        pmStartTime = value
+    }
+
+    @JvmStatic
+    fun setSelectedCategory(value: String) {
+        selectedCategory = value
+    }
+
+    @JvmStatic
+    fun setFlag(value: String) {
+        loginFlag = value
+    }
+
+    @JvmStatic
+    fun saveValue(value: String) {
+        loginFlag = value
+    }
+
+    @JvmStatic
+    fun setStartAddress(value: String) {
+        startAddress = value
+    }
+
+    @JvmStatic
+    fun setEndAddress(value: String) {
+        endAddress = value
+    }
+
+    @JvmStatic
+    fun setStartLocation(value: String) {
+        startLocation = value
+    }
+
+    @JvmStatic
+    fun setEndLocation(value: String) {
+        endLocation = value
+    }
+
+    @JvmStatic
+    fun setPrimaryValue(value: String) {
+        primaryValue = value
+    }
+
+    @JvmStatic
+    fun setSecondaryValue(value: String) {
+        secondaryValue = value
+    }
+
+    @JvmStatic
+    fun setPendingOrderId(value: String) {
+        pendingOrderId = value
+    }
+
+    @JvmStatic
+    fun setPendingAmount(value: String) {
+        pendingAmount = value
+    }
+
+    @JvmStatic
+    fun setPendingStatus(value: String) {
+        pendingStatus = value
+    }
+
+    @JvmStatic
+    fun setPendingTransactionId(value: String) {
+        pendingTransactionId = value
+    }
+
+    @JvmStatic
+    fun setPaymentSessionId(value: String) {
+        paymentSessionId = value
+    }
+
+    @JvmStatic
+    fun setPaymentCustomerId(value: String) {
+        paymentCustomerId = value
+    }
+
+    @JvmStatic
+    fun setPaymentEmail(value: String) {
+        paymentEmail = value
+    }
+
+    @JvmStatic
+    fun setPaymentMobile(value: String) {
+        paymentMobile = value
+    }
+
+    @JvmStatic
+    fun setUserName(value: String) {
+        firstName = value
+    }
+
+    @JvmStatic
+    fun setUserEmail(value: String) {
+        userEmail = value
+    }
+
+    @JvmStatic
+    fun setUserPhone(value: String) {
+        userPhone = value
+    }
+
+    @JvmStatic
+    fun setUserImage(value: String) {
+        userImage = value
     }
 }

@@ -48,14 +48,14 @@ public final class LocationPermissionHelper implements PermissionHelper.Permissi
     public void onPermissionGranted(int requestCode) {}
 
     @Override
-    public void onPermissionGranted(
+    public void onPermissionsDenied(
             int requestCode,
             ArrayList<String> requiredPermissionNotGrantedList
     ) {
     }
 
     @Override
-    public void onPermissionAllGranted(int requestCode) {}
+    public void onPermanentlyDenied(int requestCode) {}
 
     @Override
     public void onPermissionDenied(int requestCode) {}

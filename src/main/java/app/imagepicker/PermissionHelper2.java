@@ -8,7 +8,7 @@ import com.welmeto.ordering.R;
 
 import java.util.ArrayList;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the camera and image-read permission list for the running API level and hands the request
@@ -21,12 +21,12 @@ public final class PermissionHelper2 {
     public final ArrayList<String> permissions;
 
     public PermissionHelper2(Context context, PermissionHelper.PermissionCallback callback) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         this.context = context;
         this.permissions = new ArrayList<>();
 
-        Intrinsics.c(callback);
+        Intrinsics.checkNotNull(callback);
         this.requester = new PermissionHelper(this.context, callback);
 
         permissions.add(Manifest.permission.CAMERA);
@@ -56,8 +56,8 @@ public final class PermissionHelper2 {
     public final void onRequestPermissionsResult(int requestCode,
                                                  String[] permissions,
                                                  int[] grantResults) {
-        Intrinsics.e(permissions, "permissions");
-        Intrinsics.e(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
 
         requester.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }

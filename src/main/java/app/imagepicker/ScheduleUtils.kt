@@ -1,8 +1,11 @@
 package app.imagepicker
 
+import android.app.Activity
+import android.app.DatePickerDialog
 import android.content.Context
 import android.text.format.DateFormat
 import android.text.format.DateUtils
+import app.model.order.DayModel
 import app.restaurant.schedule.ShopDaySchedule
 import app.restaurant.schedule.ShopWorkingOriginalDay
 import app.restaurant.schedule.ShopWorkingTime
@@ -30,6 +33,7 @@ object ScheduleUtils {
      * Returns a [ShopWorkingOriginalDay] with a display label and the time list of the last
      * matching day, or null if none could be built.
      */
+    @JvmStatic
     fun getDaySlots(
         schedules: ArrayList<ShopDaySchedule>,
         calendar: Calendar,
@@ -230,6 +234,7 @@ object ScheduleUtils {
      * Returns true if the current time lies between [startTime] and [endTime], is before
      * [startTime], or [endTime] is before [startTime]. Equal times count as a full day.
      */
+    @JvmStatic
     fun isWithinWindow(startTime: String, endTime: String): Boolean {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
         val sdfTime = SimpleDateFormat("HH:mm:ss")
@@ -270,6 +275,7 @@ object ScheduleUtils {
     // ── Format helpers ────────────────────────────────────────────────────────
 
     /** Convert the start of "10:00 AM - 11:00 AM" to "10:00:00". Returns "" otherwise. */
+    @JvmStatic
     fun convertTo24Hour(time: String?): String {
         var conTime = ""
         if (time != null && time.isNotEmpty() && time.contains("-")) {
@@ -307,6 +313,7 @@ object ScheduleUtils {
      * Returns true if the slot [startTime]–[endTime] can still be booked today,
      * accounting for the 15-minute booking lead time.
      */
+    @JvmStatic
     fun isSlotBookable(
         startTime: String,
         endTime: String,
@@ -454,9 +461,11 @@ object ScheduleUtils {
 
     // ── Time/date display helpers ─────────────────────────────────────────────
 
+    @JvmStatic
     fun formatTime(time: java.util.Date): String =
         DateFormat.format("HH:mm:ss", time).toString()
 
+    @JvmStatic
     fun formatDateLabel(datetime: Long): String {
         val cal = Calendar.getInstance().apply { timeInMillis = datetime }
         val now = Calendar.getInstance()
@@ -477,6 +486,7 @@ object ScheduleUtils {
         }
     }
 
+    @JvmStatic
     fun formatDateTime(datetime: Long): String {
         val cal = Calendar.getInstance().apply { timeInMillis = datetime }
         val now = Calendar.getInstance()
@@ -500,11 +510,13 @@ object ScheduleUtils {
         return prefix + dateStr
     }
 
+    @JvmStatic
     fun parseTime(timeString: String?): java.util.Date? {
         val format = SimpleDateFormat("HH:mm:ss")
         return try { format.parse(timeString) } catch (e: ParseException) { e.printStackTrace(); null }
     }
 
+    @JvmStatic
     fun getDateString(dateIndex: Int, dateList: ArrayList<String>): String {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
         var dateString = ""
@@ -528,6 +540,7 @@ object ScheduleUtils {
     /**
      * Both bounds are inclusive.
      */
+    @JvmStatic
     fun isInRange(start: java.util.Date?, end: java.util.Date?, date: java.util.Date): Boolean {
         if (date.before(start)) return false
         if (date.after(end)) return false
@@ -538,6 +551,7 @@ object ScheduleUtils {
      * Build the time-slot list from the shop's start to its end time in steps of
      * [getservicesSlotTimetakenCreate] minutes.
      */
+    @JvmStatic
     fun buildTimeSlots(
         worktimeTimingStart: String?,
         endTime: String,
@@ -623,6 +637,7 @@ object ScheduleUtils {
      * Build the date list: "Today" (if still bookable), "Tomorrow" and further days.
      * [numberOfDays] controls how many days are added (+1 if today is no longer open).
      */
+    @JvmStatic
     fun buildDateOptions(
         context: Context,
         startTime: String,
@@ -678,6 +693,7 @@ object ScheduleUtils {
      * Build the time-slot list between open and close time.
      * For Today the slots start at the rounded current time.
      */
+    @JvmStatic
     fun buildTimeOptions(
         shopOpenTime: String?,
         endTime: String,
@@ -828,5 +844,105 @@ object ScheduleUtils {
             }
         }
         return times
+    }
+
+    // ── Recurring-order dates (yyyy-MM-dd) ───────────────────────────────────
+
+    private fun parseDay(date: String): java.util.Date? = try {
+        SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(date)
+    } catch (e: ParseException) {
+        null
+    }
+
+    /**
+     * The weekdays ("Monday", ...) that occur from [fromDate] to [toDate] inclusive, each once, in
+     * the order they first occur, none enabled. Empty when a date is missing or unparsable, or
+     * when [fromDate] lies after [toDate].
+     */
+    @JvmStatic
+    fun getAvailableDays(fromDate: String, toDate: String): ArrayList<DayModel> {
+        val days = ArrayList<DayModel>()
+        val from = parseDay(fromDate) ?: return days
+        val to = parseDay(toDate) ?: return days
+        val dayFormat = SimpleDateFormat("EEEE", Locale.ENGLISH)
+        val calendar = Calendar.getInstance()
+        calendar.time = from
+        // A week holds every weekday, so at most seven dates need looking at.
+        while (!calendar.time.after(to) && days.size < 7) {
+            days.add(DayModel(dayFormat.format(calendar.time), false))
+            calendar.add(Calendar.DATE, 1)
+        }
+        return days
+    }
+
+    /**
+     * How many dates from [fromDate] to [toDate] inclusive fall on one of [selectedDays]
+     * (weekday names as given by [getAvailableDays]); 0 when a date is unparsable.
+     */
+    @JvmStatic
+    fun countRecurringDays(fromDate: String, toDate: String, selectedDays: ArrayList<String>): Int {
+        val from = parseDay(fromDate) ?: return 0
+        val to = parseDay(toDate) ?: return 0
+        val dayFormat = SimpleDateFormat("EEEE", Locale.ENGLISH)
+        val calendar = Calendar.getInstance()
+        calendar.time = from
+        var count = 0
+        while (!calendar.time.after(to)) {
+            if (selectedDays.contains(dayFormat.format(calendar.time))) {
+                count++
+            }
+            calendar.add(Calendar.DATE, 1)
+        }
+        return count
+    }
+
+    /**
+     * True when both dates parse and [fromDate] lies after [toDate].
+     */
+    @JvmStatic
+    fun isFromAfterTo(fromDate: String, toDate: String): Boolean {
+        val from = parseDay(fromDate) ?: return false
+        val to = parseDay(toDate) ?: return false
+        return from.after(to)
+    }
+
+    /**
+     * Opens a date picker for the recurring order's "fromDate" or "toDate" and hands the picked
+     * date to [callback] as yyyy-MM-dd. The picker opens on the date already chosen for that
+     * field, else today. No date before today can be picked, and for "toDate" none before
+     * [fromDate] either.
+     */
+    @JvmStatic
+    fun showDatePicker(
+        activity: Activity,
+        dateType: String,
+        fromDate: String,
+        toDate: String,
+        callback: StringCallback
+    ) {
+        val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+        val calendar = Calendar.getInstance()
+        val current = parseDay(if (dateType == "toDate") toDate else fromDate)
+        if (current != null) {
+            calendar.time = current
+        }
+        val dialog = DatePickerDialog(
+            activity,
+            { _, year, month, dayOfMonth ->
+                val picked = Calendar.getInstance()
+                picked.set(year, month, dayOfMonth)
+                callback.onDateSelected(dateType, sdf.format(picked.time))
+            },
+            calendar.get(Calendar.YEAR),
+            calendar.get(Calendar.MONTH),
+            calendar.get(Calendar.DAY_OF_MONTH)
+        )
+        var minDate = System.currentTimeMillis()
+        val from = parseDay(fromDate)
+        if (dateType == "toDate" && from != null && from.time > minDate) {
+            minDate = from.time
+        }
+        dialog.datePicker.minDate = minDate
+        dialog.show()
     }
 }

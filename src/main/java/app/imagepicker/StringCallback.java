@@ -1,8 +1,8 @@
 package app.imagepicker;
 
 /**
- * Receives two strings from an operation: the result and an extra value.
+ * Receives a picked date: which date was picked ("fromDate" or "toDate") and its value.
  */
 public interface StringCallback {
-    void onResult(String result, String extra);
+    void onDateSelected(String dateType, String selectedDate);
 }

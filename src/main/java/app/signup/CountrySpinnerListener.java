@@ -20,13 +20,13 @@ public final class CountrySpinnerListener implements AdapterView.OnItemSelectedL
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         SignUpActivity signUpActivity = this.activity;
         // Position i indexes items directly, so items must be in the same order as the spinner's
         // adapter.
         Object item = this.items.get(i);
         String value = ((LabelValue) item).value;
-        Intrinsics.e(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         signUpActivity.referralCode = value;
     }
 

@@ -19,16 +19,16 @@ public final class FcmTokenListener implements OnSuccessListener<InstanceIdResul
     public void onSuccess(InstanceIdResult result) {
         String token = ((InstanceIdResult) result).getToken();
 
-        Intrinsics.d(token, "instanceIdResult!!.getToken()");
+        Intrinsics.checkNotNullExpressionValue(token, "instanceIdResult!!.getToken()");
         if (token.length() > 0) {
             this.activity.fcmToken = token;
         } else {
             // An empty token is stored as "" and the Play_Serive_not_available message is shown.
             // Nothing here stops the sign-up itself.
             this.activity.fcmToken = "";
-            AppUtils appUtils = AppUtils.AppUtils;
+            AppUtils appUtils = AppUtils.INSTANCE;
             String message = this.activity.getResources().getString(R.string.Play_Serive_not_available);
-            Intrinsics.d(message, "getResources().getString\u2026lay_Serive_not_available)");
+            Intrinsics.checkNotNullExpressionValue(message, "getResources().getString\u2026lay_Serive_not_available)");
             appUtils.showAlertDialog("", message, "OK", this.activity, true);
         }
     }

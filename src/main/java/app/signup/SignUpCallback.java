@@ -55,7 +55,7 @@ public final class SignUpCallback implements Callback<LoginResponse> {
         // From here statusCode holds the body's own code, not the HTTP status.
         statusCode = body.code;
 
-        Intrinsics.d(this.activity.getResources().getString(R.string.Something_went_wrong_Try_again_later),
+        Intrinsics.checkNotNullExpressionValue(this.activity.getResources().getString(R.string.Something_went_wrong_Try_again_later),
                 "getResources().getString\u2026nt_wrong_Try_again_later)");
         if (response.isSuccessful()) {
             body = response.body();
@@ -68,10 +68,10 @@ public final class SignUpCallback implements Callback<LoginResponse> {
                 body = response.body();
                 Intrinsics.checkNotNull(body);
                 if (body.isBlocked == 1) {
-                    appUtils = AppUtils.AppUtils;
+                    appUtils = AppUtils.INSTANCE;
                     appUtils.showBlockedAlertDialog("", message, "OK", this.activity, true);
                 } else {
-                    appUtils = AppUtils.AppUtils;
+                    appUtils = AppUtils.INSTANCE;
                     appUtils.showAlertDialog("", message, "OK", this.activity, true);
                 }
 
@@ -80,8 +80,8 @@ public final class SignUpCallback implements Callback<LoginResponse> {
             } else {
 
                 Context context = this.activity.getApplicationContext();
-                Intrinsics.d(context, "applicationContext");
-                Intrinsics.e(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
+                Intrinsics.checkNotNullParameter(context, "context");
                 // The shared preferences file, named after the package, and its editor are created
                 // lazily. The check repeats before each write, since any of these steps may be the
                 // first use.
@@ -99,8 +99,8 @@ public final class SignUpCallback implements Callback<LoginResponse> {
                 // earlier values.
                 UserLoginInfo loginCheck = new UserLoginInfo();
                 context = this.activity.getApplicationContext();
-                Intrinsics.d(context, "applicationContext");
-                Intrinsics.e(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
+                Intrinsics.checkNotNullParameter(context, "context");
                 if (AppPreferences.preferences == null) {
                     AppPreferences.preferences = context.getSharedPreferences(context.getPackageName(), 0);
                     AppPreferences.editor = AppPreferences.preferences.edit();
@@ -112,8 +112,8 @@ public final class SignUpCallback implements Callback<LoginResponse> {
 
                 UserLoginInfo loginCheckNew = new UserLoginInfo();
                 context = this.activity.getApplicationContext();
-                Intrinsics.d(context, "applicationContext");
-                Intrinsics.e(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
+                Intrinsics.checkNotNullParameter(context, "context");
                 if (AppPreferences.preferences == null) {
                     AppPreferences.preferences = context.getSharedPreferences(context.getPackageName(), 0);
                     AppPreferences.editor = AppPreferences.preferences.edit();
@@ -144,16 +144,16 @@ public final class SignUpCallback implements Callback<LoginResponse> {
                 Intrinsics.checkNotNull(language);
 
                 SharedPreferences.Editor languageEditor;
-                if (StringsKt.e(language, "E", true)) {
+                if (StringsKt.equals(language, "E", true)) {
                     Context languageContext = this.activity.getApplicationContext();
-                    Intrinsics.d(languageContext, "applicationContext");
-                    Intrinsics.e(languageContext, "c");
+                    Intrinsics.checkNotNullExpressionValue(languageContext, "applicationContext");
+                    Intrinsics.checkNotNullParameter(languageContext, "c");
                     languageEditor = languageContext.getSharedPreferences("deonde", 0).edit();
                     languageEditor.putString("sp_language", "en");
                 } else {
                     Context languageContext = this.activity.getApplicationContext();
-                    Intrinsics.d(languageContext, "applicationContext");
-                    Intrinsics.e(languageContext, "c");
+                    Intrinsics.checkNotNullExpressionValue(languageContext, "applicationContext");
+                    Intrinsics.checkNotNullParameter(languageContext, "c");
                     languageEditor = languageContext.getSharedPreferences("deonde", 0).edit();
                     languageEditor.putString("sp_language", "ar");
                 }
@@ -165,8 +165,8 @@ public final class SignUpCallback implements Callback<LoginResponse> {
                 // Only when sourcePage is "CouponCode" are the stored coupon code and id cleared
                 // and qrCodeMsg checked.
                 if (Intrinsics.areEqual(AppUtils.sourcePage, "CouponCode")) {
-                    AppUtils.AppUtils.setCouponCode("");
-                    AppUtils.AppUtils.setCouponId("");
+                    AppUtils.INSTANCE.setCouponCode("");
+                    AppUtils.INSTANCE.setCouponId("");
                     String qrCodeMsg = response.body().qrCodeMsg;
                     // A coupon is attached: save the user and open the coupon screen.
                     if (Intrinsics.areEqual(qrCodeMsg, AppUtils.couponMessageType)) {
@@ -184,11 +184,11 @@ public final class SignUpCallback implements Callback<LoginResponse> {
                             Intrinsics.checkNotNull(couponDetails);
                             // Only the first coupon is passed on.
                             Object firstCoupon = couponDetails.get(0);
-                            Intrinsics.d(firstCoupon, "response.body()!!.couponDetails!![0]");
+                            Intrinsics.checkNotNullExpressionValue(firstCoupon, "response.body()!!.couponDetails!![0]");
                             CouponDetail couponDetail = (CouponDetail) firstCoupon;
                             Context couponContext = couponActivity.getApplicationContext();
-                            Intrinsics.d(couponContext, "applicationContext");
-                            Intrinsics.e(couponContext, "context");
+                            Intrinsics.checkNotNullExpressionValue(couponContext, "applicationContext");
+                            Intrinsics.checkNotNullParameter(couponContext, "context");
                             if (AppPreferences.preferences == null) {
                                 AppPreferences.preferences = couponContext.getSharedPreferences(couponContext.getPackageName(), 0);
                                 AppPreferences.editor = AppPreferences.preferences.edit();
@@ -212,8 +212,8 @@ public final class SignUpCallback implements Callback<LoginResponse> {
 
                     // No coupon to show: save the user and show the returned message.
                     context = this.activity.getApplicationContext();
-                    Intrinsics.d(context, "applicationContext");
-                    Intrinsics.e(context, "context");
+                    Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
+                    Intrinsics.checkNotNullParameter(context, "context");
                     if (AppPreferences.preferences == null) {
                         AppPreferences.preferences = context.getSharedPreferences(context.getPackageName(), 0);
                         AppPreferences.editor = AppPreferences.preferences.edit();
@@ -241,16 +241,16 @@ public final class SignUpCallback implements Callback<LoginResponse> {
                     TextView titleText = (TextView) app.ui.helpers.AppUtils.findDialogView(errorDialog.getWindow(), 0, errorDialog, R.id.commonEditDialogTitleText,
                             "errorDialog.findViewById\u2026ommonEditDialogTitleText)");
                     View foundView = errorDialog.findViewById(R.id.commonEditDialogMessageText);
-                    Intrinsics.d(foundView, "errorDialog.findViewById\u2026monEditDialogMessageText)");
+                    Intrinsics.checkNotNullExpressionValue(foundView, "errorDialog.findViewById\u2026monEditDialogMessageText)");
                     final TextView messageText = (TextView) foundView;
                     View imageView = errorDialog.findViewById(R.id.commonEditDialogImage);
-                    Intrinsics.d(imageView, "errorDialog.findViewById\u2026id.commonEditDialogImage)");
+                    Intrinsics.checkNotNullExpressionValue(imageView, "errorDialog.findViewById\u2026id.commonEditDialogImage)");
                     final ImageView dialogImage = (ImageView) imageView;
                     foundView = errorDialog.findViewById(R.id.commonEditDialogNotNowBtn);
-                    Intrinsics.d(foundView, "errorDialog.findViewById\u2026ommonEditDialogNotNowBtn)");
+                    Intrinsics.checkNotNullExpressionValue(foundView, "errorDialog.findViewById\u2026ommonEditDialogNotNowBtn)");
                     final Button notNowButton = (Button) foundView;
                     imageView = errorDialog.findViewById(R.id.commonEditDialogSubmitBtn);
-                    Intrinsics.d(imageView, "errorDialog.findViewById\u2026ommonEditDialogSubmitBtn)");
+                    Intrinsics.checkNotNullExpressionValue(imageView, "errorDialog.findViewById\u2026ommonEditDialogSubmitBtn)");
 
                     final Button submitButton = (Button) imageView;
                     dialogImage.setImageResource(R.drawable.oops_icon);
@@ -285,8 +285,8 @@ public final class SignUpCallback implements Callback<LoginResponse> {
                 } else {
                     Activity currentActivity = this.activity;
                     Context activityContext = currentActivity.getApplicationContext();
-                    Intrinsics.d(activityContext, "applicationContext");
-                    Intrinsics.e(activityContext, "context");
+                    Intrinsics.checkNotNullExpressionValue(activityContext, "applicationContext");
+                    Intrinsics.checkNotNullParameter(activityContext, "context");
                     if (AppPreferences.preferences == null) {
                         AppPreferences.preferences = activityContext.getSharedPreferences(activityContext.getPackageName(), 0);
                         AppPreferences.editor = AppPreferences.preferences.edit();
@@ -308,8 +308,8 @@ public final class SignUpCallback implements Callback<LoginResponse> {
 
     @Override
     public void onFailure(Call<LoginResponse> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         // A network failure only clears the loading state and shows no message.
         SignUpActivity.setLoadingState(this.activity, false);
     }

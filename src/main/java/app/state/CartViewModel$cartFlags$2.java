@@ -7,7 +7,7 @@ import app.state.model.CartFlags;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class CartViewModel$cartFlags$2 extends Lambda implements Function0<MutableLiveData<CartFlags>> {
+public final class CartViewModel$cartFlags$2 extends Lambda<MutableLiveData<CartFlags>> implements Function0<MutableLiveData<CartFlags>> {
     public static final CartViewModel$cartFlags$2 INSTANCE = new CartViewModel$cartFlags$2();
 
     public CartViewModel$cartFlags$2() {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Distinct from SwitchViewModel$enabled$2; each builds its own LiveData for its own view model.
  */
-public final class CartViewModel$enabled$2 extends Lambda implements Function0<MutableLiveData<Boolean>> {
+public final class CartViewModel$enabled$2 extends Lambda<MutableLiveData<Boolean>> implements Function0<MutableLiveData<Boolean>> {
     public static final CartViewModel$enabled$2 INSTANCE = new CartViewModel$enabled$2();
 
     public CartViewModel$enabled$2() {

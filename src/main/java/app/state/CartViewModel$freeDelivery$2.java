@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * One shared INSTANCE serves every CartViewModel, since invoke() uses no captured state.
  */
-public final class CartViewModel$freeDelivery$2 extends Lambda implements Function0<MutableLiveData<FreeDeliveryInfo>> {
+public final class CartViewModel$freeDelivery$2 extends Lambda<MutableLiveData<FreeDeliveryInfo>> implements Function0<MutableLiveData<FreeDeliveryInfo>> {
     public static final CartViewModel$freeDelivery$2 INSTANCE = new CartViewModel$freeDelivery$2();
 
     public CartViewModel$freeDelivery$2() {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Initializer for the ready LiveData, run once by CartViewModel's Lazy on first access.
  */
-public final class CartViewModel$ready$2 extends Lambda implements Function0<MutableLiveData<Boolean>> {
+public final class CartViewModel$ready$2 extends Lambda<MutableLiveData<Boolean>> implements Function0<MutableLiveData<Boolean>> {
     public static final CartViewModel$ready$2 INSTANCE = new CartViewModel$ready$2();
 
     public CartViewModel$ready$2() {

@@ -19,11 +19,11 @@ public final class TelLinkWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        Intrinsics.e(view, "view");
-        Intrinsics.e(url, "url");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         // tel: links are handed to the dialer instead of being loaded.
-        if (StringsKt.G(url, "tel:", false, 2)) {
-            AppUtils appUtils = AppUtils.AppUtils;
+        if (StringsKt.startsWith(url, "tel:", false)) {
+            AppUtils appUtils = AppUtils.INSTANCE;
             Activity hostActivity = this.activity.activity;
             // The activity field of the hosting WebViewActivity must be set before a tel: link is
             // tapped, or this throws.

@@ -8,7 +8,7 @@ import java.util.TimeZone;
 
 import app.ui.helpers.AppUtils;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.apache.commons.lang3.time.DateUtils;
 
@@ -26,7 +26,7 @@ public final class OrderTimeFormatter {
      */
     public final String formatOrderTime(String orderTime) {
         String formatted;
-        Intrinsics.e(orderTime, "orderTime");
+        Intrinsics.checkNotNullParameter(orderTime, "orderTime");
         // Empty input skips parsing and returns an empty string.
         if (orderTime.length() != 0) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -44,8 +44,8 @@ public final class OrderTimeFormatter {
                 if (DateUtils.isSameDay(orderDate, currentDate2)) {
                     // An order at 14:05 today gives "Today 02:05 PM".
                     CharSequence format = android.text.format.DateFormat.format("hh:mm aa", orderDate);
-                    Intrinsics.d(format, "format(timeFormatString, date)");
-                    formatted = Intrinsics.k("Today ", format);
+                    Intrinsics.checkNotNullExpressionValue(format, "format(timeFormatString, date)");
+                    formatted = Intrinsics.stringPlus("Today ", format);
                 } else {
                     formatted = android.text.format.DateFormat.format("dd MMM yyyy hh:mm aa", orderDate).toString();
                 }
@@ -54,7 +54,7 @@ public final class OrderTimeFormatter {
                 // same output pattern.
                 formatted = AppUtils.formatDate(e, sdf, orderTime, "dd MMM yyyy hh:mm aa");
             }
-            Intrinsics.c(formatted);
+            Intrinsics.checkNotNull(formatted);
             return formatted;
         }
         return "";

@@ -18,12 +18,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.api.RestApiService;
 import app.ui.binding.FragmentRentalBookingBinding;
 import app.login.otp.UserDetails;
-import app.network.auth.ApiHeaderClient;
+import app.network.auth.RetrofitProvider;
 import app.rental.history.RentalHistoryAdapter;
 import app.network.orders.OrdersByStatusResponse;
 import app.imagepicker.AppPreferences;
 
-import shared.base.helpers.collections.CollectionHelper;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public final class RentalBookingFragment extends Fragment {
         if (!orderList.isEmpty()) {
             ArrayList<String> keys = new ArrayList<>();
             keys.addAll(orderList.keySet());
-            CollectionHelper.sortWith(keys, (k,o)->compareKeys(k, o));
+            CollectionsKt.sortWith(keys, (k,o)->compareKeys(k, o));
 
             int keyCount = keys.size();
             for (int keyIndex = 0; keyIndex < keyCount; keyIndex++) {
@@ -148,7 +148,7 @@ public final class RentalBookingFragment extends Fragment {
             emptyBinding.emptyState.setVisibility(View.GONE);
         }
 
-        ApiHeaderClient.Companion companion = ApiHeaderClient.INSTANCE;
+        RetrofitProvider companion = RetrofitProvider.instance;
         Retrofit retrofit = companion.getRetrofit(getActivity());
         Intrinsics.checkNotNull(retrofit);
         Object create = retrofit.create(RestApiService.class);

@@ -9,11 +9,11 @@ import com.welmeto.ordering.ui.address.AddAddressActivity;
 import app.imagepicker.ToastHelper;
 import app.model.status.StatusResponse;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the server reply to deleting an address from the add-address screen. The wait dialog
@@ -28,22 +28,22 @@ public final class AddAddressDeleteCallback implements Callback<StatusResponse> 
 
     @Override
     public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         final Dialog waitDialog = this.activity.waitDialog;
-        Intrinsics.c(waitDialog);
+        Intrinsics.checkNotNull(waitDialog);
         // The dialog is closed before any branch, so every reply closes it, including a non-200
         // HTTP code.
         waitDialog.dismiss();
         final String string = this.activity.getResources().getString(R.string.Something_went_wrong_Try_again_later);
-        Intrinsics.d(string, "getResources().getString\u2026nt_wrong_Try_again_later)");
+        Intrinsics.checkNotNullExpressionValue(string, "getResources().getString\u2026nt_wrong_Try_again_later)");
         if (response.code() == 200) {
-            final StatusResponse body = response.body;
-            Intrinsics.c(body);
+            final StatusResponse body = response.body();
+            Intrinsics.checkNotNull(body);
             if (body.code == 200) {
-                Intrinsics.c(body.message);
+                Intrinsics.checkNotNull(body.message);
                 final Intent intent = this.activity.getIntent();
-                Intrinsics.d(intent, "getIntent()");
+                Intrinsics.checkNotNullExpressionValue(intent, "getIntent()");
                 // -1 is RESULT_OK, and the intent returned is the one that started the screen,
                 // unchanged.
                 this.activity.setResult(-1, intent);
@@ -58,10 +58,10 @@ public final class AddAddressDeleteCallback implements Callback<StatusResponse> 
 
     @Override
     public void onFailure(Call<StatusResponse> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         final Dialog waitDialog = this.activity.waitDialog;
-        Intrinsics.c(waitDialog);
+        Intrinsics.checkNotNull(waitDialog);
         // A network failure only closes the dialog. The screen stays open and shows no message.
         waitDialog.dismiss();
     }

@@ -6,11 +6,11 @@ import com.welmeto.ordering.ui.address.AddAddressActivity;
 
 import app.address.model.ResultEnvelope;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Callback;
-import o.Call;
-import o.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Ends the add-address screen after a save, with RESULT_OK whether the call succeeds or fails.
@@ -26,12 +26,12 @@ public final class AddAddressResultCallback implements Callback<ResultEnvelope> 
 
     @Override
     public void onResponse(Call<ResultEnvelope> call, Response<ResultEnvelope> response) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         // Cleared first so no pending save is left recorded once the reply arrives.
         this.activity.pendingSaveCall = null;
         final Intent intent = this.activity.getIntent();
-        Intrinsics.d(intent, "getIntent()");
+        Intrinsics.checkNotNullExpressionValue(intent, "getIntent()");
         // Attached for any HTTP reply, including error codes, because neither the code nor the
         // body is checked.
         intent.putExtra("addressData", this.addressData);
@@ -41,11 +41,11 @@ public final class AddAddressResultCallback implements Callback<ResultEnvelope> 
 
     @Override
     public void onFailure(Call<ResultEnvelope> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         this.activity.pendingSaveCall = null;
         final Intent intent = this.activity.getIntent();
-        Intrinsics.d(intent, "getIntent()");
+        Intrinsics.checkNotNullExpressionValue(intent, "getIntent()");
         // On failure the result has no addressData extra, which is its only difference from a
         // reply.
         this.activity.setResult(-1, intent);

@@ -8,11 +8,11 @@ import app.imagepicker.ToastHelper;
 import app.model.status.StatusResponse;
 import app.ui.helpers.AppUtils;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public final class AddressDeleteCallback implements Callback<StatusResponse> {
     public final AddressList_Page page;
@@ -25,8 +25,8 @@ public final class AddressDeleteCallback implements Callback<StatusResponse> {
     public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
         // Only a value of 200 from checkAndGetValue leads to reading the body.
         if (AppUtils.checkAndGetValue(call, "call", response, "response") == 200) {
-            StatusResponse b = response.body;
-            Intrinsics.c(b);
+            StatusResponse b = response.body();
+            Intrinsics.checkNotNull(b);
             if (b.code == 200) {
                 Toast.makeText(this.page.getApplicationContext(), "Address Deleted", 0).show();
             }
@@ -42,7 +42,7 @@ public final class AddressDeleteCallback implements Callback<StatusResponse> {
 
     @Override
     public void onFailure(Call<StatusResponse> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
     }
 }

@@ -13,11 +13,11 @@ import app.ui.ids.ViewIds;
 
 import java.util.ArrayList;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills the address list page from the server and shows a message after every reply.
@@ -31,22 +31,22 @@ public final class AddressListCallback implements Callback<AddressListResponse> 
 
     @Override
     public void onResponse(Call<AddressListResponse> call, Response<AddressListResponse> response) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         // Stays the generic text unless the reply passes every check below.
         String problem = this.page.getResources().getString(R.string.Something_went_wrong_Try_again_later);
-        Intrinsics.d(problem, "getResources()\n         \u2026nt_wrong_Try_again_later)");
+        Intrinsics.checkNotNullExpressionValue(problem, "getResources()\n         \u2026nt_wrong_Try_again_later)");
         if (response.code() == 200) {
-            final AddressListResponse addressListResponse = response.body;
+            final AddressListResponse addressListResponse = response.body();
             // Needs HTTP 200, a body and a body code of 200. Otherwise the loader and list
             // visibility are left as they were.
             if (response.isSuccessful() && addressListResponse != null && addressListResponse.code == 200) {
                 ((ProgressBar)this.page.findCachedView(ViewIds.progressBarAELoader)).setVisibility(8);
                 ((RecyclerView)this.page.findCachedView(ViewIds.recyclerViewList)).setVisibility(0);
                 problem = addressListResponse.message;
-                Intrinsics.c(problem);
+                Intrinsics.checkNotNull(problem);
                 final ArrayList<AddressData> addresses = this.page.addresses;
-                Intrinsics.c(addresses);
+                Intrinsics.checkNotNull(addresses);
                 // The old list is emptied before the field is replaced, so anything still holding
                 // that list sees it empty.
                 addresses.clear();
@@ -59,8 +59,8 @@ public final class AddressListCallback implements Callback<AddressListResponse> 
 
     @Override
     public void onFailure(Call<AddressListResponse> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         AddressList_Page.showErrorState(this.page);
     }
 }

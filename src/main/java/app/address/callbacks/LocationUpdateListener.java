@@ -17,8 +17,8 @@ import app.cart.AreaAddress;
 import app.imagepicker.AppPreferences;
 import app.model.address.AddressData;
 
-import k.r.c.Intrinsics;
-import k.w.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Moves the map camera for the first location fix when no existing address was passed in.
@@ -34,14 +34,14 @@ public final class LocationUpdateListener implements LocationListener {
 
     @Override
     public void onLocationChanged(Location currentLocation) {
-        Intrinsics.e(currentLocation, "location");
+        Intrinsics.checkNotNullParameter(currentLocation, "location");
         this.activity.currentLocation = new Location("MyLocation");
         final AddAddressActivity activity = this.activity;
         activity.currentLocation = currentLocation;
         // Only the first location fix moves the camera
-        if (StringsKt.e(activity.previousAddress, "", true)) {
+        if (StringsKt.equals(activity.previousAddress, "", true)) {
             final AddAddressActivity activity2 = this.activity;
-            Intrinsics.e("test", "<set-?>");
+            Intrinsics.checkNotNullParameter("test", "<set-?>");
             // Once previousAddress is no longer empty, later fixes skip this whole block. This
             // holds even when this fix returns early below.
             activity2.previousAddress = "test";
@@ -51,26 +51,26 @@ public final class LocationUpdateListener implements LocationListener {
                 if (this.activity.getIntent().getStringExtra("redirectnewaddress") != null) {
                     // With "1", the camera goes to the area stored in preferences instead of the
                     // device fix.
-                    if (Intrinsics.a(this.activity.getIntent().getStringExtra("redirectnewaddress"), "1")) {
+                    if (Intrinsics.areEqual(this.activity.getIntent().getStringExtra("redirectnewaddress"), "1")) {
                         final Context applicationContext = this.activity.getApplicationContext();
-                        Intrinsics.d(applicationContext, "applicationContext");
-                        Intrinsics.e(applicationContext, "context");
+                        Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
+                        Intrinsics.checkNotNullParameter(applicationContext, "context");
                         if (AppPreferences.preferences == null) {
                             final SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(), 0);
                             AppPreferences.preferences = sharedPreferences;
-                            Intrinsics.c(sharedPreferences);
+                            Intrinsics.checkNotNull(sharedPreferences);
                             AppPreferences.editor = sharedPreferences.edit();
                         }
                         final SharedPreferences preferences = AppPreferences.preferences;
-                        Intrinsics.c(preferences);
+                        Intrinsics.checkNotNull(preferences);
                         // "NA" comes back when no area was stored, and then no area is parsed.
                         final String string = preferences.getString("USER_LOCATION_OBJ", "NA");
                         AreaAddress areaAddress = null;
-                        if (!StringsKt.e(string, "NA", true)) {
+                        if (!StringsKt.equals(string, "NA", true)) {
                             Log.d("", "getUserLocationInformation " + string);
                             areaAddress = new Gson().fromJson(string, AreaAddress.class);
                         }
-                        Intrinsics.c(areaAddress);
+                        Intrinsics.checkNotNull(areaAddress);
                         // Coordinates pass through float, so near 12.97 degrees they are kept only
                         // in steps of about 0.000001.
                         latLng = new LatLng(Float.parseFloat(areaAddress.latitude), Float.parseFloat(areaAddress.longitude));
@@ -91,7 +91,7 @@ public final class LocationUpdateListener implements LocationListener {
                 }
                 // The map must be ready before the first fix arrives.
                 final GoogleMap map = this.activity.map;
-                Intrinsics.c(map);
+                Intrinsics.checkNotNull(map);
                 final float mapZoom = this.activity.mapZoom;
                 map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, mapZoom));
                 this.activity.updateAddressFromMap(false);
@@ -101,12 +101,12 @@ public final class LocationUpdateListener implements LocationListener {
 
     @Override
     public void onProviderDisabled(String s) {
-        Intrinsics.e(s, "p0");
+        Intrinsics.checkNotNullParameter(s, "p0");
     }
 
     @Override
     public void onProviderEnabled(String s) {
-        Intrinsics.e(s, "p0");
+        Intrinsics.checkNotNullParameter(s, "p0");
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.ui.ids.ViewIds;
 import java.util.List;
 import java.util.Locale;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a coordinate into one address line in the background, then shows it on the add-address
@@ -40,10 +40,10 @@ public final class ReverseGeocodeTask extends AsyncTask {
      * the text is set.
      */
     public static final void updateAddressView(final AddAddressActivity addAddressActivity, final String text) {
-        Intrinsics.e(addAddressActivity, "this$0");
+        Intrinsics.checkNotNullParameter(addAddressActivity, "this$0");
         ((LottieAnimationView)addAddressActivity.findViewCached(ViewIds.animationViewLottie)).setVisibility(8);
         ((LinearLayout)addAddressActivity.findViewCached(ViewIds.tooltiplayout)).setVisibility(0);
-        ((LottieAnimationView)addAddressActivity.findViewCached(ViewIds.animationViewLottie)).g();
+        ((LottieAnimationView)addAddressActivity.findViewCached(ViewIds.animationViewLottie)).cancelAnimation();
         if (text == null || text.equals("")) {
             // If the user already picked a location, its text is kept. The field is cleared only
             // otherwise.
@@ -60,13 +60,13 @@ public final class ReverseGeocodeTask extends AsyncTask {
     public Object doInBackground(final Object[] array) {
         // The task must be started with a String array. Any other array type makes this cast
         // throw.
-        Intrinsics.e((String[]) array, "p0");
+        Intrinsics.checkNotNullParameter((String[]) array, "p0");
         final Context applicationContext = this.activity.getApplicationContext();
-        Intrinsics.d(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         final double latitude = this.latitude;
         final double longitude = this.longitude;
         final Address address = null;
-        Intrinsics.e(applicationContext, "context");
+        Intrinsics.checkNotNullParameter(applicationContext, "context");
         // Uses the device's default locale, so the address line comes back in that language.
         final Geocoder geocoder = new Geocoder(applicationContext, Locale.getDefault());
         String s;
@@ -82,7 +82,7 @@ public final class ReverseGeocodeTask extends AsyncTask {
             }
             if (address2 != null) {
                 final String addressLine = address2.getAddressLine(0);
-                Intrinsics.d(addressLine, "locationAddress.getAddressLine(0)");
+                Intrinsics.checkNotNullExpressionValue(addressLine, "locationAddress.getAddressLine(0)");
                 return addressLine;
             }
             s = "";

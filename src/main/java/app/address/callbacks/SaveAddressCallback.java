@@ -11,11 +11,11 @@ import app.model.address.AddressData;
 import app.settings.model.AppSettings;
 import app.settings.model.AppSettingsResponse;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * After the chosen address is sent, stores the returned settings and hands the address back
@@ -32,16 +32,16 @@ public final class SaveAddressCallback implements Callback<AppSettingsResponse> 
 
     @Override
     public void onResponse(Call<AppSettingsResponse> call, Response<AppSettingsResponse> response) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
-        AppUtils.instance.hideProgress();
-        final AppSettingsResponse appSettingsResponse = response.body;
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
+        AppUtils.INSTANCE.hideProgress();
+        final AppSettingsResponse appSettingsResponse = response.body();
         // A failed, empty or non-200 reply only hides the progress. Nothing is saved or returned.
         if (response.isSuccessful() && appSettingsResponse != null && appSettingsResponse.statusCode == 200) {
             final AppSettings settings = appSettingsResponse.settings;
-            Intrinsics.c(settings);
+            Intrinsics.checkNotNull(settings);
             final CharSequence latitude = this.addressInfo.latitude;
-            Intrinsics.c(latitude);
+            Intrinsics.checkNotNull(latitude);
             // Longitude defaults to 0.0 when its string is empty, the same as latitude.
             double longitudeValue = 0.0;
             double latitudeValue;
@@ -52,25 +52,25 @@ public final class SaveAddressCallback implements Callback<AppSettingsResponse> 
             }
             else {
                 final String s = this.addressInfo.latitude;
-                Intrinsics.c(s);
+                Intrinsics.checkNotNull(s);
                 latitudeValue = Double.parseDouble(s);
             }
             final CharSequence longitude = this.addressInfo.longitude;
-            Intrinsics.c(longitude);
+            Intrinsics.checkNotNull(longitude);
             if (longitude.length() != 0) {
                 final String s = this.addressInfo.longitude;
-                Intrinsics.c(s);
+                Intrinsics.checkNotNull(s);
                 longitudeValue = Double.parseDouble(s);
             }
             final Context applicationContext = this.page.getApplicationContext();
-            Intrinsics.c(applicationContext);
-            Intrinsics.e(applicationContext, "context");
+            Intrinsics.checkNotNull(applicationContext);
+            Intrinsics.checkNotNullParameter(applicationContext, "context");
             // Preferences are opened lazily here, with mode 0 (private) under the package name, so
             // saveAppSettings has a store to write to.
             if (AppPreferences.preferences == null) {
                 final SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(), 0);
                 AppPreferences.preferences = sharedPreferences;
-                Intrinsics.c(sharedPreferences);
+                Intrinsics.checkNotNull(sharedPreferences);
                 AppPreferences.editor = sharedPreferences.edit();
             }
             // Settings are saved before the address is returned, so they are in place when the
@@ -78,16 +78,16 @@ public final class SaveAddressCallback implements Callback<AppSettingsResponse> 
             AppPreferences.instance.saveAppSettings(settings);
             final AddressList_Page page = this.page;
             final String shippingAddress = this.addressInfo.shippingAddress;
-            Intrinsics.c(shippingAddress);
+            Intrinsics.checkNotNull(shippingAddress);
             page.returnSelectedAddress(shippingAddress, latitudeValue, longitudeValue, this.addressInfo);
-            AppUtils.instance.hideProgress();
+            AppUtils.INSTANCE.hideProgress();
         }
     }
 
     @Override
     public void onFailure(Call<AppSettingsResponse> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
-        AppUtils.instance.hideProgress();
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
+        AppUtils.INSTANCE.hideProgress();
     }
 }

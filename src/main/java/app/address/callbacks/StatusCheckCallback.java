@@ -7,12 +7,12 @@ import app.address.model.ResultStatus;
 import app.model.address.AddressData;
 import app.ui.helpers.AppUtils;
 
-import k.r.c.Intrinsics;
-import k.w.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Checks the address status on the server. When the status is confirmed, it goes on to request
@@ -30,15 +30,15 @@ public final class StatusCheckCallback implements Callback<ResultEnvelope> {
     @Override
     public void onResponse(Call<ResultEnvelope> call, Response<ResultEnvelope> response) {
         if (AppUtils.checkAndGetValue(call, "call", response, "response") == 200) {
-            final ResultEnvelope resultEnvelope = response.body;
+            final ResultEnvelope resultEnvelope = response.body();
             if (response.isSuccessful() && resultEnvelope != null) {
                 final Integer code = resultEnvelope.code;
                 if (code != null && code == 200) {
                     final ResultStatus result = resultEnvelope.result;
-                    Intrinsics.c(result);
+                    Intrinsics.checkNotNull(result);
                     // Only this status value sets the confirmation flag and starts the delete
                     // request with the address's zoneId.
-                    if (StringsKt.f(result.status, "1", false, 2)) {
+                    if (StringsKt.startsWith(result.status, "1", false)) {
                         app.imagepicker.AppUtils.addressConfirmed = true;
                         final AddressList_Page page = this.page;
                         AddressList_Page.access$requestDeleteAddress(page, this.addressInfo.zoneId, this.addressInfo);
@@ -50,13 +50,13 @@ public final class StatusCheckCallback implements Callback<ResultEnvelope> {
             }
         }
         // Reached for any non-200 or empty reply.
-        app.imagepicker.AppUtils.instance.hideProgress();
+        app.imagepicker.AppUtils.INSTANCE.hideProgress();
     }
 
     @Override
     public void onFailure(Call<ResultEnvelope> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
-        app.imagepicker.AppUtils.instance.hideProgress();
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
+        app.imagepicker.AppUtils.INSTANCE.hideProgress();
     }
 }

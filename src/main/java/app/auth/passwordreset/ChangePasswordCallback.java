@@ -11,19 +11,19 @@ import android.widget.TextView;
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.forgot_password.ForgotChangePasswordActivity;
 
-import e.d.a.Glide;
-import e.d.a.RequestBuilder;
-import e.d.a.m.v.DiskCacheStrategy;
-import e.d.a.m.x.c.i_2;
-import e.d.a.q.BaseRequestOptions;
-import e.d.a.q.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the outcome of a change-password call. The request is kept so its password can be passed
@@ -44,9 +44,9 @@ public final class ChangePasswordCallback implements Callback<ChangePasswordResp
     public void onResponse(Call<ChangePasswordResponse> call, Response<ChangePasswordResponse> response) {
         String message = activity.getResources().getString(R.string.Something_went_wrong_Try_again_later);
 
-        if (response.b() == 200) {
-            ChangePasswordResponse responseModel = response.b;
-            if (response.d()) {
+        if (response.code() == 200) {
+            ChangePasswordResponse responseModel = response.body();
+            if (response.isSuccessful()) {
                 // A null body, or any code other than 200, is reported as an invalid change rather
                 // than a generic error.
                 if (responseModel != null && responseModel.code == 200) {
@@ -79,10 +79,10 @@ public final class ChangePasswordCallback implements Callback<ChangePasswordResp
                     // no-profile drawable.
                     if (profileImage.length() > 0) {
                         BaseRequestOptions requestOptions = RequestOptions.circleCropTransform();
-                        ((RequestOptions) ((RequestOptions) requestOptions.k(R.drawable.ic_no_profile)).f(DiskCacheStrategy.c_3))
-                                .g(R.drawable.ic_no_profile);
+                        ((RequestOptions) ((RequestOptions) requestOptions.placeholder(R.drawable.ic_no_profile)).diskCacheStrategy(DiskCacheStrategy.DATA))
+                                .error(R.drawable.ic_no_profile);
                         Context applicationContext = activity.getApplicationContext();
-                        ((RequestBuilder) Glide.d(applicationContext).j(profileImage).r(new i_2(), true)).a(requestOptions).z(userProfileImage);
+                        ((RequestBuilder) Glide.with(applicationContext).load(profileImage).transform(new CenterCrop())).apply(requestOptions).into(userProfileImage);
                     } else {
                         userProfileImage.setImageResource(R.drawable.ic_no_profile);
                     }

@@ -42,7 +42,7 @@ public final class LoginCallback implements Callback<LoginResponse> {
     public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
         // Loading is hidden for every response, including a non-200 HTTP status. That status shows
         // nothing else.
-        AppUtils.AppUtils.hideLoading();
+        AppUtils.INSTANCE.hideLoading();
         if (response.code() == 200) {
             // The body code is the app-level status, separate from the HTTP status.
             if (response.body().code == 200) {
@@ -65,9 +65,9 @@ public final class LoginCallback implements Callback<LoginResponse> {
                 Context applicationContext = activity.getApplicationContext();
                 // Opens the package-named preferences on first use. The same check is repeated
                 // before each AppPreferences.instance call so the editor is never null there.
-                if (AppPreferences.sharedPreferences == null) {
+                if (AppPreferences.preferences == null) {
                     SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(), Context.MODE_PRIVATE);
-                    AppPreferences.sharedPreferences = sharedPreferences;
+                    AppPreferences.preferences = sharedPreferences;
                     Intrinsics.checkNotNull(sharedPreferences);
                     AppPreferences.editor = sharedPreferences.edit();
                 }
@@ -96,9 +96,9 @@ public final class LoginCallback implements Callback<LoginResponse> {
 
                 ForgotChangePasswordActivity.setLoadingState(activity, true);
                 Context applicationContext1 = activity.getApplicationContext();
-                if (AppPreferences.sharedPreferences == null) {
+                if (AppPreferences.preferences == null) {
                     SharedPreferences sharedPreferences = applicationContext1.getSharedPreferences(applicationContext1.getPackageName(), Context.MODE_PRIVATE);
-                    AppPreferences.sharedPreferences = sharedPreferences;
+                    AppPreferences.preferences = sharedPreferences;
                     Intrinsics.checkNotNull(sharedPreferences);
                     AppPreferences.editor = sharedPreferences.edit();
                 }
@@ -106,27 +106,27 @@ public final class LoginCallback implements Callback<LoginResponse> {
                 // constructed login-check objects, so later logins skip this block.
                 if (!AppPreferences.instance.isUserLoginSkip()) {
                     Context applicationContext2 = activity.getApplicationContext();
-                    if (AppPreferences.sharedPreferences == null) {
+                    if (AppPreferences.preferences == null) {
                         SharedPreferences sharedPreferences = applicationContext2.getSharedPreferences(applicationContext2.getPackageName(), Context.MODE_PRIVATE);
-                        AppPreferences.sharedPreferences = sharedPreferences;
+                        AppPreferences.preferences = sharedPreferences;
                         Intrinsics.checkNotNull(sharedPreferences);
                         AppPreferences.editor = sharedPreferences.edit();
                     }
                     AppPreferences.instance.setUserLoginSkip(true);
                     UserLoginInfo loginCheck = new UserLoginInfo();
                     Context applicationContext3 = activity.getApplicationContext();
-                    if (AppPreferences.sharedPreferences == null) {
+                    if (AppPreferences.preferences == null) {
                         SharedPreferences sharedPreferences = applicationContext3.getSharedPreferences(applicationContext3.getPackageName(), Context.MODE_PRIVATE);
-                        AppPreferences.sharedPreferences = sharedPreferences;
+                        AppPreferences.preferences = sharedPreferences;
                         Intrinsics.checkNotNull(sharedPreferences);
                         AppPreferences.editor = sharedPreferences.edit();
                     }
                     AppPreferences.instance.saveUserLoginCheck(loginCheck);
                     UserLoginInfo loginCheckNew = new UserLoginInfo();
                     Context applicationContext4 = activity.getApplicationContext();
-                    if (AppPreferences.sharedPreferences == null) {
+                    if (AppPreferences.preferences == null) {
                         SharedPreferences sharedPreferences = applicationContext4.getSharedPreferences(applicationContext4.getPackageName(), Context.MODE_PRIVATE);
-                        AppPreferences.sharedPreferences = sharedPreferences;
+                        AppPreferences.preferences = sharedPreferences;
                         Intrinsics.checkNotNull(sharedPreferences);
                         AppPreferences.editor = sharedPreferences.edit();
                     }
@@ -150,9 +150,9 @@ public final class LoginCallback implements Callback<LoginResponse> {
                 // Only isBlocked == 1 shows the alert dialog. Every other value shows the error
                 // dialog.
                 if (isBlocked == 1) {
-                    AppUtils.AppUtils.showAlertDialog("", msg, "OK", activity, true);
+                    AppUtils.INSTANCE.showAlertDialog("", msg, "OK", activity, true);
                 } else {
-                    AppUtils.AppUtils.showErrorDialog("", msg, "OK", activity, true);
+                    AppUtils.INSTANCE.showErrorDialog("", msg, "OK", activity, true);
                 }
                 // Resets the loading state so the user can submit again.
                 ForgotChangePasswordActivity.setLoadingState(activity, false);
@@ -162,7 +162,7 @@ public final class LoginCallback implements Callback<LoginResponse> {
 
     @Override
     public void onFailure(Call<LoginResponse> call, Throwable t) {
-        AppUtils.AppUtils.hideLoading();
+        AppUtils.INSTANCE.hideLoading();
         Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
     }
 }

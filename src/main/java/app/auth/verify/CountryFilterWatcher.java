@@ -11,8 +11,8 @@ import app.ui.helpers.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.r.c.Intrinsics;
-import k.w.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * CountryFilterWatcher
@@ -21,14 +21,14 @@ import k.w.StringsKt;
  */
 public final class CountryFilterWatcher implements TextWatcher {
     public final EditText editText;
-    public final k.r.c.u<List<Country>> filteredCountries;
-    public final k.r.c.u<List<Country>> allCountries;
+    public final kotlin.jvm.internal.Ref.ObjectRef<List<Country>> filteredCountries;
+    public final kotlin.jvm.internal.Ref.ObjectRef<List<Country>> allCountries;
     public final CountryCodeAdapter adapter;
 
     public CountryFilterWatcher(
         EditText editText,
-        k.r.c.u<List<Country>> filteredCountries,
-        k.r.c.u<List<Country>> allCountries,
+        kotlin.jvm.internal.Ref.ObjectRef<List<Country>> filteredCountries,
+        kotlin.jvm.internal.Ref.ObjectRef<List<Country>> allCountries,
         CountryCodeAdapter adapter
     ) {
         this.editText = editText;
@@ -50,33 +50,33 @@ public final class CountryFilterWatcher implements TextWatcher {
         if (this.editText.getText().toString().length() > 0) {
             String filterText = this.editText.getText().toString();
             // A new list on every change, so the list the adapter already holds is never added to.
-            filteredCountries.e = new ArrayList();
+            filteredCountries.element = new ArrayList();
 
             int index = 0;
-            for (int size = this.allCountries.e.size(); index < size; index++) {
+            for (int size = this.allCountries.element.size(); index < size; index++) {
                 // Match against "(ISO) +code name" in lower case
                 StringBuilder sb = AppUtils.newBuilderWithChar('(');
-                String countryName = this.allCountries.e.get(index).isoCode;
-                Intrinsics.c(countryName);
+                String countryName = this.allCountries.element.get(index).isoCode;
+                Intrinsics.checkNotNull(countryName);
                 sb.append(countryName.toUpperCase()).append(')');
                 StringBuilder first = AppUtils.newBuilderTwoStrings(sb.toString(), " +");
-                first.append(this.allCountries.e.get(index).dialCode);
+                first.append(this.allCountries.element.get(index).dialCode);
                 // ISO "in", dial code 91 and name India give "(IN) +91 India", compared as "(in)
                 // +91 india".
-                String combined = first.toString() + " " + this.allCountries.e.get(index).countryName;
+                String combined = first.toString() + " " + this.allCountries.element.get(index).countryName;
 
                 String lowerCase2 = combined.toLowerCase();
-                Intrinsics.d(lowerCase2, "this as java.lang.String).toLowerCase()");
+                Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase()");
 
                 // Only the combined string is lower-cased. filterText is passed exactly as typed.
-                if (StringsKt.b(lowerCase2, filterText, false, 2)) {
-                    filteredCountries.e.add(this.allCountries.e.get(index));
+                if (StringsKt.contains(lowerCase2, filterText, false)) {
+                    filteredCountries.element.add(this.allCountries.element.get(index));
                 }
             }
 
             CountryCodeAdapter adapter = this.adapter;
-            List<Country> countries = this.filteredCountries.e;
-            Intrinsics.e(countries, "mCountryArrays");
+            List<Country> countries = this.filteredCountries.element;
+            Intrinsics.checkNotNullParameter(countries, "mCountryArrays");
             // The adapter gets the same list object held in filteredCountries, then redraws.
             adapter.countryCodes = countries;
             adapter.notifyDataSetChanged();

@@ -11,8 +11,8 @@ import app.ui.helpers.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.r.c.Intrinsics;
-import k.w.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * CountrySearchWatcher
@@ -21,11 +21,11 @@ import k.w.StringsKt;
  */
 public final class CountrySearchWatcher implements TextWatcher {
     public final EditText editText;
-    public final k.r.c.u<List<Country>> filteredCountries;
-    public final k.r.c.u<List<Country>> allCountries;
+    public final kotlin.jvm.internal.Ref.ObjectRef<List<Country>> filteredCountries;
+    public final kotlin.jvm.internal.Ref.ObjectRef<List<Country>> allCountries;
     public final CountryCodeAdapter adapter;
 
-    public CountrySearchWatcher(EditText editText, k.r.c.u<List<Country>> filteredCountries, k.r.c.u<List<Country>> allCountries, CountryCodeAdapter adapter) {
+    public CountrySearchWatcher(EditText editText, kotlin.jvm.internal.Ref.ObjectRef<List<Country>> filteredCountries, kotlin.jvm.internal.Ref.ObjectRef<List<Country>> allCountries, CountryCodeAdapter adapter) {
         this.editText = editText;
         this.filteredCountries = filteredCountries;
         this.allCountries = allCountries;
@@ -47,33 +47,33 @@ public final class CountrySearchWatcher implements TextWatcher {
         if (this.editText.getText().toString().length() > 0) {
             String filterText = this.editText.getText().toString();
             // A new list each time, so the previously handed-out list is not modified.
-            this.filteredCountries.e = new ArrayList<>();
+            this.filteredCountries.element = new ArrayList<>();
 
             int index = 0;
-            for (int size = this.allCountries.e.size(); index < size; index++) {
+            for (int size = this.allCountries.element.size(); index < size; index++) {
                 // Match against "(ISO) +code name" in lower case
                 StringBuilder sb = AppUtils.newBuilderWithChar('(');
-                String countryName = this.allCountries.e.get(index).isoCode;
-                Intrinsics.c(countryName);
+                String countryName = this.allCountries.element.get(index).isoCode;
+                Intrinsics.checkNotNull(countryName);
                 sb.append(countryName.toUpperCase()).append(')');
                 StringBuilder first = AppUtils.newBuilderTwoStrings(sb.toString(), " +");
-                first.append(this.allCountries.e.get(index).dialCode);
+                first.append(this.allCountries.element.get(index).dialCode);
                 // ISO "in", dial code 91 and name India give "(IN) +91 India", lower-cased to
                 // "(in) +91 india" below.
-                String combined = first.toString() + " " + this.allCountries.e.get(index).countryName;
+                String combined = first.toString() + " " + this.allCountries.element.get(index).countryName;
 
                 String lowerCase2 = combined.toLowerCase();
-                Intrinsics.d(lowerCase2, "this as java.lang.String).toLowerCase()");
+                Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase()");
 
                 // The search text is used as typed. Only the combined string is lower-cased.
-                if (StringsKt.b(lowerCase2, filterText, false, 2)) {
-                    this.filteredCountries.e.add(this.allCountries.e.get(index));
+                if (StringsKt.contains(lowerCase2, filterText, false)) {
+                    this.filteredCountries.element.add(this.allCountries.element.get(index));
                 }
             }
             CountryCodeAdapter adapter = this.adapter;
-            List<Country> countries = this.filteredCountries.e;
-            Intrinsics.e(countries, "mCountryArrays");
-            // The adapter holds the same list object as filteredCountries.e, then redraws.
+            List<Country> countries = this.filteredCountries.element;
+            Intrinsics.checkNotNullParameter(countries, "mCountryArrays");
+            // The adapter holds the same list object as filteredCountries.element, then redraws.
             adapter.countryCodes = countries;
             adapter.notifyDataSetChanged();
         }

@@ -7,7 +7,7 @@ import com.welmeto.ordering.ui.phone_verification.PhoneVerificationActivity;
 
 import app.imagepicker.AppUtils;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Stores the instance ID token on the activity.  Shows a dialog if the token is empty. */
 public final class FcmTokenListener implements OnSuccessListener {
@@ -23,9 +23,9 @@ public final class FcmTokenListener implements OnSuccessListener {
     // The cast assumes the listener is registered on an InstanceIdResult task. Any other result
     // type throws ClassCastException.
     InstanceIdResult instanceIdResult = (InstanceIdResult) obj;
-    Intrinsics.c(instanceIdResult);
+    Intrinsics.checkNotNull(instanceIdResult);
     String token = instanceIdResult.getToken();
-    Intrinsics.d(token, "instanceIdResult!!.getToken()");
+    Intrinsics.checkNotNullExpressionValue(token, "instanceIdResult!!.getToken()");
     // A non-empty token is stored for the login request. An empty one is stored as empty and
     // triggers the alert.
     if (token.length() > 0) {
@@ -33,9 +33,9 @@ public final class FcmTokenListener implements OnSuccessListener {
     } else {
       PhoneVerificationActivity activity = this.activity;
       activity.unusedText = "";
-      AppUtils appUtils = AppUtils.AppUtils;
+      AppUtils appUtils = AppUtils.INSTANCE;
       String string = activity.getResources().getString(R.string.Play_Serive_not_available);
-      Intrinsics.d(string, "getResources().getString…lay_Serive_not_available)");
+      Intrinsics.checkNotNullExpressionValue(string, "getResources().getString…lay_Serive_not_available)");
       appUtils.showAlertDialog("", string, "OK", this.activity, true);
     }
   }

@@ -18,7 +18,7 @@ import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.phone_verification.PhoneVerificationActivity;
 import com.welmeto.ordering.ui.tab.Activity.HomeActivity;
 
-import k.w.e_2;
+import kotlin.text.StringsKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -34,7 +34,7 @@ public final class LoginCallback implements Callback<LoginResponse> {
 
     @Override
     public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response2) {
-        AppUtils.instance.hideLoader();
+        AppUtils.INSTANCE.hideLoader();
         // Only HTTP 200 is handled. Any other status does nothing beyond hiding the loader.
         if (response2.code() == 200) {
             LoginResponse loginResponse = response2.body();
@@ -74,7 +74,7 @@ public final class LoginCallback implements Callback<LoginResponse> {
                 SharedPreferences.Editor language;
                 String selLang;
                 // "E" selects English, any other language flag Arabic
-                if (e_2.e(isLang, "E", true)) {
+                if (StringsKt.equals(isLang, "E", true)) {
                     Context languageContext = activity.getApplicationContext();
 
                     // The language goes to the separate "deonde" preferences file, not the
@@ -103,7 +103,7 @@ public final class LoginCallback implements Callback<LoginResponse> {
                 }
                 // Default login info is written only while this flag is unset. The flag is set
                 // before the two saves, so later logins skip this block.
-                if (!AppPreferences.instance.isLoginInfoInitialized()) {
+                if (!AppPreferences.instance.isUserLoginSkip()) {
                     Context flagContext = activity.getApplicationContext();
                     if (AppPreferences.preferences == null) {
                         SharedPreferences sharedPreferences = flagContext.getSharedPreferences(flagContext.getPackageName(), 0);
@@ -111,7 +111,7 @@ public final class LoginCallback implements Callback<LoginResponse> {
                         AppPreferences.editor = sharedPreferences.edit();
                     }
 
-                    AppPreferences.instance.setLoginInfoInitialized(true);
+                    AppPreferences.instance.setUserLoginSkip(true);
                     UserLoginInfo userLoginInfo = new UserLoginInfo();
                     Context loginInfoContext = activity.getApplicationContext();
                     if (AppPreferences.preferences == null) {
@@ -121,7 +121,7 @@ public final class LoginCallback implements Callback<LoginResponse> {
                     }
                     // Fresh, empty UserLoginInfo objects are saved as both the current and the
                     // default login info.
-                    AppPreferences.instance.saveLoginInfo(userLoginInfo);
+                    AppPreferences.instance.saveUserLoginCheck(userLoginInfo);
                     UserLoginInfo userLoginInfo1 = new UserLoginInfo();
                     Context defaultInfoContext = activity.getApplicationContext();
                     if (AppPreferences.preferences == null) {
@@ -129,7 +129,7 @@ public final class LoginCallback implements Callback<LoginResponse> {
                         AppPreferences.preferences = sharedPreferences;
                         AppPreferences.editor = sharedPreferences.edit();
                     }
-                    AppPreferences.instance.saveDefaultLoginInfo(userLoginInfo1);
+                    AppPreferences.instance.saveUserLoginCheckNew(userLoginInfo1);
                 }
 
                 // Only a launch from the splash screen opens home from here. Otherwise the caller
@@ -138,7 +138,7 @@ public final class LoginCallback implements Callback<LoginResponse> {
                     // When the "TokenExperie" extra is present and passes this check, HomeActivity
                     // is started as a new task with a fade transition instead of calling
                     // navigateToHome.
-                    if (activity.getIntent().getStringExtra("TokenExperie") != null && e_2.f(activity.getIntent().getStringExtra("TokenExperie"), "1", false, 2)) {
+                    if (activity.getIntent().getStringExtra("TokenExperie") != null && StringsKt.startsWith(activity.getIntent().getStringExtra("TokenExperie"), "1", false)) {
                         Intent intent = new Intent(activity.getApplicationContext(), HomeActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(intent);
@@ -154,7 +154,7 @@ public final class LoginCallback implements Callback<LoginResponse> {
                 LoginResponse loginResponse2 = response2.body();
                 String msg = loginResponse2.msg;
                 int isBlocked = response2.body().isBlocked;
-                AppUtils appUtils = AppUtils.instance;
+                AppUtils appUtils = AppUtils.INSTANCE;
                 // Only isBlocked == 1 shows the blocked-account alert. Any other value shows a
                 // plain alert with the same message.
                 if (isBlocked == 1) {
@@ -174,7 +174,7 @@ public final class LoginCallback implements Callback<LoginResponse> {
         // Network or conversion failure: a generic retry toast, the loader hidden, and loading
         // state cleared.
         Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
-        AppUtils.instance.hideLoader();
+        AppUtils.INSTANCE.hideLoader();
         PhoneVerificationActivity.setLoadingState(activity, false);
     }
 

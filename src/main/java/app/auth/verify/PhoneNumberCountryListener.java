@@ -9,7 +9,7 @@ import app.ui.ids.ViewIds;
 
 import com.welmeto.ordering.ui.phone_verification.PhoneNumberActivity;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * PhoneNumberCountryListener
@@ -31,7 +31,7 @@ public final class PhoneNumberCountryListener implements CountryCodeAdapter.OnCo
      */
     @Override
     public void onCountryCodeSelected(int position, String phoneCode) {
-        Intrinsics.e(phoneCode, "phonecodestr");
+        Intrinsics.checkNotNullParameter(phoneCode, "phonecodestr");
         // The dialog closes before anything updates. position is not used, only phoneCode.
         this.dialog.dismiss();
         this.activity.phoneCode = phoneCode;

@@ -8,11 +8,11 @@ import app.ui.helpers.AppUtils;
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.phone_verification.PhoneNumberActivity;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * PhoneNumberSendCallback
@@ -41,15 +41,15 @@ public final class PhoneNumberSendCallback implements Callback<ProfileResponse> 
 
         // The body code does not pick the route here: any successful response opens the login or
         // OTP screen.
-        if (response.d()) {
-            ProfileResponse responseBody = response.b;
-            Intrinsics.c(responseBody);
+        if (response.isSuccessful()) {
+            ProfileResponse responseBody = response.body();
+            Intrinsics.checkNotNull(responseBody);
             Integer code = responseBody.code;
-            Intrinsics.c(code);
+            Intrinsics.checkNotNull(code);
             if (code.intValue() == 200) {
-                ProfileResponse body2 = response.b;
-                Intrinsics.c(body2);
-                Intrinsics.c(body2.message);
+                ProfileResponse body2 = response.body();
+                Intrinsics.checkNotNull(body2);
+                Intrinsics.checkNotNull(body2.message);
             }
             PhoneNumberActivity.openLoginOrOtp(this.activity);
             // The reset passes true after the screen change. Both error paths pass false.
@@ -68,8 +68,8 @@ public final class PhoneNumberSendCallback implements Callback<ProfileResponse> 
      */
     @Override
     public void onFailure(Call<ProfileResponse> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         // Failure gets the same toast and false reset as an unsuccessful response.
         Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.please_try_again), 0).show();
         PhoneNumberActivity.resetContinueButton(this.activity, false);

@@ -8,11 +8,11 @@ import app.ui.helpers.AppUtils;
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.phone_verification.PhoneNumberActivity;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * PhoneNumberVerifyCallback
@@ -38,19 +38,19 @@ public final class PhoneNumberVerifyCallback implements Callback<ProfileResponse
             return;
         }
 
-        if (response.d()) {
-            ProfileResponse body = response.b;
-            Intrinsics.c(body);
+        if (response.isSuccessful()) {
+            ProfileResponse body = response.body();
+            Intrinsics.checkNotNull(body);
             Integer code = body.code;
-            Intrinsics.c(code);
+            Intrinsics.checkNotNull(code);
 
             // Only body code 200 opens the next screen. Other codes show the server message in a
             // dialog.
             if (code.intValue() == 200) {
                 // If verification succeeded, show the login or OTP screen
-                ProfileResponse body2 = response.b;
-                Intrinsics.c(body2);
-                Intrinsics.c(body2.message);
+                ProfileResponse body2 = response.body();
+                Intrinsics.checkNotNull(body2);
+                Intrinsics.checkNotNull(body2.message);
                 PhoneNumberActivity.openLoginOrOtp(this.activity);
                 PhoneNumberActivity.resetContinueButton(this.activity, true);
             } else {
@@ -58,10 +58,10 @@ public final class PhoneNumberVerifyCallback implements Callback<ProfileResponse
                 PhoneNumberActivity activity = this.activity;
                 // activity and activity2 both refer to this.activity.
                 PhoneNumberActivity activity2 = this.activity;
-                ProfileResponse body3 = response.b;
-                Intrinsics.c(body3);
+                ProfileResponse body3 = response.body();
+                Intrinsics.checkNotNull(body3);
                 String message = body3.message;
-                Intrinsics.c(message);
+                Intrinsics.checkNotNull(message);
                 // The dialog has an empty title, the server message as its body and an OK button.
                 PhoneNumberActivity.showCommonDialog(activity, "", message, "OK");
                 PhoneNumberActivity.resetContinueButton(activity2, false);
@@ -81,8 +81,8 @@ public final class PhoneNumberVerifyCallback implements Callback<ProfileResponse
      */
     @Override
     public void onFailure(Call<ProfileResponse> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         // Same toast and false reset as an unsuccessful response.
         Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.please_try_again), 0).show();
         PhoneNumberActivity.resetContinueButton(this.activity, false);

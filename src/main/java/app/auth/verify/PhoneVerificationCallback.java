@@ -16,7 +16,7 @@ import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
 import app.login.otp.LoginResponse;
 import app.model.response.ProfileResponse;
-import app.network.auth.ApiClient;
+import app.network.auth.RetrofitProvider;
 import app.ui.ids.ViewIds;
 
 import com.welmeto.ordering.R;
@@ -25,12 +25,12 @@ import com.welmeto.ordering.ui.login.PhoneOtpPageActivity;
 import com.welmeto.ordering.ui.phone_verification.PhoneNumberActivity;
 import com.welmeto.ordering.ui.phone_verification.PhoneVerificationActivity;
 
-import k.r.c.Intrinsics;
-import k.w.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * PhoneVerificationCallback
@@ -50,21 +50,21 @@ public final class PhoneVerificationCallback implements Callback<ProfileResponse
      */
     @Override
     public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
 
-        if (response.d()) {
-            ProfileResponse body = response.b;
-            Intrinsics.c(body);
+        if (response.isSuccessful()) {
+            ProfileResponse body = response.body();
+            Intrinsics.checkNotNull(body);
             Integer code = body.code;
-            Intrinsics.c(code);
+            Intrinsics.checkNotNull(code);
 
             // Body code 200 drives the password flow. Any other code goes straight to the OTP or
             // phone login screen.
             if (code.intValue() == 200) {
-                ProfileResponse body2 = response.b;
-                Intrinsics.c(body2);
-                Intrinsics.c(body2.message);
+                ProfileResponse body2 = response.body();
+                Intrinsics.checkNotNull(body2);
+                Intrinsics.checkNotNull(body2.message);
 
                 PhoneVerificationActivity activity = this.activity;
                 // unusedFlag is recomputed from whether the forgot-password text is visible, so
@@ -82,28 +82,28 @@ public final class PhoneVerificationCallback implements Callback<ProfileResponse
                         PhoneVerificationActivity.setLoadingState(this.activity, false);
                         return;
                     }
-                    AppUtils appUtils = AppUtils.AppUtils;
+                    AppUtils appUtils = AppUtils.INSTANCE;
                     Context applicationContext = this.activity.getApplicationContext();
-                    Intrinsics.d(applicationContext, "applicationContext");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
 
                     // The stored token goes both into the request and into LoginCallback.
                     String token = appUtils.getStoredToken(applicationContext);
-                    Intrinsics.c(token);
+                    Intrinsics.checkNotNull(token);
 
                     PhoneVerificationActivity activity2 = this.activity;
                     // The keyboard is hidden and loading shown before the request is queued.
-                    AppUtils.AppUtils.hideKeyboard(activity2);
+                    AppUtils.INSTANCE.hideKeyboard(activity2);
                     activity2.showLoading();
                     // Phone and password are read again from the fields rather than reused from
                     // above.
                     String phoneNumber = String.valueOf(((AppCompatEditText) activity2._$_findCachedViewById(ViewIds.phoneEditText)).getText());
                     String password2 = String.valueOf(((AppCompatEditText) activity2._$_findCachedViewById(ViewIds.passwordEditText)).getText());
-                    String deviceId = AppUtils.AppUtils.getDeviceId(activity2.getApplicationContext());
-                    RestApiService api = (RestApiService) app.ui.helpers.AppUtils.getProviderService(ApiClient.INSTANCE, RestApiService.class, "ApiClient.client!!.creat…ApiInterface::class.java)");
+                    String deviceId = AppUtils.INSTANCE.getDeviceId(activity2.getApplicationContext());
+                    RestApiService api = (RestApiService) app.ui.helpers.AppUtils.getProviderService(RetrofitProvider.instance, RestApiService.class, "ApiClient.client!!.creat…ApiInterface::class.java)");
                     // unusedText holds whatever FcmTokenListener last stored, which is an empty
                     // string when the token came back empty.
                     String fcmToken = activity2.unusedText;
-                    AppUtils appUtils2 = AppUtils.AppUtils;
+                    AppUtils appUtils2 = AppUtils.INSTANCE;
 
                     // The argument order must match the loginUser declaration. The fixed values
                     // are passed exactly as written.
@@ -117,7 +117,7 @@ public final class PhoneVerificationCallback implements Callback<ProfileResponse
                             "40818",
                             "1");
 
-                    Intrinsics.c(call2);
+                    Intrinsics.checkNotNull(call2);
                     // LoginCallback receives the token and the activity for handling the login
                     // result.
                     call2.enqueue(new LoginCallback(token, activity2));
@@ -156,14 +156,14 @@ public final class PhoneVerificationCallback implements Callback<ProfileResponse
                 PhoneVerificationActivity activity = this.activity;
                 // The dial code comes from the phoneCode text view, which the country picker
                 // listener also sets.
-                String dialCode = StringsKt.K(((AppCompatTextView) activity._$_findCachedViewById(ViewIds.phoneCode)).getText().toString()).toString();
-                String phone = StringsKt.K(String.valueOf(((AppCompatEditText) activity._$_findCachedViewById(ViewIds.phoneEditText)).getText())).toString();
+                String dialCode = StringsKt.trim(((AppCompatTextView) activity._$_findCachedViewById(ViewIds.phoneCode)).getText().toString()).toString();
+                String phone = StringsKt.trim(String.valueOf(((AppCompatEditText) activity._$_findCachedViewById(ViewIds.phoneEditText)).getText())).toString();
 
                 // usesFirebase picks PhoneLoginActivity, otherwise PhoneOtpPageActivity. The
                 // extras and request code are the same in both.
                 if (activity.usesFirebase) {
                     Context applicationContext = activity.getApplicationContext();
-                    Intrinsics.e(activity, "activity");
+                    Intrinsics.checkNotNullParameter(activity, "activity");
                     Intent intent = new Intent(applicationContext, PhoneLoginActivity.class);
                     intent.putExtra("EditVerification", false);
                     intent.putExtra("ForgotVerification", false);
@@ -175,7 +175,7 @@ public final class PhoneVerificationCallback implements Callback<ProfileResponse
                     activity.startActivityForResult(intent, 100);
                 } else {
                     Context applicationContext = activity.getApplicationContext();
-                    Intrinsics.e(activity, "activity");
+                    Intrinsics.checkNotNullParameter(activity, "activity");
                     Intent intent = new Intent(applicationContext, PhoneOtpPageActivity.class);
                     intent.putExtra("EditVerification", false);
                     intent.putExtra("ForgotVerification", false);
@@ -201,8 +201,8 @@ public final class PhoneVerificationCallback implements Callback<ProfileResponse
      */
     @Override
     public void onFailure(Call<ProfileResponse> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         // Same reset and toast as an unsuccessful response.
         PhoneVerificationActivity.setLoadingState(this.activity, false);
         Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.please_try_again), 0).show();
@@ -212,14 +212,14 @@ public final class PhoneVerificationCallback implements Callback<ProfileResponse
      * Passes the current country code and phone number, with the boolean flags false, true, false.
      */
     public static final void onForgotPasswordClick(PhoneVerificationActivity activity, View view) {
-        Intrinsics.e(activity, "this$0");
-        String phoneNumber = StringsKt.K(String.valueOf(((AppCompatEditText) activity._$_findCachedViewById(ViewIds.phoneEditText)).getText())).toString();
-        String countryCode = StringsKt.K(((AppCompatTextView) activity._$_findCachedViewById(ViewIds.phoneCode)).getText().toString()).toString();
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        String phoneNumber = StringsKt.trim(String.valueOf(((AppCompatEditText) activity._$_findCachedViewById(ViewIds.phoneEditText)).getText())).toString();
+        String countryCode = StringsKt.trim(((AppCompatTextView) activity._$_findCachedViewById(ViewIds.phoneCode)).getText().toString()).toString();
 
         Context applicationContext = activity.getApplicationContext();
         // The activity's own activity field is used alongside the application context.
         Activity activityContext = activity.activity;
-        Intrinsics.c(activityContext);
+        Intrinsics.checkNotNull(activityContext);
         PhoneNumberActivity.launch(applicationContext, activityContext, countryCode, phoneNumber, false, true, false);
     }
 }

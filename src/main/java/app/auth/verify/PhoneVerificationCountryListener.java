@@ -9,7 +9,7 @@ import app.ui.ids.ViewIds;
 
 import com.welmeto.ordering.ui.phone_verification.PhoneVerificationActivity;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * PhoneVerificationCountryListener
@@ -28,7 +28,7 @@ public final class PhoneVerificationCountryListener implements CountryCodeAdapte
 
     @Override
     public void onCountryCodeSelected(int position, String phoneCode) {
-        Intrinsics.e(phoneCode, "phonecodestr");
+        Intrinsics.checkNotNullParameter(phoneCode, "phonecodestr");
 
         // The dialog closes first. The position argument is not used.
         this.dialog.dismiss();

@@ -2,7 +2,7 @@ package app.booking.model;
 
 import app.ui.helpers.AppUtils;
 
-import k.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BookingSelectionData {
     public final String bookingName;
@@ -10,7 +10,7 @@ public final class BookingSelectionData {
     public final int imageRes;
 
     public BookingSelectionData(String bookingName, int selectionId, int imageRes) {
-        h_2.e(bookingName, "bookingName");
+        Intrinsics.checkNotNullParameter(bookingName, "bookingName");
         this.bookingName = bookingName;
         this.selectionId = selectionId;
         this.imageRes = imageRes;
@@ -26,7 +26,7 @@ public final class BookingSelectionData {
             return false;
         }
         BookingSelectionData obj = (BookingSelectionData) other;
-        if (!h_2.a(this.bookingName, obj.bookingName)) {
+        if (!Intrinsics.areEqual(this.bookingName, obj.bookingName)) {
             return false;
         }
         if (this.selectionId != obj.selectionId) {

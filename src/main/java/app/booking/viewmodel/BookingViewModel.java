@@ -1,17 +1,17 @@
 package app.booking.viewmodel;
 
-import d.p.q;
-import d.p.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import k.e_2;
+import kotlin.Lazy;
 
-public final class BookingViewModel extends w {
+public final class BookingViewModel extends ViewModel {
 
     // LiveData created lazily on first access
-    public final e_2 lazyEnabled = h.a.i.a.a.D(EnabledLiveDataFactory.INSTANCE);
+    public final Lazy lazyEnabled = kotlin.LazyKt.lazy(EnabledLiveDataFactory.INSTANCE);
 
-    public final q<Boolean> getEnabled() {
+    public final MutableLiveData<Boolean> getEnabled() {
         // The cast is unchecked; EnabledLiveDataFactory.invoke is shown returning a q.
-        return (q) lazyEnabled.getValue();
+        return (MutableLiveData) lazyEnabled.getValue();
     }
 }

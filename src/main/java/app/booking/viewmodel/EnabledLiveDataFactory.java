@@ -1,8 +1,8 @@
 package app.booking.viewmodel;
 
-import d.p.q;
+import androidx.lifecycle.MutableLiveData;
 
-public final class EnabledLiveDataFactory extends k.r.c.i_2 implements k.r.b.a {
+public final class EnabledLiveDataFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final EnabledLiveDataFactory INSTANCE = new EnabledLiveDataFactory();
 
     public EnabledLiveDataFactory() {
@@ -11,7 +11,7 @@ public final class EnabledLiveDataFactory extends k.r.c.i_2 implements k.r.b.a {
 
     @Override
     public Object invoke() {
-        // Builds a fresh q on every call; nothing is cached here.
-        return new q<>();
+        // Builds a fresh MutableLiveData on every call; nothing is cached here.
+        return new MutableLiveData<>();
     }
 }

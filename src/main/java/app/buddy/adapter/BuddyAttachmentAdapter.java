@@ -10,18 +10,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welmeto.ordering.R;
 
 import app.ui.ids.ViewIds;
-import app.client.core.util.CommonUtils;
-import app.ui.helpers.common.AppUtils;
+import app.ui.helpers.AppUtils;
 
 import java.util.ArrayList;
 
-import e.d.a.b;
-import e.d.a.m.v.k_2;
-import e.d.a.m.x.c.i_2;
-import e.d.a.m.x.c.z;
-import e.d.a.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
-import k.r.c.u;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Thumbnail rows for attachment URLs, each with a remove button; the owner handles removal through
@@ -46,25 +45,25 @@ public final class BuddyAttachmentAdapter extends RecyclerView.Adapter<BuddyAtta
 
         try {
 
-            u<String> url = new u<>();
-            url.e = attachmentUrls.get(i);
+            ObjectRef<String> url = new ObjectRef<>();
+            url.element = attachmentUrls.get(i);
 
             // The list entry is replaced by the resolved URL, so both listeners below receive the
             // resolved value, not the raw entry.
-            url.e = CommonUtils.Companion.getImageUrl((String) url.e);
+            url.element = app.imagepicker.AppUtils.getImageUrl((String) url.element);
             // An empty resolved URL skips the load and sets the placeholder directly, so a
             // recycled row does not keep an older image.
-            if (url.e.length() > 0) {
-                e_2 options = new e_2();
-                options.k(R.drawable.ic_place_holder)
-                        .f(k_2.c_3)
-                        .g(R.drawable.ic_place_holder);
+            if (url.element.length() > 0) {
+                RequestOptions options = new RequestOptions();
+                options.placeholder(R.drawable.ic_place_holder)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .error(R.drawable.ic_place_holder);
 
-                b.d(context)
-                        .j((String) url.e)
-                        .u(new i_2(), new z(10))
-                        .a(options)
-                        .z((ImageView) holder.itemView.findViewById(ViewIds.buddyItemAttachmentImg));
+                Glide.with(context)
+                        .load((String) url.element)
+                        .transform(new CenterCrop(), new RoundedCorners(10))
+                        .apply(options)
+                        .into((ImageView) holder.itemView.findViewById(ViewIds.buddyItemAttachmentImg));
             } else {
                 ((ImageView) holder.itemView.findViewById(ViewIds.buddyItemAttachmentImg)).setImageResource(R.drawable.ic_place_holder);
             }
@@ -72,11 +71,11 @@ public final class BuddyAttachmentAdapter extends RecyclerView.Adapter<BuddyAtta
             ((ImageView) holder.itemView.findViewById(ViewIds.buddyItemAttachmentImg)).setOnClickListener(view -> {
                 // Position is the one at bind time; after the list changes, the row must be
                 // rebound or it reports the old index.
-                listener.onAttachmentClicked(i, (String) url.e);
+                listener.onAttachmentClicked(i, (String) url.element);
             });
 
             ((ImageView) holder.itemView.findViewById(ViewIds.buddyItemAttachmentRemove)).setOnClickListener(view -> {
-                listener.onAttachmentRemoved(i, (String) url.e);
+                listener.onAttachmentRemoved(i, (String) url.element);
             });
 
         } catch (Exception ignored) {

@@ -12,11 +12,11 @@ import com.welmeto.ordering.R;
 
 import app.ui.ids.ViewIds;
 import app.restaurant.model.ItemInfo;
-import app.ui.helpers.common.AppUtils;
+import app.ui.helpers.AppUtils;
 
 import java.util.ArrayList;
 
-import k.r.c.s;
+import kotlin.jvm.internal.Ref.IntRef;
 
 /**
  * Rows for picked items, each with a count and decrease, increase and delete buttons; every change
@@ -39,28 +39,28 @@ public final class BuddyItemAdapter extends RecyclerView.Adapter<BuddyItemAdapte
             ItemInfo item = buddyItems.get(i);
 
             // mutable count shared with the click listeners
-            s buddyItemCount = new s();
+            IntRef buddyItemCount = new IntRef();
             // The count starts from item.itemId on every bind; button changes are not written back
             // to item, so a rebind shows that value again.
-            buddyItemCount.e = item.itemId;
+            buddyItemCount.element = item.itemId;
 
             ((TextView) holder.itemView.findViewById(ViewIds.buddyAdapterItemName)).setText(item.itemName);
-            ((TextView) holder.itemView.findViewById(ViewIds.buddyAdapterItemCount)).setText(String.valueOf(buddyItemCount.e));
+            ((TextView) holder.itemView.findViewById(ViewIds.buddyAdapterItemCount)).setText(String.valueOf(buddyItemCount.element));
 
             ((ImageView) holder.itemView.findViewById(ViewIds.buddyAdapterDecreaseItem)).setOnClickListener(view -> {
                 // Decrease stops at 1: from 2 it reports 1, and further taps report nothing;
                 // removal goes only through delete.
-                if (buddyItemCount.e > 1) {
-                    buddyItemCount.e--;
-                    listener.onCountChange(i, buddyItemCount.e);
+                if (buddyItemCount.element > 1) {
+                    buddyItemCount.element--;
+                    listener.onCountChange(i, buddyItemCount.element);
                 }
             });
 
             ((ImageView) holder.itemView.findViewById(ViewIds.buddyAdapterIncreaseItem)).setOnClickListener(view -> {
                 // The count label is not refreshed here; it shows the new value only after the row
                 // is rebound.
-                buddyItemCount.e++;
-                listener.onCountChange(i, buddyItemCount.e);
+                buddyItemCount.element++;
+                listener.onCountChange(i, buddyItemCount.element);
             });
 
             ((ImageView) holder.itemView.findViewById(ViewIds.buddyAdapterDeleteItem)).setOnClickListener(view -> {

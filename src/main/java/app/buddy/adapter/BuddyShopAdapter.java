@@ -11,7 +11,7 @@ import com.welmeto.ordering.R;
 
 import app.ui.ids.ViewIds;
 import app.restaurant.model.RestaurantListResponse;
-import app.ui.helpers.common.AppUtils;
+import app.ui.helpers.AppUtils;
 
 import java.util.ArrayList;
 

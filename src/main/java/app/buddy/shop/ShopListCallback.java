@@ -17,7 +17,7 @@ import app.booking.model.ShopOptions;
 import app.buddy.adapter.BuddyShopAdapter;
 import app.restaurant.model.RestaurantListResponse;
 import app.imagepicker.AppPreferences;
-import app.ui.helpers.AppUtils;
+import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
 import app.ui.ids.ViewIds;
 
@@ -27,7 +27,7 @@ import com.welmeto.ordering.ui.BuddyPage.Activity.Welmeto_Buddy_Page;
 
 import java.util.ArrayList;
 
-import k.w.e_2;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -54,7 +54,7 @@ public final class ShopListCallback implements Callback<RestaurantListResponse> 
         String string = item.getResources().getString(R.string.Something_went_wrong_Try_again_later);
         Intrinsics.checkNotNullExpressionValue(string, "getResources()\n         \u2026nt_wrong_Try_again_later)");
         ToastHelper.instance.showMessage(item, string);
-        AppUtils.instance.hideLoader();
+        AppUtils.INSTANCE.hideLoader();
         item.hideShopSection();
     }
 
@@ -63,7 +63,7 @@ public final class ShopListCallback implements Callback<RestaurantListResponse> 
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         // The loader is hidden first, so every branch below leaves it hidden.
-        AppUtils.instance.hideLoader();
+        AppUtils.INSTANCE.hideLoader();
         // Only HTTP 200 with a body statusCode of 200 reaches the visibility logic. A 200 with
         // another statusCode falls through to hideShopSection with no message; any other HTTP code
         // shows the error toast first.
@@ -76,12 +76,12 @@ public final class ShopListCallback implements Callback<RestaurantListResponse> 
                 RestaurantListResponse restaurantListResponse2 = response.body();
                 Intrinsics.checkNotNull(restaurantListResponse2);
                 // The pick-a-shop row needs all three: a non-empty list, the category's
-                // isListedShop passing the e_2.f check against "1", and the buddy data's
+                // isListedShop passing the StringsKt.startsWith check against "1", and the buddy data's
                 // isListedShop equal to 1.
                 if (!restaurantListResponse2.restaurants.isEmpty()) {
                     ShopOptions shopOptions = page.selectedCategory;
                     Intrinsics.checkNotNull(shopOptions);
-                    if (e_2.f(shopOptions.isListedShop, "1", false, 2)) {
+                    if (StringsKt.startsWith(shopOptions.isListedShop, "1", false)) {
                         Integer listedShop = page.getBuddyData().isListedShop;
                         if (listedShop != null && listedShop.intValue() == 1) {
                             Welmeto_Buddy_Page item = page;

@@ -4,9 +4,9 @@ import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.BuddyPage.Activity.Welmeto_Buddy_Summary_Page;
 
 import app.restaurant.schedule.pickup.PickupResponse;
-import app.ui.helpers.AppUtils;
+import app.imagepicker.AppUtils;
 
-import k.w.e_2;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,12 +36,12 @@ public final class SummaryCallback implements Callback<PickupResponse> {
             Integer num = pickupResponse.code;
             // The loader is not hidden on the success path; every failure path below hides it.
             if (num == null || num.intValue() != 200) {
-                AppUtils.instance.hideLoader();
+                AppUtils.INSTANCE.hideLoader();
                 PickupResponse pickupResponse2 = response.body();
                 Intrinsics.checkNotNull(pickupResponse2);
-                // A stopStatus passing the e_2.f check against "zoneManualBusyStop" shows the stop
+                // A stopStatus passing the StringsKt.startsWith check against "zoneManualBusyStop" shows the stop
                 // image dialog; message and stopOrderImagePath must then be non-null.
-                if (e_2.f(pickupResponse2.stopStatus, "zoneManualBusyStop", false, 2)) {
+                if (StringsKt.startsWith(pickupResponse2.stopStatus, "zoneManualBusyStop", false)) {
                     PickupResponse pickupResponse3 = response.body();
                     Intrinsics.checkNotNull(pickupResponse3);
                     String message = pickupResponse3.message;
@@ -69,7 +69,7 @@ public final class SummaryCallback implements Callback<PickupResponse> {
             Welmeto_Buddy_Summary_Page.submitOrder(page);
             return;
         }
-        AppUtils.instance.hideLoader();
+        AppUtils.INSTANCE.hideLoader();
         Welmeto_Buddy_Summary_Page.showErrorDialog(page, string2);
     }
 
@@ -82,7 +82,7 @@ public final class SummaryCallback implements Callback<PickupResponse> {
     public void onFailure(Call<PickupResponse> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        AppUtils.instance.hideLoader();
+        AppUtils.INSTANCE.hideLoader();
         Welmeto_Buddy_Summary_Page summaryPage = page;
         String string = summaryPage.getResources().getString(R.string.Something_went_wrong_Try_again_later);
         Intrinsics.checkNotNullExpressionValue(string, "getResources()\n         \u2026nt_wrong_Try_again_later)");

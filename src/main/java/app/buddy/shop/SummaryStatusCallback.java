@@ -4,7 +4,7 @@ import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.BuddyPage.Activity.Welmeto_Buddy_Summary_Page;
 
 import app.restaurant.schedule.slots.OrderSlotResponse;
-import app.ui.helpers.AppUtils;
+import app.imagepicker.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,7 +27,7 @@ public final class SummaryStatusCallback implements Callback<OrderSlotResponse> 
     public void onResponse(Call<OrderSlotResponse> call, Response<OrderSlotResponse> response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
-        AppUtils.instance.hideLoader();
+        AppUtils.INSTANCE.hideLoader();
         // The string lookup is only null-checked here, never shown.
         Intrinsics.checkNotNullExpressionValue(this.page.getResources().getString(R.string.Something_went_wrong_Try_again_later),
                 "getResources()\n         \u2026nt_wrong_Try_again_later)");
@@ -37,7 +37,7 @@ public final class SummaryStatusCallback implements Callback<OrderSlotResponse> 
             if (result.code == 200) {
                 OrderSlotResponse result2 = response.body();
                 Intrinsics.checkNotNull(result2);
-                OrderSlotResponse.Result slotResult = result2.result;
+                OrderSlotResponse.OrderStatus slotResult = result2.result;
                 Intrinsics.checkNotNull(slotResult);
                 String str = slotResult.status;
                 Intrinsics.checkNotNull(str);
@@ -61,7 +61,7 @@ public final class SummaryStatusCallback implements Callback<OrderSlotResponse> 
     public void onFailure(Call<OrderSlotResponse> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        AppUtils.instance.hideLoader();
+        AppUtils.INSTANCE.hideLoader();
         // A failed status request does not block the order.
         this.page.resolveAddressAndOrder();
     }

@@ -13,16 +13,16 @@ import app.imagepicker.AppUtils;
 import app.model.order.ImageInfo;
 import app.ui.ids.ViewIds;
 
-import e.d.a.Glide;
-import e.d.a.RequestBuilder;
-import e.d.a.m.v.DiskCacheStrategy;
-import e.d.a.m.x.c.i_2;
-import e.d.a.m.x.c.z;
-import e.d.a.q.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists attachment thumbnails. Tapping the image opens the item, and tapping the remove icon
@@ -91,10 +91,10 @@ public final class AttachmentAdapter extends RecyclerView.Adapter {
                 // A fresh options object is built on every bind, with ic_place_holder passed to
                 // both option calls.
                 RequestOptions requestOptions = new RequestOptions();
-                ((RequestOptions) ((RequestOptions) ((RequestOptions) requestOptions.k(R.drawable.ic_place_holder))
-                        .diskCacheStrategy(DiskCacheStrategy.c_3))).g(R.drawable.ic_place_holder);
+                ((RequestOptions) ((RequestOptions) ((RequestOptions) requestOptions.placeholder(R.drawable.ic_place_holder))
+                        .diskCacheStrategy(DiskCacheStrategy.DATA))).error(R.drawable.ic_place_holder);
                 ((RequestBuilder) Glide.with(this.context).load(resolveImageUrl)
-                        .u(new i_2(), new z(10))).apply(requestOptions)
+                        .transform(new CenterCrop(), new RoundedCorners(10))).apply(requestOptions)
                         .into((ImageView) attachmentViewHolder.itemView.findViewById(ViewIds.buddyItemAttachmentImg));
             } else {
                 ((ImageView) attachmentViewHolder.itemView.findViewById(ViewIds.buddyItemAttachmentImg))

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.listener.order.CartItemListener
 import app.restaurant.menu.model.MenuItem2
-import app.ui.helpers.AppUtils
+import app.imagepicker.AppUtils
 import app.imagepicker.ToastHelper
 import app.ui.ids.ViewIds
 import com.welmeto.ordering.R

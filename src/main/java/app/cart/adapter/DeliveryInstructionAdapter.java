@@ -17,7 +17,7 @@ import app.ui.ids.ViewIds;
 
 import java.util.ArrayList;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists delivery instructions. Each row shows the title with a leading icon chosen by the item's
@@ -123,7 +123,7 @@ public final class DeliveryInstructionAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullExpressionValue(compoundDrawables, "textView.compoundDrawables");
         for (Drawable drawable : compoundDrawables) {
             if (drawable != null) {
-                drawable.setColorFilter(new PorterDuffColorFilter(d.h.f.ContextCompat.getColor(textView.getContext(), i), PorterDuff.Mode.SRC_IN));
+                drawable.setColorFilter(new PorterDuffColorFilter(androidx.core.content.ContextCompat.getColor(textView.getContext(), i), PorterDuff.Mode.SRC_IN));
             }
         }
     }

@@ -15,7 +15,7 @@ import app.ui.ids.ViewIds;
 
 import java.util.ArrayList;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists attachments as numbered text labels, not images. A row tap opens the item, and the remove

@@ -15,7 +15,7 @@ import app.ui.ids.ViewIds;
 
 import java.util.ArrayList;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows recurring-order days as checkboxes. A check change writes DayModel.enabled in place, then

@@ -16,7 +16,7 @@ import app.ui.ids.ViewIds;
 
 import java.util.ArrayList;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows tip amounts as selectable chips. At most one is selected at a time; selectedPosition holds
@@ -104,17 +104,17 @@ public final class RiderTipAdapter extends RecyclerView.Adapter {
                 // and black text.
                 if (z) {
                     ((LinearLayout) riderTipViewHolder.itemView.findViewById(ViewIds.cartRiderTipItemLayout))
-                            .setBackground(d.h.f.ContextCompat.getDrawable(this.context, R.drawable.selected_rider_tip_background));
+                            .setBackground(androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.selected_rider_tip_background));
                     ((ImageView) riderTipViewHolder.itemView.findViewById(ViewIds.cartRiderTipItemClose))
                             .setVisibility(0);
                 } else {
                     ((LinearLayout) riderTipViewHolder.itemView.findViewById(ViewIds.cartRiderTipItemLayout))
-                            .setBackground(d.h.f.ContextCompat.getDrawable(this.context, R.drawable.un_selected_rider_tip_background));
+                            .setBackground(androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.un_selected_rider_tip_background));
                     ((ImageView) riderTipViewHolder.itemView.findViewById(ViewIds.cartRiderTipItemClose))
                             .setVisibility(8);
                     i2 = R.color.black;
                 }
-                textView2.setTextColor(d.h.f.ContextCompat.getColor(this.context, i2));
+                textView2.setTextColor(androidx.core.content.ContextCompat.getColor(this.context, i2));
                 // Icons are fixed by position for the first four rows only. From position 4 on, no
                 // icon is set here, so the view keeps whatever it last showed.
                 if (i == 0) {

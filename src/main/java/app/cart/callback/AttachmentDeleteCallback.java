@@ -3,7 +3,7 @@ package app.cart.callback;
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.ViewCart.Activity.ViewCartPage;
 
-import app.imagepicker.CommonUtils;
+import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
 import app.model.status.StatusResponse;
 
@@ -24,7 +24,7 @@ public final class AttachmentDeleteCallback implements Callback<StatusResponse> 
     public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
-        CommonUtils.INSTANCE.hideProgress();
+        AppUtils.INSTANCE.hideProgress();
         ToastHelper.INSTANCE.showToast(this.page, this.page.getResources().getString(R.string.attachment_delete_message));
     }
 
@@ -32,6 +32,6 @@ public final class AttachmentDeleteCallback implements Callback<StatusResponse> 
     public void onFailure(Call<StatusResponse> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        CommonUtils.INSTANCE.hideProgress();
+        AppUtils.INSTANCE.hideProgress();
     }
 }

@@ -3,7 +3,6 @@ package app.cart.callback;
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.ViewCart.Activity.ViewCartPage;
 
-import app.imagepicker.CommonUtils;
 import app.imagepicker.ToastHelper;
 import app.model.status.StatusResponse;
 import app.ui.helpers.AppUtils;
@@ -26,7 +25,7 @@ public final class CartErrorCallback implements Callback<StatusResponse> {
         // Progress is hidden first on every path.
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
-        CommonUtils.INSTANCE.hideProgress();
+        app.imagepicker.AppUtils.INSTANCE.hideProgress();
         String errorMsg = AppUtils.getViewCartString(this.page, R.string.Something_went_wrong_Try_again_later, "resources.getString(R.st…nt_wrong_Try_again_later)");
         StatusResponse body = response.body();
         Intrinsics.checkNotNull(body);
@@ -48,7 +47,7 @@ public final class CartErrorCallback implements Callback<StatusResponse> {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         // A failed call also ends with the generic error toast.
-        CommonUtils.INSTANCE.hideProgress();
+        app.imagepicker.AppUtils.INSTANCE.hideProgress();
         String errormessage = AppUtils.getViewCartString(this.page, R.string.Something_went_wrong_Try_again_later, "resources.getString(R.st…nt_wrong_Try_again_later)");
         ToastHelper.INSTANCE.showErrorToast(this.page, errormessage);
     }

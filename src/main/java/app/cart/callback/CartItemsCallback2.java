@@ -10,11 +10,11 @@ import app.model.order.ListResponse;
 
 import java.util.ArrayList;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the reply that lists the cart's prescription images. Every outcome hides the loader
@@ -39,13 +39,13 @@ public final class CartItemsCallback2 implements Callback<ListResponse> {
         // Success needs two 200s: the HTTP status and the code inside the body. An HTTP 200 whose
         // body code differs shows the server's own msg.
         if (response.code() == 200) {
-            ListResponse listResponse = response.body;
+            ListResponse listResponse = response.body();
             // An HTTP 200 with no body throws here. The generic message is used only for non-200
             // HTTP codes.
             Intrinsics.checkNotNull(listResponse);
 
             if (listResponse.code == 200) {
-                ListResponse successResponse = response.body;
+                ListResponse successResponse = response.body();
                 Intrinsics.checkNotNull(successResponse);
                 ArrayList<ImageInfo> images = successResponse.result;
                 Intrinsics.checkNotNull(images);
@@ -54,7 +54,7 @@ public final class CartItemsCallback2 implements Callback<ListResponse> {
                 return;
             }
 
-            ListResponse errorResponse = response.body;
+            ListResponse errorResponse = response.body();
             Intrinsics.checkNotNull(errorResponse);
             errorMsg = errorResponse.msg;
             Intrinsics.checkNotNull(errorMsg);

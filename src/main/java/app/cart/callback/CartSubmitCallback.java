@@ -6,11 +6,11 @@ import app.booking.model.HomeResponse;
 import app.booking.model.ZoneAssistant;
 import app.imagepicker.AppUtils;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * On HTTP 200 it stores the zone id globally, then runs the stop-order amount check with the ids
@@ -42,7 +42,7 @@ public final class CartSubmitCallback implements Callback<HomeResponse> {
 
         if (response.code() == 200) {
             AppUtils appUtils = AppUtils.INSTANCE;
-            HomeResponse homeResponse = response.body;
+            HomeResponse homeResponse = response.body();
             Intrinsics.checkNotNull(homeResponse);
             ZoneAssistant zoneAssistant = homeResponse.zoneAssistant;
             Intrinsics.checkNotNull(zoneAssistant);

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.ViewCart.Activity.ViewCartPage;
 
-import app.imagepicker.CommonUtils;
 import app.imagepicker.ToastHelper;
 import app.restaurant.coupon.model.CouponRequest;
 import app.restaurant.coupon.model.CouponResponse;
@@ -37,7 +36,7 @@ public final class CouponApplyCallback implements Callback<CouponResponse> {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         // Progress is hidden first on every path.
-        CommonUtils.INSTANCE.hideProgress();
+        app.imagepicker.AppUtils.INSTANCE.hideProgress();
         if (response.code() == 200) {
             CouponResponse body = response.body();
             Intrinsics.checkNotNull(body);
@@ -110,7 +109,7 @@ public final class CouponApplyCallback implements Callback<CouponResponse> {
     public void onFailure(Call<CouponResponse> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        CommonUtils.INSTANCE.hideProgress();
+        app.imagepicker.AppUtils.INSTANCE.hideProgress();
         // A failed call clears the coupon without showing a message.
         this.page.clearCouponDetails();
     }

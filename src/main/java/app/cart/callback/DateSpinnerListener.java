@@ -61,7 +61,7 @@ public final class DateSpinnerListener implements AdapterView.OnItemSelectedList
         Intrinsics.checkNotNull(closingTime);
         Context applicationContext = viewCartPage.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
-        ArrayList<String> timeSlots = ScheduleUtils.getTimeSlots(openingTime, closingTime, applicationContext, selectedDate, 15, false);
+        ArrayList<String> timeSlots = ScheduleUtils.buildTimeOptions(openingTime, closingTime, applicationContext, selectedDate, 15, false);
         Intrinsics.checkNotNull(timeSlots);
         // A new adapter is built on every date change, so the times from an earlier date are
         // dropped.

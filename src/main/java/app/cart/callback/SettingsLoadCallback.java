@@ -3,7 +3,6 @@ package app.cart.callback;
 import com.welmeto.ordering.ui.ViewCart.Activity.ViewCartPage;
 
 import app.booking.model.HomeResponse;
-import app.imagepicker.CommonUtils;
 import app.ui.helpers.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -31,7 +30,7 @@ public final class SettingsLoadCallback implements Callback<HomeResponse> {
                 // A missing or non-numeric id throws, leaving selectedId unchanged and skipping
                 // the coupon refresh. Once set, the static value stays for the rest of the
                 // process.
-                CommonUtils.selectedId = Integer.parseInt(id);
+                app.imagepicker.AppUtils.selectedId = Integer.parseInt(id);
                 ViewCartPage.refreshCouponState(this.page);
             } catch (Exception e) {
             }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welmeto.ordering.R;
 
 import app.ui.ids.ViewIds;
-import app.food.ordering.util.AppUtils;
+import app.imagepicker.AppUtils;
 
 import java.util.ArrayList;
 

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeto.ordering.R;
 
-import d.b.k.o_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.ui.ids.ViewIds;
-import app.helpers.AppUtils;
+import app.imagepicker.AppUtils;
 import app.restaurant.schedule.ShopWorkingOriginalDay;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public final class DateSlotAdapter2 extends RecyclerView.Adapter {
             dateSlotSelectView.setVisibility(View.VISIBLE);
             // A null result throws here. When called from onBindViewHolder, the catch there
             // swallows it and leaves the row partly styled.
-            Typeface mediumTypeface = o_2.j_2.N(this.context, R.font.f_medium);
+            Typeface mediumTypeface = ResourcesCompat.getFont(this.context, R.font.f_medium);
             Intrinsics.checkNotNull(mediumTypeface);
             Intrinsics.checkNotNullExpressionValue(mediumTypeface, "getFont(context, R.font.f_medium)!!");
             tvItemDateSlot.setTypeface(mediumTypeface);
@@ -69,7 +69,7 @@ public final class DateSlotAdapter2 extends RecyclerView.Adapter {
             return;
         }
         dateSlotSelectView.setVisibility(View.INVISIBLE);
-        Typeface bookTypeface = o_2.j_2.N(this.context, R.font.f_book);
+        Typeface bookTypeface = ResourcesCompat.getFont(this.context, R.font.f_book);
         Intrinsics.checkNotNull(bookTypeface);
         Intrinsics.checkNotNullExpressionValue(bookTypeface, "getFont(context, R.font.f_book)!!");
         tvItemDateSlot.setTypeface(bookTypeface);

@@ -18,54 +18,54 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.RestaurantMenu.Activity.RestaurantItemGallery;
 
-import e.d.a.m.v.k_2;
-import e.d.a.m.x.c.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import app.ui.ids.ViewIds;
 import app.ride.listeners.CompletionListener;
-import app.food.order.ui.restaurant.menu.model.MenuItem2;
+import app.restaurant.menu.model.MenuItem2;
 import app.restaurant.menu.model.MenuItemImage;
-import app.food.order.ui.search.data.api.response.RestaurantDetails;
+import app.booking.model.Restaurant;
 import app.order.model3.MenuItemResponse;
-import app.food.order.util.AppUtils;
+import app.imagepicker.AppUtils;
 
 import java.util.ArrayList;
 
-import k.r.c.h_2;
-import k.w.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter for menu item rows with two view types: 0 uses the plain layout and imageItemViewType
  * (1) uses the image layout. The holder caches no views, so every bind looks each view up by id.
  */
-public final class MenuItemAdapter extends RecyclerView.g_2 {
+public final class MenuItemAdapter extends RecyclerView.Adapter {
     public final ArrayList<MenuItem2> menuItems;
     public String flatParcel;
     public double averageRating;
-    public MenuItemResponse.SearchItem searchItemData;
+    public MenuItemResponse.MenuItem2 searchItemData;
     public CompletionListener menuItemListener;
     public final int imageItemViewType = 1;
 
-    public final class MenuItemViewHolder extends RecyclerView.d0 {
+    public final class MenuItemViewHolder extends RecyclerView.ViewHolder {
 
 
         public MenuItemViewHolder(View view) {
             super(view);
-            h_2.e(MenuItemAdapter.this, "this$0");
-            h_2.e(view, "view");
+            Intrinsics.checkNotNullParameter(MenuItemAdapter.this, "this$0");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
     }
 
     @Override
     public int getItemViewType(int position) {
         ArrayList<MenuItem2> arrayList = this.menuItems;
-        h_2.c(arrayList);
+        Intrinsics.checkNotNull(arrayList);
         Object obj = arrayList.get(position);
-        h_2.d(obj, "mDataList!!.get(position)");
+        Intrinsics.checkNotNullExpressionValue(obj, "mDataList!!.get(position)");
         MenuItem2 menuItem2 = (MenuItem2) obj;
 
         String str = menuItem2.image;
-        boolean noImage = AppUtils.AppUtils.s0(str).length() == 0;
+        boolean noImage = AppUtils.INSTANCE.s0(str).length() == 0;
         // Items without an image still use the image layout when they carry a discount
         if (noImage) {
             String discountPercentage = menuItem2.discount_percentage;
@@ -75,7 +75,7 @@ public final class MenuItemAdapter extends RecyclerView.g_2 {
                 float discount = 0.0f;
                 try {
                     String discountPercentage2 = menuItem2.discount_percentage;
-                    h_2.c(discountPercentage2);
+                    Intrinsics.checkNotNull(discountPercentage2);
                     discount = Float.parseFloat(discountPercentage2);
                 } catch (Exception e) {
                 }
@@ -89,15 +89,15 @@ public final class MenuItemAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MenuItemViewHolder holder = (MenuItemViewHolder) viewHolder;
-        h_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         try {
             Context context = holder.itemView.getContext();
             ArrayList<MenuItem2> arrayList = this.menuItems;
-            h_2.c(arrayList);
+            Intrinsics.checkNotNull(arrayList);
             Object obj = arrayList.get(position);
-            h_2.d(obj, "mDataList!!.get(position)");
+            Intrinsics.checkNotNullExpressionValue(obj, "mDataList!!.get(position)");
             final MenuItem2 menuItem2 = (MenuItem2) obj;
 
             String itemNameValue = menuItem2.getItemName();
@@ -107,12 +107,12 @@ public final class MenuItemAdapter extends RecyclerView.g_2 {
             }
 
             if (menuItem2.getItemType() != null) {
-                boolean zStartsWith$default = e_2.f(menuItem2.getItemType(), "0", false, 2);
+                boolean zStartsWith$default = StringsKt.startsWith(menuItem2.getItemType(), "0", false);
                 if (zStartsWith$default) {
                     ((ImageView) holder.itemView.findViewById(ViewIds.rMenuItemFoodType)).setImageResource(R.drawable.ic_veg);
                     ((ImageView) holder.itemView.findViewById(ViewIds.rMenuItemFoodType)).setVisibility(View.VISIBLE);
                 } else {
-                    boolean zStartsWith$default2 = e_2.f(menuItem2.getItemType(), "1", false, 2);
+                    boolean zStartsWith$default2 = StringsKt.startsWith(menuItem2.getItemType(), "1", false);
                     if (zStartsWith$default2) {
                         ((ImageView) holder.itemView.findViewById(ViewIds.rMenuItemFoodType)).setImageResource(R.drawable.ic_non_veg);
                         ((ImageView) holder.itemView.findViewById(ViewIds.rMenuItemFoodType)).setVisibility(View.VISIBLE);
@@ -159,15 +159,15 @@ public final class MenuItemAdapter extends RecyclerView.g_2 {
                 }
 
                 // Toggles the description between two lines and its full length
-                k.r.c.q isTextViewClicked = new k.r.c.q();
+                kotlin.jvm.internal.Ref.BooleanRef isTextViewClicked = new kotlin.jvm.internal.Ref.BooleanRef();
                 ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemDescReadMore)).setOnClickListener(view -> {
-                    if (isTextViewClicked.e) {
+                    if (isTextViewClicked.element) {
                         ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDesc)).setMaxLines(2);
-                        isTextViewClicked.e = false;
+                        isTextViewClicked.element = false;
                         ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemDescReadMore)).setText(context.getResources().getString(R.string.show_more));
                     } else {
                         ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDesc)).setMaxLines(Integer.MAX_VALUE);
-                        isTextViewClicked.e = true;
+                        isTextViewClicked.element = true;
                         ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemDescReadMore)).setText(context.getResources().getString(R.string.show_less));
                     }
                 });
@@ -181,26 +181,26 @@ public final class MenuItemAdapter extends RecyclerView.g_2 {
             // price is shown. Otherwise the regular price is struck through and getDiscountPrice
             // is shown as the current price. Both prices must be present, and getPrice must parse
             // as a float.
-            boolean onlyNumbers = e_2.f(menuItem2.getDiscount(), "0", false, 2);
+            boolean onlyNumbers = StringsKt.startsWith(menuItem2.getDiscount(), "0", false);
             if (onlyNumbers) {
                 String priceString = menuItem2.getPrice();
-                h_2.c(priceString);
+                Intrinsics.checkNotNull(priceString);
                 float price = Float.parseFloat(priceString);
-                String fPrice = AppUtils.AppUtils.p(context)+AppUtils.AppUtils.g(price);
+                String fPrice = AppUtils.INSTANCE.p(context)+AppUtils.INSTANCE.g(price);
                 ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemPrice)).setText(fPrice);
                 ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemOriginalPrice)).setVisibility(View.GONE);
             } else {
                 ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemOriginalPrice)).setVisibility(View.VISIBLE);
                 String priceValue = menuItem2.getPrice();
-                h_2.c(priceValue);
+                Intrinsics.checkNotNull(priceValue);
                 float price = Float.parseFloat(priceValue);
-                String fPrice = AppUtils.AppUtils.p(context)+AppUtils.AppUtils.g(price);
+                String fPrice = AppUtils.INSTANCE.p(context)+AppUtils.INSTANCE.g(price);
                 ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemOriginalPrice)).setText(fPrice);
                 ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemOriginalPrice)).setPaintFlags(((TextView) holder.itemView.findViewById(ViewIds.rMenuItemOriginalPrice)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 Float discountPriceValue = menuItem2.getDiscountPrice();
-                h_2.c(discountPriceValue);
+                Intrinsics.checkNotNull(discountPriceValue);
                 float discountPrice = discountPriceValue;
-                String fPrice1 = AppUtils.AppUtils.p(context)+AppUtils.AppUtils.g(discountPrice);
+                String fPrice1 = AppUtils.INSTANCE.p(context)+AppUtils.INSTANCE.g(discountPrice);
                 ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemPrice)).setText(fPrice1);
             }
 
@@ -214,11 +214,11 @@ public final class MenuItemAdapter extends RecyclerView.g_2 {
                 boolean notParcel = parcelChargeString == null || parcelChargeString.length() == 0;
                 if (!notParcel) {
                     String parcelChargeValue = menuItem2.getParcelCharge();
-                    h_2.c(parcelChargeValue);
+                    Intrinsics.checkNotNull(parcelChargeValue);
                     float parcelCharge = Float.parseFloat(parcelChargeValue);
                     if (parcelCharge > 0f) {
                         ((TextView)holder.itemView.findViewById(ViewIds.rMenuParcelChargeText)).setVisibility(View.VISIBLE);
-                        String pcl = context.getResources().getString(R.string.packingCharge) +" "+ AppUtils.AppUtils.p(context) + AppUtils.AppUtils.g(parcelCharge);
+                        String pcl = context.getResources().getString(R.string.packingCharge) +" "+ AppUtils.INSTANCE.p(context) + AppUtils.INSTANCE.g(parcelCharge);
                         ((TextView)holder.itemView.findViewById(ViewIds.rMenuParcelChargeText)).setText(pcl);
                     } else {
                         ((TextView)holder.itemView.findViewById(ViewIds.rMenuParcelChargeText)).setVisibility(View.GONE);
@@ -239,20 +239,20 @@ public final class MenuItemAdapter extends RecyclerView.g_2 {
             // isSoldOut is not "1" and isAvailable is "1". For example, isSoldOut "" with
             // isAvailable "1" is available. isSoldOut "1", or an isAvailable of null, is sold out.
             boolean isSoldOut = false;
-            RestaurantDetails restaurantDetails = searchItemData.getRestaurantDetails();
-            h_2.c(restaurantDetails);
+            Restaurant restaurantDetails = searchItemData.getRestaurantDetails();
+            Intrinsics.checkNotNull(restaurantDetails);
             if(restaurantDetails.getOpenStatus().equals("1")){
-                boolean online = e_2.f(searchItemData.getStatus(), "1", false, 2);
+                boolean online = StringsKt.startsWith(searchItemData.getStatus(), "1", false);
                 // Any other status labels every item sold out.
                 if (online) {
                     ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuAddItemLayout)).setVisibility(View.VISIBLE);
                     String soldOutValue = menuItem2.getIsSoldOut();
                     boolean soldOutString = soldOutValue == null || soldOutValue.length() == 0;
                     isSoldOut = true;
-                    if (!(!soldOutString && e_2.f(menuItem2.getIsSoldOut(), "1", false, 2))) {
+                    if (!(!soldOutString && StringsKt.startsWith(menuItem2.getIsSoldOut(), "1", false))) {
                         String availableString = menuItem2.getIsAvailable();
                         boolean notAvailable = availableString == null || availableString.length() == 0;
-                        if (!notAvailable && e_2.f(menuItem2.getIsAvailable(), "1", false, 2)){
+                        if (!notAvailable && StringsKt.startsWith(menuItem2.getIsAvailable(), "1", false)){
                             isSoldOut = false;
                         }
                     }
@@ -261,20 +261,20 @@ public final class MenuItemAdapter extends RecyclerView.g_2 {
                     if (isSoldOut) {
                         // Set sold out item
                         ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setText(context.getResources().getString(R.string.soldOutItem));
-                        ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setTextColor(d.h.f.a.c(context, R.color.sold_out_text_color));
-                        ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setBackground(d.h.f.a.e(context, R.drawable.sold_out_item_square_button));
+                        ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.sold_out_text_color));
+                        ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.sold_out_item_square_button));
                     } else {
                         // Set available item
                         ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setText(context.getResources().getString(R.string.addItem));
-                        ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setTextColor(d.h.f.a.c(context, R.color.additem_text_color));
-                        ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setBackground(d.h.f.a.e(context, R.drawable.add_item_square_button));
+                        ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.additem_text_color));
+                        ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.add_item_square_button));
                         ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuAddItemLayout)).setVisibility(View.GONE);
                     }
                 } else {
                     ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuAddItemLayout)).setVisibility(View.VISIBLE);
                     ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setText(context.getResources().getString(R.string.soldOutItem));
-                    ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setTextColor(d.h.f.a.c(context, R.color.sold_out_text_color));
-                    ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setBackground(d.h.f.a.e(context, R.drawable.sold_out_item_square_button));
+                    ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.sold_out_text_color));
+                    ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.sold_out_item_square_button));
                     isSoldOut = true;
                 }
             } else {
@@ -285,7 +285,7 @@ public final class MenuItemAdapter extends RecyclerView.g_2 {
             // selling time, overriding the availability result above, so this block must run after
             // it.
             String timeSlot = menuItem2.getTimeSlot();
-            h_2.c(timeSlot);
+            Intrinsics.checkNotNull(timeSlot);
             boolean notTimeSlot = timeSlot.length() == 0;
             // Set only when a real image URL is loaded below. The offer-badge step uses it to
             // decide whether it must supply the placeholder itself.
@@ -299,14 +299,14 @@ public final class MenuItemAdapter extends RecyclerView.g_2 {
                 ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuTimeSlotLayout)).setVisibility(View.GONE);
             }
 
-            String imageUrl = AppUtils.AppUtils.s0(menuItem2.getImage());
+            String imageUrl = AppUtils.INSTANCE.s0(menuItem2.getImage());
             boolean pictureAvail = imageUrl.length() == 0;
             if (!pictureAvail) {
-                e.d.a.q.a<e.d.a.q.e_2> options = new e.d.a.q.e_2();
+                com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
                 // The same placeholder is used while loading and on failure.
-                options.k(R.drawable.ic_place_holder).f(k_2.c_3).g(R.drawable.ic_place_holder);
+                options.placeholder(R.drawable.ic_place_holder).diskCacheStrategy(DiskCacheStrategy.DATA).error(R.drawable.ic_place_holder);
                 isItemImage = true;
-                ((e.d.a.h_2) e.d.a.b.d(context).j(imageUrl).u(new i_2(), new e.d.a.m.x.c.z(10))).a(options).z((ImageView)holder.itemView.findViewById(ViewIds.rMenuItemImage));
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(imageUrl).transform(new CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(10))).apply(options).into((ImageView)holder.itemView.findViewById(ViewIds.rMenuItemImage));
                 ((RelativeLayout)holder.itemView.findViewById(ViewIds.rMenuImageLayout)).setVisibility(View.VISIBLE);
 
                 // Sold-out and time-limited items are shown in greyscale
@@ -404,11 +404,11 @@ public final class MenuItemAdapter extends RecyclerView.g_2 {
                 // itemImages must not be null. The gallery opens only when the list has entries.
                 // The list is passed through the Serializable overload of putExtra, so its
                 // elements must be serializable for the intent to be delivered.
-                h_2.c(menuItem2.itemImages);
+                Intrinsics.checkNotNull(menuItem2.itemImages);
                 if(!menuItem2.itemImages.isEmpty()){
                     Intent intent = new Intent(context, RestaurantItemGallery.class);
                     ArrayList<MenuItemImage> imageList = menuItem2.itemImages;
-                    h_2.c(imageList);
+                    Intrinsics.checkNotNull(imageList);
                     intent.putExtra("imageList",imageList);
                     context.startActivity(intent);
                 }
@@ -421,18 +421,18 @@ public final class MenuItemAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
-        h_2.e(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         MenuItemViewHolder holder;
         // viewType comes from getItemViewType, so the image layout is inflated exactly for the
         // items that method marks with imageItemViewType.
         if(viewType == imageItemViewType){
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.res_menu_item_image_new_one, parent, false);
-            h_2.d(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             holder = new MenuItemViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.res_menu_item_new_one, parent, false);
-            h_2.d(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             holder = new MenuItemViewHolder(view);
         }
 
@@ -440,16 +440,16 @@ public final class MenuItemAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public void onViewAttachedToWindow(RecyclerView.d0 viewHolder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
         MenuItemViewHolder holder = (MenuItemViewHolder) viewHolder;
-        h_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         super.onViewAttachedToWindow(holder);
     }
 
     @Override
     public int getItemCount() {
         ArrayList<MenuItem2> arrayList = this.menuItems;
-        h_2.c(arrayList);
+        Intrinsics.checkNotNull(arrayList);
         return arrayList.size();
     }
 
@@ -457,12 +457,12 @@ public final class MenuItemAdapter extends RecyclerView.g_2 {
      * arrayList is not checked here, but getItemViewType, onBindViewHolder and getItemCount all
      * require it to be non-null.
      */
-    public MenuItemAdapter(Context context1, ArrayList<MenuItem2> arrayList, String flatParcel, double averageRating, MenuItemResponse.SearchItem searchItemData, CompletionListener menuItemListener) {
+    public MenuItemAdapter(Context context1, ArrayList<MenuItem2> arrayList, String flatParcel, double averageRating, MenuItemResponse.MenuItem2 searchItemData, CompletionListener menuItemListener) {
         super();
-        h_2.e(context1, "context1");
-        h_2.e(flatParcel, "flatParcel");
-        h_2.e(searchItemData, "searchItemData");
-        h_2.e(menuItemListener, "menuItemListener");
+        Intrinsics.checkNotNullParameter(context1, "context1");
+        Intrinsics.checkNotNullParameter(flatParcel, "flatParcel");
+        Intrinsics.checkNotNullParameter(searchItemData, "searchItemData");
+        Intrinsics.checkNotNullParameter(menuItemListener, "menuItemListener");
         this.menuItems = arrayList;
         this.flatParcel = flatParcel;
         this.averageRating = averageRating;

@@ -9,37 +9,37 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeto.ordering.R;
 
-import app.common.view.helper.ViewHelpers;
+import app.ui.helpers.AppUtils;
 import app.ui.ids.ViewIds;
 import app.order.model3.TopSearchResponse;
 
 import java.util.ArrayList;
 
-import k.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for recent search rows. Each row shows an item name, and a tap reports the position and
  * item to the listener.
  */
-public final class RecentSearchAdapter extends RecyclerView.g_2 {
+public final class RecentSearchAdapter extends RecyclerView.Adapter {
     public final ArrayList<TopSearchResponse.TopSearchItem> recentItems;
     public OnRecentClickListener clickListener;
 
-    public final class RecentViewHolder extends RecyclerView.d0 {
+    public final class RecentViewHolder extends RecyclerView.ViewHolder {
         public RecentViewHolder(View view) {
             super(view);
-            h_2.e(RecentSearchAdapter.this, "this$0");
-            h_2.e(view, "view");
+            Intrinsics.checkNotNullParameter(RecentSearchAdapter.this, "this$0");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 viewHolder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         RecentViewHolder holder = (RecentViewHolder) viewHolder;
-        h_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         try {
             Object obj = this.recentItems.get(position);
-            h_2.d(obj, "mDataList.get(position)");
+            Intrinsics.checkNotNullExpressionValue(obj, "mDataList.get(position)");
             final TopSearchResponse.TopSearchItem recentData = (TopSearchResponse.TopSearchItem) obj;
 
             ((TextView)holder.itemView.findViewById(ViewIds.recent)).setText(recentData.itemName);
@@ -56,23 +56,23 @@ public final class RecentSearchAdapter extends RecyclerView.g_2 {
      * time.
      */
     public static final void onRecentItemClicked(RecentSearchAdapter this$0, int position, TopSearchResponse.TopSearchItem $recentData, View v) {
-        h_2.e(this$0, "this$0");
-        h_2.e($recentData, "$recentData");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($recentData, "$recentData");
 
         this$0.clickListener.onRecentClick(position, $recentData);
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewHelpers.inflateFromGroup(parent, "parent", R.layout.item_recent_search_layout, parent, false);
-        h_2.d(view, "view");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = AppUtils.inflateFromGroup(parent, "parent", R.layout.item_recent_search_layout, parent, false);
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new RecentViewHolder(view);
     }
 
     @Override
     public int getItemCount() {
         ArrayList<TopSearchResponse.TopSearchItem> arrayList = this.recentItems;
-        h_2.c(arrayList);
+        Intrinsics.checkNotNull(arrayList);
         return arrayList.size();
     }
 
@@ -82,9 +82,9 @@ public final class RecentSearchAdapter extends RecyclerView.g_2 {
      */
     public RecentSearchAdapter(Context context, ArrayList<TopSearchResponse.TopSearchItem> arrayList, OnRecentClickListener onClickListener) {
         super();
-        h_2.e(context, "context");
-        h_2.e(arrayList, "mDataList");
-        h_2.e(onClickListener, "onClickListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(arrayList, "mDataList");
+        Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
         this.recentItems = arrayList;
         this.clickListener = onClickListener;
 

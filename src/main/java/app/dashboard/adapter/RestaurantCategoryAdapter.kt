@@ -95,7 +95,7 @@ class RestaurantCategoryAdapter(private val context: Context,
 
                 Glide.with(context)
                     .load(mDataList[position].thumbImg)
-                    .transform(RoundedCorners(10),true)
+                    .transform(RoundedCorners(10))
                     .apply(options)
                     .into(categoryTypeImageView)
 

@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welmeto.ordering.R;
 
 import app.ui.ids.ViewIds;
-import app.food.ordering.ui.menu.data.model.MenuItem;
+import app.restaurant.menu.model.MenuItem2;
 import app.booking.model.Restaurant;
 import app.order.model3.MenuItemResponse;
-import app.food.ordering.util.AppUtils;
+import app.imagepicker.AppUtils;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public final class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdap
             RecyclerView recyclerViewList = (RecyclerView) holder.itemView.findViewById(ViewIds.recyclerViewList);
             recyclerViewList.setLayoutManager(layoutManager);
             recyclerViewList.setItemAnimator(new DefaultItemAnimator());
-            ArrayList<MenuItem> mDataListNew = new ArrayList<>();
+            ArrayList<MenuItem2> mDataListNew = new ArrayList<>();
             mDataListNew.add(itemData.itemDetails);
             // A completion inside the nested item goes to the same listener as a tap on the whole
             // row.
@@ -91,12 +91,12 @@ public final class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdap
             String logoUrl = AppUtils.INSTANCE.getImageUrl(restaurantData.iconImage);
             // An empty image URL shows the placeholder directly.
             if (logoUrl.length() > 0) {
-                e.d.a.q.e_2 options = new e.d.a.q.e_2();
-                options.k(R.drawable.ic_place_holder).f(e.d.a.m.v.k_2.c_3)
-                        .g(R.drawable.ic_place_holder);
-                ((e.d.a.h_2) e.d.a.b.d(mContext).j(logoUrl)
-                        .u(new e.d.a.m.x.c.i_2(), new e.d.a.m.x.c.z(10)))
-                        .a(options).z((ImageView) itemView.findViewById(ViewIds.dISearchResImage));
+                com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+                options.placeholder(R.drawable.ic_place_holder).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                        .error(R.drawable.ic_place_holder);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(mContext).load(logoUrl)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(10)))
+                        .apply(options).into((ImageView) itemView.findViewById(ViewIds.dISearchResImage));
             } else {
                 ((ImageView) itemView.findViewById(ViewIds.dISearchResImage)).setImageResource(R.drawable.ic_place_holder);
             }

@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.welmeto.ordering.R;
 
 import app.ui.ids.ViewIds;
-import app.helpers.AppUtils;
+import app.imagepicker.AppUtils;
 import app.imagepicker.SelectionListener;
 import app.order.model3.FilterState;
 
@@ -118,12 +118,12 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
                     // An empty URL falls back to the placeholder. This keeps a recycled row from
                     // showing the previous item's image.
                     if (imageUrl.length() > 0) {
-                        BaseRequestOptions requestOptions = new RequestOptions().k(R.drawable.ic_place_holder).diskCacheStrategy(DiskCacheStrategy.c_3).g(R.drawable.ic_place_holder);
+                        BaseRequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.ic_place_holder).diskCacheStrategy(DiskCacheStrategy.DATA).error(R.drawable.ic_place_holder);
                         Context context = this.context;
                         // context is public and mutable. If it is null, this throws and the image
                         // load is skipped.
                         Intrinsics.checkNotNull(context);
-                        ((RequestBuilder) Glide.with(context).load(imageUrl).u(new e.d.a.m.x.c.i_2(), new e.d.a.m.x.c.z(10))).apply(requestOptions).into((ImageView) holder.itemView.findViewById(ViewIds.imageViewSearch));
+                        ((RequestBuilder) Glide.with(context).load(imageUrl).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(10))).apply(requestOptions).into((ImageView) holder.itemView.findViewById(ViewIds.imageViewSearch));
                     } else {
                         ((ImageView) holder.itemView.findViewById(ViewIds.imageViewSearch)).setImageResource(R.drawable.ic_place_holder);
                     }

@@ -10,9 +10,9 @@ import androidx.viewpager.widget.PagerAdapter
 import app.booking.model.BannerItem
 import app.imagepicker.GestureTouchListener
 import com.welmeto.ordering.R
-import e.d.a.b
-import e.d.a.e_2
-import e.d.a.h_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Priority
+import com.bumptech.glide.RequestBuilder
 
 /**
  * Each page's root view is also the key returned from instantiateItem, and isViewFromObject relies
@@ -25,29 +25,27 @@ class BannerPagerAdapter(private val context: Context?, private val bannerlist: 
         val itemView: ViewGroup = LayoutInflater.from(context).inflate(R.layout.banneritem, container, false) as ViewGroup
         container.addView(itemView)
         val bannerImage: ImageView = itemView.findViewById(R.id.bannerimage)
-        val requestOptions: e.d.a.q.e_2 = e.d.a.q.e_2()
-                .k(R.drawable.ic_place_holder)
-                .g(R.drawable.ic_place_holder)
-                .l(e_2.HIGH) as e.d.a.q.e_2
+        val requestOptions: com.bumptech.glide.request.RequestOptions = com.bumptech.glide.request.RequestOptions()
+                .placeholder(R.drawable.ic_place_holder)
+                .error(R.drawable.ic_place_holder)
+                .priority(Priority.HIGH) as com.bumptech.glide.request.RequestOptions
         // Without a context no image is loaded, but the page and its touch handling are still set
         // up.
         if (context != null) {
-            val requestBuilder: h_2<*>
+            val requestBuilder: RequestBuilder<*>
             requestBuilder = if (bannerlist.get(position)!!.getImagePath().toString().endsWith(".gif")) {
-                val requestManager = b.d(context)
+                val requestManager = Glide.with(context)
                 // Gif banners get the default options applied to the manager before loading
-                synchronized(requestManager) {
-                    requestManager.m(requestOptions)
-                }
+                requestManager.applyDefaultRequestOptions(requestOptions)
                 requestManager
-                        .j(bannerlist.get(position)!!.getImagePath())
-                        .a(e.d.a.q.e_2.x(e.d.a.m.v.k_2.a_3))
+                        .load(bannerlist.get(position)!!.getImagePath())
+                        .apply(com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
             } else {
-                b.d(context)
-                        .j(bannerlist.get(position)!!.getImagePath())
-                        .a(requestOptions)
+                Glide.with(context)
+                        .load(bannerlist.get(position)!!.getImagePath())
+                        .apply(requestOptions)
             }
-            requestBuilder.z(bannerImage)
+            requestBuilder.into(bannerImage)
         }
         // Single and double taps report the same click with the banner's restaurant and banner
         // ids. A long press and its release are reported separately.

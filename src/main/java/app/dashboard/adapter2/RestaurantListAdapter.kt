@@ -293,7 +293,7 @@ class RestaurantListAdapter(private var context: Context,
             if (imgUrl!!.isNotEmpty()) {
                 val requestOptions = RequestOptions()
                 requestOptions.placeholder(R.drawable.ic_place_holder)
-                requestOptions.diskCacheStrategy(DiskCacheStrategy.c_3)
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA)
                 requestOptions.error(R.drawable.ic_place_holder)
 
                 // CenterCrop runs first, then RoundedCorners(10), so the corners are rounded on

@@ -11,7 +11,7 @@ import app.api.RestApiService;
 import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
 import app.login.otp.UserDetails;
-import app.network.auth.ApiHeaderClient;
+import app.network.auth.RetrofitProvider;
 
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.deliveryDetails.DeliveryDetails;
@@ -104,7 +104,7 @@ public final class AddressGeocodeTask extends AsyncTask {
                     addressDetails.nearbyLandmark =  "";
                     addressDetails.languageFlag = appUtils.getLanguageFlag(details.getApplicationContext());
                     addressDetails.userId = userId;
-                    ApiHeaderClient apiHeaderClient = ApiHeaderClient.INSTANCE;
+                    RetrofitProvider apiHeaderClient = RetrofitProvider.instance;
                     Context context = details.getApplicationContext();
                     Retrofit retrofit = apiHeaderClient.getRetrofit(context);
                     Intrinsics.checkNotNull(retrofit);

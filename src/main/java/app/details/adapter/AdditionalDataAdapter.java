@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeto.ordering.R;
 
-import app.common.ViewInflater;
+import app.ui.helpers.AppUtils;
 import app.ui.ids.ViewIds;
 import app.vendor.model.ContentResponse.ContentEntry;
 
@@ -40,7 +40,7 @@ public final class AdditionalDataAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = ViewInflater.inflateFromGroup(viewGroup, "parent", (int) R.layout.provideradditionaldata_item, viewGroup, false);
+        View view = AppUtils.inflateFromGroup(viewGroup, "parent", (int) R.layout.provideradditionaldata_item, viewGroup, false);
         return new AdditionalDataViewHolder(view);
     }
 

@@ -18,15 +18,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ids.ViewIds;
 import app.vendor.model.VendorListResponse;
-import app.client.main.util.AppUtils;
+import app.imagepicker.AppUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.welmeto.ordering.R;
 
-import e.d.a.m.x.c.i_2;
-import e.d.a.m.x.c.z;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -83,7 +83,7 @@ public final class BusinessListAdapter extends RecyclerView.Adapter {
     private static void callPhone(final VendorListResponse.VendorSummary directoryData,
                                     final BusinessListAdapter adapter,
                                     View view) {
-        AppUtils.AppUtils.dialNumber(Objects.requireNonNull(directoryData.mobile),adapter.activity);
+        AppUtils.INSTANCE.dialNumber(Objects.requireNonNull(directoryData.mobile),adapter.activity);
     }
 
     /**
@@ -92,7 +92,7 @@ public final class BusinessListAdapter extends RecyclerView.Adapter {
     private static void sendEmail(final VendorListResponse.VendorSummary directoryData,
                                   final BusinessListAdapter adapter,
                                   View view) {
-        AppUtils.AppUtils.composeEmail(Objects.requireNonNull(directoryData.email),adapter.activity);
+        AppUtils.INSTANCE.composeEmail(Objects.requireNonNull(directoryData.email),adapter.activity);
     }
 
     private static void openMap(final VendorListResponse.VendorSummary directoryData,
@@ -223,9 +223,9 @@ public final class BusinessListAdapter extends RecyclerView.Adapter {
                         // the shared options without a transform.
                         int radius = 15;
                         RequestOptions glide = new RequestOptions();
-                        glide = glide.k(R.drawable.ic_place_holder)
-                                .diskCacheStrategy(DiskCacheStrategy.c_3)
-                                .g(R.drawable.ic_place_holder);
+                        glide = glide.placeholder(R.drawable.ic_place_holder)
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                                .error(R.drawable.ic_place_holder);
                         String primaryImg = directoryData.primaryImg;
                         // A null or empty URL sets the placeholder directly, so a reused row never
                         // keeps an earlier row's image.
@@ -234,8 +234,8 @@ public final class BusinessListAdapter extends RecyclerView.Adapter {
                                             directoryData.primaryImg
                                     )
                                     .transform(
-                                            new i_2(),
-                                            new z(radius))
+                                            new CenterCrop(),
+                                            new RoundedCorners(radius))
                                     .apply(glide)
                                     .into((ImageView) viewHolder1.itemView
                                             .findViewById(ViewIds.directoryPrimaryImg));

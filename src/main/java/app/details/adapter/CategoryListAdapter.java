@@ -17,7 +17,7 @@ import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.welmeto.ordering.R;
 
-import e.d.a.m.x.c.z;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 
@@ -85,8 +85,8 @@ public final class CategoryListAdapter extends RecyclerView.Adapter {
             // case.
             if (hasIcon) {
                 BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
-                requestOptions.k(R.drawable.ic_place_holder).diskCacheStrategy(DiskCacheStrategy.c_3).g(R.drawable.ic_place_holder);
-                Glide.with(this.context).load(workItem.iconImage).transform(new z(10))
+                requestOptions.placeholder(R.drawable.ic_place_holder).diskCacheStrategy(DiskCacheStrategy.DATA).error(R.drawable.ic_place_holder);
+                Glide.with(this.context).load(workItem.iconImage).transform(new RoundedCorners(10))
                         .apply(requestOptions)
                         .into((ImageView) categoryViewHolder.itemView.findViewById(ViewIds.imageViewCatPIC));
             }

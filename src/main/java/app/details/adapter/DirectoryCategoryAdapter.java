@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeto.ordering.R;
 
-import e.d.a.m.v.k_2;
-import e.d.a.m.x.c.z;
-import e.d.a.q.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
-import app.common.ViewInflater;
+import app.ui.helpers.AppUtils;
 import app.ui.ids.ViewIds;
-import app.vendor.model.ChildWork;
+import app.vendor.model.ItemsResponse.ChildWork;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public final class DirectoryCategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = ViewInflater.inflateFromGroup( viewGroup, "parent", (int) R.layout.directorycategory_item, viewGroup, false);
+        View view = AppUtils.inflateFromGroup( viewGroup, "parent", (int) R.layout.directorycategory_item, viewGroup, false);
         return new DirectoryCategoryViewHolder(view);
     }
 
@@ -58,9 +58,9 @@ public final class DirectoryCategoryAdapter extends RecyclerView.Adapter {
             // A null or empty iconImage skips the image load and leaves the ImageView's current
             // drawable in place.
             if ((iconImage == null || iconImage.length() == 0 ? 1 : 0) == 0) {
-                e.d.a.q.a<e_2> requestOptions = new e_2();
-                requestOptions.k(R.drawable.ic_place_holder).f(k_2.c_3).g(R.drawable.ic_place_holder);
-                e.d.a.b.d(this.context).j(childWork.iconImage).r(new z(10), true).a(requestOptions).z((ImageView) holder.itemView.findViewById(ViewIds.imageViewCatPIC));
+                com.bumptech.glide.request.BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
+                requestOptions.placeholder(R.drawable.ic_place_holder).diskCacheStrategy(DiskCacheStrategy.DATA).error(R.drawable.ic_place_holder);
+                com.bumptech.glide.Glide.with(this.context).load(childWork.iconImage).transform(new RoundedCorners(10)).apply(requestOptions).into((ImageView) holder.itemView.findViewById(ViewIds.imageViewCatPIC));
             }
             // i is captured at bind time. The listener must be non-null, since handleItemClick
             // calls it unchecked.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeto.ordering.R;
 
-import app.common.ViewInflater;
+import app.ui.helpers.AppUtils;
 import app.ui.ids.ViewIds;
 import app.vendor.model.TitleToggle;
 
@@ -42,7 +42,7 @@ public final class ProviderAdditionalInfoAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = ViewInflater.inflateFromGroup(viewGroup, "parent", (int) R.layout.provideradditionalinfo_item, viewGroup, false);
+        View view = AppUtils.inflateFromGroup(viewGroup, "parent", (int) R.layout.provideradditionalinfo_item, viewGroup, false);
         return new ProviderAdditionalInfoViewHolder(view);
     }
 

@@ -11,15 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeto.ordering.R;
 
-import app.common.ViewInflater;
-import app.ui.helpers.AppUtils;
+import app.imagepicker.AppUtils;
 import app.ui.ids.ViewIds;
 import app.vendor.model.LocationResponse.LocationItem;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import k.w.e_2;
+import kotlin.text.StringsKt;
 
 /**
  * Lists LocationItem rows with address text. The call and mail buttons appear only for a non-empty
@@ -47,7 +46,7 @@ public final class ProviderAdditionalLocationAdapter extends RecyclerView.Adapte
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = ViewInflater.inflateFromGroup(viewGroup, "parent", (int) R.layout.provideradditionallocation_item, viewGroup, false);
+        View view = app.ui.helpers.AppUtils.inflateFromGroup(viewGroup, "parent", (int) R.layout.provideradditionallocation_item, viewGroup, false);
         return new ProviderAdditionalLocationViewHolder(view);
     }
 
@@ -60,7 +59,7 @@ public final class ProviderAdditionalLocationAdapter extends RecyclerView.Adapte
             LocationItem locationItem = (LocationItem) item;
             // In the branch that uses address, requireNonNull throws on null and the catch ends
             // the bind.
-            String address = !e_2.f(locationItem.address, "", false, 2) ? Objects.requireNonNull(locationItem.address) : "";
+            String address = !StringsKt.startsWith(locationItem.address, "", false) ? Objects.requireNonNull(locationItem.address) : "";
             ((TextView) holder.itemView.findViewById(ViewIds.providerInfoLabel)).setText(address);
             String phone = locationItem.phone;
             // A null phone and an empty phone both count as empty.
@@ -85,7 +84,7 @@ public final class ProviderAdditionalLocationAdapter extends RecyclerView.Adapte
             }
             // Latitude and longitude are never displayed. They are used only in this test, which
             // decides whether the whole row is hidden.
-            if (Objects.equals(address, "") && e_2.f(locationItem.phone, "", false, 2) && e_2.f(locationItem.email, "", false, 2) && e_2.f(locationItem.latitude, "", false, 2) && e_2.f(locationItem.longitude, "", false, 2)) {
+            if (Objects.equals(address, "") && StringsKt.startsWith(locationItem.phone, "", false) && StringsKt.startsWith(locationItem.email, "", false) && StringsKt.startsWith(locationItem.latitude, "", false) && StringsKt.startsWith(locationItem.longitude, "", false)) {
                 holder.itemView.setVisibility(View.GONE);
             } else {
                 // Visibility is reset explicitly, since a recycled holder may have been hidden for
@@ -97,7 +96,7 @@ public final class ProviderAdditionalLocationAdapter extends RecyclerView.Adapte
     }
 
     public static final void onCallClick(LocationItem locationItem, ProviderAdditionalLocationAdapter providerAdditionalLocationAdapter, View view) {
-        AppUtils appUtils = AppUtils.instance;
+        AppUtils appUtils = AppUtils.INSTANCE;
         String phone = locationItem.phone;
         // phone was non-empty when this listener was attached. If it later becomes null, this line
         // throws.
@@ -107,7 +106,7 @@ public final class ProviderAdditionalLocationAdapter extends RecyclerView.Adapte
     }
 
     public static final void onMailClick(LocationItem locationItem, ProviderAdditionalLocationAdapter providerAdditionalLocationAdapter, View view) {
-        AppUtils appUtils = AppUtils.instance;
+        AppUtils appUtils = AppUtils.INSTANCE;
         String email = locationItem.email;
         Objects.requireNonNull(email);
         appUtils.sendEmail(email, (Activity) providerAdditionalLocationAdapter.context);

@@ -13,15 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeto.ordering.R;
 
-import app.common.ViewInflater;
-import app.ui.helpers.AppUtils;
+import app.imagepicker.AppUtils;
 import app.ui.ids.ViewIds;
 import app.vendor.model.DialogData;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import k.w.e_2;
+import kotlin.text.StringsKt;
 
 /**
  * Lists DialogData rows. The action taken when a row is clicked depends on that item's gravity
@@ -44,7 +43,7 @@ public final class ProviderInfoAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = ViewInflater.inflateFromGroup( viewGroup, "parent", (int) R.layout.providerinfo_item, viewGroup, false);
+        View view = app.ui.helpers.AppUtils.inflateFromGroup( viewGroup, "parent", (int) R.layout.providerinfo_item, viewGroup, false);
         return new ProviderInfoViewHolder(view);
     }
 
@@ -95,15 +94,15 @@ public final class ProviderInfoAdapter extends RecyclerView.Adapter {
         } else if (gravity == 2) {
             // For gravity 2 and 3 the context must be an Activity, or the cast throws outside any
             // catch.
-            AppUtils.instance.dialPhone(providerInfoData.description, (Activity) adapter.context);
+            AppUtils.INSTANCE.dialPhone(providerInfoData.description, (Activity) adapter.context);
         } else if (gravity == 3) {
-            AppUtils.instance.sendEmail(providerInfoData.description, (Activity) adapter.context);
+            AppUtils.INSTANCE.sendEmail(providerInfoData.description, (Activity) adapter.context);
         } else if (gravity == 4) {
             // Exceptions here, such as no app handling the view intent, are swallowed and the
             // click has no effect.
             try {
                 String url = providerInfoData.description;
-                if (!e_2.G(url, "http://", false, 2) && !e_2.G(url, "https://", false, 2)) {
+                if (!StringsKt.startsWith(url, "http://", false) && !StringsKt.startsWith(url, "https://", false)) {
                     url = "http://" + url;
                 }
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));

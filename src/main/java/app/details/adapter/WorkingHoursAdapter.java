@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.common.CapitalizedTextView;
 
-import app.common.ViewInflater;
-import app.ui.helpers.AppUtils;
+import app.imagepicker.AppUtils;
 import app.ui.ids.ViewIds;
 import app.vendor.model.VendorResponse.DayPlan;
 import app.vendor.model.VendorResponse.TimeSlot;
@@ -21,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Objects;
 
-import k.w.e_2;
+import kotlin.text.StringsKt;
 
 /**
  * Shows one DayPlan per row and highlights the row whose day matches today's weekday name.
@@ -48,7 +47,7 @@ public final class WorkingHoursAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = ViewInflater.inflateFromGroup( viewGroup, "parent", (int) R.layout.workinghours_item, viewGroup, false);
+        View view = app.ui.helpers.AppUtils.inflateFromGroup( viewGroup, "parent", (int) R.layout.workinghours_item, viewGroup, false);
         return new WorkingHoursViewHolder(view);
     }
 
@@ -64,7 +63,7 @@ public final class WorkingHoursAdapter extends RecyclerView.Adapter {
             // previous text.
             if (dayPlan.workingHours != null) {
                 TextView textView = (TextView) holder.itemView.findViewById(ViewIds.workHourTimeTxt);
-                AppUtils appUtils = AppUtils.instance;
+                AppUtils appUtils = AppUtils.INSTANCE;
                 // The input is 24-hour with seconds and the output is 12-hour with a marker. For
                 // example, 18:30:00 becomes 06:30 PM, so a row reads like 09:00 AM-06:30 PM in an
                 // English locale.
@@ -74,7 +73,7 @@ public final class WorkingHoursAdapter extends RecyclerView.Adapter {
                 Objects.requireNonNull(timeSlot);
                 textView.setText(appUtils.formatDate(inputPattern, outputPattern, timeSlot.start) + "-" + appUtils.formatDate(inputPattern, outputPattern, timeSlot.end));
             }
-            AppUtils appUtils2 = AppUtils.instance;
+            AppUtils appUtils2 = AppUtils.INSTANCE;
             // This uses the default locale, so dayPlan.day must be the full weekday name in the
             // device language, e.g. monday after lowercasing in an English locale.
             String dayOfTheWeek = new SimpleDateFormat("EEEE").format(new Date());
@@ -84,17 +83,17 @@ public final class WorkingHoursAdapter extends RecyclerView.Adapter {
             Objects.requireNonNull(dayName);
             String day = dayName.toLowerCase();
             // highlight the row of the current weekday
-            if (e_2.b(today, day, false, 2)) {
-                holder.itemView.setBackgroundColor(d.h.f.a.c(this.context, (int) R.color.selectOrange));
-                ((CapitalizedTextView) holder.itemView.findViewById(ViewIds.workHourDayTxt)).setTextColor(d.h.f.a.c(this.context, (int) R.color.app_orange));
-                ((TextView) holder.itemView.findViewById(ViewIds.workHourTimeTxt)).setTextColor(d.h.f.a.c(this.context, (int) R.color.app_orange));
+            if (StringsKt.contains(today, day, false)) {
+                holder.itemView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this.context, (int) R.color.selectOrange));
+                ((CapitalizedTextView) holder.itemView.findViewById(ViewIds.workHourDayTxt)).setTextColor(androidx.core.content.ContextCompat.getColor(this.context, (int) R.color.app_orange));
+                ((TextView) holder.itemView.findViewById(ViewIds.workHourTimeTxt)).setTextColor(androidx.core.content.ContextCompat.getColor(this.context, (int) R.color.app_orange));
                 // Returning here skips the default colours. Both paths set the background and both
                 // text colours, so a recycled row never keeps the highlight.
                 return;
             }
-            holder.itemView.setBackgroundColor(d.h.f.a.c(this.context, (int) R.color.white));
-            ((CapitalizedTextView) holder.itemView.findViewById(ViewIds.workHourDayTxt)).setTextColor(d.h.f.a.c(this.context, (int) R.color.directoryDayUnselect));
-            ((TextView) holder.itemView.findViewById(ViewIds.workHourTimeTxt)).setTextColor(d.h.f.a.c(this.context, (int) R.color.directoryDayUnselect));
+            holder.itemView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this.context, (int) R.color.white));
+            ((CapitalizedTextView) holder.itemView.findViewById(ViewIds.workHourDayTxt)).setTextColor(androidx.core.content.ContextCompat.getColor(this.context, (int) R.color.directoryDayUnselect));
+            ((TextView) holder.itemView.findViewById(ViewIds.workHourTimeTxt)).setTextColor(androidx.core.content.ContextCompat.getColor(this.context, (int) R.color.directoryDayUnselect));
         } catch (Exception ignored) {
         }
     }

@@ -9,7 +9,7 @@ import com.welmeto.ordering.ui.tab.Page.Directory.Activity.DirectorySubCat;
 import app.details.adapter.CategoryListAdapter;
 import app.vendor.model.ItemsResponse;
 
-import o.Response;
+import retrofit2.Response;
 
 /**
  * Routes a category click. A category with child works opens the sub-category screen with the

@@ -26,10 +26,9 @@ import app.booking.model.SearchRequest;
 import app.cart.AreaAddress;
 import app.details.adapter.CategoryListAdapter;
 import app.login.otp.UserDetails;
-import app.network.auth.DirectoryClientProvider;
-import app.network.auth.HeaderClientProvider;
+import app.network.auth.RetrofitProvider;
 import app.imagepicker.AppPreferences;
-import app.ui.helpers.AppUtils;
+import app.imagepicker.AppUtils;
 import app.ui.ids.ViewIds;
 import app.vendor.model.ItemsResponse;
 
@@ -37,9 +36,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows work categories in a three-column grid. The categories depend on a zone id held in
@@ -72,13 +71,13 @@ public final class DirectoryFragment extends Fragment {
         Context context = getActivity();
         // The static preferences are created on first use. The same null-guarded block is repeated
         // further down, so whichever block runs first sets both the preferences and the editor.
-        if (AppPreferences.sharedPreferences == null) {
-            AppPreferences.sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-            AppPreferences.editor = AppPreferences.sharedPreferences.edit();
+        if (AppPreferences.preferences == null) {
+            AppPreferences.preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+            AppPreferences.editor = AppPreferences.preferences.edit();
         }
         // "NA" is the default when the key is missing. It is compared case-insensitively, so a
         // stored "na" also counts as no location.
-        String userLocationInfo = AppPreferences.sharedPreferences.getString("USER_LOCATION_OBJ", "NA");
+        String userLocationInfo = AppPreferences.preferences.getString("USER_LOCATION_OBJ", "NA");
         if (!"NA".equalsIgnoreCase(userLocationInfo)) {
             Log.d("", "getUserLocationInformation " + userLocationInfo);
             userLocation = new Gson().fromJson(userLocationInfo, AreaAddress.class);
@@ -87,11 +86,11 @@ public final class DirectoryFragment extends Fragment {
         }
 
         Context loginContext = getActivity();
-        if (AppPreferences.sharedPreferences == null) {
-            AppPreferences.sharedPreferences = loginContext.getSharedPreferences(loginContext.getPackageName(), Context.MODE_PRIVATE);
-            AppPreferences.editor = AppPreferences.sharedPreferences.edit();
+        if (AppPreferences.preferences == null) {
+            AppPreferences.preferences = loginContext.getSharedPreferences(loginContext.getPackageName(), Context.MODE_PRIVATE);
+            AppPreferences.editor = AppPreferences.preferences.edit();
         }
-        String userLoginInfo = AppPreferences.sharedPreferences.getString("USER_LOGIN_OBJ", "NA");
+        String userLoginInfo = AppPreferences.preferences.getString("USER_LOGIN_OBJ", "NA");
         userLogin = !"NA".equalsIgnoreCase(userLoginInfo)
                 ? new Gson().fromJson(userLoginInfo, UserDetails.class)
                 : null;
@@ -120,14 +119,14 @@ public final class DirectoryFragment extends Fragment {
             providerRequest.longitude = userLocation.longitude;
             providerRequest.costRange = "";
             providerRequest.cuisineId = "";
-            providerRequest.categoryId = AppUtils.cartCategoryId;
-            providerRequest.deviceId = AppUtils.instance.getDeviceId(getActivity());
+            providerRequest.categoryId = AppUtils.categoryId;
+            providerRequest.deviceId = AppUtils.INSTANCE.getDeviceId(getActivity());
             Context requestContext = getActivity();
-            if (AppPreferences.sharedPreferences == null) {
-                AppPreferences.sharedPreferences = requestContext.getSharedPreferences(requestContext.getPackageName(), Context.MODE_PRIVATE);
-                AppPreferences.editor = AppPreferences.sharedPreferences.edit();
+            if (AppPreferences.preferences == null) {
+                AppPreferences.preferences = requestContext.getSharedPreferences(requestContext.getPackageName(), Context.MODE_PRIVATE);
+                AppPreferences.editor = AppPreferences.preferences.edit();
             }
-            String requestLoginInfo = AppPreferences.sharedPreferences.getString("USER_LOGIN_OBJ", "NA");
+            String requestLoginInfo = AppPreferences.preferences.getString("USER_LOGIN_OBJ", "NA");
             UserDetails requestLogin = null;
             if (!"NA".equalsIgnoreCase(requestLoginInfo)) {
                 requestLogin = new Gson().fromJson(requestLoginInfo, UserDetails.class);
@@ -138,13 +137,13 @@ public final class DirectoryFragment extends Fragment {
             if (requestLogin != null) providerRequest.userId = userLogin.userId;
             providerRequest.sortType = "";
             providerRequest.filterType = "";
-            providerRequest.date = AppUtils.menuItemPos;
+            providerRequest.date = AppUtils.date;
             providerRequest.startTime = AppUtils.startTime;
-            providerRequest.deliveryTypeTimeSlots = AppUtils.restaurantCustParentAdapter;
+            providerRequest.deliveryTypeTimeSlots = AppUtils.getDeliveryTypeTimeSlots();
             // ProviderSearchCallback dismisses this dialog, and loadCategories then shows it again
             // for the second request.
-            AppUtils.instance.showPleaseWait(getActivity());
-            RestApiService restApi = HeaderClientProvider.INSTANCE.getRetrofit(getActivity())
+            AppUtils.INSTANCE.showPleaseWait(getActivity());
+            RestApiService restApi = RetrofitProvider.instance.getRetrofit(getActivity())
                     .create(RestApiService.class);
             providerCall = restApi.getRestaurantsNearCategory(providerRequest);
             // The callback holds the fragment so it can chain into loadCategories once the zone id
@@ -161,22 +160,22 @@ public final class DirectoryFragment extends Fragment {
      * becomes "12".
      */
     public final void loadCategories() {
-        AppUtils.instance.showPleaseWait(getActivity());
+        AppUtils.INSTANCE.showPleaseWait(getActivity());
         RestApiService restApi =
-                DirectoryClientProvider.INSTANCE.getRetrofit(getActivity()).create(RestApiService.class);
+                RetrofitProvider.instance.getRetrofit(getActivity()).create(RestApiService.class);
 
         categoryCall = restApi.getWorksList(String.valueOf(AppUtils.cartPrescriptionStatus));
         categoryCall.enqueue(new Callback<ItemsResponse>() {
             @Override
             public void onResponse(Call<ItemsResponse> call, Response<ItemsResponse> response) {
-                AppUtils.instance.dismissPleaseWait();
+                AppUtils.INSTANCE.dismissPleaseWait();
                 // The call is cleared once it finishes so onStop only cancels a request still in
                 // flight.
                 categoryCall = null;
                 // Non-200 responses leave the grid unchanged and show no message.
                 if (response.code() == 200) {
                     FragmentActivity activity = getActivity();
-                    ArrayList<ItemsResponse.Data> data = response.body().data;
+                    ArrayList<ItemsResponse.WorkItem> data = response.body().data;
                     // The handler gets the same response whose data list feeds the adapter, so
                     // click positions index the same list.
                     CategoryClickHandler clickHandler = new CategoryClickHandler(response, DirectoryFragment.this);
@@ -187,7 +186,7 @@ public final class DirectoryFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ItemsResponse> call, Throwable t) {
-                AppUtils.instance.dismissPleaseWait();
+                AppUtils.INSTANCE.dismissPleaseWait();
                 categoryCall = null;
             }
         });
@@ -203,7 +202,7 @@ public final class DirectoryFragment extends Fragment {
         try {
             if (categoryCall != null) categoryCall.cancel();
             if (providerCall != null) providerCall.cancel();
-            AppUtils.instance.dismissPleaseWait();
+            AppUtils.INSTANCE.dismissPleaseWait();
         } catch (Exception ignored) {
         }
     }

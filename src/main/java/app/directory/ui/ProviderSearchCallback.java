@@ -1,11 +1,11 @@
 package app.directory.ui;
 
 import app.booking.model.HomeResponse;
-import app.ui.helpers.AppUtils;
+import app.imagepicker.AppUtils;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Resolves the zone id from the saved location and then loads the categories.
@@ -15,7 +15,7 @@ public final class ProviderSearchCallback implements Callback<HomeResponse> {
 
     @Override
     public void onResponse(Call<HomeResponse> call, Response<HomeResponse> response) {
-        AppUtils.instance.dismissPleaseWait();
+        AppUtils.INSTANCE.dismissPleaseWait();
         if (response.code() == 200) {
             // The zone id is stored globally, so later fragments skip this lookup. If the request
             // fails or returns non-200, the status stays -1 and no categories load.
@@ -30,6 +30,6 @@ public final class ProviderSearchCallback implements Callback<HomeResponse> {
 
     @Override
     public void onFailure(Call<HomeResponse> call, Throwable t) {
-        AppUtils.instance.dismissPleaseWait();
+        AppUtils.INSTANCE.dismissPleaseWait();
     }
 }

@@ -157,19 +157,19 @@ public final class GarnoDexHistoryAdapter extends RecyclerView.Adapter<GarnoDexH
                 // "Scheduled at " prefix; otherwise the order date is shown. A null
                 // futureDeliveryDate throws and ends binding.
                 if (!ride.futureDeliveryDate.equals("0000-00-00 00:00:00")) {
-                    ((TextView) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.garnoDexDate)).setText(Intrinsics.stringPlus("Scheduled at ", AppUtils.AppUtils.formatDateTime(ride.futureDeliveryDate)));
+                    ((TextView) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.garnoDexDate)).setText(Intrinsics.stringPlus("Scheduled at ", AppUtils.INSTANCE.formatDateTime(ride.futureDeliveryDate)));
                 } else {
-                    ((TextView) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.garnoDexDate)).setText(AppUtils.AppUtils.formatDateTime(ride.orderDate));
+                    ((TextView) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.garnoDexDate)).setText(AppUtils.INSTANCE.formatDateTime(ride.orderDate));
                 }
                 TextView textView = (TextView) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.garnoDexAmount);
-                String currency = AppUtils.AppUtils.getCurrencySymbol(this.context);
+                String currency = AppUtils.INSTANCE.getCurrencySymbol(this.context);
                 // An empty totalAmount is shown raw, so the text is just the currency symbol. A
                 // non-empty value must parse as a float: "12.50" parses, while "12,50" throws
                 // NumberFormatException and stops binding before the addresses and status are set.
                 boolean hasAmount = ride.totalAmount.length() > 0;
                 String str = ride.totalAmount;
                 if (hasAmount) {
-                    str = AppUtils.AppUtils.formatAmount(Float.parseFloat(ride.totalAmount));
+                    str = AppUtils.INSTANCE.formatAmount(Float.parseFloat(ride.totalAmount));
                 }
 
                 textView.setText(Intrinsics.stringPlus(currency, str));
@@ -210,7 +210,7 @@ public final class GarnoDexHistoryAdapter extends RecyclerView.Adapter<GarnoDexH
                     ((LinearLayout) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideEnableTwo)).setVisibility(0);
                     // Button two is always shown with button2's text in this branch; only button
                     // one can be hidden.
-                    if (!k.w.e_2.f(ride.preCheckStatuses.get(0).button1, "", false, 2)) {
+                    if (!kotlin.text.StringsKt.startsWith(ride.preCheckStatuses.get(0).button1, "", false)) {
                         ((Button) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideButtonOne)).setText(ride.preCheckStatuses.get(0).button1);
                         ((Button) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideButtonOne)).setVisibility(0);
                         Button button2 = (Button) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideButtonOne);
@@ -228,7 +228,7 @@ public final class GarnoDexHistoryAdapter extends RecyclerView.Adapter<GarnoDexH
                     });
                     // The click handler reads the tooltip from the ride again at tap time rather
                     // than using the value checked here.
-                    if (!k.w.e_2.f(ride.preCheckStatuses.get(0).tooltip, "", false, 2)){
+                    if (!kotlin.text.StringsKt.startsWith(ride.preCheckStatuses.get(0).tooltip, "", false)){
                         ((ImageView) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.ridePaymentToolTip)).setVisibility(0);
                         ImageView imageView = (ImageView) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.ridePaymentToolTip);
                         imageView.setOnClickListener(view4 -> {

@@ -8,7 +8,7 @@ import com.welmeto.ordering.ui.RestaurantMenu.Activity.RestaurantMenuPage;
 
 import app.dashboard.adapter.SearchItemAdapter;
 import app.order.model3.MenuItemResponse;
-import app.client.core.util.AppUtils;
+import app.imagepicker.AppUtils;
 
 /**
  * Opens the restaurant menu for a tapped search result.

@@ -21,8 +21,8 @@ import app.ui.ids.ViewIds;
 import app.api.RestApiService;
 import app.dashboard.adapter.SearchItemAdapter;
 import app.order.model3.MenuItemResponse;
-import app.network.auth.ApiHeaderClient;
-import app.common.view.helper.ViewHelpers;
+import app.network.auth.RetrofitProvider;
+import app.ui.helpers.AppUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -62,7 +62,7 @@ public final class ItemSearchFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = ViewHelpers.inflateViewChecked(inflater, "inflater", R.layout.dashboard_search_item_detail_layout, container, false, "inflater.inflate(R.layou\u2026layout, container, false)", "<set-?>");
+        this.rootView = AppUtils.inflateViewChecked(inflater, "inflater", R.layout.dashboard_search_item_detail_layout, container, false, "inflater.inflate(R.layou\u2026layout, container, false)", "<set-?>");
         // Screen diagonal in inches, passed to the item adapter
         double screenInches = 0.0;
         // If any lookup fails, 0.0 reaches the adapter.
@@ -87,12 +87,12 @@ public final class ItemSearchFragment extends Fragment {
         this.itemAdapter = new SearchItemAdapter(requireActivity(), items, screenInches, new ItemClickHandler(this));
         ((RecyclerView) getRootView().findViewById(ViewIds.itemSearchResultList).findViewById(ViewIds.recyclerViewList)).setAdapter(itemAdapter);
 
-        ((LottieAnimationView) getRootView().findViewById(ViewIds.iSearchAnimationViewLottie)).h();
+        ((LottieAnimationView) getRootView().findViewById(ViewIds.iSearchAnimationViewLottie)).playAnimation();
         ((LottieAnimationView) getRootView().findViewById(ViewIds.iSearchAnimationViewLottie)).setVisibility(View.VISIBLE);
         // Results stay hidden until hideLoading runs, on both success and failure.
         getRootView().findViewById(ViewIds.itemSearchResultList).setVisibility(View.GONE);
 
-        RestApiService apiService = ApiHeaderClient.INSTANCE.client(requireActivity()).create(RestApiService.class);
+        RestApiService apiService = RetrofitProvider.instance.getRetrofit(requireActivity()).create(RestApiService.class);
 
         // The argument order must match the RestApiService declaration.
         searchCall = apiService.searchDashboardItems(zoneId, latitude, longitude, searchHint, itemName);
@@ -110,7 +110,7 @@ public final class ItemSearchFragment extends Fragment {
      * Hides the loading animation and reveals the result container.
      */
     public final void hideLoading() {
-        ((LottieAnimationView) getRootView().findViewById(ViewIds.iSearchAnimationViewLottie)).g();
+        ((LottieAnimationView) getRootView().findViewById(ViewIds.iSearchAnimationViewLottie)).cancelAnimation();
         ((LottieAnimationView) getRootView().findViewById(ViewIds.iSearchAnimationViewLottie)).setVisibility(View.GONE);
         getRootView().findViewById(ViewIds.itemSearchResultList).setVisibility(View.VISIBLE);
     }

@@ -34,14 +34,14 @@ public final class ShopFilterListener implements ShopFilterDialog.FilterDialogCa
                     boolean match4 = true;
                     boolean match5 = true;
                     if (shopList.selectedDateFilters().contains("Free Delivery")) {
-                        match1 = k.w.e_2.f(model.freeDelivery, "1", false, 2);
+                        match1 = kotlin.text.StringsKt.startsWith(model.freeDelivery, "1", false);
                     }
                     if (shopList.selectedDateFilters().contains("Discount")) {
                         // Any nonzero discountPercentage counts, negative values included.
                         match3 = model.discountPercentage != 0;
                     }
                     if (shopList.selectedDateFilters().contains("Halal")) {
-                        match4 = k.w.e_2.f(model.halal, "1", false, 2);
+                        match4 = kotlin.text.StringsKt.startsWith(model.halal, "1", false);
                     }
                     if (shopList.selectedDateFilters().contains("Freebie")) {
                         // Only exactly 1 counts as having a freebie.

@@ -18,9 +18,8 @@ import app.locale.core.LocaleUtils;
 import java.util.Locale;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
-
-import shared.internal.util.common.CommonHelpers;
 
 /**
  * Activity base that applies the saved locale to its base context, its resources and the contexts
@@ -33,7 +32,7 @@ public abstract class LocaleActivity extends AppCompatActivity implements Locale
     public LocaleActivity() {
         // Only the initializer is stored here; the manager itself is built on first
         // getLocaleManager call.
-        this.localeManagerLazy = CommonHelpers.lazy(new LocaleManagerFactory(this));
+        this.localeManagerLazy = LazyKt.lazy(new LocaleManagerFactory(this));
     }
 
     @Override

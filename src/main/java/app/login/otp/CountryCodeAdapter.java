@@ -40,7 +40,7 @@ public final class CountryCodeAdapter extends RecyclerView.Adapter<CountryCodeAd
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(CountryCodeViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        String code = this.countryCodes.get(position).code;
+        String code = this.countryCodes.get(position).isoCode;
         // The dial code is captured at bind time for the click listener. Rebinding a recycled
         // holder replaces both the text and the listener.
         final Ref.ObjectRef dialCode = new Ref.ObjectRef();

@@ -15,9 +15,9 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the OTP verification result: opens the password reset or sign-up screen,
@@ -52,14 +52,14 @@ public final class OtpResponseCallback implements Callback<StatusResponse> {
             return;
         }
         // A 200 with a null body throws at the check below rather than being treated as failure.
-        StatusResponse statusResponse = response.body;
+        StatusResponse statusResponse = response.body();
         Intrinsics.checkNotNull(statusResponse);
         // The app-level code in the body is checked separately from the HTTP status, and the
         // server's message is shown as it is.
         if (statusResponse.code != 200) {
             ToastHelper toastHelper = ToastHelper.INSTANCE;
             PhoneOtpPageActivity phoneOtpPageActivity = this.activity;
-            StatusResponse statusResponse2 = response.body;
+            StatusResponse statusResponse2 = response.body();
             Intrinsics.checkNotNull(statusResponse2);
             toastHelper.showToast(phoneOtpPageActivity, statusResponse2.message);
         } else if (this.activity.isForgotVerification) {
@@ -83,7 +83,7 @@ public final class OtpResponseCallback implements Callback<StatusResponse> {
             intent2.putExtra("number", str2);
             // selectedCountryIndex must be a valid index into countryCodes, or this throws
             // IndexOutOfBoundsException.
-            String str4 = countryCodes.get(this.activity.selectedCountryIndex).name;
+            String str4 = countryCodes.get(this.activity.selectedCountryIndex).countryName;
             Intrinsics.checkNotNull(str4);
             intent2.putExtra("CountryName", str4);
             // -1 is Activity.RESULT_OK.
@@ -96,7 +96,7 @@ public final class OtpResponseCallback implements Callback<StatusResponse> {
             Intrinsics.checkNotNull(str6);
             ArrayList<Country> countryCodes2 = this.activity.countryCodes;
             Intrinsics.checkNotNull(countryCodes2);
-            String str7 = countryCodes2.get(this.activity.selectedCountryIndex).name;
+            String str7 = countryCodes2.get(this.activity.selectedCountryIndex).countryName;
             Intrinsics.checkNotNull(str7);
             Intent intent3 = new Intent(this.activity.getApplicationContext(), SignUpActivity.class);
             intent3.putExtra("code", str6);

@@ -10,9 +10,9 @@ import app.model.response.ProfileResponse;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the login check reply: a 200 code starts Firebase verification, otherwise the server

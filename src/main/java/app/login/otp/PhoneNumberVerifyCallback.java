@@ -10,9 +10,9 @@ import app.model.response.ProfileResponse;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the number-check reply on the phone login screen and decides whether Firebase

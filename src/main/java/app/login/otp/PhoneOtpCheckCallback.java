@@ -9,9 +9,9 @@ import app.model.response.ProfileResponse;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Makes the same decision as the phone login number check, but continues by sending an OTP through

@@ -11,9 +11,9 @@ import app.model.status.StatusResponse;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public final class PhoneOtpSendCallback implements Callback<StatusResponse> {
 

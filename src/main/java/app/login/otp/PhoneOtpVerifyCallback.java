@@ -9,9 +9,9 @@ import app.model.response.ProfileResponse;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the OTP page number check: a 200 code marks the OTP as sent and clicks the send button

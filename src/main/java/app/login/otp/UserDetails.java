@@ -62,5 +62,8 @@ public final class UserDetails {
     @Expose
     @SerializedName("verify_alcohol_image")
     public String verifyAlcoholImage;
+    @Expose
+    @SerializedName("member_status")
+    public String memberStatus;
     public String userToken;
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welmeto.ordering.R;
 
 import app.ui.ids.ViewIds;
-import app.helpers.AppUtils;
+import app.imagepicker.AppUtils;
 import app.membership.model.MembershipPlan;
 
 import org.jetbrains.annotations.NotNull;
@@ -110,7 +110,7 @@ public final class MembershipHistoryAdapter extends RecyclerView.Adapter {
                 assert historyData != null;
                 ((TextView) viewHolder.itemView.findViewById(ViewIds.mShiphistoryItemName)).setText(historyData.planName);
                 ((TextView) viewHolder.itemView.findViewById(ViewIds.mShiphistoryItemDesc)).setText(historyData.description);
-                ((TextView) viewHolder.itemView.findViewById(ViewIds.mShiphistoryItemAmount)).setText(AppUtils.Companion.getCurrencySymbol(context)+ historyData.amount);
+                ((TextView) viewHolder.itemView.findViewById(ViewIds.mShiphistoryItemAmount)).setText(AppUtils.INSTANCE.getCurrencySymbol(context)+ historyData.amount);
                 // The match is case-sensitive, so only "Paid" shows the purchase and expiry dates.
                 // Every other status hides the date row and is coloured red.
                 if (StringsKt.equals(historyData.paymentStatus, "Paid", false)) {

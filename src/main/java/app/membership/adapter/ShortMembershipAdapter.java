@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welmeto.ordering.R;
 
 import app.ui.ids.ViewIds;
-import app.helpers.AppUtils;
+import app.imagepicker.AppUtils;
 import app.membership.model.MembershipPlansResponse;
 
 import org.jetbrains.annotations.NotNull;
@@ -72,15 +72,15 @@ public final class ShortMembershipAdapter extends RecyclerView.Adapter {
                     // With a discount, show the reduced price and strike through the original one
                     if (discAmt > 0f) {
                         ((TextView) viewHolder.itemView.findViewById(ViewIds.mShipItemShortDiscountAmount)).setVisibility(View.VISIBLE);
-                        ((TextView) viewHolder.itemView.findViewById(ViewIds.mShipItemShortAmount)).setText(AppUtils.Companion.getCurrencySymbol(context) + AppUtils.Companion.formatPrice(amt - discAmt));
-                        ((TextView) viewHolder.itemView.findViewById(ViewIds.mShipItemShortDiscountAmount)).setText(AppUtils.Companion.getCurrencySymbol(context) + AppUtils.Companion.formatPrice(amt));
+                        ((TextView) viewHolder.itemView.findViewById(ViewIds.mShipItemShortAmount)).setText(AppUtils.INSTANCE.getCurrencySymbol(context) + AppUtils.INSTANCE.formatPrice(amt - discAmt));
+                        ((TextView) viewHolder.itemView.findViewById(ViewIds.mShipItemShortDiscountAmount)).setText(AppUtils.INSTANCE.getCurrencySymbol(context) + AppUtils.INSTANCE.formatPrice(amt));
                         ((TextView) viewHolder.itemView.findViewById(ViewIds.mShipItemShortDiscountAmount)).setBackground(ContextCompat.getDrawable(context, R.drawable.red_strike_line));
                     } else {
-                        ((TextView) viewHolder.itemView.findViewById(ViewIds.mShipItemShortAmount)).setText(AppUtils.Companion.getCurrencySymbol(context) + AppUtils.Companion.formatPrice(amt));
+                        ((TextView) viewHolder.itemView.findViewById(ViewIds.mShipItemShortAmount)).setText(AppUtils.INSTANCE.getCurrencySymbol(context) + AppUtils.INSTANCE.formatPrice(amt));
                         ((TextView) viewHolder.itemView.findViewById(ViewIds.mShipItemShortDiscountAmount)).setVisibility(View.GONE);
                     }
                 } catch (Exception ignored) {
-                    ((TextView) viewHolder.itemView.findViewById(ViewIds.mShipItemShortAmount)).setText(AppUtils.Companion.getCurrencySymbol(context) + planDetails.amount);
+                    ((TextView) viewHolder.itemView.findViewById(ViewIds.mShipItemShortAmount)).setText(AppUtils.INSTANCE.getCurrencySymbol(context) + planDetails.amount);
                 }
 
                 // Rows are recycled, so both branches must set every selection-dependent view.

@@ -12,8 +12,8 @@ import java.util.concurrent.TimeUnit;
 import app.membership.model.MembershipPlan;
 import app.membership.model.VendorInfo;
 import app.ui.helpers.AppUtils;
-import k.r.c.Intrinsics;
-import k.w.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Stateless checks over MembershipPlan. Each method swallows exceptions and falls back to false, 0
@@ -24,9 +24,9 @@ public final class MembershipValidator {
     // True when the first membership is active, still has deliveries and days left,
     // and (if a shop id is given) covers that shop.
     public final boolean isValidForShop(ArrayList<MembershipPlan> membershipDetails, String zoneId, String shopId) {
-        Intrinsics.e(membershipDetails, "membershipDetails");
-        Intrinsics.e(zoneId, "zoneId");
-        Intrinsics.e(shopId, "shopId");
+        Intrinsics.checkNotNullParameter(membershipDetails, "membershipDetails");
+        Intrinsics.checkNotNullParameter(zoneId, "zoneId");
+        Intrinsics.checkNotNullParameter(shopId, "shopId");
 
         boolean isMember = false;
 
@@ -35,15 +35,15 @@ public final class MembershipValidator {
             if (!membershipDetails.isEmpty()) {
                 // Only the first plan is considered; later entries never affect the result.
                 MembershipPlan membershipData = membershipDetails.get(0);
-                Intrinsics.d(membershipData, "membershipDetails.get(0)");
+                Intrinsics.checkNotNullExpressionValue(membershipData, "membershipDetails.get(0)");
                 boolean hasDeliveries = false;
                 try {
                     MembershipPlan membershipData1 = membershipData;
-                    Intrinsics.e(membershipData1, "membershipData");
+                    Intrinsics.checkNotNullParameter(membershipData1, "membershipData");
 
                     // Either condition suffices; remainingCount is not checked once the unlimited
                     // test passes.
-                    if (StringsKt.f(membershipData1.unlimited, "1", false, 2) ||
+                    if (StringsKt.startsWith(membershipData1.unlimited, "1", false) ||
                             membershipData1.remainingCount > 0) {
                         hasDeliveries = true;
                     }
@@ -79,8 +79,8 @@ public final class MembershipValidator {
      * null or empty vendor list gives false.
      */
     public final boolean isShopEligible(MembershipPlan membershipData, String shopId) {
-        Intrinsics.e(membershipData, "membershipData");
-        Intrinsics.e(shopId, "shopId");
+        Intrinsics.checkNotNullParameter(membershipData, "membershipData");
+        Intrinsics.checkNotNullParameter(shopId, "shopId");
 
         boolean isEligibleShop = false;
 
@@ -111,7 +111,7 @@ public final class MembershipValidator {
 
     // Whole days from today until the expiry date; 0 when the date is missing or unparsable.
     public final int getRemainingDays(MembershipPlan membershipData) {
-        Intrinsics.e(membershipData, "membershipData");
+        Intrinsics.checkNotNullParameter(membershipData, "membershipData");
 
         int days = 0;
 
@@ -142,8 +142,8 @@ public final class MembershipValidator {
      * dashboard description instead.
      */
     public final String getExpiryText(MembershipPlan membershipData, Context context) {
-        Intrinsics.e(membershipData, "membershipData");
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(membershipData, "membershipData");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         String text = "";
 
@@ -158,7 +158,7 @@ public final class MembershipValidator {
                 text = "Expires in Today";
             }
             // Same "1" test as in isValidForShop. Only non-unlimited plans show a remaining count.
-            if (!StringsKt.f(membershipData.unlimited, "1", false, 2)) {
+            if (!StringsKt.startsWith(membershipData.unlimited, "1", false)) {
                 text = text + "\n" + context.getResources().getString(R.string.member_ship_expiry_notes_one) +
                         membershipData.remainingCount + context.getResources().getString(R.string.member_ship_expiry_notes_two);
             }

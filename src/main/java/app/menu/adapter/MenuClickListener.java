@@ -3,9 +3,9 @@ package app.menu.adapter;
 import android.content.Context;
 import android.view.View;
 
-import app.client.main.ui.menu.data.model.MenuItem2;
+import app.restaurant.menu.model.MenuItem2;
 
-import k.r.c.s;
+import kotlin.jvm.internal.Ref.IntRef;
 
 /**
  * Holds the row's values captured when the listener was created. Each click is forwarded, together
@@ -13,14 +13,14 @@ import k.r.c.s;
  */
 public final class MenuClickListener implements View.OnClickListener {
 
-    public final k.r.c.q owner;
+    public final kotlin.jvm.internal.Ref.BooleanRef owner;
     public final MenuItem2 state;
-    public final s type;
+    public final IntRef type;
     public final MenuItemAdapter holder;
     public final int position;
     public final Context context;
 
-    public MenuClickListener(k.r.c.q owner, s type, MenuItem2 menuItem, MenuItemAdapter menuItemAdapter, int position, Context context) {
+    public MenuClickListener(kotlin.jvm.internal.Ref.BooleanRef owner, IntRef type, MenuItem2 menuItem, MenuItemAdapter menuItemAdapter, int position, Context context) {
         this.owner = owner;
         this.type = type;
         this.state = menuItem;

@@ -16,7 +16,7 @@ import app.restaurant.menu.model.LabelValue;
 
 import java.util.ArrayList;
 
-import k.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows label/count rows with one highlighted row.
@@ -38,8 +38,8 @@ public final class MenuCountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public MenuCountAdapter(Context context, ArrayList<LabelValue> listDeatailData, int selectedPosition, OnItemClickListener onClickListener) {
         super();
-        h_2.e(context, "context");
-        h_2.e(onClickListener, "onClickListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
 
         this.context = context;
         dataList = listDeatailData;
@@ -50,25 +50,25 @@ public final class MenuCountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        h_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // RecyclerView adds the view itself, so it is not attached to parent here.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.menu_count_item, parent, false);
-        h_2.d(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new MenuCountViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        h_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
         try {
 
             ArrayList<LabelValue> arrayList = this.dataList;
-            h_2.c(arrayList);
+            Intrinsics.checkNotNull(arrayList);
             LabelValue myListData = arrayList.get(position);
 
-            h_2.d(myListData, "mDataList!!.get(position)");
+            Intrinsics.checkNotNullExpressionValue(myListData, "mDataList!!.get(position)");
 
             ((TextView) holder.itemView.findViewById(ViewIds.mCountMenuNameText)).setText(myListData.label);
             ((TextView) holder.itemView.findViewById(ViewIds.mCountMenuCountText)).setText(String.valueOf(myListData.value));
@@ -93,15 +93,15 @@ public final class MenuCountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // whatever row they showed before. The selected row uses primary_text with f_medium;
             // the others use AppGrayDark with f_book.
             if (selectedPosition == position) {
-                ((TextView) holder.itemView.findViewById(ViewIds.mCountMenuNameText)).setTextColor(d.h.f.a.c(context, R.color.primary_text));
-                ((TextView) holder.itemView.findViewById(ViewIds.mCountMenuCountText)).setTextColor(d.h.f.a.c(context, R.color.primary_text));
-                typeface = d.b.k.o_2.j_2.N(context, R.font.f_medium);
+                ((TextView) holder.itemView.findViewById(ViewIds.mCountMenuNameText)).setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.primary_text));
+                ((TextView) holder.itemView.findViewById(ViewIds.mCountMenuCountText)).setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.primary_text));
+                typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.f_medium);
                 ((TextView) holder.itemView.findViewById(ViewIds.mCountMenuNameText)).setTypeface(typeface);
                 ((TextView) holder.itemView.findViewById(ViewIds.mCountMenuCountText)).setTypeface(typeface);
             } else {
-                ((TextView) holder.itemView.findViewById(ViewIds.mCountMenuNameText)).setTextColor(d.h.f.a.c(context, R.color.AppGrayDark));
-                ((TextView) holder.itemView.findViewById(ViewIds.mCountMenuCountText)).setTextColor(d.h.f.a.c(context, R.color.AppGrayDark));
-                typeface = d.b.k.o_2.j_2.N(context, R.font.f_book);
+                ((TextView) holder.itemView.findViewById(ViewIds.mCountMenuNameText)).setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.AppGrayDark));
+                ((TextView) holder.itemView.findViewById(ViewIds.mCountMenuCountText)).setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.AppGrayDark));
+                typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.f_book);
                 ((TextView) holder.itemView.findViewById(ViewIds.mCountMenuNameText)).setTypeface(typeface);
                 ((TextView) holder.itemView.findViewById(ViewIds.mCountMenuCountText)).setTypeface(typeface);
             }
@@ -115,7 +115,7 @@ public final class MenuCountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public int getItemCount() {
         ArrayList<LabelValue> arrayList = this.dataList;
-        h_2.c(arrayList);
+        Intrinsics.checkNotNull(arrayList);
         return arrayList.size();
     }
 
@@ -125,8 +125,8 @@ public final class MenuCountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final class MenuCountViewHolder extends RecyclerView.ViewHolder {
         public MenuCountViewHolder(View view) {
             super(view);
-            h_2.e(MenuCountAdapter.this, "this$0");
-            h_2.e(view, "view");
+            Intrinsics.checkNotNullParameter(MenuCountAdapter.this, "this$0");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
     }
 

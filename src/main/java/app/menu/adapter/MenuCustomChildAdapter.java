@@ -12,13 +12,12 @@ import com.welmeto.ordering.R;
 
 import app.restaurant.menu.model.CustomizeSelection;
 import app.restaurant.menu.model.CustomizeType;
-import app.ui.helpers.AppUtils;
+import app.imagepicker.AppUtils;
 import app.ui.ids.ViewIds;
-import app.util.ViewInflater;
 
 import java.util.ArrayList;
 
-import k.w.e_2;
+import kotlin.text.StringsKt;
 
 /**
  * Binds the options of one customization group. parentPos picks the group in parentItems whose
@@ -54,7 +53,7 @@ public final class MenuCustomChildAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View childView = ViewInflater.inflateFromGroup(parent, "parent", R.layout.res_customization_child_item, parent, false);
+        View childView = app.ui.helpers.AppUtils.inflateFromGroup(parent, "parent", R.layout.res_customization_child_item, parent, false);
         return new ChildViewHolder(childView);
     }
 
@@ -102,20 +101,20 @@ public final class MenuCustomChildAdapter extends RecyclerView.Adapter {
                 ((TextView) holder.itemView.findViewById(ViewIds.rCustMenuChildPrice)).setVisibility(0);
                 // In this branch the original price is shown struck through and the discounted
                 // price becomes the main price text.
-                if (!(e_2.f(customizeSelection.discount, "0", false, 2))) {
+                if (!(StringsKt.startsWith(customizeSelection.discount, "0", false))) {
                     ((TextView) holder.itemView.findViewById(ViewIds.rCustMenuChildOriginalPrice)).setVisibility(0);
-                    String originalPriceText = AppUtils.Companion.getCurrencySymbol(this.context) + AppUtils.Companion.formatPrice(price);
+                    String originalPriceText = AppUtils.INSTANCE.getCurrencySymbol(this.context) + AppUtils.INSTANCE.formatPrice(price);
                     ((TextView) holder.itemView.findViewById(ViewIds.rCustMenuChildOriginalPrice)).setText(originalPriceText);
                     TextView textView = (TextView) holder.itemView.findViewById(ViewIds.rCustMenuChildOriginalPrice);
                     // 16 is Paint.STRIKE_THRU_TEXT_FLAG; OR-ing keeps any paint flags already set.
                     textView.setPaintFlags(textView.getPaintFlags() | 16);
-                    String priceText = AppUtils.Companion.getCurrencySymbol(this.context) + AppUtils.Companion.formatPrice(discountPrice);
+                    String priceText = AppUtils.INSTANCE.getCurrencySymbol(this.context) + AppUtils.INSTANCE.formatPrice(discountPrice);
                     ArrayList<CustomizeType> parents = this.parentItems;
                     // When price_type passes this check the shown price gets an explicit sign
                     // prefix; otherwise the plain currency text is used.
-                    if (e_2.f(parents.get(this.parentPos).price_type, "1", false, 2)) {
-                        if (e_2.b(priceText, "-", false, 2)) {
-                            ((TextView) holder.itemView.findViewById(ViewIds.rCustMenuChildPrice)).setText("-" + e_2.x(priceText, "-", "", false, 4));
+                    if (StringsKt.startsWith(parents.get(this.parentPos).price_type, "1", false)) {
+                        if (StringsKt.contains(priceText, "-", false)) {
+                            ((TextView) holder.itemView.findViewById(ViewIds.rCustMenuChildPrice)).setText("-" + StringsKt.replace(priceText, "-", "", false));
                         } else {
                             ((TextView) holder.itemView.findViewById(ViewIds.rCustMenuChildPrice)).setText("+" + priceText);
                         }
@@ -123,11 +122,11 @@ public final class MenuCustomChildAdapter extends RecyclerView.Adapter {
                         ((TextView) holder.itemView.findViewById(ViewIds.rCustMenuChildPrice)).setText(priceText);
                     }
                 } else {
-                    String priceText = AppUtils.Companion.getCurrencySymbol(this.context) + AppUtils.Companion.formatPrice(price);
+                    String priceText = AppUtils.INSTANCE.getCurrencySymbol(this.context) + AppUtils.INSTANCE.formatPrice(price);
                     ArrayList<CustomizeType> parents = this.parentItems;
-                    if (e_2.f(parents.get(this.parentPos).price_type, "1", false, 2)) {
-                        if (e_2.b(priceText, "-", false, 2)) {
-                            ((TextView) holder.itemView.findViewById(ViewIds.rCustMenuChildPrice)).setText("-" + e_2.x(priceText, "-", "", false, 4));
+                    if (StringsKt.startsWith(parents.get(this.parentPos).price_type, "1", false)) {
+                        if (StringsKt.contains(priceText, "-", false)) {
+                            ((TextView) holder.itemView.findViewById(ViewIds.rCustMenuChildPrice)).setText("-" + StringsKt.replace(priceText, "-", "", false));
                         } else {
                             ((TextView) holder.itemView.findViewById(ViewIds.rCustMenuChildPrice)).setText("+" + priceText);
                         }
@@ -140,7 +139,7 @@ public final class MenuCustomChildAdapter extends RecyclerView.Adapter {
                 ((TextView) holder.itemView.findViewById(ViewIds.rCustMenuChildPrice)).setVisibility(8);
             }
             ArrayList<CustomizeType> parentList = this.parentItems;
-            boolean selectionIsOne = e_2.f(parentList.get(this.parentPos).isSelection, "1", false, 2);
+            boolean selectionIsOne = StringsKt.startsWith(parentList.get(this.parentPos).isSelection, "1", false);
             // Circle icons are used when selectionIsOne holds and exactly one pick is required;
             // every other group uses checkbox icons.
             if (selectionIsOne && this.parentItems.get(this.parentPos).is_min_selection == 1) {

@@ -14,7 +14,7 @@ import com.welmeto.ordering.R;
 
 import app.restaurant.menu.model.CustomizeType;
 import app.ui.ids.ViewIds;
-import app.util.ViewInflater;
+import app.ui.helpers.AppUtils;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public final class MenuCustomParentAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View parentView = ViewInflater.inflateFromGroup(parent, "parent", R.layout.res_customization_parent_item, parent, false);
+        View parentView = AppUtils.inflateFromGroup(parent, "parent", R.layout.res_customization_parent_item, parent, false);
         return new ParentViewHolder(parentView);
     }
 

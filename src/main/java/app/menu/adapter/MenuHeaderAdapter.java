@@ -13,16 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeto.ordering.R;
 
-import app.restaurant.menu.model.MenuItemDetail;
+import app.restaurant.menu.model.MenuItem2;
 import app.restaurant.menu.model.RestaurantMenu;
 import app.ride.listeners.RouteSegmentListener;
 import app.ui.ids.ViewIds;
-import app.util.ViewInflater;
+import app.ui.helpers.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
-import k.w.e_2;
+import kotlin.text.StringsKt;
 
 /**
  * One row per menu section, each showing its items in a nested list that expands and collapses.
@@ -73,7 +73,7 @@ public final class MenuHeaderAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflateFromGroup(parent, "parent", R.layout.res_menu_header_new_item, parent, false);
+        View view = AppUtils.inflateFromGroup(parent, "parent", R.layout.res_menu_header_new_item, parent, false);
         return new HeaderViewHolder(view);
     }
 
@@ -84,15 +84,15 @@ public final class MenuHeaderAdapter extends RecyclerView.Adapter {
             ArrayList<RestaurantMenu> items = this.headerItems;
             Object item = items.get(position);
             final RestaurantMenu restaurantMenu = (RestaurantMenu) item;
-            ArrayList<MenuItemDetail> menuItems = restaurantMenu.menuItemDetail;
+            ArrayList<MenuItem2> menuItems = restaurantMenu.menuItemDetail;
             String itemCount = String.valueOf(menuItems.size());
             ((TextView) holder.itemView.findViewById(ViewIds.rMenuName)).setText(restaurantMenu.menuName + " (" + itemCount + ")");
             Collection menuItemCollection = restaurantMenu.menuItemDetail;
             // Sections with a null or empty item list get no nested adapter, click handler or
             // divider update.
             if (!(menuItemCollection == null || menuItemCollection.isEmpty())) {
-                boolean displayImage = e_2.f(restaurantMenu.isDisplayImage, "1", false, 2);
-                ArrayList<MenuItemDetail> detailItems = restaurantMenu.menuItemDetail;
+                boolean displayImage = StringsKt.startsWith(restaurantMenu.isDisplayImage, "1", false);
+                ArrayList<MenuItem2> detailItems = restaurantMenu.menuItemDetail;
                 boolean isEnabled = this.enabled;
                 String status = restaurantMenu.status;
                 // Besides the items, passes this section's position and the last section index

@@ -16,23 +16,23 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.ids.ViewIds
-import app.client.core.imagepicker.AppUtils
+import app.imagepicker.AppUtils
 import app.imagepicker.ToastHelper
 import app.ride.listeners.RouteSegmentListener
-import app.client.core.ui.restaurant.menu.model.MenuItemData
+import app.restaurant.menu.model.MenuItem2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.welmeto.ordering.R
 import com.welmeto.ordering.ui.RestaurantMenu.Activity.RestaurantItemGallery
-import e.d.a.m.x.c.i
-import e.d.a.m.x.c.z
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 
 class MenuItemAdapter(
     context1: Context,
-    private val menuItems: ArrayList<MenuItemData>?,
+    private val menuItems: ArrayList<MenuItem2>?,
     private var showAddButtons: Boolean, hasStableIds: Boolean,
     private var status: String, private var flatParcel: String,
     private var beverageType: Int, private var rating: Double,
@@ -102,7 +102,7 @@ class MenuItemAdapter(
         private fun onAddClick(
             isCustomizationItem: Ref.BooleanRef,
             itemQty: Ref.IntRef,
-            menuItem: MenuItemData,
+            menuItem: MenuItem2,
             adapter: MenuItemAdapter,
             position: Int,
             context: Context
@@ -401,16 +401,16 @@ class MenuItemAdapter(
             if (AppUtils.safeString(menuItem.image).isNotEmpty()) {
 
                 val options = RequestOptions()
-                options.k(R.drawable.ic_place_holder)
-                    .diskCacheStrategy(DiskCacheStrategy.c).g(
+                options.placeholder(R.drawable.ic_place_holder)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA).error(
                         R.drawable.ic_place_holder
                     )
 
                 Glide.with(context)
                     .load(AppUtils.safeString(menuItem.image))
                     .transform(
-                        i(),
-                        z(10)
+                        CenterCrop(),
+                        RoundedCorners(10)
                     )
                     .apply(options)
                     .into(holder.itemView.findViewById(ViewIds.rMenuItemImage))

@@ -4,42 +4,42 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 
-import d.m.a.i_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragments and titles are parallel lists: index i in one matches index i in the other.
  */
-public final class MenuPagerAdapter extends d.m.a.q {
+public final class MenuPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();
 
-    public MenuPagerAdapter(i_2 fragmentManager) {
+    public MenuPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager, 1);
-        h_2.c(fragmentManager);
+        Intrinsics.checkNotNull(fragmentManager);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         // Throws if position has no title, which addFragment prevents by adding both together.
         return this.titles.get(position);
     }
 
     @Override
-    public void g(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
         // Failures while restoring saved state are only logged
         try {
-            super.g(state, loader);
+            super.restoreState(state, loader);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -47,7 +47,7 @@ public final class MenuPagerAdapter extends d.m.a.q {
     }
 
     @Override
-    public Fragment k(int position) {
+    public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 
@@ -55,8 +55,8 @@ public final class MenuPagerAdapter extends d.m.a.q {
      * Appends to both lists in the same call so their sizes and order stay equal.
      */
     public final void addFragment(Fragment fragment, String title) {
-        h_2.e(fragment, "fragment");
-        h_2.e(title, "title");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.fragments.add(fragment);
         this.titles.add(title);
     }

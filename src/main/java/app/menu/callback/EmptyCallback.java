@@ -2,26 +2,26 @@ package app.menu.callback;
 
 import app.model.response.OrderResponse;
 
-import k.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.c0;
-import o.d_2;
-import o.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * For calls whose result is not used. Success and failure both do nothing beyond checking their
  * arguments.
  */
-public final class EmptyCallback implements f_2<OrderResponse> {
+public final class EmptyCallback implements Callback<OrderResponse> {
     @Override
-    public void c(d_2<OrderResponse> call, Throwable t) {
-        h_2.e(call, "call");
-        h_2.e(t, "t");
+    public void onFailure(Call<OrderResponse> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
     }
 
     @Override
-    public void b(d_2<OrderResponse> call, c0<OrderResponse> response) {
-        h_2.e(call, "call");
-        h_2.e(response, "response");
+    public void onResponse(Call<OrderResponse> call, Response<OrderResponse> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
     }
 }

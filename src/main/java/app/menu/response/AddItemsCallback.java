@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.welmeto.ordering.R;
 
-import d.m.a.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
@@ -13,11 +13,11 @@ import app.model.order.ListResponse;
 
 import java.util.ArrayList;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /** Adds the attachments returned by the server to the fragment's list. */
 public final class AddItemsCallback implements Callback<ListResponse> {
@@ -29,18 +29,18 @@ public final class AddItemsCallback implements Callback<ListResponse> {
 
     @Override
     public void onResponse(Call<ListResponse> call, Response<ListResponse> response) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         String message;
         AppUtils.INSTANCE.hideProgress();
-        // Success needs response.b() and the body code both 200; returned images are appended to
+        // Success needs response.code() and the body code both 200; returned images are appended to
         // the existing list, not replacing it.
-        if (response.b() == 200 && response.b.code == 200) {
+        if (response.code() == 200 && response.body().code == 200) {
             ArrayList images = fragment.prescriptionImages;
-            ListResponse listResponse = response.b;
-            Intrinsics.c(listResponse);
+            ListResponse listResponse = response.body();
+            Intrinsics.checkNotNull(listResponse);
             ArrayList<ImageInfo> result = listResponse.result;
-            Intrinsics.c(result);
+            Intrinsics.checkNotNull(result);
             images.addAll(result);
             fragment.getImageAdapter().notifyDataSetChanged();
             AppUtils appUtils = AppUtils.INSTANCE;
@@ -48,24 +48,24 @@ public final class AddItemsCallback implements Callback<ListResponse> {
             // gives 5.
             int attachmentsCount = fragment.prescriptionImages.size();
             Context context = fragment.getContext();
-            Intrinsics.c(context);
-            Intrinsics.d(context, "context!!");
+            Intrinsics.checkNotNull(context);
+            Intrinsics.checkNotNullExpressionValue(context, "context!!");
             appUtils.updateAttachmentCount(attachmentsCount, context);
             fragment.updateCartSummary();
             return;
-        } else if (response.b() == 200) {
-            ListResponse errorResponse = response.b;
-            Intrinsics.c(errorResponse);
+        } else if (response.code() == 200) {
+            ListResponse errorResponse = response.body();
+            Intrinsics.checkNotNull(errorResponse);
             message = errorResponse.msg;
-            Intrinsics.c(message);
+            Intrinsics.checkNotNull(message);
         } else {
             message = fragment.getResources().getString(R.string.Something_went_wrong_Try_again_later);
-            Intrinsics.d(message, "getResources()\n         …nt_wrong_Try_again_later)");
+            Intrinsics.checkNotNullExpressionValue(message, "getResources()\n         …nt_wrong_Try_again_later)");
         }
         ToastHelper toastHelper = ToastHelper.ToastUtil;
         FragmentActivity activity = fragment.getActivity();
-        Intrinsics.c(activity);
-        Intrinsics.d(activity, "activity!!");
+        Intrinsics.checkNotNull(activity);
+        Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
         toastHelper.showToast(activity, message);
         // The cart summary is refreshed on both the success and error paths, but not on network
         // failure.
@@ -78,15 +78,15 @@ public final class AddItemsCallback implements Callback<ListResponse> {
      */
     @Override
     public void onFailure(Call<ListResponse> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         AppUtils.INSTANCE.hideProgress();
         String errorMsg = fragment.getResources().getString(R.string.Something_went_wrong_Try_again_later);
-        Intrinsics.d(errorMsg, "getResources()\n         …nt_wrong_Try_again_later)");
+        Intrinsics.checkNotNullExpressionValue(errorMsg, "getResources()\n         …nt_wrong_Try_again_later)");
         ToastHelper toastHelper = ToastHelper.ToastUtil;
         FragmentActivity activity = fragment.getActivity();
-        Intrinsics.c(activity);
-        Intrinsics.d(activity, "activity!!");
+        Intrinsics.checkNotNull(activity);
+        Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
         toastHelper.showToast(activity, errorMsg);
     }
 }

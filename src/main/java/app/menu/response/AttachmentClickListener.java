@@ -11,23 +11,23 @@ import android.widget.ImageView;
 
 import com.welmeto.ordering.R;
 
-import d.m.a.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import e.d.a.Glide;
-import e.d.a.m.v.DiskCacheStrategy;
-import e.d.a.q.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.api.RestApiService;
 import app.cart.adapter.ImageAttachmentAdapter;
 import app.imagepicker.AppUtils;
 import app.model.order.ImageInfo;
 import app.model.status.StatusResponse;
-import app.network.auth.ApiHeaderClient;
+import app.network.auth.RetrofitProvider;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Retrofit;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 /**
  * Shows an attachment in a dialog and removes attachments from the fragment's list.
@@ -45,30 +45,30 @@ public final class AttachmentClickListener implements ImageAttachmentAdapter.Ima
      */
     @Override
     public void onItemClick(int position, ImageInfo imagePath) {
-        Intrinsics.e(imagePath, "imagePath");
+        Intrinsics.checkNotNullParameter(imagePath, "imagePath");
         //get image url from this item
         String imagePathUrl = imagePath.originalImg;
-        Intrinsics.c(imagePathUrl);
+        Intrinsics.checkNotNull(imagePathUrl);
         FragmentActivity activity = fragment.getActivity();
-        Intrinsics.c(activity);
+        Intrinsics.checkNotNull(activity);
         Dialog dialogbox = new Dialog(activity);
         dialogbox.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogbox.setContentView(R.layout.view_buddy_attachment_dialog);
         dialogbox.setCancelable(false);
 
         View closeView = dialogbox.findViewById(R.id.buddyAttachmentCloseDialog);
-        Intrinsics.d(closeView, "dialogbox.findViewById(R…ddyAttachmentCloseDialog)");
+        Intrinsics.checkNotNullExpressionValue(closeView, "dialogbox.findViewById(R…ddyAttachmentCloseDialog)");
         ImageView closeDialog = (ImageView) closeView;
 
         View imageView = dialogbox.findViewById(R.id.buddyAttachmentImageDialog);
-        Intrinsics.d(imageView, "dialogbox.findViewById(R…ddyAttachmentImageDialog)");
+        Intrinsics.checkNotNullExpressionValue(imageView, "dialogbox.findViewById(R…ddyAttachmentImageDialog)");
         ImageView image = (ImageView) imageView;
 
         //close the dialog
         closeDialog.setOnClickListener(v -> RestaurantMenuFragment.dismissDialog(dialogbox, v));
 
         Window window = dialogbox.getWindow();
-        Intrinsics.c(window);
+        Intrinsics.checkNotNull(window);
         // A transparent window background keeps the default dialog frame from showing around the
         // layout.
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -77,19 +77,19 @@ public final class AttachmentClickListener implements ImageAttachmentAdapter.Ima
         if (length > 0) {
             //set image to dialog
             RequestOptions requestOptions = new RequestOptions()
-                    .k(R.drawable.ic_place_holder)
-                    .f(DiskCacheStrategy.c_3)
-                    .g(R.drawable.ic_place_holder);
+                    .placeholder(R.drawable.ic_place_holder)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .error(R.drawable.ic_place_holder);
             FragmentActivity glideActivity = fragment.getActivity();
-            Intrinsics.c(glideActivity);
-            Glide.e(glideActivity).j(imagePathUrl).a(requestOptions).z(image);
+            Intrinsics.checkNotNull(glideActivity);
+            Glide.with(glideActivity).load(imagePathUrl).apply(requestOptions).into(image);
         } else {
             image.setImageResource(R.drawable.ic_place_holder);
         }
         dialogbox.show();
         // Sizing is applied after show() so it acts on the window as displayed.
         Window shownWindow = dialogbox.getWindow();
-        Intrinsics.c(shownWindow);
+        Intrinsics.checkNotNull(shownWindow);
         shownWindow.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
@@ -98,7 +98,7 @@ public final class AttachmentClickListener implements ImageAttachmentAdapter.Ima
      */
     @Override
     public void onRemoveItem(int position, ImageInfo imagePath) {
-        Intrinsics.e(imagePath, "imagePath");
+        Intrinsics.checkNotNullParameter(imagePath, "imagePath");
         int rowId = imagePath.rowId;
         // The server delete runs in the background; the local removal below happens at once,
         // whatever the outcome of that call.
@@ -107,24 +107,24 @@ public final class AttachmentClickListener implements ImageAttachmentAdapter.Ima
             String rowIdStr = String.valueOf(rowId);
             AppUtils appUtils = AppUtils.INSTANCE;
             FragmentActivity activity = fragment.getActivity();
-            Intrinsics.c(activity);
-            Intrinsics.d(activity, "activity!!");
+            Intrinsics.checkNotNull(activity);
+            Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
             appUtils.showProgress(
                     activity);
 
             FragmentActivity clientActivity = fragment.getActivity();
-            Intrinsics.c(clientActivity);
-            Retrofit retrofit = ApiHeaderClient.INSTANCE.getRetrofit(
+            Intrinsics.checkNotNull(clientActivity);
+            Retrofit retrofit = RetrofitProvider.instance.getRetrofit(
                     clientActivity);
-            Intrinsics.c(retrofit);
+            Intrinsics.checkNotNull(retrofit);
 
-            RestApiService restApiService = retrofit.b(RestApiService.class);
-            Intrinsics.d(restApiService, "ApiHeaderClient.client(a…ApiInterface::class.java)");
+            RestApiService restApiService = retrofit.create(RestApiService.class);
+            Intrinsics.checkNotNullExpressionValue(restApiService, "ApiHeaderClient.client(a…ApiInterface::class.java)");
             Call<StatusResponse> call = restApiService.deletePrescriptionImage(
                     rowIdStr);
 
             // DeleteAttachmentCallback hides the progress shown above on both success and failure.
-            call.b(new DeleteAttachmentCallback(
+            call.enqueue(new DeleteAttachmentCallback(
                     fragment));
         }
         // position must be a valid index into prescriptionImages; a failed server delete still
@@ -135,8 +135,8 @@ public final class AttachmentClickListener implements ImageAttachmentAdapter.Ima
         AppUtils appUtils = AppUtils.INSTANCE;
         int size = fragment.prescriptionImages.size();
         Context context = fragment.getContext();
-        Intrinsics.c(context);
-        Intrinsics.d(context, "context!!");
+        Intrinsics.checkNotNull(context);
+        Intrinsics.checkNotNullExpressionValue(context, "context!!");
         // The count follows the list size after removal, e.g. 3 images become 2.
         appUtils.updateAttachmentCount(size, context);
     }

@@ -2,17 +2,17 @@ package app.menu.response;
 
 import com.welmeto.ordering.R;
 
-import d.m.a.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
 import app.model.status.StatusResponse;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /** Hides the progress and tells the user that the attachment was deleted. */
 public final class DeleteAttachmentCallback implements Callback<StatusResponse> {
@@ -27,14 +27,14 @@ public final class DeleteAttachmentCallback implements Callback<StatusResponse> 
      */
     @Override
     public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         AppUtils.INSTANCE.hideProgress();
         ToastHelper toastHelper = ToastHelper.ToastUtil;
         // Needs the fragment still attached to an activity to show the toast.
         FragmentActivity activity = fragment.getActivity();
-        Intrinsics.c(activity);
-        Intrinsics.d(activity, "activity!!");
+        Intrinsics.checkNotNull(activity);
+        Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
         String string = fragment.getResources().getString(R.string.attachment_delete_message);
         toastHelper.showSuccessToast(activity, string);
     }
@@ -44,8 +44,8 @@ public final class DeleteAttachmentCallback implements Callback<StatusResponse> 
      */
     @Override
     public void onFailure(Call<StatusResponse> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         AppUtils.INSTANCE.hideProgress();
     }
 }

@@ -9,7 +9,7 @@ import app.menu.adapter.MenuCountAdapter;
 import app.menu.adapter.MenuHeaderAdapter;
 import app.ui.ids.ViewIds;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DismissScrollListener implements MenuCountAdapter.OnItemClickListener {
     public final Dialog dialog;
@@ -35,7 +35,7 @@ public final class DismissScrollListener implements MenuCountAdapter.OnItemClick
                     .scrollToPosition(position);
             if (fragment.categoryAdapter != null) {
                 MenuHeaderAdapter menuHeaderAdapter = fragment.categoryAdapter;
-                Intrinsics.c(menuHeaderAdapter);
+                Intrinsics.checkNotNull(menuHeaderAdapter);
 
                 // Positions past the last header still scroll the list but leave the headers
                 // unchanged.
@@ -43,11 +43,11 @@ public final class DismissScrollListener implements MenuCountAdapter.OnItemClick
                     return;
                 }
                 MenuHeaderAdapter headerAdapter = fragment.categoryAdapter;
-                Intrinsics.c(headerAdapter);
+                Intrinsics.checkNotNull(headerAdapter);
 
                 headerAdapter.headerItems.get(position).isEnabled = true;
                 MenuHeaderAdapter categoryAdapter = fragment.categoryAdapter;
-                Intrinsics.c(categoryAdapter);
+                Intrinsics.checkNotNull(categoryAdapter);
                 categoryAdapter.notifyDataSetChanged();
             }
         } catch (Exception unused) {

@@ -6,11 +6,11 @@ import app.restaurant.menu.model.RestaurantMenu;
 
 import java.util.ArrayList;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 // ---------------------------------------------------------------------------
 // Menu loading
@@ -25,29 +25,29 @@ public final class MenuLoadCallback implements Callback<MenuResponse> {
 
     @Override
     public void onResponse(Call<MenuResponse> call, Response<MenuResponse> response) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         // Search is reset and loading cleared on every response, even one that fails the checks
         // below.
         fragment.resetSearch();
-        fragment.getViewModel().getLoading().i(false);
-        // Proceeds only when response.b() and the body code are both 200; otherwise the current
+        fragment.getViewModel().getLoading().postValue(false);
+        // Proceeds only when response.code() and the body code are both 200; otherwise the current
         // list is left as it was.
-        if(response.b() == 200 && response.b != null && response.b.code == 200) {
-            int loop = response.b.results.size();
+        if(response.code() == 200 && response.body() != null && response.body().code == 200) {
+            int loop = response.body().results.size();
             for (int k = 0; k < loop; k++) {
-                int innerloop = response.b.results.get(k).menuItemDetail.size();
+                int innerloop = response.body().results.get(k).menuItemDetail.size();
 
                 for (int l = 0; l < innerloop; l++) {
 
                     // Copies each category's menuName onto its items so every item carries its own
                     // category name.
-                    response.b.results.get(k).menuItemDetail.get(l).menuname = response.b.results.get(k).menuName;
+                    response.body().results.get(k).menuItemDetail.get(l).menuname = response.body().results.get(k).menuName;
 
                 }
             }
             fragment.localMenuList = new ArrayList<>();
-            fragment.localMenuList = response.b.results;
+            fragment.localMenuList = response.body().results;
             // The local cart must be loaded before the merge below reads localCartItems.
             fragment.loadLocalCart();
 
@@ -70,7 +70,7 @@ public final class MenuLoadCallback implements Callback<MenuResponse> {
                     }
                 }
             }
-            MenuResponse menuResponseReference = response.b;
+            MenuResponse menuResponseReference = response.body();
             RestaurantMenu beveragesMenu = menuResponseReference.restaurantMenu;
             // The beverages menu is appended last only if it has a name and at least one item; its
             // items get beverageItem = 1.
@@ -95,9 +95,9 @@ public final class MenuLoadCallback implements Callback<MenuResponse> {
      */
     @Override
     public void onFailure(Call<MenuResponse> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
-        fragment.getViewModel().getLoading().i(false);
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
+        fragment.getViewModel().getLoading().postValue(false);
         fragment.showNoItems();
     }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.common.util.helpers.CommonHelpers;
 import com.google.gson.Gson;
 import app.ui.ids.ViewIds;
 import app.restaurant.menu.model.LabelValue;
@@ -18,7 +17,7 @@ import app.restaurant.menu.model.MenuCategory;
 import app.restaurant.menu.model.MenuItem2;
 import app.restaurant.menu.model.MenuResponse;
 import app.restaurant.menu.model.RestaurantMenu;
-import com.ordering.app.utils.AppUtils;
+import app.imagepicker.AppUtils;
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.SplashActivity;
 
@@ -350,7 +349,7 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
             fragment.loadingState.isReady = true;
             fragment.loadingState.isEmpty = fragment.isCategoryHidden;
             fragment.loadingState.isCheckedOut = fragment.isVegMode;
-            fragment.getViewModel().getCartFlags().i(fragment.loadingState);
+            fragment.getViewModel().getCartFlags().postValue(fragment.loadingState);
             // isFirstLoad makes the note dialog appear at most once for this fragment, however
             // many times the menu reloads.
             if (fragment.restaurant.shouldShowNote() && fragment.isFirstLoad) {
@@ -423,14 +422,14 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
                         // restaurant.name is the one being opened. For example: "Your Cart
                         // contains items from A. Do you want to discard the selection and add
                         // items from B."
-                        StringBuilder builder = CommonHelpers.newBuilderFromString("Your Cart contains items from ").append(this_.restaurantName)
+                        StringBuilder builder = app.ui.helpers.AppUtils.newBuilderFromString("Your Cart contains items from ").append(this_.restaurantName)
                                 .append(". Do you want to discard the selection and add items from ");
 
-                        final String message = CommonHelpers.appendStringChar(builder, this_.restaurant.name, '.');
+                        final String message = app.ui.helpers.AppUtils.appendStringChar(builder, this_.restaurant.name, '.');
                         /** Start Replace Cart Dialog **/
                         final Dialog replaceCartDialog = new Dialog(this_.getActivity());
-                        final TextView dialogTitleText = (TextView) CommonHelpers.setupWindowAndFindView(0,
-                                CommonHelpers.setupDialogWindow(replaceCartDialog, 1, false, R.layout.replace_cart_dialog),
+                        final TextView dialogTitleText = (TextView) app.ui.helpers.AppUtils.setupWindowAndFindView(0,
+                                app.ui.helpers.AppUtils.setupDialogWindow(replaceCartDialog, 1, false, R.layout.replace_cart_dialog),
                                 replaceCartDialog, R.id.dialogTitleText, "replaceCartDialog.findVi\u2026yId(R.id.dialogTitleText)");
                         final TextView dialogMessageText = replaceCartDialog.findViewById(R.id.dialogMessageText);
                         final Button notNowBtn = replaceCartDialog.findViewById(R.id.notNowBtn);
@@ -441,7 +440,7 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
                         submitBtn.setOnClickListener((v) -> {
                             RestaurantMenuFragment.clearCartReplace(replaceCartDialog, this_, v);
                         });
-                        final Window window = CommonHelpers.showDialogWithTexts(dialogTitleText,
+                        final Window window = app.ui.helpers.AppUtils.showDialogWithTexts(dialogTitleText,
                                 "Replace Cart Items?",
                                 dialogMessageText,
                                 message,

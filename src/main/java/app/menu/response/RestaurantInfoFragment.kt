@@ -10,11 +10,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
-import app.api.ApiInterface
+import app.api.RestApiService
+import app.network.auth.RetrofitProvider
 import app.booking.model.Restaurant
 import app.imagepicker.AppUtils
 import app.imagepicker.SimpleCallback
-import app.network.auth.ApiHeaderClient
 import app.restaurant.schedule.details.DetailsRequest
 import app.restaurant.schedule.details.RestaurantDetailsResponse
 import app.restaurant.schedule.details.ShopTimeStatus
@@ -86,8 +86,8 @@ class RestaurantInfoFragment : Fragment() {
             val request1 = DetailsRequest()
             request1.restaurantId = galleryAdapter!!.restaurantId
             request1.isLanguage = "E"
-            val retrofit = ApiHeaderClient.client(activity)!!
-            val api = retrofit.create(ApiInterface::class.java)
+            val retrofit = RetrofitProvider.instance.getRetrofit(activity)!!
+            val api = retrofit.create(RestApiService::class.java)
             request = api.getRestaurantDetail(request1)
             request!!.enqueue(WorkingHoursCallback(this))
         } else {

@@ -4,7 +4,7 @@ import app.ordering.timeslot.TimeSlotDialog2;
 
 import app.state.DialogViewModel;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reloads restaurant data when a slot is picked, then shows the schedule view; the chosen date and
@@ -22,11 +22,11 @@ public final class ScheduleRefreshListener implements TimeSlotDialog2.SelectionL
         fragment.loadRestaurantData();
         DialogViewModel dialogViewModel = fragment.scheduleViewModel;
         if (dialogViewModel != null) {
-            dialogViewModel.getVisible().i(Boolean.TRUE);
+            dialogViewModel.getVisible().postValue(Boolean.TRUE);
             return;
         }
         // A null scheduleViewModel ends in an exception, never a normal return.
-        Intrinsics.m("restarentViewScheduleViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("restarentViewScheduleViewModel");
         throw null;
     }
 }

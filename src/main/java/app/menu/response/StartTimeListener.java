@@ -2,8 +2,8 @@ package app.menu.response;
 
 import app.listener.order.TextResultListener;
 
-import k.r.c.Intrinsics;
-import k.r.c.Ref;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Stores the picked start time in the shared holder; each new result overwrites the previous one.
@@ -17,7 +17,7 @@ public final class StartTimeListener implements TextResultListener {
 
     @Override
     public void onTextResult(String selectedTime) {
-        Intrinsics.e(selectedTime, "selectedTime");
+        Intrinsics.checkNotNullParameter(selectedTime, "selectedTime");
         selectedTimeRef.element = selectedTime;
     }
 }

@@ -8,7 +8,7 @@ import app.model.order.DayModel;
 
 import java.util.ArrayList;
 
-import k.r.c.Ref;
+import kotlin.jvm.internal.Ref;
 
 public final class VisibilityListener implements OrderDayAdapter.OrderDayListener {
     public final Ref.ObjectRef<ArrayList<DayModel>> itemsRef;

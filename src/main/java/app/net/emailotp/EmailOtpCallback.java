@@ -4,14 +4,14 @@ import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.EmailOtp.Activity.EmailOtpPage;
 
 import app.imagepicker.AppUtils;
-import app.imagepicker.ToastUtil;
+import app.imagepicker.ToastHelper;
 import app.model.response.OrderResponse;
 
 import org.jetbrains.annotations.NotNull;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public final class EmailOtpCallback implements Callback<OrderResponse> {
   public final EmailOtpPage page;
@@ -26,23 +26,23 @@ public final class EmailOtpCallback implements Callback<OrderResponse> {
     // Progress is dismissed before any branch, so it never stays up after a reply.
     AppUtils.INSTANCE.hideProgress();
     if (response.code() == 200) {
-      assert response.body != null;
+      assert response.body() != null;
       // The timer restarts only when both the HTTP status and the body code are 200. Otherwise the
       // server's own message is shown.
-      if (response.body.code == 200) {
+      if (response.body().code == 200) {
         EmailOtpPage.restartTimer(page);
-        ToastUtil.INSTANCE.showSuccessToast(page, response.body.message);
+        ToastHelper.INSTANCE.showSuccessToast(page, response.body().message);
       } else {
-        ToastUtil.INSTANCE.showErrorToast(page, response.body.message);
+        ToastHelper.INSTANCE.showErrorToast(page, response.body().message);
       }
     } else {
-      ToastUtil.INSTANCE.showErrorToast(page, page.getString(R.string.please_try_again));
+      ToastHelper.INSTANCE.showErrorToast(page, page.getString(R.string.please_try_again));
     }
   }
 
   @Override
   public void onFailure(@NotNull final Call<OrderResponse> call, @NotNull final Throwable t) {
     AppUtils.INSTANCE.hideProgress();
-    ToastUtil.INSTANCE.showErrorToast(page, page.getString(R.string.please_try_again));
+    ToastHelper.INSTANCE.showErrorToast(page, page.getString(R.string.please_try_again));
   }
 }

@@ -11,7 +11,7 @@ import com.welmeto.ordering.ui.EmailOtp.Activity.EmailOtpPage
 import com.welmeto.ordering.ui.forgot_password.ForgotChangePasswordActivity
 import com.welmeto.ordering.ui.signup.SignUpActivity
 import app.imagepicker.AppUtils
-import app.imagepicker.ToastUtil
+import app.imagepicker.ToastHelper as ToastUtil
 import app.model.response.OrderResponse
 import retrofit2.Call
 import retrofit2.Callback

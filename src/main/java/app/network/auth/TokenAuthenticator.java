@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import app.api.RestApiService;
 import app.imagepicker.AppPreferences;
-import app.utils.AppUtils;
+import app.imagepicker.AppUtils;
 
 import com.google.gson.Gson;
 import com.welmeto.ordering.ui.phone_verification.PhoneVerificationActivity;
@@ -55,7 +55,7 @@ public final class TokenAuthenticator implements Authenticator {
             token = "";
         }
 
-        Retrofit client = ApiClient.INSTANCE.getClient();
+        Retrofit client = RetrofitProvider.instance.getClient();
         Objects.requireNonNull(client);
         RestApiService apiInterface = client.create(RestApiService.class);
 

@@ -7,7 +7,7 @@ import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.tab.Page.Offer.QRCodeCouponActivity;
 
 import app.restaurant.coupon.model.CouponDetailResponse;
-import app.util.AppUtils;
+import app.imagepicker.AppUtils;
 
 import java.util.Collection;
 
@@ -37,18 +37,18 @@ public final class CouponCallback implements Callback<CouponDetailResponse> {
     @Override
     public void onResponse(Call<CouponDetailResponse> call, Response<CouponDetailResponse> response) {
         String errorResp;
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         // The loader is hidden before any branch, so it clears on every response path.
-        AppUtils.instance.hideLoader();
+        AppUtils.INSTANCE.hideLoader();
         // A body statusCode of 200 with a non-empty coupon list opens the QR screen. Any other
         // body falls through to a dialog with the body's message.
-        if (response.b() == 200 && response.d()) {
-            CouponDetailResponse jsonResponse = response.b;
+        if (response.code() == 200 && response.isSuccessful()) {
+            CouponDetailResponse jsonResponse = response.body();
             Intrinsics.checkNotNull(jsonResponse);
             Integer statusCode = jsonResponse.statusCode;
             if (statusCode != null && statusCode == 200) {
-                CouponDetailResponse jsonResponse1 = response.b;
+                CouponDetailResponse jsonResponse1 = response.body();
                 Intrinsics.checkNotNull(jsonResponse1);
                 Collection collection = jsonResponse1.couponDetails;
                 Intrinsics.checkNotNull(collection);
@@ -58,7 +58,7 @@ public final class CouponCallback implements Callback<CouponDetailResponse> {
                     intent.putExtra("fromPage", "offerTab");
                     // The coupon goes as JSON text, so the receiving screen has to parse it with a
                     // matching model.
-                    String json = new Gson().toJson(response.b.couponDetails.get(0));
+                    String json = new Gson().toJson(response.body().couponDetails.get(0));
                     intent.putExtra("couponDetails", json);
                     // The result returns to the fragment under its scanRequestCode.
                     fragment.startActivityForResult(intent, this.fragment.scanRequestCode);
@@ -66,7 +66,7 @@ public final class CouponCallback implements Callback<CouponDetailResponse> {
                 }
             }
             OffersFragment fragment = this.fragment;
-            CouponDetailResponse jsonResponse2 = response.b;
+            CouponDetailResponse jsonResponse2 = response.body();
             Intrinsics.checkNotNull(jsonResponse2);
             errorResp = jsonResponse2.message;
             // A body without a message throws NullPointerException here instead of showing a
@@ -78,7 +78,7 @@ public final class CouponCallback implements Callback<CouponDetailResponse> {
         // Every other response shows the generic try-again text from resources.
         OffersFragment fragment = this.fragment;
         String string = fragment.getResources().getString(R.string.please_try_again);
-        Intrinsics.d(string, "resources.getString(R.string.please_try_again)");
+        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.please_try_again)");
         fragment.showErrorDialog(string);
     }
 
@@ -89,13 +89,13 @@ public final class CouponCallback implements Callback<CouponDetailResponse> {
      */
     @Override
     public void onFailure(Call<CouponDetailResponse> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         // On a failed call the loader is hidden and the same try-again dialog is shown.
-        AppUtils.instance.hideLoader();
+        AppUtils.INSTANCE.hideLoader();
         OffersFragment fragment = this.fragment;
         String string = fragment.getResources().getString(R.string.please_try_again);
-        Intrinsics.d(string, "resources.getString(R.string.please_try_again)");
+        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.please_try_again)");
         fragment.showErrorDialog(string);
     }
 

@@ -23,24 +23,23 @@ import com.welmeto.ordering.R
 import com.welmeto.ordering.ui.RestaurantMenu.Activity.RestaurantMenuPage
 import com.welmeto.ordering.ui.tab.Activity.RestaurantList_Page
 
-import app.api.ApiInterface
+import app.api.RestApiService
+import app.network.auth.RetrofitProvider
 import app.booking.model.ApiResponse
 import app.booking.model.Restaurant
 import app.booking.model.SearchRequest
 import app.imagepicker.AppPreferences
 import app.imagepicker.AppUtils
 import app.login.otp.UserDetails
-import app.network.auth.ApiClient
-import app.network.auth.ApiHeaderClient
 import app.offers.list.OfferAdapter
 import app.offers.list.SimpleOfferAdapter
 import app.restaurant.coupon.model.CouponListResponse
 import app.restaurant.coupon.model.MenuResponse
 import app.ui.ids.ViewIds
 
-import o.Call
-import o.Callback
-import o.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 @SuppressLint("ValidFragment")
 class OfferListFragment : Fragment(), OfferAdapter.OfferActionListener {
@@ -51,14 +50,15 @@ class OfferListFragment : Fragment(), OfferAdapter.OfferActionListener {
      * Value 1 selects the user-offers request in onCreateView. Any other value, including the
      * initial -1, takes the selectedId path.
      */
-    private var fetchMode: Int? = -1
-    private val menuItems: ArrayList<CouponListResponse.MenuItem> = ArrayList()
+    var fetchMode: Int? = -1
+    @JvmField
+    val menuItems: ArrayList<CouponListResponse.CouponItem> = ArrayList()
     private var locationRequest: SearchRequest? = null
     private var restaurants: ArrayList<Restaurant>? = ArrayList()
     private var selectedRestaurants: ArrayList<Restaurant> = ArrayList()
     private var hasMatchingOffer: Boolean = false
     private val savedViews: MutableMap<Int, View> = mutableMapOf()
-    private var offers: ArrayList<MenuResponse.MenuItem2> = ArrayList()
+    private var offers: ArrayList<MenuResponse.MenuItem> = ArrayList()
 
     override fun onCouponAction(position: Int, offerType: String?, offerValue: String?) {
     }
@@ -81,10 +81,10 @@ class OfferListFragment : Fragment(), OfferAdapter.OfferActionListener {
         if (isConnected) {
             // Only offer types containing "cash" store their code with Is_offer true. Every other
             // type clears the flag and the code.
-            if (menuItems[position].offerType.contains("cash")) {
+            if (menuItems[position].promoCodeType.contains("cash")) {
                 val editor = activity.getSharedPreferences("Offerpage_Details", Context.MODE_PRIVATE).edit()
                 editor.putBoolean("Is_offer", true)
-                editor.putString("offercode", menuItems[position].offerCode)
+                editor.putString("offercode", menuItems[position].couponCode)
                 // apply writes in the background. The adapter click path uses commit, which blocks
                 // until written.
                 editor.apply()
@@ -123,8 +123,8 @@ class OfferListFragment : Fragment(), OfferAdapter.OfferActionListener {
 
     private fun loadOffers() {
         rootview.findViewById<ProgressBar>(ViewIds.progressBarAELoader).visibility = View.VISIBLE
-        val jsonType: ApiInterface = ApiHeaderClient.client(activity)!!
-            .create(ApiInterface::class.java)
+        val jsonType: RestApiService = RetrofitProvider.instance.getRetrofit(activity)!!
+            .create(RestApiService::class.java)
 
         val call: Call<MenuResponse> = jsonType.getComboOfferMenu(
                 AppUtils.selectedId.toString(),
@@ -226,8 +226,8 @@ class OfferListFragment : Fragment(), OfferAdapter.OfferActionListener {
         // used. Both must be non-null.
         AppUtils.latitude = request.latitude!!
         AppUtils.longitude = request.longitude!!
-        val res: ApiInterface =
-            ApiClient.client!!.create(ApiInterface::class.java)
+        val res: RestApiService =
+            RetrofitProvider.instance.client!!.create(RestApiService::class.java)
 
         // Mutates the request object that was passed in, so the ids stay set on whatever object
         // getDashboardRequest returned.
@@ -387,9 +387,9 @@ class OfferListFragment : Fragment(), OfferAdapter.OfferActionListener {
                     null
                 }
                 val userId = if (userDetails != null) userDetails.userId!! else "-1"
-                val api: ApiInterface = ApiHeaderClient.client(activity)!!
-                    .create(ApiInterface::class.java)
-                api.getUserOffers("40818", userId).enqueue(UserOffersCallback(this))
+                val api: RestApiService = RetrofitProvider.instance.getRetrofit(activity)!!
+                    .create(RestApiService::class.java)
+                api.getUserOffers("40818", userId).enqueue(VendorListCallback(this))
             }
             else -> {
                 // A selected id loads that id's combo offers. Otherwise a nearby-restaurant search
@@ -427,10 +427,10 @@ class OfferListFragment : Fragment(), OfferAdapter.OfferActionListener {
 
                     AppUtils.latitude = request.latitude!!
                     AppUtils.longitude = request.longitude!!
-                    val retrofit: ApiInterface = ApiHeaderClient.client(activity!!)!!
-                        .create(ApiInterface::class.java)
+                    val retrofit: RestApiService = RetrofitProvider.instance.getRetrofit(activity!!)!!
+                        .create(RestApiService::class.java)
 
-                    retrofit.getRestaurantsNearCategory(locationRequest!!).enqueue(RestaurantsNearCategoryCallback(this))
+                    retrofit.getRestaurantsNearCategory(locationRequest!!).enqueue(SettingsCallback(this))
                 }
             }
         }

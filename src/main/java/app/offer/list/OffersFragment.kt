@@ -36,11 +36,11 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import app.api.ApiInterface
+import app.api.RestApiService
+import app.network.auth.RetrofitProvider
 import app.imagepicker.AppPreferences
 import app.imagepicker.AppUtils
 import app.login.otp.UserDetails
-import app.network.auth.ApiHeaderClient
 import app.offers.list.TabPagerAdapter
 import app.vendor.model.VendorResponse
 
@@ -104,13 +104,13 @@ class OffersFragment : Fragment() {
             val context: Context = activity!!
             // Shared preferences are opened here if nothing has set them yet, since the next line
             // force-unwraps them.
-            if (AppPreferences.sharedPreferences == null) {
+            if (AppPreferences.preferences == null) {
                 val sharedPreferences = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
-                AppPreferences.sharedPreferences = sharedPreferences
+                AppPreferences.preferences = sharedPreferences
                 AppPreferences.editor = sharedPreferences!!.edit()
             }
             // "NA" marks no stored user. Any other value, in any case, is parsed as UserDetails.
-            val userDetailsJson = AppPreferences.sharedPreferences!!.getString("USER_LOGIN_OBJ", "NA")
+            val userDetailsJson = AppPreferences.preferences!!.getString("USER_LOGIN_OBJ", "NA")
             val userDetails: UserDetails? = if (!userDetailsJson.equals("NA", ignoreCase = true)) {
                 Gson().fromJson(userDetailsJson, UserDetails::class.java)
             } else {
@@ -198,8 +198,8 @@ class OffersFragment : Fragment() {
                                             // The last path segment is the coupon code
                                             val couponCode: String = urlPathList[urlPathList.size - 1]
 
-                                            val retrofit = ApiHeaderClient.client(activity)!!
-                                            val apiService: ApiInterface = retrofit.create(ApiInterface::class.java)
+                                            val retrofit = RetrofitProvider.instance.getRetrofit(activity)!!
+                                            val apiService: RestApiService = retrofit.create(RestApiService::class.java)
                                             val responseCall = apiService.validateCouponQrScan(couponCode)
 
                                             responseCall.enqueue(object : Callback<ResponseBody?> {

@@ -2,7 +2,7 @@ package app.offer.list;
 
 import app.booking.model.HomeResponse;
 import app.booking.model.ZoneAssistant;
-import app.util.AppUtils;
+import app.imagepicker.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,12 +21,12 @@ public final class SettingsCallback implements Callback<HomeResponse>{
 
     @Override
     public void onResponse(Call<HomeResponse> call, Response<HomeResponse> response) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
-        AppUtils.instance.hideLoader();
-        if (response.b() == 200 ) {
-            AppUtils appUtils = AppUtils.instance;
-            HomeResponse homeResponse = response.b;
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
+        AppUtils.INSTANCE.hideLoader();
+        if (response.code() == 200 ) {
+            AppUtils appUtils = AppUtils.INSTANCE;
+            HomeResponse homeResponse = response.body();
             Intrinsics.checkNotNull(homeResponse);
             ZoneAssistant zoneAssistant = homeResponse.zoneAssistant;
             Intrinsics.checkNotNull(zoneAssistant);
@@ -44,10 +44,10 @@ public final class SettingsCallback implements Callback<HomeResponse>{
 
     @Override
     public void onFailure(Call<HomeResponse> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         // On failure only the loader is hidden. selectedId keeps its previous value.
-        AppUtils.instance.hideLoader();
+        AppUtils.INSTANCE.hideLoader();
 
     }
 

@@ -32,14 +32,14 @@ public final class VendorListCallback implements Callback<CouponListResponse> {
 
     @Override
     public void onResponse(Call<CouponListResponse> call, Response<CouponListResponse> response) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         // Progress is hidden before the response check, so it clears whatever the reply.
         OfferListFragment.hideProgress(fragment);
         // Only this branch changes the list. Otherwise the screen keeps whatever it showed before.
-        if (response.b() == 200) {
+        if (response.code() == 200) {
             new ArrayList();
-            List<CouponListResponse.CouponItem> offerList = response.b.coupons;
+            List<CouponListResponse.CouponItem> offerList = response.body().coupons;
             // Cleared even when coupons is null, so a missing list ends in the no-data panel.
             fragment.menuItems.clear();
             try {
@@ -75,7 +75,7 @@ public final class VendorListCallback implements Callback<CouponListResponse> {
                     recyclerView.setLayoutManager(mLayoutManager);
                     FragmentActivity activity = fragment.getActivity();
                     Intrinsics.checkNotNull(activity);
-                    Intrinsics.d(activity, "activity!!");
+                    Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
                     OfferAdapter offerAdapter = new OfferAdapter(activity, this.fragment.menuItems, "0", true, this.fragment);
 
                     RecyclerView recyclerView2 = (RecyclerView) fragment.getRootView().findViewById(ViewIds.recyclerViewList);
@@ -97,8 +97,8 @@ public final class VendorListCallback implements Callback<CouponListResponse> {
 
     @Override
     public void onFailure(Call<CouponListResponse> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         // A failed call only hides progress. No message is shown and the no-data panel is not
         // touched.
         OfferListFragment.hideProgress(fragment);

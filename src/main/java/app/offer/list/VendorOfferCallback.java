@@ -36,20 +36,20 @@ public final class VendorOfferCallback implements Callback<CouponListResponse>{
 
     @Override
     public void onResponse(Call<CouponListResponse> call, Response<CouponListResponse> response) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         // The spinner is hidden first, so it clears on every response whatever the branch.
         ProgressBar getaways_spinner = (ProgressBar) fragment.getRootView().findViewById(ViewIds.progressBarAELoader);
         getaways_spinner.setVisibility(View.GONE);
-        if (response.b() == 200) {
+        if (response.code() == 200) {
             // The old list object is emptied before offers is pointed at the reply's list, so
             // anything still holding the old list sees it empty.
             fragment.offers.clear();
             VendorOffersFragment fragment = this.fragment;
-            CouponListResponse couponListResponse = response.b;
+            CouponListResponse couponListResponse = response.body();
             Intrinsics.checkNotNull(couponListResponse);
             ArrayList<CouponListResponse.CouponItem> couponItems = couponListResponse.coupons;
-            Intrinsics.e(couponItems, "<set-?>");
+            Intrinsics.checkNotNullParameter(couponItems, "<set-?>");
             fragment.offers = couponItems;
             // With no coupons the panel is shown, the list is hidden and the background is set to
             // the white colour resource.
@@ -64,7 +64,7 @@ public final class VendorOfferCallback implements Callback<CouponListResponse>{
 
                 FragmentActivity activity = fragment.getActivity();
                 Intrinsics.checkNotNull(activity);
-                vendorOfferBackground.setBackgroundColor(ContextCompat.c(activity, R.color.white));
+                vendorOfferBackground.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
                 return;
             }
             // With coupons present, the panel is hidden and the list is made visible again,
@@ -88,7 +88,7 @@ public final class VendorOfferCallback implements Callback<CouponListResponse>{
             boolean z = !bool;
             FragmentActivity activity2 = fragment.getActivity();
             Intrinsics.checkNotNull(activity2);
-            Intrinsics.d(activity2, "activity!!");
+            Intrinsics.checkNotNullExpressionValue(activity2, "activity!!");
             VendorOffersFragment vendorOffersFragment = this.fragment;
             // The fragment's sortKey is passed through unchanged.
             OfferAdapter offerAdapter = new OfferAdapter(activity2, vendorOffersFragment.offers, vendorOffersFragment.sortKey, z, vendorOffersFragment);
@@ -106,8 +106,8 @@ public final class VendorOfferCallback implements Callback<CouponListResponse>{
 
     @Override
     public void onFailure(Call<CouponListResponse> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         // A failed call shows the no-data panel and hides the spinner. Offers and the list are
         // left unchanged.
         LinearLayout nodatafound = (LinearLayout) fragment.getRootView().findViewById(ViewIds.nodatafound);

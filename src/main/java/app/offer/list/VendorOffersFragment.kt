@@ -19,12 +19,12 @@ import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import com.welmeto.ordering.R
 import retrofit2.Call
-import app.api.ApiInterface
+import app.api.RestApiService
+import app.network.auth.RetrofitProvider
 import app.imagepicker.AppPreferences
 import app.imagepicker.AppUtils
 import app.imagepicker.SimpleCallback
 import app.login.otp.UserDetails
-import app.network.auth.ApiHeaderClient
 import app.offers.list.OfferAdapter
 import app.restaurant.coupon.model.CouponListResponse
 
@@ -64,12 +64,12 @@ class VendorOffersFragment : Fragment(), OfferAdapter.OfferActionListener {
                 rootview.findViewById<ProgressBar>(R.id.progressBarAELoader).visibility = View.VISIBLE
 
                 val context: Context = activity!!
-                if (AppPreferences.sharedPreferences == null) {
+                if (AppPreferences.preferences == null) {
                     val sharedPreferences = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
-                    AppPreferences.sharedPreferences = sharedPreferences
+                    AppPreferences.preferences = sharedPreferences
                     AppPreferences.editor = sharedPreferences!!.edit()
                 }
-                val userDetailsJson = AppPreferences.sharedPreferences!!.getString("USER_LOGIN_OBJ", "NA")
+                val userDetailsJson = AppPreferences.preferences!!.getString("USER_LOGIN_OBJ", "NA")
                 val userDetails: UserDetails? = if (!userDetailsJson.equals("NA", ignoreCase = true)) {
                     Gson().fromJson(userDetailsJson, UserDetails::class.java)
                 } else {
@@ -78,8 +78,8 @@ class VendorOffersFragment : Fragment(), OfferAdapter.OfferActionListener {
 
                 // Guests are sent as "-1"
                 val userId: String = if (userDetails != null) userDetails.userId!! else "-1"
-                val retrofit = ApiHeaderClient.client(activity)!!
-                val apiService: ApiInterface = retrofit.create(ApiInterface::class.java)
+                val retrofit = RetrofitProvider.instance.getRetrofit(activity)!!
+                val apiService: RestApiService = retrofit.create(RestApiService::class.java)
                 // The request is kept so onDestroy can cancel it.
                 offersCall = apiService.getVendorCoupons("40818", userId, filter)
                 offersCall!!.enqueue(VendorOfferCallback(this))

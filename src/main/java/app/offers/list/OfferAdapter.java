@@ -21,7 +21,7 @@ import app.restaurant.coupon.model.CouponListResponse.CouponItem;
 
 import java.util.ArrayList;
 
-import k.w.e_2;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter for coupons shown either as tiles or as a plain list. useTiles gives every row the same
@@ -94,9 +94,9 @@ public final class OfferAdapter extends RecyclerView.Adapter {
                 // below decide its visibility.
                 if (str != null) {
                     String str2 = "offer";
-                    if (e_2.f(str, str2, false, 2)) {
+                    if (StringsKt.startsWith(str, str2, false)) {
                         tileOfferHolder.itemView.findViewById(ViewIds.codelayout).setVisibility(View.GONE);
-                    } else if (e_2.f(OfferData.promoCodeType, "cash", false, 2)) {
+                    } else if (StringsKt.startsWith(OfferData.promoCodeType, "cash", false)) {
                         tileOfferHolder.itemView.findViewById(ViewIds.codelayout).setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -148,9 +148,9 @@ public final class OfferAdapter extends RecyclerView.Adapter {
                 String str4 = OfferData2.promoCodeType;
                 if (str4 != null) {
                     String str5 = "offer";
-                    if (e_2.f(str4, str5, false, 2)) {
+                    if (StringsKt.startsWith(str4, str5, false)) {
                         listViewHolder.itemView.findViewById(ViewIds.codelayout).setVisibility(View.GONE);
-                    } else if (e_2.f(OfferData2.promoCodeType, "cash", false, 2)) {
+                    } else if (StringsKt.startsWith(OfferData2.promoCodeType, "cash", false)) {
                         listViewHolder.itemView.findViewById(ViewIds.codelayout).setVisibility(View.VISIBLE);
                     }
                 } else {

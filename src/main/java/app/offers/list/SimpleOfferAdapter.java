@@ -20,11 +20,11 @@ import com.welmeto.ordering.custom.SquareImageView;
 
 import app.ui.ids.ViewIds;
 import app.imagepicker.AppUtils;
-import app.restaurant.coupon.model.MenuResponse.MenuItem2;
+import app.restaurant.coupon.model.MenuResponse.MenuItem;
 
 import java.util.ArrayList;
 
-import k.w.e_2;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter for menu-item offers. Every row uses the offerlist_item layout, and each bind looks its
@@ -33,7 +33,7 @@ import k.w.e_2;
 public final class SimpleOfferAdapter extends RecyclerView.Adapter<SimpleOfferAdapter.SimpleOfferHolder> {
 
     public Context context;
-    public final ArrayList<MenuItem2> offers;
+    public final ArrayList<MenuItem> offers;
     public String couponMode;
     public OnOfferClickListener onClickListener;
 
@@ -41,7 +41,7 @@ public final class SimpleOfferAdapter extends RecyclerView.Adapter<SimpleOfferAd
      * The list is stored by reference, so getItemCount and onBindViewHolder always read the
      * caller's current list.
      */
-    public SimpleOfferAdapter(Context context, ArrayList<MenuItem2> offers, String couponMode,
+    public SimpleOfferAdapter(Context context, ArrayList<MenuItem> offers, String couponMode,
                               OnOfferClickListener onClickListener) {
         this.context = context;
         this.offers = offers;
@@ -62,7 +62,7 @@ public final class SimpleOfferAdapter extends RecyclerView.Adapter<SimpleOfferAd
     @Override
     public void onBindViewHolder(SimpleOfferHolder holder, int position) {
         try {
-            MenuItem2 offerData = offers.get(position);
+            MenuItem offerData = offers.get(position);
             ((TextView) holder.itemView.findViewById(ViewIds.shopName)).setText(offerData.restaurantName);
             ((TextView) holder.itemView.findViewById(ViewIds.offerName)).setText(offerData.itemName);
             ((TextView) holder.itemView.findViewById(ViewIds.offerDescription)).setText(offerData.itemDescription);
@@ -78,21 +78,21 @@ public final class SimpleOfferAdapter extends RecyclerView.Adapter<SimpleOfferAd
             // A discountPrice of "7.5" with a price of "10" takes the else branch.
             if (temp_discount) {
                 float price = Float.parseFloat(offerData.price);
-                String formatedPrice = AppUtils.Companion.getCurrencySymbol(context)
-                        + AppUtils.Companion.formatPrice(price);
+                String formatedPrice = AppUtils.INSTANCE.getCurrencySymbol(context)
+                        + AppUtils.INSTANCE.formatPrice(price);
                 ((TextView) holder.itemView.findViewById(ViewIds.itemPrice)).setText(formatedPrice);
                 ((TextView) holder.itemView.findViewById(ViewIds.itemDiscountPrice)).setVisibility(View.GONE);
             } else {
                 // In the discount branch, itemPrice shows the discounted amount and
                 // itemDiscountPrice shows the regular price.
                 float discountPrice = Float.parseFloat(String.valueOf(offerData.discountPrice));
-                String formatedPrice = AppUtils.Companion.getCurrencySymbol(context)
-                        + AppUtils.Companion.formatPrice(discountPrice);
+                String formatedPrice = AppUtils.INSTANCE.getCurrencySymbol(context)
+                        + AppUtils.INSTANCE.formatPrice(discountPrice);
                 ((TextView) holder.itemView.findViewById(ViewIds.itemPrice)).setText(formatedPrice);
 
                 float productDiscountPrice = Float.parseFloat(String.valueOf(offerData.price));
-                String formatedProductPrice = AppUtils.Companion.getCurrencySymbol(context)
-                        + AppUtils.Companion.formatPrice(productDiscountPrice);
+                String formatedProductPrice = AppUtils.INSTANCE.getCurrencySymbol(context)
+                        + AppUtils.INSTANCE.formatPrice(productDiscountPrice);
                 TextView itemDiscountPrice = holder.itemView.findViewById(ViewIds.itemDiscountPrice);
                 // The view is made visible here because the no-discount branch hides it, and a
                 // recycled holder may arrive hidden. The strike flag is only ever added, never
@@ -123,7 +123,7 @@ public final class SimpleOfferAdapter extends RecyclerView.Adapter<SimpleOfferAd
 
             // Only the branch for couponMode "0" makes the card clickable. The other branch shows
             // the apply label and sets no click listener here.
-            if (e_2.f(couponMode, "0", false, 2)) {
+            if (StringsKt.startsWith(couponMode, "0", false)) {
                 ((TextView) holder.itemView.findViewById(ViewIds.tvItemOfferCopy)).setVisibility(View.GONE);
                 ((TextView) holder.itemView.findViewById(ViewIds.tvItemOfferApply)).setVisibility(View.GONE);
                 ((LinearLayout) holder.itemView.findViewById(ViewIds.offerCardLayout))
@@ -140,7 +140,7 @@ public final class SimpleOfferAdapter extends RecyclerView.Adapter<SimpleOfferAd
      * The listener gets the position the row had when it was bound, and restaurantId passed
      * through String.valueOf.
      */
-    private void onOfferClicked(int position, MenuItem2 offerData, View v) {
+    private void onOfferClicked(int position, MenuItem offerData, View v) {
         onClickListener.onOfferClick(position, String.valueOf(offerData.restaurantId));
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import d.m.a.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.Objects;
  * Pages and their titles are kept in two parallel lists. addFragment appends to both together, so
  * index i refers to the same tab in each list.
  */
-public final class TabPagerAdapter extends q {
+public final class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();

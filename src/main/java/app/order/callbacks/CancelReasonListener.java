@@ -8,7 +8,7 @@ import app.order.chat.adapter.CancelListAdapter;
 
 import java.util.ArrayList;
 
-import k.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a tap on a cancel reason in the bottom sheet for a single order.
@@ -33,7 +33,7 @@ public final class CancelReasonListener implements CancelListAdapter.CancelItemL
         dialog.dismiss();
         // The branch depends on the tapped reason and the custom_reason_cancel string. position
         // must be a valid index into reasonList.
-        if (h_2.a(reasonList.get(position), activity.getResources().getString(R.string.custom_reason_cancel)))
+        if (Intrinsics.areEqual(reasonList.get(position), activity.getResources().getString(R.string.custom_reason_cancel)))
             OrderStatus_Activity.showCustomCancelReason(activity, orderId);
         else
             OrderStatus_Activity.cancelOrder(activity, orderId, reasonList.get(position));

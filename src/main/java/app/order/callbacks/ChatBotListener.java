@@ -7,11 +7,11 @@ import com.welmeto.ordering.ui.tab.Page.OrderHistory.Activity.OrderChatBot;
 
 import app.api.RestApiService;
 import app.imagepicker.AppUtils;
-import app.network.auth.ApiHeaderClient;
+import app.network.auth.RetrofitProvider;
 import app.order.model2.ChatMessage;
 import app.order.model2.FaqResponse;
 
-import o.d0;
+import retrofit2.Retrofit;
 
 /**
  * Handles taps inside the order chat bot list: dial a number, close the chat, or pick an FAQ.
@@ -52,9 +52,9 @@ public final class ChatBotListener implements app.order.chat.adapter.OrderChatAd
         chatBot.getOrderChatBotAdapter().notifyDataSetChanged();
         String faqId = orderChatSelectionData.faqId;
         // The loader stays up until ChatSendCallback hides it, on either outcome.
-        AppUtils.Companion.showLoader(chatBot);
-        d0 retrofit = ApiHeaderClient.Companion.client(chatBot.getApplicationContext());
-        RestApiService api = (RestApiService) retrofit.b(RestApiService.class);
-        api.sendChatSelection(faqId, chatBot.orderId).b(new ChatSendCallback(chatBot));
+        AppUtils.INSTANCE.showLoader(chatBot);
+        Retrofit retrofit = RetrofitProvider.instance.getRetrofit(chatBot.getApplicationContext());
+        RestApiService api = (RestApiService) retrofit.create(RestApiService.class);
+        api.sendChatSelection(faqId, chatBot.orderId).enqueue(new ChatSendCallback(chatBot));
     }
 }

@@ -7,15 +7,15 @@ import app.login.otp.UserDetails;
 import app.order.model2.ChatMessage;
 import app.order.model2.FaqResponse;
 
-import o.c0;
-import o.d_2;
-import o.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Loads the FAQ choices and posts the opening greeting when the chat starts. Any failure finishes
  * the screen.
  */
-public final class ChatGreetingCallback implements f_2<FaqResponse> {
+public final class ChatGreetingCallback implements Callback<FaqResponse> {
     public final OrderChatBot chatBot;
 
     public ChatGreetingCallback(OrderChatBot chatBot) {
@@ -24,12 +24,12 @@ public final class ChatGreetingCallback implements f_2<FaqResponse> {
     }
 
     @Override
-    public void b(d_2<FaqResponse> call, c0<FaqResponse> response) {
-        AppUtils.Companion.hideLoader();
-        if (response.b() == 200
-                && response.b.code == 200) {
+    public void onResponse(Call<FaqResponse> call, Response<FaqResponse> response) {
+        AppUtils.INSTANCE.hideLoader();
+        if (response.code() == 200
+                && response.body().code == 200) {
             // The choices and the greeting are both added before the single adapter refresh below.
-            FaqResponse faqData = response.b;
+            FaqResponse faqData = response.body();
 
             // Add FAQ choices
             chatBot.choices.addAll(faqData.data);
@@ -51,8 +51,8 @@ public final class ChatGreetingCallback implements f_2<FaqResponse> {
     }
 
     @Override
-    public void c(d_2<FaqResponse> call, Throwable throwable) {
-        AppUtils.Companion.hideLoader();
+    public void onFailure(Call<FaqResponse> call, Throwable throwable) {
+        AppUtils.INSTANCE.hideLoader();
         chatBot.finish();
     }
 }

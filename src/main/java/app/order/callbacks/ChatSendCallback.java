@@ -9,15 +9,15 @@ import com.welmeto.ordering.ui.tab.Page.OrderHistory.Activity.OrderChatBot;
 
 import app.ui.ids.ViewIds;
 
-import o.c0;
-import o.d_2;
-import o.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Appends the bot's reply to an FAQ selection to the order chat. Any failed check or failed call
  * closes the chat screen.
  */
-public final class ChatSendCallback implements f_2<DeliveryInfoResponse> {
+public final class ChatSendCallback implements Callback<DeliveryInfoResponse> {
     public final OrderChatBot chatBot;
 
     public ChatSendCallback(OrderChatBot chatBot) {
@@ -26,15 +26,15 @@ public final class ChatSendCallback implements f_2<DeliveryInfoResponse> {
     }
 
     @Override
-    public void b(d_2<DeliveryInfoResponse> call, c0<DeliveryInfoResponse> response) {
-        AppUtils.Companion.hideLoader();
+    public void onResponse(Call<DeliveryInfoResponse> call, Response<DeliveryInfoResponse> response) {
+        AppUtils.INSTANCE.hideLoader();
         // Both checks must equal 200. Otherwise the chat cannot continue, so the activity is
         // finished.
-        if (response.b() != 200
-                || response.b.code != 200) {
+        if (response.code() != 200
+                || response.body().code != 200) {
             chatBot.finish();
         } else {
-            DeliveryInfoResponse body = response.b;
+            DeliveryInfoResponse body = response.body();
             String chatMessage;
             String chatType;
             // Prefer the answer, then the fallback answer, then the response message
@@ -63,8 +63,8 @@ public final class ChatSendCallback implements f_2<DeliveryInfoResponse> {
     }
 
     @Override
-    public void c(d_2<DeliveryInfoResponse> call, Throwable throwable) {
-        AppUtils.Companion.hideLoader();
+    public void onFailure(Call<DeliveryInfoResponse> call, Throwable throwable) {
+        AppUtils.INSTANCE.hideLoader();
         chatBot.finish();
     }
 }

@@ -7,15 +7,15 @@ import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
 import app.order.model2.StatusResponse;
 
-import o.c0;
-import o.d_2;
-import o.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Result of an order action on the status screen. Success shows the server message and refreshes
  * the screen; anything else shows a retry toast.
  */
-public final class OrderActionCallback implements f_2<StatusResponse> {
+public final class OrderActionCallback implements Callback<StatusResponse> {
     public final OrderStatus_Activity activity;
 
     public OrderActionCallback(OrderStatus_Activity activity) {
@@ -24,21 +24,21 @@ public final class OrderActionCallback implements f_2<StatusResponse> {
     }
 
     @Override
-    public void b(d_2<StatusResponse> call, c0<StatusResponse> response) {
-        AppUtils.Companion.hideLoader();
+    public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
+        AppUtils.INSTANCE.hideLoader();
         // No code inside the body is checked here, so any reply passing this check counts as
         // success and triggers a refresh.
-        if (response.b() != 200) {
+        if (response.code() != 200) {
             ToastHelper.ToastUtil.showToast(activity, activity.getString(R.string.please_try_again));
         } else {
-            ToastHelper.ToastUtil.showToast(activity, response.b.message);
+            ToastHelper.ToastUtil.showToast(activity, response.body().message);
             OrderStatus_Activity.refreshOrderStatus(activity);
         }
     }
 
     @Override
-    public void c(d_2<StatusResponse> call, Throwable throwable) {
-        AppUtils.Companion.hideLoader();
+    public void onFailure(Call<StatusResponse> call, Throwable throwable) {
+        AppUtils.INSTANCE.hideLoader();
         ToastHelper.ToastUtil.showToast(activity, activity.getString(R.string.please_try_again));
     }
 }

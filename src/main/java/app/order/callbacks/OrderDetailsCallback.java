@@ -9,15 +9,15 @@ import com.welmeto.ordering.ui.tab.Page.OrderHistory.Activity.OrderStatus_Activi
 import app.imagepicker.AppUtils;
 import app.order.model.OrdersResponse;
 
-import o.c0;
-import o.d_2;
-import o.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Loads the order for the status screen. Cancelled orders go to the details screen instead, and
  * failures close this one.
  */
-public final class OrderDetailsCallback implements f_2<OrdersResponse> {
+public final class OrderDetailsCallback implements Callback<OrdersResponse> {
     public final OrderStatus_Activity activity;
 
     public OrderDetailsCallback(OrderStatus_Activity activity) {
@@ -26,16 +26,16 @@ public final class OrderDetailsCallback implements f_2<OrdersResponse> {
     }
 
     @Override
-    public void b(d_2<OrdersResponse> call, c0<OrdersResponse> response) {
-        AppUtils.Companion.hideLoader();
-        if (response.d()
-                && response.b.code == 200) {
+    public void onResponse(Call<OrdersResponse> call, Response<OrdersResponse> response) {
+        AppUtils.INSTANCE.hideLoader();
+        if (response.isSuccessful()
+                && response.body().code == 200) {
             // An empty result leaves the screen open as it is, whereas a failed call finishes it.
-            if (response.b.result.isEmpty()) {
+            if (response.body().result.isEmpty()) {
                 return;
             }
 
-            activity.orderDetails = response.b.result.get(0);
+            activity.orderDetails = response.body().result.get(0);
 
             // Putting the constant first keeps a null orderStatus on the live-status path.
             if (!"Cancelled".equals(activity.orderDetails.orderStatus)) {
@@ -56,9 +56,9 @@ public final class OrderDetailsCallback implements f_2<OrdersResponse> {
     }
 
     @Override
-    public void c(d_2<OrdersResponse> call, Throwable throwable) {
+    public void onFailure(Call<OrdersResponse> call, Throwable throwable) {
         throwable.printStackTrace();
-        AppUtils.Companion.hideLoader();
+        AppUtils.INSTANCE.hideLoader();
         activity.finish();
     }
 }

@@ -29,7 +29,6 @@ import app.order.model2.OrderStep;
 import app.order.model4.OrderListResponse;
 import app.ui.helpers.AppUtils;
 import app.ui.ids.ViewIds;
-import app.utils.LoaderUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -37,12 +36,12 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import k.r.c.Intrinsics;
-import k.w.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.apache.commons.lang3.time.DateUtils;
 
@@ -62,8 +61,8 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
      * opening are ignored.
      */
     public static final void showCancelDialog(OrderStatus_Activity this$0, app.order.model.OrderDetails orderData, View it) {
-        k.r.c.Intrinsics.e( this$0, "this$0");
-        k.r.c.Intrinsics.e(orderData, "$orderData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter( this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderData, "$orderData");
 
         SystemClock.elapsedRealtime();
         // elapsedRealtime counts from boot and does not follow wall-clock changes, so the 1000 ms
@@ -77,7 +76,7 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
         {
             this$0.lastClickTime = SystemClock.elapsedRealtime();
             String orderID = orderData.orderId;
-            k.r.c.Intrinsics.c(orderID);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(orderID);
             BottomSheetDialog dialogbox = new BottomSheetDialog(this$0);
             // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
             dialogbox.requestWindowFeature(1);
@@ -87,15 +86,15 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
             dialogbox.setContentView(R.layout.cancellist_dialog);
 
             Window window = dialogbox.getWindow();
-            k.r.c.Intrinsics.c(window);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(window);
 
             // A transparent window background leaves the layout's own background as the visible
             // shape.
             window.setBackgroundDrawable(new ColorDrawable(0));
 
             View findViewById = dialogbox.findViewById(R.id.titletext);
-            k.r.c.Intrinsics.c(findViewById);
-            k.r.c.Intrinsics.d(findViewById, "dialogbox.findViewById(R.id.titletext)!!");
+            kotlin.jvm.internal.Intrinsics.checkNotNull(findViewById);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "dialogbox.findViewById(R.id.titletext)!!");
             TextView mTitle = (TextView) findViewById;
 
             Button closeDialog = (Button) app.ui.helpers.AppUtils.findBottomSheetView(dialogbox, R.id.closebtn, "dialogbox.findViewById(R.id.closebtn)!!");
@@ -110,7 +109,7 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
             cancelArrayList.add(this$0.getResources().getString(R.string.changed_my_mind_cancel));
             cancelArrayList.add(this$0.getResources().getString(R.string.custom_reason_cancel));
             Context context = this$0.getApplicationContext();
-            k.r.c.Intrinsics.d(context, "applicationContext");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
 
             CancelReasonListener mCancelReason = new CancelReasonListener(dialogbox, cancelArrayList, this$0, orderID);
             CancelListAdapter cancelDriverListAdapter = new CancelListAdapter(context, cancelArrayList, mCancelReason);
@@ -126,8 +125,8 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
             dialogbox.show();
 
             Window dialogbox_window = dialogbox.getWindow();
-            k.r.c.Intrinsics.c(dialogbox_window);
-            k.r.c.Intrinsics.d(dialogbox_window, "dialogbox.window!!");
+            kotlin.jvm.internal.Intrinsics.checkNotNull(dialogbox_window);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dialogbox_window, "dialogbox.window!!");
             // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. The layout is applied after
             // show() so the sheet spans the full width.
             dialogbox_window.setLayout(-1, -2);
@@ -137,105 +136,105 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
 
     @Override
     public void onResponse(Call<OrderListResponse> call, Response<OrderListResponse> response) {
-        k.r.c.Intrinsics.e(call, "call");
-        k.r.c.Intrinsics.e(response, "response");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
 
         // The loader is hidden only when this request showed one and the activity has not been
         // stopped.
         if (showLoader) {
             if (!this.activity.isActivityStopped) {
-                LoaderUtils.Companion.hideLoader();
+                app.imagepicker.AppUtils.hideLoader();
             }
         }
         String message = this.activity.getResources().getString(R.string.Something_went_wrong_Try_again_later);
-        k.r.c.Intrinsics.d(message, "getResources().getString\u2026nt_wrong_Try_again_later)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getResources().getString\u2026nt_wrong_Try_again_later)");
         // The pull-to-refresh indicator is turned off on success here and on failure in onFailure.
-        if (((SwipeRefreshLayout) this.activity.findCachedViewById(ViewIds.swipeToRefreshOrderStatus)).g) {
+        if (((SwipeRefreshLayout) this.activity.findCachedViewById(ViewIds.swipeToRefreshOrderStatus)).isRefreshing()) {
             ((SwipeRefreshLayout) this.activity.findCachedViewById(ViewIds.swipeToRefreshOrderStatus)).setRefreshing(false);
         }
-        OrderListResponse body = response.b;
-        // Anything other than response.d(), a non-null body and a code of 200 closes the screen. A
+        OrderListResponse body = response.body();
+        // Anything other than response.isSuccessful(), a non-null body and a code of 200 closes the screen. A
         // successful response with an empty results list changes nothing beyond the loader and
         // refresh state.
-        if (response.d() && body != null && body.code == 200) {
+        if (response.isSuccessful() && body != null && body.code == 200) {
             if (!body.results.isEmpty()) {
                 OrderStatus_Activity orderStatusActivity = this.activity;
                 // Only the first result is used; any further results are ignored.
                 orderStatusActivity.currentOrder = body.results.get(0);
                 if (this.activity.currentOrder != null) {
                     OrderListResponse.OrderDetails orderDetails = this.activity.currentOrder;
-                    k.r.c.Intrinsics.c(orderDetails);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(orderDetails);
                     // A cancelled order goes to showCancelledOrder. The field copy, timeline, chat
                     // icon and cancel row below are skipped, so orderData keeps its earlier
                     // values.
-                    if (k.w.StringsKt.f(orderDetails.orderStatus, "Cancelled", false, 2)) {
+                    if (kotlin.text.StringsKt.startsWith(orderDetails.orderStatus, "Cancelled", false)) {
                         OrderStatus_Activity.showCancelledOrder(activity);
                     } else {
                         OrderDetails orderDetails2 = this.orderData;
                         OrderListResponse.OrderDetails orderDetails3 = this.activity.currentOrder;
-                        k.r.c.Intrinsics.c(orderDetails3);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(orderDetails3);
                         // The newest server values are copied into orderData. The timeline
                         // builders read this object, and openOrderDetails serializes it, so both
                         // see the refreshed status, dates and rider details.
                         orderDetails2.orderStatus = orderDetails3.orderStatus;
                         OrderDetails orderDetails4 = this.orderData;
                         OrderListResponse.OrderDetails orderDetails5 = this.activity.currentOrder;
-                        k.r.c.Intrinsics.c(orderDetails5);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(orderDetails5);
                         orderDetails4.confirmDate = orderDetails5.confirmedDate;
                         OrderDetails orderDetails6 = this.orderData;
                         OrderListResponse.OrderDetails orderDetails7 = this.activity.currentOrder;
-                        k.r.c.Intrinsics.c(orderDetails7);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(orderDetails7);
                         orderDetails6.onTheWayDate = orderDetails7.onTheWayDate;
                         OrderDetails orderDetails8 = this.orderData;
                         OrderListResponse.OrderDetails orderDetails9 = this.activity.currentOrder;
-                        k.r.c.Intrinsics.c(orderDetails9);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(orderDetails9);
                         orderDetails8.deliveredDate = orderDetails9.deliveredDate;
                         OrderDetails orderDetails10 = this.orderData;
                         OrderListResponse.OrderDetails orderDetails11 = this.activity.currentOrder;
-                        k.r.c.Intrinsics.c(orderDetails11);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(orderDetails11);
                         orderDetails10.arrivedDate = orderDetails11.arrivedDate;
                         OrderDetails orderDetails12 = this.orderData;
                         OrderListResponse.OrderDetails orderDetails13 = this.activity.currentOrder;
-                        k.r.c.Intrinsics.c(orderDetails13);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(orderDetails13);
                         orderDetails12.contactNo = orderDetails13.driverPhoneNo;
                         OrderDetails orderDetails14 = this.orderData;
                         OrderListResponse.OrderDetails orderDetails15 = this.activity.currentOrder;
-                        k.r.c.Intrinsics.c(orderDetails15);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(orderDetails15);
                         orderDetails14.driverName = orderDetails15.riderName;
                         OrderDetails orderDetails16 = this.orderData;
                         OrderListResponse.OrderDetails orderDetails17 = this.activity.currentOrder;
-                        k.r.c.Intrinsics.c(orderDetails17);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(orderDetails17);
                         orderDetails16.driverOrderAcceptDate = orderDetails17.driverOrderAcceptDate;
                         OrderDetails orderDetails18 = this.orderData;
                         OrderListResponse.OrderDetails orderDetails19 = this.activity.currentOrder;
-                        k.r.c.Intrinsics.c(orderDetails19);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(orderDetails19);
                         orderDetails18.driverReachedShopDate = orderDetails19.driverReachedShopDate;
                         OrderDetails orderDetails20 = this.orderData;
                         OrderListResponse.OrderDetails orderDetails21 = this.activity.currentOrder;
-                        k.r.c.Intrinsics.c(orderDetails21);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(orderDetails21);
                         Integer num = orderDetails21.isPrepareTime;
                         if (orderDetails20 == null) {
                             throw null;
                         }
-                        k.r.c.Intrinsics.c(num);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(num);
                         orderDetails20.isPrepareTime = num;
                         OrderDetails orderDetails22 = this.orderData;
                         OrderListResponse.OrderDetails orderDetails23 = this.activity.currentOrder;
-                        k.r.c.Intrinsics.c(orderDetails23);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(orderDetails23);
                         String readyToServeDate = orderDetails23.readyToServeDate;
                         if (orderDetails22 == null) {
                             throw null;
                         }
-                        k.r.c.Intrinsics.c(readyToServeDate);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(readyToServeDate);
                         orderDetails22.readyToServeDate = readyToServeDate;
                         OrderDetails orderDetails24 = this.orderData;
                         OrderListResponse.OrderDetails orderDetails25 = this.activity.currentOrder;
-                        k.r.c.Intrinsics.c(orderDetails25);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(orderDetails25);
                         String deliveryPickupTypes = orderDetails25.deliveryPickupTypes;
                         if (orderDetails24 == null) {
                             throw null;
                         }
-                        k.r.c.Intrinsics.c(deliveryPickupTypes);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(deliveryPickupTypes);
                         orderDetails24.deliveryPickupTypes = deliveryPickupTypes;
                         Resources resources;
                         // The timeline is rebuilt only when the activity already has both
@@ -245,14 +244,14 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                             // Pickup orders get a five-entry timeline built right here: index 0
                             // Placed, 1 Confirmed, 2 In Kitchen, 3 Ready, 4 Delivered. Every other
                             // delivery type goes to OrderStep.buildTimeline instead.
-                            if (k.w.StringsKt.f(this.orderData.deliveryPickupTypes, "Pickup", false, 2)) {
+                            if (kotlin.text.StringsKt.startsWith(this.orderData.deliveryPickupTypes, "Pickup", false)) {
                                 // Pickup orders: the five-step timeline is built here
                                 OrderStatus_Activity orderStatusActivity2 = this.activity;
                                 Context applicationContext = orderStatusActivity2.getApplicationContext();
-                                k.r.c.Intrinsics.d(applicationContext, "applicationContext");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                                 OrderDetails order = this.orderData;
-                                k.r.c.Intrinsics.e(applicationContext, "context");
-                                k.r.c.Intrinsics.e(order, "order");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(applicationContext, "context");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(order, "order");
                                 // Steps are inserted with add(index, step), which needs the list
                                 // to already hold exactly index entries. Each stage either adds
                                 // its own waiting entry or clears the list and re-adds every
@@ -263,7 +262,7 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                 ArrayList<OrderStep> _steps = new ArrayList<>();
                                 String string = applicationContext.getResources().getString(R.string.Confirm_your_order) + " " + order.storeName + "";
                                 String status = order.orderStatus;
-                                k.r.c.Intrinsics.c(status);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(status);
                                 OrderStep orderStep;
                                 if (status.equals("Placed")) {
                                     String orderDate = order.orderDate;
@@ -285,8 +284,8 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                         String currentDate = timeFormat.format(cal.getTime());
                                         if (DateUtils.isSameDay(timeFormat.parse(orderDate), timeFormat.parse(currentDate))) {
                                             CharSequence format = DateFormat.format("hh:mm aa", timeFormat.parse(orderDate));
-                                            k.r.c.Intrinsics.d(format, "format(timeFormatString, date)");
-                                            orderTime = k.r.c.Intrinsics.k("Today ", format);
+                                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "format(timeFormatString, date)");
+                                            orderTime = kotlin.jvm.internal.Intrinsics.stringPlus("Today ", format);
                                         } else {
                                             orderTime = DateFormat.format("dd MMM yyyy hh:mm aa", timeFormat.parse(orderDate)).toString();
                                         }
@@ -300,8 +299,8 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
 
                                     String title = AppUtils.getContextResourceString(applicationContext, R.string.Order_Placed, "context.resources.getString(R.string.Order_Placed)");
                                     String message2 = applicationContext.getResources().getString(R.string.Received_Order);
-                                    k.r.c.Intrinsics.d(message2, "context.resources.getStr\u2026(R.string.Received_Order)");
-                                    k.r.c.Intrinsics.c(orderTime);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message2, "context.resources.getStr\u2026(R.string.Received_Order)");
+                                    kotlin.jvm.internal.Intrinsics.checkNotNull(orderTime);
                                     orderStep = new OrderStep(true, title, message2, orderTime);
 
                                 } else {
@@ -314,7 +313,7 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                 _steps.add(0, orderStep);
 
                                 String kitchenStatus = order.orderStatus;
-                                k.r.c.Intrinsics.c(kitchenStatus);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(kitchenStatus);
                                 // Worked example for "InKitchen". The Placed stage first adds a
                                 // waiting entry at 0. This branch clears it and adds three done
                                 // entries at 0 to 2. Ready then adds a waiting entry at 3 and
@@ -332,8 +331,8 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                         String currentDate = timeFormat.format(cal.getTime());
                                         if (DateUtils.isSameDay(timeFormat.parse(orderDate), timeFormat.parse(currentDate))) {
                                             CharSequence format = DateFormat.format("hh:mm aa", timeFormat.parse(orderDate));
-                                            k.r.c.Intrinsics.d(format, "format(timeFormatString, date)");
-                                            orderTime = k.r.c.Intrinsics.k("Today ", format);
+                                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "format(timeFormatString, date)");
+                                            orderTime = kotlin.jvm.internal.Intrinsics.stringPlus("Today ", format);
                                         } else {
                                             orderTime = DateFormat.format("dd MMM yyyy hh:mm aa", timeFormat.parse(orderDate)).toString();
                                         }
@@ -342,8 +341,8 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                     }
                                     String placedTitle = AppUtils.getContextResourceString(applicationContext, R.string.Order_Placed, "context.resources.getString(R.string.Order_Placed)");
                                     String receivedText = applicationContext.getResources().getString(R.string.Received_Order);
-                                    k.r.c.Intrinsics.d(receivedText, "context.resources.getStr\u2026(R.string.Received_Order)");
-                                    k.r.c.Intrinsics.c(orderTime);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(receivedText, "context.resources.getStr\u2026(R.string.Received_Order)");
+                                    kotlin.jvm.internal.Intrinsics.checkNotNull(orderTime);
                                     _steps.add(0, new OrderStep(true, placedTitle, receivedText, orderTime));
 
                                     // confirmDate is formatted the same way as orderDate, with its
@@ -358,8 +357,8 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                         String currentDate = timeFormat2.format(cal.getTime());
                                         if (DateUtils.isSameDay(timeFormat2.parse(confirmDate), timeFormat2.parse(currentDate))) {
                                             CharSequence format = DateFormat.format("hh:mm aa", timeFormat2.parse(confirmDate));
-                                            k.r.c.Intrinsics.d(format, "format(timeFormatString, date)");
-                                            confirmTime = k.r.c.Intrinsics.k("Today ", format);
+                                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "format(timeFormatString, date)");
+                                            confirmTime = kotlin.jvm.internal.Intrinsics.stringPlus("Today ", format);
                                         } else {
                                             confirmTime = DateFormat.format("dd MMM yyyy hh:mm aa", timeFormat2.parse(confirmDate)).toString();
                                         }
@@ -367,8 +366,8 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                         confirmTime = AppUtils.formatDate(e, timeFormat2, confirmDate, "dd MMM yyyy hh:mm aa");
                                     }
                                     String string2 = applicationContext.getResources().getString(R.string.Order_Confirmed);
-                                    k.r.c.Intrinsics.d(string2, "context.resources.getStr\u2026R.string.Order_Confirmed)");
-                                    k.r.c.Intrinsics.c(confirmTime);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "context.resources.getStr\u2026R.string.Order_Confirmed)");
+                                    kotlin.jvm.internal.Intrinsics.checkNotNull(confirmTime);
                                     // The Confirmed message is the Confirm_your_order text, a
                                     // space, then the store name.
                                     _steps.add(1, new OrderStep(true, string2, string, confirmTime));
@@ -388,11 +387,11 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                 }
 
                                 String readyStatus = order.orderStatus;
-                                k.r.c.Intrinsics.c(readyStatus);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(readyStatus);
                                 // A "ReadyToServe" order whose readyToServeDate is "0000-00-00
                                 // 00:00:00" goes to the else branch. Its Placed, Confirmed and In
                                 // Kitchen entries then stay the waiting placeholders added above.
-                                if (readyStatus.equals("ReadyToServe") && !k.w.StringsKt.f(order.readyToServeDate, "0000-00-00 00:00:00", false, 2)) {
+                                if (readyStatus.equals("ReadyToServe") && !kotlin.text.StringsKt.startsWith(order.readyToServeDate, "0000-00-00 00:00:00", false)) {
                                     _steps.clear();
                                     String orderDate = order.orderDate;
                                     SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -404,8 +403,8 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                         String currentDate = timeFormat.format(cal.getTime());
                                         if (DateUtils.isSameDay(timeFormat.parse(orderDate), timeFormat.parse(currentDate))) {
                                             CharSequence format = DateFormat.format("hh:mm aa", timeFormat.parse(orderDate));
-                                            k.r.c.Intrinsics.d(format, "format(timeFormatString, date)");
-                                            orderTime = k.r.c.Intrinsics.k("Today ", format);
+                                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "format(timeFormatString, date)");
+                                            orderTime = kotlin.jvm.internal.Intrinsics.stringPlus("Today ", format);
                                         } else {
                                             orderTime = DateFormat.format("dd MMM yyyy hh:mm aa", timeFormat.parse(orderDate)).toString();
                                         }
@@ -414,8 +413,8 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                     }
                                     String placedTitle = AppUtils.getContextResourceString(applicationContext, R.string.Order_Placed, "context.resources.getString(R.string.Order_Placed)");
                                     String receivedText = applicationContext.getResources().getString(R.string.Received_Order);
-                                    k.r.c.Intrinsics.d(receivedText, "context.resources.getStr\u2026(R.string.Received_Order)");
-                                    k.r.c.Intrinsics.c(orderTime);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(receivedText, "context.resources.getStr\u2026(R.string.Received_Order)");
+                                    kotlin.jvm.internal.Intrinsics.checkNotNull(orderTime);
                                     _steps.add(0, new OrderStep(true, placedTitle, receivedText, orderTime));
 
                                     String confirmDate = order.confirmDate;
@@ -428,8 +427,8 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                         String currentDate = timeFormat2.format(cal.getTime());
                                         if (DateUtils.isSameDay(timeFormat2.parse(confirmDate), timeFormat2.parse(currentDate))) {
                                             CharSequence format = DateFormat.format("hh:mm aa", timeFormat2.parse(confirmDate));
-                                            k.r.c.Intrinsics.d(format, "format(timeFormatString, date)");
-                                            confirmTime = k.r.c.Intrinsics.k("Today ", format);
+                                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "format(timeFormatString, date)");
+                                            confirmTime = kotlin.jvm.internal.Intrinsics.stringPlus("Today ", format);
                                         } else {
                                             confirmTime = DateFormat.format("dd MMM yyyy hh:mm aa", timeFormat2.parse(confirmDate)).toString();
                                         }
@@ -437,8 +436,8 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                         confirmTime = AppUtils.formatDate(e, timeFormat2, confirmDate, "dd MMM yyyy hh:mm aa");
                                     }
                                     String string2 = applicationContext.getResources().getString(R.string.Order_Confirmed);
-                                    k.r.c.Intrinsics.d(string2, "context.resources.getStr\u2026R.string.Order_Confirmed)");
-                                    k.r.c.Intrinsics.c(confirmTime);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "context.resources.getStr\u2026R.string.Order_Confirmed)");
+                                    kotlin.jvm.internal.Intrinsics.checkNotNull(confirmTime);
                                     _steps.add(1, new OrderStep(true, string2, string, confirmTime));
 
                                     String kitchenTitle = AppUtils.getContextResourceString(applicationContext, R.string.Order_in_Kitchen, "context.resources.getStr\u2026.string.Order_in_Kitchen)");
@@ -455,8 +454,8 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                         String currentDate = timeFormat3.format(cal.getTime());
                                         if (DateUtils.isSameDay(timeFormat3.parse(readyDate), timeFormat3.parse(currentDate))) {
                                             CharSequence format = DateFormat.format("hh:mm aa", timeFormat3.parse(readyDate));
-                                            k.r.c.Intrinsics.d(format, "format(timeFormatString, date)");
-                                            readyTime = k.r.c.Intrinsics.k("Today ", format);
+                                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "format(timeFormatString, date)");
+                                            readyTime = kotlin.jvm.internal.Intrinsics.stringPlus("Today ", format);
                                         } else {
                                             readyTime = DateFormat.format("dd MMM yyyy hh:mm aa", timeFormat3.parse(readyDate)).toString();
                                         }
@@ -466,8 +465,8 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                     String readyTitle = AppUtils.getContextResourceString(applicationContext, R.string.Order_Ready, "context.resources.getString(R.string.Order_Ready)");
                                     // This message is a fixed English text plus storeName, unlike
                                     // the resource strings around it.
-                                    String readyText = k.r.c.Intrinsics.k("Your order is ready for pickup. Please collect your order from ", order.storeName);
-                                    k.r.c.Intrinsics.c(readyTime);
+                                    String readyText = kotlin.jvm.internal.Intrinsics.stringPlus("Your order is ready for pickup. Please collect your order from ", order.storeName);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNull(readyTime);
                                     _steps.add(3, new OrderStep(true, readyTitle, readyText, readyTime));
                                 } else {
                                     // An isPrepareTime of exactly 1 puts the expected ready time
@@ -490,8 +489,8 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                             String currentDate = timeFormat.format(cal.getTime());
                                             if (DateUtils.isSameDay(timeFormat.parse(readyDate), timeFormat.parse(currentDate))) {
                                                 CharSequence format = DateFormat.format("hh:mm aa", timeFormat.parse(readyDate));
-                                                k.r.c.Intrinsics.d(format, "format(timeFormatString, date)");
-                                                readyTime = k.r.c.Intrinsics.k("Today ", format);
+                                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "format(timeFormatString, date)");
+                                                readyTime = kotlin.jvm.internal.Intrinsics.stringPlus("Today ", format);
                                             } else {
                                                 readyTime = DateFormat.format("dd MMM yyyy hh:mm aa", timeFormat.parse(readyDate)).toString();
                                             }
@@ -499,13 +498,13 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                             readyTime = AppUtils.formatDate(e, timeFormat, readyDate, "dd MMM yyyy hh:mm aa");
                                         }
                                         String readyTitle = AppUtils.getContextResourceString(applicationContext, R.string.Order_Ready, "context.resources.getString(R.string.Order_Ready)");
-                                        String readyText = k.r.c.Intrinsics.k("Your order will be ready for pickup by ", readyTime);
+                                        String readyText = kotlin.jvm.internal.Intrinsics.stringPlus("Your order will be ready for pickup by ", readyTime);
                                         _steps.add(3, new OrderStep(false, readyTitle, readyText, ""));
                                     }
                                 }
 
                                 String deliveredStatus = order.orderStatus;
-                                k.r.c.Intrinsics.c(deliveredStatus);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(deliveredStatus);
                                 OrderStep deliveredStep;
                                 if (deliveredStatus.equals("Delivered")) {
                                     // A delivered order rebuilds all four earlier stages as done
@@ -522,8 +521,8 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                         String currentDate = timeFormat.format(cal.getTime());
                                         if (DateUtils.isSameDay(timeFormat.parse(orderDate), timeFormat.parse(currentDate))) {
                                             CharSequence format = DateFormat.format("hh:mm aa", timeFormat.parse(orderDate));
-                                            k.r.c.Intrinsics.d(format, "format(timeFormatString, date)");
-                                            orderTime = k.r.c.Intrinsics.k("Today ", format);
+                                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "format(timeFormatString, date)");
+                                            orderTime = kotlin.jvm.internal.Intrinsics.stringPlus("Today ", format);
                                         } else {
                                             orderTime = DateFormat.format("dd MMM yyyy hh:mm aa", timeFormat.parse(orderDate)).toString();
                                         }
@@ -532,8 +531,8 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                     }
                                     String placedTitle = AppUtils.getContextResourceString(applicationContext, R.string.Order_Placed, "context.resources.getString(R.string.Order_Placed)");
                                     String receivedText = applicationContext.getResources().getString(R.string.Received_Order);
-                                    k.r.c.Intrinsics.d(receivedText, "context.resources.getStr\u2026(R.string.Received_Order)");
-                                    k.r.c.Intrinsics.c(orderTime);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(receivedText, "context.resources.getStr\u2026(R.string.Received_Order)");
+                                    kotlin.jvm.internal.Intrinsics.checkNotNull(orderTime);
                                     _steps.add(0, new OrderStep(true, placedTitle, receivedText, orderTime));
 
                                     String confirmDate = order.confirmDate;
@@ -546,8 +545,8 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                         String currentDate = timeFormat2.format(cal.getTime());
                                         if (DateUtils.isSameDay(timeFormat2.parse(confirmDate), timeFormat2.parse(currentDate))) {
                                             CharSequence format = DateFormat.format("hh:mm aa", timeFormat2.parse(confirmDate));
-                                            k.r.c.Intrinsics.d(format, "format(timeFormatString, date)");
-                                            confirmTime = k.r.c.Intrinsics.k("Today ", format);
+                                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "format(timeFormatString, date)");
+                                            confirmTime = kotlin.jvm.internal.Intrinsics.stringPlus("Today ", format);
                                         } else {
                                             confirmTime = DateFormat.format("dd MMM yyyy hh:mm aa", timeFormat2.parse(confirmDate)).toString();
                                         }
@@ -555,8 +554,8 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                         confirmTime = AppUtils.formatDate(e, timeFormat2, confirmDate, "dd MMM yyyy hh:mm aa");
                                     }
                                     String string2 = applicationContext.getResources().getString(R.string.Order_Confirmed);
-                                    k.r.c.Intrinsics.d(string2, "context.resources.getStr\u2026R.string.Order_Confirmed)");
-                                    k.r.c.Intrinsics.c(confirmTime);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "context.resources.getStr\u2026R.string.Order_Confirmed)");
+                                    kotlin.jvm.internal.Intrinsics.checkNotNull(confirmTime);
                                     _steps.add(1, new OrderStep(true, string2, string, confirmTime));
 
                                     String kitchenTitle = AppUtils.getContextResourceString(applicationContext, R.string.Order_in_Kitchen, "context.resources.getStr\u2026.string.Order_in_Kitchen)");
@@ -573,8 +572,8 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                         String currentDate = timeFormat3.format(cal.getTime());
                                         if (DateUtils.isSameDay(timeFormat3.parse(deliveredDate), timeFormat3.parse(currentDate))) {
                                             CharSequence format2 = DateFormat.format("hh:mm aa", timeFormat3.parse(deliveredDate));
-                                            k.r.c.Intrinsics.d(format2, "format(timeFormatString, date)");
-                                            deliveredTime = k.r.c.Intrinsics.k("Today ", format2);
+                                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format2, "format(timeFormatString, date)");
+                                            deliveredTime = kotlin.jvm.internal.Intrinsics.stringPlus("Today ", format2);
                                         } else {
                                             deliveredTime = DateFormat.format("dd MMM yyyy hh:mm aa", timeFormat3.parse(deliveredDate)).toString();
                                         }
@@ -595,8 +594,8 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                         if (DateUtils.isSameDay(timeFormat4.parse(readyDate), timeFormat4.parse(currentDate)))
                                         {
                                             CharSequence format3 = DateFormat.format("hh:mm aa", timeFormat4.parse(readyDate));
-                                            k.r.c.Intrinsics.d(format3, "format(timeFormatString, date)");
-                                            readyTime = k.r.c.Intrinsics.k("Today ", format3);
+                                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format3, "format(timeFormatString, date)");
+                                            readyTime = kotlin.jvm.internal.Intrinsics.stringPlus("Today ", format3);
                                         }
                                         else {
                                             readyTime = DateFormat.format("dd MMM yyyy hh:mm aa", timeFormat4.parse(readyDate)).toString();
@@ -608,12 +607,12 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                         readyTime = AppUtils.formatDate(exception, timeFormat4, readyDate, "dd MMM yyyy hh:mm aa");
                                     }
                                     String readyTitle = AppUtils.getContextResourceString(applicationContext, R.string.Order_Ready, "context.resources.getString(R.string.Order_Ready)");
-                                    String readyText = k.r.c.Intrinsics.k("Your order is ready for pickup. Please collect your order from ", order.storeName);
-                                    k.r.c.Intrinsics.c(readyTime);
+                                    String readyText = kotlin.jvm.internal.Intrinsics.stringPlus("Your order is ready for pickup. Please collect your order from ", order.storeName);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNull(readyTime);
                                     _steps.add(3, new OrderStep(true, readyTitle, readyText, readyTime));
                                     String deliveredTitle = AppUtils.getContextResourceString(applicationContext, R.string.Delivered, "context.resources.getString(R.string.Delivered)");
-                                    String deliveredText = k.r.c.Intrinsics.k("You have successfully collected your order from ", order.storeName);
-                                    k.r.c.Intrinsics.c(deliveredTime);
+                                    String deliveredText = kotlin.jvm.internal.Intrinsics.stringPlus("You have successfully collected your order from ", order.storeName);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNull(deliveredTime);
                                     deliveredStep = new OrderStep(true, deliveredTitle, deliveredText, deliveredTime);
                                 } else {
                                     String deliveredTitle = AppUtils.getContextResourceString(applicationContext, R.string.Delivered, "context.resources.getString(R.string.Delivered)");
@@ -627,10 +626,10 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                             } else {
                                 OrderStatus_Activity orderStatusActivity3 = this.activity;
                                 Context applicationContext2 = orderStatusActivity3.getApplicationContext();
-                                k.r.c.Intrinsics.d(applicationContext2, "applicationContext");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext2, "applicationContext");
                                 OrderDetails timelineOrder = this.orderData;
                                 OrderListResponse.OrderDetails latestOrder = this.activity.currentOrder;
-                                k.r.c.Intrinsics.c(latestOrder);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(latestOrder);
                                 // Only a timelineType of exactly "1" passes true; any other value
                                 // passes false. The type is read from currentOrder, not from
                                 // orderData.
@@ -646,31 +645,31 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                         }
 
                         String noHistoryFoundText = resources.getString(R.string.No_history_order_found);
-                        k.r.c.Intrinsics.d(noHistoryFoundText, "getResources().getString\u2026g.No_history_order_found)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(noHistoryFoundText, "getResources().getString\u2026g.No_history_order_found)");
                         OrderStatus_Activity.showNoDataMessage(this.activity, noHistoryFoundText, false);
                         ((LinearLayout) this.activity.findCachedViewById(ViewIds.linearCancelOrder)).setVisibility(8);
                         OrderListResponse.OrderDetails chatOrder = this.activity.currentOrder;
-                        k.r.c.Intrinsics.c(chatOrder);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(chatOrder);
                         // The chat icon is hidden for delivered orders and for every pickup order.
                         // The status comes from currentOrder and the type from orderData.
-                        if (k.w.StringsKt.f(chatOrder.orderStatus, "Delivered", false, 2) ||
-                                k.w.StringsKt.f(this.orderData.deliveryPickupTypes, "Pickup", false, 2)) {
+                        if (kotlin.text.StringsKt.startsWith(chatOrder.orderStatus, "Delivered", false) ||
+                                kotlin.text.StringsKt.startsWith(this.orderData.deliveryPickupTypes, "Pickup", false)) {
                             ((ImageView) this.activity.findCachedViewById(ViewIds.include).findViewById(ViewIds.orderStatusChatBot)).setVisibility(8);
                         } else {
                             ((ImageView) this.activity.findCachedViewById(ViewIds.include).findViewById(ViewIds.orderStatusChatBot)).setVisibility(0);
                         }
                         // Only cash or wallet orders that are still placed or pending can be cancelled
                         OrderListResponse.OrderDetails paymentOrder = this.activity.currentOrder;
-                        k.r.c.Intrinsics.c(paymentOrder);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(paymentOrder);
                         // Both checks must pass: the payment method is cash or wallet, and the
                         // status is "Placed" or "PendingOrder". Any other combination leaves the
                         // row hidden.
-                        if (k.w.StringsKt.f(paymentOrder.paymentMethod, "Cash On Delivery", false, 2) ||
-                                k.w.StringsKt.f(paymentOrder.paymentMethod, "Wallet", false, 2)) {
+                        if (kotlin.text.StringsKt.startsWith(paymentOrder.paymentMethod, "Cash On Delivery", false) ||
+                                kotlin.text.StringsKt.startsWith(paymentOrder.paymentMethod, "Wallet", false)) {
                             OrderListResponse.OrderDetails statusOrder = this.activity.currentOrder;
-                            k.r.c.Intrinsics.c(statusOrder);
-                            if (k.w.StringsKt.f(statusOrder.orderStatus, "Placed", false, 2) ||
-                                    k.w.StringsKt.f(statusOrder.orderStatus, "PendingOrder", false, 2)) {
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(statusOrder);
+                            if (kotlin.text.StringsKt.startsWith(statusOrder.orderStatus, "Placed", false) ||
+                                    kotlin.text.StringsKt.startsWith(statusOrder.orderStatus, "PendingOrder", false)) {
                                 ((LinearLayout) this.activity.findCachedViewById(ViewIds.linearCancelOrder)).setVisibility(0);
                                 ((LinearLayout) this.activity.findCachedViewById(ViewIds.linearCancelOrder)).setOnClickListener(v -> showCancelDialog(activity, orderData, v));
                             }
@@ -686,11 +685,11 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
 
     @Override
     public void onFailure(Call<OrderListResponse> call, Throwable t) {
-        k.r.c.Intrinsics.e(call, "call");
-        k.r.c.Intrinsics.e(t, "t");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
 
         t.printStackTrace();
-        if (((SwipeRefreshLayout) this.activity.findCachedViewById(ViewIds.swipeToRefreshOrderStatus)).g)
+        if (((SwipeRefreshLayout) this.activity.findCachedViewById(ViewIds.swipeToRefreshOrderStatus)).isRefreshing())
         {
             ((SwipeRefreshLayout) this.activity.findCachedViewById(ViewIds.swipeToRefreshOrderStatus)).setRefreshing(false);
         }
@@ -698,7 +697,7 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
         {
             if (!this.activity.isActivityStopped)
             {
-                LoaderUtils.Companion.hideLoader();
+                app.imagepicker.AppUtils.hideLoader();
             }
         }
         // Any network or conversion failure closes the screen once refresh and loader are stopped.
@@ -721,8 +720,8 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
      * "OrderData" key. The receiving screen has to read that key and parse the same model type.
      */
     public static final void openOrderDetails(app.order.model.OrderDetails $orderData, OrderStatus_Activity this$0, View it) {
-        k.r.c.Intrinsics.e($orderData, "$orderData");
-        k.r.c.Intrinsics.e(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($orderData, "$orderData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         Gson gson = new Gson();
         String orderJson = gson.toJson( $orderData );

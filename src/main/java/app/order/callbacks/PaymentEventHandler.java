@@ -39,7 +39,7 @@ public final class PaymentEventHandler extends HyperPaymentsCallbackAdapter {
                 }
                 case "hide_loader": {
                     // Hide Loader
-                    AppUtils.Companion.hideLoader();
+                    AppUtils.INSTANCE.hideLoader();
                     break;
                 }
                 case "process_result": {
@@ -52,7 +52,7 @@ public final class PaymentEventHandler extends HyperPaymentsCallbackAdapter {
                             case "charged":
                                 // The flag is cleared right away, not when the delayed step runs.
                                 activity.paymentInProgress = false;
-                                AppUtils.Companion.showLoader(activity);
+                                AppUtils.INSTANCE.showLoader(activity);
                                 // The charge is confirmed 5000 ms (5 s) later while the loader
                                 // shows. The Handler is bound to the calling thread's looper.
                                 new Handler().postDelayed(() ->

@@ -5,17 +5,17 @@ import com.welmeto.ordering.ui.tab.Page.OrderHistory.Activity.OrderStatus_Activi
 
 import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
-import app.payment.model.RazorpayStatusResponse;
+import app.payment.model.PaymentStatusResponse;
 
-import o.c0;
-import o.d_2;
-import o.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Checks a payment's status after checkout. A paid status moves the order screen on; every other
  * path ends in the single toast below.
  */
-public final class PaymentStatusCallback implements f_2<RazorpayStatusResponse> {
+public final class PaymentStatusCallback implements Callback<PaymentStatusResponse> {
     public final OrderStatus_Activity activity;
 
     public PaymentStatusCallback(OrderStatus_Activity activity) {
@@ -24,16 +24,16 @@ public final class PaymentStatusCallback implements f_2<RazorpayStatusResponse> 
     }
 
     @Override
-    public void b(d_2<RazorpayStatusResponse> call, c0<RazorpayStatusResponse> response) {
-        AppUtils.Companion.hideLoader();
+    public void onResponse(Call<PaymentStatusResponse> call, Response<PaymentStatusResponse> response) {
+        AppUtils.INSTANCE.hideLoader();
         String message;
-        if (response.b() == 200) {
-            RazorpayStatusResponse statusData = response.b;
+        if (response.code() == 200) {
+            PaymentStatusResponse statusData = response.body();
             // The null check guards the equals call. A code of 200 is required before the result
             // is read.
             if (statusData.statusCode != null
                     && statusData.statusCode.equals(200)) {
-                RazorpayStatusResponse.RazorpayResult result = statusData.result;
+                PaymentStatusResponse.Result result = statusData.result;
                 // Both "authorized" and "CHARGED" count as paid. Matching is case-sensitive, so
                 // any other spelling falls through to the toast.
                 if (result.razorpayStatusMessage.equals("authorized")) {
@@ -44,9 +44,9 @@ public final class PaymentStatusCallback implements f_2<RazorpayStatusResponse> 
                     OrderStatus_Activity.onPaymentSuccess(activity);
                     return;
                 } else
-                    message = statusData.statusMessage;
+                    message = statusData.message;
             } else
-                message = statusData.statusMessage;
+                message = statusData.message;
         } else
             message = activity.getResources().getString(R.string.Something_went_wrong_Try_again_later);
 
@@ -54,9 +54,9 @@ public final class PaymentStatusCallback implements f_2<RazorpayStatusResponse> 
     }
 
     @Override
-    public void c(d_2<RazorpayStatusResponse> call, Throwable throwable) {
+    public void onFailure(Call<PaymentStatusResponse> call, Throwable throwable) {
         String message = activity.getResources().getString(R.string.Something_went_wrong_Try_again_later);
         ToastHelper.ToastUtil.showToast(activity, message);
-        AppUtils.Companion.hideLoader();
+        AppUtils.INSTANCE.hideLoader();
     }
 }

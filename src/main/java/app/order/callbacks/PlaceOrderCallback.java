@@ -9,17 +9,17 @@ import com.welmeto.ordering.ui.tab.Page.OrderHistory.Activity.OrderStatus_Activi
 
 import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
-import app.payment.model.GenericResponse;
+import app.payment.model.DataResponse;
 
-import o.c0;
-import o.d_2;
-import o.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the place-order reply. Success opens the order details screen; anything else shows the
  * generic error toast.
  */
-public final class PlaceOrderCallback implements f_2<GenericResponse> {
+public final class PlaceOrderCallback implements Callback<DataResponse> {
     public final OrderStatus_Activity activity;
 
     public PlaceOrderCallback(OrderStatus_Activity activity) {
@@ -28,14 +28,14 @@ public final class PlaceOrderCallback implements f_2<GenericResponse> {
     }
 
     @Override
-    public void b(d_2<GenericResponse> call, c0<GenericResponse> response) {
+    public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
         String message;
-        AppUtils.Companion.hideLoader();
+        AppUtils.INSTANCE.hideLoader();
         // statusCode is null-checked before equals, so a missing code takes the error branch
         // instead of throwing.
-        if (response.b() != 200
-                || response.b.statusCode == null
-                || (!response.b.statusCode.equals(200))) {
+        if (response.code() != 200
+                || response.body().statusCode == null
+                || (!response.body().statusCode.equals(200))) {
             message = activity.getResources().getString(R.string.Something_went_wrong_Try_again_later);
             ToastHelper.ToastUtil.showToast(activity, message);
         } else {
@@ -44,15 +44,15 @@ public final class PlaceOrderCallback implements f_2<GenericResponse> {
             String orderDetails = new Gson().toJson(activity.orderDetails);
             Intent intent = new Intent(activity.getApplicationContext(), ViewOrderDetails.class);
             intent.putExtra("OrderData", orderDetails);
-            intent.putExtra("placeOrderData", response.b.data);
+            intent.putExtra("placeOrderData", response.body().data);
             activity.startActivity(intent);
         }
     }
 
     @Override
-    public void c(d_2<GenericResponse> call, Throwable throwable) {
+    public void onFailure(Call<DataResponse> call, Throwable throwable) {
         String message = activity.getResources().getString(R.string.Something_went_wrong_Try_again_later);
         ToastHelper.ToastUtil.showToast(activity, message);
-        AppUtils.Companion.hideLoader();
+        AppUtils.INSTANCE.hideLoader();
     }
 }

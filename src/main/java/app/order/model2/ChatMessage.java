@@ -1,6 +1,6 @@
 package app.order.model2;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one chat entry. The fields are public and can be reassigned after construction.
@@ -11,8 +11,8 @@ public final class ChatMessage {
     public boolean isBot;
 
     public ChatMessage(String chatBotMessage, String chatType, boolean isBot) {
-        Intrinsics.e(chatBotMessage, "chatBotMessage");
-        Intrinsics.e(chatType, "chatType");
+        Intrinsics.checkNotNullParameter(chatBotMessage, "chatBotMessage");
+        Intrinsics.checkNotNullParameter(chatType, "chatType");
         this.chatBotMessage = chatBotMessage;
         this.chatType = chatType;
         this.isBot = isBot;

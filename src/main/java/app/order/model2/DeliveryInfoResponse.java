@@ -3,7 +3,7 @@ package app.order.model2;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeliveryInfoResponse {
     @Expose
@@ -32,7 +32,7 @@ public final class DeliveryInfoResponse {
         public final String contactNo;
 
         public DeliveryInfo() {
-            Intrinsics.e(DeliveryInfoResponse.this, "this$0");
+            Intrinsics.checkNotNullParameter(DeliveryInfoResponse.this, "this$0");
             this.deliveryTime = "";
             this.contactNo = "";
         }

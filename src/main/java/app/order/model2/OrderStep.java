@@ -27,8 +27,8 @@ public final class OrderStep {
 
     // Builds the order tracking timeline; each later status rebuilds the list with all earlier steps completed.
     public static final ArrayList<app.order.model2.OrderStep> buildTimeline(Context context, OrderDetails orderDetails, boolean showPhysicallyChallengedMessage) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(orderDetails, "order");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(orderDetails, "order");
         ArrayList<app.order.model2.OrderStep> arrayList = new ArrayList<>();
         StringBuilder sb = new StringBuilder();
         // The confirmation subtitle is the localized Confirm_your_order text, a space, then the
@@ -39,7 +39,7 @@ public final class OrderStep {
         sb.append(orderDetails.orderNumber);
         String confirmText = sb.toString();
         app.order.model2.OrderStep firstStep;
-        if (k.w.e_2.f(orderDetails.status, "Placed", false, 2)) {
+        if (kotlin.text.StringsKt.startsWith(orderDetails.status, "Placed", false)) {
             String placedDate = orderDetails.placedAt;
             // A fresh formatter is made for each timestamp, because SimpleDateFormat keeps mutable
             // state while parsing. Stored values are expected in "yyyy-MM-dd HH:mm:ss" form with a
@@ -61,8 +61,8 @@ public final class OrderStep {
                     // AM/PM. For example, a stored time of 14:05:00 today becomes "Today 02:05
                     // PM".
                     CharSequence sequence = DateFormat.format("hh:mm aa", placedFormat.parse(placedDate));
-                    Intrinsics.d(sequence, "format(timeFormatString, date)");
-                    placedTime = Intrinsics.k("Today ", sequence);
+                    Intrinsics.checkNotNullExpressionValue(sequence, "format(timeFormatString, date)");
+                    placedTime = Intrinsics.stringPlus("Today ", sequence);
                 } else {
                     // On any other day the full form is used: two-digit day, abbreviated month
                     // name, four-digit year, then the 12-hour time with AM/PM.
@@ -73,7 +73,7 @@ public final class OrderStep {
                 // long pattern as the non-today branch.
                 placedTime = AppUtils.formatAfterParseException(e, placedFormat, placedDate, "dd MMM yyyy hh:mm aa");
             }
-            Intrinsics.c(placedTime);
+            Intrinsics.checkNotNull(placedTime);
             arrayList.clear();
             firstStep = new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.Order_Placed, "context.resources.getString(R.string.Order_Placed)"), AppUtils.getContextResourceString(context, R.string.Received_Order, "context.resources.getStr…(R.string.Received_Order)"), placedTime);
         } else {
@@ -90,7 +90,7 @@ public final class OrderStep {
         // relies on that. The first branch keeps step 0 from above and appends four pending steps.
         // The second discards step 0 and rebuilds steps 0 to 4, so step 0 is completed here
         // whatever the Placed check produced.
-        if (!k.w.e_2.f(orderDetails.status, "InKitchen", false, 2) && !k.w.e_2.f(orderDetails.status, "ReadyToServe", false, 2)) {
+        if (!kotlin.text.StringsKt.startsWith(orderDetails.status, "InKitchen", false) && !kotlin.text.StringsKt.startsWith(orderDetails.status, "ReadyToServe", false)) {
             arrayList.add(1, new app.order.model2.OrderStep(false, AppUtils.getContextResourceString(context, R.string.Order_Confirmed, "context.resources.getStr…R.string.Order_Confirmed)"), AppUtils.getContextResourceString(context, R.string.Waiting, "context.resources.getString(R.string.Waiting)"), " "));
             arrayList.add(2, new app.order.model2.OrderStep(false, AppUtils.getContextResourceString(context, R.string.Order_in_Kitchen, "context.resources.getStr….string.Order_in_Kitchen)"), AppUtils.getContextResourceString(context, R.string.Waiting, "context.resources.getString(R.string.Waiting)"), " "));
             arrayList.add(3, new app.order.model2.OrderStep(false, AppUtils.getContextResourceString(context, R.string.driverasign, "context.resources.getString(R.string.driverasign)"), AppUtils.getContextResourceString(context, R.string.Waiting, "context.resources.getString(R.string.Waiting)"), " "));
@@ -109,15 +109,15 @@ public final class OrderStep {
                 String now = placedFormat.format(Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata")).getTime());
                 if (DateUtils.isSameDay(placedFormat.parse(placedDate), placedFormat.parse(now))) {
                     CharSequence sequence = DateFormat.format("hh:mm aa", placedFormat.parse(placedDate));
-                    Intrinsics.d(sequence, "format(timeFormatString, date)");
-                    placedTime = Intrinsics.k("Today ", sequence);
+                    Intrinsics.checkNotNullExpressionValue(sequence, "format(timeFormatString, date)");
+                    placedTime = Intrinsics.stringPlus("Today ", sequence);
                 } else {
                     placedTime = DateFormat.format("dd MMM yyyy hh:mm aa", placedFormat.parse(placedDate)).toString();
                 }
             } catch (ParseException e) {
                 placedTime = AppUtils.formatAfterParseException(e, placedFormat, placedDate, "dd MMM yyyy hh:mm aa");
             }
-            Intrinsics.c(placedTime);
+            Intrinsics.checkNotNull(placedTime);
             arrayList.add(0, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.Order_Placed, "context.resources.getString(R.string.Order_Placed)"), AppUtils.getContextResourceString(context, R.string.Received_Order, "context.resources.getStr…(R.string.Received_Order)"), placedTime));
             // confirmedAt is parsed once here, and its result is used for both step 1 and step 2.
             String confirmedDate = orderDetails.confirmedAt;
@@ -128,15 +128,15 @@ public final class OrderStep {
                 String now = confirmedFormat.format(Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata")).getTime());
                 if (DateUtils.isSameDay(confirmedFormat.parse(confirmedDate), confirmedFormat.parse(now))) {
                     CharSequence sequence = DateFormat.format("hh:mm aa", confirmedFormat.parse(confirmedDate));
-                    Intrinsics.d(sequence, "format(timeFormatString, date)");
-                    confirmedTime = Intrinsics.k("Today ", sequence);
+                    Intrinsics.checkNotNullExpressionValue(sequence, "format(timeFormatString, date)");
+                    confirmedTime = Intrinsics.stringPlus("Today ", sequence);
                 } else {
                     confirmedTime = DateFormat.format("dd MMM yyyy hh:mm aa", confirmedFormat.parse(confirmedDate)).toString();
                 }
             } catch (ParseException e) {
                 confirmedTime = AppUtils.formatAfterParseException(e, confirmedFormat, confirmedDate, "dd MMM yyyy hh:mm aa");
             }
-            Intrinsics.c(confirmedTime);
+            Intrinsics.checkNotNull(confirmedTime);
             // Step 1 is completed with confirmText and the confirmedAt time.
             arrayList.add(1, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.Order_Confirmed, "context.resources.getStr…R.string.Order_Confirmed)"), confirmText, confirmedTime));
             // The kitchen step shows the confirmation time. No separate kitchen timestamp is read
@@ -145,7 +145,7 @@ public final class OrderStep {
             // The check against the all-zero timestamp chooses between a pending driver step with
             // a single-space time and a completed one. Only the completed branch parses
             // driverAssignedAt.
-            if (k.w.e_2.f(orderDetails.driverAssignedAt, "0000-00-00 00:00:00", false, 2)) {
+            if (kotlin.text.StringsKt.startsWith(orderDetails.driverAssignedAt, "0000-00-00 00:00:00", false)) {
                 arrayList.add(3, new app.order.model2.OrderStep(false, AppUtils.getContextResourceString(context, R.string.driverasign, "context.resources.getString(R.string.driverasign)"), AppUtils.getContextResourceString(context, R.string.Waiting, "context.resources.getString(R.string.Waiting)"), " "));
             } else {
                 String assignedDate = orderDetails.driverAssignedAt;
@@ -156,15 +156,15 @@ public final class OrderStep {
                     String now = assignedFormat.format(Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata")).getTime());
                     if (DateUtils.isSameDay(assignedFormat.parse(assignedDate), assignedFormat.parse(now))) {
                         CharSequence sequence = DateFormat.format("hh:mm aa", assignedFormat.parse(assignedDate));
-                        Intrinsics.d(sequence, "format(timeFormatString, date)");
-                        assignedTime = Intrinsics.k("Today ", sequence);
+                        Intrinsics.checkNotNullExpressionValue(sequence, "format(timeFormatString, date)");
+                        assignedTime = Intrinsics.stringPlus("Today ", sequence);
                     } else {
                         assignedTime = DateFormat.format("dd MMM yyyy hh:mm aa", assignedFormat.parse(assignedDate)).toString();
                     }
                 } catch (ParseException e) {
                     assignedTime = AppUtils.formatAfterParseException(e, assignedFormat, assignedDate, "dd MMM yyyy hh:mm aa");
                 }
-                Intrinsics.c(assignedTime);
+                Intrinsics.checkNotNull(assignedTime);
                 // The subtitle wraps driverName in bold green HTML-style tags and follows it with
                 // the driverasign_des text. A view that shows it as plain text would display the
                 // tags literally.
@@ -172,7 +172,7 @@ public final class OrderStep {
             }
             // reachedShopAt is checked on its own, independent of the driver step. A reached-shop
             // step can therefore show as completed while the driver step above is still pending.
-            if (k.w.e_2.f(orderDetails.reachedShopAt, "0000-00-00 00:00:00", false, 2)) {
+            if (kotlin.text.StringsKt.startsWith(orderDetails.reachedShopAt, "0000-00-00 00:00:00", false)) {
                 arrayList.add(4, new app.order.model2.OrderStep(false, AppUtils.getContextResourceString(context, R.string.reachedshop, "context.resources.getString(R.string.reachedshop)"), AppUtils.getContextResourceString(context, R.string.Waiting, "context.resources.getString(R.string.Waiting)"), " "));
             } else {
                 String reachedDate = orderDetails.reachedShopAt;
@@ -183,15 +183,15 @@ public final class OrderStep {
                     String now = reachedFormat.format(Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata")).getTime());
                     if (DateUtils.isSameDay(reachedFormat.parse(reachedDate), reachedFormat.parse(now))) {
                         CharSequence sequence = DateFormat.format("hh:mm aa", reachedFormat.parse(reachedDate));
-                        Intrinsics.d(sequence, "format(timeFormatString, date)");
-                        reachedTime = Intrinsics.k("Today ", sequence);
+                        Intrinsics.checkNotNullExpressionValue(sequence, "format(timeFormatString, date)");
+                        reachedTime = Intrinsics.stringPlus("Today ", sequence);
                     } else {
                         reachedTime = DateFormat.format("dd MMM yyyy hh:mm aa", reachedFormat.parse(reachedDate)).toString();
                     }
                 } catch (ParseException e) {
                     reachedTime = AppUtils.formatAfterParseException(e, reachedFormat, reachedDate, "dd MMM yyyy hh:mm aa");
                 }
-                Intrinsics.c(reachedTime);
+                Intrinsics.checkNotNull(reachedTime);
                 // This uses the same markup around driverName as the driver step, followed by the
                 // reachedshop_des text.
                 arrayList.add(4, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.reachedshop, "context.resources.getString(R.string.reachedshop)"), AppUtils.newBuilderFromString("<b><font color='#5BB95A'>").append((Object) orderDetails.driverName).append("</f></b> ").append(context.getResources().getString(R.string.reachedshop_des)).toString(), reachedTime));
@@ -201,7 +201,7 @@ public final class OrderStep {
         // and ArrayList.add throws IndexOutOfBoundsException when that index is larger than the
         // current size. The OnTheWay branch rebuilds steps 0 to 5, all completed, and drops
         // whatever the kitchen branch chose for steps 3 and 4.
-        if (k.w.e_2.f(orderDetails.status, "OnTheWay", false, 2)) {
+        if (kotlin.text.StringsKt.startsWith(orderDetails.status, "OnTheWay", false)) {
             arrayList.clear();
             String placedDate = orderDetails.placedAt;
             SimpleDateFormat placedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -211,15 +211,15 @@ public final class OrderStep {
                 String now = placedFormat.format(Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata")).getTime());
                 if (DateUtils.isSameDay(placedFormat.parse(placedDate), placedFormat.parse(now))) {
                     CharSequence sequence = DateFormat.format("hh:mm aa", placedFormat.parse(placedDate));
-                    Intrinsics.d(sequence, "format(timeFormatString, date)");
-                    placedTime = Intrinsics.k("Today ", sequence);
+                    Intrinsics.checkNotNullExpressionValue(sequence, "format(timeFormatString, date)");
+                    placedTime = Intrinsics.stringPlus("Today ", sequence);
                 } else {
                     placedTime = DateFormat.format("dd MMM yyyy hh:mm aa", placedFormat.parse(placedDate)).toString();
                 }
             } catch (ParseException e) {
                 placedTime = AppUtils.formatAfterParseException(e, placedFormat, placedDate, "dd MMM yyyy hh:mm aa");
             }
-            Intrinsics.c(placedTime);
+            Intrinsics.checkNotNull(placedTime);
             arrayList.add(0, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.Order_Placed, "context.resources.getString(R.string.Order_Placed)"), AppUtils.getContextResourceString(context, R.string.Received_Order, "context.resources.getStr…(R.string.Received_Order)"), placedTime));
             String confirmedDate = orderDetails.confirmedAt;
             SimpleDateFormat confirmedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -229,15 +229,15 @@ public final class OrderStep {
                 String now = confirmedFormat.format(Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata")).getTime());
                 if (DateUtils.isSameDay(confirmedFormat.parse(confirmedDate), confirmedFormat.parse(now))) {
                     CharSequence sequence = DateFormat.format("hh:mm aa", confirmedFormat.parse(confirmedDate));
-                    Intrinsics.d(sequence, "format(timeFormatString, date)");
-                    confirmedTime = Intrinsics.k("Today ", sequence);
+                    Intrinsics.checkNotNullExpressionValue(sequence, "format(timeFormatString, date)");
+                    confirmedTime = Intrinsics.stringPlus("Today ", sequence);
                 } else {
                     confirmedTime = DateFormat.format("dd MMM yyyy hh:mm aa", confirmedFormat.parse(confirmedDate)).toString();
                 }
             } catch (ParseException e) {
                 confirmedTime = AppUtils.formatAfterParseException(e, confirmedFormat, confirmedDate, "dd MMM yyyy hh:mm aa");
             }
-            Intrinsics.c(confirmedTime);
+            Intrinsics.checkNotNull(confirmedTime);
             arrayList.add(1, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.Order_Confirmed, "context.resources.getStr…R.string.Order_Confirmed)"), confirmText, confirmedTime));
             arrayList.add(2, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.Order_in_Kitchen, "context.resources.getStr….string.Order_in_Kitchen)"), AppUtils.getContextResourceString(context, R.string.Your_order_in_kitchen_normal_order, "context.resources.getStr…_in_kitchen_normal_order)"), confirmedTime));
             // Unlike the kitchen branch, no all-zero check is made before parsing driverAssignedAt
@@ -251,15 +251,15 @@ public final class OrderStep {
                 String now = assignedFormat.format(Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata")).getTime());
                 if (DateUtils.isSameDay(assignedFormat.parse(assignedDate), assignedFormat.parse(now))) {
                     CharSequence sequence = DateFormat.format("hh:mm aa", assignedFormat.parse(assignedDate));
-                    Intrinsics.d(sequence, "format(timeFormatString, date)");
-                    assignedTime = Intrinsics.k("Today ", sequence);
+                    Intrinsics.checkNotNullExpressionValue(sequence, "format(timeFormatString, date)");
+                    assignedTime = Intrinsics.stringPlus("Today ", sequence);
                 } else {
                     assignedTime = DateFormat.format("dd MMM yyyy hh:mm aa", assignedFormat.parse(assignedDate)).toString();
                 }
             } catch (ParseException e) {
                 assignedTime = AppUtils.formatAfterParseException(e, assignedFormat, assignedDate, "dd MMM yyyy hh:mm aa");
             }
-            Intrinsics.c(assignedTime);
+            Intrinsics.checkNotNull(assignedTime);
             arrayList.add(3, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.driverasign, "context.resources.getString(R.string.driverasign)"), AppUtils.newBuilderFromString("<b><font color='#5BB95A'>").append((Object) orderDetails.driverName).append("</f></b> ").append(context.getResources().getString(R.string.driverasign_des)).toString(), assignedTime));
             String reachedDate = orderDetails.reachedShopAt;
             SimpleDateFormat reachedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -269,15 +269,15 @@ public final class OrderStep {
                 String now = reachedFormat.format(Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata")).getTime());
                 if (DateUtils.isSameDay(reachedFormat.parse(reachedDate), reachedFormat.parse(now))) {
                     CharSequence sequence = DateFormat.format("hh:mm aa", reachedFormat.parse(reachedDate));
-                    Intrinsics.d(sequence, "format(timeFormatString, date)");
-                    reachedTime = Intrinsics.k("Today ", sequence);
+                    Intrinsics.checkNotNullExpressionValue(sequence, "format(timeFormatString, date)");
+                    reachedTime = Intrinsics.stringPlus("Today ", sequence);
                 } else {
                     reachedTime = DateFormat.format("dd MMM yyyy hh:mm aa", reachedFormat.parse(reachedDate)).toString();
                 }
             } catch (ParseException e) {
                 reachedTime = AppUtils.formatAfterParseException(e, reachedFormat, reachedDate, "dd MMM yyyy hh:mm aa");
             }
-            Intrinsics.c(reachedTime);
+            Intrinsics.checkNotNull(reachedTime);
             arrayList.add(4, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.reachedshop, "context.resources.getString(R.string.reachedshop)"), AppUtils.newBuilderFromString("<b><font color='#5BB95A'>").append((Object) orderDetails.driverName).append("</f></b> ").append(context.getResources().getString(R.string.reachedshop_des)).toString(), reachedTime));
             String onTheWayDate = orderDetails.onTheWayAt;
             SimpleDateFormat onTheWayFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -287,15 +287,15 @@ public final class OrderStep {
                 String now = onTheWayFormat.format(Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata")).getTime());
                 if (DateUtils.isSameDay(onTheWayFormat.parse(onTheWayDate), onTheWayFormat.parse(now))) {
                     CharSequence sequence = DateFormat.format("hh:mm aa", onTheWayFormat.parse(onTheWayDate));
-                    Intrinsics.d(sequence, "format(timeFormatString, date)");
-                    onTheWayTime = Intrinsics.k("Today ", sequence);
+                    Intrinsics.checkNotNullExpressionValue(sequence, "format(timeFormatString, date)");
+                    onTheWayTime = Intrinsics.stringPlus("Today ", sequence);
                 } else {
                     onTheWayTime = DateFormat.format("dd MMM yyyy hh:mm aa", onTheWayFormat.parse(onTheWayDate)).toString();
                 }
             } catch (ParseException e) {
                 onTheWayTime = AppUtils.formatAfterParseException(e, onTheWayFormat, onTheWayDate, "dd MMM yyyy hh:mm aa");
             }
-            Intrinsics.c(onTheWayTime);
+            Intrinsics.checkNotNull(onTheWayTime);
             // With showPhysicallyChallengedMessage set, a newline and the
             // physically_challenged_msg text in bold orange tags follow the on-the-way text.
             // Otherwise the subtitle is the plain resource string.
@@ -309,7 +309,7 @@ public final class OrderStep {
         }
         // Arrived rebuilds steps 0 to 6, all completed, parsing every stored timestamp from
         // placedAt through arrivedAt.
-        if (k.w.e_2.f(orderDetails.status, "Arrived", false, 2)) {
+        if (kotlin.text.StringsKt.startsWith(orderDetails.status, "Arrived", false)) {
             arrayList.clear();
             String placedDate = orderDetails.placedAt;
             SimpleDateFormat placedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -319,15 +319,15 @@ public final class OrderStep {
                 String now = placedFormat.format(Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata")).getTime());
                 if (DateUtils.isSameDay(placedFormat.parse(placedDate), placedFormat.parse(now))) {
                     CharSequence sequence = DateFormat.format("hh:mm aa", placedFormat.parse(placedDate));
-                    Intrinsics.d(sequence, "format(timeFormatString, date)");
-                    placedTime = Intrinsics.k("Today ", sequence);
+                    Intrinsics.checkNotNullExpressionValue(sequence, "format(timeFormatString, date)");
+                    placedTime = Intrinsics.stringPlus("Today ", sequence);
                 } else {
                     placedTime = DateFormat.format("dd MMM yyyy hh:mm aa", placedFormat.parse(placedDate)).toString();
                 }
             } catch (ParseException e) {
                 placedTime = AppUtils.formatAfterParseException(e, placedFormat, placedDate, "dd MMM yyyy hh:mm aa");
             }
-            Intrinsics.c(placedTime);
+            Intrinsics.checkNotNull(placedTime);
             arrayList.add(0, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.Order_Placed, "context.resources.getString(R.string.Order_Placed)"), AppUtils.getContextResourceString(context, R.string.Received_Order, "context.resources.getStr…(R.string.Received_Order)"), placedTime));
             String confirmedDate = orderDetails.confirmedAt;
             SimpleDateFormat confirmedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -337,15 +337,15 @@ public final class OrderStep {
                 String now = confirmedFormat.format(Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata")).getTime());
                 if (DateUtils.isSameDay(confirmedFormat.parse(confirmedDate), confirmedFormat.parse(now))) {
                     CharSequence sequence = DateFormat.format("hh:mm aa", confirmedFormat.parse(confirmedDate));
-                    Intrinsics.d(sequence, "format(timeFormatString, date)");
-                    confirmedTime = Intrinsics.k("Today ", sequence);
+                    Intrinsics.checkNotNullExpressionValue(sequence, "format(timeFormatString, date)");
+                    confirmedTime = Intrinsics.stringPlus("Today ", sequence);
                 } else {
                     confirmedTime = DateFormat.format("dd MMM yyyy hh:mm aa", confirmedFormat.parse(confirmedDate)).toString();
                 }
             } catch (ParseException e) {
                 confirmedTime = AppUtils.formatAfterParseException(e, confirmedFormat, confirmedDate, "dd MMM yyyy hh:mm aa");
             }
-            Intrinsics.c(confirmedTime);
+            Intrinsics.checkNotNull(confirmedTime);
             arrayList.add(1, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.Order_Confirmed, "context.resources.getStr…R.string.Order_Confirmed)"), confirmText, confirmedTime));
             arrayList.add(2, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.Order_in_Kitchen, "context.resources.getStr….string.Order_in_Kitchen)"), AppUtils.getContextResourceString(context, R.string.Your_order_in_kitchen_normal_order, "context.resources.getStr…_in_kitchen_normal_order)"), confirmedTime));
             String assignedDate = orderDetails.driverAssignedAt;
@@ -356,15 +356,15 @@ public final class OrderStep {
                 String now = assignedFormat.format(Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata")).getTime());
                 if (DateUtils.isSameDay(assignedFormat.parse(assignedDate), assignedFormat.parse(now))) {
                     CharSequence sequence = DateFormat.format("hh:mm aa", assignedFormat.parse(assignedDate));
-                    Intrinsics.d(sequence, "format(timeFormatString, date)");
-                    assignedTime = Intrinsics.k("Today ", sequence);
+                    Intrinsics.checkNotNullExpressionValue(sequence, "format(timeFormatString, date)");
+                    assignedTime = Intrinsics.stringPlus("Today ", sequence);
                 } else {
                     assignedTime = DateFormat.format("dd MMM yyyy hh:mm aa", assignedFormat.parse(assignedDate)).toString();
                 }
             } catch (ParseException e) {
                 assignedTime = AppUtils.formatAfterParseException(e, assignedFormat, assignedDate, "dd MMM yyyy hh:mm aa");
             }
-            Intrinsics.c(assignedTime);
+            Intrinsics.checkNotNull(assignedTime);
             arrayList.add(3, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.driverasign, "context.resources.getString(R.string.driverasign)"), AppUtils.newBuilderFromString("<b><font color='#5BB95A'>").append((Object) orderDetails.driverName).append("</f></b> ").append(context.getResources().getString(R.string.driverasign_des)).toString(), assignedTime));
             String reachedDate = orderDetails.reachedShopAt;
             SimpleDateFormat reachedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -374,15 +374,15 @@ public final class OrderStep {
                 String now = reachedFormat.format(Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata")).getTime());
                 if (DateUtils.isSameDay(reachedFormat.parse(reachedDate), reachedFormat.parse(now))) {
                     CharSequence sequence = DateFormat.format("hh:mm aa", reachedFormat.parse(reachedDate));
-                    Intrinsics.d(sequence, "format(timeFormatString, date)");
-                    reachedTime = Intrinsics.k("Today ", sequence);
+                    Intrinsics.checkNotNullExpressionValue(sequence, "format(timeFormatString, date)");
+                    reachedTime = Intrinsics.stringPlus("Today ", sequence);
                 } else {
                     reachedTime = DateFormat.format("dd MMM yyyy hh:mm aa", reachedFormat.parse(reachedDate)).toString();
                 }
             } catch (ParseException e) {
                 reachedTime = AppUtils.formatAfterParseException(e, reachedFormat, reachedDate, "dd MMM yyyy hh:mm aa");
             }
-            Intrinsics.c(reachedTime);
+            Intrinsics.checkNotNull(reachedTime);
             arrayList.add(4, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.reachedshop, "context.resources.getString(R.string.reachedshop)"), AppUtils.newBuilderFromString("<b><font color='#5BB95A'>").append((Object) orderDetails.driverName).append("</f></b> ").append(context.getResources().getString(R.string.reachedshop_des)).toString(), reachedTime));
             String onTheWayDate = orderDetails.onTheWayAt;
             SimpleDateFormat onTheWayFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -392,15 +392,15 @@ public final class OrderStep {
                 String now = onTheWayFormat.format(Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata")).getTime());
                 if (DateUtils.isSameDay(onTheWayFormat.parse(onTheWayDate), onTheWayFormat.parse(now))) {
                     CharSequence sequence = DateFormat.format("hh:mm aa", onTheWayFormat.parse(onTheWayDate));
-                    Intrinsics.d(sequence, "format(timeFormatString, date)");
-                    onTheWayTime = Intrinsics.k("Today ", sequence);
+                    Intrinsics.checkNotNullExpressionValue(sequence, "format(timeFormatString, date)");
+                    onTheWayTime = Intrinsics.stringPlus("Today ", sequence);
                 } else {
                     onTheWayTime = DateFormat.format("dd MMM yyyy hh:mm aa", onTheWayFormat.parse(onTheWayDate)).toString();
                 }
             } catch (ParseException e) {
                 onTheWayTime = AppUtils.formatAfterParseException(e, onTheWayFormat, onTheWayDate, "dd MMM yyyy hh:mm aa");
             }
-            Intrinsics.c(onTheWayTime);
+            Intrinsics.checkNotNull(onTheWayTime);
             String onTheWayText = showPhysicallyChallengedMessage ? context.getResources().getString(R.string.Your_order_on_the_way) + "\n<b><font color='#FB6C3B'>" + context.getResources().getString(R.string.physically_challenged_msg) + "</f></b>" : AppUtils.getContextResourceString(context, R.string.Your_order_on_the_way, "context.resources.getStr…ng.Your_order_on_the_way)");
             arrayList.add(5, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.Rider_On_The_Way, "context.resources.getStr….string.Rider_On_The_Way)"), onTheWayText, onTheWayTime));
             String arrivedDate = orderDetails.arrivedAt;
@@ -411,15 +411,15 @@ public final class OrderStep {
                 String now = arrivedFormat.format(Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata")).getTime());
                 if (DateUtils.isSameDay(arrivedFormat.parse(arrivedDate), arrivedFormat.parse(now))) {
                     CharSequence sequence = DateFormat.format("hh:mm aa", arrivedFormat.parse(arrivedDate));
-                    Intrinsics.d(sequence, "format(timeFormatString, date)");
-                    arrivedTime = Intrinsics.k("Today ", sequence);
+                    Intrinsics.checkNotNullExpressionValue(sequence, "format(timeFormatString, date)");
+                    arrivedTime = Intrinsics.stringPlus("Today ", sequence);
                 } else {
                     arrivedTime = DateFormat.format("dd MMM yyyy hh:mm aa", arrivedFormat.parse(arrivedDate)).toString();
                 }
             } catch (ParseException e) {
                 arrivedTime = AppUtils.formatAfterParseException(e, arrivedFormat, arrivedDate, "dd MMM yyyy hh:mm aa");
             }
-            Intrinsics.c(arrivedTime);
+            Intrinsics.checkNotNull(arrivedTime);
             // When the flag is set, the arrived text gets the same extra line as the on-the-way
             // step.
             String arrivedText = showPhysicallyChallengedMessage ? context.getResources().getString(R.string.Your_order_arrived) + "\n<b><font color='#FB6C3B'>" + context.getResources().getString(R.string.physically_challenged_msg) + "</f></b>" : AppUtils.getContextResourceString(context, R.string.Your_order_arrived, "context.resources.getStr…tring.Your_order_arrived)");
@@ -431,7 +431,7 @@ public final class OrderStep {
         }
         // Delivered rebuilds all eight steps as completed. It reads every timestamp from placedAt
         // to deliveredAt, so each one reaches the parser or its fallback.
-        if (k.w.e_2.f(orderDetails.status, "Delivered", false, 2)) {
+        if (kotlin.text.StringsKt.startsWith(orderDetails.status, "Delivered", false)) {
             arrayList.clear();
             String placedDate = orderDetails.placedAt;
             SimpleDateFormat placedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -441,15 +441,15 @@ public final class OrderStep {
                 String now = placedFormat.format(Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata")).getTime());
                 if (DateUtils.isSameDay(placedFormat.parse(placedDate), placedFormat.parse(now))) {
                     CharSequence sequence = DateFormat.format("hh:mm aa", placedFormat.parse(placedDate));
-                    Intrinsics.d(sequence, "format(timeFormatString, date)");
-                    placedTime = Intrinsics.k("Today ", sequence);
+                    Intrinsics.checkNotNullExpressionValue(sequence, "format(timeFormatString, date)");
+                    placedTime = Intrinsics.stringPlus("Today ", sequence);
                 } else {
                     placedTime = DateFormat.format("dd MMM yyyy hh:mm aa", placedFormat.parse(placedDate)).toString();
                 }
             } catch (ParseException e) {
                 placedTime = AppUtils.formatAfterParseException(e, placedFormat, placedDate, "dd MMM yyyy hh:mm aa");
             }
-            Intrinsics.c(placedTime);
+            Intrinsics.checkNotNull(placedTime);
             arrayList.add(0, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.Order_Placed, "context.resources.getString(R.string.Order_Placed)"), AppUtils.getContextResourceString(context, R.string.Received_Order, "context.resources.getStr…(R.string.Received_Order)"), placedTime));
             String confirmedDate = orderDetails.confirmedAt;
             SimpleDateFormat confirmedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -459,15 +459,15 @@ public final class OrderStep {
                 String now = confirmedFormat.format(Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata")).getTime());
                 if (DateUtils.isSameDay(confirmedFormat.parse(confirmedDate), confirmedFormat.parse(now))) {
                     CharSequence sequence = DateFormat.format("hh:mm aa", confirmedFormat.parse(confirmedDate));
-                    Intrinsics.d(sequence, "format(timeFormatString, date)");
-                    confirmedTime = Intrinsics.k("Today ", sequence);
+                    Intrinsics.checkNotNullExpressionValue(sequence, "format(timeFormatString, date)");
+                    confirmedTime = Intrinsics.stringPlus("Today ", sequence);
                 } else {
                     confirmedTime = DateFormat.format("dd MMM yyyy hh:mm aa", confirmedFormat.parse(confirmedDate)).toString();
                 }
             } catch (ParseException e) {
                 confirmedTime = AppUtils.formatAfterParseException(e, confirmedFormat, confirmedDate, "dd MMM yyyy hh:mm aa");
             }
-            Intrinsics.c(confirmedTime);
+            Intrinsics.checkNotNull(confirmedTime);
             arrayList.add(1, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.Order_Confirmed, "context.resources.getStr…R.string.Order_Confirmed)"), confirmText, confirmedTime));
             arrayList.add(2, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.Order_in_Kitchen, "context.resources.getStr….string.Order_in_Kitchen)"), AppUtils.getContextResourceString(context, R.string.Your_order_in_kitchen_normal_order, "context.resources.getStr…_in_kitchen_normal_order)"), confirmedTime));
             String assignedDate = orderDetails.driverAssignedAt;
@@ -478,15 +478,15 @@ public final class OrderStep {
                 String now = assignedFormat.format(Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata")).getTime());
                 if (DateUtils.isSameDay(assignedFormat.parse(assignedDate), assignedFormat.parse(now))) {
                     CharSequence sequence = DateFormat.format("hh:mm aa", assignedFormat.parse(assignedDate));
-                    Intrinsics.d(sequence, "format(timeFormatString, date)");
-                    assignedTime = Intrinsics.k("Today ", sequence);
+                    Intrinsics.checkNotNullExpressionValue(sequence, "format(timeFormatString, date)");
+                    assignedTime = Intrinsics.stringPlus("Today ", sequence);
                 } else {
                     assignedTime = DateFormat.format("dd MMM yyyy hh:mm aa", assignedFormat.parse(assignedDate)).toString();
                 }
             } catch (ParseException e) {
                 assignedTime = AppUtils.formatAfterParseException(e, assignedFormat, assignedDate, "dd MMM yyyy hh:mm aa");
             }
-            Intrinsics.c(assignedTime);
+            Intrinsics.checkNotNull(assignedTime);
             arrayList.add(3, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.driverasign, "context.resources.getString(R.string.driverasign)"), AppUtils.newBuilderFromString("<b><font color='#5BB95A'>").append((Object) orderDetails.driverName).append("</f></b> ").append(context.getResources().getString(R.string.driverasign_des)).toString(), assignedTime));
             String reachedDate = orderDetails.reachedShopAt;
             SimpleDateFormat reachedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -496,15 +496,15 @@ public final class OrderStep {
                 String now = reachedFormat.format(Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata")).getTime());
                 if (DateUtils.isSameDay(reachedFormat.parse(reachedDate), reachedFormat.parse(now))) {
                     CharSequence sequence = DateFormat.format("hh:mm aa", reachedFormat.parse(reachedDate));
-                    Intrinsics.d(sequence, "format(timeFormatString, date)");
-                    reachedTime = Intrinsics.k("Today ", sequence);
+                    Intrinsics.checkNotNullExpressionValue(sequence, "format(timeFormatString, date)");
+                    reachedTime = Intrinsics.stringPlus("Today ", sequence);
                 } else {
                     reachedTime = DateFormat.format("dd MMM yyyy hh:mm aa", reachedFormat.parse(reachedDate)).toString();
                 }
             } catch (ParseException e) {
                 reachedTime = AppUtils.formatAfterParseException(e, reachedFormat, reachedDate, "dd MMM yyyy hh:mm aa");
             }
-            Intrinsics.c(reachedTime);
+            Intrinsics.checkNotNull(reachedTime);
             arrayList.add(4, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.reachedshop, "context.resources.getString(R.string.reachedshop)"), AppUtils.newBuilderFromString("<b><font color='#5BB95A'>").append((Object) orderDetails.driverName).append("</f></b> ").append(context.getResources().getString(R.string.reachedshop_des)).toString(), reachedTime));
             String onTheWayDate = orderDetails.onTheWayAt;
             SimpleDateFormat onTheWayFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -514,15 +514,15 @@ public final class OrderStep {
                 String now = onTheWayFormat.format(Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata")).getTime());
                 if (DateUtils.isSameDay(onTheWayFormat.parse(onTheWayDate), onTheWayFormat.parse(now))) {
                     CharSequence sequence = DateFormat.format("hh:mm aa", onTheWayFormat.parse(onTheWayDate));
-                    Intrinsics.d(sequence, "format(timeFormatString, date)");
-                    onTheWayTime = Intrinsics.k("Today ", sequence);
+                    Intrinsics.checkNotNullExpressionValue(sequence, "format(timeFormatString, date)");
+                    onTheWayTime = Intrinsics.stringPlus("Today ", sequence);
                 } else {
                     onTheWayTime = DateFormat.format("dd MMM yyyy hh:mm aa", onTheWayFormat.parse(onTheWayDate)).toString();
                 }
             } catch (ParseException e) {
                 onTheWayTime = AppUtils.formatAfterParseException(e, onTheWayFormat, onTheWayDate, "dd MMM yyyy hh:mm aa");
             }
-            Intrinsics.c(onTheWayTime);
+            Intrinsics.checkNotNull(onTheWayTime);
             String onTheWayText = showPhysicallyChallengedMessage ? context.getResources().getString(R.string.Your_order_on_the_way) + "\n<b><font color='#FB6C3B'>" + context.getResources().getString(R.string.physically_challenged_msg) + "</f></b>" : AppUtils.getContextResourceString(context, R.string.Your_order_on_the_way, "context.resources.getStr…ng.Your_order_on_the_way)");
             arrayList.add(5, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.Rider_On_The_Way, "context.resources.getStr….string.Rider_On_The_Way)"), onTheWayText, onTheWayTime));
             String arrivedDate = orderDetails.arrivedAt;
@@ -533,15 +533,15 @@ public final class OrderStep {
                 String now = arrivedFormat.format(Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata")).getTime());
                 if (DateUtils.isSameDay(arrivedFormat.parse(arrivedDate), arrivedFormat.parse(now))) {
                     CharSequence sequence = DateFormat.format("hh:mm aa", arrivedFormat.parse(arrivedDate));
-                    Intrinsics.d(sequence, "format(timeFormatString, date)");
-                    arrivedTime = Intrinsics.k("Today ", sequence);
+                    Intrinsics.checkNotNullExpressionValue(sequence, "format(timeFormatString, date)");
+                    arrivedTime = Intrinsics.stringPlus("Today ", sequence);
                 } else {
                     arrivedTime = DateFormat.format("dd MMM yyyy hh:mm aa", arrivedFormat.parse(arrivedDate)).toString();
                 }
             } catch (ParseException e) {
                 arrivedTime = AppUtils.formatAfterParseException(e, arrivedFormat, arrivedDate, "dd MMM yyyy hh:mm aa");
             }
-            Intrinsics.c(arrivedTime);
+            Intrinsics.checkNotNull(arrivedTime);
             String arrivedText = showPhysicallyChallengedMessage ? context.getResources().getString(R.string.Your_order_arrived) + "\n<b><font color='#FB6C3B'>" + context.getResources().getString(R.string.physically_challenged_msg) + "</f></b>" : AppUtils.getContextResourceString(context, R.string.Your_order_arrived, "context.resources.getStr…tring.Your_order_arrived)");
             arrayList.add(6, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.Arrived, "context.resources.getString(R.string.Arrived)"), arrivedText, arrivedTime));
             String deliveredDate = orderDetails.deliveredAt;
@@ -552,15 +552,15 @@ public final class OrderStep {
                 String now = deliveredFormat.format(Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata")).getTime());
                 if (DateUtils.isSameDay(deliveredFormat.parse(deliveredDate), deliveredFormat.parse(now))) {
                     CharSequence sequence = DateFormat.format("hh:mm aa", deliveredFormat.parse(deliveredDate));
-                    Intrinsics.d(sequence, "format(timeFormatString, date)");
-                    deliveredTime = Intrinsics.k("Today ", sequence);
+                    Intrinsics.checkNotNullExpressionValue(sequence, "format(timeFormatString, date)");
+                    deliveredTime = Intrinsics.stringPlus("Today ", sequence);
                 } else {
                     deliveredTime = DateFormat.format("dd MMM yyyy hh:mm aa", deliveredFormat.parse(deliveredDate)).toString();
                 }
             } catch (ParseException e) {
                 deliveredTime = AppUtils.formatAfterParseException(e, deliveredFormat, deliveredDate, "dd MMM yyyy hh:mm aa");
             }
-            Intrinsics.c(deliveredTime);
+            Intrinsics.checkNotNull(deliveredTime);
             app.order.model2.OrderStep deliveredStep = new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.Delivered, "context.resources.getString(R.string.Delivered)"), AppUtils.getContextResourceString(context, R.string.Your_order_has_been_delivered, "context.resources.getStr…order_has_been_delivered)"), deliveredTime);
             // Index 7 is the last slot, which brings the list to eight entries.
             arrayList.add(7, deliveredStep);
@@ -600,13 +600,17 @@ public final class OrderStep {
      * its list index.
      */
     public OrderStep(boolean completed, String title, String subtitle, String time) {
-        Intrinsics.e(title, "title");
-        Intrinsics.e(subtitle, "subTitle");
-        Intrinsics.e(time, "time");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(subtitle, "subTitle");
+        Intrinsics.checkNotNullParameter(time, "time");
         this.completed = completed;
         this.title = title;
         this.subtitle = subtitle;
         this.time = time;
+    }
+
+    public final boolean isCompleted() {
+        return completed;
     }
 
     public final String getTime() {

@@ -1,6 +1,6 @@
 package app.order.model2;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a numeric id with a display name. Both fields stay mutable.
@@ -10,7 +10,7 @@ public final class SelectionItem {
     public String selectionName;
 
     public SelectionItem(int selectionId, String selectionName) {
-        Intrinsics.e(selectionName, "selectionName");
+        Intrinsics.checkNotNullParameter(selectionName, "selectionName");
         this.selectionId = selectionId;
         this.selectionName = selectionName;
     }

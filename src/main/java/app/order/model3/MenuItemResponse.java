@@ -4,7 +4,6 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import app.booking.model.Restaurant;
-import app.menu.model.MenuItem;
 
 import java.util.ArrayList;
 
@@ -34,7 +33,7 @@ public final class MenuItemResponse {
 
         @SerializedName("item_details")
         @Expose
-        public MenuItem itemDetails;
+        public app.restaurant.menu.model.MenuItem2 itemDetails;
 
         /**
          * Flags arrive as strings and default to empty.

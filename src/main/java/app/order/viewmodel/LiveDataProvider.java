@@ -1,9 +1,9 @@
 package app.order.viewmodel;
 
-import d.p.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
-import k.r.b.Function0;
-import k.r.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class LiveDataProvider extends Lambda implements Function0 {
     public static final LiveDataProvider INSTANCE = new LiveDataProvider();

@@ -2,12 +2,12 @@ package app.order.viewmodel;
 
 import app.order.model2.OrderCounts;
 
-import d.p.MutableLiveData;
-import d.p.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import k.Lazy;
+import kotlin.Lazy;
 
-import lib.util.kotlin.compat.LazyCompat;
+import kotlin.LazyKt;
 
 /**
  * Holds a MutableLiveData of OrderCounts that is made lazily. getLiveData returns whatever
@@ -15,7 +15,7 @@ import lib.util.kotlin.compat.LazyCompat;
  */
 public final class LiveDataViewModel extends ViewModel {
     public final Lazy<MutableLiveData<OrderCounts>> lazyLiveData =
-        LazyCompat.lazy(LiveDataProvider.INSTANCE);
+        LazyKt.lazy(LiveDataProvider.INSTANCE);
 
     public final MutableLiveData<OrderCounts> getLiveData() {
         return lazyLiveData.getValue();

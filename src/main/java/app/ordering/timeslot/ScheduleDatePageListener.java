@@ -11,7 +11,7 @@ import app.dashboard.adapter.DateSlotAdapter;
  * Connects a date-list tap to the time pager inside the given dialog view. The tapped position
  * equals the matching page index.
  */
-public final class ScheduleDatePageListener implements DateSlotAdapter.DateSlotListener {
+public final class ScheduleDatePageListener implements DateSlotAdapter.OnDateSelectListener {
     public final View view;
 
     public ScheduleDatePageListener(View view) {
@@ -20,7 +20,7 @@ public final class ScheduleDatePageListener implements DateSlotAdapter.DateSlotL
 
     // Shows the time page that belongs to the chosen date
     @Override
-    public void onDateSlotSelected(int position, String categoryData) {
+    public void onDateSelected(int position, String categoryData) {
         // The pager is looked up on every tap, so only the root view is held.
         DeactivatedViewPager viewPager = view.findViewById(ViewIds.viewpager_time_bar);
         viewPager.setCurrentItem(position);

@@ -5,32 +5,32 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Backed by two parallel lists; index i in fragments and index i in titles describe the same page.
  */
-public final class TabPagerAdapter extends d.m.a.q {
+public final class TabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public final List<Fragment> fragments = new ArrayList();
     public final List<String> titles = new ArrayList();
 
-    public TabPagerAdapter(d.m.a.i_2 manager) {
+    public TabPagerAdapter(androidx.fragment.app.FragmentManager manager) {
         super(manager, 1);
-        h_2.c(manager);
+        Intrinsics.checkNotNull(manager);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.titles.get(position);
     }
 
     @Override
-    public Fragment k(int position) {
+    public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 
@@ -38,8 +38,8 @@ public final class TabPagerAdapter extends d.m.a.q {
      * Appends to both lists together so the fragment and its title keep the same index.
      */
     public final void addFragment(Fragment fragment, String title) {
-        h_2.e(fragment,"fragment");
-        h_2.e(title,"title");
+        Intrinsics.checkNotNullParameter(fragment,"fragment");
+        Intrinsics.checkNotNullParameter(title,"title");
         this.fragments.add(fragment);
         this.titles.add(title);
     }

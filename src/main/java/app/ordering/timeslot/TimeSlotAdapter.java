@@ -16,7 +16,7 @@ import com.welmeto.ordering.R;
 
 import java.util.ArrayList;
 
-import k.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds TimeItem rows: each row shows its time, and the item whose isSelected is true gets the
@@ -28,7 +28,7 @@ public final class TimeSlotAdapter extends RecyclerView.Adapter<TimeSlotAdapter.
     public OnTimeSlotClickListener listener;
 
     public TimeSlotAdapter(Context context, ArrayList<TimeItem> mDataList, OnTimeSlotClickListener listener) {
-        h_2.e(context,"context");
+        Intrinsics.checkNotNullParameter(context,"context");
         this.context = context;
         this.mDataList = mDataList;
         this.listener = listener;
@@ -37,19 +37,19 @@ public final class TimeSlotAdapter extends RecyclerView.Adapter<TimeSlotAdapter.
     @Override
     public TimeSlotViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = AppUtils.inflateFromGroup(parent, "parent", R.layout.item_timeslot, parent, false);
-        h_2.d(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new TimeSlotViewHolder(inflate);
     }
 
     @Override
     public void onBindViewHolder(TimeSlotViewHolder holder, int position) {
-        h_2.e(holder,"holder");
+        Intrinsics.checkNotNullParameter(holder,"holder");
         // Any exception while binding is caught here and not rethrown.
         try {
             ArrayList<TimeItem> arrayList = this.mDataList;
-            h_2.c(arrayList);
+            Intrinsics.checkNotNull(arrayList);
             Object object = arrayList.get(position);
-            h_2.d(object, "mDataList!!.get(position)");
+            Intrinsics.checkNotNullExpressionValue(object, "mDataList!!.get(position)");
             TimeItem serialData = (TimeItem) object;
             ((TextView) holder.itemView.findViewById(ViewIds.tvItemTimeSlot)).setText(serialData.time);
             // Both branches set the font, the marker visibility and the background. A recycled row
@@ -57,22 +57,22 @@ public final class TimeSlotAdapter extends RecyclerView.Adapter<TimeSlotAdapter.
             // unselected.
             if (serialData.isSelected) {
                 Context context = this.context;
-                Typeface typeface = d.b.k.o_2.j_2.N(context, R.font.f_medium);
-                h_2.c(typeface);
-                h_2.d(typeface, "getFont(context, R.font.f_medium)!!");
+                Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.f_medium);
+                Intrinsics.checkNotNull(typeface);
+                Intrinsics.checkNotNullExpressionValue(typeface, "getFont(context, R.font.f_medium)!!");
                 ((TextView) holder.itemView.findViewById(ViewIds.tvItemTimeSlot)).setTypeface(typeface);
                 holder.itemView.findViewById(ViewIds.timeSlotSelectView).setVisibility(View.VISIBLE);
-                ((LinearLayout) holder.itemView.findViewById(ViewIds.timeSelectedLayout)).setBackgroundColor(d.h.f.a.c(context,R.color.orange_very_light));
+                ((LinearLayout) holder.itemView.findViewById(ViewIds.timeSelectedLayout)).setBackgroundColor(androidx.core.content.ContextCompat.getColor(context,R.color.orange_very_light));
             } else {
                 Context context2 = this.context;
-                Typeface typeface = d.b.k.o_2.j_2.N(context2, R.font.f_book);
-                h_2.c(typeface);
-                h_2.d(typeface, "getFont(context, R.font.f_book)!!");
+                Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(context2, R.font.f_book);
+                Intrinsics.checkNotNull(typeface);
+                Intrinsics.checkNotNullExpressionValue(typeface, "getFont(context, R.font.f_book)!!");
                 ((TextView) holder.itemView.findViewById(ViewIds.tvItemTimeSlot)).setTypeface(typeface);
                 // INVISIBLE rather than GONE keeps the marker's space, so the row layout does not
                 // shift when the selection changes.
                 holder.itemView.findViewById(ViewIds.timeSlotSelectView).setVisibility(View.INVISIBLE);
-                ((LinearLayout) holder.itemView.findViewById(ViewIds.timeSelectedLayout)).setBackgroundColor(d.h.f.a.c(context2,R.color.white));
+                ((LinearLayout) holder.itemView.findViewById(ViewIds.timeSelectedLayout)).setBackgroundColor(androidx.core.content.ContextCompat.getColor(context2,R.color.white));
             }
             // The click reports the position captured at bind time, so rows must be rebound after
             // the list changes or clicks report old indices.
@@ -86,10 +86,10 @@ public final class TimeSlotAdapter extends RecyclerView.Adapter<TimeSlotAdapter.
      * The listener is optional; when it is null, a click does nothing.
      */
     public static final void onSlotClicked(TimeSlotAdapter adapter, int position, View view) {
-        h_2.e(adapter,"this$0");
+        Intrinsics.checkNotNullParameter(adapter,"this$0");
         if (adapter.listener != null) {
             OnTimeSlotClickListener onTimeSlotClickListener = adapter.listener;
-            h_2.c(onTimeSlotClickListener);
+            Intrinsics.checkNotNull(onTimeSlotClickListener);
             onTimeSlotClickListener.onTimeSlotClick(position);
         }
     }
@@ -97,7 +97,7 @@ public final class TimeSlotAdapter extends RecyclerView.Adapter<TimeSlotAdapter.
     @Override
     public int getItemCount() {
         ArrayList<TimeItem> arrayList = this.mDataList;
-        h_2.c(arrayList);
+        Intrinsics.checkNotNull(arrayList);
         return arrayList.size();
     }
 
@@ -108,7 +108,7 @@ public final class TimeSlotAdapter extends RecyclerView.Adapter<TimeSlotAdapter.
     public final class TimeSlotViewHolder extends RecyclerView.ViewHolder {
         public TimeSlotViewHolder(View view) {
             super(view);
-            h_2.e(view,"view");
+            Intrinsics.checkNotNullParameter(view,"view");
         }
     }
 }

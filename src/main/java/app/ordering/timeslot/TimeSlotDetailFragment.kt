@@ -14,7 +14,7 @@ import com.welmeto.ordering.R
 
 import app.imagepicker.AppPreferences
 import app.imagepicker.ScheduleUtils
-import app.imagepicker.SelectedSchedule
+import app.imagepicker.AppUtils
 import app.restaurant.schedule.ShopWorkingOriginalDay
 
 import java.text.ParseException
@@ -178,7 +178,7 @@ class TimeSlotDetailFragment : Fragment() {
 
                 // Produces 15-minute steps from the adjusted start to the period's closeTime.
                 // Needs an attached context.
-                var timeSlotsList: ArrayList<String> = ScheduleUtils.buildTimeOptions(start = systemStartTime, end = workingTime.closeTime, activity = context!!, selectedDate = dateDetail!!.dayName, timeIntervalInMinutes = 15, false)!!
+                var timeSlotsList: ArrayList<String> = ScheduleUtils.buildTimeOptions(systemStartTime, workingTime.closeTime, context!!, dateDetail!!.dayName, 15, false)!!
 
                 // The Set_Time label is expected at index 0, so only the first entry is removed.
                 if (timeSlotsList.contains(activity!!.resources.getString(R.string.Set_Time))) {
@@ -213,9 +213,9 @@ class TimeSlotDetailFragment : Fragment() {
         for (i in 0 until timeStrings.size) {
             var isTimeSelected = false
 
-            if (SelectedSchedule.selectedDate.equals(dateDetail)) {
+            if (AppUtils.selectedDate.equals(dateDetail)) {
 
-                if (SelectedSchedule.selectedTime.equals(timeStrings[i])) {
+                if (AppUtils.selectedTime.equals(timeStrings[i])) {
                     if (dateDetail!!.dayName.equals("Today", true)) {
                         selectedPosition = i
                         isTimeSelected = true

@@ -187,8 +187,8 @@ class TimeSlotDialog2 : DialogFragment() {
                 val scheduleAdapter = DateSlotAdapter2(
                     activity!!,
                     scheduleDays,
-                    object : DateSlotAdapter2.OnItemClickListener {
-                        override fun OnCategoryItemClicked(pos: Int) {
+                    object : DateSlotAdapter2.DateSlotListener {
+                        override fun onDateSlotSelected(pos: Int, bottomDate: String) {
                             val currentItem = pos
                             view.findViewById<DeactivatedViewPager>(R.id.viewpager_time_bar)
                                 .setCurrentItem(currentItem, true)

@@ -15,7 +15,7 @@ import com.welmeto.ordering.R
 
 import app.imagepicker.AppPreferences
 import app.imagepicker.ScheduleUtils
-import app.imagepicker.SelectedSchedule
+import app.imagepicker.AppUtils
 import app.settings.model.AppSettings
 
 import java.text.ParseException
@@ -26,7 +26,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 /**
- * selectedDate is matched against SelectedSchedule.selectedDate and, ignoring case, against
+ * selectedDate is matched against AppUtils.selectedDate and, ignoring case, against
  * "Today".
  */
 class TimeSlotFragment(private val selectedDate: String, private val showNowButton: Boolean, private val ignoreCurrentTime: Boolean, private val isReadOnly: Boolean) : Fragment() {
@@ -138,7 +138,7 @@ class TimeSlotFragment(private val selectedDate: String, private val showNowButt
             }
         }
 
-        val options: ArrayList<String> = ScheduleUtils.buildTimeOptions(start = scheduleTime, end = appSettings.restaurantEndTime!!, activity = context, selectedDate = selectedDate, timeIntervalInMinutes = 15, ignoreCurrentTime)!!
+        val options: ArrayList<String> = ScheduleUtils.buildTimeOptions(scheduleTime, appSettings.restaurantEndTime!!, context!!, selectedDate, 15, ignoreCurrentTime)!!
 
         // timeStrings and options are the same list, so removing the label here also removes it
         // from the loop over options below.
@@ -182,9 +182,9 @@ class TimeSlotFragment(private val selectedDate: String, private val showNowButt
         for (i in 0 until options.size) {
             var isTimeSelected = false
 
-            if (SelectedSchedule.selectedDate.equals(selectedDate)) {
+            if (AppUtils.selectedDate.equals(selectedDate)) {
 
-                if (SelectedSchedule.selectedTime.equals(options[i])) {
+                if (AppUtils.selectedTime.equals(options[i])) {
 
                     isTimeSelected = true
                     anyTimeSelected = true

@@ -28,7 +28,7 @@ import app.ui.ids.ViewIds;
 import app.dashboard.adapter.DateSlotAdapter;
 import app.settings.model.AppSettings;
 import app.imagepicker.AppPreferences;
-import app.ordering.core.utils.AppUtils;
+import app.imagepicker.AppUtils;
 import app.imagepicker.ScheduleUtils;
 
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ public final class DialogResponseCallback implements Callback<OrderResponse> {
     public void onResponse(Call<OrderResponse> call, Response<OrderResponse> response) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(call, "call");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(response, "response");
-        AppUtils.AppUtils.hideProgress();
+        AppUtils.INSTANCE.hideProgress();
         try {
             Context context = this.fragment.getContext();
             if (context == null) {
@@ -38,7 +38,7 @@ public final class DialogResponseCallback implements Callback<OrderResponse> {
             if (response.code() == 200) {
                 OrderResponse orderOrderNotificationResponseObj = response.body();
                 if (!response.isSuccessful() || orderOrderNotificationResponseObj == null) {
-                    AppUtils appUtils = AppUtils.AppUtils;
+                    AppUtils appUtils = AppUtils.INSTANCE;
                     String okText = (String) this.fragment.getResources().getText(R.string.OK);
                     FragmentActivity activity = this.fragment.getActivity();
                     if (activity == null) {
@@ -47,7 +47,7 @@ public final class DialogResponseCallback implements Callback<OrderResponse> {
                     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
                     appUtils.showCommonDialog("", errorMessage, okText, activity, true);
                 } else if (orderOrderNotificationResponseObj.code == null || orderOrderNotificationResponseObj.code.intValue() != 200 || response.body() == null) {
-                    AppUtils appUtils2 = AppUtils.AppUtils;
+                    AppUtils appUtils2 = AppUtils.INSTANCE;
                     String okText = (String) this.fragment.getResources().getText(R.string.OK);
                     FragmentActivity activity = this.fragment.getActivity();
                     if (activity == null) {
@@ -71,7 +71,7 @@ public final class DialogResponseCallback implements Callback<OrderResponse> {
     public void onFailure(Call<OrderResponse> call, Throwable t) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(call, "call");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(t, "t");
-        AppUtils.AppUtils.hideProgress();
+        AppUtils.INSTANCE.hideProgress();
         FragmentActivity activity = this.fragment.getActivity();
         if (activity == null) {
             kotlin.jvm.internal.Intrinsics.throwNpe();

@@ -11,7 +11,7 @@ import com.welmeto.ordering.ui.tab.Page.OrderDetails.Activity.ViewOrderDetails;
 import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
 import app.order.model.OrderDetails;
-import app.payment.model.GenericResponse;
+import app.payment.model.DataResponse;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class OpenOrderDetailsCallback implements Callback<GenericResponse> {
+public final class OpenOrderDetailsCallback implements Callback<DataResponse> {
     public final OrderHistoryFragment host;
     public final int position;
     
@@ -31,11 +31,11 @@ public final class OpenOrderDetailsCallback implements Callback<GenericResponse>
     }
     
     @Override
-    public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
+    public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
         Intrinsics.checkParameterIsNotNull(call, "call");
         Intrinsics.checkParameterIsNotNull(response, "response");
         
-        AppUtils.AppUtils.hideProgress();
+        AppUtils.INSTANCE.hideProgress();
         
         if (response.code() == 200) {
             Intrinsics.checkNotNull(response.body());
@@ -65,7 +65,7 @@ public final class OpenOrderDetailsCallback implements Callback<GenericResponse>
     }
     
     @Override
-    public void onFailure(Call<GenericResponse> call, Throwable t) {
+    public void onFailure(Call<DataResponse> call, Throwable t) {
         Intrinsics.checkParameterIsNotNull(call, "call");
         Intrinsics.checkParameterIsNotNull(t, "t");
         
@@ -75,6 +75,6 @@ public final class OpenOrderDetailsCallback implements Callback<GenericResponse>
         Intrinsics.checkNotNull(activity);
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
         ToastHelper.ToastUtil.showToast(activity, errorMessage);
-        AppUtils.AppUtils.hideProgress();
+        AppUtils.INSTANCE.hideProgress();
     }
 }

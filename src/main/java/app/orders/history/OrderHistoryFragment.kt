@@ -30,7 +30,7 @@ import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -46,24 +46,23 @@ import com.razorpay.Checkout
 import com.welmeto.ordering.R
 import com.welmeto.ordering.ui.tab.Page.OrderHistory.Activity.OrderStatus_Activity
 
-import app.api.ApiInterface
+import app.api.RestApiService
+import app.network.auth.RetrofitProvider
 import app.imagepicker.AppPreferences
 import app.imagepicker.AppUtils as ImagePickerUtils
 import app.imagepicker.ScheduleUtils
 import app.imagepicker.ToastHelper
 import app.login.otp.UserDetails
-import app.network.auth.ApiHeaderClient
 import app.order.chat.adapter.OrderHistoryAdapter
 import app.order.model.OrderDetails
 import app.order.model.RecurringPaymentsResponse
 import app.order.model2.StatusResponse
 import app.order.recurring.RecurringOrderResponse
-import app.payment.model.GenericResponse
-import app.payment.model.RazorpayStatusResponse
-import app.payment.model.SimpleStatusResponse
+import app.payment.model.DataResponse
+import app.payment.model.PaymentStatusResponse
+import app.payment.model.TransactionStatusResponse
 import app.order.model.RecurringRequest
-import app.state.RazorPayViewModel
-
+import app.state.SwitchViewModel
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -95,11 +94,11 @@ class OrderHistoryFragment : Fragment(), OrderHistoryAdapter.OrderActionListener
     private var loadedCount = 0
     private var adapter: OrderHistoryAdapter? = null
     private var call: Call<RecurringPaymentsResponse>? = null
-    private var StatusCall: Call<SimpleStatusResponse>? = null
-    private var PaymentCall: Call<RazorpayStatusResponse>? = null
-    private var RequestPlaceOrderCall: Call<GenericResponse>? = null
+    private var StatusCall: Call<TransactionStatusResponse>? = null
+    private var PaymentCall: Call<PaymentStatusResponse>? = null
+    private var RequestPlaceOrderCall: Call<DataResponse>? = null
     private var cancelorderCall: Call<StatusResponse>? = null
-    private lateinit var razorPayViewModel: RazorPayViewModel
+    private lateinit var razorPayViewModel: SwitchViewModel
     private var pushReceiver: BroadcastReceiver? = null
     private var menuVisible = false
     private var awaitingPayment = false
@@ -317,8 +316,8 @@ class OrderHistoryFragment : Fragment(), OrderHistoryAdapter.OrderActionListener
             dialog.dismiss()
             val cancelOrderNote: String = commentET.text.toString()
             ImagePickerUtils.showLoader(requireActivity())
-            val retrofit: Retrofit = ApiHeaderClient.client(activity)!!
-            val api = retrofit.create(ApiInterface::class.java)
+            val retrofit: Retrofit = RetrofitProvider.instance.getRetrofit(activity)!!
+            val api = retrofit.create(RestApiService::class.java)
             cancelorderCall = api.getCancelledOrderList(
                 orderId,
                 cancelOrderNote
@@ -395,14 +394,14 @@ class OrderHistoryFragment : Fragment(), OrderHistoryAdapter.OrderActionListener
      * Check API for is payment status success or not
      */
     private fun checkPaymentStatus() {
-        val retrofit: Retrofit = ApiHeaderClient.client(activity)!!
-        val api = retrofit.create(ApiInterface::class.java)
+        val retrofit: Retrofit = RetrofitProvider.instance.getRetrofit(activity)!!
+        val api = retrofit.create(RestApiService::class.java)
         // Uses the orderId field set by onPaymentClick, not any local value.
         StatusCall = api.getOrderStatus(orderId)
-        StatusCall!!.enqueue(object : Callback<SimpleStatusResponse> {
+        StatusCall!!.enqueue(object : Callback<TransactionStatusResponse> {
             override fun onResponse(
-                call: Call<SimpleStatusResponse>,
-                response: Response<SimpleStatusResponse>
+                call: Call<TransactionStatusResponse>,
+                response: Response<TransactionStatusResponse>
             ) {
                 ImagePickerUtils.hideLoader()
                 val message: String
@@ -435,7 +434,7 @@ class OrderHistoryFragment : Fragment(), OrderHistoryAdapter.OrderActionListener
             }
 
             override fun onFailure(
-                call: Call<SimpleStatusResponse>,
+                call: Call<TransactionStatusResponse>,
                 t: Throwable
             ) {
                 ToastHelper.showToast(
@@ -499,9 +498,9 @@ class OrderHistoryFragment : Fragment(), OrderHistoryAdapter.OrderActionListener
     override fun onButtonOneClick(position: Int) {
         val orderId: String = orders!![position]!!.orderId!!
         ImagePickerUtils.showLoader(requireActivity())
-        val retrofit: Retrofit = ApiHeaderClient.client(activity)!!
+        val retrofit: Retrofit = RetrofitProvider.instance.getRetrofit(activity)!!
         val api =
-            retrofit.create(ApiInterface::class.java)
+            retrofit.create(RestApiService::class.java)
         RequestPlaceOrderCall = api.getRequestPlaceOrderList(orderId, "1")
         RequestPlaceOrderCall!!.enqueue(OpenOrderDetailsCallback(this, position))
     }
@@ -603,8 +602,8 @@ class OrderHistoryFragment : Fragment(), OrderHistoryAdapter.OrderActionListener
                 val TransactionID: String = orders!![position]!!.razorPayOrderId!!
 
                 ImagePickerUtils.showLoader(requireActivity())
-                val retrofit = ApiHeaderClient.client(activity)!!
-                val api = retrofit.create(ApiInterface::class.java)
+                val retrofit = RetrofitProvider.instance.getRetrofit(activity)!!
+                val api = retrofit.create(RestApiService::class.java)
                 PaymentCall =
                     api.checkOnlinePaymentStatus(customerID, TransactionID, orderId)
                 PaymentCall!!.enqueue(
@@ -705,7 +704,7 @@ class OrderHistoryFragment : Fragment(), OrderHistoryAdapter.OrderActionListener
         rootView.findViewById<TextView>(R.id.LoadingContent).text = "Loading your Order History."
         rootView.findViewById<TextView>(R.id.LoadingMessage).text = "Please wait"
 
-        razorPayViewModel = ViewModelProviders.of(requireActivity()).get(RazorPayViewModel::class.java)
+        razorPayViewModel = ViewModelProvider(requireActivity()).get(SwitchViewModel::class.java)
         // LiveData ignores a repeat observe() with the same observer and the same owner, so
         // calling loadOrderHistory again does not stack observers. Observing the same observer
         // from a different owner would throw.
@@ -914,8 +913,8 @@ class OrderHistoryFragment : Fragment(), OrderHistoryAdapter.OrderActionListener
         recurringRequest.recurringId=recurringOrdereId
 
 
-        val retrofit: Retrofit = ApiHeaderClient.client(activity)!!
-        val api = retrofit.create(ApiInterface::class.java)
+        val retrofit: Retrofit = RetrofitProvider.instance.getRetrofit(activity)!!
+        val api = retrofit.create(RestApiService::class.java)
         call = api.getNewOrderList(recurringRequest)!!
         call!!.enqueue(object : Callback<RecurringPaymentsResponse> {
             override fun onResponse(

@@ -28,7 +28,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.welmeto.ordering.R
 import com.welmeto.ordering.ui.tab.Activity.HomeActivity
-import d.b.k.o_2
+import androidx.lifecycle.ViewModelProvider
 
 class OrderHistoryFragment2 : Fragment() {
   
@@ -217,7 +217,7 @@ class OrderHistoryFragment2 : Fragment() {
   ): View {
     rootview = inflater.inflate(R.layout.orderhistory_tab_layout, container, false)
 
-    viewModel = o_2.j_2.z0(requireActivity()).a(LiveDataViewModel::class.java)
+    viewModel = ViewModelProvider(requireActivity()).get(LiveDataViewModel::class.java)
 
     try {
       // Keys missing from the arguments read as false.

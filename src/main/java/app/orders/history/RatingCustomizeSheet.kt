@@ -40,7 +40,7 @@ import app.imagepicker.AppPreferences
 import app.imagepicker.RatingDetailListType
 import app.imagepicker.ToastHelper
 import app.login.otp.UserDetails
-import app.network.auth.ApiHeaderClient
+import app.network.auth.RetrofitProvider
 import app.order.model.OrderDetails
 import app.order.model2.DriverRatingRequest
 import app.order.model2.RatingRequest
@@ -146,10 +146,10 @@ class RatingCustomizeSheet : BottomSheetDialogFragment() {
                     requireView().findViewById<View>(ViewIds.customize).visibility = View.INVISIBLE
                     AppUtils.showPleaseWait(activity!!)
                     val languageCode = AppUtils.getLanguageCode(context)!!
-                    ApiHeaderClient.getRetrofit(activity)!!
+                    RetrofitProvider.instance.getRetrofit(activity)!!
                         .create(RestApiService::class.java)
                         .getBikeOrderDetails(languageCode, orderId, "40818", "1")
-                        .enqueue(OrderDetailsCallback(this@RatingCustomizeSheet))
+                        .enqueue(RatingLoadCallback(this@RatingCustomizeSheet))
                 } else {
                     val dialogLoading =
                         requireView().findViewById<LinearLayout>(ViewIds.ratingDialogLoading)
@@ -160,10 +160,10 @@ class RatingCustomizeSheet : BottomSheetDialogFragment() {
                     request2.orderId = orderId
                     val languageCode = AppUtils.getLanguageCode(context)!!
                     request2.language = languageCode
-                    ApiHeaderClient.getRetrofit(activity)!!
+                    RetrofitProvider.instance.getRetrofit(activity)!!
                         .create(RestApiService::class.java)
                         .getCustomerOrderDetails(request2)
-                        .enqueue(WriteReviewCallback(this@RatingCustomizeSheet))
+                        .enqueue(RatingResponseCallback(this@RatingCustomizeSheet))
                 }
             }
         }
@@ -434,8 +434,8 @@ class RatingCustomizeSheet : BottomSheetDialogFragment() {
         val orderId = order!!.orderId!!
         AppUtils.showPleaseWait(activity!!)
 
-        ApiHeaderClient.getRetrofit(activity)!!.create(RestApiService::class.java)
-            .skipLastOrderRating(orderId, "1").enqueue(SkipRatingCallback(this@RatingCustomizeSheet))
+        RetrofitProvider.instance.getRetrofit(activity)!!.create(RestApiService::class.java)
+            .skipLastOrderRating(orderId, "1").enqueue(DialogResponseCallback(this@RatingCustomizeSheet))
 
     }
 
@@ -574,9 +574,9 @@ class RatingCustomizeSheet : BottomSheetDialogFragment() {
                     // Disables the loading button until setSubmitLoading runs, so a second tap
                     // cannot send the request twice.
                     skipLoadingStart()
-                    ApiHeaderClient.getRetrofit(activity)!!.create(RestApiService::class.java)
+                    RetrofitProvider.instance.getRetrofit(activity)!!.create(RestApiService::class.java)
                         .editRating(newJsonArrayString)
-                        .enqueue(CreateReviewsCallback(this@RatingCustomizeSheet))
+                        .enqueue(SessionCallback(this@RatingCustomizeSheet))
                 } else {
                     val orderId = order!!.orderId!!
                     val userId = profile!!.userId!!
@@ -602,9 +602,9 @@ class RatingCustomizeSheet : BottomSheetDialogFragment() {
                     request.ratingDriver = ratingDriver
                     request.descriptionDriver = descriptionDriver
                     skipLoadingStart()
-                    ApiHeaderClient.getRetrofit(activity)!!
+                    RetrofitProvider.instance.getRetrofit(activity)!!
                         .create(RestApiService::class.java).addRating(request)
-                        .enqueue(UpdateReviewCallback(this@RatingCustomizeSheet))
+                        .enqueue(LogoutCallback(this@RatingCustomizeSheet))
                 }
             } else {
                 // Validation passed but there is no connection, so only an alert is shown and

@@ -32,7 +32,7 @@ public final class RatingLoadCallback implements Callback<OrderHistoryResponse> 
     public void onResponse(Call<OrderHistoryResponse> call, Response<OrderHistoryResponse> response) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(call, "call");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(response, "response");
-        AppUtils.AppUtils.hideProgress();
+        AppUtils.INSTANCE.hideProgress();
         try {
             ((LinearLayout) this.fragment.findCachedView(ViewIds.ratingDialogLoading)).setVisibility(View.GONE);
             this.fragment.findCachedView(ViewIds.customize).setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public final class RatingLoadCallback implements Callback<OrderHistoryResponse> 
     public void onFailure(Call<OrderHistoryResponse> call, Throwable t) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(call, "call");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(t, "t");
-        AppUtils.AppUtils.hideProgress();
+        AppUtils.INSTANCE.hideProgress();
         Activity activity = this.fragment.getActivity();
         if (activity == null) {
             kotlin.jvm.internal.Intrinsics.throwNpe();

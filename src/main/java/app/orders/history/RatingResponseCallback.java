@@ -30,7 +30,7 @@ public final class RatingResponseCallback implements Callback<OrderListResponse>
     public void onResponse(Call<OrderListResponse> call, Response<OrderListResponse> response) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(call, "call");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(response, "response");
-        AppUtils.AppUtils.hideProgress();
+        AppUtils.INSTANCE.hideProgress();
         try {
             ((LinearLayout) this.fragment.findCachedView(ViewIds.ratingDialogLoading)).setVisibility(View.GONE);
             this.fragment.findCachedView(ViewIds.customize).setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ public final class RatingResponseCallback implements Callback<OrderListResponse>
     public void onFailure(Call<OrderListResponse> call, Throwable t) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(call, "call");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(t, "t");
-        AppUtils.AppUtils.hideProgress();
+        AppUtils.INSTANCE.hideProgress();
         Activity activity = this.fragment.getActivity();
         if (activity == null) {
             kotlin.jvm.internal.Intrinsics.throwNpe();

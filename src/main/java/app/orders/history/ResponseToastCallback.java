@@ -22,7 +22,7 @@ public final class ResponseToastCallback implements Callback<StatusResponse> {
         Intrinsics.checkParameterIsNotNull(call, "call");
         Intrinsics.checkParameterIsNotNull(response, "response");
         
-        AppUtils.AppUtils.hideProgress();
+        AppUtils.INSTANCE.hideProgress();
         
         if (response.code() == 200) {
             FragmentActivity activity = host.getActivity();
@@ -51,6 +51,6 @@ public final class ResponseToastCallback implements Callback<StatusResponse> {
         Intrinsics.checkNotNull(activity);
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
         ToastHelper.ToastUtil.showToast(activity, errorMessage);
-        AppUtils.AppUtils.hideProgress();
+        AppUtils.INSTANCE.hideProgress();
     }
 }

@@ -42,7 +42,7 @@ public final class SessionCallback implements Callback<OrderResponse> {
         if (response.code() == 200) {
             OrderResponse orderOrderNotificationResponseObj = response.body();
             if (!response.isSuccessful() || orderOrderNotificationResponseObj == null) {
-                AppUtils appUtils = AppUtils.AppUtils;
+                AppUtils appUtils = AppUtils.INSTANCE;
                 String okText = (String) this.fragment.getResources().getText(R.string.OK);
                 FragmentActivity activity = this.fragment.getActivity();
                 if (activity == null) {
@@ -52,7 +52,7 @@ public final class SessionCallback implements Callback<OrderResponse> {
                 appUtils.showCommonDialog("", errorMessage, okText, activity, true);
                 RatingCustomizeSheet.setSubmitLoading(this.fragment, false);
             } else if (orderOrderNotificationResponseObj.code == null || orderOrderNotificationResponseObj.code.intValue() != 200) {
-                AppUtils appUtils2 = AppUtils.AppUtils;
+                AppUtils appUtils2 = AppUtils.INSTANCE;
                 String okText = (String) this.fragment.getResources().getText(R.string.OK);
                 FragmentActivity activity = this.fragment.getActivity();
                 if (activity == null) {
@@ -77,7 +77,7 @@ public final class SessionCallback implements Callback<OrderResponse> {
                     }
                     AppPreferences.editor = sharedPreferences.edit();
                 }
-                AppPreferences.INSTANCE.setPendingRatingOrder(null);
+                AppPreferences.INSTANCE.saveRatingDetails(null);
                 String message = orderOrderNotificationResponseObj.message;
                 if (message == null) {
                     kotlin.jvm.internal.Intrinsics.throwNpe();

@@ -2,7 +2,7 @@ package app.orders.history;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.payment.model.RazorpayStatusResponse;
+import app.payment.model.PaymentStatusResponse;
 import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
 
@@ -12,24 +12,24 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class StatusMessageCallback implements Callback<RazorpayStatusResponse> {
+public final class StatusMessageCallback implements Callback<PaymentStatusResponse> {
     public final OrderHistoryFragment host;
     
     public StatusMessageCallback(OrderHistoryFragment host) { this.host = host; }
     
     @Override
-    public void onResponse(Call<RazorpayStatusResponse> call, Response<RazorpayStatusResponse> response) {
+    public void onResponse(Call<PaymentStatusResponse> call, Response<PaymentStatusResponse> response) {
         Intrinsics.checkParameterIsNotNull(call, "call");
         Intrinsics.checkParameterIsNotNull(response, "response");
         
-        AppUtils.AppUtils.hideProgress();
+        AppUtils.INSTANCE.hideProgress();
         
         String message = null;
         if (response.code() == 200) {
             Intrinsics.checkNotNull(response.body());
             if (response.body().statusCode != null && response.body().statusCode.intValue() == 200) {
                 Intrinsics.checkNotNull(response.body());
-                RazorpayStatusResponse.RazorpayResult razorpayResult = response.body().result;
+                PaymentStatusResponse.Result razorpayResult = response.body().result;
                 Intrinsics.checkNotNull(razorpayResult);
                 String razorpayStatusMessage = razorpayResult.razorpayStatusMessage;
                 Intrinsics.checkNotNull(razorpayStatusMessage);
@@ -39,7 +39,7 @@ public final class StatusMessageCallback implements Callback<RazorpayStatusRespo
                     return;
                 } else {
                     Intrinsics.checkNotNull(response.body());
-                    RazorpayStatusResponse.RazorpayResult razorpayResult2 = response.body().result;
+                    PaymentStatusResponse.Result razorpayResult2 = response.body().result;
                     Intrinsics.checkNotNull(razorpayResult2);
                     String razorpayStatusMessage2 = razorpayResult2.razorpayStatusMessage;
                     Intrinsics.checkNotNull(razorpayStatusMessage2);
@@ -49,13 +49,13 @@ public final class StatusMessageCallback implements Callback<RazorpayStatusRespo
                         return;
                     } else {
                         Intrinsics.checkNotNull(response.body());
-                        message = response.body().statusMessage;
+                        message = response.body().message;
                         Intrinsics.checkNotNull(message);
                     }
                 }
             } else {
                 Intrinsics.checkNotNull(response.body());
-                message = response.body().statusMessage;
+                message = response.body().message;
                 Intrinsics.checkNotNull(message);
             }
         } else {
@@ -70,7 +70,7 @@ public final class StatusMessageCallback implements Callback<RazorpayStatusRespo
     }
     
     @Override
-    public void onFailure(Call<RazorpayStatusResponse> call, Throwable t) {
+    public void onFailure(Call<PaymentStatusResponse> call, Throwable t) {
         Intrinsics.checkParameterIsNotNull(call, "call");
         Intrinsics.checkParameterIsNotNull(t, "t");
         
@@ -81,6 +81,6 @@ public final class StatusMessageCallback implements Callback<RazorpayStatusRespo
         Intrinsics.checkNotNull(activity);
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
         ToastHelper.ToastUtil.showToast(activity, errorMessage);
-        AppUtils.AppUtils.hideProgress();
+        AppUtils.INSTANCE.hideProgress();
     }
 }

@@ -7,7 +7,7 @@ import app.imagepicker.AppUtils;
 import in.juspay.hypersdk.data.JuspayResponseHandler;
 import in.juspay.hypersdk.ui.HyperPaymentsCallbackAdapter;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -20,21 +20,21 @@ public final class JuspayEventAdapter extends HyperPaymentsCallbackAdapter {
 
   @Override
   public void onEvent(JSONObject data, JuspayResponseHandler handler) {
-    Intrinsics.e(data, "data");
+    Intrinsics.checkNotNullParameter(data, "data");
     try {
       String eventName = data.getString("event");
-      Intrinsics.d(eventName, "data.getString(\"event\")");
+      Intrinsics.checkNotNullExpressionValue(eventName, "data.getString(\"event\")");
       // A missing "event" key makes getString throw, and the outer catch drops the event.
       switch (eventName) {
         case "hide_loader":
           PaymentInfoActivity.setProcessingState(this.activity, false);
-          AppUtils.appUtils.hideLoader();
+          AppUtils.INSTANCE.hideLoader();
           return;
         case "show_loader":
           return;
         case "initiate_result":
           Object payload = data.optJSONObject("payload");
-          Intrinsics.d(payload, "data.optJSONObject(\"payload\")");
+          Intrinsics.checkNotNullExpressionValue(payload, "data.optJSONObject(\"payload\")");
           return;
         case "process_result":
           boolean error;
@@ -64,13 +64,13 @@ public final class JuspayEventAdapter extends HyperPaymentsCallbackAdapter {
               PaymentInfoActivity.setProcessingState(this.activity, false);
               // Back-press and user abort show the online-payment error dialog. Every other error
               // status, including null, offers a repay.
-              if (!Intrinsics.a(status, "backpressed") && !Intrinsics.a(status, "user_aborted")) {
+              if (!Intrinsics.areEqual(status, "backpressed") && !Intrinsics.areEqual(status, "user_aborted")) {
                 PaymentInfoActivity failedActivity = this.activity;
-                Intrinsics.d(errorMessage, "errorMessage");
+                Intrinsics.checkNotNullExpressionValue(errorMessage, "errorMessage");
                 PaymentInfoActivity.showRepayOrderDialog(failedActivity, errorMessage, false);
               } else {
                 PaymentInfoActivity failedActivity = this.activity;
-                Intrinsics.d(errorMessage, "errorMessage");
+                Intrinsics.checkNotNullExpressionValue(errorMessage, "errorMessage");
                 PaymentInfoActivity.showOnlinePaymentErrorDialog(failedActivity, errorMessage, false);
               }
               break;
@@ -78,19 +78,19 @@ public final class JuspayEventAdapter extends HyperPaymentsCallbackAdapter {
 
             targetActivity = this.activity;
             eventJson = data.toString();
-            Intrinsics.d(eventJson, "data.toString()");
+            Intrinsics.checkNotNullExpressionValue(eventJson, "data.toString()");
             // The whole event JSON is passed on, not just the payload.
             PaymentInfoActivity.onPaymentSuccess2(targetActivity, eventJson);
             return;
           } else {
             // Without an error, only "charged" is forwarded. Every other status is ignored.
-            if (Intrinsics.a(status, "charged")) {
+            if (Intrinsics.areEqual(status, "charged")) {
               targetActivity = this.activity;
               eventJson = data.toString();
-              Intrinsics.d(eventJson, "data.toString()");
+              Intrinsics.checkNotNullExpressionValue(eventJson, "data.toString()");
              PaymentInfoActivity.onPaymentSuccess2(targetActivity, eventJson);
             } else {
-              Intrinsics.a(status, "cod_initiated");
+              Intrinsics.areEqual(status, "cod_initiated");
             }
           }
           break;

@@ -2,7 +2,7 @@ package app.payment.callback;
 
 import app.payment.model.JuspayResponse;
 import app.payment.model.PaymentResponse;
-import app.ui.helpers.AppUtils;
+import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
 
 import com.google.gson.Gson;
@@ -11,16 +11,15 @@ import com.welmeto.ordering.ui.PaymentInfo.Activity.PaymentInfoActivity;
 
 import in.juspay.services.HyperServices;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import support.outline.Outline;
 
 /**
  * Handles the reply to the request that starts a payment. On success it hands the returned SDK
@@ -36,7 +35,7 @@ public final class PaymentInitCallback implements Callback<JuspayResponse> {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         PaymentInfoActivity.setProcessingState(activity, false);
-        AppUtils.appUtils.hideLoader();
+        AppUtils.INSTANCE.hideLoader();
         ToastHelper.toastUtil.showToast(activity, activity.getResources().getString(R.string.please_try_again));
     }
 
@@ -44,19 +43,19 @@ public final class PaymentInitCallback implements Callback<JuspayResponse> {
     public void onResponse(Call<JuspayResponse> call, Response<JuspayResponse> response) {
         // Any result other than 200 from checkAndGetValue clears the processing state and shows
         // the generic retry text.
-        if (Outline.checkAndGetValue(call, "call", response, "response") != 200) {
+        if (app.ui.helpers.AppUtils.checkAndGetValue(call, "call", response, "response") != 200) {
             PaymentInfoActivity.setProcessingState(activity, false);
             ToastHelper.toastUtil.showToast(activity, activity.getResources().getString(R.string.please_try_again));
             return;
         }
-        JuspayResponse body = response.body;
+        JuspayResponse body = response.body();
         Intrinsics.checkNotNull(body);
         Integer statusCode = body.statusCode;
         // A null or non-200 code in the body means the server refused the payment. The server's
         // own message is shown instead of the generic text.
         if (statusCode == null || statusCode.intValue() != 200) {
             PaymentInfoActivity.setProcessingState(activity, false);
-            JuspayResponse body2 = response.body;
+            JuspayResponse body2 = response.body();
             Intrinsics.checkNotNull(body2);
             ToastHelper.toastUtil.showToast(activity, body2.message);
             return;
@@ -64,7 +63,7 @@ public final class PaymentInitCallback implements Callback<JuspayResponse> {
         // Gson turns sdkPayload back into JSON text, using its SerializedName keys, so that it can
         // be rebuilt as the org.json JSONObject that process() takes.
         Gson gson = new Gson();
-        JuspayResponse body3 = response.body;
+        JuspayResponse body3 = response.body();
         Intrinsics.checkNotNull(body3);
         PaymentResponse.PaymentData paymentData = body3.juspayResponse;
         Intrinsics.checkNotNull(paymentData);
@@ -78,7 +77,7 @@ public final class PaymentInitCallback implements Callback<JuspayResponse> {
             throw rethrow(e);
         }
         // On this path the loader is shown and is never hidden by this callback.
-        AppUtils.appUtils.showLoader(activity);
+        AppUtils.INSTANCE.showLoader(activity);
         HyperServices hyperServices = activity.hyperServices;
         Intrinsics.checkNotNull(hyperServices);
         hyperServices.process(payload);

@@ -2,7 +2,7 @@ package app.payment.callback;
 
 import com.welmeto.ordering.ui.PaymentInfo.Activity.PaymentInfoActivity;
 
-import app.ui.helpers.Helpers;
+import app.ui.helpers.AppUtils;
 import app.model.response.StockItem;
 import app.restaurant.schedule.menu.StockResponse;
 
@@ -10,11 +10,11 @@ import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Response;
-import o.Call;
-import o.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the stock check made before payment. A body statusCode of 200 continues to order
@@ -29,22 +29,22 @@ public final class PaymentOptionsCallback implements Callback<StockResponse> {
 
   @Override
   public void onResponse(Call<StockResponse> call, Response<StockResponse> response) {
-    int responseCode = Helpers.checkAndGetValue(call, "call", response, "response");
+    int responseCode = AppUtils.checkAndGetValue(call, "call", response, "response");
     if (responseCode == HttpURLConnection.HTTP_OK) {
-      Intrinsics.c((StockResponse) response.body);
-      Integer statusCode = ((StockResponse)response.body).statusCode;
+      Intrinsics.checkNotNull((StockResponse) response.body());
+      Integer statusCode = ((StockResponse)response.body()).statusCode;
       int successCode = 200;
       if (statusCode == null || statusCode != successCode) {
         PaymentInfoActivity.setProcessingState(this.activity, false);
         String message = "";
-        Intrinsics.c((StockResponse)response.body);
-        ArrayList<StockItem> stockItems = ((StockResponse)response.body).stockItems;
+        Intrinsics.checkNotNull((StockResponse)response.body());
+        ArrayList<StockItem> stockItems = ((StockResponse)response.body()).stockItems;
         // Ends true only when freebieStatus is 1 and cartItems2 is non-empty. Any exception leaves
         // it false, and the flow falls through to the stock list.
         boolean flag = false;
         try {
-          Intrinsics.c((StockResponse)response.body);
-          flag = ((StockResponse)response.body).freebieStatus == 1;
+          Intrinsics.checkNotNull((StockResponse)response.body());
+          flag = ((StockResponse)response.body()).freebieStatus == 1;
           if (flag) {
             Collection cartItems = this.activity.cartItems2;
             flag = false;
@@ -63,7 +63,7 @@ public final class PaymentOptionsCallback implements Callback<StockResponse> {
         } else {
           // stockItems must be non-null here. An empty list shows nothing, with processing already
           // cleared.
-          Intrinsics.c(stockItems);
+          Intrinsics.checkNotNull(stockItems);
           if (!stockItems.isEmpty()) {
             int i = 0;
             // Each item is numbered from 1, with a newline after every name but the last. Two
@@ -71,9 +71,9 @@ public final class PaymentOptionsCallback implements Callback<StockResponse> {
             for(int stockSize = stockItems.size(); i < stockSize; ++i) {
               int index = i + 1;
               int size = stockItems.size();
-              StringBuilder builder = Helpers.buildStringIntString(message, index, ". ");
+              StringBuilder builder = AppUtils.buildStringIntString(message, index, ". ");
               Object element = stockItems.get(i);
-              Intrinsics.c(element);
+              Intrinsics.checkNotNull(element);
               StockItem item = (StockItem)element;
               if (size == index) {
                 builder.append((Object) item.itemName);
@@ -86,9 +86,9 @@ public final class PaymentOptionsCallback implements Callback<StockResponse> {
             }
 
             PaymentInfoActivity targetActivity = this.activity;
-            Intrinsics.c((StockResponse)response.body);
-            String title = ((StockResponse)response.body).message;
-            Intrinsics.c(title);
+            Intrinsics.checkNotNull((StockResponse)response.body());
+            String title = ((StockResponse)response.body()).message;
+            Intrinsics.checkNotNull(title);
             PaymentInfoActivity.showMinOrderDialog(targetActivity, title, message);
           }
         }
@@ -96,8 +96,8 @@ public final class PaymentOptionsCallback implements Callback<StockResponse> {
         // CASH and WALLET place the order directly. CARD places it without a new payment order
         // only when retryCount is 1, and otherwise creates one. Any other mode does nothing and
         // leaves the processing state set.
-        if (!Intrinsics.a(this.activity.paymentMode, "CASH") && !Intrinsics.a(this.activity.paymentMode, "WALLET")) {
-          if (Intrinsics.a(this.activity.paymentMode, "CARD")) {
+        if (!Intrinsics.areEqual(this.activity.paymentMode, "CASH") && !Intrinsics.areEqual(this.activity.paymentMode, "WALLET")) {
+          if (Intrinsics.areEqual(this.activity.paymentMode, "CARD")) {
             if (this.activity.retryCount == 1) {
               this.activity.placeOrder("", false);
             } else {
@@ -122,8 +122,8 @@ public final class PaymentOptionsCallback implements Callback<StockResponse> {
 
   @Override
   public void onFailure(Call<StockResponse> call, Throwable t) {
-    Intrinsics.e(call, "call");
-    Intrinsics.e(t, "t");
+    Intrinsics.checkNotNullParameter(call, "call");
+    Intrinsics.checkNotNullParameter(t, "t");
     PaymentInfoActivity.setProcessingState(this.activity, false);
   }
 }

@@ -9,17 +9,16 @@ import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.PaymentInfo.Activity.PaymentInfoActivity;
 
 import app.payment.model.StatusResponse;
-import app.ui.helpers.Helpers;
 import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
 
 import java.net.HttpURLConnection;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Response;
-import o.Call;
-import o.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles one payment-status poll. A body statusCode of 200 means the payment is settled. Any
@@ -35,17 +34,17 @@ public final class PaymentStatusCallback implements Callback<StatusResponse> {
 
   @Override
   public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
-    int responseCode = Helpers.checkAndGetValue(call, "call", response, "response");
+    int responseCode = app.ui.helpers.AppUtils.checkAndGetValue(call, "call", response, "response");
     // An HTTP code other than 200 ends polling with a generic error toast.
     if (responseCode == HttpURLConnection.HTTP_OK) {
-      Intrinsics.c((StatusResponse) response.body);
-      Integer statusCode = ((StatusResponse)response.body).statusCode;
+      Intrinsics.checkNotNull((StatusResponse) response.body());
+      Integer statusCode = ((StatusResponse)response.body()).statusCode;
       int successCode = 200;
       // A missing statusCode counts as not settled.
       if (statusCode == null || statusCode != successCode) {
-        Intrinsics.c((StatusResponse)response.body);
-        String paymentStatus = ((StatusResponse)response.body).paymentStatus;
-        Intrinsics.c(paymentStatus);
+        Intrinsics.checkNotNull((StatusResponse)response.body());
+        String paymentStatus = ((StatusResponse)response.body()).paymentStatus;
+        Intrinsics.checkNotNull(paymentStatus);
         if (paymentStatus.equals("PaymentPending")) {
           PaymentInfoActivity targetActivity = this.activity;
           // Fewer than 10 attempts schedule another poll. At 10 or more the dialog closes and the
@@ -54,24 +53,24 @@ public final class PaymentStatusCallback implements Callback<StatusResponse> {
             // From attempt 6 to 9 the pending title and message replace the open payment dialog's
             // text. A null or hidden dialog is left alone.
             if (this.activity.retryAttempts >= 6) {
-              AppUtils appUtils = AppUtils.appUtils;
-              String titleText = Helpers.getPaymentInfoString(this.activity, R.string.juspay_payment_pending_title, "resources.getString(R.st…ay_payment_pending_title)");
+              AppUtils appUtils = AppUtils.INSTANCE;
+              String titleText = app.ui.helpers.AppUtils.getPaymentInfoString(this.activity, R.string.juspay_payment_pending_title, "resources.getString(R.st…ay_payment_pending_title)");
               String messageText = this.activity.getResources().getString(R.string.juspay_payment_pending_message);
-              Intrinsics.d(messageText, "resources.getString(R.st…_payment_pending_message)");
-              Intrinsics.e(titleText, "titleText");
-              Intrinsics.e(messageText, "messageText");
+              Intrinsics.checkNotNullExpressionValue(messageText, "resources.getString(R.st…_payment_pending_message)");
+              Intrinsics.checkNotNullParameter(titleText, "titleText");
+              Intrinsics.checkNotNullParameter(messageText, "messageText");
               Dialog paymentDialog = AppUtils.paymentDialog;
               if (paymentDialog != null) {
                 // Errors while updating the dialog are swallowed, so the re-poll below is still
                 // scheduled.
                 try {
-                  Intrinsics.c(paymentDialog);
+                  Intrinsics.checkNotNull(paymentDialog);
                   if (paymentDialog.isShowing()) {
                     TextView textView = AppUtils.paymentDialogTitleText;
                     if (textView != null) {
                       textView.setText(titleText);
                     } else {
-                      Intrinsics.m("paymentDialogTitleText");
+                      Intrinsics.throwUninitializedPropertyAccessException("paymentDialogTitleText");
                       throw null;
                     }
 
@@ -79,7 +78,7 @@ public final class PaymentStatusCallback implements Callback<StatusResponse> {
                     if (textView != null) {
                       textView.setText(messageText);
                     } else {
-                      Intrinsics.m("paymentDialogMessageText");
+                      Intrinsics.throwUninitializedPropertyAccessException("paymentDialogMessageText");
                       throw null;
                     }
                   }
@@ -96,42 +95,42 @@ public final class PaymentStatusCallback implements Callback<StatusResponse> {
                     PaymentInfoActivity.pollPaymentStatus(finalTargetActivity);
             }, 5000L);
           } else {
-            AppUtils appUtils = AppUtils.appUtils;
+            AppUtils appUtils = AppUtils.INSTANCE;
             appUtils.dismissPaymentDialog();
             PaymentInfoActivity statusActivity = this.activity;
-            Intrinsics.c((StatusResponse)response.body);
-            String message = ((StatusResponse)response.body).message;
-            Intrinsics.c(message);
+            Intrinsics.checkNotNull((StatusResponse)response.body());
+            String message = ((StatusResponse)response.body()).message;
+            Intrinsics.checkNotNull(message);
             PaymentInfoActivity.loadOrderStatus(statusActivity, true, message);
           }
         } else {
-          Intrinsics.c((StatusResponse)response.body);
-          String failureStatus = ((StatusResponse)response.body).paymentStatus;
-          Intrinsics.c(failureStatus);
+          Intrinsics.checkNotNull((StatusResponse)response.body());
+          String failureStatus = ((StatusResponse)response.body()).paymentStatus;
+          Intrinsics.checkNotNull(failureStatus);
           if (failureStatus.equals("PaymentFailure")) {
-            AppUtils.appUtils.dismissPaymentDialog();
+            AppUtils.INSTANCE.dismissPaymentDialog();
             PaymentInfoActivity.setProcessingState(this.activity, false);
             PaymentInfoActivity failedActivity = this.activity;
-            Intrinsics.c((StatusResponse)response.body);
-            String failureMessage = ((StatusResponse)response.body).message;
-            Intrinsics.c(failureMessage);
+            Intrinsics.checkNotNull((StatusResponse)response.body());
+            String failureMessage = ((StatusResponse)response.body()).message;
+            Intrinsics.checkNotNull(failureMessage);
             PaymentInfoActivity.showRepayOrderDialog(failedActivity, failureMessage, true);
           } else {
-            AppUtils appUtils = AppUtils.appUtils;
+            AppUtils appUtils = AppUtils.INSTANCE;
             appUtils.dismissPaymentDialog();
             PaymentInfoActivity targetActivity = this.activity;
-            Intrinsics.c((StatusResponse)response.body);
-            String message = ((StatusResponse)response.body).message;
-            Intrinsics.c(message);
+            Intrinsics.checkNotNull((StatusResponse)response.body());
+            String message = ((StatusResponse)response.body()).message;
+            Intrinsics.checkNotNull(message);
             PaymentInfoActivity.loadOrderStatus(targetActivity, true, message);
           }
         }
       } else {
-        AppUtils appUtils = AppUtils.appUtils;
+        AppUtils appUtils = AppUtils.INSTANCE;
         appUtils.dismissPaymentDialog();
-        Intrinsics.c((StatusResponse)response.body);
-        String successStatus = ((StatusResponse)response.body).paymentStatus;
-        Intrinsics.c(successStatus);
+        Intrinsics.checkNotNull((StatusResponse)response.body());
+        String successStatus = ((StatusResponse)response.body()).paymentStatus;
+        Intrinsics.checkNotNull(successStatus);
         // A settled response with any other paymentStatus only closes the dialog. No order status
         // loads.
         if (successStatus.equals("PaymentSuccess")) {
@@ -141,11 +140,11 @@ public final class PaymentStatusCallback implements Callback<StatusResponse> {
     } else {
       // The processing state is cleared so the user can retry. The dialog is closed and no further
       // poll is scheduled.
-      AppUtils appUtils = AppUtils.appUtils;
+      AppUtils appUtils = AppUtils.INSTANCE;
       appUtils.dismissPaymentDialog();
       PaymentInfoActivity.setProcessingState(this.activity, false);
       PaymentInfoActivity currentActivity = this.activity;
-      String strCommon = Helpers.getPaymentInfoString(currentActivity, R.string.Something_went_wrong_Try_again_later, "resources\n              …nt_wrong_Try_again_later)");
+      String strCommon = app.ui.helpers.AppUtils.getPaymentInfoString(currentActivity, R.string.Something_went_wrong_Try_again_later, "resources\n              …nt_wrong_Try_again_later)");
       ToastHelper.Companion.showMessage(currentActivity,strCommon);
     }
   }
@@ -155,13 +154,13 @@ public final class PaymentStatusCallback implements Callback<StatusResponse> {
    */
   @Override
   public void onFailure(Call<StatusResponse> call, Throwable t) {
-    Intrinsics.e(call, "call");
-    Intrinsics.e(t, "t");
+    Intrinsics.checkNotNullParameter(call, "call");
+    Intrinsics.checkNotNullParameter(t, "t");
     PaymentInfoActivity.setProcessingState(this.activity, false);
     PaymentInfoActivity currentActivity = this.activity;
-    String commonString = Helpers.getPaymentInfoString(currentActivity, R.string.Something_went_wrong_Try_again_later, "resources\n              …nt_wrong_Try_again_later)");
+    String commonString = app.ui.helpers.AppUtils.getPaymentInfoString(currentActivity, R.string.Something_went_wrong_Try_again_later, "resources\n              …nt_wrong_Try_again_later)");
     ToastHelper.Companion.showMessage(currentActivity, commonString);
-    AppUtils appUtils = AppUtils.appUtils;
+    AppUtils appUtils = AppUtils.INSTANCE;
     appUtils.dismissPaymentDialog();
   }
 }

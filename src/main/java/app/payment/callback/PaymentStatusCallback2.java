@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import app.login.otp.UserDetails;
 import app.payment.model.PaymentResponse;
-import app.ui.helpers.AppUtils;
+import app.imagepicker.AppUtils;
 
 import com.google.gson.Gson;
 import com.welmeto.ordering.ui.PaymentInfo.Activity.PaymentInfoActivity;
@@ -14,17 +14,16 @@ import in.juspay.services.HyperServices;
 
 import java.util.Collection;
 
-import k.r.c.Intrinsics;
-import k.w.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import support.outline.Outline;
 
 /**
  * Routes the order status reply by isRetry, by activity.retryCount and by several server flags.
@@ -57,11 +56,11 @@ public final class PaymentStatusCallback2 implements Callback<PaymentResponse> {
     @Override 
     public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
         // A transport result other than 200 ends processing silently.
-        if (Outline.checkAndGetValue(call, "call", response, "response") != 200) {
+        if (app.ui.helpers.AppUtils.checkAndGetValue(call, "call", response, "response") != 200) {
             PaymentInfoActivity.setProcessingState(activity, false);
             return;
         }
-        PaymentResponse body = response.body;
+        PaymentResponse body = response.body();
         Intrinsics.checkNotNull(body);
         if (body.statusCode == 200) {
             // On a retry, a 200 means the order is placed. The cart is cleared, the dialog is
@@ -81,7 +80,7 @@ public final class PaymentStatusCallback2 implements Callback<PaymentResponse> {
             // openRazorpayCheckout with orderId.
             if (activity.retryCount == 1) {
                 PaymentInfoActivity paymentInfoActivity = activity;
-                PaymentResponse body2 = response.body;
+                PaymentResponse body2 = response.body();
                 Intrinsics.checkNotNull(body2);
                 String result = body2.result;
                 // On both success paths, result must be non-null or checkNotNull throws before
@@ -89,7 +88,7 @@ public final class PaymentStatusCallback2 implements Callback<PaymentResponse> {
                 Intrinsics.checkNotNull(result);
                 paymentInfoActivity.setOrderMessage(result);
                 Gson gson = new Gson();
-                PaymentResponse body3 = response.body;
+                PaymentResponse body3 = response.body();
                 Intrinsics.checkNotNull(body3);
                 PaymentResponse.PaymentData paymentData = body3.juspayResponse;
                 Intrinsics.checkNotNull(paymentData);
@@ -102,14 +101,14 @@ public final class PaymentStatusCallback2 implements Callback<PaymentResponse> {
                     // is not cleared.
                     throw rethrow(e);
                 }
-                AppUtils.appUtils.showLoader(activity);
+                AppUtils.INSTANCE.showLoader(activity);
                 HyperServices hyperServices = activity.hyperServices;
                 Intrinsics.checkNotNull(hyperServices);
                 hyperServices.process(payload);
                 return;
             }
             PaymentInfoActivity paymentInfoActivity2 = activity;
-            PaymentResponse body4 = response.body;
+            PaymentResponse body4 = response.body();
             Intrinsics.checkNotNull(body4);
             String orderResult = body4.result;
             Intrinsics.checkNotNull(orderResult);
@@ -122,7 +121,7 @@ public final class PaymentStatusCallback2 implements Callback<PaymentResponse> {
         boolean isDuplicateOrder = false;
         boolean isFreebieRemoved = false;
         try {
-            PaymentResponse body5 = response.body;
+            PaymentResponse body5 = response.body();
             Intrinsics.checkNotNull(body5);
             // A removed freebie only counts when the cart holds items. A null or empty cartItems
             // ignores the flag.
@@ -135,51 +134,50 @@ public final class PaymentStatusCallback2 implements Callback<PaymentResponse> {
         } catch (Exception ignored) {
         }
         try {
-            PaymentResponse body6 = response.body;
+            PaymentResponse body6 = response.body();
             Intrinsics.checkNotNull(body6);
             String duplicateOrder = body6.duplicateOrder;
             if (!(duplicateOrder == null || duplicateOrder.length() == 0)) {
-                PaymentResponse body7 = response.body;
+                PaymentResponse body7 = response.body();
                 Intrinsics.checkNotNull(body7);
-                // isDuplicateOrder is set only when duplicateOrder is non-empty and e_2.f(...,
-                // "1", false, 2) returns true.
-                if (e_2.f(body7.duplicateOrder, "1", false, 2)) {
+                // isDuplicateOrder is set only when duplicateOrder is non-empty and StringsKt.startsWith(..., // "1", false) returns true.
+                if (StringsKt.startsWith(body7.duplicateOrder, "1", false)) {
                     isDuplicateOrder = true;
                 }
             }
         } catch (Exception ignored) {
         }
-        PaymentResponse body8 = response.body;
+        PaymentResponse body8 = response.body();
         Intrinsics.checkNotNull(body8);
         // The order of the checks is the priority: blocked, then freebie removal, then duplicate
         // order, then status and plan. blocked defaults to -1, so only an explicit 1 blocks.
         if (body8.blocked == 1) {
             PaymentInfoActivity.setProcessingState(activity, false);
-            PaymentResponse body9 = response.body;
+            PaymentResponse body9 = response.body();
             Intrinsics.checkNotNull(body9);
             String blockedMessage = body9.message;
             Intrinsics.checkNotNull(blockedMessage);
-            AppUtils.appUtils.showAlert("", blockedMessage, "OK", activity, true);
+            AppUtils.INSTANCE.showAlert("", blockedMessage, "OK", activity, true);
         } else if (isFreebieRemoved) {
             PaymentInfoActivity.setProcessingState(activity, false);
             PaymentInfoActivity.showFreebieRemovedDialog(activity);
         } else if (isDuplicateOrder) {
             PaymentInfoActivity paymentInfoActivity3 = activity;
-            PaymentResponse body10 = response.body;
+            PaymentResponse body10 = response.body();
             Intrinsics.checkNotNull(body10);
             // This branch leaves the processing state unchanged. String.valueOf accepts a null
             // message, unlike the checked paths.
             paymentInfoActivity3.showPlaceOrderErrorDialog(String.valueOf(body10.message));
         } else {
-            PaymentResponse body11 = response.body;
+            PaymentResponse body11 = response.body();
             Intrinsics.checkNotNull(body11);
             // The min-order dialog is reached when status is 1 or invalidPlan is 0. invalidPlan
             // defaults to -1, so a reply without that key takes the inner branch.
             if (body11.status != 1) {
-                PaymentResponse body12 = response.body;
+                PaymentResponse body12 = response.body();
                 Intrinsics.checkNotNull(body12);
                 if (body12.invalidPlan != 0) {
-                    PaymentResponse body13 = response.body;
+                    PaymentResponse body13 = response.body();
                     Intrinsics.checkNotNull(body13);
                     // Only an explicit 0 starts online payment with the stored country code and
                     // number. The default of -1 goes to the error dialog. With a null cartTotals,
@@ -187,7 +185,7 @@ public final class PaymentStatusCallback2 implements Callback<PaymentResponse> {
                     if (body13.verifyMobileNo == 0) {
                         PaymentInfoActivity.setProcessingState(activity, false);
                         if (activity.cartTotals != null) {
-                            PaymentResponse body14 = response.body;
+                            PaymentResponse body14 = response.body();
                             Intrinsics.checkNotNull(body14);
                             String verifyMessage = body14.message;
                             Intrinsics.checkNotNull(verifyMessage);
@@ -200,12 +198,12 @@ public final class PaymentStatusCallback2 implements Callback<PaymentResponse> {
                             Intrinsics.checkNotNull(userDetails2);
                             String mobileNumber = userDetails2.mobileNumber;
                             Intrinsics.checkNotNull(mobileNumber);
-                            AppUtils.appUtils.startOnlinePayment(verifyMessage, paymentInfoActivity4, countryCode, mobileNumber);
+                            AppUtils.INSTANCE.startOnlinePayment(verifyMessage, paymentInfoActivity4, countryCode, mobileNumber);
                         }
                         return;
                     }
                     PaymentInfoActivity paymentInfoActivity5 = activity;
-                    PaymentResponse body16 = response.body;
+                    PaymentResponse body16 = response.body();
                     Intrinsics.checkNotNull(body16);
                     paymentInfoActivity5.showPlaceOrderErrorDialog(String.valueOf(body16.message));
                     return;
@@ -215,7 +213,7 @@ public final class PaymentStatusCallback2 implements Callback<PaymentResponse> {
             // throws.
             PaymentInfoActivity.setProcessingState(activity, false);
             PaymentInfoActivity paymentInfoActivity6 = activity;
-            PaymentResponse body15 = response.body;
+            PaymentResponse body15 = response.body();
             Intrinsics.checkNotNull(body15);
             String minOrderMessage = body15.message;
             Intrinsics.checkNotNull(minOrderMessage);

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.PaymentInfo.Activity.PaymentInfoActivity;
 
-import app.ui.helpers.Helpers;
 import app.booking.model.Restaurant;
 import app.restaurant.menu.model.MenuItem2;
 import app.restaurant.schedule.slots.OrderSlotResponse;
@@ -15,12 +14,12 @@ import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import k.r.c.Intrinsics;
-import k.w.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import o.Response;
-import o.Call;
-import o.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the slot and availability check for the items passed in, which go on to checkout when
@@ -39,22 +38,22 @@ public final class PlaceOrderCallback implements Callback<OrderSlotResponse> {
 
   @Override
   public void onResponse(Call<OrderSlotResponse> call, Response<OrderSlotResponse> response) {
-    Intrinsics.e(call, "call");
-    Intrinsics.e(response, "response");
+    Intrinsics.checkNotNullParameter(call, "call");
+    Intrinsics.checkNotNullParameter(response, "response");
     // The loader is hidden on every response path before any branching.
-    AppUtils.appUtils.hideLoader();
+    AppUtils.INSTANCE.hideLoader();
     PaymentInfoActivity currentActivity = this.activity;
     // This is the default dialog text. Only the closed-restaurant path and the five stop reasons
     // below replace it.
-    String strCommon = Helpers.getPaymentInfoString(currentActivity, R.string.Something_went_wrong_Try_again_later, "resources\n              …nt_wrong_Try_again_later)");
+    String strCommon = app.ui.helpers.AppUtils.getPaymentInfoString(currentActivity, R.string.Something_went_wrong_Try_again_later, "resources\n              …nt_wrong_Try_again_later)");
     if (response.code() == HttpURLConnection.HTTP_OK) {
-      Intrinsics.c((OrderSlotResponse)response.body);
-      if (((OrderSlotResponse)response.body).statusCode == 200) {
-        Intrinsics.c((OrderSlotResponse)response.body);
-        OrderSlotResponse.OrderStatus orderStatus = ((OrderSlotResponse)response.body).orderStatus;
-        Intrinsics.c(orderStatus);
+      Intrinsics.checkNotNull((OrderSlotResponse)response.body());
+      if (((OrderSlotResponse)response.body()).statusCode == 200) {
+        Intrinsics.checkNotNull((OrderSlotResponse)response.body());
+        OrderSlotResponse.OrderStatus orderStatus = ((OrderSlotResponse)response.body()).orderStatus;
+        Intrinsics.checkNotNull(orderStatus);
         String openStatus = orderStatus.openStatus;
-        Intrinsics.c(openStatus);
+        Intrinsics.checkNotNull(openStatus);
         if (openStatus.equals("1")) {
           // A surcharge kept from an earlier busy-stop response is reset to 0 once the slot is
           // open. A dialog is then shown instead of going straight to checkout.
@@ -70,7 +69,7 @@ public final class PlaceOrderCallback implements Callback<OrderSlotResponse> {
         } else {
           PaymentInfoActivity.setProcessingState(this.activity, false);
           Restaurant restaurant = this.activity.cartData2;
-          Intrinsics.c(restaurant);
+          Intrinsics.checkNotNull(restaurant);
           // Falls through to the message dialog at the end, shown with the server details.
           strCommon = "Closed  Oops ! " + restaurant.restaurantName + " is closed at your scheduled time.";
         }
@@ -78,10 +77,10 @@ public final class PlaceOrderCallback implements Callback<OrderSlotResponse> {
         boolean freebieFlag = false;
 
         try {
-          Intrinsics.c((OrderSlotResponse)response.body);
+          Intrinsics.checkNotNull((OrderSlotResponse)response.body());
           // Ends true only when freebieStatus is 1 and cartItems2 is non-empty. Any exception
           // leaves it false.
-          freebieFlag = ((OrderSlotResponse)response.body).freebieStatus == 1;
+          freebieFlag = ((OrderSlotResponse)response.body()).freebieStatus == 1;
           if (freebieFlag) {
             Collection cartItems = this.activity.cartItems2;
             freebieFlag = false;
@@ -96,31 +95,31 @@ public final class PlaceOrderCallback implements Callback<OrderSlotResponse> {
         }
 
         String title;
-        Intrinsics.c((OrderSlotResponse)response.body);
+        Intrinsics.checkNotNull((OrderSlotResponse)response.body());
         // These five stop reasons show the server message. All of them except a surcharge offer
         // end in the message dialog with details.
-        if (StringsKt.f(((OrderSlotResponse)response.body).stopReason, "zoneAutoDriverStop", false, 2) || StringsKt.f(((OrderSlotResponse)response.body).stopReason, "restaurantClosed", false, 2) || StringsKt.f(((OrderSlotResponse)response.body).stopReason, "areaManualBusyStop", false, 2) || StringsKt.f(((OrderSlotResponse)response.body).stopReason, "zoneAutoRestaurantMaxOrderReach", false, 2) || StringsKt.f(((OrderSlotResponse)response.body).stopReason, "zoneManualBusyStop", false, 2)) {
-          Intrinsics.c((OrderSlotResponse)response.body);
-          strCommon = ((OrderSlotResponse)response.body).message;
-          Intrinsics.c(strCommon);
-          Intrinsics.c((OrderSlotResponse)response.body);
-          String surchargeText = ((OrderSlotResponse)response.body).surchargeAmount;
+        if (StringsKt.startsWith(((OrderSlotResponse)response.body()).stopReason, "zoneAutoDriverStop", false) || StringsKt.startsWith(((OrderSlotResponse)response.body()).stopReason, "restaurantClosed", false) || StringsKt.startsWith(((OrderSlotResponse)response.body()).stopReason, "areaManualBusyStop", false) || StringsKt.startsWith(((OrderSlotResponse)response.body()).stopReason, "zoneAutoRestaurantMaxOrderReach", false) || StringsKt.startsWith(((OrderSlotResponse)response.body()).stopReason, "zoneManualBusyStop", false)) {
+          Intrinsics.checkNotNull((OrderSlotResponse)response.body());
+          strCommon = ((OrderSlotResponse)response.body()).message;
+          Intrinsics.checkNotNull(strCommon);
+          Intrinsics.checkNotNull((OrderSlotResponse)response.body());
+          String surchargeText = ((OrderSlotResponse)response.body()).surchargeAmount;
           // A null or empty surchargeAmount counts as 0, so "" gives 0.0 and "12.5" gives 12.5.
           // Non-numeric text makes parseFloat throw.
-          float surCharge = ((surchargeText != null) ? surchargeText.length() : 0) == 0 ? 0.0F :  Float.parseFloat(((OrderSlotResponse)response.body).surchargeAmount);
-          Intrinsics.c((OrderSlotResponse)response.body);
+          float surCharge = ((surchargeText != null) ? surchargeText.length() : 0) == 0 ? 0.0F :  Float.parseFloat(((OrderSlotResponse)response.body()).surchargeAmount);
+          Intrinsics.checkNotNull((OrderSlotResponse)response.body());
           // A surcharge is offered only for zoneManualBusyStop with a positive amount and
           // surchargeEnabled "1". The first time, the amount is stored and the user is asked. Once
           // it is stored, the next response goes to checkout.
-          if (StringsKt.f(((OrderSlotResponse)response.body).stopReason, "zoneManualBusyStop", false, 2) && surCharge > 0.0F) {
-            Intrinsics.c((OrderSlotResponse)response.body);
-            if (((OrderSlotResponse)response.body).surchargeEnabled.equals("1")) {
+          if (StringsKt.startsWith(((OrderSlotResponse)response.body()).stopReason, "zoneManualBusyStop", false) && surCharge > 0.0F) {
+            Intrinsics.checkNotNull((OrderSlotResponse)response.body());
+            if (((OrderSlotResponse)response.body()).surchargeEnabled.equals("1")) {
               if (this.activity.surChargeAmount == (float)0) {
                 this.activity.setProcessingVisible(false);
                 PaymentInfoActivity targetActivity = this.activity;
                 targetActivity.surChargeAmount = surCharge;
-                title = ((OrderSlotResponse)response.body).surchargeMessage;
-                String surchargeMessage = ((OrderSlotResponse)response.body).surchargeMessage;
+                title = ((OrderSlotResponse)response.body()).surchargeMessage;
+                String surchargeMessage = ((OrderSlotResponse)response.body()).surchargeMessage;
                 PaymentInfoActivity.showSurchargeDialog(targetActivity, title, true, surchargeMessage);
               } else {
                 this.activity.proceedToCheckout(this.items);
@@ -130,7 +129,7 @@ public final class PlaceOrderCallback implements Callback<OrderSlotResponse> {
           }
           PaymentInfoActivity.setProcessingState(this.activity, false);
         } else {
-          Intrinsics.c((OrderSlotResponse)response.body);
+          Intrinsics.checkNotNull((OrderSlotResponse)response.body());
           // A removed freebie takes precedence over every item stop type.
           if (freebieFlag) {
             PaymentInfoActivity.setProcessingState(this.activity, false);
@@ -138,46 +137,46 @@ public final class PlaceOrderCallback implements Callback<OrderSlotResponse> {
             return;
           }
 
-          Intrinsics.c((OrderSlotResponse)response.body);
+          Intrinsics.checkNotNull((OrderSlotResponse)response.body());
           String detailText;
           // Checked in order: itemUnAvaliableStop, then itemDeletedStop, then itemOutOfStockStop.
           // The first match supplies the title and item list.
-          if (StringsKt.f(((OrderSlotResponse)response.body).stopReason, "itemUnAvaliableStop", false, 2)) {
+          if (StringsKt.startsWith(((OrderSlotResponse)response.body()).stopReason, "itemUnAvaliableStop", false)) {
             PaymentInfoActivity.setProcessingState(this.activity, false);
-            Intrinsics.c((OrderSlotResponse)response.body);
-            title = ((OrderSlotResponse)response.body).message;
-            Intrinsics.c(title);
-            Intrinsics.c((OrderSlotResponse)response.body);
-            String unavailableItems = ((OrderSlotResponse)response.body).unavailableItems;
-            Intrinsics.c(unavailableItems);
-            detailText = StringsKt.x(unavailableItems, ",", "\n", false, 4);
+            Intrinsics.checkNotNull((OrderSlotResponse)response.body());
+            title = ((OrderSlotResponse)response.body()).message;
+            Intrinsics.checkNotNull(title);
+            Intrinsics.checkNotNull((OrderSlotResponse)response.body());
+            String unavailableItems = ((OrderSlotResponse)response.body()).unavailableItems;
+            Intrinsics.checkNotNull(unavailableItems);
+            detailText = StringsKt.replace(unavailableItems, ",", "\n", false);
           } else {
-            Intrinsics.c((OrderSlotResponse)response.body);
-            if (((OrderSlotResponse)response.body).deletedStopType.equals("itemDeletedStop")) {
+            Intrinsics.checkNotNull((OrderSlotResponse)response.body());
+            if (((OrderSlotResponse)response.body()).deletedStopType.equals("itemDeletedStop")) {
               PaymentInfoActivity.setProcessingState(this.activity, false);
-              Intrinsics.c((OrderSlotResponse)response.body);
-              title = ((OrderSlotResponse)response.body).deletedTitle;
-              Intrinsics.c((OrderSlotResponse)response.body);
-              detailText = TextUtils.join("\n", ((OrderSlotResponse)response.body).errorDeleteItem);
+              Intrinsics.checkNotNull((OrderSlotResponse)response.body());
+              title = ((OrderSlotResponse)response.body()).deletedTitle;
+              Intrinsics.checkNotNull((OrderSlotResponse)response.body());
+              detailText = TextUtils.join("\n", ((OrderSlotResponse)response.body()).errorDeleteItem);
               String expression = "join(\"\\n\", response.body()!!.errorDeleteItem)";
-              Intrinsics.d(detailText, expression);
+              Intrinsics.checkNotNullExpressionValue(detailText, expression);
             } else {
-              Intrinsics.c((OrderSlotResponse)response.body);
+              Intrinsics.checkNotNull((OrderSlotResponse)response.body());
               // No matching item stop type shows the generic message without details.
-              if (!((OrderSlotResponse)response.body).outOfStockStopType.equals("itemOutOfStockStop")) {
+              if (!((OrderSlotResponse)response.body()).outOfStockStopType.equals("itemOutOfStockStop")) {
                 PaymentInfoActivity.setProcessingState(this.activity, false);
                 this.activity.showMessageDialog(strCommon, "");
                 return;
               }
 
               PaymentInfoActivity.setProcessingState(this.activity, false);
-              Intrinsics.c((OrderSlotResponse)response.body);
-              title = ((OrderSlotResponse)response.body).outOfStockTitle;
-              Intrinsics.c(title);
-              Intrinsics.c((OrderSlotResponse)response.body);
+              Intrinsics.checkNotNull((OrderSlotResponse)response.body());
+              title = ((OrderSlotResponse)response.body()).outOfStockTitle;
+              Intrinsics.checkNotNull(title);
+              Intrinsics.checkNotNull((OrderSlotResponse)response.body());
               String expression = "join(\"\\n\", response.body()!!.itemOutStockErr)";
-              detailText = TextUtils.join("\n", ((OrderSlotResponse)response.body).itemOutStockErr);
-              Intrinsics.d(detailText, expression);
+              detailText = TextUtils.join("\n", ((OrderSlotResponse)response.body()).itemOutStockErr);
+              Intrinsics.checkNotNullExpressionValue(detailText, expression);
             }
           }
 
@@ -188,9 +187,9 @@ public final class PlaceOrderCallback implements Callback<OrderSlotResponse> {
 
       // Reached from the closed-restaurant and stop-reason paths. details must be non-null.
       PaymentInfoActivity targetActivity = this.activity;
-      Intrinsics.c((OrderSlotResponse)response.body);
-      String details = ((OrderSlotResponse)response.body).details;
-      Intrinsics.c(details);
+      Intrinsics.checkNotNull((OrderSlotResponse)response.body());
+      String details = ((OrderSlotResponse)response.body()).details;
+      Intrinsics.checkNotNull(details);
       targetActivity.showMessageDialog(strCommon, details);
       return;
     }
@@ -202,11 +201,11 @@ public final class PlaceOrderCallback implements Callback<OrderSlotResponse> {
 
   @Override
   public void onFailure(Call<OrderSlotResponse> call, Throwable t) {
-    Intrinsics.e(call, "call");
-    Intrinsics.e(t, "t");
+    Intrinsics.checkNotNullParameter(call, "call");
+    Intrinsics.checkNotNullParameter(t, "t");
     PaymentInfoActivity.setProcessingState(this.activity, false);
     PaymentInfoActivity currentActivity = this.activity;
-    String strCommon = Helpers.getPaymentInfoString(currentActivity, R.string.Something_went_wrong_Try_again_later, "resources\n              …nt_wrong_Try_again_later)");
+    String strCommon = app.ui.helpers.AppUtils.getPaymentInfoString(currentActivity, R.string.Something_went_wrong_Try_again_later, "resources\n              …nt_wrong_Try_again_later)");
     this.activity.showMessageDialog(strCommon, "");
   }
 }

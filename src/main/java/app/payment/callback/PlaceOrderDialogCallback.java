@@ -10,21 +10,21 @@ import android.widget.TextView;
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.PaymentInfo.Activity.PaymentInfoActivity;
 
-import app.ui.helpers.Helpers;
-import app.model.status.OrderResponse;
+import app.ui.helpers.AppUtils;
+import app.model.status.StatusResponse;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Response;
-import o.Call;
-import o.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Runs after an order request completes. CASH and WALLET call placeOrder again. CARD clears the
  * cart and then shows either the standard order-placed dialog or, when showDialog is set, a
  * full-screen dialog with dialogMessage and a track-order button. Other modes do nothing.
  */
-public final class PlaceOrderDialogCallback implements Callback<OrderResponse> {
+public final class PlaceOrderDialogCallback implements Callback<StatusResponse> {
   public final PaymentInfoActivity activity;
   public final boolean showDialog;
 
@@ -38,13 +38,13 @@ public final class PlaceOrderDialogCallback implements Callback<OrderResponse> {
   }
 
   @Override
-  public void onResponse(Call<OrderResponse> call, Response<OrderResponse> response) {
-    Intrinsics.e(call, "call");
-    Intrinsics.e(response, "response");
-    if (Intrinsics.a(this.activity.paymentMode, "CASH") || Intrinsics.a(this.activity.paymentMode, "WALLET")) {
+  public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
+    Intrinsics.checkNotNullParameter(call, "call");
+    Intrinsics.checkNotNullParameter(response, "response");
+    if (Intrinsics.areEqual(this.activity.paymentMode, "CASH") || Intrinsics.areEqual(this.activity.paymentMode, "WALLET")) {
       String emptyMessage = "";
       this.activity.placeOrder(emptyMessage, true);
-    } else if (Intrinsics.a(this.activity.paymentMode, "CARD")) {
+    } else if (Intrinsics.areEqual(this.activity.paymentMode, "CARD")) {
       this.activity.clearCartData();
       this.activity.setProcessingVisible(true);
       if (!this.showDialog) {
@@ -55,17 +55,17 @@ public final class PlaceOrderDialogCallback implements Callback<OrderResponse> {
         PaymentInfoActivity targetActivity = currentActivity;
         // Set before the dialog is built, so it holds whichever button path follows.
         targetActivity.isCheckoutFlag = true;
-        Dialog placeOrderRequestDialog = Helpers.createConfiguredDialog(targetActivity, 1, false, R.layout.common_edit_dialog);
-        TextView textTitle = (TextView) Helpers.setBackgroundAndFindView(placeOrderRequestDialog.getWindow(), 0, placeOrderRequestDialog, R.id.commonEditDialogTitleText, "placeOrderRequestDialog.…ommonEditDialogTitleText)");
+        Dialog placeOrderRequestDialog = AppUtils.createConfiguredDialog(targetActivity, 1, false, R.layout.common_edit_dialog);
+        TextView textTitle = (TextView) AppUtils.setBackgroundAndFindView(placeOrderRequestDialog.getWindow(), 0, placeOrderRequestDialog, R.id.commonEditDialogTitleText, "placeOrderRequestDialog.…ommonEditDialogTitleText)");
 
         TextView textMessage = (TextView) placeOrderRequestDialog.findViewById(R.id.commonEditDialogMessageText);
-        Intrinsics.d(textMessage,"placeOrderRequestDialog.…monEditDialogMessageText)");
+        Intrinsics.checkNotNullExpressionValue(textMessage,"placeOrderRequestDialog.…monEditDialogMessageText)");
         ImageView imageDialog = (ImageView) placeOrderRequestDialog.findViewById(R.id.commonEditDialogImage);
-        Intrinsics.d(imageDialog, "placeOrderRequestDialog.…id.commonEditDialogImage)");
+        Intrinsics.checkNotNullExpressionValue(imageDialog, "placeOrderRequestDialog.…id.commonEditDialogImage)");
         Button btnNotNow = (Button) placeOrderRequestDialog.findViewById( R.id.commonEditDialogNotNowBtn);
-        Intrinsics.d(btnNotNow, "placeOrderRequestDialog.…ommonEditDialogNotNowBtn)");
+        Intrinsics.checkNotNullExpressionValue(btnNotNow, "placeOrderRequestDialog.…ommonEditDialogNotNowBtn)");
         Button btnSubmit = (Button) placeOrderRequestDialog.findViewById(R.id.commonEditDialogSubmitBtn);
-        Intrinsics.d(btnSubmit, "placeOrderRequestDialog.…ommonEditDialogSubmitBtn)");
+        Intrinsics.checkNotNullExpressionValue(btnSubmit, "placeOrderRequestDialog.…ommonEditDialogSubmitBtn)");
         imageDialog.setImageResource(R.drawable.placeorder);
         btnSubmit.setOnClickListener((view) -> {
           PaymentInfoActivity.onPlaceOrderDialogConfirm(placeOrderRequestDialog, targetActivity, view);
@@ -73,7 +73,7 @@ public final class PlaceOrderDialogCallback implements Callback<OrderResponse> {
         btnSubmit.setText(targetActivity.getString(R.string.trackOrder));
         // Only the track-order button stays visible.
         btnNotNow.setVisibility(View.GONE);
-        Window dialogWindow = Helpers.showDialogWithViews(textTitle, View.GONE, textMessage, message, placeOrderRequestDialog);
+        Window dialogWindow = AppUtils.showDialogWithViews(textTitle, View.GONE, textMessage, message, placeOrderRequestDialog);
         // -1 is MATCH_PARENT, so the dialog fills the window. Flag 2 is FLAG_DIM_BEHIND.
         dialogWindow.setLayout(-1, -1);
         dialogWindow.addFlags(2);
@@ -87,8 +87,8 @@ public final class PlaceOrderDialogCallback implements Callback<OrderResponse> {
    * A failed call changes no UI state. The loader and the processing state stay as they were.
    */
   @Override
-  public void onFailure(Call<OrderResponse> call, Throwable t) {
-    Intrinsics.e(call, "call");
-    Intrinsics.e(t, "t");
+  public void onFailure(Call<StatusResponse> call, Throwable t) {
+    Intrinsics.checkNotNullParameter(call, "call");
+    Intrinsics.checkNotNullParameter(t, "t");
   }
 }

@@ -16,4 +16,7 @@ public final class StatusResponse {
     @Expose
     @SerializedName("status")
     public String status;
+    @Expose
+    @SerializedName("payment_status")
+    public String paymentStatus;
 }

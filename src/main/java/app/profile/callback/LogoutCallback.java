@@ -12,14 +12,14 @@ import app.imagepicker.AppUtils;
 import app.model.status.StatusResponse;
 import app.network.auth.UserLoginInfo;
 
-import d.m.a.FragmentActivity;
-import d.r.a.LocalBroadcastManager;
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the logout reply. On acceptance it clears the stored login, token, cached user fields
@@ -34,63 +34,63 @@ public final class LogoutCallback implements Callback<StatusResponse> {
 
     @Override
     public void onFailure(Call<StatusResponse> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
-        AppUtils.AppUtils.hideLoading();
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
+        AppUtils.INSTANCE.hideLoading();
     }
 
     @Override
     public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
-        AppUtils.AppUtils.hideLoading();
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
+        AppUtils.INSTANCE.hideLoading();
         // Context is read before the status check, so the fragment must be attached for any reply,
         // not only a successful one.
         Context context = this.fragment.getContext();
-        Intrinsics.c(context);
-        Intrinsics.d(context.getResources().getString(R.string.Something_went_wrong_Try_again_later
+        Intrinsics.checkNotNull(context);
+        Intrinsics.checkNotNullExpressionValue(context.getResources().getString(R.string.Something_went_wrong_Try_again_later
                           ),
             "context!!.resources.getS…nt_wrong_Try_again_later)");
         if (response.code() == 200) {
-            StatusResponse body = response.body;
+            StatusResponse body = response.body();
             // Same gate as the other callbacks: HTTP 200, isSuccessful, a body and code 200.
             // Otherwise nothing else happens.
             if (response.isSuccessful() && body != null && body.code == 200) {
                 ProfileFragment profileFragment = this.fragment;
                 Context context2 = profileFragment.getContext();
-                Intrinsics.c(context2);
-                Intrinsics.d(context2, "context!!");
-                Intrinsics.e(context2, "context");
+                Intrinsics.checkNotNull(context2);
+                Intrinsics.checkNotNullExpressionValue(context2, "context!!");
+                Intrinsics.checkNotNullParameter(context2, "context");
                 // Only the first of these setup blocks can create the preferences and editor. The
                 // later copies find them already set.
                 if (AppPreferences.preferences == null) {
                     AppPreferences.preferences =
                         context2.getSharedPreferences(context2.getPackageName(), 0);
                     SharedPreferences preferences = AppPreferences.preferences;
-                    Intrinsics.c(preferences);
+                    Intrinsics.checkNotNull(preferences);
                     AppPreferences.editor = preferences.edit();
                 }
                 AppPreferences.instance.clearUserLogin();
                 ProfileFragment profileFragment2 = this.fragment;
                 Context context3 = profileFragment2.getContext();
-                Intrinsics.c(context3);
-                Intrinsics.d(context3, "context!!");
-                Intrinsics.e(context3, "context");
+                Intrinsics.checkNotNull(context3);
+                Intrinsics.checkNotNullExpressionValue(context3, "context!!");
+                Intrinsics.checkNotNullParameter(context3, "context");
                 if (AppPreferences.preferences == null) {
                     AppPreferences.preferences =
                         context3.getSharedPreferences(context3.getPackageName(), 0);
                     SharedPreferences preferences2 = AppPreferences.preferences;
-                    Intrinsics.c(preferences2);
+                    Intrinsics.checkNotNull(preferences2);
                     AppPreferences.editor = preferences2.edit();
                 }
                 AppPreferences.instance.clearUserAuthToken();
-                AppUtils.AppUtils.setUserName("");
-                AppUtils.AppUtils.setUserEmail("");
-                AppUtils.AppUtils.setUserPhone("");
+                AppUtils.INSTANCE.setUserName("");
+                AppUtils.INSTANCE.setUserEmail("");
+                AppUtils.INSTANCE.setUserPhone("");
                 Intent intent = new Intent("pushNotification");
                 FragmentActivity activity = this.fragment.getActivity();
-                Intrinsics.c(activity);
-                LocalBroadcastManager.getInstance(activity).c(intent);
+                Intrinsics.checkNotNull(activity);
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                 // These run after the login and token are cleared and the name, email and phone
                 // are blanked, so they see the signed-out values.
                 this.fragment.initViews();
@@ -98,14 +98,14 @@ public final class LogoutCallback implements Callback<StatusResponse> {
                 UserLoginInfo userLoginInfo = new UserLoginInfo();
                 ProfileFragment profileFragment3 = this.fragment;
                 Context context4 = profileFragment3.getContext();
-                Intrinsics.c(context4);
-                Intrinsics.d(context4, "context!!");
-                Intrinsics.e(context4, "context");
+                Intrinsics.checkNotNull(context4);
+                Intrinsics.checkNotNullExpressionValue(context4, "context!!");
+                Intrinsics.checkNotNullParameter(context4, "context");
                 if (AppPreferences.preferences == null) {
                     AppPreferences.preferences =
                         context4.getSharedPreferences(context4.getPackageName(), 0);
                     SharedPreferences preferences3 = AppPreferences.preferences;
-                    Intrinsics.c(preferences3);
+                    Intrinsics.checkNotNull(preferences3);
                     AppPreferences.editor = preferences3.edit();
                 }
                 // Fresh, default-constructed UserLoginInfo objects are saved for both login
@@ -114,14 +114,14 @@ public final class LogoutCallback implements Callback<StatusResponse> {
                 UserLoginInfo userLoginInfo2 = new UserLoginInfo();
                 ProfileFragment profileFragment4 = this.fragment;
                 Context context5 = profileFragment4.getContext();
-                Intrinsics.c(context5);
-                Intrinsics.d(context5, "context!!");
-                Intrinsics.e(context5, "context");
+                Intrinsics.checkNotNull(context5);
+                Intrinsics.checkNotNullExpressionValue(context5, "context!!");
+                Intrinsics.checkNotNullParameter(context5, "context");
                 if (AppPreferences.preferences == null) {
                     AppPreferences.preferences =
                         context5.getSharedPreferences(context5.getPackageName(), 0);
                     SharedPreferences preferences4 = AppPreferences.preferences;
-                    Intrinsics.c(preferences4);
+                    Intrinsics.checkNotNull(preferences4);
                     AppPreferences.editor = preferences4.edit();
                 }
                 AppPreferences.instance.saveUserLoginCheckNew(userLoginInfo2);
@@ -130,10 +130,10 @@ public final class LogoutCallback implements Callback<StatusResponse> {
                 // step below.
                 try {
                     FragmentActivity activity2 = profileFragment5.getActivity();
-                    Intrinsics.c(activity2);
+                    Intrinsics.checkNotNull(activity2);
                     SharedPreferences.Editor edit = activity2.getSharedPreferences("DashBoardCart", 0)
                                                         .edit();
-                    Intrinsics.d(edit, "activity!!.getSharedPref…                 ).edit()");
+                    Intrinsics.checkNotNullExpressionValue(edit, "activity!!.getSharedPref…                 ).edit()");
                     // null removes these keys. The special-instruction keys below stay present as
                     // empty strings.
                     edit.putString("cartItemList", (String) null);
@@ -141,18 +141,18 @@ public final class LogoutCallback implements Callback<StatusResponse> {
                     edit.putString("restaurentresult", (String) null);
                     edit.commit();
                     FragmentActivity activity3 = profileFragment5.getActivity();
-                    Intrinsics.c(activity3);
+                    Intrinsics.checkNotNull(activity3);
                     SharedPreferences.Editor edit2 =
                         activity3.getSharedPreferences("Spacialinstruction", 0)
                             .edit();
-                    Intrinsics.d(edit2, "activity!!.getSharedPref…                 ).edit()");
+                    Intrinsics.checkNotNullExpressionValue(edit2, "activity!!.getSharedPref…                 ).edit()");
                     edit2.putString("spacialins", "");
                     edit2.putString("cartTipData", "");
                     edit2.commit();
-                    AppUtils appUtils = AppUtils.AppUtils;
+                    AppUtils appUtils = AppUtils.INSTANCE;
                     FragmentActivity activity4 = profileFragment5.getActivity();
-                    Intrinsics.c(activity4);
-                    Intrinsics.d(activity4, "activity!!");
+                    Intrinsics.checkNotNull(activity4);
+                    Intrinsics.checkNotNullExpressionValue(activity4, "activity!!");
                     appUtils.clearCartData(activity4);
                 } catch (Exception ignored) {
                 }
@@ -162,7 +162,7 @@ public final class LogoutCallback implements Callback<StatusResponse> {
                     activity5 = null;
                 }
                 HomeActivity homeActivity = (HomeActivity) activity5;
-                Intrinsics.c(homeActivity);
+                Intrinsics.checkNotNull(homeActivity);
                 // onResume is called as an ordinary method. The activity's lifecycle state does
                 // not change.
                 homeActivity.onResume();

@@ -15,14 +15,14 @@ import app.membership.validation.MembershipValidator;
 import app.order.model3.MembershipResponse;
 import app.ui.ids.ViewIds;
 
-import d.m.a.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import k.r.c.Intrinsics;
-import k.w.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.Collection;
@@ -42,9 +42,9 @@ public final class ProfileCallback implements Callback<MembershipResponse> {
 
     @Override
     public void onFailure(Call<MembershipResponse> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
-        AppUtils.AppUtils.hideLoading();
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
+        AppUtils.INSTANCE.hideLoading();
         this.fragment.buildMenuItems(true);
         ((ImageView) this.fragment.getRootView().findViewById(ViewIds.profileMemberIcon))
             .setVisibility(8);
@@ -52,78 +52,75 @@ public final class ProfileCallback implements Callback<MembershipResponse> {
 
     @Override
     public void onResponse(Call<MembershipResponse> call, Response<MembershipResponse> response) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
-        AppUtils.AppUtils.hideLoading();
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
+        AppUtils.INSTANCE.hideLoading();
         // The gate needs HTTP 200, isSuccessful, a body, and a non-null code equal to 200. Any
         // other reply skips to the menu rebuild and leaves the fields and icon unchanged.
         if (response.code() == 200) {
-            MembershipResponse body = response.body;
+            MembershipResponse body = response.body();
             if (response.isSuccessful() && body != null && body.code != null
                 && body.code.intValue() == 200) {
                 UserDetails userDetails = body.userDetails;
-                Intrinsics.c(userDetails);
+                Intrinsics.checkNotNull(userDetails);
                 Context context = this.fragment.getContext();
-                Intrinsics.c(context);
-                Intrinsics.d(context, "context!!");
-                Intrinsics.e(context, "context");
+                Intrinsics.checkNotNull(context);
+                Intrinsics.checkNotNullExpressionValue(context, "context!!");
+                Intrinsics.checkNotNullParameter(context, "context");
                 // The preferences and editor are created from this context only if missing. This
                 // happens before AppPreferences.instance saves the user.
                 if (AppPreferences.preferences == null) {
                     AppPreferences.preferences =
                         context.getSharedPreferences(context.getPackageName(), 0);
                     SharedPreferences preferences = AppPreferences.preferences;
-                    Intrinsics.c(preferences);
+                    Intrinsics.checkNotNull(preferences);
                     AppPreferences.editor = preferences.edit();
                 }
                 AppPreferences.instance.saveUserLoginForced(userDetails);
                 ProfileFragment profileFragment = this.fragment;
-                Object obj = response.body;
-                Intrinsics.c(obj);
+                Object obj = response.body();
+                Intrinsics.checkNotNull(obj);
                 UserDetails userDetails2 = ((MembershipResponse) obj).userDetails;
-                Intrinsics.c(userDetails2);
-                profileFragment.userName = StringsKt.f(userDetails2.isLanguage, "1", false, 2);
+                Intrinsics.checkNotNull(userDetails2);
+                profileFragment.userName = StringsKt.startsWith(userDetails2.isLanguage, "1", false);
                 ProfileFragment profileFragment2 = this.fragment;
-                Object obj2 = response.body;
-                Intrinsics.c(obj2);
+                Object obj2 = response.body();
+                Intrinsics.checkNotNull(obj2);
                 UserDetails userDetails3 = ((MembershipResponse) obj2).userDetails;
-                Intrinsics.c(userDetails3);
+                Intrinsics.checkNotNull(userDetails3);
                 Float f = userDetails3.walletAmount;
-                Intrinsics.c(f);
+                Intrinsics.checkNotNull(f);
                 profileFragment2.walletBalance = f;
                 ProfileFragment profileFragment3 = this.fragment;
-                Object obj3 = response.body;
-                Intrinsics.c(obj3);
+                Object obj3 = response.body();
+                Intrinsics.checkNotNull(obj3);
                 String str = ((MembershipResponse) obj3).isSubscriptionEnable;
-                Intrinsics.c(str);
+                Intrinsics.checkNotNull(str);
                 profileFragment3.membershipStatus = str;
                 ProfileFragment profileFragment4 = this.fragment;
                 MembershipValidator membershipValidator = new MembershipValidator();
-                Object obj4 = response.body;
-                Intrinsics.c(obj4);
+                Object obj4 = response.body();
+                Intrinsics.checkNotNull(obj4);
                 profileFragment4.hasActiveSubscription = membershipValidator.isValidForShop(
                     ((MembershipResponse) obj4).memberships, "", ""
                 );
                 ((TextView) this.fragment.getRootView().findViewById(ViewIds.tvUserName))
                     .setText(userDetails.userName + " " + userDetails.lastName);
                 ((TextView) this.fragment.getRootView().findViewById(ViewIds.tvUserMobile))
-                    .setText(Intrinsics.k(userDetails.countryCode, userDetails.mobileNumber));
+                    .setText(Intrinsics.stringPlus(userDetails.countryCode, userDetails.mobileNumber));
                 // An active subscription is taken to mean memberships has an entry, because get(0)
                 // is read here before the emptiness check further down.
                 if (this.fragment.hasActiveSubscription) {
-                    Object obj5 = response.body;
-                    Intrinsics.c(obj5);
-                    if (StringsKt.f(
-                            ((MembershipResponse) obj5).memberships.get(0).unlimited, "1", false,
-                            2
-                        )) {
+                    Object obj5 = response.body();
+                    Intrinsics.checkNotNull(obj5);
+                    if (StringsKt.startsWith(((MembershipResponse) obj5).memberships.get(0).unlimited, "1", false)) {
                         // countryCode carries the membership text shown on the profile. When the
                         // unlimited check passes it gets the unlimited wording.
                         ProfileFragment profileFragment5 = this.fragment;
                         String screenResourceString = profileFragment5.getResources().getString(
                             R.string.membership_unlimited_free_delivery
                         );
-                        Intrinsics.d(screenResourceString,
+                        Intrinsics.checkNotNullExpressionValue(screenResourceString,
                             "resources.getString(R.st…_unlimited_free_delivery)");
                         profileFragment5.countryCode = screenResourceString;
                     } else {
@@ -131,8 +128,8 @@ public final class ProfileCallback implements Callback<MembershipResponse> {
                         // For example, remainingCount 3 gives "3 " followed by the
                         // remaining-deliveries string.
                         StringBuilder sb = new StringBuilder();
-                        Object obj6 = response.body;
-                        Intrinsics.c(obj6);
+                        Object obj6 = response.body();
+                        Intrinsics.checkNotNull(obj6);
                         sb.append(((MembershipResponse) obj6).memberships.get(0).remainingCount);
                         sb.append(" ");
                         sb.append(
@@ -142,8 +139,8 @@ public final class ProfileCallback implements Callback<MembershipResponse> {
                         );
                         profileFragment6.countryCode = sb.toString();
                     }
-                    Object obj7 = response.body;
-                    Intrinsics.c(obj7);
+                    Object obj7 = response.body();
+                    Intrinsics.checkNotNull(obj7);
                     Object obj8 = ((MembershipResponse) obj7).memberships;
                     // z is true only when memberships is non-null and non-empty. It then gates the
                     // expiry text.
@@ -152,14 +149,14 @@ public final class ProfileCallback implements Callback<MembershipResponse> {
                         z = false;
                     }
                     if (z) {
-                        Object obj9 = response.body;
-                        Intrinsics.c(obj9);
+                        Object obj9 = response.body();
+                        Intrinsics.checkNotNull(obj9);
                         Object obj10 = ((MembershipResponse) obj9)
                                             .memberships
                                             .get(0);
-                        Intrinsics.d(obj10, "response.body()!!.getMembershipDetails().get(0)");
+                        Intrinsics.checkNotNullExpressionValue(obj10, "response.body()!!.getMembershipDetails().get(0)");
                         MembershipPlan membershipPlan = (MembershipPlan) obj10;
-                        Intrinsics.e(membershipPlan, "membershipData");
+                        Intrinsics.checkNotNullParameter(membershipPlan, "membershipData");
                         // i is the whole number of days from today to expiryDate. It stays 0 when
                         // the date is empty or fails to parse.
                         int i = 0;
@@ -195,8 +192,8 @@ public final class ProfileCallback implements Callback<MembershipResponse> {
                             MembershipValidator membershipValidator2 =
                                 new MembershipValidator();
                             FragmentActivity activity = this.fragment.getActivity();
-                            Intrinsics.c(activity);
-                            Intrinsics.d(activity, "activity!!");
+                            Intrinsics.checkNotNull(activity);
+                            Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
                             profileFragment7.countryCode =
                                 membershipValidator2.getExpiryText(membershipPlan, activity);
                         }

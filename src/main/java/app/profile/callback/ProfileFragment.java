@@ -43,28 +43,28 @@ import app.imagepicker.AppPreferences;
 import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
 import app.login.otp.UserDetails;
-import app.network.auth.ApiHeaderClient;
+import app.network.auth.RetrofitProvider;
 import app.settings.model.AppSettings;
 import app.ui.adapters.ProfileAdapter;
 import app.ui.ids.ViewIds;
 import app.user.model.DeviceRegisterRequest;
 import app.user.model.ItemPair;
 
-import e.d.a.Glide;
-import e.d.a.RequestBuilder;
-import e.d.a.m.v.DiskCacheStrategy;
-import e.d.a.m.x.c.i_2;
-import e.d.a.q.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k.r.c.Intrinsics;
-import k.w.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import o.Retrofit;
+import retrofit2.Retrofit;
 
 @SuppressLint("ValidFragment")
 public final class ProfileFragment extends Fragment implements ProfileAdapter.OnProfileItemClickListener {
@@ -109,7 +109,7 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
       Intent dialIntent = new Intent("android.intent.action.DIAL");
       dialIntent.setData(Uri.parse("tel:" + supportNumber));
       Context context = profileFragment.getContext();
-      Intrinsics.c(context);
+      Intrinsics.checkNotNull(context);
       context.startActivity(dialIntent);
    }
 
@@ -125,7 +125,7 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
    public static void onLoginClicked(ProfileFragment profileFragment, View view) {
       FragmentActivity activity = profileFragment.getActivity();
       FragmentActivity checkedActivity = profileFragment.getActivity();
-      Intrinsics.c(checkedActivity);
+      Intrinsics.checkNotNull(checkedActivity);
       PhoneVerificationActivity.start(activity, checkedActivity, false);
    }
 
@@ -136,32 +136,32 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
    public static void confirmSignOut(Dialog alertDClass, ProfileFragment profileFragment, View view) {
       alertDClass.dismiss();
       Context context = profileFragment.getContext();
-      Intrinsics.c(context);
+      Intrinsics.checkNotNull(context);
       // The token is read and stored in accessToken before clearLocalData runs, because
       // sendUserDetails later sends it as uniqueId.
-      String token = AppUtils.AppUtils.getAccessToken(context);
-      Intrinsics.c(token);
+      String token = AppUtils.INSTANCE.getAccessToken(context);
+      Intrinsics.checkNotNull(token);
       profileFragment.accessToken = token;
       // With an empty token, nothing is cleared and no request is made. Only a toast is shown, and
       // the dialog has already been dismissed.
       if (token.length() > 0) {
          FragmentActivity activity = profileFragment.getActivity();
-         Intrinsics.c(activity);
-         AppUtils.AppUtils.clearLocalData(activity);
+         Intrinsics.checkNotNull(activity);
+         AppUtils.INSTANCE.clearLocalData(activity);
          FragmentActivity apiActivity = profileFragment.getActivity();
-         Intrinsics.c(apiActivity);
-         Retrofit retrofit = ApiHeaderClient.INSTANCE.getRetrofit(apiActivity);
-         Intrinsics.c(retrofit);
-         RestApiService apiService = (RestApiService) retrofit.b(RestApiService.class);
+         Intrinsics.checkNotNull(apiActivity);
+         Retrofit retrofit = RetrofitProvider.instance.getRetrofit(apiActivity);
+         Intrinsics.checkNotNull(retrofit);
+         RestApiService apiService = (RestApiService) retrofit.create(RestApiService.class);
          // The user object is held by the fragment, so its userId is still available after local
          // data has been cleared.
          UserDetails currentUser = profileFragment.user;
-         Intrinsics.c(currentUser);
-         apiService.signOut(currentUser.userId).b(new SignOutCallback(profileFragment));
+         Intrinsics.checkNotNull(currentUser);
+         apiService.signOut(currentUser.userId).enqueue(new LogoutCallback(profileFragment));
       } else {
          String message = profileFragment.getResources().getString(R.string.Something_went_wrong_Try_again_later);
          FragmentActivity activity = profileFragment.getActivity();
-         Intrinsics.c(activity);
+         Intrinsics.checkNotNull(activity);
          ToastHelper.INSTANCE.showToast(activity, message);
       }
    }
@@ -175,14 +175,14 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
       // request's outcome.
       alertDClass.dismiss();
       FragmentActivity activity = profileFragment.getActivity();
-      Intrinsics.c(activity);
-      AppUtils.AppUtils.clearLocalData(activity);
+      Intrinsics.checkNotNull(activity);
+      AppUtils.INSTANCE.clearLocalData(activity);
       FragmentActivity apiActivity = profileFragment.getActivity();
-      Intrinsics.c(apiActivity);
-      Retrofit retrofit = ApiHeaderClient.INSTANCE.getRetrofit(apiActivity);
-      Intrinsics.c(retrofit);
-      RestApiService apiService = (RestApiService) retrofit.b(RestApiService.class);
-      apiService.deleteAccount().b(new DeleteAccountCallback(profileFragment));
+      Intrinsics.checkNotNull(apiActivity);
+      Retrofit retrofit = RetrofitProvider.instance.getRetrofit(apiActivity);
+      Intrinsics.checkNotNull(retrofit);
+      RestApiService apiService = (RestApiService) retrofit.create(RestApiService.class);
+      apiService.deleteAccount().enqueue(new TokenExpiredCallback(profileFragment));
    }
 
    @Override
@@ -199,12 +199,12 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
 
    public void initViews() {
       Context context = this.getContext();
-      Intrinsics.c(context);
+      Intrinsics.checkNotNull(context);
       // Lazily create the shared preferences backing AppPreferences
-      if (AppPreferences.sharedPreferences == null) {
+      if (AppPreferences.preferences == null) {
          SharedPreferences preferences = context.getSharedPreferences(context.getPackageName(), 0);
-         AppPreferences.sharedPreferences = preferences;
-         Intrinsics.c(preferences);
+         AppPreferences.preferences = preferences;
+         Intrinsics.checkNotNull(preferences);
          AppPreferences.editor = preferences.edit();
       }
       // The menu and web-page rows read URLs from appConfig. It must be loaded here before
@@ -213,13 +213,13 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
       try {
          Task<InstanceIdResult> instanceIdTask = FirebaseInstanceId.getInstance().getInstanceId();
          FragmentActivity listenerActivity = this.getActivity();
-         Intrinsics.c(listenerActivity);
+         Intrinsics.checkNotNull(listenerActivity);
          // The listener is tied to the activity, so it is dropped when the activity stops. Only a
          // non-empty token overwrites pushToken.
          instanceIdTask.addOnSuccessListener(listenerActivity, new OnSuccessListener<InstanceIdResult>() {
             @Override
             public void onSuccess(InstanceIdResult instanceIdResult) {
-               Intrinsics.c(instanceIdResult);
+               Intrinsics.checkNotNull(instanceIdResult);
                String token = instanceIdResult.getToken();
                if (token.length() > 0) {
                   ProfileFragment.this.pushToken = token;
@@ -234,20 +234,20 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
       this.getRootView().findViewById(ViewIds.include).findViewById(ViewIds.profileView).setVisibility(View.VISIBLE);
       TextView titleView = this.getRootView().findViewById(ViewIds.include).findViewById(ViewIds.textViewTitle);
       Context tempContext = this.getContext();
-      Intrinsics.c(tempContext);
+      Intrinsics.checkNotNull(tempContext);
       titleView.setText(tempContext.getResources().getString(R.string.Profile));
       TextView supportView = this.getRootView().findViewById(ViewIds.include).findViewById(ViewIds.profileView);
       Context tempCont = this.getContext();
-      Intrinsics.c(tempCont);
+      Intrinsics.checkNotNull(tempCont);
       String string = tempCont.getResources().getString(R.string.callforsupport);
       supportView.setText(string);
 
       Context tempActivity = this.getActivity();
-      Intrinsics.c(tempActivity);
-      if (AppPreferences.sharedPreferences == null) {
+      Intrinsics.checkNotNull(tempActivity);
+      if (AppPreferences.preferences == null) {
          SharedPreferences preferences = tempActivity.getSharedPreferences(tempActivity.getPackageName(), 0);
-         AppPreferences.sharedPreferences = preferences;
-         Intrinsics.c(preferences);
+         AppPreferences.preferences = preferences;
+         Intrinsics.checkNotNull(preferences);
          AppPreferences.editor = preferences.edit();
       }
       String supportNumber = AppPreferences.instance.getZoneSupportNumber();
@@ -255,11 +255,11 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
       // onResume, which always follows onCreateView.
       this.getRootView().findViewById(ViewIds.include).findViewById(ViewIds.profileView).setOnClickListener(v -> callSupport(supportNumber, this, v));
       FragmentActivity tempActivit = this.getActivity();
-      Intrinsics.c(tempActivit);
-      String myVersion = AppUtils.AppUtils.getAppVersion(tempActivit);
-      Intrinsics.c(myVersion);
+      Intrinsics.checkNotNull(tempActivit);
+      String myVersion = AppUtils.INSTANCE.getAppVersion(tempActivit);
+      Intrinsics.checkNotNull(myVersion);
       tempContext = this.getContext();
-      Intrinsics.c(tempContext);
+      Intrinsics.checkNotNull(tempContext);
       String ver = tempContext.getResources().getString(R.string.Version);
       ((TextView) this.getRootView().findViewById(ViewIds.versionCode)).setText(ver + " " + myVersion);
       // A vertical, non-reversed list; the adapter itself is attached later by buildMenuItems.
@@ -272,20 +272,20 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
    @SuppressLint("SetTextI18n")
    public final void updateUserInfo() {
       Context prefsContext = this.getActivity();
-      Intrinsics.c(prefsContext);
-      if (AppPreferences.sharedPreferences == null) {
+      Intrinsics.checkNotNull(prefsContext);
+      if (AppPreferences.preferences == null) {
          SharedPreferences preferences = prefsContext.getSharedPreferences(prefsContext.getPackageName(), 0);
-         AppPreferences.sharedPreferences = preferences;
-         Intrinsics.c(preferences);
+         AppPreferences.preferences = preferences;
+         Intrinsics.checkNotNull(preferences);
          AppPreferences.editor = preferences.edit();
       }
-      SharedPreferences storedPreferences = AppPreferences.sharedPreferences;
-      Intrinsics.c(storedPreferences);
+      SharedPreferences storedPreferences = AppPreferences.preferences;
+      Intrinsics.checkNotNull(storedPreferences);
       // "NA" is the fallback passed to getString. Getting it back means no user JSON is stored,
       // and the screen is shown as a guest.
       String userJson = storedPreferences.getString("USER_LOGIN_OBJ", "NA");
       UserDetails parsedUser;
-      if (StringsKt.e(userJson, "NA", true)) {
+      if (StringsKt.equals(userJson, "NA", true)) {
          parsedUser = null;
       } else {
          Gson gson = new Gson();
@@ -295,56 +295,56 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
       this.user = parsedUser;
       if (this.user != null) {
          UserDetails details = this.user;
-         Intrinsics.c(details);
+         Intrinsics.checkNotNull(details);
          String profileUrl = details.userProfile;
-         Intrinsics.c(profileUrl);
+         Intrinsics.checkNotNull(profileUrl);
          this.loadProfileImage(profileUrl);
          TextView textView = this.getRootView().findViewById(ViewIds.tvUserName);
          details = this.user;
-         Intrinsics.c(details);
+         Intrinsics.checkNotNull(details);
          String firstName = String.valueOf(details.userName);
          details = this.user;
-         Intrinsics.c(details);
+         Intrinsics.checkNotNull(details);
          String text = firstName + " " + details.lastName;
          textView.setText(text);
          this.getRootView().findViewById(ViewIds.tvUserMobile).setVisibility(View.VISIBLE);
          textView = this.getRootView().findViewById(ViewIds.tvUserMobile);
          details = this.user;
-         Intrinsics.c(details);
+         Intrinsics.checkNotNull(details);
          String dialCode = details.countryCode;
          details = this.user;
-         Intrinsics.c(details);
+         Intrinsics.checkNotNull(details);
          text = dialCode + details.mobileNumber;
          textView.setText(text);
          textView = this.getRootView().findViewById(ViewIds.include).findViewById(ViewIds.profileView);
          Context labelContext = this.getContext();
-         Intrinsics.c(labelContext);
+         Intrinsics.checkNotNull(labelContext);
          String editLabel = labelContext.getString(R.string.Edit_Profile);
          textView.setText(editLabel);
          // The status is reset to "" here, so until it is set again the membership row depends
          // only on hasActiveSubscription.
          this.membershipStatus = "";
          FragmentActivity activity = this.getActivity();
-         Intrinsics.c(activity);
-         AppUtils.AppUtils.clearLocalData(activity);
+         Intrinsics.checkNotNull(activity);
+         AppUtils.INSTANCE.clearLocalData(activity);
          this.getRootView().findViewById(ViewIds.profileMemberIcon).setVisibility(View.GONE);
 
          UserDetails storedUser;
          try {
             Context storedContext = this.getActivity();
-            Intrinsics.c(storedContext);
-            if (AppPreferences.sharedPreferences == null) {
+            Intrinsics.checkNotNull(storedContext);
+            if (AppPreferences.preferences == null) {
                SharedPreferences preferences = storedContext.getSharedPreferences(storedContext.getPackageName(), 0);
-               AppPreferences.sharedPreferences = preferences;
-               Intrinsics.c(preferences);
+               AppPreferences.preferences = preferences;
+               Intrinsics.checkNotNull(preferences);
                AppPreferences.editor = preferences.edit();
             }
-            SharedPreferences userPreferences = AppPreferences.sharedPreferences;
-            Intrinsics.c(userPreferences);
+            SharedPreferences userPreferences = AppPreferences.preferences;
+            Intrinsics.checkNotNull(userPreferences);
             // The user JSON is read again here, so the details request uses what is in preferences
             // at this point rather than this.user.
             String storedJson = userPreferences.getString("USER_LOGIN_OBJ", "NA");
-            if (!StringsKt.e(storedJson, "NA", true)) {
+            if (!StringsKt.equals(storedJson, "NA", true)) {
                Gson gson = new Gson();
                storedUser = gson.fromJson(storedJson, UserDetails.class);
             } else {
@@ -358,13 +358,13 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
                params.put("user_id", String.valueOf(storedUser.userId));
                // The vendor id is sent as this fixed value with every details request.
                params.put("vendor_id", "40818");
-               Retrofit retrofit = ApiHeaderClient.INSTANCE.getRetrofit(this.getActivity());
-               Intrinsics.c(retrofit);
-               RestApiService apiService = (RestApiService) retrofit.b(RestApiService.class);
-               apiService.getUserDetails(params).b(new ProfileCallback(this));
+               Retrofit retrofit = RetrofitProvider.instance.getRetrofit(this.getActivity());
+               Intrinsics.checkNotNull(retrofit);
+               RestApiService apiService = (RestApiService) retrofit.create(RestApiService.class);
+               apiService.getUserDetails(params).enqueue(new ProfileCallback(this));
             }
          } catch (Exception e) {
-            AppUtils.AppUtils.clearSession();
+            AppUtils.INSTANCE.clearSession();
             this.buildMenuItems(true);
          }
          // This replaces the support-call listener set in initViews. The header button opens the
@@ -379,7 +379,7 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
          this.getRootView().findViewById(ViewIds.tvUserMobile).setVisibility(View.GONE);
          guestView = this.getRootView().findViewById(ViewIds.include).findViewById(ViewIds.profileView);
          Context loginContext = this.getContext();
-         Intrinsics.c(loginContext);
+         Intrinsics.checkNotNull(loginContext);
          String loginText = loginContext.getString(R.string.Login);
          guestView.setText(loginText);
          this.loadProfileImage("");
@@ -418,11 +418,11 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
          int walletOption;
          try {
             Context walletContext = this.getActivity();
-            Intrinsics.c(walletContext);
-            if (AppPreferences.sharedPreferences == null) {
+            Intrinsics.checkNotNull(walletContext);
+            if (AppPreferences.preferences == null) {
                SharedPreferences preferences = walletContext.getSharedPreferences(walletContext.getPackageName(), 0);
-               AppPreferences.sharedPreferences = preferences;
-               Intrinsics.c(preferences);
+               AppPreferences.preferences = preferences;
+               Intrinsics.checkNotNull(preferences);
                AppPreferences.editor = preferences.edit();
             }
             // The wallet row needs both walletEnabled and a stored option equal to 1. A failed
@@ -462,7 +462,7 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
             // The FAQ and refund rows are added only when their URL is non-empty. A null or empty
             // URL means those rows are not offered.
             AppSettings faqSettings = this.appConfig;
-            Intrinsics.c(faqSettings);
+            Intrinsics.checkNotNull(faqSettings);
             String faqLink = faqSettings.faqUrl;
             if (faqLink != null && faqLink.length() != 0) {
                 String faqTitle = this.getResources().getString(R.string.faq);
@@ -471,7 +471,7 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
             }
 
             AppSettings refundSettings = this.appConfig;
-            Intrinsics.c(refundSettings);
+            Intrinsics.checkNotNull(refundSettings);
             String refundLink = refundSettings.refundCancellationUrl;
             if (refundLink != null && refundLink.length() != 0) {
                 String canellTitle = this.getResources().getString(R.string.refundPolicy);
@@ -503,7 +503,7 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
           String zidname = this.getResources().getString(R.string.Profile_ID_PrivacyPolicy);
             profileItems.add(new ItemPair(zonneid, zidname));
             AppSettings faqSettings = this.appConfig;
-            Intrinsics.c(faqSettings);
+            Intrinsics.checkNotNull(faqSettings);
             String faqLink = faqSettings.faqUrl;
             if (faqLink != null && faqLink.length() != 0) {
                 String zonnename = this.getResources().getString(R.string.faq);
@@ -512,7 +512,7 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
             }
 
             AppSettings refundSettings = this.appConfig;
-            Intrinsics.c(refundSettings);
+            Intrinsics.checkNotNull(refundSettings);
             String refundLink = refundSettings.refundCancellationUrl;
             if (refundLink != null && refundLink.length() != 0) {
                 String zonennamenj = this.getResources().getString(R.string.refundPolicy);
@@ -522,12 +522,12 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
         }
 
       FragmentActivity currencyActivity = this.getActivity();
-      Intrinsics.c(currencyActivity);
+      Intrinsics.checkNotNull(currencyActivity);
       // The balance text is the currency symbol directly followed by formatBalance's output, with
       // no space between them.
-      String dialcode = AppUtils.AppUtils.getCurrencySymbol(currencyActivity) + AppUtils.AppUtils.formatBalance(this.walletBalance);
+      String dialcode = AppUtils.INSTANCE.getCurrencySymbol(currencyActivity) + AppUtils.INSTANCE.formatBalance(this.walletBalance);
       FragmentActivity adapterActivity = this.getActivity();
-      Intrinsics.c(adapterActivity);
+      Intrinsics.checkNotNull(adapterActivity);
       // The adapter receives this fragment as its click listener, so taps arrive in
       // onItemSelected.
       ProfileAdapter profileAdapter = new ProfileAdapter(adapterActivity, profileItems, dialcode, this.hasActiveSubscription, this.countryCode, this);
@@ -544,95 +544,95 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
    public void onItemSelected(ItemPair item) {
       // Rows are matched by comparing item ids to resource strings. A row's id and the string
       // compared here must come from the same resource.
-      Intrinsics.c(item);
+      Intrinsics.checkNotNull(item);
       String id = item.itemId;
       // Rate us opens the store directly and never reaches the shared startActivity below.
-      if (Intrinsics.a(id, this.getResources().getString(R.string.Profile_ID_RateUs))) {
+      if (Intrinsics.areEqual(id, this.getResources().getString(R.string.Profile_ID_RateUs))) {
          FragmentActivity storeActivity = this.getActivity();
-         Intrinsics.c(storeActivity);
-         AppUtils.AppUtils.openPlayStore(storeActivity);
+         Intrinsics.checkNotNull(storeActivity);
+         AppUtils.INSTANCE.openPlayStore(storeActivity);
       } else {
          Intent pageIntent;
-         if (Intrinsics.a(id, this.getResources().getString(R.string.Profile_ID_Notification))) {
+         if (Intrinsics.areEqual(id, this.getResources().getString(R.string.Profile_ID_Notification))) {
             FragmentActivity activity = this.getActivity();
-            Intrinsics.c(activity);
+            Intrinsics.checkNotNull(activity);
             pageIntent = new Intent(activity, NotificationPage.class);
-         } else if (Intrinsics.a(id, this.getResources().getString(R.string.Profile_ID_Wallet))) {
+         } else if (Intrinsics.areEqual(id, this.getResources().getString(R.string.Profile_ID_Wallet))) {
             FragmentActivity activity = this.getActivity();
-            Intrinsics.c(activity);
+            Intrinsics.checkNotNull(activity);
             pageIntent = new Intent(activity, Wallet_Dashboard_Activity.class);
-         } else if (Intrinsics.a(id, this.getResources().getString(R.string.Profile_ID_welmetoMemberShip))) {
+         } else if (Intrinsics.areEqual(id, this.getResources().getString(R.string.Profile_ID_welmetoMemberShip))) {
             FragmentActivity activity = this.getActivity();
-            Intrinsics.c(activity);
+            Intrinsics.checkNotNull(activity);
             pageIntent = new Intent(activity, MemberSubscriptionListPage.class);
-         } else if (Intrinsics.a(id, this.getResources().getString(R.string.Profile_ID_DeliveryAddress))) {
+         } else if (Intrinsics.areEqual(id, this.getResources().getString(R.string.Profile_ID_DeliveryAddress))) {
             FragmentActivity activity = this.getActivity();
-            Intrinsics.c(activity);
+            Intrinsics.checkNotNull(activity);
             pageIntent = new Intent(activity, AddressList_Page.class);
-         } else if (Intrinsics.a(id, this.getResources().getString(R.string.Profile_ID_ChangePassword))) {
+         } else if (Intrinsics.areEqual(id, this.getResources().getString(R.string.Profile_ID_ChangePassword))) {
             FragmentActivity activity = this.getActivity();
-            Intrinsics.c(activity);
+            Intrinsics.checkNotNull(activity);
             pageIntent = new Intent(activity, ChangePasswordPage.class);
-         } else if (Intrinsics.a(id, this.getResources().getString(R.string.Profile_ID_AboutUs))) {
+         } else if (Intrinsics.areEqual(id, this.getResources().getString(R.string.Profile_ID_AboutUs))) {
             // Web rows open WebViewActivity and return before the shared startActivity.
             String title = this.getResources().getString(R.string.about_us);
             AppSettings settings = this.appConfig;
-            Intrinsics.c(settings);
+            Intrinsics.checkNotNull(settings);
             // The URL is read from appConfig at click time, not when the menu was built.
             String url = settings.aboutUsUrl;
-            Intrinsics.c(url);
+            Intrinsics.checkNotNull(url);
             this.openWebPage(title, url);
             return;
-         } else if (Intrinsics.a(id, this.getResources().getString(R.string.Profile_ID_ContactUs))) {
+         } else if (Intrinsics.areEqual(id, this.getResources().getString(R.string.Profile_ID_ContactUs))) {
             String title = this.getResources().getString(R.string.contact_us);
             AppSettings settings = this.appConfig;
-            Intrinsics.c(settings);
+            Intrinsics.checkNotNull(settings);
             String url = settings.helpUrl;
-            Intrinsics.c(url);
+            Intrinsics.checkNotNull(url);
             this.openWebPage(title, url);
             return;
-         } else if (Intrinsics.a(id, this.getResources().getString(R.string.Profile_ID_TNC))) {
+         } else if (Intrinsics.areEqual(id, this.getResources().getString(R.string.Profile_ID_TNC))) {
             String title = this.getResources().getString(R.string.Tnc);
             AppSettings settings = this.appConfig;
-            Intrinsics.c(settings);
+            Intrinsics.checkNotNull(settings);
             String url = settings.termsUrl;
-            Intrinsics.c(url);
+            Intrinsics.checkNotNull(url);
             this.openWebPage(title, url);
             return;
-         } else if (Intrinsics.a(id, this.getResources().getString(R.string.Profile_ID_PrivacyPolicy))) {
+         } else if (Intrinsics.areEqual(id, this.getResources().getString(R.string.Profile_ID_PrivacyPolicy))) {
             String title = this.getResources().getString(R.string.privacy_policy);
             AppSettings settings = this.appConfig;
-            Intrinsics.c(settings);
+            Intrinsics.checkNotNull(settings);
             String url = settings.privacyPolicyPageUrl;
-            Intrinsics.c(url);
+            Intrinsics.checkNotNull(url);
             this.openWebPage(title, url);
             return;
-         } else if (Intrinsics.a(id, this.getResources().getString(R.string.Profile_ID_FAQ))) {
+         } else if (Intrinsics.areEqual(id, this.getResources().getString(R.string.Profile_ID_FAQ))) {
             String title = this.getResources().getString(R.string.faq);
             AppSettings settings = this.appConfig;
-            Intrinsics.c(settings);
+            Intrinsics.checkNotNull(settings);
             String url = settings.faqUrl;
-            Intrinsics.c(url);
+            Intrinsics.checkNotNull(url);
             this.openWebPage(title, url);
             return;
-         } else if (Intrinsics.a(id, this.getResources().getString(R.string.Profile_ID_Refund_Policy))) {
+         } else if (Intrinsics.areEqual(id, this.getResources().getString(R.string.Profile_ID_Refund_Policy))) {
             String title = this.getResources().getString(R.string.refundPolicy);
             AppSettings settings = this.appConfig;
-            Intrinsics.c(settings);
+            Intrinsics.checkNotNull(settings);
             String url = settings.refundCancellationUrl;
-            Intrinsics.c(url);
+            Intrinsics.checkNotNull(url);
             this.openWebPage(title, url);
             return;
-         } else if (Intrinsics.a(id, this.getResources().getString(R.string.Profile_ID_Delete_Account))) {
+         } else if (Intrinsics.areEqual(id, this.getResources().getString(R.string.Profile_ID_Delete_Account))) {
             Context dialogContext = this.getContext();
-            Intrinsics.c(dialogContext);
+            Intrinsics.checkNotNull(dialogContext);
             Dialog alertDialog = new Dialog(dialogContext);
             alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Not cancelable, so only the two buttons close the dialog.
             alertDialog.setCancelable(false);
             alertDialog.setContentView(R.layout.common_edit_dialog);
             Window backgroundWindow = alertDialog.getWindow();
-            Intrinsics.c(backgroundWindow);
+            Intrinsics.checkNotNull(backgroundWindow);
             // Transparent background so the custom layout defines the look
             backgroundWindow.setBackgroundDrawable(new ColorDrawable(0));
 
@@ -652,27 +652,27 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
             });
 
             Context textContext = this.getContext();
-            Intrinsics.c(textContext);
+            Intrinsics.checkNotNull(textContext);
             titleText.setText(textContext.getResources().getText(R.string.delete_account));
             ArrayList<String> deleteAccountContentList = new ArrayList<>();
             // Each check adds at most one entry, and always in this order: orders, then
             // subscription, then wallet. That also fixes the order of the joined sentence.
             if (AppUtils.inProgressOrderCount > 0) {
                textContext = this.getContext();
-               Intrinsics.c(textContext);
+               Intrinsics.checkNotNull(textContext);
                deleteAccountContentList.add(textContext.getResources().getString(R.string.delete_account_message_inprogress));
             }
 
             if (this.hasActiveSubscription) {
                textContext = this.getContext();
-               Intrinsics.c(textContext);
+               Intrinsics.checkNotNull(textContext);
                deleteAccountContentList.add(textContext.getResources().getString(R.string.delete_account_message_active_subscription));
             }
 
             // Only a strictly positive balance counts, so a zero balance adds no wallet reason.
             if (this.walletBalance > 0.0F) {
                textContext = this.getContext();
-               Intrinsics.c(textContext);
+               Intrinsics.checkNotNull(textContext);
                deleteAccountContentList.add(textContext.getResources().getString(R.string.delete_account_message_your_wallet));
             }
 
@@ -681,7 +681,7 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
             // them apply, and one prewritten sentence then replaces the composed text.
             if (deleteAccountContentList.size() == 3) {
                textContext = this.getContext();
-               Intrinsics.c(textContext);
+               Intrinsics.checkNotNull(textContext);
                str = textContext.getResources().getString(R.string.delete_account_message_all_not_empty);
             } else {
                 if (!deleteAccountContentList.isEmpty()) {
@@ -692,40 +692,40 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
                     // wallet gives "<you_have_an> <inprogress> and <your_wallet> <proceed_two>".
                     if (deleteAccountContentList.size() > 1) {
                         textContext = this.getContext();
-                        Intrinsics.c(textContext);
+                        Intrinsics.checkNotNull(textContext);
                         String youHaveAn = textContext.getResources().getString(R.string.delete_account_message_you_have_an);
                         prefix = youHaveAn + ' ' + TextUtils.join(" and ", deleteAccountContentList) + ' ';
                         textContext = this.getContext();
-                        Intrinsics.c(textContext);
+                        Intrinsics.checkNotNull(textContext);
                         question = textContext.getResources().getString(R.string.delete_account_message_do_you_still_proceed_two);
                     } else {
                         String firstItem = deleteAccountContentList.get(0);
                         textContext = this.getContext();
-                        Intrinsics.c(textContext);
+                        Intrinsics.checkNotNull(textContext);
                         // A lone wallet reason gets its own capitalised lead instead of the "you
                         // have an" prefix. The comparison is against the same resource added for a
                         // positive balance, so both places must keep using that one resource.
                         if (firstItem.equals(textContext.getResources().getString(R.string.delete_account_message_your_wallet))) {
                             textContext = this.getContext();
-                            Intrinsics.c(textContext);
+                            Intrinsics.checkNotNull(textContext);
                             String walletCaps = textContext.getResources().getString(R.string.delete_account_message_your_wallet_caps);
                             prefix = walletCaps + ", ";
                         } else {
                             textContext = this.getContext();
-                            Intrinsics.c(textContext);
+                            Intrinsics.checkNotNull(textContext);
                             String youHaveAn = textContext.getResources().getString(R.string.delete_account_message_you_have_an);
                             prefix = youHaveAn + ' ' + deleteAccountContentList.get(0) + ", ";
                         }
 
                         textContext = this.getContext();
-                        Intrinsics.c(textContext);
+                        Intrinsics.checkNotNull(textContext);
                         question = textContext.getResources().getString(R.string.delete_account_message_do_you_still_proceed);
                     }
                     str = prefix + question;
                 } else {
                     // With no reasons, the generic delete message is shown unchanged.
                     textContext = this.getContext();
-                    Intrinsics.c(textContext);
+                    Intrinsics.checkNotNull(textContext);
                     str = textContext.getResources().getText(R.string.delete_account_message);
                 }
             }
@@ -733,14 +733,14 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
             messageText.setText(str);
             alertDialog.show();
             Window dialogWindow = alertDialog.getWindow();
-            Intrinsics.c(dialogWindow);
+            Intrinsics.checkNotNull(dialogWindow);
             // -1 is MATCH_PARENT for both width and height. It is set after show() so the window
             // fills the screen.
             dialogWindow.setLayout(-1, -1);
             return;
          } else {
             // An id that matches none of the rows above does nothing.
-            if (Intrinsics.a(id, this.getResources().getString(R.string.Profile_ID_Sign_Out))) {
+            if (Intrinsics.areEqual(id, this.getResources().getString(R.string.Profile_ID_Sign_Out))) {
                this.showSignOutDialog();
             }
             return;
@@ -752,14 +752,14 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
 
    public void showSignOutDialog() {
       Context dialogContext = this.getContext();
-      Intrinsics.c(dialogContext);
+      Intrinsics.checkNotNull(dialogContext);
       Dialog alertDialog = new Dialog(dialogContext);
       alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       // As with the delete dialog, only the buttons close this one.
       alertDialog.setCancelable(false);
       alertDialog.setContentView(R.layout.signoutdialog);
       Window backgroundWindow = alertDialog.getWindow();
-      Intrinsics.c(backgroundWindow);
+      Intrinsics.checkNotNull(backgroundWindow);
       backgroundWindow.setBackgroundDrawable(new ColorDrawable(0));
       TextView titleText = (TextView) alertDialog.findViewById(R.id.titletext);
       Button notNowButton = (Button) alertDialog.findViewById(R.id.notnowbtn);
@@ -769,22 +769,22 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
       notNowButton.setOnClickListener(v -> dismissSignOutDialog(alertDialog, v));
       yesButton.setOnClickListener(v -> confirmSignOut(alertDialog, this, v));
       dialogContext = this.getContext();
-      Intrinsics.c(dialogContext);
+      Intrinsics.checkNotNull(dialogContext);
       CharSequence dialogText = dialogContext.getResources().getText(R.string.signOut);
       titleText.setText(dialogText);
       dialogContext = this.getContext();
-      Intrinsics.c(dialogContext);
+      Intrinsics.checkNotNull(dialogContext);
       dialogText = dialogContext.getResources().getText(R.string.Signout_confirm);
       messageText.setText(dialogText);
       dialogContext = this.getContext();
-      Intrinsics.c(dialogContext);
+      Intrinsics.checkNotNull(dialogContext);
       dialogText = dialogContext.getResources().getText(R.string.Signout_alert);
       alertText.setText(dialogText);
       // The alert text is filled in but kept hidden.
       alertText.setVisibility(View.GONE);
       alertDialog.show();
       Window dialogWindow = alertDialog.getWindow();
-      Intrinsics.c(dialogWindow);
+      Intrinsics.checkNotNull(dialogWindow);
       dialogWindow.setLayout(-1, -1);
    }
 
@@ -793,7 +793,7 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
     */
    public void openWebPage(String title, String url) {
       FragmentActivity activity = this.getActivity();
-      Intrinsics.c(activity);
+      Intrinsics.checkNotNull(activity);
       Intent openPage = new Intent(activity, WebViewActivity.class);
       openPage.putExtra("title", title);
       openPage.putExtra("url", url);
@@ -803,15 +803,15 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
    @SuppressLint("CheckResult")
    public void loadProfileImage(String profileImage) {
       // An empty built URL skips the image loader and shows the placeholder drawable directly.
-      String imageUrl = AppUtils.AppUtils.buildImageUrl(profileImage);
+      String imageUrl = AppUtils.INSTANCE.buildImageUrl(profileImage);
       if (imageUrl.length() > 0) {
-            RequestOptions option = RequestOptions.w();
+            RequestOptions option = RequestOptions.circleCropTransform();
 
-         ((RequestOptions) ((RequestOptions) option.k(R.drawable.ic_no_profile)).f(DiskCacheStrategy.c_3)).g(R.drawable.ic_no_profile);
+         ((RequestOptions) ((RequestOptions) option.placeholder(R.drawable.ic_no_profile)).diskCacheStrategy(DiskCacheStrategy.DATA)).error(R.drawable.ic_no_profile);
             FragmentActivity activity = this.getActivity();
 
-            Intrinsics.c(activity);
-            ((RequestBuilder) Glide.e(activity).j(imageUrl).r(new i_2(), true)).a(option).z((ImageView) this.getRootView().findViewById(ViewIds.imageViewProfile));
+            Intrinsics.checkNotNull(activity);
+            ((RequestBuilder) Glide.with(activity).load(imageUrl).transform(new CenterCrop())).apply(option).into((ImageView) this.getRootView().findViewById(ViewIds.imageViewProfile));
       } else {
           ((ImageView) this.getRootView().findViewById(ViewIds.imageViewProfile)).setImageResource(R.drawable.ic_no_profile);
       }
@@ -822,7 +822,7 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
       View view = this.rootView;
       // rootView is only set in onCreateView, so it is null before that runs.
       if (view == null) {
-         Intrinsics.m("rootview");
+         Intrinsics.throwUninitializedPropertyAccessException("rootview");
       }
 
       return view;
@@ -836,7 +836,7 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
    public static void sendUserDetails(ProfileFragment profileFragment) {
       DeviceRegisterRequest request = new DeviceRegisterRequest();
       UserDetails currentUser = profileFragment.user;
-      Intrinsics.c(currentUser);
+      Intrinsics.checkNotNull(currentUser);
       request.userId = currentUser.userId;
       // "A" is sent as the device type for this client.
       request.deviceType = "A";
@@ -844,11 +844,11 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
       request.uniqueId = profileFragment.accessToken;
       Context context = profileFragment.getContext();
       // The device language is sent along with the request.
-      request.isLanguage = AppUtils.AppUtils.getDeviceLanguage(context);
-      Retrofit retrofit = ApiHeaderClient.INSTANCE.getRetrofit(profileFragment.getActivity());
-      Intrinsics.c(retrofit);
-      RestApiService apiService = (RestApiService) retrofit.b(RestApiService.class);
-      apiService.logout(request).b(new LogoutCallback(profileFragment));
+      request.isLanguage = AppUtils.INSTANCE.getDeviceLanguage(context);
+      Retrofit retrofit = RetrofitProvider.instance.getRetrofit(profileFragment.getActivity());
+      Intrinsics.checkNotNull(retrofit);
+      RestApiService apiService = (RestApiService) retrofit.create(RestApiService.class);
+      apiService.logout(request).enqueue(new LogoutCallback(profileFragment));
    }
 
 }

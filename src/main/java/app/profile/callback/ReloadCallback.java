@@ -2,11 +2,11 @@ package app.profile.callback;
 
 import app.model.status.StatusResponse;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Success and failure run the same single step: reading the fragment's binder through the
@@ -21,15 +21,15 @@ public final class ReloadCallback implements Callback<StatusResponse> {
 
     @Override
     public void onFailure(Call<StatusResponse> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         ProfileFragment.access$getmBinder$p(this.fragment);
     }
 
     @Override
     public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         ProfileFragment.access$getmBinder$p(this.fragment);
     }
 }

@@ -12,13 +12,13 @@ import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
 import app.model.status.StatusResponse;
 
-import d.m.a.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the reply that ends the session. On an accepted reply it shows the server message, wipes
@@ -33,20 +33,20 @@ public final class TokenExpiredCallback implements Callback<StatusResponse> {
 
     @Override
     public void onFailure(Call<StatusResponse> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
-        AppUtils.AppUtils.hideLoading();
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
+        AppUtils.INSTANCE.hideLoading();
     }
 
     @Override
     public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
-        AppUtils.AppUtils.hideLoading();
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
+        AppUtils.INSTANCE.hideLoading();
         // All four must hold: HTTP 200, isSuccessful, a body, and body code 200. Otherwise nothing
         // happens beyond hiding the loader.
         if (response.code() == 200) {
-            StatusResponse body = response.body;
+            StatusResponse body = response.body();
             if (!response.isSuccessful() || body == null || body.code != 200) {
                 return;
             }
@@ -54,84 +54,84 @@ public final class TokenExpiredCallback implements Callback<StatusResponse> {
             // Everything up to the try block assumes the fragment is still attached. A null
             // activity or context here is not caught.
             FragmentActivity activity = this.fragment.getActivity();
-            Intrinsics.c(activity);
-            Intrinsics.d(activity, "activity!!");
+            Intrinsics.checkNotNull(activity);
+            Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
             toastUtil.showToast((Context) activity,
-                (String) (response.body ==
+                (String) (response.body() ==
                     null ? null
-                    : ((StatusResponse) response.body).message));
+                    : ((StatusResponse) response.body()).message));
             ProfileFragment profileFragment = this.fragment;
             Context context = profileFragment.getContext();
-            Intrinsics.c(context);
-            Intrinsics.d(context, "context!!");
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNull(context);
+            Intrinsics.checkNotNullExpressionValue(context, "context!!");
+            Intrinsics.checkNotNullParameter(context, "context");
             // The shared preferences and editor are built on first use. Later blocks of this shape
             // find them already set and go straight to the editor.
             if (AppPreferences.preferences == null) {
                 AppPreferences.preferences =
                     context.getSharedPreferences(context.getPackageName(), 0);
                 SharedPreferences preferences = AppPreferences.preferences;
-                Intrinsics.c(preferences);
+                Intrinsics.checkNotNull(preferences);
                 AppPreferences.editor = preferences.edit();
             }
             SharedPreferences.Editor editor = AppPreferences.editor;
-            Intrinsics.c(editor);
+            Intrinsics.checkNotNull(editor);
             // The login object, auth token and skip flag are each committed before the next step.
             // All three are committed before the verification screen starts.
             editor.remove("USER_LOGIN_OBJ");
             SharedPreferences.Editor editor2 = AppPreferences.editor;
-            Intrinsics.c(editor2);
+            Intrinsics.checkNotNull(editor2);
             editor2.commit();
             ProfileFragment profileFragment2 = this.fragment;
             Context context2 = profileFragment2.getContext();
-            Intrinsics.c(context2);
-            Intrinsics.d(context2, "context!!");
-            Intrinsics.e(context2, "context");
+            Intrinsics.checkNotNull(context2);
+            Intrinsics.checkNotNullExpressionValue(context2, "context!!");
+            Intrinsics.checkNotNullParameter(context2, "context");
             if (AppPreferences.preferences == null) {
                 AppPreferences.preferences =
                     context2.getSharedPreferences(context2.getPackageName(), 0);
                 SharedPreferences preferences2 = AppPreferences.preferences;
-                Intrinsics.c(preferences2);
+                Intrinsics.checkNotNull(preferences2);
                 AppPreferences.editor = preferences2.edit();
             }
             SharedPreferences.Editor editor3 = AppPreferences.editor;
-            Intrinsics.c(editor3);
+            Intrinsics.checkNotNull(editor3);
             editor3.remove("USER_AUTH_TOKEN");
             SharedPreferences.Editor editor4 = AppPreferences.editor;
-            Intrinsics.c(editor4);
+            Intrinsics.checkNotNull(editor4);
             editor4.commit();
             ProfileFragment profileFragment3 = this.fragment;
             Context activity2 = profileFragment3.getActivity();
-            Intrinsics.c(activity2);
-            Intrinsics.d(activity2, "activity!!");
-            Intrinsics.e(activity2, "context");
+            Intrinsics.checkNotNull(activity2);
+            Intrinsics.checkNotNullExpressionValue(activity2, "activity!!");
+            Intrinsics.checkNotNullParameter(activity2, "context");
             if (AppPreferences.preferences == null) {
                 AppPreferences.preferences =
                     activity2.getSharedPreferences(activity2.getPackageName(), 0);
                 SharedPreferences preferences3 = AppPreferences.preferences;
-                Intrinsics.c(preferences3);
+                Intrinsics.checkNotNull(preferences3);
                 AppPreferences.editor = preferences3.edit();
             }
             SharedPreferences.Editor editor5 = AppPreferences.editor;
-            Intrinsics.c(editor5);
+            Intrinsics.checkNotNull(editor5);
             editor5.putBoolean("USER_LOGIN_SKIP", false);
             SharedPreferences.Editor editor6 = AppPreferences.editor;
-            Intrinsics.c(editor6);
+            Intrinsics.checkNotNull(editor6);
             editor6.commit();
             // The cached profile fields are blanked with empty strings, not null.
-            AppUtils.AppUtils.setUserName("");
-            AppUtils.AppUtils.setUserEmail("");
-            AppUtils.AppUtils.setUserPhone("");
-            AppUtils.AppUtils.setUserImage("");
+            AppUtils.INSTANCE.setUserName("");
+            AppUtils.INSTANCE.setUserEmail("");
+            AppUtils.INSTANCE.setUserPhone("");
+            AppUtils.INSTANCE.setUserImage("");
             ProfileFragment profileFragment4 = this.fragment;
             // Any exception from here on is swallowed. The stores may be left partly cleared, and
             // no screen is opened.
             try {
                 FragmentActivity activity3 = profileFragment4.getActivity();
-                Intrinsics.c(activity3);
+                Intrinsics.checkNotNull(activity3);
                 SharedPreferences.Editor edit = activity3.getSharedPreferences("DashBoardCart", 0)
                                                     .edit();
-                Intrinsics.d(edit, "activity!!.getSharedPref…\n                ).edit()");
+                Intrinsics.checkNotNullExpressionValue(edit, "activity!!.getSharedPref…\n                ).edit()");
                 // A null value removes the key, so these three entries disappear. The two
                 // Spacialinstruction entries are kept as empty strings instead.
                 edit.putString("cartItemList", (String) null);
@@ -139,24 +139,24 @@ public final class TokenExpiredCallback implements Callback<StatusResponse> {
                 edit.putString("restaurentresult", (String) null);
                 edit.commit();
                 Context activity4 = profileFragment4.getActivity();
-                Intrinsics.c(activity4);
+                Intrinsics.checkNotNull(activity4);
                 Context context3 = activity4;
                 SharedPreferences.Editor edit2 = context3
                                                      .getSharedPreferences(
                                                          "Spacialinstruction", 0
                                                      )
                                                      .edit();
-                Intrinsics.d(edit2, "activity!!.getSharedPref…\n                ).edit()");
+                Intrinsics.checkNotNullExpressionValue(edit2, "activity!!.getSharedPref…\n                ).edit()");
                 edit2.putString("spacialins", "");
                 edit2.putString("cartTipData", "");
                 edit2.commit();
-                AppUtils appUtils = AppUtils.AppUtils;
+                AppUtils appUtils = AppUtils.INSTANCE;
                 FragmentActivity activity5 = profileFragment4.getActivity();
-                Intrinsics.c(activity5);
-                Intrinsics.d(activity5, "activity!!");
+                Intrinsics.checkNotNull(activity5);
+                Intrinsics.checkNotNullExpressionValue(activity5, "activity!!");
                 appUtils.clearCartData(activity5);
                 FragmentActivity activity6 = profileFragment4.getActivity();
-                Intrinsics.c(activity6);
+                Intrinsics.checkNotNull(activity6);
                 Context context4 = activity6;
                 Intent intent = new Intent(context4, PhoneVerificationActivity.class);
                 intent.putExtra("FromSplash", true);
@@ -166,7 +166,7 @@ public final class TokenExpiredCallback implements Callback<StatusResponse> {
                 // setFlags replaces any flags already set on the intent.
                 intent.setFlags(268435456);
                 Activity activity7 = profileFragment4.getActivity();
-                Intrinsics.c(activity7);
+                Intrinsics.checkNotNull(activity7);
                 activity7.startActivity(intent);
             } catch (Exception ignored) {
             }

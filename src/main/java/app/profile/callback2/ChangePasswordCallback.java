@@ -10,11 +10,11 @@ import app.model.status.StatusResponse;
 import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Response;
-import o.Call;
-import o.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 public final class ChangePasswordCallback implements Callback<StatusResponse> {
     public final ChangePasswordPage page;
@@ -25,19 +25,19 @@ public final class ChangePasswordCallback implements Callback<StatusResponse> {
 
     @Override
     public void onResponse(final Call<StatusResponse> call, Response<StatusResponse> response) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         String str = page.getResources().getString(R.string.Something_went_wrong_Try_again_later);
-        Intrinsics.d(str, "getResources().getString…nt_wrong_Try_again_later)");
+        Intrinsics.checkNotNullExpressionValue(str, "getResources().getString…nt_wrong_Try_again_later)");
         if (response.code() == 200) {
             if (response.isSuccessful()) {
                 StatusResponse response2 = response.body();
-                Intrinsics.c(response2);
-                Intrinsics.d(response2, "response.body()!!");
+                Intrinsics.checkNotNull(response2);
+                Intrinsics.checkNotNullExpressionValue(response2, "response.body()!!");
                 StatusResponse myLoginResponse = response2;
                 if (myLoginResponse.code == 200) {
                     String message = myLoginResponse.message;
-                    Intrinsics.c(message);
+                    Intrinsics.checkNotNull(message);
                     ChangePasswordPage.setLoading(page, true);
                     /** hide keyboard */
                     AppUtils.INSTANCE.hideKeyboard(page.getApplicationContext(), (EditText) page.findCachedView(ViewIds.editNewPassword));
@@ -45,7 +45,7 @@ public final class ChangePasswordCallback implements Callback<StatusResponse> {
                     return;
                 } else {
                     String text = page.getResources().getString(R.string.Invalid_change_password);
-                    Intrinsics.d(text, "getResources()\n         ….Invalid_change_password)");
+                    Intrinsics.checkNotNullExpressionValue(text, "getResources()\n         ….Invalid_change_password)");
                     AppUtils.INSTANCE.showAlertDialog("", text, (String) page.getResources().getText(R.string.OK), page, true);
                 }
             } else {
@@ -57,8 +57,8 @@ public final class ChangePasswordCallback implements Callback<StatusResponse> {
 
     @Override
     public void onFailure(Call<StatusResponse> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         ChangePasswordPage.setLoading(page, false);
     }
 }

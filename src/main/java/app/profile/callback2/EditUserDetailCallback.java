@@ -7,11 +7,11 @@ import app.model.status.StatusResponse;
 
 import app.imagepicker.AppUtils;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Response;
-import o.Call;
-import o.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 public final class EditUserDetailCallback implements Callback<StatusResponse> {
     public final EditUserDetailActivity activity;
@@ -22,16 +22,16 @@ public final class EditUserDetailCallback implements Callback<StatusResponse> {
 
     @Override
     public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         String str = activity.getResources().getString(R.string.Something_went_wrong_Try_again_later);
-        Intrinsics.d(str, "getResources()\n         …nt_wrong_Try_again_later)");
+        Intrinsics.checkNotNullExpressionValue(str, "getResources()\n         …nt_wrong_Try_again_later)");
         if (response.code() == 200) {
             StatusResponse myLoginResponse = response.body();
             if (response.isSuccessful()) {
                 if (myLoginResponse != null && myLoginResponse.code == 200) {
                     String token = AppUtils.INSTANCE.getUserToken(activity.getApplicationContext());
-                    Intrinsics.c(token);
+                    Intrinsics.checkNotNull(token);
                     EditUserDetailActivity.uploadProfilePhoto(activity, token);
                     return;
                 } else {
@@ -49,8 +49,8 @@ public final class EditUserDetailCallback implements Callback<StatusResponse> {
 
     @Override
     public void onFailure(Call<StatusResponse> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         EditUserDetailActivity.setLoading(activity, false);
     }
 }

@@ -18,12 +18,12 @@ import app.network.auth.UserLoginInfo;
 import app.imagepicker.AppPreferences;
 import app.imagepicker.AppUtils;
 
-import k.r.c.Intrinsics;
-import k.w.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import o.Response;
-import o.Call;
-import o.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 public final class EditUserLoginCallback implements Callback<LoginResponse> {
     public final String password;
@@ -36,71 +36,71 @@ public final class EditUserLoginCallback implements Callback<LoginResponse> {
 
     @Override
     public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         AppUtils.INSTANCE.dismissProgress();
         if (response.code() == 200) {
             if (response.body().code == 200) {
                 LoginResponse loginResponse = response.body();
-                Intrinsics.c(loginResponse);
+                Intrinsics.checkNotNull(loginResponse);
                 UserDetails userDetails = loginResponse.userDetails;
-                Intrinsics.c(userDetails);
+                Intrinsics.checkNotNull(userDetails);
                 userDetails.userToken = password;
                 String token = response.headers().get("token");
                 String refresh_token = response.headers().get("refresh_token");
 
                 AuthToken auth = new AuthToken();
-                Intrinsics.c(token);
+                Intrinsics.checkNotNull(token);
                 auth.setJwtToken(token);
-                Intrinsics.c(refresh_token);
+                Intrinsics.checkNotNull(refresh_token);
                 auth.setRefreshToken(refresh_token);
                 EditUserDetailActivity.saveUserSession(activity, auth);
 
                 // lazily open the app's default preferences before use
                 Context context = activity.getApplicationContext();
-                if (AppPreferences.sharedPreferences == null) {
+                if (AppPreferences.preferences == null) {
                     SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
-                    AppPreferences.sharedPreferences = sharedPreferences;
+                    AppPreferences.preferences = sharedPreferences;
                     AppPreferences.editor = sharedPreferences.edit();
                 }
                 String userJson = new Gson().toJson(userDetails);
                 AppPreferences.editor.putString("USER_LOGIN_OBJ", userJson);
                 AppPreferences.editor.commit();
                 String isLang = userDetails.isLanguage;
-                Intrinsics.c(isLang);
-                if (StringsKt.e(isLang, "E", true)) {
+                Intrinsics.checkNotNull(isLang);
+                if (StringsKt.equals(isLang, "E", true)) {
                     activity.getApplicationContext().getSharedPreferences("deonde", 0).edit().putString("sp_language", "en").commit();
                 } else {
                     activity.getApplicationContext().getSharedPreferences("deonde", 0).edit().putString("sp_language", "ar").commit();
                 }
                 EditUserDetailActivity.setLoading(activity, true);
                 context = activity.getApplicationContext();
-                if (AppPreferences.sharedPreferences == null) {
+                if (AppPreferences.preferences == null) {
                     SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
-                    AppPreferences.sharedPreferences = sharedPreferences;
+                    AppPreferences.preferences = sharedPreferences;
                     AppPreferences.editor = sharedPreferences.edit();
                 }
-                if (!AppPreferences.INSTANCE.isLoginChecked()) {
+                if (!AppPreferences.INSTANCE.isUserLoginSkip()) {
                     context = activity.getApplicationContext();
-                    if (AppPreferences.sharedPreferences == null) {
+                    if (AppPreferences.preferences == null) {
                         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
-                        AppPreferences.sharedPreferences = sharedPreferences;
+                        AppPreferences.preferences = sharedPreferences;
                         AppPreferences.editor = sharedPreferences.edit();
                     }
-                    AppPreferences.INSTANCE.setLoginChecked(true);
+                    AppPreferences.INSTANCE.setUserLoginSkip(true);
                     UserLoginInfo loginInfo = new UserLoginInfo();
                     context = activity.getApplicationContext();
-                    if (AppPreferences.sharedPreferences == null) {
+                    if (AppPreferences.preferences == null) {
                         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
-                        AppPreferences.sharedPreferences = sharedPreferences;
+                        AppPreferences.preferences = sharedPreferences;
                         AppPreferences.editor = sharedPreferences.edit();
                     }
                     AppPreferences.INSTANCE.saveUserLoginCheck(loginInfo);
                     UserLoginInfo loginInfoNew = new UserLoginInfo();
                     context = activity.getApplicationContext();
-                    if (AppPreferences.sharedPreferences == null) {
+                    if (AppPreferences.preferences == null) {
                         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
-                        AppPreferences.sharedPreferences = sharedPreferences;
+                        AppPreferences.preferences = sharedPreferences;
                         AppPreferences.editor = sharedPreferences.edit();
                     }
                     AppPreferences.INSTANCE.saveUserLoginCheckNew(loginInfoNew);
@@ -127,8 +127,8 @@ public final class EditUserLoginCallback implements Callback<LoginResponse> {
 
     @Override
     public void onFailure(Call<LoginResponse> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         AppUtils.INSTANCE.dismissProgress();
         EditUserDetailActivity.setLoading(activity, false);
         Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();

@@ -6,7 +6,7 @@ import com.welmeto.ordering.ui.tab.Page.Profile.Activity.NotificationPage;
 import app.ui.adapters.NotificationAdapter;
 import app.user.model.NotificationResponse;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * OnNotificationClickListener
@@ -20,7 +20,7 @@ public final class NotificationItemClickListener implements NotificationAdapter.
 
     @Override
     public void onNotificationClick(NotificationResponse.Notification notification) {
-        Intrinsics.c(notification);
+        Intrinsics.checkNotNull(notification);
         if (!notification.restaurantDetails.isEmpty()) {
             RestaurantMenuPage.startRestaurantMenu(page, notification.restaurantDetails.get(0));
         }

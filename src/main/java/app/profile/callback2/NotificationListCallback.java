@@ -17,11 +17,11 @@ import app.imagepicker.AppUtils;
 
 import java.util.Collection;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Response;
-import o.Call;
-import o.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 public final class NotificationListCallback implements Callback<NotificationResponse> {
     public final NotificationPage page;
@@ -32,12 +32,12 @@ public final class NotificationListCallback implements Callback<NotificationResp
 
     @Override
     public void onResponse(Call<NotificationResponse> call, Response<NotificationResponse> response) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         AppUtils.INSTANCE.dismissProgress();
         page.findCachedView(ViewIds.noItemLayout).setVisibility(View.GONE);
         if (response.code() == 200) {
-            Intrinsics.c(response.body());
+            Intrinsics.checkNotNull(response.body());
             boolean hasResults = true;
             Collection result = response.body().result;
             if (result == null || result.isEmpty()) {
@@ -46,12 +46,12 @@ public final class NotificationListCallback implements Callback<NotificationResp
             if (hasResults) {
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(page.getApplicationContext(), 1, false);
                 RecyclerView recyclerView = (RecyclerView) page.findCachedView(ViewIds.notificationRecyclerView);
-                Intrinsics.c(recyclerView);
+                Intrinsics.checkNotNull(recyclerView);
                 recyclerView.setLayoutManager(mLayoutManager);
                 Context applicationContext = page.getApplicationContext();
-                Intrinsics.c(applicationContext);
+                Intrinsics.checkNotNull(applicationContext);
                 NotificationPage notificationPage = page;
-                Intrinsics.c(response.body());
+                Intrinsics.checkNotNull(response.body());
                 NotificationAdapter notificationAdapter = new NotificationAdapter(applicationContext, response.body().result, new NotificationItemClickListener(notificationPage));
                 ((RecyclerView) page.findCachedView(ViewIds.notificationRecyclerView)).setAdapter(notificationAdapter);
                 return;
@@ -64,8 +64,8 @@ public final class NotificationListCallback implements Callback<NotificationResp
 
     @Override
     public void onFailure(Call<NotificationResponse> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         AppUtils.INSTANCE.dismissProgress();
         ToastHelper.INSTANCE.showToast(page, page.getString(R.string.please_try_again));
         page.showEmptyState();

@@ -5,7 +5,7 @@ import com.welmeto.ordering.ui.rallenix.Activity.RalleNixPaymentPage;
 
 import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
-import app.payment.model.OrderResponse;
+import app.payment.model.OrderIdResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -15,7 +15,7 @@ import retrofit2.Response;
  * Handles the order-creation reply for the taxi payment page. Every path except success clears the
  * page's processing flag.
  */
-public final class RalleNixPaymentCallback implements Callback<OrderResponse> {
+public final class RalleNixPaymentCallback implements Callback<OrderIdResponse> {
     public final RalleNixPaymentPage page;
 
     public RalleNixPaymentCallback(RalleNixPaymentPage ralleNixPaymentPage) {
@@ -26,17 +26,17 @@ public final class RalleNixPaymentCallback implements Callback<OrderResponse> {
      * Network or conversion failure: show the generic error, hide loading and clear processing.
      */
     @Override
-    public void onFailure(Call<OrderResponse> call, Throwable th) {
+    public void onFailure(Call<OrderIdResponse> call, Throwable th) {
         String string = this.page.getResources().getString(R.string.Something_went_wrong_Try_again_later);
         ToastHelper.instance.showToast(this.page, string);
-        AppUtils.AppUtils.hideLoading();
+        AppUtils.INSTANCE.hideLoading();
         RalleNixPaymentPage.setProcessing(this.page, false);
     }
 
     @Override
-    public void onResponse(Call<OrderResponse> call, Response<OrderResponse> response) {
+    public void onResponse(Call<OrderIdResponse> call, Response<OrderIdResponse> response) {
         // Loading is hidden before branching, so every response path clears it.
-        AppUtils.AppUtils.hideLoading();
+        AppUtils.INSTANCE.hideLoading();
         if (response.code() == 200) {
             // HTTP 200 alone is not success. The body's statusCode must also be 200, and a null
             // statusCode counts as failure.

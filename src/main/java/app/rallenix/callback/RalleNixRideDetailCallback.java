@@ -5,7 +5,7 @@ import com.welmeto.ordering.ui.rallenix.Activity.RalleNixRideDetailPage;
 
 import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
-import app.payment.model.GenericResponse;
+import app.payment.model.DataResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -15,7 +15,7 @@ import retrofit2.Response;
  * Handles the payment reply on the ride detail page. The success dialog needs both HTTP and body
  * statusCode to be 200.
  */
-public final class RalleNixRideDetailCallback implements Callback<GenericResponse> {
+public final class RalleNixRideDetailCallback implements Callback<DataResponse> {
     public final RalleNixRideDetailPage page;
 
     public RalleNixRideDetailCallback(RalleNixRideDetailPage ralleNixRideDetailPage) {
@@ -23,16 +23,16 @@ public final class RalleNixRideDetailCallback implements Callback<GenericRespons
     }
 
     @Override
-    public void onFailure(Call<GenericResponse> call, Throwable th) {
+    public void onFailure(Call<DataResponse> call, Throwable th) {
         String ralleNixRideString = this.page.getResources().getString(R.string.Something_went_wrong_Try_again_later);
         ToastHelper.instance.showToast(this.page, ralleNixRideString);
         // Loading is hidden on failure too, so the screen does not stay blocked.
-        AppUtils.AppUtils.hideLoading();
+        AppUtils.INSTANCE.hideLoading();
     }
 
     @Override
-    public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
-        AppUtils.AppUtils.hideLoading();
+    public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+        AppUtils.INSTANCE.hideLoading();
         if (response.code() == 200) {
             Integer num = response.body().statusCode;
             if (num != null && num.intValue() == 200) {

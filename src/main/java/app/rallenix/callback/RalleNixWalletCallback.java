@@ -14,7 +14,7 @@ import app.login.otp.UserDetails;
 import app.order.model3.MembershipResponse;
 import app.ui.ids.ViewIds;
 
-import k.w.e_2;
+import kotlin.text.StringsKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -54,15 +54,15 @@ public final class RalleNixWalletCallback implements Callback<MembershipResponse
                         AppPreferences.editor = sharedPreferences.edit();
                     }
                     AppPreferences.instance.saveUserLoginForced(membershipResponse.userDetails);
-                    this.page.walletEnabled = e_2.f(membershipResponse.userDetails.isWalletEnable, "1", false, 2);
+                    this.page.walletEnabled = StringsKt.startsWith(membershipResponse.userDetails.isWalletEnable, "1", false);
                     this.page.walletBalance = membershipResponse.userDetails.walletAmount.floatValue();
                     UserDetails userDetails2 = membershipResponse.userDetails;
                     // saveWalletMode is reached only from these two checks. When neither holds,
                     // the saved mode is left as it was.
-                    if (userDetails2.isCodEnable != null && e_2.f(userDetails2.isCodEnable, "1", false, 2)) {
-                        AppUtils.AppUtils.saveWalletMode("1");
-                    } else if (membershipResponse.userDetails.isCodEnable != null && e_2.f(membershipResponse.userDetails.isCodEnable, "0", false, 2)) {
-                        AppUtils.AppUtils.saveWalletMode("0");
+                    if (userDetails2.isCodEnable != null && StringsKt.startsWith(userDetails2.isCodEnable, "1", false)) {
+                        AppUtils.INSTANCE.saveWalletMode("1");
+                    } else if (membershipResponse.userDetails.isCodEnable != null && StringsKt.startsWith(membershipResponse.userDetails.isCodEnable, "0", false)) {
+                        AppUtils.INSTANCE.saveWalletMode("0");
                     }
                 }
             }
@@ -77,7 +77,7 @@ public final class RalleNixWalletCallback implements Callback<MembershipResponse
             // is tried, and a failure there propagates.
             if (ralleNixPaymentPage.totalAmount.length() > 0) {
                 try {
-                    f = Float.parseFloat(AppUtils.AppUtils.normalizeAmount(this.page.totalAmount));
+                    f = Float.parseFloat(AppUtils.INSTANCE.normalizeAmount(this.page.totalAmount));
                 } catch (Exception unused) {
                     f = Float.parseFloat(this.page.totalAmount);
                 }
@@ -101,10 +101,10 @@ public final class RalleNixWalletCallback implements Callback<MembershipResponse
             // The shortfall is saved after resetting the wallet, e.g. total 250 and balance 100
             // store 150.
             float f2 = f - ralleNixPaymentPage4.walletBalance;
-            AppUtils appUtils = AppUtils.AppUtils;
+            AppUtils appUtils = AppUtils.INSTANCE;
             Context applicationContext2 = ralleNixPaymentPage4.getApplicationContext();
             appUtils.resetWallet(applicationContext2);
-            AppUtils.AppUtils.saveWalletBalance(f2);
+            AppUtils.INSTANCE.saveWalletBalance(f2);
             RalleNixPaymentPage ralleNixPaymentPage5 = this.page;
             RalleNixPaymentPage.showCommonDialog(ralleNixPaymentPage5, ralleNixPaymentPage5.getResources().getString(R.string.ride_wallet_payment_insufficient_alert), false);
         }

@@ -11,13 +11,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import app.ui.ids.ViewIds
 import app.ride.model.OrderListResponse
-import app.ui.helpers.AppUtils
+import app.imagepicker.AppUtils
 import com.welmeto.ordering.R
-import com.welmeto.ordering.ui.rallenix.Activity.RalleNixBookingBottomSheetActivity
+import com.welmeto.ordering.ui.cartaxi.Activity.RalleNixBookingBottomSheetActivity
 import com.welmeto.ordering.ui.rallenix.Activity.RalleNixRideDetailPage
-import o.c0
-import o.d_2
-import o.f_2
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 import java.text.ParseException
 import java.text.SimpleDateFormat
 
@@ -27,23 +27,23 @@ import java.text.SimpleDateFormat
  */
 class RideDetailCallback(
     private val page: RalleNixRideDetailPage
-) : f_2<OrderListResponse> {
+) : Callback<OrderListResponse> {
 
-    override fun b(
-        call: d_2<OrderListResponse>,
-        response: c0<OrderListResponse>
+    override fun onResponse(
+        call: Call<OrderListResponse>,
+        response: Response<OrderListResponse>
     ) {
         // The dialog is hidden before any check, so it never stays up when the page finishes
         // early.
         AppUtils.hideProgressDialog()
-        // A value other than 200 from response.b() finishes the page before the body is touched.
-        if (response.b() != 200) {
+        // A value other than 200 from response.code() finishes the page before the body is touched.
+        if (response.code() != 200) {
             page.finish()
             return
         }
 
         // From here the body is assumed present; !! throws if it is null.
-        val body = response.b!!
+        val body = response.body()!!
         if (body.statusCode != 200) {
             page.finish()
             return
@@ -416,7 +416,7 @@ class RideDetailCallback(
             scheduleLabel.text = page.resources.getString(R.string.booking_feature_time)
             scheduleContent.text = finalTime
             scheduleContent.setTextColor(
-                d.h.f.a.c(page.applicationContext, R.color.trip_schedule_color)
+                androidx.core.content.ContextCompat.getColor(page.applicationContext, R.color.trip_schedule_color)
             )
             bookingDetails.addView(scheduleRow)
 
@@ -600,7 +600,7 @@ class RideDetailCallback(
     /**
      * Any call to c hides the dialog and closes the page, the same as a bad response.
      */
-    override fun c(call: d_2<OrderListResponse>, t: Throwable) {
+    override fun onFailure(call: Call<OrderListResponse>, t: Throwable) {
         AppUtils.hideProgressDialog()
         page.finish()
     }

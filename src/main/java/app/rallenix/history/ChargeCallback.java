@@ -10,15 +10,15 @@ import app.order.model2.StatusResponse;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o.c0;
-import o.d_2;
-import o.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles a charge request from the history list. On success it shows the server's message and
  * reloads the order list; otherwise it shows a retry toast.
  */
-public final class ChargeCallback implements f_2<StatusResponse> {
+public final class ChargeCallback implements Callback<StatusResponse> {
     public final RalleNixHistoryFragment fragment;
 
     public ChargeCallback(RalleNixHistoryFragment ralleNixHistoryFragment) {
@@ -26,18 +26,18 @@ public final class ChargeCallback implements f_2<StatusResponse> {
     }
 
     @Override
-    public void b(d_2<StatusResponse> call, c0<StatusResponse> response) {
+    public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
-        AppUtils.AppUtils.dismissProgress();
-        // Only response.b() == 200 counts as success. The body is then required non-null, and its
+        AppUtils.INSTANCE.dismissProgress();
+        // Only response.code() == 200 counts as success. The body is then required non-null, and its
         // message is toasted.
-        if (response.b() == 200) {
+        if (response.code() == 200) {
             ToastHelper toastUtil = ToastHelper.ToastUtil;
             FragmentActivity activity = this.fragment.getActivity();
             Intrinsics.checkNotNull(activity);
             Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
-            StatusResponse statusResponse = response.b;
+            StatusResponse statusResponse = response.body();
             Intrinsics.checkNotNull(statusResponse);
             toastUtil.showToast(activity, statusResponse.message);
             // The reload comes after the toast, so the list reflects the charge.
@@ -52,7 +52,7 @@ public final class ChargeCallback implements f_2<StatusResponse> {
     }
 
     @Override
-    public void c(d_2<StatusResponse> call, Throwable t) {
+    public void onFailure(Call<StatusResponse> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         String string = this.fragment.getResources().getString(R.string.Something_went_wrong_Try_again_later);
@@ -62,6 +62,6 @@ public final class ChargeCallback implements f_2<StatusResponse> {
         Intrinsics.checkNotNull(activity);
         Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
         toastUtil.showToast(activity, string);
-        AppUtils.AppUtils.dismissProgress();
+        AppUtils.INSTANCE.dismissProgress();
     }
 }

@@ -23,14 +23,14 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.razorpay.Checkout;
 import com.welmeto.ordering.R;
-import com.welmeto.ordering.ui.rallenix.Activity.RalleNixMainPage;
+import com.welmeto.ordering.ui.cartaxi.Activity.RalleNixMainPage;
 import com.welmeto.ordering.ui.rallenix.Activity.RalleNixRideDetailPage;
 
 import app.ui.ids.ViewIds;
@@ -40,13 +40,13 @@ import app.ride.model.BookingListResponse;
 import app.login.otp.UserDetails;
 import app.network.auth.RetrofitProvider;
 import app.order.model2.StatusResponse;
-import app.payment.model.GenericResponse;
-import app.payment.model.RazorpayStatusResponse;
-import app.payment.model.SimpleStatusResponse;
+import app.payment.model.DataResponse;
+import app.payment.model.PaymentStatusResponse;
+import app.payment.model.TransactionStatusResponse;
 import app.imagepicker.AppPreferences;
-import app.ordering.core.util.AppUtils;
+import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
-import app.ordering.core.viewmodel.RazorPayViewModel;
+import app.state.SwitchViewModel;
 
 import org.json.JSONObject;
 
@@ -68,7 +68,7 @@ public final class RalleNixHistoryFragment extends Fragment {
     public Observer<Boolean> paymentObserver = enabled -> {
         if (this.menuVisible && this.paymentInProgress) {
             this.paymentInProgress = false;
-            AppUtils.instance.showLoader(getActivity());
+            AppUtils.INSTANCE.showLoader(getActivity());
             new Handler().postDelayed(() -> fetchOrderStatus(), 5000L);
         }
     };
@@ -83,13 +83,13 @@ public final class RalleNixHistoryFragment extends Fragment {
     public boolean paymentInProgress;
     public String selectedOrderId = "";
 
-    public Call<RazorpayStatusResponse> paymentCall;
-    public Call<GenericResponse> cancelCall;
+    public Call<PaymentStatusResponse> paymentCall;
+    public Call<DataResponse> cancelCall;
     public Call<StatusResponse> cancelRequestCall;
 
     public boolean menuVisible;
     public BroadcastReceiver pushReceiver;
-    public RazorPayViewModel razorPayViewModel;
+    public SwitchViewModel razorPayViewModel;
 
     public final View getRootView() {
         return rootView;
@@ -99,9 +99,9 @@ public final class RalleNixHistoryFragment extends Fragment {
         Context activity = getActivity();
         // AppPreferences is initialised lazily on the app's package-named private preferences
         // file, because getUserLogin reads from it.
-        if (AppPreferences.prefs == null) {
+        if (AppPreferences.preferences == null) {
             SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), 0);
-            AppPreferences.prefs = sharedPreferences;
+            AppPreferences.preferences = sharedPreferences;
             AppPreferences.editor = sharedPreferences.edit();
         }
         user = AppPreferences.instance.getUserLogin();
@@ -120,7 +120,7 @@ public final class RalleNixHistoryFragment extends Fragment {
         // The view model is scoped to the activity, so a payment result set anywhere in that
         // activity reaches this fragment. Re-observing with the same observer and owner on every
         // reload adds nothing new.
-        razorPayViewModel = ViewModelProviders.of(getActivity()).get(RazorPayViewModel.class);
+        razorPayViewModel = new ViewModelProvider(getActivity()).get(SwitchViewModel.class);
         getRazorPayViewModel().getEnabled().observe(getActivity(), paymentObserver);
     }
 
@@ -241,7 +241,7 @@ public final class RalleNixHistoryFragment extends Fragment {
                     orderDetailsIntent = new Intent(fragment.getActivity(), RalleNixRideDetailPage.class);
                     orderDetailsIntent.putExtra("bookingOrderID", booking.rideId);
                     fragment.getActivity().startActivity(orderDetailsIntent);
-                } else if (AppUtils.instance.isRalleNixBooking(booking)) {
+                } else if (AppUtils.INSTANCE.isRalleNixBooking(booking)) {
                     orderDetailsIntent = new Intent(fragment.getActivity(), RalleNixMainPage.class);
                     orderDetailsIntent.putExtra("isCarTaxingBooking", true);
                     orderDetailsIntent.putExtra("taxiBookingId", booking.rideId);
@@ -280,7 +280,7 @@ public final class RalleNixHistoryFragment extends Fragment {
                     if (commonEditDialogReason.getText().toString().length() > 0) {
                         onlineOrderCancelDialog.dismiss();
                         String cancelOnlineOrderReason = commonEditDialogReason.getText().toString();
-                        AppUtils.instance.showLoader(fragment.getActivity());
+                        AppUtils.INSTANCE.showLoader(fragment.getActivity());
                         RestApiService restService = RetrofitProvider.instance.getApiClient(fragment.getActivity()).create(RestApiService.class);
                         fragment.cancelRequestCall = restService.cancelOrderWithReason(orderId, cancelOnlineOrderReason);
                         fragment.cancelRequestCall.enqueue(new ChargeCallback(fragment));
@@ -328,7 +328,7 @@ public final class RalleNixHistoryFragment extends Fragment {
             }
 
             private void checkRazorPayStatus(String orderId, String userId, String razorPayId) {
-                AppUtils.instance.showLoader(fragment.getActivity());
+                AppUtils.INSTANCE.showLoader(fragment.getActivity());
                 RestApiService restService = RetrofitProvider.instance.getApiClient(fragment.getActivity()).create(RestApiService.class);
                 fragment.paymentCall = restService.checkRazorpayPaymentStatus(userId, razorPayId, orderId);
                 fragment.paymentCall.enqueue(new StatusCallback(fragment));
@@ -408,31 +408,31 @@ public final class RalleNixHistoryFragment extends Fragment {
                 .create(RestApiService.class);
         orderStatusCall = restService.getOrderStatus(
                 selectedOrderId);
-        orderStatusCall.enqueue(new Callback<SimpleStatusResponse>() {
+        orderStatusCall.enqueue(new Callback<TransactionStatusResponse>() {
             @Override
-            public void onResponse(Call<SimpleStatusResponse> call, Response<SimpleStatusResponse> response) {
+            public void onResponse(Call<TransactionStatusResponse> call, Response<TransactionStatusResponse> response) {
                 // The loader opened by paymentObserver is hidden before any outcome is handled.
-                AppUtils.instance.hideLoader();
+                AppUtils.INSTANCE.hideLoader();
                 String message;
 
                 // Only HTTP 200 with a body status of 200 and an order status of "Placed" or
                 // containing "Payment Success" counts as paid. Any other result shows the server's
                 // key as a toast.
                 if (response.code() == 200) {
-                    Integer status = response.body().status;
+                    Integer status = response.body().statusCode;
                     if (status != null && status == 200) {
-                        if (response.body().orderStatus.equals("Placed")) {
+                        if (response.body().status.equals("Placed")) {
                             setUpOrderList();
                             showPaymentSuccessDialog();
                             return;
                         }
-                        if (response.body().orderStatus.contains("Payment Success")) {
+                        if (response.body().status.contains("Payment Success")) {
                             setUpOrderList();
                             showPaymentSuccessDialog();
                             return;
                         }
                     }
-                    message = response.body().key;
+                    message = response.body().message;
                 } else {
                     message = getResources().getString(R.string.Something_went_wrong_Try_again_later);
                 }
@@ -443,15 +443,15 @@ public final class RalleNixHistoryFragment extends Fragment {
 
 
             @Override
-            public void onFailure(Call<SimpleStatusResponse> call, Throwable t) {
+            public void onFailure(Call<TransactionStatusResponse> call, Throwable t) {
                 String message = getResources().getString(R.string.Something_went_wrong_Try_again_later);
                 ToastHelper.instance.showToast(getActivity(), message);
-                AppUtils.instance.hideLoader();
+                AppUtils.INSTANCE.hideLoader();
             }
         });
     }
 
-    public Call<SimpleStatusResponse> orderStatusCall;
+    public Call<TransactionStatusResponse> orderStatusCall;
 
     private void showPaymentSuccessDialog() {
         Dialog placeOrderRequestDialog = new Dialog(getActivity());
@@ -543,15 +543,15 @@ public final class RalleNixHistoryFragment extends Fragment {
         }
     }
 
-    public final RazorPayViewModel getRazorPayViewModel() {
+    public final SwitchViewModel getRazorPayViewModel() {
         return razorPayViewModel;
     }
 
     private void cancelOnlineOrder(String orderId, String requestType, int position) {
-        AppUtils.instance.showLoader(getActivity());
+        AppUtils.INSTANCE.showLoader(getActivity());
         RestApiService restService = RetrofitProvider.instance.getApiClient(getActivity()).create(RestApiService.class);
         cancelCall = restService.getRequestPlaceOrderList(orderId, requestType);
-        cancelCall.enqueue(new CancelOrderCallback(this, position));
+        cancelCall.enqueue(new RideDetailCallback(this, position));
 
     }
 
@@ -596,14 +596,14 @@ public final class RalleNixHistoryFragment extends Fragment {
             options.put("amount", amountinPaise); // pass amount in currency subunits
             // Same lazy initialisation as in setUpOrderList. It is needed here in case the payment
             // starts before that has run.
-            if (AppPreferences.prefs == null) {
+            if (AppPreferences.preferences == null) {
                 SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), 0);
-                AppPreferences.prefs = sharedPreferences;
+                AppPreferences.preferences = sharedPreferences;
                 AppPreferences.editor = sharedPreferences.edit();
             }
             // The capture flag comes from stored preferences and defaults to false when it is not
             // set.
-            options.put("payment_capture", AppPreferences.prefs.getBoolean("REZERPAY_PAYMENT_CAPTURE", false));
+            options.put("payment_capture", AppPreferences.preferences.getBoolean("REZERPAY_PAYMENT_CAPTURE", false));
 
             JSONObject prefill = new JSONObject();
             prefill.put("email", email);

@@ -17,15 +17,15 @@ import java.util.Iterator;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o.c0;
-import o.d_2;
-import o.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Fills the rating dialog from the fetched order. b handles a response and c a failure; both hide
  * the progress indicator first.
  */
-public final class RatingCallback implements f_2<OrderListResponse> {
+public final class RatingCallback implements Callback<OrderListResponse> {
     public final TaxiRatingDialog ratingDialog;
 
     public RatingCallback(TaxiRatingDialog taxiRatingDialog) {
@@ -33,10 +33,10 @@ public final class RatingCallback implements f_2<OrderListResponse> {
     }
 
     @Override
-    public void b(d_2<OrderListResponse> call, c0<OrderListResponse> response) {
+    public void onResponse(Call<OrderListResponse> call, Response<OrderListResponse> response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
-        AppUtils.AppUtils.dismissProgress();
+        AppUtils.INSTANCE.dismissProgress();
         // Any exception while populating is swallowed, leaving the dialog as far as it got.
         try {
             ((LinearLayout) this.ratingDialog.findCachedView(ViewIds.ratingDialogLoading)).setVisibility(8);
@@ -44,12 +44,12 @@ public final class RatingCallback implements f_2<OrderListResponse> {
             Context context = this.ratingDialog.getContext();
             Intrinsics.checkNotNull(context);
             Intrinsics.checkNotNullExpressionValue(context.getResources().getString(R.string.Something_went_wrong_Try_again_later), "context!!.resources\n    \u2026nt_wrong_Try_again_later)");
-            // Unless response.b() is 200, nothing beyond the loading swap happens.
-            if (response.b() == 200) {
-                OrderListResponse orderListResponse = response.b;
+            // Unless response.code() is 200, nothing beyond the loading swap happens.
+            if (response.code() == 200) {
+                OrderListResponse orderListResponse = response.body();
                 // A failed or empty result closes the host activity instead of showing an empty
                 // dialog.
-                if (!response.d() || orderListResponse == null || orderListResponse.statusCode != 200 || response.b == null) {
+                if (!response.isSuccessful() || orderListResponse == null || orderListResponse.statusCode != 200 || response.body() == null) {
                     Activity activity = this.ratingDialog.getActivity();
                     Intrinsics.checkNotNull(activity);
                     activity.finish();
@@ -93,10 +93,10 @@ public final class RatingCallback implements f_2<OrderListResponse> {
     }
 
     @Override
-    public void c(d_2<OrderListResponse> call, Throwable t) {
+    public void onFailure(Call<OrderListResponse> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        AppUtils.AppUtils.dismissProgress();
+        AppUtils.INSTANCE.dismissProgress();
         Activity activity = this.ratingDialog.getActivity();
         Intrinsics.checkNotNull(activity);
         activity.finish();

@@ -52,11 +52,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.welmeto.ordering.R
 import com.welmeto.ordering.ui.rallenix.Activity.RalleNixRideDetailPage
 
-import e.d.a.m.v.k_2
-import e.d.a.m.x.c.i_2
-import e.d.a.m.x.c.z
-import e.d.a.q.e_2
-import e.f.a.a.a.g.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.github.ybq.android.spinkit.style.PulseRing
 
 import app.ui.binding.PickupArrivingBinding
 import e.j.a.n.b0.location.LocationFragment
@@ -69,7 +69,7 @@ import app.ride.trip.state.RideScreen
 import app.order.chat.adapter.CancelListAdapter
 import app.settings.model.AppSettings
 import app.imagepicker.AppPreferences
-import app.client.ordering.utils.AppUtils
+import app.imagepicker.AppUtils
 import app.imagepicker.ToastHelper
 
 import java.text.ParseException
@@ -134,9 +134,9 @@ class RideBookingFragment : LocationFragment(), OnMapReadyCallback, View.OnClick
         val context: Context = requireActivity()
         // The preferences object is shared and created only on first use. Later fragments reuse
         // the same instance and editor.
-        if (AppPreferences.sharedPreferences == null) {
+        if (AppPreferences.preferences == null) {
             val sharedPreferences = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
-            AppPreferences.sharedPreferences = sharedPreferences
+            AppPreferences.preferences = sharedPreferences
             AppPreferences.editor = sharedPreferences!!.edit()
         }
         userSession = AppPreferences.getAppSettings()!!
@@ -213,9 +213,8 @@ class RideBookingFragment : LocationFragment(), OnMapReadyCallback, View.OnClick
 
         // Spinkit
         val progressView = binding.loadingSpinner
-        val loadingSprite: e.f.a.a.a.f.e_2 = j_2()
-        loadingSprite.H = Color.GRAY
-        loadingSprite.i()
+        val loadingSprite: com.github.ybq.android.spinkit.sprite.Sprite = PulseRing()
+        loadingSprite.color = Color.GRAY
         progressView.setIndeterminateDrawable(loadingSprite)
 
         viewModel.routeData.observe(viewLifecycleOwner) { onRouteUpdated(it) }
@@ -373,7 +372,7 @@ class RideBookingFragment : LocationFragment(), OnMapReadyCallback, View.OnClick
      * Hides the cancel option and drops the timer, so a later status 5 update can start a new one.
      */
     fun resetCountdown() {
-        viewModel.cancelVisibility.i(View.GONE)
+        viewModel.cancelVisibility.postValue(View.GONE)
         if (countDownTimer != null) {
             countDownTimer!!.cancel()
         }
@@ -540,25 +539,25 @@ class RideBookingFragment : LocationFragment(), OnMapReadyCallback, View.OnClick
             when (data.status) {
                 "2" -> {
                     driverLatLng = data.driverLatLng
-                    viewModel.routeData.i(data.directions)
+                    viewModel.routeData.postValue(data.directions)
                 }
                 "5" -> {
                     driverLatLng = data.driverLatLng
-                    viewModel.routeData.i(data.directions)
+                    viewModel.routeData.postValue(data.directions)
                 }
                 "6" -> {
                     driverLatLng = data.driverLatLng
-                    viewModel.routeData.i(data.directions)
+                    viewModel.routeData.postValue(data.directions)
                 }
                 "8" -> {
                     driverLatLng = data.driverLatLng
                     if (data.tripType == "roundtrip" && data.returnTime.isNotEmpty()) isRoundTrip =true
-                    viewModel.routeData.i(data.directions)
+                    viewModel.routeData.postValue(data.directions)
                 }
                 "11" -> {
                     driverLatLng = data.driverLatLng
                     if (data.tripType == "roundtrip" && data.returnTime.isNotEmpty()) isRoundTrip =true
-                    viewModel.routeData.i(data.directions)
+                    viewModel.routeData.postValue(data.directions)
                 }
                 "7" -> {
                     val intent = Intent(activity, RalleNixRideDetailPage::class.java)
@@ -575,7 +574,7 @@ class RideBookingFragment : LocationFragment(), OnMapReadyCallback, View.OnClick
         if (data.status == "0" || data.status == "12") {
             if (binding.titleText.animation == null) binding.titleText.startAnimation(viewModel.blinkAnimation())
             moveCameraTo(data.pickupLatLng)
-            viewModel.routeData.i(data.directions)
+            viewModel.routeData.postValue(data.directions)
         } else {
             binding.titleText.animation?.cancel()
         }
@@ -583,13 +582,13 @@ class RideBookingFragment : LocationFragment(), OnMapReadyCallback, View.OnClick
         if (data.driverImage.isNotEmpty()) {
             val imageUrl = AppUtils.getImageUrl(data.driverImage)
             if (imageUrl.isNotEmpty()) {
-                val options = e_2()
-                options.k(R.drawable.white_profile).f(k_2.c_3)
-                    .g(R.drawable.white_profile)
+                val options = RequestOptions()
+                options.placeholder(R.drawable.white_profile).diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .error(R.drawable.white_profile)
 
                 Glide.with(activity!!)
                     .load(imageUrl)
-                    .transform(i_2(), z(10))
+                    .transform(CenterCrop(), RoundedCorners(10))
                     .apply(options)
                     .into(binding.backHeader.driverImage)
             } else {
@@ -644,7 +643,7 @@ class RideBookingFragment : LocationFragment(), OnMapReadyCallback, View.OnClick
                 resetCountdown()
             }
         } else if (countDownTimer != null && status != 5) {
-            viewModel.cancelVisibility.i(View.GONE)
+            viewModel.cancelVisibility.postValue(View.GONE)
             countDownTimer!!.cancel()
             countDownTimer = null
         }

@@ -8,20 +8,20 @@ import com.welmeto.ordering.ui.rallenix.Activity.RalleNixRideDetailPage;
 
 import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
-import app.payment.model.GenericResponse;
+import app.payment.model.DataResponse;
 import app.ride.model.BookingListResponse;
 
-import k.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.c0;
-import o.d_2;
-import o.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the reply to a ride-detail request started from the history list; position is fixed when
  * the callback is created.
  */
-public final class RideDetailCallback implements f_2<GenericResponse> {
+public final class RideDetailCallback implements Callback<DataResponse> {
     public final RalleNixHistoryFragment page;
     public final int position;
 
@@ -30,27 +30,27 @@ public final class RideDetailCallback implements f_2<GenericResponse> {
         this.position = position;
     }
     @Override
-    public void b(d_2<GenericResponse> call, c0<GenericResponse> response) {
-        h_2.e(call, "call");
-        h_2.e(response, "response");
-        AppUtils.AppUtils.hideLoading();
+    public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
+        AppUtils.INSTANCE.hideLoading();
         // The detail page opens only when both checks equal 200 and the body is present; any other
         // reply shows the generic error toast.
-        if (response.b() == 200&&response.b != null&& h_2.a(((GenericResponse) response.b).statusCode,200)) {
+        if (response.code() == 200&&response.body() != null&& Intrinsics.areEqual(((DataResponse) response.body()).statusCode,200)) {
             Intent intent = new Intent(page.getActivity(), RalleNixRideDetailPage.class);
             // position must still index page.orders when the reply arrives, since the list is read
             // only now.
             BookingListResponse.Booking b=page.orders.get(position);
-            h_2.c(b);
+            Intrinsics.checkNotNull(b);
             // The detail page receives the booking's rideId under the bookingOrderID extra.
             intent.putExtra("bookingOrderID", b.rideId);
             intent.putExtra("bookingOrderPayment", false);
             Activity activity = page.getActivity();
-            h_2.c(activity);
+            Intrinsics.checkNotNull(activity);
             activity.startActivity(intent);
         } else {
             String returnStr = page.getResources().getString(R.string.Something_went_wrong_Try_again_later);
-            h_2.d(returnStr, "getResources()\n         …nt_wrong_Try_again_later)");
+            Intrinsics.checkNotNullExpressionValue(returnStr, "getResources()\n         …nt_wrong_Try_again_later)");
             ToastHelper.ToastUtil.showMessage(page.getActivity(), returnStr);
         }
     }
@@ -59,12 +59,12 @@ public final class RideDetailCallback implements f_2<GenericResponse> {
      * On failure the loading indicator is hidden after the toast is shown, not before.
      */
     @Override
-    public void c(d_2<GenericResponse> call, Throwable t) {
-        h_2.e(call, "call");
-        h_2.e(t, "t");
+    public void onFailure(Call<DataResponse> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         String returnStr = page.getResources().getString(R.string.Something_went_wrong_Try_again_later);
-        h_2.d(returnStr, "getResources()\n         …nt_wrong_Try_again_later)");
+        Intrinsics.checkNotNullExpressionValue(returnStr, "getResources()\n         …nt_wrong_Try_again_later)");
         ToastHelper.ToastUtil.showMessage(page.getActivity(), returnStr);
-        AppUtils.AppUtils.hideLoading();
+        AppUtils.INSTANCE.hideLoading();
     }
 }

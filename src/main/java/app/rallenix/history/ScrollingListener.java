@@ -3,7 +3,7 @@ package app.rallenix.history;
 import app.ordering.timeslot.TripTimeDialog;
 import app.ui.binding.CarCreateTripBinding;
 
-import k.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * After a trip time is picked, closes the time dialog and then scrolls the booking form.
@@ -15,14 +15,14 @@ public final class ScrollingListener implements TripTimeDialog.TripTimeSelection
         this.page = page;
     }
     public static final void scrollDown(TaxiBookingFragment fragment) {
-        h_2.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         CarCreateTripBinding binding = fragment.binding;
         // A null binding ends in a thrown NullPointerException instead of a scroll.
         if (binding != null) {
             // 130 = View.FOCUS_DOWN
-            binding.scrollView.k(130);
+            binding.scrollView.fullScroll(130);
         } else {
-            h_2.m("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -38,7 +38,7 @@ public final class ScrollingListener implements TripTimeDialog.TripTimeSelection
             // after the dialog close above.
             scrollView.scrollView.post(() -> scrollDown(taxiBookingFragment));
         } else {
-            h_2.m("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

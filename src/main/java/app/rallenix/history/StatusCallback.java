@@ -6,20 +6,20 @@ import com.welmeto.ordering.R;
 
 import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
-import app.payment.model.RazorpayStatusResponse;
+import app.payment.model.PaymentStatusResponse;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o.c0;
-import o.d_2;
-import o.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Checks a payment status from the history list. Status message "authorized" or "CHARGED" counts
  * as paid: the list is reloaded and the success dialog shown. Any other status toasts the server's
  * statusMessage.
  */
-public final class StatusCallback implements f_2<RazorpayStatusResponse> {
+public final class StatusCallback implements Callback<PaymentStatusResponse> {
     public final RalleNixHistoryFragment fragment;
 
     public StatusCallback(RalleNixHistoryFragment ralleNixHistoryFragment) {
@@ -27,21 +27,21 @@ public final class StatusCallback implements f_2<RazorpayStatusResponse> {
     }
 
     @Override
-    public void b(d_2<RazorpayStatusResponse> call, c0<RazorpayStatusResponse> response) {
+    public void onResponse(Call<PaymentStatusResponse> call, Response<PaymentStatusResponse> response) {
         String message;
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
-        AppUtils.AppUtils.dismissProgress();
-        if (response.b() == 200) {
-            RazorpayStatusResponse razorpayStatusResponse = response.b;
+        AppUtils.INSTANCE.dismissProgress();
+        if (response.code() == 200) {
+            PaymentStatusResponse razorpayStatusResponse = response.body();
             Intrinsics.checkNotNull(razorpayStatusResponse);
             Integer statusCode = razorpayStatusResponse.statusCode;
             // A null or non-200 statusCode in the body skips the paid check and goes straight to
             // statusMessage.
             if (statusCode != null && statusCode.intValue() == 200) {
-                RazorpayStatusResponse razorpayStatusResponse2 = response.b;
+                PaymentStatusResponse razorpayStatusResponse2 = response.body();
                 Intrinsics.checkNotNull(razorpayStatusResponse2);
-                RazorpayStatusResponse.RazorpayResult result = razorpayStatusResponse2.result;
+                PaymentStatusResponse.Result result = razorpayStatusResponse2.result;
                 // result and its status message are required non-null; a body lacking either
                 // throws.
                 Intrinsics.checkNotNull(result);
@@ -54,9 +54,9 @@ public final class StatusCallback implements f_2<RazorpayStatusResponse> {
                     RalleNixHistoryFragment.showPaymentSuccessDialog(this.fragment);
                     return;
                 }
-                RazorpayStatusResponse razorpayStatusResponse3 = response.b;
+                PaymentStatusResponse razorpayStatusResponse3 = response.body();
                 Intrinsics.checkNotNull(razorpayStatusResponse3);
-                RazorpayStatusResponse.RazorpayResult result2 = razorpayStatusResponse3.result;
+                PaymentStatusResponse.Result result2 = razorpayStatusResponse3.result;
                 Intrinsics.checkNotNull(result2);
                 String chargedStatus = result2.razorpayStatusMessage;
                 Intrinsics.checkNotNull(chargedStatus);
@@ -65,17 +65,17 @@ public final class StatusCallback implements f_2<RazorpayStatusResponse> {
                     RalleNixHistoryFragment.showPaymentSuccessDialog(this.fragment);
                     return;
                 }
-                razorpayStatusResponse = response.b;
+                razorpayStatusResponse = response.body();
                 Intrinsics.checkNotNull(razorpayStatusResponse);
             } else {
-                razorpayStatusResponse = response.b;
+                razorpayStatusResponse = response.body();
                 Intrinsics.checkNotNull(razorpayStatusResponse);
             }
-            message = razorpayStatusResponse.statusMessage;
+            message = razorpayStatusResponse.message;
             // A body without statusMessage throws here.
             Intrinsics.checkNotNull(message);
         } else {
-            // Any response.b() other than 200 gets the generic error text.
+            // Any response.code() other than 200 gets the generic error text.
             message = this.fragment.getResources().getString(R.string.Something_went_wrong_Try_again_later);
             Intrinsics.checkNotNullExpressionValue(message, "getResources()\n         \u2026nt_wrong_Try_again_later)");
         }
@@ -87,7 +87,7 @@ public final class StatusCallback implements f_2<RazorpayStatusResponse> {
     }
 
     @Override
-    public void c(d_2<RazorpayStatusResponse> call, Throwable t) {
+    public void onFailure(Call<PaymentStatusResponse> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         String string = this.fragment.getResources().getString(R.string.Something_went_wrong_Try_again_later);
@@ -97,6 +97,6 @@ public final class StatusCallback implements f_2<RazorpayStatusResponse> {
         Intrinsics.checkNotNull(activity);
         Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
         toastUtil.showToast(activity, string);
-        AppUtils.AppUtils.dismissProgress();
+        AppUtils.INSTANCE.dismissProgress();
     }
 }

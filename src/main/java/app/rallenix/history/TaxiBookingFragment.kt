@@ -50,7 +50,7 @@ import app.ordering.timeslot.TripTimeDialog
 import app.ui.binding.CarCreateTripBinding
 import app.ride.list.TripRideListAdapter
 import app.ride.factory.FareViewModelFactory
-import app.ride.viewmodel.TripViewModel
+import app.ride.viewmodel.FareViewModel
 import app.ride.model.VehicleDetailData
 import app.ride.model3.RideRequestParams
 import app.ride.repository.SelectionListener
@@ -61,7 +61,7 @@ class TaxiBookingFragment : LocationFragment(),
     OnMapReadyCallback, View.OnClickListener, SelectionListener {
 
     lateinit var binding: CarCreateTripBinding
-    lateinit var viewModel: TripViewModel
+    lateinit var viewModel: FareViewModel
     lateinit var viewModelFactory: FareViewModelFactory
 
     var mapFragment: SupportMapFragment? = null
@@ -113,7 +113,7 @@ class TaxiBookingFragment : LocationFragment(),
         binding.clickHandler = this
         viewModelFactory = FareViewModelFactory(activity!!)
         viewModel =
-            ViewModelProvider(this, viewModelFactory).get(TripViewModel::class.java)
+            ViewModelProvider(this, viewModelFactory).get(FareViewModel::class.java)
         binding.viewModel = viewModel
         val mContext = activity!!
         // Shared preferences are set up lazily here if nothing has done so yet.
@@ -325,7 +325,7 @@ class TaxiBookingFragment : LocationFragment(),
         }
         //endregion
 
-        viewModel.availableVehicleListLiveData.observe(viewLifecycleOwner) { it ->
+        viewModel.zoneList.observe(viewLifecycleOwner) { it ->
             //To Make live one way trip Data
             if (it != null && it.isNotEmpty()) {
                 // Auto-selects the one-way tab once vehicles arrive, only while both tab flags are
@@ -384,7 +384,7 @@ class TaxiBookingFragment : LocationFragment(),
             jsonObject.addProperty("drop_longitute", dropLatLng!!.longitude)
             jsonObject.addProperty("is_latest", "1")
             val restApiService =
-                RetrofitProvider.getApiClient(context)!!.create(RestApiService::class.java)
+                RetrofitProvider.instance.getApiClient(context)!!.create(RestApiService::class.java)
 
             if (restApiService != null) {
                 // The request runs on the io scheduler and its result is handled on the main
@@ -397,12 +397,13 @@ class TaxiBookingFragment : LocationFragment(),
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             { response ->
-                                viewModel.handleFareResponse(
+                                FareViewModel.handleFareResponse(
+                                    viewModel,
                                     context,
                                     response
                                 )
                             },
-                            { throwable -> viewModel.handleFareError(throwable) }
+                            { throwable -> FareViewModel.handleFareError(viewModel, throwable) }
                         )
                 )
             }
@@ -441,13 +442,13 @@ class TaxiBookingFragment : LocationFragment(),
         }
         val totalFinalFloat = baseFareFloat + gstAmountFloat;
         //set text in the fare model screen
-        viewModel.deliveryChargeAmountValue.value = AppUtils
+        viewModel.baseFareData.value = AppUtils
             .getCurrencySymbol(context!!) + AppUtils
             .formatAmount(baseFareFloat)
-        viewModel.gstPriceAmount.value = AppUtils
+        viewModel.gstTextData.value = AppUtils
             .getCurrencySymbol(context!!) + AppUtils
             .formatAmount(gstAmountFloat)
-        viewModel.priceObserver.value = AppUtils
+        viewModel.totalData.value = AppUtils
             .getCurrencySymbol(context!!) + AppUtils
             .formatAmount(totalFinalFloat)
     }
@@ -461,23 +462,23 @@ class TaxiBookingFragment : LocationFragment(),
         binding.tripList.itemAnimator = null
         binding.tripList.layoutManager = LinearLayoutManager(context)
         binding.tripList.adapter = tripRideListAdapter
-        if (viewModel.availableVehicleListLiveData.value != null) {
+        if (viewModel.zoneList.value != null) {
             // Submitting null first makes the ListAdapter rebind every row. Resubmitting the same
             // list instance, whose isSelected flags were changed in place, would otherwise be
             // diffed as unchanged and ignored.
             tripRideListAdapter!!.submitList(null)
-            tripRideListAdapter!!.submitList(viewModel.availableVehicleListLiveData.value)
+            tripRideListAdapter!!.submitList(viewModel.zoneList.value)
         }
-        if (viewModel.availableVehicleListLiveData.value != null && viewModel.availableVehicleListLiveData.value!!.isNotEmpty()) {
+        if (viewModel.zoneList.value != null && viewModel.zoneList.value!!.isNotEmpty()) {
             // selectedIndex is assumed to be a valid index of the current vehicle list.
-            updateFareForVehicle(viewModel.availableVehicleListLiveData.value!![selectedIndex])
+            updateFareForVehicle(viewModel.zoneList.value!![selectedIndex])
         }
 
         try {
             // Distance text such as "1,234.5 km" loses its commas and splits into a number and a
             // unit. A round trip shows "2469.0 km", a one-way trip "1234.5 km". A single token is
             // copied unchanged, and any parse failure falls back to the raw text.
-            var textDist = viewModel.distanceKmObserver.value!!
+            var textDist = viewModel.vendorName.value!!
             if (textDist?.contains(",")!!) {
                 textDist = textDist.replace(",", "")
             }
@@ -493,10 +494,10 @@ class TaxiBookingFragment : LocationFragment(),
                         (value1).toString() + " " + value2
                 }
             } else {
-                viewModel.zoneNameData.value = viewModel.distanceKmObserver.value!!
+                viewModel.zoneNameData.value = viewModel.vendorName.value!!
             }
         } catch (e:Exception) {
-            viewModel.zoneNameData.value = viewModel.distanceKmObserver.value!!
+            viewModel.zoneNameData.value = viewModel.vendorName.value!!
 
         }
 
@@ -504,7 +505,7 @@ class TaxiBookingFragment : LocationFragment(),
         try {
          // Duration such as "25 mins" becomes "50 mins" for a round trip. The number must parse as
          // Int, so a value like "1.5" falls back to the raw text.
-         val   textFee = viewModel.minuteDataObserver.value!!
+         val   textFee = viewModel.vendorId.value!!
             val textList = textFee.split(" ").toTypedArray()
             if (textList.size > 1) {
                 val value1 =  if (textFee.equals("")) 0 else textList[textList.size - 2].toInt()
@@ -516,10 +517,10 @@ class TaxiBookingFragment : LocationFragment(),
                     viewModel.zoneFeeData.value = (value1).toString() + " " + value2
                 }
             } else {
-                viewModel.zoneFeeData.value =viewModel.minuteDataObserver.value!!
+                viewModel.zoneFeeData.value =viewModel.vendorId.value!!
             }
         } catch (e : Exception) {
-            viewModel.zoneFeeData.value =viewModel.minuteDataObserver.value!!
+            viewModel.zoneFeeData.value =viewModel.vendorId.value!!
         }
     }
 
@@ -529,7 +530,7 @@ class TaxiBookingFragment : LocationFragment(),
      */
     override fun select(position: Int, model: VehicleDetailData, onlySelect: Boolean) {
         viewModel.selectedZone = model
-        val it = viewModel.availableVehicleListLiveData.value
+        val it = viewModel.zoneList.value
         if (it != null && it.isNotEmpty()) {
             for ((index, value) in it.withIndex()) {
                 selectedIndex = position
@@ -561,10 +562,10 @@ class TaxiBookingFragment : LocationFragment(),
             if (tripRideListAdapter?.currentList?.isNotEmpty() == true) {
                 // An empty base fare text counts as zero. A positive fare continues to booking
                 // with the profile dialog allowed.
-                val baseFareText = viewModel.deliveryChargeAmountValue.value!!
+                val baseFareText = viewModel.baseFareData.value!!
                 var baseFareValue = 0f
                 if (baseFareText.length > 0) {
-                    baseFareValue = viewModel.deliveryChargeAmountValue.value!!.replace(
+                    baseFareValue = viewModel.baseFareData.value!!.replace(
                         AppUtils.getCurrencySymbol(activity!!)!!, ""
                     ).trim().toFloat()
                 }
@@ -619,12 +620,12 @@ class TaxiBookingFragment : LocationFragment(),
         //region Add Taxi Selected Data
         intent.putExtra("taxiKiloMeter", viewModel.zoneNameData.value)
         val dis1 = AppUtils.getCurrencySymbol(activity!!)!!
-        intent.putExtra("taxiDeliveryCharge", (viewModel.deliveryChargeAmountValue.value!!)?.replace(dis1, "")?.trim()?.toString())
+        intent.putExtra("taxiDeliveryCharge", (viewModel.baseFareData.value!!)?.replace(dis1, "")?.trim()?.toString())
         val dis3 = AppUtils.getCurrencySymbol(activity!!)!!
-        intent.putExtra("taxiGstPrice", (viewModel.gstPriceAmount.value!!)?.replace(dis3, "")?.trim()?.toString())
+        intent.putExtra("taxiGstPrice", (viewModel.gstTextData.value!!)?.replace(dis3, "")?.trim()?.toString())
         intent.putExtra("taxiGstPercentage", gstPercentage.toString())
         val dis2 = AppUtils.getCurrencySymbol(activity!!)!!
-        intent.putExtra("taxiTotalPrice", (viewModel.priceObserver.value!!)?.replace(dis2, "")?.trim()?.toString())
+        intent.putExtra("taxiTotalPrice", (viewModel.totalData.value!!)?.replace(dis2, "")?.trim()?.toString())
         intent.putExtra("taxivehicleType", (viewModel.selectedZone!!).vehicleType)
         intent.putExtra("taxiPickupLattitude", pickupLatLng!!.latitude.toString())
         intent.putExtra("taxiPickupLongitude", pickupLatLng!!.longitude.toString())

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat
 import app.ui.ids.ViewIds
 import app.api.RestApiService
 import app.ride.model.OrderListResponse
-import app.feature.network.ApiTaxiHeaderClient
+import app.network.auth.RetrofitProvider
 import app.imagepicker.AppPreferences
 import app.imagepicker.AppUtils
 import app.imagepicker.ToastHelper
@@ -74,7 +74,7 @@ class TaxiRatingDialog : BottomSheetDialogFragment() {
 				requireView().findViewById<View>(ViewIds.customize).visibility = View.INVISIBLE
 				AppUtils.showProgress(activity!!)
 				val authToken = AppUtils.getAuthToken(context)!!
-				val retrofit = ApiTaxiHeaderClient.getApiClient(activity)
+				val retrofit = RetrofitProvider.instance.getApiClient(activity)
 				val apiService = retrofit!!.create(RestApiService::class.java)
 				apiService.getRideOrderDetails(bookingId, authToken, "1", "40818").enqueue(RatingCallback(this))
 			}
@@ -86,7 +86,7 @@ class TaxiRatingDialog : BottomSheetDialogFragment() {
 			AppPreferences.preferences = prefsContext.getSharedPreferences(prefsContext.packageName, Context.MODE_PRIVATE)
 			AppPreferences.editor = AppPreferences.preferences!!.edit()
 		}
-		AppPreferences.userLogin
+		AppPreferences.getUserLogin()
 		requireView().findViewById<View>(ViewIds.customize).findViewById<RatingBar>(ViewIds.ratingBarTaxiRating).onRatingBarChangeListener = RatingBar.OnRatingBarChangeListener { ratingBar, rating, fromUser -> snapRating(ratingBar, rating, fromUser) }
 		// Unlike the block above, this throws if the fragment has no arguments.
 		if (requireArguments().getBoolean("isShowSkipButton")) {
@@ -219,7 +219,7 @@ class TaxiRatingDialog : BottomSheetDialogFragment() {
 				requireView().findViewById<View>(ViewIds.customize).findViewById<LoadingButton>(ViewIds.loadingSubmit).strokePaint!!.color = ContextCompat.getColor(activity!!, R.color.app_orange)
 				requireView().findViewById<View>(ViewIds.customize).findViewById<LoadingButton>(ViewIds.loadingSubmit).startLoading()
 				requireView().findViewById<View>(ViewIds.customize).findViewById<LoadingButton>(ViewIds.loadingSubmit).isEnabled = false
-				val retrofit = ApiTaxiHeaderClient.getApiClient(activity)
+				val retrofit = RetrofitProvider.instance.getApiClient(activity)
 				val apiService = retrofit!!.create(RestApiService::class.java)
 				// Rating is sent as float text, so 4 stars becomes "4.0".
 				apiService.reviewRider(bookingOrder!!.rideId, requireView().findViewById<View>(ViewIds.customize).findViewById<RatingBar>(ViewIds.ratingBarTaxiRating).rating.toString(), bookingOrder!!.riderId, requireView().findViewById<View>(ViewIds.customize).findViewById<EditText>(ViewIds.editTextReviewTaxi).text.toString()).enqueue(RatingSubmitCallback(this))

@@ -33,10 +33,8 @@ import com.google.gson.Gson;
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.deliveryDetails.DeliveryDetails;
 
-import d.p.m_2;
-import d.p.w;
-import d.p.x;
-import d.p.y;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.api.RestApiService;
 import app.ui.binding.TripLocationBinding;
@@ -53,7 +51,7 @@ import app.ride.model3.RideRequestParams;
 import app.ride.trip.state.RideScreen;
 import app.settings.model.AppSettings;
 import app.imagepicker.AppPreferences;
-import app.client.core.util.AppUtils;
+import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
 
 import java.util.ArrayList;
@@ -63,7 +61,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
 
-import o.d0;
+import retrofit2.Retrofit;
 
 import timber.log.Timber;
 
@@ -91,35 +89,10 @@ public final class TripLocationFragment extends LocationFragment
         viewModelFactory = new BookingViewModelFactory();
 
         // look up the view model in the store, creating it with the factory when missing
-        y viewModelStore = getViewModelStore();
-        String canonicalName = BookingViewModel.class.getCanonicalName();
-        // getCanonicalName() is null for local and anonymous classes, which cannot form the key
-        // below.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // This is the default provider key format, so this entry and one obtained through a
-        // default provider resolve to one instance in this store.
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        w storedViewModel = viewModelStore.a.get(key);
-        if (BookingViewModel.class.isInstance(storedViewModel)) {
-            if ((Object) viewModelFactory instanceof x.e_2) {
-                x.e_2 requeryFactory = (x.e_2) (Object) viewModelFactory;
-            }
-        } else {
-            storedViewModel = (Object) viewModelFactory instanceof x.c
-                    ? ((x.c) (Object) viewModelFactory).a(key, BookingViewModel.class)
-                    : viewModelFactory.create(BookingViewModel.class);
-            w previousViewModel = viewModelStore.a.put(key, storedViewModel);
-            // An entry already stored under the same key is cleared when it is replaced.
-            if (previousViewModel != null) {
-                previousViewModel.onCleared();
-            }
-        }
-        viewModel = (BookingViewModel) storedViewModel;
+        viewModel = new ViewModelProvider(this, viewModelFactory).get(BookingViewModel.class);
 
         binding.setViewModel(getViewModel());
-        return binding.f;
+        return binding.getRoot();
     }
 
     @Override
@@ -150,9 +123,9 @@ public final class TripLocationFragment extends LocationFragment
         Context context = requireActivity();
         // Prefs are created once, private to the app and named after the package. This must run
         // before getAppSettings below.
-        if (AppPreferences.sharedPreferences == null) {
+        if (AppPreferences.preferences == null) {
             SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
-            AppPreferences.sharedPreferences = sharedPreferences;
+            AppPreferences.preferences = sharedPreferences;
             AppPreferences.editor = sharedPreferences.edit();
         }
 
@@ -171,16 +144,16 @@ public final class TripLocationFragment extends LocationFragment
 
         // Observers are bound to the view lifecycle, so they stop with onDestroyView and are added
         // again if the view is recreated.
-        getViewModel().tripOptions.e(getViewLifecycleOwner(), this::onDriversChanged);
-        getViewModel().loadingState.e(getViewLifecycleOwner(), this::onLoadingChanged);
-        getViewModel().errorMessage.e(getViewLifecycleOwner(), this::onErrorMessage);
+        getViewModel().tripOptions.observe(getViewLifecycleOwner(), this::onDriversChanged);
+        getViewModel().loadingState.observe(getViewLifecycleOwner(), this::onLoadingChanged);
+        getViewModel().errorMessage.observe(getViewLifecycleOwner(), this::onErrorMessage);
 
 
         binding.directionToggle.setOnClickListener(this::onToggleDirectionsClick);
         binding.locationLayout.dropSelector.setOnClickListener(this::onDropModeClick);
         binding.locationLayout.pickupSelector.setOnClickListener(this::onPickupModeClick);
-        getViewModel().routeDetails.e(getViewLifecycleOwner(), this::onDirectionDetailChanged);
-        getViewModel().loadResult.e(getViewLifecycleOwner(), this::onLocationVerified);
+        getViewModel().routeDetails.observe(getViewLifecycleOwner(), this::onDirectionDetailChanged);
+        getViewModel().loadResult.observe(getViewLifecycleOwner(), this::onLocationVerified);
     }
 
     private void onFcmToken(Task<String> task) {
@@ -212,8 +185,8 @@ public final class TripLocationFragment extends LocationFragment
     private void onToggleDirectionsClick(View view) {
         // A null value counts as not visible, so the first tap shows the panel. Later taps switch
         // between VISIBLE and GONE.
-        Integer visibility = getViewModel().passengerCount.d();
-        getViewModel().passengerCount.i(visibility == null || visibility != View.VISIBLE ?
+        Integer visibility = getViewModel().passengerCount.getValue();
+        getViewModel().passengerCount.postValue(visibility == null || visibility != View.VISIBLE ?
                 View.VISIBLE :
                 View.GONE);
         // The label must be recomputed after every visibility change, as it reads the value just
@@ -225,13 +198,13 @@ public final class TripLocationFragment extends LocationFragment
      * Drop mode and pickup mode set these two flags to opposite values.
      */
     private void onDropModeClick(View view) {
-        getViewModel().hasError.i(true);
-        getViewModel().isEmpty.i(false);
+        getViewModel().hasError.postValue(true);
+        getViewModel().isEmpty.postValue(false);
     }
 
     private void onPickupModeClick(View view) {
-        getViewModel().isEmpty.i(true);
-        getViewModel().hasError.i(false);
+        getViewModel().isEmpty.postValue(true);
+        getViewModel().hasError.postValue(false);
     }
 
     private void onErrorMessage(String errorMessage) {
@@ -300,12 +273,12 @@ public final class TripLocationFragment extends LocationFragment
         }
         // Route updates are ignored unless the view lifecycle state is RESUMED, so a value
         // delivered while paused draws nothing and the next emission has to redraw.
-        if (((m_2) getViewLifecycleOwner().getLifecycle()).c != d.p.f_2.b.RESUMED) {
+        if (getViewLifecycleOwner().getLifecycle().getCurrentState() != androidx.lifecycle.Lifecycle.State.RESUMED) {
             return;
         }
 
-        getViewModel().footerVisibility.i(View.VISIBLE);
-        getViewModel().progressVisibility.i(View.GONE);
+        getViewModel().footerVisibility.postValue(View.VISIBLE);
+        getViewModel().progressVisibility.postValue(View.GONE);
         updateDirectionLabel();
 
         // Kept for onLocationVerified, which saves it as JSON.
@@ -332,7 +305,7 @@ public final class TripLocationFragment extends LocationFragment
         if (context == null) return;
         PolylineOptions polyline = new PolylineOptions()
                 .addAll(coords)
-                .color(d.h.f.a.c(context, R.color.app_orange));
+                .color(androidx.core.content.ContextCompat.getColor(context, R.color.app_orange));
 
         if (googleMap != null) {
             googleMap.addPolyline(polyline);
@@ -391,12 +364,12 @@ public final class TripLocationFragment extends LocationFragment
                     switch (pickMode) {
                         case START:
                             startLatLng = place.getLatLng();
-                            getViewModel().origin.i(place.getAddress());
+                            getViewModel().origin.postValue(place.getAddress());
                             break;
 
                         case END:
                             endLatLng = place.getLatLng();
-                            getViewModel().destination.i(place.getAddress());
+                            getViewModel().destination.postValue(place.getAddress());
                             break;
                     }
                 } catch (Exception e) {
@@ -447,7 +420,7 @@ public final class TripLocationFragment extends LocationFragment
                         double longitude = Double.parseDouble(addressData.longitude);
 
                         startLatLng = new LatLng(latitude, longitude);
-                        getViewModel().origin.i(displayAddress);
+                        getViewModel().origin.postValue(displayAddress);
 
                         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(startLatLng, 18f));
                         break;
@@ -457,7 +430,7 @@ public final class TripLocationFragment extends LocationFragment
                         longitude = Double.parseDouble(addressData.longitude);
 
                         endLatLng = new LatLng(latitude, longitude);
-                        getViewModel().destination.i(displayAddress);
+                        getViewModel().destination.postValue(displayAddress);
 
                         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(endLatLng, 18f));
                         break;
@@ -474,16 +447,16 @@ public final class TripLocationFragment extends LocationFragment
                     // request the route between pickup and drop
                     BookingViewModel bookingViewModel = getViewModel();
                     Context context = requireActivity();
-                    d0 retrofit = Objects.requireNonNull(RetrofitProvider.INSTANCE.getClient(context));
-                    RestApiService apiService = retrofit.b(RestApiService.class);
-                    bookingViewModel.requestInProgress.i(Boolean.TRUE);
-                    bookingViewModel.disposables.d(apiService.getDirections(AppUtils.INSTANCE.toLatLngString(startLatLng),
+                    Retrofit retrofit = Objects.requireNonNull(RetrofitProvider.instance.getApiClient(context));
+                    RestApiService apiService = retrofit.create(RestApiService.class);
+                    bookingViewModel.requestInProgress.postValue(Boolean.TRUE);
+                    bookingViewModel.disposables.add(apiService.getDirections(AppUtils.INSTANCE.toLatLngString(startLatLng),
                             AppUtils.INSTANCE.toLatLngString(endLatLng),
                             mapKey)
-                            .f(h.a.n.a.a_3)
-                            .b(h.a.i.b.a.a())
-                            .a(() -> BookingViewModel.onRouteRequestFinished(bookingViewModel))
-                            .c(response -> BookingViewModel.onRouteReceived(bookingViewModel, response),
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .doFinally(() -> BookingViewModel.onRouteRequestFinished(bookingViewModel))
+                            .subscribe(response -> BookingViewModel.onRouteReceived(bookingViewModel, response),
                                     error -> BookingViewModel.onRouteRequestFailed(bookingViewModel, context, error)));
                 }
             }
@@ -510,7 +483,7 @@ public final class TripLocationFragment extends LocationFragment
                     .icon(createMarkerIcon(requireActivity(), R.drawable.ic_pickup_map));
 
             googleMap.addMarker(markerOptions);
-            getViewModel().panelVisibility.i(View.VISIBLE);
+            getViewModel().panelVisibility.postValue(View.VISIBLE);
         }
 
 
@@ -520,17 +493,17 @@ public final class TripLocationFragment extends LocationFragment
                     .icon(createMarkerIcon(requireActivity(), R.drawable.person_pin));
 
             googleMap.addMarker(markerOptions2);
-            getViewModel().buttonVisibility.i(View.VISIBLE);
+            getViewModel().buttonVisibility.postValue(View.VISIBLE);
         }
     }
 
     public final void updateDirectionLabel() {
-        Integer visibility = getViewModel().passengerCount.d();
+        Integer visibility = getViewModel().passengerCount.getValue();
         // A null visibility counts as hidden, matching onToggleDirectionsClick.
         if (visibility == null || visibility != View.VISIBLE) {
-            getViewModel().passengerLabel.i(requireActivity().getResources().getString(R.string.hide_direction));
+            getViewModel().passengerLabel.postValue(requireActivity().getResources().getString(R.string.hide_direction));
         } else {
-            getViewModel().passengerLabel.i(requireActivity().getResources().getString(R.string.view_direction));
+            getViewModel().passengerLabel.postValue(requireActivity().getResources().getString(R.string.view_direction));
         }
     }
 
@@ -540,7 +513,7 @@ public final class TripLocationFragment extends LocationFragment
         }
         // Same RESUMED-only rule as route updates, so a verification result arriving off screen
         // neither saves preferences nor navigates.
-        if (((m_2) getViewLifecycleOwner().getLifecycle()).c != d.p.f_2.b.RESUMED) {
+        if (getViewLifecycleOwner().getLifecycle().getCurrentState() != androidx.lifecycle.Lifecycle.State.RESUMED) {
             return;
         }
 
@@ -634,14 +607,14 @@ public final class TripLocationFragment extends LocationFragment
                 String fromLatitude = String.valueOf(startLatLng == null ? null : startLatLng.latitude);
                 String fromLongitude = String.valueOf(startLatLng == null ? null : startLatLng.longitude);
                 Context activity = Objects.requireNonNull(getActivity());
-                d0 retrofit = Objects.requireNonNull(RetrofitProvider.INSTANCE.getClient(activity));
-                RestApiService apiService = retrofit.b(RestApiService.class);
-                bookingViewModel.requestInProgress.i(Boolean.TRUE);
-                bookingViewModel.disposables.d(apiService.checkPickupLocation(fromLatitude, fromLongitude)
-                        .f(h.a.n.a.a_3)
-                        .b(h.a.i.b.a.a())
-                        .a(() -> BookingViewModel.onLocationCheckFinished(bookingViewModel))
-                        .c(response -> BookingViewModel.onLocationChecked(bookingViewModel, response),
+                Retrofit retrofit = Objects.requireNonNull(RetrofitProvider.instance.getApiClient(activity));
+                RestApiService apiService = retrofit.create(RestApiService.class);
+                bookingViewModel.requestInProgress.postValue(Boolean.TRUE);
+                bookingViewModel.disposables.add(apiService.checkPickupLocation(fromLatitude, fromLongitude)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doFinally(() -> BookingViewModel.onLocationCheckFinished(bookingViewModel))
+                        .subscribe(response -> BookingViewModel.onLocationChecked(bookingViewModel, response),
                                 error -> BookingViewModel.onLocationCheckFailed(activity, bookingViewModel, error)));
 
             }

@@ -13,17 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeto.ordering.R;
 
-import e.d.a.Glide;
-import e.d.a.RequestBuilder;
-import e.d.a.m.v.DiskCacheStrategy;
-import e.d.a.m.x.c.i_2;
-import e.d.a.m.x.c.z;
-import e.d.a.q.BaseRequestOptions;
-import e.d.a.q.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.imagepicker.AppUtils;
 import app.order.recurring.RecurringOrderResponse.RecurringOrderDetail;
-import app.ui.helpers.Helpers;
 import app.ui.ids.ViewIds;
 
 import java.text.ParseException;
@@ -31,7 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Paged list of recurring orders. A null entry in dataList is drawn as a progress row (view type
@@ -159,7 +158,7 @@ public final class RecurringOrderHistoryAdapter extends RecyclerView.Adapter {
                 RecurringOrderDetail recurringOrderDetail = (RecurringOrderDetail) obj;
                 ((TextView) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHShopName)).setText(recurringOrderDetail.recurrName.length() > 0 ? recurringOrderDetail.recurrName + " (" + recurringOrderDetail.restaurantName + ")" : recurringOrderDetail.restaurantName);
                 ((TextView) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHOrderId)).setText(Intrinsics.stringPlus("#R_", Integer.valueOf(recurringOrderDetail.recId)));
-                ((TextView) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHOrderAmount)).setText(Intrinsics.stringPlus(AppUtils.AppUtils.getCurrencySymbol(context), recurringOrderDetail.totalAmount));
+                ((TextView) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHOrderAmount)).setText(Intrinsics.stringPlus(AppUtils.INSTANCE.getCurrencySymbol(context), recurringOrderDetail.totalAmount));
                 // Counts how many of the AM and PM times are present. The count ends between 0 and
                 // 2 and chooses the date layout below.
                 boolean hasAmTime = recurringOrderDetail.amTime.length() > 0;
@@ -200,13 +199,13 @@ public final class RecurringOrderHistoryAdapter extends RecyclerView.Adapter {
                     ((TextView) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHExtraToDateLabel)).setText(context.getResources().getString(R.string.recurring_order_to_date_pm));
                 }
                 String restaurantImage = recurringOrderDetail.restaurantImage;
-                String imageUrl = AppUtils.AppUtils.getImageUrl(restaurantImage);
+                String imageUrl = AppUtils.INSTANCE.getImageUrl(restaurantImage);
                 // With an empty URL no image request is made. The placeholder is still set so that
                 // a recycled view does not keep the previous row's image.
                 if (imageUrl.length() > 0) {
                     BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
-                    requestOptions.k(R.drawable.ic_place_holder).diskCacheStrategy(DiskCacheStrategy.c_3).g(R.drawable.ic_place_holder);
-                    ((RequestBuilder) Glide.with(context).load(imageUrl).u(new i_2(), new z(10))).apply(requestOptions).into((ImageView) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHImage));
+                    requestOptions.placeholder(R.drawable.ic_place_holder).diskCacheStrategy(DiskCacheStrategy.DATA).error(R.drawable.ic_place_holder);
+                    ((RequestBuilder) Glide.with(context).load(imageUrl).transform(new CenterCrop(), new RoundedCorners(10))).apply(requestOptions).into((ImageView) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHImage));
                 } else {
                     ((ImageView) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHImage)).setImageResource(R.drawable.ic_place_holder);
                 }
@@ -231,10 +230,10 @@ public final class RecurringOrderHistoryAdapter extends RecyclerView.Adapter {
         // Only itemViewType (1) gets the order layout; every other type, in practice 0 for null
         // entries, gets the progress layout.
         if (viewType == itemViewType) {
-            view = Helpers.inflateView(context, R.layout.recurring_order_history_item, parent, false, "from(context).inflate(R.…tory_item, parent, false)");
+            view = app.ui.helpers.AppUtils.inflateView(context, R.layout.recurring_order_history_item, parent, false, "from(context).inflate(R.…tory_item, parent, false)");
             return new ItemViewHolder(view);
         }
-        view = Helpers.inflateView(context, R.layout.item_progress, parent, false, "from(context).inflate(R.…_progress, parent, false)");
+        view = app.ui.helpers.AppUtils.inflateView(context, R.layout.item_progress, parent, false, "from(context).inflate(R.…_progress, parent, false)");
         return new ProgressViewHolder(view);
     }
 

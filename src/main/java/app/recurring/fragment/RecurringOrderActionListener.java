@@ -11,9 +11,9 @@ import app.order.recurring.RecurringOrderResponse.RecurringOrderDetail;
 import app.recurring.adapter.RecurringOrderHistoryAdapter;
 import app.ui.ids.ViewIds;
 
-import d.m.a.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Connects adapter events to the fragment: a row tap opens the detail screen, and load-more

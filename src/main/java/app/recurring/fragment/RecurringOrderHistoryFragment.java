@@ -21,22 +21,22 @@ import com.welmeto.ordering.ui.tab.Activity.RestaurantList_Page;
 import app.api.RestApiService;
 import app.imagepicker.AppPreferences;
 import app.login.otp.UserDetails;
-import app.network.auth.ApiHeaderClient;
+import app.network.auth.RetrofitProvider;
 import app.order.recurring.RecurringOrderResponse;
 import app.order.recurring.RecurringOrderResponse.RecurringOrderDetail;
 import app.recurring.adapter.RecurringOrderHistoryAdapter;
-import app.ui.helpers.Helpers;
+import app.ui.helpers.AppUtils;
 import app.ui.ids.ViewIds;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k.r.c.Intrinsics;
-import k.w.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import o.Call;
-import o.Retrofit;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 /**
  * Shows the user's recurring orders ten per page. Every resume reloads from the first page.
@@ -95,7 +95,7 @@ public final class RecurringOrderHistoryFragment extends Fragment {
             ((Button) getRootView().findViewById(ViewIds.repeatOrderBtn)).setOnClickListener(view -> onRepeatOrderClick(this, view));
         }
 
-        Retrofit retrofit = ApiHeaderClient.INSTANCE.getRetrofit(getActivity());
+        Retrofit retrofit = RetrofitProvider.instance.getRetrofit(getActivity());
         Intrinsics.checkNotNull(retrofit);
         Object create = retrofit.create(RestApiService.class);
         Intrinsics.checkNotNullExpressionValue(create, "ApiHeaderClient.client(a…ApiInterface::class.java)");
@@ -109,7 +109,7 @@ public final class RecurringOrderHistoryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = Helpers.inflateViewChecked(inflater, "inflater", R.layout.activity_recurring_order_history, container, false, "inflater.inflate(R.layou…istory, container, false)", "<set-?>");
+        this.rootView = AppUtils.inflateViewChecked(inflater, "inflater", R.layout.activity_recurring_order_history, container, false, "inflater.inflate(R.layou…istory, container, false)", "<set-?>");
         return getRootView();
     }
 
@@ -135,7 +135,7 @@ public final class RecurringOrderHistoryFragment extends Fragment {
         // "NA" stands for no saved user and is compared ignoring case.
         String userJson = preferences.getString("USER_LOGIN_OBJ", "NA");
 
-        this.loginUser = !StringsKt.equals(userJson, "NA", true) ? (UserDetails) Helpers.parseJson(userJson, UserDetails.class) : null;
+        this.loginUser = !StringsKt.equals(userJson, "NA", true) ? (UserDetails) AppUtils.parseJson(userJson, UserDetails.class) : null;
         ((TextView) getRootView().findViewById(ViewIds.textViewTitle)).setText(getResources().getString(R.string.recurring_order_label));
         // Reset so that this resume starts again from the first page.
         this.pageOffset = 0;
@@ -146,10 +146,9 @@ public final class RecurringOrderHistoryFragment extends Fragment {
             updateEmptyState();
         }
         ((RecyclerView) findCachedView(ViewIds.recurringOrderListRecylerView)).setHasFixedSize(true);
-        getActivity();
         // Set here, before any response can arrive. The adapter is built in the response callback
         // and looks for a LinearLayoutManager to attach its paging listener.
-        LinearLayoutManager dataLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager dataLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
         ((RecyclerView) findCachedView(ViewIds.recurringOrderListRecylerView)).setLayoutManager(dataLayoutManager);
     }
 

@@ -10,15 +10,15 @@ import app.order.recurring.RecurringOrderResponse.RecurringOrderDetail;
 import app.recurring.adapter.RecurringOrderHistoryAdapter;
 import app.ui.ids.ViewIds;
 
-import d.m.a.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles one page of results. offset is the value the request was made with, and 0 means a full
@@ -68,11 +68,11 @@ public final class RecurringOrderResponseCallback implements Callback<RecurringO
             // Both the HTTP code and the body's statusCode must be 200. Any other result only
             // updates the empty state.
             if (response.code() == 200) {
-                recurringOrderResponse = response.body;
+                recurringOrderResponse = response.body();
                 Intrinsics.checkNotNull(recurringOrderResponse);
 
                 if (recurringOrderResponse.statusCode == 200) {
-                    recurringOrderResponse = response.body;
+                    recurringOrderResponse = response.body();
                     Intrinsics.checkNotNull(recurringOrderResponse);
 
                     // An empty page leaves pageOffset and the adapter's loading flag unchanged, so
@@ -80,7 +80,7 @@ public final class RecurringOrderResponseCallback implements Callback<RecurringO
                     if (!recurringOrderResponse.results.isEmpty()) {
                         RecurringOrderHistoryFragment recurringOrderHistoryFragment = fragment;
                         int i = recurringOrderHistoryFragment.pageOffset;
-                        RecurringOrderResponse recurringOrderResponse2 = response.body;
+                        RecurringOrderResponse recurringOrderResponse2 = response.body();
                         Intrinsics.checkNotNull(recurringOrderResponse2);
                         // For example, 0 + 10 = 10 becomes the offset of the next request.
                         recurringOrderHistoryFragment.pageOffset = i + recurringOrderResponse2.results.size();
@@ -89,7 +89,7 @@ public final class RecurringOrderResponseCallback implements Callback<RecurringO
                         if (offset == 0) {
                             fragment.setRecurringOrders(new ArrayList<>());
                             RecurringOrderHistoryFragment recurringOrderHistoryFragment2 = fragment;
-                            recurringOrderResponse = response.body;
+                            recurringOrderResponse = response.body();
                             Intrinsics.checkNotNull(recurringOrderResponse);
                             recurringOrderHistoryFragment2.setRecurringOrders(recurringOrderResponse.results);
                             RecurringOrderHistoryFragment recurringOrderHistoryFragment3 = fragment;
@@ -108,7 +108,7 @@ public final class RecurringOrderResponseCallback implements Callback<RecurringO
                             // Later pages are appended to the shared list, which the adapter reads
                             // directly.
                             ArrayList<RecurringOrderDetail> recurringOrderHistoryArrayList = fragment.recurringOrders;
-                            RecurringOrderResponse recurringOrderResponse3 = response.body;
+                            RecurringOrderResponse recurringOrderResponse3 = response.body();
                             Intrinsics.checkNotNull(recurringOrderResponse3);
                             recurringOrderHistoryArrayList.addAll(recurringOrderResponse3.results);
                             RecyclerView.Adapter adapter2 = fragment.adapter;

@@ -4,7 +4,7 @@ import app.ui.order.adapter.ItemDetailAdapter;
 
 import com.welmeto.ordering.ui.RecurringOrderDetail.Activity.RecurringOrderInfo;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecurringOrderInfoImageListener implements ItemDetailAdapter.OrderClickListener {
     public final RecurringOrderInfo recurringOrderInfo;

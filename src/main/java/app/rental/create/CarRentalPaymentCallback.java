@@ -5,7 +5,7 @@ import com.welmeto.ordering.ui.CarRental.Activity.CarRentalPaymentPage;
 
 import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
-import app.payment.model.OrderResponse;
+import app.payment.model.OrderIdResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -14,7 +14,7 @@ import retrofit2.Response;
 /**
  * Handles the order-placement result from the payment page.
  */
-public final class CarRentalPaymentCallback implements Callback<OrderResponse> {
+public final class CarRentalPaymentCallback implements Callback<OrderIdResponse> {
     public final CarRentalPaymentPage page;
 
     public CarRentalPaymentCallback(CarRentalPaymentPage page) {
@@ -22,7 +22,7 @@ public final class CarRentalPaymentCallback implements Callback<OrderResponse> {
     }
 
     @Override
-    public void onResponse(Call<OrderResponse> call, Response<OrderResponse> response) {
+    public void onResponse(Call<OrderIdResponse> call, Response<OrderIdResponse> response) {
         AppUtils.INSTANCE.hideLoader();
         String msg;
         if (response.code() == 200) {
@@ -45,7 +45,7 @@ public final class CarRentalPaymentCallback implements Callback<OrderResponse> {
     }
 
     @Override
-    public void onFailure(Call<OrderResponse> call, Throwable t) {
+    public void onFailure(Call<OrderIdResponse> call, Throwable t) {
         String msg = page.getResources().getString(R.string.Something_went_wrong_Try_again_later);
         ToastHelper.INSTANCE.showToast(page, msg);
         AppUtils.INSTANCE.hideLoader();

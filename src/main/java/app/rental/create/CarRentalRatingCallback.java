@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import k.w.e_2;
+import kotlin.text.StringsKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -67,7 +67,7 @@ public final class CarRentalRatingCallback implements Callback<RatingResponse> {
             AppPreferences.preferences = sharedPreferences;
             AppPreferences.editor = sharedPreferences.edit();
         }
-        ArrayList<RatingResponse.Detail> details = response.body().details;
+        ArrayList<RatingResponse.RatingItem> details = response.body().details;
         String ratingDetails = new Gson().toJson(details);
         AppPreferences.editor.putString("PREF_RATEINGDETAILS", ratingDetails);
         AppPreferences.editor.commit();
@@ -80,10 +80,10 @@ public final class CarRentalRatingCallback implements Callback<RatingResponse> {
         if (response.code() == 200) {
             RatingResponse rating = response.body();
             if (response.isSuccessful() && rating != null && rating.code == 200) {
-                RatingResponse.Result result = rating.result;
+                RatingResponse.RatingResult result = rating.result;
                 // Branches on result.status. The first branch offers a new rating; the else branch
                 // shows the existing rating.
-                if (e_2.f(result.status, "false", false, 2)) {
+                if (StringsKt.startsWith(result.status, "false", false)) {
                     // An all-zero delivery timestamp skips the day check, and the rate control is
                     // hidden.
                     if (!page.rentalModel.deliveredDate.equals("0000-00-00 00:00:00")) {
@@ -120,7 +120,7 @@ public final class CarRentalRatingCallback implements Callback<RatingResponse> {
                             view -> saveRatingDetailsAndOpenSheet(page, response, view));
                     // Expects at least one detail. Any non-empty reply text in the first one shows
                     // the reply note.
-                    ArrayList<RatingResponse.Detail> details = response.body().details;
+                    ArrayList<RatingResponse.RatingItem> details = response.body().details;
                     if (!"".equals(details.get(0).restaurantReplayDesc)) {
                         page.binding.rateReplayName.setVisibility(View.VISIBLE);
                         page.binding.rateReplayName.setText(

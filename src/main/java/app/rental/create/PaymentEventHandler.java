@@ -7,7 +7,7 @@ import com.welmeto.ordering.ui.CarRental.Activity.CarRentalPaymentPage;
 import in.juspay.hypersdk.data.JuspayResponseHandler;
 import in.juspay.hypersdk.ui.HyperPaymentsCallbackAdapter;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ public final class PaymentEventHandler extends HyperPaymentsCallbackAdapter {
 
     @Override
     public void onEvent(JSONObject data, JuspayResponseHandler handler) {
-        Intrinsics.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
 
         String status;
 
@@ -33,7 +33,7 @@ public final class PaymentEventHandler extends HyperPaymentsCallbackAdapter {
         try {
             String event = data.getString("event");
 
-            Intrinsics.d(event, "data.getString(\"event\")");
+            Intrinsics.checkNotNullExpressionValue(event, "data.getString(\"event\")");
             // Each case value is the hashCode of the name compared inside it. The equals check
             // confirms the exact name, so another event with the same hash returns without action.
             switch (event.hashCode()) {
@@ -41,7 +41,7 @@ public final class PaymentEventHandler extends HyperPaymentsCallbackAdapter {
                     if (!event.equals("hide_loader")) {
                         return;
                     }
-                    AppUtils.AppUtils.hideLoader();
+                    AppUtils.INSTANCE.hideLoader();
                     return;
 
                 case 24468461:
@@ -141,7 +141,7 @@ public final class PaymentEventHandler extends HyperPaymentsCallbackAdapter {
                         return;
                     }
 
-                    Intrinsics.d(data.optJSONObject("payload"), "data.optJSONObject(\"payload\")");
+                    Intrinsics.checkNotNullExpressionValue(data.optJSONObject("payload"), "data.optJSONObject(\"payload\")");
                     return;
                 default:
                     return;

@@ -7,17 +7,17 @@ import android.view.View
 import android.widget.TextView
 import com.welmeto.ordering.R
 import com.welmeto.ordering.ui.CarRental.Activity.CarRentalHistoryDetailPage
-import app.databinding.OrderItemListRentalBinding
+import app.ui.binding.RentalOrderBaseBinding
 import app.imagepicker.AppUtils
 import app.network.orders.OrderListResponse
-import e.d.a.Glide
-import e.d.a.m.v.DiskCacheStrategy
-import e.d.a.m.x.c.RoundedCorners
-import e.d.a.m.x.c.i_2
-import e.d.a.q.RequestOptions
-import o.Call
-import o.Callback
-import o.Response
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Handles the single-order detail request. It fills page.binding from the first returned order.
@@ -39,31 +39,31 @@ class RentalDetailCallback(private val page: CarRentalHistoryDetailPage) :
                 val list = body.orders
                 page.carRentalData = list[0]
                 val item = page.carRentalData
-                val binding: OrderItemListRentalBinding = page.binding
-                binding.priceText.text = item!!.restaurantName
-                binding.captionText.text = item.orderStatus
+                val binding: RentalOrderBaseBinding = page.binding
+                binding.rentalOrderDetailVendorName.text = item!!.restaurantName
+                binding.rentalOrderDetailStatus.text = item.orderStatus
                 // The image comes from page.riderTaxi, not from the fetched order.
                 val garnoDex = page.riderTaxi
                 val imageUrl = AppUtils.getImageUrl(garnoDex!!.restaurantImage)
                 // An empty image URL gets the placeholder directly instead of a Glide request.
                 if (imageUrl.isNotEmpty()) {
                     val taxiRequest: RequestOptions = RequestOptions()
-                    taxiRequest.k(R.drawable.ic_place_holder)
-                        .diskCacheStrategy(DiskCacheStrategy.c_3)
-                        .g(R.drawable.ic_place_holder)
+                    taxiRequest.placeholder(R.drawable.ic_place_holder)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .error(R.drawable.ic_place_holder)
                     Glide.with(page.applicationContext)
                         .load(imageUrl)
                         .transform(
-                            i_2(),
+                            CenterCrop(),
                             RoundedCorners(10)
                         )
                         .apply(taxiRequest)
-                        .into(binding.badgeImage)
+                        .into(binding.rentalOrderDetailVendorImage)
                 } else {
-                    binding.badgeImage.setImageResource(R.drawable.ic_place_holder)
+                    binding.rentalOrderDetailVendorImage.setImageResource(R.drawable.ic_place_holder)
                 }
                 if (item.notes.isNotEmpty()) {
-                    binding.detailLayout.removeAllViews()
+                    binding.rentalOrderOtherInfo.removeAllViews()
                     val labelString = page.resources.getString(R.string.Special_Note)
                     val contentString = item.notes
                     // Special note row uses its own label/content layout
@@ -73,15 +73,15 @@ class RentalDetailCallback(private val page: CarRentalHistoryDetailPage) :
                     val contentView = noteView.findViewById<View>(R.id.textViewContent) as TextView
                     labelView.text = labelString
                     contentView.text = contentString
-                    binding.detailLayout.addView(noteView)
+                    binding.rentalOrderOtherInfo.addView(noteView)
                 }
                 // Each container is cleared before rows are added, so a repeated response doesn't
                 // stack duplicate rows.
-                binding.extraLayout.removeAllViews()
+                binding.garnoDexOrderBillDetailsLayout.removeAllViews()
                 page.createDetailItem(
                     page.resources.getString(R.string.vehicle_rental_charge),
                     page.formatPrice(item.subTotal)
-                ).let { binding.extraLayout.addView(it) }
+                ).let { binding.garnoDexOrderBillDetailsLayout.addView(it) }
                 var driverCharge =  0.0f
                 // A null or empty deliveryFee counts as 0, so the acting driver row is skipped.
                 if (!item.deliveryFee.isNullOrEmpty()) {
@@ -91,7 +91,7 @@ class RentalDetailCallback(private val page: CarRentalHistoryDetailPage) :
                     page.createDetailItem(
                         page.resources.getString(R.string.vehicle_rental_acting_driver_charge),
                         page.formatPrice(item.deliveryFee)
-                    ).let { binding.extraLayout.addView(it) }
+                    ).let { binding.garnoDexOrderBillDetailsLayout.addView(it) }
                 }
                 // A gstTotalAmount that fails to parse drops only the tax row, and the rest of the
                 // screen still renders.
@@ -106,7 +106,7 @@ class RentalDetailCallback(private val page: CarRentalHistoryDetailPage) :
                         page.createDetailItem(
                             gstLabel,
                             page.formatPrice(item.gstTotalAmount)
-                        ).let { binding.extraLayout.addView(it) }
+                        ).let { binding.garnoDexOrderBillDetailsLayout.addView(it) }
                     }
                 } catch (_: Exception) {
                 }
@@ -133,7 +133,7 @@ class RentalDetailCallback(private val page: CarRentalHistoryDetailPage) :
                     page.createDetailItem(
                         totalPaidLabel,
                         page.formatPrice(item.totalAmount)
-                    ).let { binding.extraLayout.addView(it) }
+                    ).let { binding.garnoDexOrderBillDetailsLayout.addView(it) }
                 }
                 if (hasAdjustment) {
                     // Cash On Delivery shows the signed amount plus the reason. A sign other than
@@ -151,11 +151,11 @@ class RentalDetailCallback(private val page: CarRentalHistoryDetailPage) :
                         page.createDiscountItem(
                             page.resources.getString(R.string.AdjustmentAmount),
                             adjustmentAmountLabel
-                        ).let { binding.extraLayout.addView(it) }
+                        ).let { binding.garnoDexOrderBillDetailsLayout.addView(it) }
                         page.createDiscountItem(
                             page.resources.getString(R.string.AdjustmentReason),
                             item.adjustmentDesc!!
-                        ).let { binding.extraLayout.addView(it) }
+                        ).let { binding.garnoDexOrderBillDetailsLayout.addView(it) }
                     } else if (paymentMethod.equals("Online") || paymentMethod.equals("Wallet")) {
                         var adjustmentLabel = ""
                         var adjustmentAmountLabel = ""
@@ -182,11 +182,11 @@ class RentalDetailCallback(private val page: CarRentalHistoryDetailPage) :
                         page.createDiscountItem(
                             adjustmentLabel,
                             adjustmentAmountLabel
-                        ).let { binding.extraLayout.addView(it) }
+                        ).let { binding.garnoDexOrderBillDetailsLayout.addView(it) }
                         page.createDiscountItem(
                             page.resources.getString(R.string.AdjustmentReason),
                             item.adjustmentDesc!!
-                        ).let { binding.extraLayout.addView(it) }
+                        ).let { binding.garnoDexOrderBillDetailsLayout.addView(it) }
                         // The new total row appears only above zero. A refund equal to the whole
                         // total gives 0, so no row is added.
                         if (newTotalPaid > 0.0f) {
@@ -194,7 +194,7 @@ class RentalDetailCallback(private val page: CarRentalHistoryDetailPage) :
                             page.createDetailItem(
                                 totalOrderAmountLabel,
                                 page.formatPrice(newTotalPaid.toString())
-                            ).let { binding.extraLayout.addView(it) }
+                            ).let { binding.garnoDexOrderBillDetailsLayout.addView(it) }
                         }
                     }
                 }
@@ -207,12 +207,12 @@ class RentalDetailCallback(private val page: CarRentalHistoryDetailPage) :
                     page.createDetailItem(
                         totalPaidLabel,
                         page.formatPrice(item.totalAmount)
-                    ).let { binding.extraLayout.addView(it) }
+                    ).let { binding.garnoDexOrderBillDetailsLayout.addView(it) }
                 }
-                binding.footerLayout.removeAllViews()
+                binding.rentalOrderBookingDetailsLayout.removeAllViews()
                 // The booking number comes from page.bookingNo with a "#" prefix.
                 page.createDetailItem(page.resources.getString(R.string.rental_booking_number),"#"+ page.bookingNo).let {
-                    binding.footerLayout.addView(
+                    binding.rentalOrderBookingDetailsLayout.addView(
                         it
                     )
                 }
@@ -234,12 +234,12 @@ class RentalDetailCallback(private val page: CarRentalHistoryDetailPage) :
                     }
                 }
                 page.createDetailItem(page.resources.getString(R.string.rental_vehicle), item.vehicleType).let {
-                    binding.footerLayout.addView(
+                    binding.rentalOrderBookingDetailsLayout.addView(
                         it
                     )
                 }
                 page.createDetailItem(page.resources.getString(R.string.vehicle_rental_days_new), daysString).let {
-                    binding.footerLayout.addView(
+                    binding.rentalOrderBookingDetailsLayout.addView(
                         it
                     )
                 }
@@ -251,7 +251,7 @@ class RentalDetailCallback(private val page: CarRentalHistoryDetailPage) :
                     page.resources.getString(R.string.acting_driver)
                 }
                 page.createDetailItem(page.resources.getString(R.string.driving_type_label), drivingLabel).let {
-                    binding.footerLayout.addView(
+                    binding.rentalOrderBookingDetailsLayout.addView(
                         it
                     )
                 }
@@ -261,7 +261,7 @@ class RentalDetailCallback(private val page: CarRentalHistoryDetailPage) :
                         true
                     )
                 ).let {
-                    binding.footerLayout.addView(
+                    binding.rentalOrderBookingDetailsLayout.addView(
                         it
                     )
                 }
@@ -270,7 +270,7 @@ class RentalDetailCallback(private val page: CarRentalHistoryDetailPage) :
                         false
                     )
                 ).let {
-                    binding.footerLayout.addView(
+                    binding.rentalOrderBookingDetailsLayout.addView(
                         it
                     )
                 }
@@ -280,29 +280,29 @@ class RentalDetailCallback(private val page: CarRentalHistoryDetailPage) :
                     page.createDetailItem(
                         page.resources.getString(R.string.rental_end_date),
                         AppUtils.formatDisplayDate(item.deliveredDate, true)
-                    ).let { binding.footerLayout.addView(it) }
+                    ).let { binding.rentalOrderBookingDetailsLayout.addView(it) }
                 }
                 page.createDetailItem(page.resources.getString(R.string.rental_status), item.orderStatus).let {
-                    binding.footerLayout.addView(
+                    binding.rentalOrderBookingDetailsLayout.addView(
                         it
                     )
                 }
 
                 page.createDetailItem(page.resources.getString(R.string.payment_type), paymentMethod).let {
-                    binding.footerLayout.addView(
+                    binding.rentalOrderBookingDetailsLayout.addView(
                         it
                     )
                 }
 
                 // Rider contact is shown only for an active booking with name and phone
                 if (item.drivingType == "active" && item.activeRiderName.isNotEmpty() && item.activeRiderPhone.isNotEmpty()) {
-                    binding.bodyLayout.visibility = View.VISIBLE
-                    binding.subtitleText.text = item.activeRiderName
-                    binding.iconImage.setOnClickListener {
+                    binding.rentalActingDriverLayout.visibility = View.VISIBLE
+                    binding.rentalActingDriverName.text = item.activeRiderName
+                    binding.rentalActingDriverCallButton.setOnClickListener {
                        CarRentalHistoryDetailPage.dialPhone(page, it)
                     }
                 } else {
-                    binding.bodyLayout.visibility = View.GONE
+                    binding.rentalActingDriverLayout.visibility = View.GONE
                 }
 
 
@@ -310,40 +310,40 @@ class RentalDetailCallback(private val page: CarRentalHistoryDetailPage) :
                 // link needs both coordinates. The call link needs a non-empty phone and a status
                 // of Trip Confirmed or Trip in Progress.
                 if (item.restaurantAddress != null && item.restaurantAddress!!.isNotEmpty()) {
-                    binding.contentLayout.visibility = View.VISIBLE
-                    binding.statusText.text = item.restaurantAddress
+                    binding.pickupAddressLayout.visibility = View.VISIBLE
+                    binding.vehiclePickupAddress.text = item.restaurantAddress
                     if (item.restaurantLatitude.isNotEmpty() && item.restaurantLongitude.isNotEmpty()) {
-                        binding.valueText.visibility = View.VISIBLE
-                        binding.valueText.setOnClickListener {
+                        binding.showRoutePickupVehicle.visibility = View.VISIBLE
+                        binding.showRoutePickupVehicle.setOnClickListener {
                             openDirections(page, it)
                         }
                     } else {
-                        binding.valueText.visibility = View.GONE
+                        binding.showRoutePickupVehicle.visibility = View.GONE
                     }
                     if (item.orderStatus == "Trip Confirmed" || item.orderStatus == "Trip in Progress") {
                         if (item.restaurantPrimaryPhoneNo.isNotEmpty()) {
-                            binding.titleText.visibility = View.VISIBLE
-                            binding.titleText.setOnClickListener {
+                            binding.contactRentalShop.visibility = View.VISIBLE
+                            binding.contactRentalShop.setOnClickListener {
                                 callPhone(page,it)
                             }
                         } else {
-                            binding.titleText.visibility = View.GONE
+                            binding.contactRentalShop.visibility = View.GONE
                         }
                     } else {
-                        binding.titleText.visibility = View.GONE
+                        binding.contactRentalShop.visibility = View.GONE
                     }
                 } else {
-                    binding.contentLayout.visibility = View.GONE
+                    binding.pickupAddressLayout.visibility = View.GONE
                 }
 
                 if (item.cancelledDesc.isNotEmpty()) {
-                    binding.actionLayout.visibility = View.VISIBLE
+                    binding.rentalOrderCancelMain.visibility = View.VISIBLE
                     // The refund note is appended for every payment method except Cash On
                     // Delivery.
                     val refundNote = if (item.paymentMethod.equals("Cash On Delivery")) "" else " (Your amount will be refunded in 5-7 days)"
-                    binding.labelText.text = item.cancelledDesc + refundNote
+                    binding.tvRentalCancelLblReason.text = item.cancelledDesc + refundNote
                 } else {
-                    binding.actionLayout.visibility = View.GONE
+                    binding.rentalOrderCancelMain.visibility = View.GONE
                 }
                 // Only the fully rendered path returns here. Every other path falls through to
                 // page.finish() below.

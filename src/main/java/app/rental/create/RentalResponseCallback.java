@@ -7,11 +7,11 @@ import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
 import app.network.orders.RestaurantListResponse;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the vendor lookup for a new rental. It fills the page from the first returned
@@ -26,31 +26,31 @@ public final class RentalResponseCallback implements Callback<RestaurantListResp
 
     @Override
     public void onResponse(Call<RestaurantListResponse> call, Response<RestaurantListResponse> response) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
-        AppUtils.AppUtils.hideLoader();
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
+        AppUtils.INSTANCE.hideLoader();
 
-        if (response.b() == 200) {
-            RestaurantListResponse body = response.b;
-            boolean d2 = response.d();
+        if (response.code() == 200) {
+            RestaurantListResponse body = response.body();
+            boolean d2 = response.isSuccessful();
             // Both the HTTP code and the statusCode inside the body must be 200 before any field
             // is copied.
             if (d2 && body != null && body.statusCode == 200) {
-                Object body2 = response.b;
+                Object body2 = response.body();
                 Intrinsics.checkNotNull(body2);
 
                 // Only the first restaurant is used. An empty list leaves every page field
                 // unchanged.
                 if (!((RestaurantListResponse) body2).restaurants.isEmpty()) {
-                    this.page.restaurantId = ((RestaurantListResponse) response.b).restaurants.get(0).restaurantId;
-                    this.page.vehicles = ((RestaurantListResponse) response.b).restaurants.get(0).vehicles;
+                    this.page.restaurantId = ((RestaurantListResponse) response.body()).restaurants.get(0).restaurantId;
+                    this.page.vehicles = ((RestaurantListResponse) response.body()).restaurants.get(0).vehicles;
 
                     // An empty gstPercentage keeps the page's current value instead of being
                     // parsed.
-                    if (((RestaurantListResponse) response.b).restaurants.get(0).gstPercentage.length() > 0)
-                        this.page.gstPercentage = Float.parseFloat(((RestaurantListResponse) response.b).restaurants.get(0).gstPercentage);
-                    this.page.aadharFilePath = ((RestaurantListResponse) response.b).restaurants.get(0).documents.aadharFilePath;
-                    this.page.licenceFilePath = ((RestaurantListResponse) response.b).restaurants.get(0).documents.licenceFilePath;
+                    if (((RestaurantListResponse) response.body()).restaurants.get(0).gstPercentage.length() > 0)
+                        this.page.gstPercentage = Float.parseFloat(((RestaurantListResponse) response.body()).restaurants.get(0).gstPercentage);
+                    this.page.aadharFilePath = ((RestaurantListResponse) response.body()).restaurants.get(0).documents.aadharFilePath;
+                    this.page.licenceFilePath = ((RestaurantListResponse) response.body()).restaurants.get(0).documents.licenceFilePath;
                 }
             }
         }
@@ -64,11 +64,11 @@ public final class RentalResponseCallback implements Callback<RestaurantListResp
 
     @Override
     public void onFailure(Call<RestaurantListResponse> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         // A network failure tells the user to try again and then closes the page.
         ToastHelper.ToastUtil.showToast(this.page, this.page.getResources().getString(R.string.please_try_again));
-        AppUtils.AppUtils.hideLoader();
+        AppUtils.INSTANCE.hideLoader();
         this.page.finish();
     }
 }

@@ -10,7 +10,7 @@ import com.welmeto.ordering.ui.CarRental.Activity.CreateRentalPage;
 
 import java.util.ArrayList;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switches the rental form between self-drive and acting-driver modes when a vehicle type is
@@ -30,7 +30,7 @@ public final class RentalTypeSelectListener implements AdapterView.OnItemSelecte
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         // An entry whose position field is 2 means acting driver: document upload is hidden,
         // isSelfDriving is false and the driver alert is shown. Every other value means
@@ -39,14 +39,14 @@ public final class RentalTypeSelectListener implements AdapterView.OnItemSelecte
             RentalBaseBinding binding = this.page.binding;
             // A null binding ends in a thrown exception rather than a silent skip.
             if (binding == null) {
-                Intrinsics.m("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             } else {
                 binding.rentalDocumentUploadLayout.setVisibility(View.GONE);
                 this.page.isSelfDriving = false;
                 RentalBaseBinding binding2 = this.page.binding;
                 if (binding2 == null) {
-                    Intrinsics.m("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else {
                     binding2.rentalActingDriverAlert.setVisibility(View.VISIBLE);
@@ -55,14 +55,14 @@ public final class RentalTypeSelectListener implements AdapterView.OnItemSelecte
         } else {
             RentalBaseBinding binding = this.page.binding;
             if (binding == null) {
-                Intrinsics.m("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             } else {
                 binding.rentalDocumentUploadLayout.setVisibility(View.VISIBLE);
                 this.page.isSelfDriving = true;
                 RentalBaseBinding binding2 = this.page.binding;
                 if (binding2 == null) {
-                    Intrinsics.m("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else {
                     binding2.rentalActingDriverAlert.setVisibility(View.GONE);

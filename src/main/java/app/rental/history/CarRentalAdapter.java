@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.welmeto.ordering.R;
 
 import app.network.orders.RentalVehicle;
-import com.app.core.util.AppUtils;
+import app.imagepicker.AppUtils;
 
 import java.util.ArrayList;
 
@@ -107,7 +107,7 @@ public final class CarRentalAdapter extends RecyclerView.Adapter {
             if (!(url == null || url.length() == 0) && url.length() > 0) {
 
                 RequestOptions requestOptions = new RequestOptions();
-                requestOptions.k(R.drawable.rental_car_icon).diskCacheStrategy(DiskCacheStrategy.c_3).g(R.drawable.rental_car_icon);
+                requestOptions.placeholder(R.drawable.rental_car_icon).diskCacheStrategy(DiskCacheStrategy.DATA).error(R.drawable.rental_car_icon);
                 Glide.with(context).load(url).apply(requestOptions).into((ImageView) nHolder.itemView.findViewById(R.id.rentalCarImage));
             } else ((ImageView) nHolder.itemView.findViewById(R.id.rentalCarImage)).setImageResource(R.drawable.rental_car_icon);
         } catch (Exception ignored) {

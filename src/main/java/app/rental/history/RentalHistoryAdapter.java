@@ -16,17 +16,16 @@ import app.network.orders.OrdersByStatusResponse.OngoingOrder;
 
 import com.welmeto.ordering.R;
 
-import common.outline.ViewInflater;
 
-import e.d.a.Glide;
-import e.d.a.m.v.DiskCacheStrategy;
-import e.d.a.m.x.c.CenterCrop;
-import e.d.a.m.x.c.RoundedCorners;
-import e.d.a.q.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a paged rental booking history. A null entry in items stands for the loading row at the
@@ -50,10 +49,10 @@ public final class RentalHistoryAdapter extends RecyclerView.Adapter<RentalHisto
      */
     public RentalHistoryAdapter(Context context, ArrayList<OngoingOrder> mDataList, RecyclerView recyclerView,
                                 HistoryListener garnoDexHistoryListener) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(mDataList, "mDataList");
-        Intrinsics.e(recyclerView, "recyclerView");
-        Intrinsics.e(garnoDexHistoryListener, "garnoDexHistoryListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mDataList, "mDataList");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(garnoDexHistoryListener, "garnoDexHistoryListener");
         // View type 1 is a booking row. Type 0, used for null entries, is the progress row.
         this.historyViewType = 1;
         // More items are requested once the last visible row is within 5 of the end.
@@ -69,7 +68,7 @@ public final class RentalHistoryAdapter extends RecyclerView.Adapter<RentalHisto
             this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    Intrinsics.e(recyclerView, "recyclerView");
+                    Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                     super.onScrolled(recyclerView, dx, dy);
                     Intrinsics.checkNotNull(layoutManager);
                     // Example: with 20 items, last visible position 15 triggers a request (20 <=
@@ -91,20 +90,20 @@ public final class RentalHistoryAdapter extends RecyclerView.Adapter<RentalHisto
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Any view type other than historyViewType gets the progress row.
         if (viewType == historyViewType) {
-            View view = ViewInflater.inflateView(context, R.layout.car_rental_history_item, parent, false, "from(context).inflate(R.…tory_item, parent, false)");
+            View view = app.ui.helpers.AppUtils.inflateView(context, R.layout.car_rental_history_item, parent, false, "from(context).inflate(R.…tory_item, parent, false)");
             return new HistoryViewHolder(view);
         } else {
-            View view = ViewInflater.inflateView(context, R.layout.item_progress, parent, false, "from(context).inflate(R.…_progress, parent, false)");
+            View view = app.ui.helpers.AppUtils.inflateView(context, R.layout.item_progress, parent, false, "from(context).inflate(R.…_progress, parent, false)");
             return new ProgressViewHolder(view);
         }
     }
 
     @Override
     public void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
-        Intrinsics.e(baseViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
         // Progress rows carry no data and are left unbound.
         if (baseViewHolder instanceof HistoryViewHolder) {
             HistoryViewHolder holder = (HistoryViewHolder) baseViewHolder;
@@ -120,9 +119,9 @@ public final class RentalHistoryAdapter extends RecyclerView.Adapter<RentalHisto
                 TextView rentalIBookingAmount = holder.itemView.findViewById(ViewIds.rentalIBookingAmount);
                 // An empty totalAmount is shown as is after the currency symbol, because it cannot
                 // be parsed as a number.
-                rentalIBookingAmount.setText(Intrinsics.stringPlus(AppUtils.AppUtils.getCurrencySymbol(context),
+                rentalIBookingAmount.setText(Intrinsics.stringPlus(AppUtils.INSTANCE.getCurrencySymbol(context),
                         rentalData.totalAmount.length() > 0
-                                ? AppUtils.AppUtils.formatAmount(Float.parseFloat(rentalData.totalAmount))
+                                ? AppUtils.INSTANCE.formatAmount(Float.parseFloat(rentalData.totalAmount))
                                 : rentalData.totalAmount));
 
                 // Visibility is set in both branches because recycled rows keep state from the
@@ -141,32 +140,32 @@ public final class RentalHistoryAdapter extends RecyclerView.Adapter<RentalHisto
                 if (rentalData.orderStatus.equals("Trip Cancelled") || rentalData.orderStatus.equals("PaymentPending") ||
                         rentalData.orderStatus.equals("PaymentFailure") || rentalData.orderStatus
                         .equals("PaymentAuthorized")) {
-                    ((TextView) holder.itemView.findViewById(ViewIds.rentalBookingStatus)).setTextColor(d.h.f.ContextCompat.c(context, com.welmeto.ordering.R.color.red));
+                    ((TextView) holder.itemView.findViewById(ViewIds.rentalBookingStatus)).setTextColor(androidx.core.content.ContextCompat.getColor(context, com.welmeto.ordering.R.color.red));
                 } else {
-                    ((TextView) holder.itemView.findViewById(ViewIds.rentalBookingStatus)).setTextColor(d.h.f.ContextCompat.c(context, com.welmeto.ordering.R.color.app_orange));
+                    ((TextView) holder.itemView.findViewById(ViewIds.rentalBookingStatus)).setTextColor(androidx.core.content.ContextCompat.getColor(context, com.welmeto.ordering.R.color.app_orange));
                 }
 
                 // This check comes after the colour above, so a completed trip ends up green. It
                 // shows its end date from deliveredDate; other bookings show the start date from
                 // bookingDate.
                 if (rentalData.orderStatus.equals("Trip Completed")) {
-                    ((TextView) holder.itemView.findViewById(ViewIds.rentalBookingStatus)).setTextColor(d.h.f.ContextCompat.c(context, com.welmeto.ordering.R.color.AlwaysGreen));
+                    ((TextView) holder.itemView.findViewById(ViewIds.rentalBookingStatus)).setTextColor(androidx.core.content.ContextCompat.getColor(context, com.welmeto.ordering.R.color.AlwaysGreen));
                     ((AppCompatTextView) holder.itemView.findViewById(ViewIds.rentalIBookingDateLabel)).setText(context.getString(com.welmeto.ordering.R.string.rental_End_date));
-                    ((AppCompatTextView) holder.itemView.findViewById(ViewIds.rentalIBookingDate)).setText(AppUtils.AppUtils.formatDate(rentalData.deliveredDate, false));
+                    ((AppCompatTextView) holder.itemView.findViewById(ViewIds.rentalIBookingDate)).setText(AppUtils.INSTANCE.formatDate(rentalData.deliveredDate, false));
                 } else {
                     ((AppCompatTextView) holder.itemView.findViewById(ViewIds.rentalIBookingDateLabel)).setText(context.getString(com.welmeto.ordering.R.string.rental_Start_date));
-                    ((AppCompatTextView) holder.itemView.findViewById(ViewIds.rentalIBookingDate)).setText(AppUtils.AppUtils.formatDate(rentalData.bookingDate, false));
+                    ((AppCompatTextView) holder.itemView.findViewById(ViewIds.rentalIBookingDate)).setText(AppUtils.INSTANCE.formatDate(rentalData.bookingDate, false));
                 }
                 (holder.itemView.findViewById(ViewIds.rentalCheckPaymentStatus)).setVisibility(View.GONE);
                 (holder.itemView.findViewById(ViewIds.rentalEnableTwo)).setVisibility(View.GONE);
 
-                String res = AppUtils.AppUtils.getImageUrl(rentalData.restaurantImage);
+                String res = AppUtils.INSTANCE.getImageUrl(rentalData.restaurantImage);
                 // An empty image URL sets the placeholder directly, so a recycled row does not
                 // keep another vendor's image.
                 if (res.length() > 0) {
                     RequestOptions options = new RequestOptions();
-                    options.k(R.drawable.ic_place_holder).f(DiskCacheStrategy.c_3).g(R.drawable.ic_place_holder);
-                    Glide.d(context).j(res).u(new CenterCrop(), new RoundedCorners(10)).a(options).z((ImageView) holder.itemView.findViewById(ViewIds.rentalVendorImage));
+                    options.placeholder(R.drawable.ic_place_holder).diskCacheStrategy(DiskCacheStrategy.DATA).error(R.drawable.ic_place_holder);
+                    Glide.with(context).load(res).transform(new CenterCrop(), new RoundedCorners(10)).apply(options).into((ImageView) holder.itemView.findViewById(ViewIds.rentalVendorImage));
                 } else {
                     ((ImageView) holder.itemView.findViewById(ViewIds.rentalVendorImage)).setImageResource(R.drawable.ic_place_holder);
                 }
@@ -203,18 +202,18 @@ public final class RentalHistoryAdapter extends RecyclerView.Adapter<RentalHisto
     public class BaseViewHolder extends RecyclerView.ViewHolder {
         public BaseViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.e(itemView, "view");
+            Intrinsics.checkNotNullParameter(itemView, "view");
         }
     }
 
     public final class HistoryViewHolder extends BaseViewHolder {
         public HistoryViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
         }
 
         public static final void handleItemClick(RentalHistoryAdapter adapter, int position, OngoingOrder rentalData, View view) {
-            Intrinsics.e(adapter, "this$0");
+            Intrinsics.checkNotNullParameter(adapter, "this$0");
             adapter.listener.onItemClick(position, rentalData);
         }
     }
@@ -222,7 +221,7 @@ public final class RentalHistoryAdapter extends RecyclerView.Adapter<RentalHisto
     public final class ProgressViewHolder extends BaseViewHolder {
         public ProgressViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
         }
     }
 }

@@ -14,11 +14,11 @@ import app.network.orders.OrdersByStatusResponse.OngoingOrder;
 
 import com.welmeto.ordering.R;
 
-import common.outline.ViewInflater;
+import app.ui.helpers.AppUtils;
 
 import java.util.ArrayList;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws a booking's status timeline, one row per NoticeItem, with a line joining each row to the
@@ -31,8 +31,8 @@ public final class RentalStatusAdapter extends RecyclerView.Adapter<RentalStatus
     public Context context;
 
     public RentalStatusAdapter(Context context, ArrayList<NoticeItem> statuses, OngoingOrder booking, StatusClickListener onClickListener) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(onClickListener, "onClickListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
         this.context = context;
         this.statuses = statuses;
         this.booking = booking;
@@ -41,32 +41,32 @@ public final class RentalStatusAdapter extends RecyclerView.Adapter<RentalStatus
 
     @Override
     public StatusViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflateFromGroup(parent, "parent", R.layout.rental_order_status, parent, false);
-        Intrinsics.d(view, "view");
+        View view = AppUtils.inflateFromGroup(parent, "parent", R.layout.rental_order_status, parent, false);
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new StatusViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(StatusViewHolder holder, int position) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // An exception anywhere below leaves the row as bound so far.
         try {
 
             ArrayList<NoticeItem> arrayList = this.statuses;
             Intrinsics.checkNotNull(arrayList);
             Object obj = arrayList.get(position);
-            Intrinsics.d(obj, "mDataList!!.get(position)");
+            Intrinsics.checkNotNullExpressionValue(obj, "mDataList!!.get(position)");
             NoticeItem rentalData = (NoticeItem) obj;
 
             // Selected steps get the checked icon and an orange connector. Other steps get the
             // unchecked icon and the unchecked colour.
             if (rentalData.isSelected) {
-                ((ImageView) holder.itemView.findViewById(ViewIds.rentalImageStatus)).setImageDrawable(d.h.f.ContextCompat.e(context, R.drawable.ic_checked));
-                ((TextView) holder.itemView.findViewById(ViewIds.rentalImageLine)).setBackgroundColor(d.h.f.ContextCompat.c(context, R.color.app_orange));
-                ((TextView) holder.itemView.findViewById(ViewIds.rentalStatusDescription)).setTextColor(d.h.f.ContextCompat.c(context, R.color.app_orange));
+                ((ImageView) holder.itemView.findViewById(ViewIds.rentalImageStatus)).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_checked));
+                ((TextView) holder.itemView.findViewById(ViewIds.rentalImageLine)).setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.app_orange));
+                ((TextView) holder.itemView.findViewById(ViewIds.rentalStatusDescription)).setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.app_orange));
             } else {
-                ((ImageView) holder.itemView.findViewById(ViewIds.rentalImageStatus)).setImageDrawable(d.h.f.ContextCompat.e(context, R.drawable.ic_uncheck));
-                ((TextView) holder.itemView.findViewById(ViewIds.rentalImageLine)).setBackgroundColor(d.h.f.ContextCompat.c(context, R.color.AppStatusUnChecked));
+                ((ImageView) holder.itemView.findViewById(ViewIds.rentalImageStatus)).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_uncheck));
+                ((TextView) holder.itemView.findViewById(ViewIds.rentalImageLine)).setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.AppStatusUnChecked));
 
             }
             // The last row has no next step, so its connector is hidden. INVISIBLE keeps its
@@ -76,7 +76,7 @@ public final class RentalStatusAdapter extends RecyclerView.Adapter<RentalStatus
             } else {
                 ((TextView) holder.itemView.findViewById(ViewIds.rentalImageLine)).setVisibility(View.VISIBLE);
             }
-            ((TextView) holder.itemView.findViewById(ViewIds.rentalStatusDescription)).setTextColor(rentalData.isSelected && Intrinsics.areEqual(rentalData.title, booking.orderStatus) ? (d.h.f.ContextCompat.c(context, R.color.app_orange)) : (d.h.f.ContextCompat.c(context, R.color.AppStatusUnChecked)));
+            ((TextView) holder.itemView.findViewById(ViewIds.rentalStatusDescription)).setTextColor(rentalData.isSelected && Intrinsics.areEqual(rentalData.title, booking.orderStatus) ? (androidx.core.content.ContextCompat.getColor(context, R.color.app_orange)) : (androidx.core.content.ContextCompat.getColor(context, R.color.AppStatusUnChecked)));
             ((TextView) holder.itemView.findViewById(ViewIds.rentalStatusName)).setText(rentalData.title);
             ((TextView) holder.itemView.findViewById(ViewIds.rentalStatusTime)).setText(rentalData.time);
             ((TextView) holder.itemView.findViewById(ViewIds.rentalStatusDescription)).setText(rentalData.subTitle);
@@ -99,8 +99,8 @@ public final class RentalStatusAdapter extends RecyclerView.Adapter<RentalStatus
      * Forwards a tap on the call view to the listener, together with that row's status item.
      */
     public static final void onStatusCallClicked(RentalStatusAdapter adapter, NoticeItem rentalData, View view) {
-        Intrinsics.e(adapter, "this$0");
-        Intrinsics.e(rentalData, "$rentalData");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(rentalData, "$rentalData");
         adapter.clickListener.onStatusClick(rentalData);
     }
 
@@ -111,7 +111,7 @@ public final class RentalStatusAdapter extends RecyclerView.Adapter<RentalStatus
     public final class StatusViewHolder extends RecyclerView.ViewHolder {
         public StatusViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.e(itemView, "view");
+            Intrinsics.checkNotNullParameter(itemView, "view");
         }
     }
 }

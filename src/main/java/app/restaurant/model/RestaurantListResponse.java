@@ -3,7 +3,7 @@ package app.restaurant.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import app.booking.model.RestaurantDetail.TimeSlot;
+import app.booking.model.Restaurant.TimeSlot;
 import app.imagepicker.AppUtils;
 
 import java.text.SimpleDateFormat;
@@ -136,8 +136,8 @@ public final class RestaurantListResponse {
 
                     // A booking replaces the clock only when both date and time are non-empty; the
                     // time must be HH:mm:ss or the parse below throws.
-                    if (!AppUtils.bookingDate.equals("") && !AppUtils.bookingTime.equals("")) {
-                        currentTime = AppUtils.bookingTime;
+                    if (!AppUtils.selectedDate.equals("") && !AppUtils.selectedTime.equals("")) {
+                        currentTime = AppUtils.selectedTime;
                     }
 
                     Date now = format.parse(currentTime);
@@ -159,8 +159,8 @@ public final class RestaurantListResponse {
                                 // The booking date, as yyyy-MM-dd, picks the weekday; otherwise
                                 // today's date does. The name uses the device locale, so it must
                                 // equal the slot's day text in that language.
-                                if (!AppUtils.bookingDate.equals("") && !AppUtils.bookingTime.equals("")) {
-                                    Date today = dateFormat.parse(AppUtils.bookingDate);
+                                if (!AppUtils.selectedDate.equals("") && !AppUtils.selectedTime.equals("")) {
+                                    Date today = dateFormat.parse(AppUtils.selectedDate);
                                     todayName = new SimpleDateFormat("EEEE", Locale.getDefault()).format(today);
                                 } else {
                                     Date today = new Date();

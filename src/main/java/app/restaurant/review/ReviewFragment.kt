@@ -15,11 +15,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ApiInterface
+import app.api.RestApiService
+import app.network.auth.RetrofitProvider
 import app.booking.model.Restaurant
 import app.imagepicker.AppUtils
 import app.imagepicker.SimpleCallback
-import app.network.auth.ApiHeaderClient
 import app.review.list.ReviewAdapter
 import app.review.model.ReviewListResponse
 import app.review.model.ReviewModel
@@ -89,8 +89,8 @@ class ReviewFragment : Fragment() {
 
         val orderRequest = RestaurantReviewRequest()
         orderRequest.restaurantId = customID
-        val retrofit = ApiHeaderClient.client(activity)!!
-        val service = retrofit.create(ApiInterface::class.java)
+        val retrofit = RetrofitProvider.instance.getRetrofit(activity)!!
+        val service = retrofit.create(RestApiService::class.java)
 
         // The call is kept so onDestroy can cancel a request that is still pending.
         call = service.getRestaurantRating(orderRequest)

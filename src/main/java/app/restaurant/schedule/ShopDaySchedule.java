@@ -2,7 +2,7 @@ package app.restaurant.schedule;
 
 import java.util.ArrayList;
 
-import k.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShopDaySchedule {
     public final String dayName;
@@ -12,8 +12,8 @@ public final class ShopDaySchedule {
      * Keeps the caller's list itself, so later changes to that list show here.
      */
     public ShopDaySchedule(String dayName, ArrayList<ShopWorkingTime> timeList) {
-        h_2.e(dayName, "dayName");
-        h_2.e(timeList, "timeList");
+        Intrinsics.checkNotNullParameter(dayName, "dayName");
+        Intrinsics.checkNotNullParameter(timeList, "timeList");
         this.dayName = dayName;
         this.timeList = timeList;
     }

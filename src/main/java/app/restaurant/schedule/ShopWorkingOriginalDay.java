@@ -2,7 +2,7 @@ package app.restaurant.schedule;
 
 import java.util.ArrayList;
 
-import k.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShopWorkingOriginalDay {
     public final String dayName;
@@ -10,9 +10,9 @@ public final class ShopWorkingOriginalDay {
     public ArrayList<ShopWorkingTime> timeList;
 
     public ShopWorkingOriginalDay(String dayName, String originalDate, ArrayList<ShopWorkingTime> timeList) {
-        h_2.e(dayName, "dayName");
-        h_2.e(originalDate, "originalDate");
-        h_2.e(timeList, "timeList");
+        Intrinsics.checkNotNullParameter(dayName, "dayName");
+        Intrinsics.checkNotNullParameter(originalDate, "originalDate");
+        Intrinsics.checkNotNullParameter(timeList, "timeList");
         this.dayName = dayName;
         this.originalDate = originalDate;
         this.timeList = timeList;
@@ -27,10 +27,10 @@ public final class ShopWorkingOriginalDay {
             return false;
         }
         ShopWorkingOriginalDay shopWorkingOriginalDateModel = (ShopWorkingOriginalDay) obj;
-        if (!h_2.a(this.dayName, shopWorkingOriginalDateModel.dayName)) {
+        if (!Intrinsics.areEqual(this.dayName, shopWorkingOriginalDateModel.dayName)) {
             return false;
         }
-        return h_2.a(this.originalDate, shopWorkingOriginalDateModel.originalDate) && h_2.a(this.timeList, shopWorkingOriginalDateModel.timeList);
+        return Intrinsics.areEqual(this.originalDate, shopWorkingOriginalDateModel.originalDate) && Intrinsics.areEqual(this.timeList, shopWorkingOriginalDateModel.timeList);
     }
 
     @Override

@@ -1,14 +1,14 @@
 package app.restaurant.schedule;
 
-import k.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShopWorkingTime {
     public String closeTime;
     public String openTime;
 
     public ShopWorkingTime(String openTime, String closeTime) {
-        h_2.e(openTime, "openTime");
-        h_2.e(closeTime, "closeTime");
+        Intrinsics.checkNotNullParameter(openTime, "openTime");
+        Intrinsics.checkNotNullParameter(closeTime, "closeTime");
         this.openTime = openTime;
         this.closeTime = closeTime;
     }
@@ -22,10 +22,10 @@ public final class ShopWorkingTime {
             return false;
         }
         ShopWorkingTime shopWorkingTimeModel = (ShopWorkingTime) obj;
-        if (!h_2.a(this.openTime, shopWorkingTimeModel.openTime)) {
+        if (!Intrinsics.areEqual(this.openTime, shopWorkingTimeModel.openTime)) {
             return false;
         }
-        return h_2.a(this.closeTime, shopWorkingTimeModel.closeTime);
+        return Intrinsics.areEqual(this.closeTime, shopWorkingTimeModel.closeTime);
     }
 
     @Override

@@ -13,15 +13,14 @@ import app.cart.AreaAddress;
 import app.imagepicker.AppPreferences;
 import app.imagepicker.AppUtils;
 import app.model.address.AddressData;
-import app.network.ApiClient;
+import app.network.auth.RetrofitProvider;
 import app.settings.model.AppSettingsResponse;
-import app.support.ServiceProvider;
 
 import org.jetbrains.annotations.NotNull;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the server reply for userData. On status "1" it stores userData as the current location,
@@ -42,7 +41,7 @@ public final class LoginCallback implements Callback<ResultEnvelope> {
         this.activity.getResources().getString(R.string.Something_went_wrong_Try_again_later);
 
         if (response.code() == 200) {
-            final ResultEnvelope resultEnvelope = response.body;
+            final ResultEnvelope resultEnvelope = response.body();
             if (response.isSuccessful() && resultEnvelope != null) {
                 if (resultEnvelope.code != null && resultEnvelope.code == 200) {
                     assert resultEnvelope.message != null;
@@ -76,27 +75,27 @@ public final class LoginCallback implements Callback<ResultEnvelope> {
                         final Context applicationContext = this.activity.getApplicationContext();
                         // AppPreferences needs its static store set before use. It is opened on
                         // demand with the same name and mode as elsewhere.
-                        if (AppPreferences.sharedPreferences == null) {
+                        if (AppPreferences.preferences == null) {
                             SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(
                                     applicationContext.getPackageName(), 0);
-                            AppPreferences.sharedPreferences = sharedPreferences;
+                            AppPreferences.preferences = sharedPreferences;
                             AppPreferences.editor = sharedPreferences.edit();
                         }
                         // Clear, then save, in this order. Swapping them would wipe the location
                         // just stored.
                         AppPreferences.INSTANCE.clearUserLocation();
                         final Context applicationContext1 = this.activity.getApplicationContext();
-                        if (AppPreferences.sharedPreferences == null) {
+                        if (AppPreferences.preferences == null) {
                             SharedPreferences sharedPreferences = applicationContext1.getSharedPreferences(
                                     applicationContext1.getPackageName(), 0);
-                            AppPreferences.sharedPreferences = sharedPreferences;
+                            AppPreferences.preferences = sharedPreferences;
                             AppPreferences.editor = sharedPreferences.edit();
                         }
                         AppPreferences.INSTANCE.saveUserLocation(location);
                         this.activity.handleIntentAction();
 
                         final RestApiService apiService =
-                                (RestApiService) ServiceProvider.getProviderService(ApiClient.INSTANCE,
+                                (RestApiService) app.ui.helpers.AppUtils.getProviderService(RetrofitProvider.instance,
                                         RestApiService.class,
                                         "ApiClient.client!!.creat\u2026ApiInterface::class.java)");
                         Call<AppSettingsResponse> mService =

@@ -12,9 +12,9 @@ import app.restaurant.coupon.model.CouponDetailResponse;
 
 import org.jetbrains.annotations.NotNull;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public final class QRCouponCallback implements Callback<CouponDetailResponse> {
   public final HomeActivity activity;
@@ -32,21 +32,21 @@ public final class QRCouponCallback implements Callback<CouponDetailResponse> {
     }
     String ermessage = "";
     if (response.code() == 200 && response.isSuccessful()) {
-      assert response.body != null;
-      final Integer code = response.body.statusCode;
+      assert response.body() != null;
+      final Integer code = response.body().statusCode;
       // An empty coupon list falls through to the error dialog with the server's message.
-      if (code != null && code == 200 && !response.body.couponDetails.isEmpty()) {
+      if (code != null && code == 200 && !response.body().couponDetails.isEmpty()) {
         final Intent i = new Intent(this.activity.getApplicationContext(), QRCodeCouponActivity.class);
         i.putExtra("fromPage", "dashboard");
         final Gson gson = new Gson();
         // Only the first coupon is sent, as Gson JSON under "couponDetails". QRCodeCouponActivity
         // must parse the same type.
-        i.putExtra("couponDetails", gson.toJson(response.body.couponDetails.get(0)));
+        i.putExtra("couponDetails", gson.toJson(response.body().couponDetails.get(0)));
         this.activity.startActivity(i);
         // Returning skips the error dialog below.
         return;
       } else {
-        ermessage = response.body.message;
+        ermessage = response.body().message;
       }
     } else {
       // A non-200 HTTP status or an unsuccessful reply uses the generic retry text.

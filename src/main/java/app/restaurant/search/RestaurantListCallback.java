@@ -14,9 +14,9 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public final class RestaurantListCallback implements Callback<RestaurantListResponse> {
     public final RestaurantList_Page page;
@@ -35,7 +35,7 @@ public final class RestaurantListCallback implements Callback<RestaurantListResp
             // The old list is cleared in place before the field is replaced, so anything still
             // holding the old list sees it empty.
             page.restaurantList.clear();
-            page.restaurantList = response.body.result;
+            page.restaurantList = response.body().result;
             // The raw result goes through buildRestaurantList, and its output replaces the field.
             final ArrayList temp = RestaurantList_Page.buildRestaurantList(page, page.restaurantList);
             page.restaurantList = temp;

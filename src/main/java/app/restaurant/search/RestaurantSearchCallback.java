@@ -14,7 +14,7 @@ import app.order.model3.FilterState;
 import app.restaurant.search2.RestaurantListResponse;
 import app.restaurant.search2.RestaurantSearchRequest;
 import app.imagepicker.AppPreferences;
-import app.food.ordering.util.StringListType;
+import app.imagepicker.StringListType;
 
 import com.google.gson.Gson;
 import com.welmeto.ordering.ui.tab.Activity.SearchRestaurant;

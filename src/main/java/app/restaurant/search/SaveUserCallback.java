@@ -12,9 +12,9 @@ import app.settings.model.AppSettingsResponse;
 
 import org.jetbrains.annotations.NotNull;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Second step after LoginCallback. It stores fresh app settings, then refreshes the dashboard.
@@ -31,7 +31,7 @@ public final class SaveUserCallback implements Callback<AppSettingsResponse> {
                          @NotNull final Response<AppSettingsResponse> response) {
     // Dismisses the progress left up by LoginCallback, on every outcome.
     AppUtils.INSTANCE.hideProgress();
-    final AppSettingsResponse settingsResponse = response.body;
+    final AppSettingsResponse settingsResponse = response.body();
     if (response.isSuccessful() && settingsResponse != null) {
       // Settings are stored only for a successful reply with statusCode 200. Otherwise the
       // previously stored settings stay.
@@ -39,10 +39,10 @@ public final class SaveUserCallback implements Callback<AppSettingsResponse> {
         final AppSettings settings = settingsResponse.settings;
         assert settings != null;
         final Context applicationContext = this.activity.getApplicationContext();
-        if (AppPreferences.sharedPreferences == null) {
+        if (AppPreferences.preferences == null) {
           SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(
                   applicationContext.getPackageName(), 0);
-          AppPreferences.sharedPreferences = sharedPreferences;
+          AppPreferences.preferences = sharedPreferences;
           AppPreferences.editor = sharedPreferences.edit();
         }
         AppPreferences.INSTANCE.saveAppSettings(settings);

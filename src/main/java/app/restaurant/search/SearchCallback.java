@@ -7,9 +7,9 @@ import app.order.model3.ItemListResponse;
 
 import org.jetbrains.annotations.NotNull;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public final class SearchCallback implements Callback<ItemListResponse> {
     public final DashboardSearchItem searchItem;
@@ -27,9 +27,9 @@ public final class SearchCallback implements Callback<ItemListResponse> {
         this.searchItem.autoCompleteItems.clear();
 
         if (response.code() == 200) {
-            assert response.body != null;
-            if (response.body.code == 200) {
-                this.searchItem.autoCompleteItems.addAll(response.body.result);
+            assert response.body() != null;
+            if (response.body().code == 200) {
+                this.searchItem.autoCompleteItems.addAll(response.body().result);
             }
         }
         // The adapter is notified after every change to the list, including the clear.

@@ -23,12 +23,12 @@ public final class SearchSelectionListener implements AutoSearchAdapter.OnAutoIt
         Context applicationContext = this.searchItem.getApplicationContext();
         assert applicationContext != null;
         // Lazily open the app's shared preferences on first use
-        if (AppPreferences.sharedPreferences == null) {
+        if (AppPreferences.preferences == null) {
             // Mode 0 is Context.MODE_PRIVATE. The file name is the package name, the same store
             // the other callbacks open.
             SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(
                     applicationContext.getPackageName(), 0);
-            AppPreferences.sharedPreferences = sharedPreferences;
+            AppPreferences.preferences = sharedPreferences;
             AppPreferences.editor = sharedPreferences.edit();
         }
         AppPreferences.INSTANCE.saveSearchHistory(selectedItem.itemName);

@@ -6,13 +6,13 @@ import com.welmeto.ordering.ui.tab.Activity.HomeActivity;
 import app.settings.model.AppSettings;
 import app.settings.model.AppSettingsResponse;
 
-import k.w.StringsKt;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public final class VersionCheckCallback implements Callback<AppSettingsResponse> {
   public final HomeActivity activity;
@@ -24,7 +24,7 @@ public final class VersionCheckCallback implements Callback<AppSettingsResponse>
   @Override
   public void onResponse(@NotNull final Call<AppSettingsResponse> call,
                          @NotNull final Response<AppSettingsResponse> response) {
-    final AppSettingsResponse settingsResponse = response.body;
+    final AppSettingsResponse settingsResponse = response.body();
     // A null body or settings, or a non-numeric version, throws inside this try and is only
     // logged. No dialog appears.
     try {
@@ -38,7 +38,7 @@ public final class VersionCheckCallback implements Callback<AppSettingsResponse>
       // Stays 0 when the server value is null, so no dialog appears.
       int updateVersion = 0;
       if (settings.androidCustomerVersion != null) {
-        if (!StringsKt.f(settings.androidCustomerVersion, "", false, 2)) {
+        if (!StringsKt.startsWith(settings.androidCustomerVersion, "", false)) {
           updateVersion = Integer.parseInt(settings.androidCustomerVersion);
         }
       }

@@ -30,7 +30,7 @@ public final class ReviewAdapter extends RecyclerView.Adapter {
 
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-      Intrinsics.e(holder, "holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
 
       try {
          ReviewModel ratingModel = (ReviewModel)this.mDataList.get(position);
@@ -65,7 +65,7 @@ public final class ReviewAdapter extends RecyclerView.Adapter {
          // The rating goes through its string form and back to float. For example, 4.5 becomes
          // "4.5" and then 4.5f.
          String ratingText = String.valueOf(ratingModel.rating);
-         Intrinsics.d(ratingText, "valueOf(ratingModel.rating)");
+         Intrinsics.checkNotNullExpressionValue(ratingText, "valueOf(ratingModel.rating)");
          ratingBar.setRating(Float.parseFloat(ratingText));
          // The owner's reply is shown only when both its text and its date are present.
          if (ratingModel.replyDescription.equals("") || ratingModel.updatedAt.equals("")) {
@@ -109,7 +109,7 @@ public final class ReviewAdapter extends RecyclerView.Adapter {
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // Every row uses this one layout, whatever viewType is.
       View view = AppUtils.inflateFromGroup(parent, "parent", R.layout.item_review_list_layout, parent, false);
-      Intrinsics.d(view, "view");
+      Intrinsics.checkNotNullExpressionValue(view, "view");
       return new ReviewAdapter.ReviewViewHolder(view);
    }
 
@@ -125,9 +125,9 @@ public final class ReviewAdapter extends RecyclerView.Adapter {
     */
    public ReviewAdapter(Context context, ArrayList<ReviewModel> mDataList, String vendorName, boolean showCurve) {
       super();
-      Intrinsics.e(context, "context");
-      Intrinsics.e(mDataList, "mDataList");
-      Intrinsics.e(vendorName, "vendorName");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(mDataList, "mDataList");
+      Intrinsics.checkNotNullParameter(vendorName, "vendorName");
       this.mDataList = mDataList;
       this.vendorName = vendorName;
       this.showCurve = showCurve;
@@ -139,7 +139,7 @@ public final class ReviewAdapter extends RecyclerView.Adapter {
    public final class ReviewViewHolder extends RecyclerView.ViewHolder {
       public ReviewViewHolder(View view) {
          super(view);
-         Intrinsics.e(view, "view");
+         Intrinsics.checkNotNullParameter(view, "view");
       }
    }
 }

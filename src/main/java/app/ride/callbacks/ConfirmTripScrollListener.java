@@ -8,7 +8,7 @@ import com.welmeto.ordering.ui.GarnoDex.Activity.ConfirmTripBikeTaxi;
 import app.ordering.timeslot.TripTimeDialog;
 import app.ui.ids.ViewIds;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConfirmTripScrollListener implements TripTimeDialog.TripTimeSelectionListener {
 
@@ -22,7 +22,7 @@ public final class ConfirmTripScrollListener implements TripTimeDialog.TripTimeS
    * Scrolls the confirm screen fully to its bottom
    */
   public static final void scrollToBottom(ConfirmTripBikeTaxi this$0) {
-    Intrinsics.e(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     ((ScrollView) this$0.findViewCached(ViewIds.confirmTripScrollView)).fullScroll(
         View.FOCUS_DOWN);
   }

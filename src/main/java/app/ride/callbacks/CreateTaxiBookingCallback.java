@@ -13,11 +13,11 @@ import app.imagepicker.ToastHelper;
 import app.ride.model3.ZoneCheckResponse;
 import app.ui.ids.ViewIds;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the zone check made before booking; only a same-zone answer opens the confirm screen
@@ -32,14 +32,14 @@ public final class CreateTaxiBookingCallback implements Callback<ZoneCheckRespon
 
   @Override
   public void onResponse(Call<ZoneCheckResponse> call, Response<ZoneCheckResponse> response) {
-    Intrinsics.e(call, "call");
-    Intrinsics.e(response, "response");
+    Intrinsics.checkNotNullParameter(call, "call");
+    Intrinsics.checkNotNullParameter(response, "response");
     AppUtils.INSTANCE.hideProgress();
-    if (response.b() == 200) {
-      Intrinsics.c(response.b);
-      if (response.b.statusCode == 200) {
+    if (response.code() == 200) {
+      Intrinsics.checkNotNull(response.body());
+      if (response.body().statusCode == 200) {
         // Any sameZone other than 1 shows the no-booking dialog instead of continuing
-        if (response.b.sameZone == 1) {
+        if (response.body().sameZone == 1) {
           Intent intent = new Intent(page, ConfirmTripBikeTaxi.class);
           intent.putExtra("pickupLatitude", page.pickupLat);
           intent.putExtra("pickupLongitude", page.pickupLng);
@@ -60,7 +60,7 @@ public final class CreateTaxiBookingCallback implements Callback<ZoneCheckRespon
           return;
         }
         String message = page.getResources().getString(R.string.no_booking_msg);
-        Intrinsics.d(message, "resources.getString(R.string.no_booking_msg)");
+        Intrinsics.checkNotNullExpressionValue(message, "resources.getString(R.string.no_booking_msg)");
         CreateTaxiRidePage.showNoAddressDialog(page, message);
         return;
       }
@@ -72,8 +72,8 @@ public final class CreateTaxiBookingCallback implements Callback<ZoneCheckRespon
 
   @Override
   public void onFailure(Call<ZoneCheckResponse> call, Throwable t) {
-    Intrinsics.e(call, "call");
-    Intrinsics.e(t, "t");
+    Intrinsics.checkNotNullParameter(call, "call");
+    Intrinsics.checkNotNullParameter(t, "t");
     AppUtils.INSTANCE.hideProgress();
     ToastHelper.ToastUtil.showToast(page,
         page.getResources().getString(R.string.please_try_again));

@@ -10,20 +10,20 @@ import com.welmeto.ordering.ui.GarnoDex.Activity.CreateTaxiRidePage
  */
 class CreateTaxiRideListener(private val page: CreateTaxiRidePage) : PermissionHelper.PermissionCallback {
 
-    override fun onSelectionCleared(position: Int) {}
-    override fun onOptionsChanged(position: Int, strings: ArrayList<String>?) {}
+    override fun onPermanentlyDenied(position: Int) {}
+    override fun onPermissionsDenied(position: Int, strings: ArrayList<String>?) {}
 
     /**
      * Expects R.id.createTripMap to be a SupportMapFragment, or the cast throws. The page only
      * gets its map through onMapLoaded once getMapAsync delivers it.
      */
-    override fun initMap(position: Int) {
+    override fun onPermissionGranted(position: Int) {
         val mapFragment = page.supportFragmentManager
             .findFragmentById(R.id.createTripMap) as SupportMapFragment
         mapFragment.getMapAsync { googleMap -> CreateTaxiRidePage.onMapLoaded(page, googleMap) }
     }
 
-    override fun onCloseRequested(position: Int) {
+    override fun onPermissionDenied(position: Int) {
         page.finish()
     }
 }

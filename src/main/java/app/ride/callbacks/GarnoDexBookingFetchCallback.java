@@ -9,11 +9,11 @@ import com.welmeto.ordering.ui.GarnoDex.Activity.GarnoDexBookingStatusPage;
 import app.imagepicker.AppUtils;
 import app.ride.model3.RideListResponse;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads the booking for the status page; the page closes unless a booking that is not cancelled
@@ -29,17 +29,17 @@ public final class GarnoDexBookingFetchCallback implements Callback<RideListResp
 
   @Override
   public void onResponse(Call<RideListResponse> call, Response<RideListResponse> response) {
-    Intrinsics.e(call, "call");
-    Intrinsics.e(response, "response");
+    Intrinsics.checkNotNullParameter(call, "call");
+    Intrinsics.checkNotNullParameter(response, "response");
     AppUtils.INSTANCE.hideProgress();
-    if (response.d()) {
-      Intrinsics.c(response.b);
-      if (response.b.statusCode == 200) {
+    if (response.isSuccessful()) {
+      Intrinsics.checkNotNull(response.body());
+      if (response.body().statusCode == 200) {
         // An empty result leaves the page open
-        if (response.b.results.isEmpty()) {
+        if (response.body().results.isEmpty()) {
           return;
         }
-        page.riderTaxiBookingModel = response.b.results.get(0);
+        page.riderTaxiBookingModel = response.body().results.get(0);
         // A cancelled booking opens the order details screen with the booking as JSON, then this
         // page closes
         if (!page.getRiderTaxiBookingModel().orderStatus.equals("Cancelled")) {
@@ -57,8 +57,8 @@ public final class GarnoDexBookingFetchCallback implements Callback<RideListResp
 
   @Override
   public void onFailure(Call<RideListResponse> call, Throwable t) {
-    Intrinsics.e(call, "call");
-    Intrinsics.e(t, "t");
+    Intrinsics.checkNotNullParameter(call, "call");
+    Intrinsics.checkNotNullParameter(t, "t");
     t.printStackTrace();
     AppUtils.INSTANCE.hideProgress();
     page.finish();

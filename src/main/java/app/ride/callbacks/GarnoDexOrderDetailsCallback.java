@@ -5,19 +5,19 @@ import com.welmeto.ordering.ui.GarnoDex.Activity.GarnoDexBookingOrderDetails;
 
 import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
-import app.payment.model.GenericResponse;
+import app.payment.model.DataResponse;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the booking request from the order details page; only a body statusCode of 200 shows the
  * success dialog
  */
-public final class GarnoDexOrderDetailsCallback implements Callback<GenericResponse> {
+public final class GarnoDexOrderDetailsCallback implements Callback<DataResponse> {
 
   public final GarnoDexBookingOrderDetails page;
 
@@ -26,13 +26,13 @@ public final class GarnoDexOrderDetailsCallback implements Callback<GenericRespo
   }
 
   @Override
-  public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
-    Intrinsics.e(call, "call");
-    Intrinsics.e(response, "response");
+  public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+    Intrinsics.checkNotNullParameter(call, "call");
+    Intrinsics.checkNotNullParameter(response, "response");
     AppUtils.INSTANCE.hideProgress();
-    if (response.b() == 200) {
-      Intrinsics.c(response.b);
-      Integer statusCode = response.b.statusCode;
+    if (response.code() == 200) {
+      Intrinsics.checkNotNull(response.body());
+      Integer statusCode = response.body().statusCode;
       // statusCode is boxed, so null is checked before comparing it
       if (statusCode != null && statusCode == 200) {
         GarnoDexBookingOrderDetails.showBookingSuccessDialog(page);
@@ -42,17 +42,17 @@ public final class GarnoDexOrderDetailsCallback implements Callback<GenericRespo
     // Every other outcome falls through to the same generic toast
     String message = page.getResources()
         .getString(R.string.Something_went_wrong_Try_again_later);
-    Intrinsics.d(message, "getResources()\n         \u2026nt_wrong_Try_again_later)");
+    Intrinsics.checkNotNullExpressionValue(message, "getResources()\n         \u2026nt_wrong_Try_again_later)");
     ToastHelper.ToastUtil.showToast(page, message);
   }
 
   @Override
-  public void onFailure(Call<GenericResponse> call, Throwable t) {
-    Intrinsics.e(call, "call");
-    Intrinsics.e(t, "t");
+  public void onFailure(Call<DataResponse> call, Throwable t) {
+    Intrinsics.checkNotNullParameter(call, "call");
+    Intrinsics.checkNotNullParameter(t, "t");
     String message = page.getResources()
         .getString(R.string.Something_went_wrong_Try_again_later);
-    Intrinsics.d(message, "getResources()\n         \u2026nt_wrong_Try_again_later)");
+    Intrinsics.checkNotNullExpressionValue(message, "getResources()\n         \u2026nt_wrong_Try_again_later)");
     ToastHelper.ToastUtil.showToast(page, message);
     AppUtils.INSTANCE.hideProgress();
   }

@@ -5,18 +5,18 @@ import com.welmeto.ordering.ui.GarnoDex.Activity.GarnoDexBookingStatusPage;
 
 import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
-import app.payment.model.RazorpayStatusResponse;
+import app.payment.model.PaymentStatusResponse;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Checks the payment status for a ride booking; either "authorized" or "CHARGED" counts as success
  */
-public final class GarnoDexPaymentCallback implements Callback<RazorpayStatusResponse> {
+public final class GarnoDexPaymentCallback implements Callback<PaymentStatusResponse> {
 
   public final GarnoDexBookingStatusPage page;
 
@@ -25,33 +25,33 @@ public final class GarnoDexPaymentCallback implements Callback<RazorpayStatusRes
   }
 
   @Override
-  public void onResponse(Call<RazorpayStatusResponse> call,
-      Response<RazorpayStatusResponse> response) {
-    Intrinsics.e(call, "call");
-    Intrinsics.e(response, "response");
+  public void onResponse(Call<PaymentStatusResponse> call,
+      Response<PaymentStatusResponse> response) {
+    Intrinsics.checkNotNullParameter(call, "call");
+    Intrinsics.checkNotNullParameter(response, "response");
     AppUtils.INSTANCE.hideProgress();
     String message;
-    if (response.b() == 200) {
-      Intrinsics.c(response.b);
+    if (response.code() == 200) {
+      Intrinsics.checkNotNull(response.body());
       boolean statusOkWithInner =
-          response.b.statusCode != null
-              && response.b.statusCode == 200;
+          response.body().statusCode != null
+              && response.body().statusCode == 200;
       if (statusOkWithInner) {
         // Exact, case-sensitive matches; any other payment status shows the server's statusMessage
-        if (response.b.result.razorpayStatusMessage.equals("authorized")) {
+        if (response.body().result.razorpayStatusMessage.equals("authorized")) {
           GarnoDexBookingStatusPage.showPaymentSuccessDialog(page);
           return;
         }
-        if (response.b.result.razorpayStatusMessage.equals("CHARGED")) {
+        if (response.body().result.razorpayStatusMessage.equals("CHARGED")) {
           GarnoDexBookingStatusPage.showPaymentSuccessDialog(page);
           return;
         }
-        message = response.b.statusMessage;
+        message = response.body().message;
       } else {
         // A null or non-200 inner statusCode also shows the server's statusMessage
-        message = response.b.statusMessage;
+        message = response.body().message;
       }
-      Intrinsics.c(message);
+      Intrinsics.checkNotNull(message);
     } else {
       // Only a failed outer check falls back to the generic text
       message = page.getResources().getString(R.string.Something_went_wrong_Try_again_later);
@@ -60,12 +60,12 @@ public final class GarnoDexPaymentCallback implements Callback<RazorpayStatusRes
   }
 
   @Override
-  public void onFailure(Call<RazorpayStatusResponse> call, Throwable t) {
-    Intrinsics.e(call, "call");
-    Intrinsics.e(t, "t");
+  public void onFailure(Call<PaymentStatusResponse> call, Throwable t) {
+    Intrinsics.checkNotNullParameter(call, "call");
+    Intrinsics.checkNotNullParameter(t, "t");
     String message = page.getResources()
         .getString(R.string.Something_went_wrong_Try_again_later);
-    Intrinsics.d(message, "getResources()\n         \u2026nt_wrong_Try_again_later)");
+    Intrinsics.checkNotNullExpressionValue(message, "getResources()\n         \u2026nt_wrong_Try_again_later)");
     ToastHelper.ToastUtil.showToast(page, message);
     AppUtils.INSTANCE.hideProgress();
   }

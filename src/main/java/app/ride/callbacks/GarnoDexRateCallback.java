@@ -18,12 +18,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import k.r.c.Intrinsics;
-import k.w.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Chooses between the rate and edit-rate controls on the status page from the rating lookup; a
@@ -43,22 +43,22 @@ public final class GarnoDexRateCallback implements Callback<RatingResponse> {
    */
   public static final void openRateScreen(GarnoDexBookingStatusPage this$0, View view) {
     Context context = this$0.getApplicationContext();
-    Intrinsics.d(context, "applicationContext");
-    Intrinsics.e(context, "context");
+    Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
+    Intrinsics.checkNotNullParameter(context, "context");
     // Preferences and their editor are created once here and shared through AppPreferences
     if (AppPreferences.preferences == null) {
       SharedPreferences preferences =
           context.getSharedPreferences(context.getPackageName(), 0);
       AppPreferences.preferences = preferences;
-      Intrinsics.c(preferences);
+      Intrinsics.checkNotNull(preferences);
       AppPreferences.editor = preferences.edit();
     }
     String json = new Gson().toJson((Object) null);
     SharedPreferences.Editor editor = AppPreferences.editor;
-    Intrinsics.c(editor);
+    Intrinsics.checkNotNull(editor);
     editor.putString("PREF_RATEINGDETAILS", json);
     SharedPreferences.Editor commitEditor = AppPreferences.editor;
-    Intrinsics.c(commitEditor);
+    Intrinsics.checkNotNull(commitEditor);
     // commit writes synchronously, so the value is stored before the sheet starts
     commitEditor.commit();
     RateOrderBottomSheetActivity.Companion.start(
@@ -78,23 +78,23 @@ public final class GarnoDexRateCallback implements Callback<RatingResponse> {
       Response<RatingResponse> response,
       View view) {
     Context context = this$0.getApplicationContext();
-    Intrinsics.d(context, "applicationContext");
-    Intrinsics.e(context, "context");
+    Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
+    Intrinsics.checkNotNullParameter(context, "context");
     if (AppPreferences.preferences == null) {
       SharedPreferences preferences =
           context.getSharedPreferences(context.getPackageName(), 0);
       AppPreferences.preferences = preferences;
-      Intrinsics.c(preferences);
+      Intrinsics.checkNotNull(preferences);
       AppPreferences.editor = preferences.edit();
     }
-    Intrinsics.c(response.b);
-    Intrinsics.c(response.b.details);
-    String json = new Gson().toJson(response.b.details);
+    Intrinsics.checkNotNull(response.body());
+    Intrinsics.checkNotNull(response.body().details);
+    String json = new Gson().toJson(response.body().details);
     SharedPreferences.Editor editor = AppPreferences.editor;
-    Intrinsics.c(editor);
+    Intrinsics.checkNotNull(editor);
     editor.putString("PREF_RATEINGDETAILS", json);
     SharedPreferences.Editor commitEditor = AppPreferences.editor;
-    Intrinsics.c(commitEditor);
+    Intrinsics.checkNotNull(commitEditor);
     commitEditor.commit();
     RateOrderBottomSheetActivity.Companion.start(
         this$0.getApplicationContext(),
@@ -108,18 +108,18 @@ public final class GarnoDexRateCallback implements Callback<RatingResponse> {
   @SuppressLint("SetTextI18n")
   @Override
   public void onResponse(Call<RatingResponse> call, Response<RatingResponse> response) {
-    Intrinsics.e(call, "call");
-    Intrinsics.e(response, "response");
-    int status = response.b();
+    Intrinsics.checkNotNullParameter(call, "call");
+    Intrinsics.checkNotNullParameter(response, "response");
+    int status = response.code();
     if (status == 200
-        && response.b != null
-        && response.d()
-        && response.b.code == 200) {
-      RatingResponse.RatingResult result = response.b.result;
-      Intrinsics.c(result);
+        && response.body() != null
+        && response.isSuccessful()
+        && response.body().code == 200) {
+      RatingResponse.RatingResult result = response.body().result;
+      Intrinsics.checkNotNull(result);
       // Status "false" leads to the rate control; any other status shows the edit-rate control
       // instead
-      if (StringsKt.f(result.status, "false", false, 2)) {
+      if (StringsKt.startsWith(result.status, "false", false)) {
         // The all-zero placeholder date hides the rate control without parsing
         if (!page.getRiderTaxiBookingModel().deliveredDate.equals("0000-00-00 00:00:00")) {
           // The current time is formatted and parsed back so both dates go through the same
@@ -137,8 +137,8 @@ public final class GarnoDexRateCallback implements Callback<RatingResponse> {
           } catch (Exception e) {
             e.printStackTrace();
           }
-          Intrinsics.c(currentDate);
-          Intrinsics.c(orderDate);
+          Intrinsics.checkNotNull(currentDate);
+          Intrinsics.checkNotNull(orderDate);
           // Whole days since delivery; rating is offered for up to five days
           long diffDays = (currentDate.getTime() - orderDate.getTime()) / 86400000;
           // Integer division truncates: 5 days 23 hours gives 5 and keeps the control, 6 days
@@ -166,7 +166,7 @@ public final class GarnoDexRateCallback implements Callback<RatingResponse> {
 
   @Override
   public void onFailure(Call<RatingResponse> call, Throwable t) {
-    Intrinsics.e(call, "call");
-    Intrinsics.e(t, "t");
+    Intrinsics.checkNotNullParameter(call, "call");
+    Intrinsics.checkNotNullParameter(t, "t");
   }
 }

@@ -7,11 +7,11 @@ import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
 import app.order.model2.StatusResponse;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles a booking status change; on success it shows the server message and closes the status
@@ -27,11 +27,11 @@ public final class GarnoDexStatusCallback implements Callback<StatusResponse> {
 
   @Override
   public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
-    Intrinsics.e(call, "call");
-    Intrinsics.e(response, "response");
+    Intrinsics.checkNotNullParameter(call, "call");
+    Intrinsics.checkNotNullParameter(response, "response");
     AppUtils.INSTANCE.hideProgress();
-    if (response.b() == 200) {
-      ToastHelper.ToastUtil.showToast(page, response.b.message);
+    if (response.code() == 200) {
+      ToastHelper.ToastUtil.showToast(page, response.body().message);
       page.finish();
     } else {
       // On failure the page stays open and only the retry toast is shown
@@ -41,8 +41,8 @@ public final class GarnoDexStatusCallback implements Callback<StatusResponse> {
 
   @Override
   public void onFailure(Call<StatusResponse> call, Throwable t) {
-    Intrinsics.e(call, "call");
-    Intrinsics.e(t, "t");
+    Intrinsics.checkNotNullParameter(call, "call");
+    Intrinsics.checkNotNullParameter(t, "t");
     AppUtils.INSTANCE.hideProgress();
     ToastHelper.ToastUtil.showToast(page, page.getString(R.string.please_try_again));
   }

@@ -10,7 +10,7 @@ import com.welmeto.ordering.ui.GarnoDex.Activity.GarnoDexBookingStatusPage;
 import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
 
-import app.payment.model.GenericResponse;
+import app.payment.model.DataResponse;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,7 +22,7 @@ import retrofit2.Response;
  * Handles the booking request result. The order details screen opens only when both the HTTP code
  * and the body's statusCode are 200. Every other outcome shows the generic error toast.
  */
-public final class RideBookingCallback implements Callback<GenericResponse> {
+public final class RideBookingCallback implements Callback<DataResponse> {
     public final GarnoDexBookingStatusPage page;
 
     public RideBookingCallback(GarnoDexBookingStatusPage page) {
@@ -30,11 +30,11 @@ public final class RideBookingCallback implements Callback<GenericResponse> {
     }
 
     @Override
-    public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
+    public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         // Dismissed before branching so the dialog closes on success and error alike.
-        AppUtils.AppUtils.dismissProgressDialog();
+        AppUtils.INSTANCE.dismissProgressDialog();
         if (response.code() == 200) {
             // The body is read without a null check whenever the HTTP code is 200. A null
             // statusCode counts as failure.
@@ -60,10 +60,10 @@ public final class RideBookingCallback implements Callback<GenericResponse> {
     }
 
     @Override
-    public void onFailure(Call<GenericResponse> call, Throwable t) {
+    public void onFailure(Call<DataResponse> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         ToastHelper.ToastUtil.showToast(this.page, this.page.getResources().getString(R.string.Something_went_wrong_Try_again_later));
-        AppUtils.AppUtils.dismissProgressDialog();
+        AppUtils.INSTANCE.dismissProgressDialog();
     }
 }

@@ -6,7 +6,7 @@ import com.welmeto.ordering.ui.GarnoDex.Activity.GarnoDexPaymentPage;
 import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
 
-import app.payment.model.OrderResponse;
+import app.payment.model.OrderIdResponse;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,7 +18,7 @@ import retrofit2.Response;
  * Handles the payment order result. Success (HTTP 200 and body statusCode 200) goes straight to
  * placeBookingWithMessage and leaves the processing flag as it is.
  */
-public final class RidePaymentCallback implements Callback<OrderResponse> {
+public final class RidePaymentCallback implements Callback<OrderIdResponse> {
     public final GarnoDexPaymentPage page;
 
     public RidePaymentCallback(GarnoDexPaymentPage page) {
@@ -26,11 +26,11 @@ public final class RidePaymentCallback implements Callback<OrderResponse> {
     }
 
     @Override
-    public void onResponse(Call<OrderResponse> call, Response<OrderResponse> response) {
+    public void onResponse(Call<OrderIdResponse> call, Response<OrderIdResponse> response) {
         String message;
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
-        AppUtils.AppUtils.dismissProgressDialog();
+        AppUtils.INSTANCE.dismissProgressDialog();
         if (response.code() == 200) {
             Integer statusCode = response.body().statusCode;
             if (statusCode != null && statusCode.intValue() == 200) {
@@ -51,11 +51,11 @@ public final class RidePaymentCallback implements Callback<OrderResponse> {
     }
 
     @Override
-    public void onFailure(Call<OrderResponse> call, Throwable t) {
+    public void onFailure(Call<OrderIdResponse> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         ToastHelper.ToastUtil.showToast(this.page, this.page.getResources().getString(R.string.Something_went_wrong_Try_again_later));
-        AppUtils.AppUtils.dismissProgressDialog();
+        AppUtils.INSTANCE.dismissProgressDialog();
         GarnoDexPaymentPage.setProcessing(this.page, false);
     }
 }

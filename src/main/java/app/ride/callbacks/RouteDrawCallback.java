@@ -12,7 +12,7 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.GarnoDex.Activity.CreateTaxiRidePage;
 
-import d.h.f.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
@@ -21,11 +21,11 @@ import app.ui.ids.ViewIds;
 
 import java.util.ArrayList;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Draws the directions route on the map, keeps the routes and the first-leg labels, then fits the
@@ -41,20 +41,20 @@ public final class RouteDrawCallback implements Callback<DirectionsResponse> {
 
   @Override
   public void onResponse(Call<DirectionsResponse> call, Response<DirectionsResponse> response) {
-    Intrinsics.e(call, "call");
-    Intrinsics.e(response, "response");
+    Intrinsics.checkNotNullParameter(call, "call");
+    Intrinsics.checkNotNullParameter(response, "response");
     AppUtils.INSTANCE.hideProgress();
-    if (response.b() == 200) {
+    if (response.code() == 200) {
       // A failure here, such as an empty route list, shows a toast but the camera step below still
       // runs
       try {
         ((TextView) page.findCachedView(ViewIds.rideBookingRoutesBtn)).setVisibility(View.VISIBLE);
         ArrayList<LatLng> points = new ArrayList<>();
         LatLngBounds.Builder bounds = LatLngBounds.builder();
-        ArrayList<DirectionsResponse.Route> routes = response.b.routes;
+        ArrayList<DirectionsResponse.Route2> routes = response.body().routes;
         page.routeSteps = routes;
         // Polylines of every returned route are joined into one line
-        for (DirectionsResponse.Route route1 : routes) {
+        for (DirectionsResponse.Route2 route1 : routes) {
           points.addAll(
               AppUtils.INSTANCE.decodePolyline(route1.overviewPolyline.points));
         }
@@ -71,8 +71,8 @@ public final class RouteDrawCallback implements Callback<DirectionsResponse> {
         }
         // Labels come from the first leg of the first route and travel on as routeMinute and
         // routeKilometer
-        page.pickupLabel = response.b.routes.get(0).legs.get(0).duration.text;
-        page.dropLabel = response.b.routes.get(0).legs.get(0).distance.text;
+        page.pickupLabel = response.body().routes.get(0).legs.get(0).duration.text;
+        page.dropLabel = response.body().routes.get(0).legs.get(0).distance.text;
       } catch (Exception e) {
         ToastHelper.ToastUtil
             .showToast(page,
@@ -104,8 +104,8 @@ public final class RouteDrawCallback implements Callback<DirectionsResponse> {
 
   @Override
   public void onFailure(Call<DirectionsResponse> call, Throwable t) {
-    Intrinsics.e(call, "call");
-    Intrinsics.e(t, "t");
+    Intrinsics.checkNotNullParameter(call, "call");
+    Intrinsics.checkNotNullParameter(t, "t");
     AppUtils.INSTANCE.hideProgress();
     ToastHelper.ToastUtil.showToast(page,
         page.getResources().getString(R.string.try_again));

@@ -9,5 +9,5 @@ import java.util.ArrayList;
 /**
  * The subclass keeps the generic route-list type past erasure so Gson can parse it
  */
-public final class RouteListTypeToken extends TypeToken<ArrayList<DirectionsResponse.Route>> {
+public final class RouteListTypeToken extends TypeToken<ArrayList<DirectionsResponse.Route2>> {
 }

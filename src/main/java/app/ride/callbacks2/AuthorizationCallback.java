@@ -4,7 +4,7 @@ import com.welmeto.ordering.R;
 
 import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
-import app.payment.model.RazorpayStatusResponse;
+import app.payment.model.PaymentStatusResponse;
 
 import java.util.Objects;
 
@@ -16,7 +16,7 @@ import retrofit2.Response;
  * Reads a Razorpay payment status. Success needs HTTP 200, a body statusCode of 200, and a status
  * of exactly "authorized" or "CHARGED". Matching is case-sensitive.
  */
-public final class AuthorizationCallback implements Callback<RazorpayStatusResponse> {
+public final class AuthorizationCallback implements Callback<PaymentStatusResponse> {
 
   public final GarnoDexHistoryFragment fragment;
 
@@ -25,7 +25,7 @@ public final class AuthorizationCallback implements Callback<RazorpayStatusRespo
   }
 
   @Override
-  public void onResponse(Call<RazorpayStatusResponse> call, Response<RazorpayStatusResponse> response) {
+  public void onResponse(Call<PaymentStatusResponse> call, Response<PaymentStatusResponse> response) {
     AppUtils.INSTANCE.dismissLoader();
 
     String message;
@@ -45,7 +45,7 @@ public final class AuthorizationCallback implements Callback<RazorpayStatusRespo
       }
 
       // Any other outcome of a 200 reply toasts the server's statusMessage.
-      message = response.body().statusMessage;
+      message = response.body().message;
     } else {
       message = fragment.getResources().getString(R.string.Something_went_wrong_Try_again_later);
     }
@@ -54,7 +54,7 @@ public final class AuthorizationCallback implements Callback<RazorpayStatusRespo
   }
 
   @Override
-  public void onFailure(Call<RazorpayStatusResponse> call, Throwable t) {
+  public void onFailure(Call<PaymentStatusResponse> call, Throwable t) {
     ToastHelper.ToastUtil.show(fragment.getActivity(), fragment.getResources().getString(R.string.Something_went_wrong_Try_again_later));
     AppUtils.INSTANCE.dismissLoader();
   }

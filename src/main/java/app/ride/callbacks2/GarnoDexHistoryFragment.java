@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,22 +32,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welmeto.ordering.R;
 
 import app.ui.ids.ViewIds;
-import app.api.ApiInterface;
+import app.api.RestApiService;
+import app.network.auth.RetrofitProvider;
 import app.login.otp.UserDetails;
-import app.network.auth.ApiHeaderClient;
 import app.order.model2.StatusResponse;
-import app.payment.model.GenericResponse;
-import app.payment.model.RazorpayStatusResponse;
-import app.payment.model.SimpleStatusResponse;
+import app.payment.model.DataResponse;
+import app.payment.model.PaymentStatusResponse;
+import app.payment.model.TransactionStatusResponse;
 import app.garnodex.adapter.GarnoDexHistoryAdapter;
 import app.ride.model3.RideHistoryResponse;
 import app.ride.model3.RideHistoryResponse.RideOrder;
 import app.imagepicker.AppPreferences;
-import app.utils.AppUtils;
-import app.utils.ToastUtil;
-import app.viewmodel.RazorPayViewModel;
+import app.imagepicker.AppUtils;
+import app.imagepicker.ToastHelper;
+import app.state.SwitchViewModel;
 
-import common.support.view.outline.OutlineHelpers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -73,12 +72,12 @@ public final class GarnoDexHistoryFragment extends Fragment {
     public Call<RideHistoryResponse> rideCall;
     public UserDetails userProfile;
     public int rideOffset;
-    public Call<GenericResponse> rideStatusCall;
+    public Call<DataResponse> rideStatusCall;
     public Call<StatusResponse> cancelReasonCall;
-    public Call<RazorpayStatusResponse> paymentOrderCall;
+    public Call<PaymentStatusResponse> paymentOrderCall;
     public BroadcastReceiver refreshReceiver;
-    public RazorPayViewModel razorPayViewModel;
-    public Call<SimpleStatusResponse> orderStatusCall;
+    public SwitchViewModel razorPayViewModel;
+    public Call<TransactionStatusResponse> orderStatusCall;
     public boolean menuVisible;
     public boolean awaitingPayment;
 
@@ -99,7 +98,7 @@ public final class GarnoDexHistoryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = OutlineHelpers.inflateView(inflater, "inflater", R.layout.ride_taxi_history_fragment, container,
+        rootView = app.ui.helpers.AppUtils.inflateView(inflater, "inflater", R.layout.ride_taxi_history_fragment, container,
                 false, "inflater.inflate(R.layou\u2026agment, container, false)", "<set-?>");
 
         // Any "pushNotification" local broadcast reloads the list from the first page. It is
@@ -152,8 +151,8 @@ public final class GarnoDexHistoryFragment extends Fragment {
     public void showPaymentSuccessDialog() {
         FragmentActivity activity = getActivity();
         Dialog placeOrderRequestDialog = new Dialog(activity);
-        TextView titleText = (TextView) OutlineHelpers.setupWindowAndFindView(0,
-                OutlineHelpers.setupDialogWindow(placeOrderRequestDialog, Window.FEATURE_NO_TITLE, false,
+        TextView titleText = (TextView) app.ui.helpers.AppUtils.setupWindowAndFindView(0,
+                app.ui.helpers.AppUtils.setupDialogWindow(placeOrderRequestDialog, Window.FEATURE_NO_TITLE, false,
                         R.layout.common_edit_dialog),
                 placeOrderRequestDialog, R.id.commonEditDialogTitleText,
                 "placeOrderRequestDialog.\u2026ommonEditDialogTitleText)");
@@ -166,7 +165,7 @@ public final class GarnoDexHistoryFragment extends Fragment {
         dialogSubmitButton.setOnClickListener(view -> placeOrderRequestDialog.dismiss());
         dialogSubmitButton.setText(getString(R.string.trackBooking));
         dialogNotNowButton.setVisibility(View.GONE);
-        Window window = OutlineHelpers.showDialogWithViews(titleText, View.GONE, messageText,
+        Window window = app.ui.helpers.AppUtils.showDialogWithViews(titleText, View.GONE, messageText,
                 "Payment successful.\n Thank you for booking your ride with us. Your ride will be confirmed shortly.",
                 placeOrderRequestDialog);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -183,14 +182,14 @@ public final class GarnoDexHistoryFragment extends Fragment {
             onlineOrderCancelDialog.dismiss();
             String reason = commonEditDialogReason.getText().toString();
             AppUtils.INSTANCE.showProgress(getActivity());
-            Retrofit retrofit = ApiHeaderClient.INSTANCE.client(getActivity());
-            ApiInterface apiInterface = retrofit.create(ApiInterface.class);
+            Retrofit retrofit = RetrofitProvider.instance.getRetrofit(getActivity());
+            RestApiService apiInterface = retrofit.create(RestApiService.class);
             cancelReasonCall = apiInterface.getCancelledOrderList(orderId, reason);
             // Stored on the fragment so onDestroy can cancel it.
-            cancelReasonCall.enqueue(new CancelOrderCallback(this));
+            cancelReasonCall.enqueue(new ActionCallback(this));
         } else {
             Activity activity = getActivity();
-            ToastUtil.INSTANCE.showToast(getActivity(),
+            ToastHelper.INSTANCE.showToast(getActivity(),
                     activity.getResources().getString(R.string.enter_reason_validation_msg));
         }
     }
@@ -201,41 +200,41 @@ public final class GarnoDexHistoryFragment extends Fragment {
      * Anything else, including a body statusCode other than 200, toasts the server's message.
      */
     private void fetchOrderStatus() {
-        Retrofit retrofit = ApiHeaderClient.INSTANCE.client(getActivity());
-        ApiInterface apiInterface = retrofit.create(ApiInterface.class);
+        Retrofit retrofit = RetrofitProvider.instance.getRetrofit(getActivity());
+        RestApiService apiInterface = retrofit.create(RestApiService.class);
         orderStatusCall = apiInterface.getBikeOrderStatus(selectedOrderId);
-        orderStatusCall.enqueue(new Callback<SimpleStatusResponse>() {
+        orderStatusCall.enqueue(new Callback<TransactionStatusResponse>() {
             @Override
-            public void onResponse(Call<SimpleStatusResponse> call, Response<SimpleStatusResponse> response) {
+            public void onResponse(Call<TransactionStatusResponse> call, Response<TransactionStatusResponse> response) {
                 AppUtils.INSTANCE.hideProgress();
                 String message;
                 if (response.code() == 200) {
-                    SimpleStatusResponse body = response.body();
+                    TransactionStatusResponse body = response.body();
                     Integer statusCode = body.statusCode;
                     if (statusCode != null && statusCode == 200) {
                         // Exact match here, substring match for the payment-success check below.
-                        if (body.orderStatus.equals("Placed")) {
+                        if (body.status.equals("Placed")) {
                             initialize();
                             showPaymentSuccessDialog();
                             return;
                         }
-                        if (body.orderStatus.contains("Payment Success")) {
+                        if (body.status.contains("Payment Success")) {
                             initialize();
                             showPaymentSuccessDialog();
                             return;
                         }
                     }
-                    message = body.statusMessage;
+                    message = body.message;
                 } else {
                     message = getResources().getString(R.string.Something_went_wrong_Try_again_later);
                 }
-                ToastUtil.INSTANCE.showToast(getActivity(), message);
+                ToastHelper.INSTANCE.showToast(getActivity(), message);
             }
 
             @Override
-            public void onFailure(Call<SimpleStatusResponse> call, Throwable t) {
+            public void onFailure(Call<TransactionStatusResponse> call, Throwable t) {
                 String message = getResources().getString(R.string.Something_went_wrong_Try_again_later);
-                ToastUtil.INSTANCE.showToast(getActivity(), message);
+                ToastHelper.INSTANCE.showToast(getActivity(), message);
                 AppUtils.INSTANCE.hideProgress();
             }
         });
@@ -252,8 +251,8 @@ public final class GarnoDexHistoryFragment extends Fragment {
             ((LinearLayout) getRootView().findViewById(ViewIds.rideOrderNoDataLayout)).setVisibility(View.GONE);
         }
         String sessionToken = AppUtils.INSTANCE.getSessionToken(getActivity());
-        Retrofit retrofit = ApiHeaderClient.INSTANCE.client(getActivity());
-        ApiInterface apiInterface = retrofit.create(ApiInterface.class);
+        Retrofit retrofit = RetrofitProvider.instance.getRetrofit(getActivity());
+        RestApiService apiInterface = retrofit.create(RestApiService.class);
         // pageOffset is the running value kept in rideOffset, sent as text.
         rideCall = apiInterface.getBikeOrderList(String.valueOf(pageOffset), "10", sessionToken, userProfile.userId,
                 "40818", "1");
@@ -317,7 +316,7 @@ public final class GarnoDexHistoryFragment extends Fragment {
         }
         // Scoped to the activity, so a payment result set elsewhere in that activity reaches this
         // fragment.
-        razorPayViewModel = ViewModelProviders.of(getActivity()).get(RazorPayViewModel.class);
+        razorPayViewModel = new ViewModelProvider(getActivity()).get(SwitchViewModel.class);
         LiveData<Boolean> enabled = getRazorPayViewModel().getEnabled();
         // The activity is the lifecycle owner, so this observer stays attached for as long as the
         // activity lives.
@@ -387,7 +386,7 @@ public final class GarnoDexHistoryFragment extends Fragment {
     /**
      * Throws instead of returning null until initialize has run.
      */
-    public RazorPayViewModel getRazorPayViewModel() {
+    public SwitchViewModel getRazorPayViewModel() {
         if (razorPayViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("razorPayViewModel");
         }

@@ -8,7 +8,7 @@ import com.welmeto.ordering.ui.GarnoDex.Activity.GarnoDexBookingOrderDetails;
 
 import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
-import app.payment.model.GenericResponse;
+import app.payment.model.DataResponse;
 
 import java.util.Objects;
 
@@ -20,7 +20,7 @@ import retrofit2.Response;
  * Opens the ride detail screen for the ride at position in fragment.rideList. That index must
  * still be valid when the reply arrives.
  */
-public final class RideDetailsCallback implements Callback<GenericResponse> {
+public final class RideDetailsCallback implements Callback<DataResponse> {
 
   public final GarnoDexHistoryFragment fragment;
   public final int position;
@@ -31,7 +31,7 @@ public final class RideDetailsCallback implements Callback<GenericResponse> {
   }
 
   @Override
-  public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
+  public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
     AppUtils.INSTANCE.dismissLoader();
 
     // Both the HTTP code and the body's statusCode must be 200. Otherwise a generic error toast is
@@ -52,7 +52,7 @@ public final class RideDetailsCallback implements Callback<GenericResponse> {
   }
 
   @Override
-  public void onFailure(Call<GenericResponse> call, Throwable t) {
+  public void onFailure(Call<DataResponse> call, Throwable t) {
     ToastHelper.ToastUtil.show(fragment.getActivity(), fragment.getResources().getString(R.string.Something_went_wrong_Try_again_later));
     AppUtils.INSTANCE.dismissLoader();
   }

@@ -21,15 +21,14 @@ import com.welmeto.ordering.ui.GarnoDex.Activity.GarnoDexBookingOrderDetails;
 import com.welmeto.ordering.ui.GarnoDex.Activity.GarnoDexBookingStatusPage;
 
 import app.ui.ids.ViewIds;
-import app.api.ApiInterface;
+import app.api.RestApiService;
+import app.network.auth.RetrofitProvider;
 import app.order.model.PaymentRetryStatus;
-import app.network.auth.ApiHeaderClient;
 import app.garnodex.adapter.GarnoDexHistoryAdapter;
 import app.ride.model3.RideHistoryResponse.RideOrder;
 import app.imagepicker.AppPreferences;
-import app.utils.AppUtils;
+import app.imagepicker.AppUtils;
 
-import common.support.view.outline.OutlineHelpers;
 
 import org.json.JSONObject;
 
@@ -67,8 +66,8 @@ public final class RideHistoryItemListener implements GarnoDexHistoryAdapter.Gar
         String orderId = fragment.rideList.get(position).orderId;
         FragmentActivity activity = fragment.getActivity();
         Dialog onlineOrderCancelDialog = new Dialog(activity);
-        EditText commonEditDialogReason = (EditText) OutlineHelpers.setupWindowAndFindView(0,
-                OutlineHelpers.setupDialogWindow(onlineOrderCancelDialog, Window.FEATURE_NO_TITLE, false,
+        EditText commonEditDialogReason = (EditText) app.ui.helpers.AppUtils.setupWindowAndFindView(0,
+                app.ui.helpers.AppUtils.setupDialogWindow(onlineOrderCancelDialog, Window.FEATURE_NO_TITLE, false,
                         R.layout.order_cancel_dialog),
                 onlineOrderCancelDialog, R.id.commonEditDialogReason,
                 "onlineOrderCancelDialog.\u2026d.commonEditDialogReason)");
@@ -88,11 +87,11 @@ public final class RideHistoryItemListener implements GarnoDexHistoryAdapter.Gar
     public void onRequestClick(int position) {
         String orderId = fragment.rideList.get(position).orderId;
         AppUtils.INSTANCE.showProgress(fragment.getActivity());
-        Retrofit retrofit = ApiHeaderClient.INSTANCE.client(fragment.getActivity());
-        ApiInterface apiInterface = retrofit.create(ApiInterface.class);
+        Retrofit retrofit = RetrofitProvider.instance.getRetrofit(fragment.getActivity());
+        RestApiService apiInterface = retrofit.create(RestApiService.class);
         // Stored on the fragment so onDestroy can cancel it.
         fragment.rideStatusCall = apiInterface.sendRideRequest(orderId, "1");
-        fragment.rideStatusCall.enqueue(new RideRequestCallback(fragment, position));
+        fragment.rideStatusCall.enqueue(new RideDetailsCallback(fragment, position));
     }
 
     @Override
@@ -111,8 +110,8 @@ public final class RideHistoryItemListener implements GarnoDexHistoryAdapter.Gar
                 String userId = fragment.userProfile.userId;
                 String razorPayId = fragment.rideList.get(position).razorPayOrderId;
                 AppUtils.INSTANCE.showProgress(fragment.getActivity());
-                Retrofit retrofit = ApiHeaderClient.INSTANCE.client(fragment.getActivity());
-                ApiInterface apiInterface = retrofit.create(ApiInterface.class);
+                Retrofit retrofit = RetrofitProvider.instance.getRetrofit(fragment.getActivity());
+                RestApiService apiInterface = retrofit.create(RestApiService.class);
                 fragment.paymentOrderCall = apiInterface.getPaymentStatus(userId, razorPayId, orderId);
                 fragment.paymentOrderCall.enqueue(new PaymentStatusCallback(fragment));
             } else {

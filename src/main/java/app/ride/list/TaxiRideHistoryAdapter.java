@@ -129,7 +129,7 @@ public final class TaxiRideHistoryAdapter extends RecyclerView.Adapter<TaxiRideH
             )
             ) {
                 ((TextView) holder.itemView.findViewById(ViewIds.carGarnoDexDate)).setText(
-                        "Scheduled at " + AppUtils.instance.formatBookingDateTime(
+                        "Scheduled at " + AppUtils.INSTANCE.formatBookingDateTime(
                                 garnoDexHistoryData.futureDeliveryDate
                         )
                 );
@@ -141,7 +141,7 @@ public final class TaxiRideHistoryAdapter extends RecyclerView.Adapter<TaxiRideH
                 );
             } else {
                 ((TextView) holder.itemView.findViewById(ViewIds.carGarnoDexDate)).setText(
-                        AppUtils.instance.formatBookingDateTime(
+                        AppUtils.INSTANCE.formatBookingDateTime(
                                 garnoDexHistoryData.bookingDate
                         )
                 );
@@ -153,7 +153,7 @@ public final class TaxiRideHistoryAdapter extends RecyclerView.Adapter<TaxiRideH
                 );
             }
 
-            if (AppUtils.instance.isInactiveBooking(garnoDexHistoryData)) {
+            if (AppUtils.INSTANCE.isInactiveBooking(garnoDexHistoryData)) {
                 holder.itemView.findViewById(ViewIds.carGarnoDexConfirmationAlert).setVisibility(View.GONE);
                 holder.itemView.findViewById(ViewIds.ralleNixHistoryLayout).setBackground(
                         ContextCompat.getDrawable(
@@ -176,8 +176,8 @@ public final class TaxiRideHistoryAdapter extends RecyclerView.Adapter<TaxiRideH
             // 12.5f and passed to formatPrice.
             holder.itemView.findViewById(ViewIds.ralleNixHistoryLayout).setPadding(10, 15, 10, 15);
             ((TextView) holder.itemView.findViewById(ViewIds.carGarnoDexAmount)).setText(
-                    AppUtils.instance.getCurrencySymbol(context) + (garnoDexHistoryData.totalAmount.length() > 0
-                            ? AppUtils.instance.formatPrice(Float.parseFloat(garnoDexHistoryData.totalAmount))
+                    AppUtils.INSTANCE.getCurrencySymbol(context) + (garnoDexHistoryData.totalAmount.length() > 0
+                            ? AppUtils.INSTANCE.formatPrice(Float.parseFloat(garnoDexHistoryData.totalAmount))
                             : garnoDexHistoryData.totalAmount)
             );
 

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.ListAdapter;
 
 import com.welmeto.ordering.R;
 
-import e.d.a.m.v.k_2;
-import e.d.a.q.a;
-import e.d.a.q.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.imagepicker.AppUtils;
 import app.ride.model.VehicleDetailData;
@@ -59,13 +59,13 @@ public final class TripRideListAdapter extends ListAdapter<VehicleDetailData, Tr
         final boolean isVehicleAvailable = vehicleAvailable;
 
         VehicleDetailData model = getItem(position);
-        String imageUrl = AppUtils.instance.getImageUrl(model.vehicleImage);
+        String imageUrl = AppUtils.INSTANCE.getImageUrl(model.vehicleImage);
         // An empty image URL skips loading and shows the placeholder car directly.
         if (imageUrl.length() > 0) {
-            a<e_2> requestOptions = new e_2();
-            requestOptions.k(R.drawable.ic_car_mini).f(k_2.c_3).g(R.drawable.ic_car_mini);
-            ((e.d.a.h_2) e.d.a.b.d(context).j(imageUrl).r(new e.d.a.m.x.c.z(10), true))
-                    .a(requestOptions).z(holder.binding.imageViewVehicle);
+            BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
+            requestOptions.placeholder(R.drawable.ic_car_mini).diskCacheStrategy(DiskCacheStrategy.DATA).error(R.drawable.ic_car_mini);
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(imageUrl).transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(10)))
+                    .apply(requestOptions).into(holder.binding.imageViewVehicle);
         } else {
             holder.binding.imageViewVehicle.setImageResource(R.drawable.ic_car_mini);
         }
@@ -120,9 +120,9 @@ public final class TripRideListAdapter extends ListAdapter<VehicleDetailData, Tr
             holder.binding.layoutVehicleInfo.setVisibility(View.GONE);
         }
         holder.binding.setViewModel(new TripRequest(model, context, tripRideType, isVehicleAvailable));
-        holder.binding.e();
+        holder.binding.executePendingBindings();
         // The click passes the same availability flag that shaped the row.
-        holder.binding.f.setOnClickListener(view ->
+        holder.binding.getRoot().setOnClickListener(view ->
                 clickListener.select(position, getItem(position), isVehicleAvailable)
         );
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.k.o_2;
+import androidx.core.widget.TextViewCompat;
 
 import app.ui.binding.VehicleListItemBinding;
 
@@ -15,7 +15,7 @@ public final class TripRideViewHolder extends RecyclerView.ViewHolder {
     public VehicleListItemBinding binding;
 
     public TripRideViewHolder(VehicleListItemBinding binding) {
-        super(binding.f);
+        super(binding.getRoot());
         this.binding = binding;
     }
 
@@ -29,7 +29,7 @@ public final class TripRideViewHolder extends RecyclerView.ViewHolder {
     ) {
         try {
             ColorStateList csl = ColorStateList.valueOf(color);
-            o_2.j_2.S0(textView, csl);
+            TextViewCompat.setCompoundDrawableTintList(textView, csl);
         } catch (Exception e) {
             // ignored
         }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import k.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Vehicle list reply; the no-arg constructor gives Gson non-null defaults, so keys missing from
@@ -24,7 +24,7 @@ public final class AvailableVehicleResponse {
 
     public AvailableVehicleResponse() {
         ArrayList<VehicleDetailData> data = new ArrayList<>();
-        h_2.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.code = 0;
         this.data = data;
         this.msg = "";
@@ -36,11 +36,11 @@ public final class AvailableVehicleResponse {
         if (this == other) return true;
         if (!(other instanceof AvailableVehicleResponse)) return false;
         AvailableVehicleResponse o = (AvailableVehicleResponse) other;
-        if (!h_2.a(this.code, o.code)) return false;
-        if (!h_2.a(this.data, o.data)) return false;
-        if (!h_2.a(this.msg, o.msg)) return false;
-        if (!h_2.a(this.km, o.km)) return false;
-        if (!h_2.a(this.distanceInMin, o.distanceInMin)) return false;
+        if (!Intrinsics.areEqual(this.code, o.code)) return false;
+        if (!Intrinsics.areEqual(this.data, o.data)) return false;
+        if (!Intrinsics.areEqual(this.msg, o.msg)) return false;
+        if (!Intrinsics.areEqual(this.km, o.km)) return false;
+        if (!Intrinsics.areEqual(this.distanceInMin, o.distanceInMin)) return false;
         return true;
     }
 

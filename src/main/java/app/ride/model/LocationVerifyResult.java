@@ -1,6 +1,6 @@
 package app.ride.model;
 
-import k.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields stay mutable, so a result can be changed after construction.
@@ -11,8 +11,8 @@ public final class LocationVerifyResult {
     public String gst;
 
     public LocationVerifyResult(boolean isValid, String locationVerifyMessage, String gst) {
-        h_2.e(locationVerifyMessage, "locationVerifyMessage");
-        h_2.e(gst, "gst");
+        Intrinsics.checkNotNullParameter(locationVerifyMessage, "locationVerifyMessage");
+        Intrinsics.checkNotNullParameter(gst, "gst");
         this.isValid = isValid;
         this.locationVerifyMessage = locationVerifyMessage;
         this.gst = gst;

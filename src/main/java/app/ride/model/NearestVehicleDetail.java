@@ -2,7 +2,7 @@ package app.ride.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import k.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * No constructor, so every field is null when its key is missing; hashCode and toString both allow
@@ -29,12 +29,12 @@ public final class NearestVehicleDetail {
         if (this == other) return true;
         if (!(other instanceof NearestVehicleDetail)) return false;
         NearestVehicleDetail o = (NearestVehicleDetail) other;
-        if (!h_2.a(this.username, o.username)) return false;
-        if (!h_2.a(this.contactNo, o.contactNo)) return false;
-        if (!h_2.a(this.vehicleType, o.vehicleType)) return false;
-        if (!h_2.a(this.driverId, o.driverId)) return false;
-        if (!h_2.a(this.latitude, o.latitude)) return false;
-        if (!h_2.a(this.longitude, o.longitude)) return false;
+        if (!Intrinsics.areEqual(this.username, o.username)) return false;
+        if (!Intrinsics.areEqual(this.contactNo, o.contactNo)) return false;
+        if (!Intrinsics.areEqual(this.vehicleType, o.vehicleType)) return false;
+        if (!Intrinsics.areEqual(this.driverId, o.driverId)) return false;
+        if (!Intrinsics.areEqual(this.latitude, o.latitude)) return false;
+        if (!Intrinsics.areEqual(this.longitude, o.longitude)) return false;
         return true;
     }
 

@@ -3,7 +3,7 @@ package app.ride.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import k.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Taxi settings from the server: currency, map keys, a store-update value and driver app versions.
@@ -47,13 +47,13 @@ public final class RalleNixSettingsModel {
         String heremapdistkeyValue = (defaultsMask & 0x10) != 0 ? "" : null;
         String androidDriverVersionValue = (defaultsMask & 0x20) != 0 ? "" : null;
         String iosDriverVersionValue = (defaultsMask & 0x40) != 0 ? "" : null;
-        h_2.e(currencyValue, "currency");
-        h_2.e(playStoreUpdateValue, "taxiInAppAndroidPlayStoreUpdate");
-        h_2.e(distanceMapKeyValue, "taxiRiderDistanceMapKey");
-        h_2.e(googleMapKeyValue, "taxiRiderGoogleMapKey");
-        h_2.e(heremapdistkeyValue, "taxiRiderHeremapdistkey");
-        h_2.e(androidDriverVersionValue, "taxiAndroidDriverVersion");
-        h_2.e(iosDriverVersionValue, "taxiIosDriverVersion");
+        Intrinsics.checkNotNullParameter(currencyValue, "currency");
+        Intrinsics.checkNotNullParameter(playStoreUpdateValue, "taxiInAppAndroidPlayStoreUpdate");
+        Intrinsics.checkNotNullParameter(distanceMapKeyValue, "taxiRiderDistanceMapKey");
+        Intrinsics.checkNotNullParameter(googleMapKeyValue, "taxiRiderGoogleMapKey");
+        Intrinsics.checkNotNullParameter(heremapdistkeyValue, "taxiRiderHeremapdistkey");
+        Intrinsics.checkNotNullParameter(androidDriverVersionValue, "taxiAndroidDriverVersion");
+        Intrinsics.checkNotNullParameter(iosDriverVersionValue, "taxiIosDriverVersion");
         this.currency = currencyValue;
         this.taxiInAppAndroidPlayStoreUpdate = playStoreUpdateValue;
         this.taxiRiderDistanceMapKey = distanceMapKeyValue;
@@ -75,13 +75,13 @@ public final class RalleNixSettingsModel {
         if (this == other) return true;
         if (!(other instanceof RalleNixSettingsModel)) return false;
         RalleNixSettingsModel o = (RalleNixSettingsModel) other;
-        if (!h_2.a(this.currency, o.currency)) return false;
-        if (!h_2.a(this.taxiInAppAndroidPlayStoreUpdate, o.taxiInAppAndroidPlayStoreUpdate)) return false;
-        if (!h_2.a(this.taxiRiderDistanceMapKey, o.taxiRiderDistanceMapKey)) return false;
-        if (!h_2.a(this.taxiRiderGoogleMapKey, o.taxiRiderGoogleMapKey)) return false;
-        if (!h_2.a(this.taxiRiderHeremapdistkey, o.taxiRiderHeremapdistkey)) return false;
-        if (!h_2.a(this.taxiAndroidDriverVersion, o.taxiAndroidDriverVersion)) return false;
-        if (!h_2.a(this.taxiIosDriverVersion, o.taxiIosDriverVersion)) return false;
+        if (!Intrinsics.areEqual(this.currency, o.currency)) return false;
+        if (!Intrinsics.areEqual(this.taxiInAppAndroidPlayStoreUpdate, o.taxiInAppAndroidPlayStoreUpdate)) return false;
+        if (!Intrinsics.areEqual(this.taxiRiderDistanceMapKey, o.taxiRiderDistanceMapKey)) return false;
+        if (!Intrinsics.areEqual(this.taxiRiderGoogleMapKey, o.taxiRiderGoogleMapKey)) return false;
+        if (!Intrinsics.areEqual(this.taxiRiderHeremapdistkey, o.taxiRiderHeremapdistkey)) return false;
+        if (!Intrinsics.areEqual(this.taxiAndroidDriverVersion, o.taxiAndroidDriverVersion)) return false;
+        if (!Intrinsics.areEqual(this.taxiIosDriverVersion, o.taxiIosDriverVersion)) return false;
         return true;
     }
 

@@ -3,7 +3,7 @@ package app.ride.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import k.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings reply; the constructor fills every field, so Gson keeps these values for keys the JSON
@@ -32,9 +32,9 @@ public final class RalleNixSettingsResponse {
     public RalleNixSettingsResponse() {
         // Same defaults as the no-arg RalleNixSettingsModel: mask 127 makes all seven settings "".
         RalleNixSettingsModel settings = new RalleNixSettingsModel(null, null, null, null, null, null, null, 127);
-        h_2.e(settings, "settings");
-        h_2.e("", "taxiZoneStartTime");
-        h_2.e("", "taxiZoneEndTime");
+        Intrinsics.checkNotNullParameter(settings, "settings");
+        Intrinsics.checkNotNullParameter("", "taxiZoneStartTime");
+        Intrinsics.checkNotNullParameter("", "taxiZoneEndTime");
         // code starts at -1, so a reply without "code" leaves -1 rather than null or 0.
         this.code = -1;
         this.msg = "";
@@ -48,12 +48,12 @@ public final class RalleNixSettingsResponse {
         if (this == other) return true;
         if (!(other instanceof RalleNixSettingsResponse)) return false;
         RalleNixSettingsResponse o = (RalleNixSettingsResponse) other;
-        if (!h_2.a(this.code, o.code)) return false;
-        if (!h_2.a(this.msg, o.msg)) return false;
-        if (!h_2.a(this.settings, o.settings)) return false;
+        if (!Intrinsics.areEqual(this.code, o.code)) return false;
+        if (!Intrinsics.areEqual(this.msg, o.msg)) return false;
+        if (!Intrinsics.areEqual(this.settings, o.settings)) return false;
         if (this.isRazorPayAutoCaptureEnable != o.isRazorPayAutoCaptureEnable) return false;
-        if (!h_2.a(this.taxiZoneStartTime, o.taxiZoneStartTime)) return false;
-        if (!h_2.a(this.taxiZoneEndTime, o.taxiZoneEndTime)) return false;
+        if (!Intrinsics.areEqual(this.taxiZoneStartTime, o.taxiZoneStartTime)) return false;
+        if (!Intrinsics.areEqual(this.taxiZoneEndTime, o.taxiZoneEndTime)) return false;
         return true;
     }
 

@@ -2,7 +2,7 @@ package app.ride.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import k.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cancel reply; both fields are null when their keys are absent.
@@ -17,8 +17,8 @@ public final class RideCancelResponse {
         if (this == other) return true;
         if (!(other instanceof RideCancelResponse)) return false;
         RideCancelResponse o = (RideCancelResponse) other;
-        if (!h_2.a(this.code, o.code)) return false;
-        if (!h_2.a(this.msg, o.msg)) return false;
+        if (!Intrinsics.areEqual(this.code, o.code)) return false;
+        if (!Intrinsics.areEqual(this.msg, o.msg)) return false;
         return true;
     }
 

@@ -2,7 +2,7 @@ package app.ride.model;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import k.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State that RideViewModel.onBookingResponse posts for a tracked ride. Fields stay public and
@@ -25,19 +25,19 @@ public final class RideTrackingData {
     public RideTrackingData(boolean isRideActive, LatLng startLatLng, LatLng endLatLng, String rideStatus,
                             LatLng riderLatLng, String riderImage, String rideType, String riderReachedTime,
                             DirectionsResponse locationPathData, String riderComeInTime, String riderId, String vehicleName) {
-        // Every reference argument is passed to h_2.e with its own name, in parameter order,
+        // Every reference argument is passed to Intrinsics.checkNotNullParameter with its own name, in parameter order,
         // before any field is assigned. Only the primitive isRideActive skips it.
-        h_2.e(startLatLng, "startLatLng");
-        h_2.e(endLatLng, "endLatLng");
-        h_2.e(rideStatus, "rideStatus");
-        h_2.e(riderLatLng, "riderLatLng");
-        h_2.e(riderImage, "riderImage");
-        h_2.e(rideType, "rideType");
-        h_2.e(riderReachedTime, "riderReachedTime");
-        h_2.e(locationPathData, "locationPathData");
-        h_2.e(riderComeInTime, "riderComeInTime");
-        h_2.e(riderId, "riderId");
-        h_2.e(vehicleName, "vehicleName");
+        Intrinsics.checkNotNullParameter(startLatLng, "startLatLng");
+        Intrinsics.checkNotNullParameter(endLatLng, "endLatLng");
+        Intrinsics.checkNotNullParameter(rideStatus, "rideStatus");
+        Intrinsics.checkNotNullParameter(riderLatLng, "riderLatLng");
+        Intrinsics.checkNotNullParameter(riderImage, "riderImage");
+        Intrinsics.checkNotNullParameter(rideType, "rideType");
+        Intrinsics.checkNotNullParameter(riderReachedTime, "riderReachedTime");
+        Intrinsics.checkNotNullParameter(locationPathData, "locationPathData");
+        Intrinsics.checkNotNullParameter(riderComeInTime, "riderComeInTime");
+        Intrinsics.checkNotNullParameter(riderId, "riderId");
+        Intrinsics.checkNotNullParameter(vehicleName, "vehicleName");
         this.isRideActive = isRideActive;
         this.startLatLng = startLatLng;
         this.endLatLng = endLatLng;

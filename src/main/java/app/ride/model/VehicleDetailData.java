@@ -2,7 +2,7 @@ package app.ride.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import k.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson model for one vehicle option. Absent keys keep the defaults from the constructor.
@@ -61,31 +61,31 @@ public final class VehicleDetailData {
 
         VehicleDetailData other = (VehicleDetailData) obj;
 
-        if (!h_2.a(vehicleType, other.vehicleType))
+        if (!Intrinsics.areEqual(vehicleType, other.vehicleType))
             return false;
 
-        if (!h_2.a(km, other.km))
+        if (!Intrinsics.areEqual(km, other.km))
             return false;
 
-        if (!h_2.a(vehicleCost, other.vehicleCost))
+        if (!Intrinsics.areEqual(vehicleCost, other.vehicleCost))
             return false;
 
-        if (!h_2.a(vehicleImage, other.vehicleImage))
+        if (!Intrinsics.areEqual(vehicleImage, other.vehicleImage))
             return false;
 
-        if (!h_2.a(isRoundtripAvailable, other.isRoundtripAvailable))
+        if (!Intrinsics.areEqual(isRoundtripAvailable, other.isRoundtripAvailable))
             return false;
 
-        if (!h_2.a(vehicleCostRound, other.vehicleCostRound))
+        if (!Intrinsics.areEqual(vehicleCostRound, other.vehicleCostRound))
             return false;
 
-        if (!h_2.a(timeTakenInMins, other.timeTakenInMins))
+        if (!Intrinsics.areEqual(timeTakenInMins, other.timeTakenInMins))
             return false;
 
-        if (!h_2.a(noOfPersons, other.noOfPersons))
+        if (!Intrinsics.areEqual(noOfPersons, other.noOfPersons))
             return false;
 
-        if (!h_2.a(isSelected, other.isSelected))
+        if (!Intrinsics.areEqual(isSelected, other.isSelected))
             return false;
 
         return true;

@@ -15,7 +15,7 @@ import app.ride.model3.RideRequestParams;
 
 import e.j.a.n.b0.model.LocationVerificationResponse;
 
-import h.a.j.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * panel, button, footer and progress views stay hidden until a handler changes them.
  */
 public final class BookingViewModel extends ViewModel {
-    public a disposables = new a();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public MutableLiveData<String> origin = new MutableLiveData<>("");
     public MutableLiveData<String> destination = new MutableLiveData<>("");
@@ -58,7 +58,7 @@ public final class BookingViewModel extends ViewModel {
     @Override
     public void onCleared() {
         super.onCleared();
-        disposables.e();
+        disposables.dispose();
     }
 
     /**
@@ -67,7 +67,7 @@ public final class BookingViewModel extends ViewModel {
      * id is read in every branch.
      */
     public static final void handleLoadResponse(final BookingViewModel viewModel, LocationVerificationResponse response) {
-        viewModel.loadResult.j((response.code == null || response.code != 200)
+        viewModel.loadResult.setValue((response.code == null || response.code != 200)
                 ? new LocationVerifyResult(false, response.message, response.item.id)
                 : (response.isValidAddress == null || response.isValidAddress != 1)
                 ? new LocationVerifyResult(false, response.message, response.item.id)
@@ -80,7 +80,7 @@ public final class BookingViewModel extends ViewModel {
      * item id.
      */
     public static final void handleRequestError(final Context context, final BookingViewModel viewModel, final Throwable error) {
-        viewModel.loadResult.j(new LocationVerifyResult(
+        viewModel.loadResult.setValue(new LocationVerifyResult(
                 false,
                 context.getResources().getString(R.string.please_try_again),
                 "0")
@@ -91,11 +91,11 @@ public final class BookingViewModel extends ViewModel {
      * Cancel and failure both clear loading and nothing else.
      */
     public static final void hideLoadingOnCancel(BookingViewModel viewModel) {
-        viewModel.loading.i(Boolean.FALSE);
+        viewModel.loading.postValue(Boolean.FALSE);
     }
 
     public static final void hideLoadingOnFailure(BookingViewModel viewModel) {
-        viewModel.loading.i(Boolean.FALSE);
+        viewModel.loading.postValue(Boolean.FALSE);
     }
 
     /**
@@ -104,8 +104,8 @@ public final class BookingViewModel extends ViewModel {
      * "".
      */
     public static final void handleRouteResponse(final BookingViewModel viewModel, final DirectionsResponse directionsResponse) {
-        viewModel.loading.i(Boolean.FALSE);
-        viewModel.routeDetails.i(new RideRequestParams(
+        viewModel.loading.postValue(Boolean.FALSE);
+        viewModel.routeDetails.postValue(new RideRequestParams(
                 directionsResponse,
                 directionsResponse.routes != null && directionsResponse.routes.get(0) != null && directionsResponse.routes.get(0).legs != null && directionsResponse.routes.get(0).legs.get(0) != null && directionsResponse.routes.get(0).legs.get(0).duration != null && directionsResponse.routes.get(0).legs.get(0).duration.text != null
                 ? directionsResponse.routes.get(0).legs.get(0).duration.text
@@ -120,8 +120,8 @@ public final class BookingViewModel extends ViewModel {
      * The user always sees the same localized retry text, whatever the error.
      */
     public static final void handleRouteError(final BookingViewModel viewModel, final Context context, final Throwable error) {
-        viewModel.loading.i(Boolean.FALSE);
-        viewModel.errorMessage.i(context.getResources().getString(R.string.try_again));
+        viewModel.loading.postValue(Boolean.FALSE);
+        viewModel.errorMessage.postValue(context.getResources().getString(R.string.try_again));
     }
 
 }

@@ -16,7 +16,7 @@ import app.ride.model.VehicleDetailData;
 
 import e.j.a.n.b0.model.LocationPrefs;
 
-import h.a.j.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * Holds the fare screen state for the zone list and the price of the preselected zone.
  */
 public final class FareViewModel extends ViewModel {
-    public a disposables = new a();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public MutableLiveData<String> errorMessage = new MutableLiveData<>();
     public MutableLiveData<String> zoneNameData = new MutableLiveData<>();
@@ -61,7 +61,7 @@ public final class FareViewModel extends ViewModel {
 
     /**
      * The shared AppPreferences store is created only once per process. It uses a preferences file
-     * named after the package, in mode 0 (MODE_PRIVATE). refresh runs on every construction.
+     * named after the package, in mode 0 (MODE_PRIVATE). getUserLogin runs on every construction.
      */
     public FareViewModel(Context context){
         preferences = new LocationPrefs(context);
@@ -70,13 +70,13 @@ public final class FareViewModel extends ViewModel {
             AppPreferences.preferences = sharedPreferences;
             AppPreferences.editor = sharedPreferences.edit();
         }
-        AppPreferences.INSTANCE.refresh();
+        AppPreferences.INSTANCE.getUserLogin();
     }
 
     @Override
     public void onCleared() {
         super.onCleared();
-        disposables.e();
+        disposables.dispose();
     }
 
     public static final void handleFareResponse(
@@ -86,18 +86,18 @@ public final class FareViewModel extends ViewModel {
     ) {
         // Loading is cleared first, so it also ends for non-200 responses, which change nothing
         // else.
-        vm.loadingData.i(Boolean.FALSE);
+        vm.loadingData.postValue(Boolean.FALSE);
 
 
         if (response.code != null && response.code == 200) {
             // An exception from either of these assignments is discarded, so pricing still runs.
             try {
-                vm.vendorName.i(response.km);
+                vm.vendorName.postValue(response.km);
             } catch (Exception e) {
 
             }
             try {
-                vm.vendorId.i(response.distanceInMin);
+                vm.vendorId.postValue(response.distanceInMin);
             } catch (Exception e) {
 
             }
@@ -126,15 +126,15 @@ public final class FareViewModel extends ViewModel {
                     float baseFareGst = 0.0f;
                     if(baseFareToPay>0){
                     baseFareGst = (baseFareToPay/100) * taxiZoneGST;
-                    vm.gstVisibility.i(View.VISIBLE);
+                    vm.gstVisibility.postValue(View.VISIBLE);
                     }else{
-                        vm.gstVisibility.i(View.GONE);
+                        vm.gstVisibility.postValue(View.GONE);
                     }
 
-                    vm.baseFareData.i(AppUtils.INSTANCE.getCurrencySymbol(context) + AppUtils.INSTANCE.formatAmount(baseFareToPay));
-                    vm.gstTextData.i(AppUtils.INSTANCE.getCurrencySymbol(context) + AppUtils.INSTANCE.formatAmount(baseFareGst));
+                    vm.baseFareData.postValue(AppUtils.INSTANCE.getCurrencySymbol(context) + AppUtils.INSTANCE.formatAmount(baseFareToPay));
+                    vm.gstTextData.postValue(AppUtils.INSTANCE.getCurrencySymbol(context) + AppUtils.INSTANCE.formatAmount(baseFareGst));
 
-                    vm.totalData.i(AppUtils.INSTANCE.getCurrencySymbol(context) + AppUtils.INSTANCE.formatAmount(baseFareToPay + baseFareGst));
+                    vm.totalData.postValue(AppUtils.INSTANCE.getCurrencySymbol(context) + AppUtils.INSTANCE.formatAmount(baseFareToPay + baseFareGst));
 
 
                     // Only the first zone is marked selected. The flags on the other zones are
@@ -145,18 +145,18 @@ public final class FareViewModel extends ViewModel {
             }
 
             // With an empty list the loop does nothing, so selectedZone keeps its earlier value.
-            vm.zoneList.i(data);
+            vm.zoneList.postValue(data);
 
             // The primary and progress views are only ever made visible here and never hidden
             // again.
             if (!data.isEmpty()) {
 
-                vm.primaryVisibility.i(View.VISIBLE);
-                vm.progressVisibility.i(View.VISIBLE);}
+                vm.primaryVisibility.postValue(View.VISIBLE);
+                vm.progressVisibility.postValue(View.VISIBLE);}
 
             boolean hasItems = !response.data.isEmpty();
 
-            vm.emptyVisibility.i(hasItems ? View.GONE : View.VISIBLE);
+            vm.emptyVisibility.postValue(hasItems ? View.GONE : View.VISIBLE);
 
         }
     }
@@ -168,9 +168,9 @@ public final class FareViewModel extends ViewModel {
             FareViewModel vm,
             Throwable error
     ) {
-        vm.loadingData.i(Boolean.FALSE);
-        vm.errorMessage.i(error.getLocalizedMessage());
-        vm.emptyVisibility.i(View.VISIBLE);
+        vm.loadingData.postValue(Boolean.FALSE);
+        vm.errorMessage.postValue(error.getLocalizedMessage());
+        vm.emptyVisibility.postValue(View.VISIBLE);
     }
 
 }

@@ -18,60 +18,60 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import d.p.q;
-import d.p.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import h.a.j.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Collection;
 import java.util.List;
 
-import k.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.d0;
+import retrofit2.Retrofit;
 
 /**
  * Ride screen state. Server replies change it only when their status code is 200, and only the
  * first rider in a reply is read.
  */
-public final class RideViewModel extends w {
+public final class RideViewModel extends ViewModel {
 
-    public a disposables = new a();
-    public q<String> errorMessage = new q<>();
-    public q<DirectionsResponse> routeData = new q<>();
+    public CompositeDisposable disposables = new CompositeDisposable();
+    public MutableLiveData<String> errorMessage = new MutableLiveData<>();
+    public MutableLiveData<DirectionsResponse> routeData = new MutableLiveData<>();
     /**
      * Visibility fields start at 8, except ratingVisibility, which starts at 0.
      */
-    public final q<Integer> riderInfoVisibility = new q<>(Integer.valueOf(8));
-    public final q<Integer> onlineStatusVisibility = new q<>(Integer.valueOf(8));
-    public final q<Integer> progressVisibility = new q<>(Integer.valueOf(8));
-    public final q<Integer> bookingVisibility = new q<>(Integer.valueOf(8));
-    public final q<Integer> cancelVisibility = new q<>(Integer.valueOf(8));
-    public final q<String> statusText = new q<>("");
-    public final q<Integer> ratingVisibility = new q<>(0);
-    public final q<String> fareText = new q<>("");
-    public final q<String> vehicleNumberText = new q<>("");
-    public final q<String> riderNameText = new q<>("");
+    public final MutableLiveData<Integer> riderInfoVisibility = new MutableLiveData<>(Integer.valueOf(8));
+    public final MutableLiveData<Integer> onlineStatusVisibility = new MutableLiveData<>(Integer.valueOf(8));
+    public final MutableLiveData<Integer> progressVisibility = new MutableLiveData<>(Integer.valueOf(8));
+    public final MutableLiveData<Integer> bookingVisibility = new MutableLiveData<>(Integer.valueOf(8));
+    public final MutableLiveData<Integer> cancelVisibility = new MutableLiveData<>(Integer.valueOf(8));
+    public final MutableLiveData<String> statusText = new MutableLiveData<>("");
+    public final MutableLiveData<Integer> ratingVisibility = new MutableLiveData<>(0);
+    public final MutableLiveData<String> fareText = new MutableLiveData<>("");
+    public final MutableLiveData<String> vehicleNumberText = new MutableLiveData<>("");
+    public final MutableLiveData<String> riderNameText = new MutableLiveData<>("");
     /**
      * A plain field, unlike its observable neighbours. Only the first status branch of
      * onBookingResponse writes it, so otherwise it keeps its last value.
      */
     public String driverPhoneNo = "";
-    public final q<String> pickupAddressText = new q<>("");
-    public final q<String> dropAddressText = new q<>("");
-    public final q<String> orderDateText = new q<>("");
-    public final q<Boolean> isProgressVisible = new q<>(false);
-    public q<Boolean> cancelSuccess = new q<>(false);
-    public final q<RideStatusResponse> rideDetails = new q<>();
-    public final q<RideTrackingData> rideTrackingData = new q<>();
+    public final MutableLiveData<String> pickupAddressText = new MutableLiveData<>("");
+    public final MutableLiveData<String> dropAddressText = new MutableLiveData<>("");
+    public final MutableLiveData<String> orderDateText = new MutableLiveData<>("");
+    public final MutableLiveData<Boolean> isProgressVisible = new MutableLiveData<>(false);
+    public MutableLiveData<Boolean> cancelSuccess = new MutableLiveData<>(false);
+    public final MutableLiveData<RideStatusResponse> rideDetails = new MutableLiveData<>();
+    public final MutableLiveData<RideTrackingData> rideTrackingData = new MutableLiveData<>();
 
     public RideViewModel(LocationAware helper, Context context) {
-        h_2.e(helper, "helper");
-        h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(context, "context");
         // live data instances that are created but never stored
-        new q<>();
-        new q<>(Boolean.FALSE);
-        h_2.e(context, "context");
+        new MutableLiveData<>();
+        new MutableLiveData<>(Boolean.FALSE);
+        Intrinsics.checkNotNullParameter(context, "context");
         // the returned preferences are not used
         context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
     }
@@ -82,18 +82,18 @@ public final class RideViewModel extends w {
      * errorMessage.
      */
     public final void acceptRide(Context context, String taxiBookingId) {
-        h_2.e(context, "context");
-        h_2.e(taxiBookingId, "taxiBookingId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(taxiBookingId, "taxiBookingId");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("ride_id", taxiBookingId);
         jsonObject.addProperty("newstatus", "1");
-        d0 it = RetrofitProvider.INSTANCE.getApiClient(context);
-        h_2.c(it);
-        RestApiService dataManager = it.b(RestApiService.class);
+        Retrofit it = RetrofitProvider.instance.getApiClient(context);
+        Intrinsics.checkNotNull(it);
+        RestApiService dataManager = it.create(RestApiService.class);
         // Without a service instance nothing is sent and no state changes.
         if (dataManager != null) {
-            this.disposables.d(dataManager.getRideDetails(jsonObject).f(h.a.n.a.a_3).b(h.a.i.b.a.a())
-                    .c(response -> onBookingResponse(this, response), EmptyErrorConsumer.INSTANCE));
+            this.disposables.add(dataManager.getRideDetails(jsonObject).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(response -> onBookingResponse(this, response), EmptyErrorConsumer.INSTANCE));
         }
     }
 
@@ -102,31 +102,31 @@ public final class RideViewModel extends w {
      * even when riders is null or empty; everything after that needs at least one rider.
      */
     public static final void onBookingResponse(RideViewModel this$0, RiderDetailsResponse it) {
-        h_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Integer statusCode = it.statusCode;
         if (statusCode != null && statusCode.intValue() == 200) {
             List<RiderResult> riderArray = it.riders;
             RiderResult riderResult = riderArray == null || riderArray.isEmpty() ? null : riderArray.get(0);
-            this$0.progressVisibility.i(0);
+            this$0.progressVisibility.postValue(0);
             Collection<RiderResult> riders = it.riders;
             if (riders != null && !riders.isEmpty()) {
-                this$0.onlineStatusVisibility.i(8);
-                this$0.bookingVisibility.i(8);
+                this$0.onlineStatusVisibility.postValue(8);
+                this$0.bookingVisibility.postValue(8);
                 // This branch is for statuses other than "0", "4" and "12".
-                if (!k.w.e_2.f(riderResult == null ? null : riderResult.orderStatus, "0", false, 2)
-                        && !k.w.e_2.f(riderResult == null ? null : riderResult.orderStatus, "4", false, 2)
-                        && !k.w.e_2.f(riderResult == null ? null : riderResult.orderStatus, "12", false, 2)) {
+                if (!kotlin.text.StringsKt.startsWith(riderResult == null ? null : riderResult.orderStatus, "0", false)
+                        && !kotlin.text.StringsKt.startsWith(riderResult == null ? null : riderResult.orderStatus, "4", false)
+                        && !kotlin.text.StringsKt.startsWith(riderResult == null ? null : riderResult.orderStatus, "12", false)) {
                     // String.valueOf turns a null pickupOtp into the text "null", not "".
-                    this$0.fareText.i(String.valueOf(riderResult == null ? null : riderResult.pickupOtp));
+                    this$0.fareText.postValue(String.valueOf(riderResult == null ? null : riderResult.pickupOtp));
                     String riderName = riderResult == null ? null : riderResult.riderName;
                     if (riderName == null) {
                         riderName = "";
                     }
-                    this$0.riderNameText.i(h_2.k("Rider Name: ", riderName));
-                    this$0.riderInfoVisibility.i(0);
-                    this$0.onlineStatusVisibility.i(8);
-                    this$0.bookingVisibility.i(8);
-                    this$0.ratingVisibility.i(8);
+                    this$0.riderNameText.postValue(Intrinsics.stringPlus("Rider Name: ", riderName));
+                    this$0.riderInfoVisibility.postValue(0);
+                    this$0.onlineStatusVisibility.postValue(8);
+                    this$0.bookingVisibility.postValue(8);
+                    this$0.ratingVisibility.postValue(8);
                     String driverPhoneNo = riderResult == null ? null : riderResult.driverPhoneNo;
                     if (driverPhoneNo == null) {
                         driverPhoneNo = "";
@@ -136,15 +136,15 @@ public final class RideViewModel extends w {
                     if (vehicleNumber == null) {
                         vehicleNumber = "";
                     }
-                    this$0.vehicleNumberText.i(h_2.k("Vehicle Number: ", vehicleNumber));
-                } else if (k.w.e_2.f(riderResult == null ? null : riderResult.orderStatus, "0", false, 2)
-                        || k.w.e_2.f(riderResult == null ? null : riderResult.orderStatus, "12", false, 2)) {
+                    this$0.vehicleNumberText.postValue(Intrinsics.stringPlus("Vehicle Number: ", vehicleNumber));
+                } else if (kotlin.text.StringsKt.startsWith(riderResult == null ? null : riderResult.orderStatus, "0", false)
+                        || kotlin.text.StringsKt.startsWith(riderResult == null ? null : riderResult.orderStatus, "12", false)) {
                     // The else-if tests only "0" and "12". A status that hits the "4" check takes
                     // neither branch, so onlineStatusVisibility and bookingVisibility stay at the
                     // 8 set above.
                     if ((riderResult == null ? null : riderResult.paymentMethod) != null) {
                         String paymentMethod = riderResult == null ? null : riderResult.paymentMethod;
-                        h_2.c(paymentMethod);
+                        Intrinsics.checkNotNull(paymentMethod);
 
                         Integer defaultValue;
                         // Exact, case-sensitive match. Only "Online" gives 8; any other method, or
@@ -153,12 +153,12 @@ public final class RideViewModel extends w {
                             defaultValue = 8;
                         else
                             defaultValue = 0;
-                        this$0.onlineStatusVisibility.i(defaultValue);
+                        this$0.onlineStatusVisibility.postValue(defaultValue);
                     } else {
-                        this$0.onlineStatusVisibility.i(0);
+                        this$0.onlineStatusVisibility.postValue(0);
                     }
-                    this$0.bookingVisibility.i(0);
-                    this$0.riderInfoVisibility.i(8);
+                    this$0.bookingVisibility.postValue(0);
+                    this$0.riderInfoVisibility.postValue(8);
                 }
                 // Addresses, order date and tracking data update for every status, including one
                 // that took neither branch.
@@ -166,14 +166,14 @@ public final class RideViewModel extends w {
                 if (pickupAddress == null) {
                     pickupAddress = "";
                 }
-                this$0.pickupAddressText.j(pickupAddress);
+                this$0.pickupAddressText.setValue(pickupAddress);
                 String dropAddress = riderResult == null ? null : riderResult.dropAddress;
                 if (dropAddress == null) {
                     dropAddress = "";
                 }
-                this$0.dropAddressText.j(dropAddress);
-                this$0.orderDateText.j(riderResult == null ? null : riderResult.orderStatusName);
-                h_2.c(riderResult);
+                this$0.dropAddressText.setValue(dropAddress);
+                this$0.orderDateText.setValue(riderResult == null ? null : riderResult.orderStatusName);
+                Intrinsics.checkNotNull(riderResult);
                 String pickupLatitude = riderResult.pickupLatitude;
                 if (pickupLatitude == null) {
                     // A null coordinate becomes 0.0. Double.parseDouble throws
@@ -211,7 +211,7 @@ public final class RideViewModel extends w {
                     String locationPath = riderResult.locationPath;
                     if (!(locationPath == null || locationPath.length() == 0)) {
                         Object fromJson = new Gson().fromJson(riderResult.locationPath, DirectionsResponse.class);
-                        h_2.d(fromJson, "Gson().fromJson(riderRes…ionsResponse::class.java)");
+                        Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson(riderRes…ionsResponse::class.java)");
                         locationPathData = (DirectionsResponse) fromJson;
                     }
                 } catch (Exception unused) {
@@ -223,13 +223,13 @@ public final class RideViewModel extends w {
                     riderComeInTime = "";
                 }
                 String riderProfile = riderResult.riderProfile;
-                h_2.c(riderProfile);
+                Intrinsics.checkNotNull(riderProfile);
                 String rideType = riderResult.rideType;
-                h_2.c(rideType);
+                Intrinsics.checkNotNull(rideType);
                 String driverReachedTime = riderResult.driverReachedTime;
-                h_2.c(driverReachedTime);
+                Intrinsics.checkNotNull(driverReachedTime);
                 // isRideActive is always true on this path.
-                this$0.rideTrackingData.j(new RideTrackingData(true, startLatLng, endLatLng, riderResult.orderStatus, riderLatLng, riderProfile, rideType, driverReachedTime, locationPathData, riderComeInTime, String.valueOf(riderResult.riderId), riderResult.vehicleName));
+                this$0.rideTrackingData.setValue(new RideTrackingData(true, startLatLng, endLatLng, riderResult.orderStatus, riderLatLng, riderProfile, rideType, driverReachedTime, locationPathData, riderComeInTime, String.valueOf(riderResult.riderId), riderResult.vehicleName));
             }
         }
     }
@@ -239,18 +239,18 @@ public final class RideViewModel extends w {
      * fill errorMessage.
      */
     public final void cancelRide(Context context, String taxiBookingId, String cancelDesc) {
-        h_2.e(context, "context");
-        h_2.e(taxiBookingId, "taxiBookingId");
-        h_2.e(cancelDesc, "cancelDesc");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(taxiBookingId, "taxiBookingId");
+        Intrinsics.checkNotNullParameter(cancelDesc, "cancelDesc");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("booking_id", taxiBookingId);
         jsonObject.addProperty("cancel_desc", cancelDesc);
-        d0 it = RetrofitProvider.INSTANCE.getApiClient(context);
-        h_2.c(it);
-        RestApiService dataManager = it.b(RestApiService.class);
+        Retrofit it = RetrofitProvider.instance.getApiClient(context);
+        Intrinsics.checkNotNull(it);
+        RestApiService dataManager = it.create(RestApiService.class);
         if (dataManager != null) {
-            this.disposables.d(dataManager.cancelRide(jsonObject).f(h.a.n.a.a_3).b(h.a.i.b.a.a())
-                    .c(response -> onCancelResponse(this, response), throwable -> onError(this, throwable)));
+            this.disposables.add(dataManager.cancelRide(jsonObject).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(response -> onCancelResponse(this, response), throwable -> onError(this, throwable)));
         }
     }
 
@@ -259,19 +259,19 @@ public final class RideViewModel extends w {
      * cancelSuccess is only ever set to true here, never reset.
      */
     public static final void onCancelResponse(RideViewModel this$0, RideCancelResponse it) {
-        h_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Integer code = it.code;
         if (code != null && code.intValue() == 200) {
-            this$0.cancelSuccess.j(Boolean.TRUE);
+            this$0.cancelSuccess.setValue(Boolean.TRUE);
         }
         String msg = it.msg;
-        this$0.errorMessage.i(msg == null ? "" : msg);
+        this$0.errorMessage.postValue(msg == null ? "" : msg);
     }
 
     public static final void onError(RideViewModel this$0, Throwable th) {
-        h_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Throwable.getMessage can return null, so errorMessage may hold null.
-        this$0.errorMessage.i(th.getMessage());
+        this$0.errorMessage.postValue(th.getMessage());
     }
 
     /**
@@ -291,7 +291,7 @@ public final class RideViewModel extends w {
     @Override
     public void onCleared() {
         super.onCleared();
-        this.disposables.e();
+        this.disposables.dispose();
     }
 
 }

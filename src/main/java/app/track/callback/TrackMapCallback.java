@@ -21,12 +21,12 @@ import app.ui.ids.ViewIds;
 
 import java.util.ArrayList;
 
-import k.r.c.Intrinsics;
-import k.r.c.u;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 // Draws destination and driver markers for a tracked order and schedules the next refresh.
 public final class TrackMapCallback implements Callback<ApiResponse> {
@@ -35,7 +35,7 @@ public final class TrackMapCallback implements Callback<ApiResponse> {
    * Both callbacks set its e to null first, so it is cleared whether the request succeeds or
    * fails.
    */
-  public final u<Call<ApiResponse>> callHolder;
+  public final ObjectRef<Call<ApiResponse>> callHolder;
   public final TrackMapActivity activity;
 
 /**
@@ -44,76 +44,76 @@ public final class TrackMapCallback implements Callback<ApiResponse> {
  */
 @Override
 @SuppressLint({"SetTextI18n"})
-public void b(Call<ApiResponse> call, Response<ApiResponse> response) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
+public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         // Cleared before any parsing, so an exception later in this method cannot leave it set.
-        callHolder.e = null;
+        callHolder.element = null;
         String errorMessage = activity.getResources().getString(R.string.Something_went_wrong_Try_again_later);
-        Intrinsics.d(errorMessage, "getResources()\n         …nt_wrong_Try_again_later)");
-        if (response.b() == 200) {
-            ApiResponse trackRideResponse = response.b;
+        Intrinsics.checkNotNullExpressionValue(errorMessage, "getResources()\n         …nt_wrong_Try_again_later)");
+        if (response.code() == 200) {
+            ApiResponse trackRideResponse = response.body();
             // If any check fails, nothing is drawn and no refresh is posted, so polling stops
             // until restarted elsewhere.
-            if (response.d() && trackRideResponse != null && trackRideResponse.code == 200) {
+            if (response.isSuccessful() && trackRideResponse != null && trackRideResponse.code == 200) {
                 GoogleMap mMap = activity.googleMap;
-                Intrinsics.c(mMap);
+                Intrinsics.checkNotNull(mMap);
                 // Removes the previous poll's markers so repeated refreshes do not stack
                 // duplicates.
                 mMap.clear();
-                Intrinsics.c(trackRideResponse.message);
+                Intrinsics.checkNotNull(trackRideResponse.message);
                 TextView textViewHIName = (TextView) activity.findCachedView(ViewIds.textViewHIName);
                 RideInfo mRideResult = trackRideResponse.result;
-                Intrinsics.c(mRideResult);
+                Intrinsics.checkNotNull(mRideResult);
                 RideInfo responseResult = mRideResult;
                 String firstName = String.valueOf(responseResult.firstName);
                 RideInfo nameResult = trackRideResponse.result;
-                Intrinsics.c(nameResult);
+                Intrinsics.checkNotNull(nameResult);
                 textViewHIName.setText(firstName + " " + nameResult.lastName);
                 RideInfo res = trackRideResponse.result;
-                Intrinsics.c(res);
+                Intrinsics.checkNotNull(res);
                 // Replaced on every poll. It holds only the destination and driver markers, which
                 // alone define the camera bounds below.
                 activity.markers = new ArrayList<>();
                 String destinationLatitude = res.destinationLatitude;
-                Intrinsics.c(destinationLatitude);
+                Intrinsics.checkNotNull(destinationLatitude);
                 String destinationLongitude = res.destinationLongitude;
-                Intrinsics.c(destinationLongitude);
+                Intrinsics.checkNotNull(destinationLongitude);
                 String destinationTitle = res.destinationAddress;
-                Intrinsics.c(destinationTitle);
+                Intrinsics.checkNotNull(destinationTitle);
                 // Non-numeric coordinate strings throw NumberFormatException here, which ends the
                 // callback before any refresh is scheduled.
                 LatLng dropLatLng = new LatLng(Double.parseDouble(destinationLatitude), Double.parseDouble(destinationLongitude));
                 mMap = activity.googleMap;
-                Intrinsics.c(mMap);
+                Intrinsics.checkNotNull(mMap);
                 Marker destinationMark = mMap.addMarker(
-                        new MarkerOptions().position(dropLatLng).icon(AppUtils.AppUtils.getBitmapDescriptor(
+                        new MarkerOptions().position(dropLatLng).icon(AppUtils.INSTANCE.getBitmapDescriptor(
                                 activity, R.drawable.group_4)).title(destinationTitle)
                 );
-                Intrinsics.d(destinationMark, "mMap!!.addMarker(\n      …stinationTitle)\n        )");
+                Intrinsics.checkNotNullExpressionValue(destinationMark, "mMap!!.addMarker(\n      …stinationTitle)\n        )");
                 activity.markers.add(destinationMark);
                 String pickupLatitude = res.pickupLatitude;
-                Intrinsics.c(pickupLatitude);
+                Intrinsics.checkNotNull(pickupLatitude);
                 String pickupLongitude = res.pickupLongitude;
-                Intrinsics.c(pickupLongitude);
+                Intrinsics.checkNotNull(pickupLongitude);
                 String pickupTitle = res.pickupAddress;
-                Intrinsics.c(pickupTitle);
+                Intrinsics.checkNotNull(pickupTitle);
                 LatLng pickupLatLng = new LatLng(Double.parseDouble(pickupLatitude), Double.parseDouble(pickupLongitude));
                 String driverlatitude = res.driverLatitude;
-                Intrinsics.c(driverlatitude);
+                Intrinsics.checkNotNull(driverlatitude);
                 String driverlongitude = res.driverLongitude;
-                Intrinsics.c(driverlongitude);
+                Intrinsics.checkNotNull(driverlongitude);
                 String driverTitle = res.firstName;
-                Intrinsics.c(driverTitle);
+                Intrinsics.checkNotNull(driverTitle);
                 double driverLat = Double.parseDouble(driverlatitude);
                 LatLng driverLatLng = new LatLng(driverLat, Double.parseDouble(driverlongitude));
                 mMap = activity.googleMap;
-                Intrinsics.c(mMap);
+                Intrinsics.checkNotNull(mMap);
                 Marker driverMark = mMap.addMarker(
-                        new MarkerOptions().position(driverLatLng).icon(AppUtils.AppUtils.getBitmapDescriptor(
+                        new MarkerOptions().position(driverLatLng).icon(AppUtils.INSTANCE.getBitmapDescriptor(
                                 activity, R.drawable.ic_delivery)).title(driverTitle)
                 );
-                Intrinsics.d(driverMark, "mMap!!.addMarker(\n      …le(driverTitle)\n        )");
+                Intrinsics.checkNotNullExpressionValue(driverMark, "mMap!!.addMarker(\n      …le(driverTitle)\n        )");
                 activity.markers.add(driverMark);
                 // Two markers are always added above, so build() always has points to work with.
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -122,15 +122,15 @@ public void b(Call<ApiResponse> call, Response<ApiResponse> response) {
                 }
                 LatLngBounds bounds = builder.build();
                 mMap = activity.googleMap;
-                Intrinsics.c(mMap);
+                Intrinsics.checkNotNull(mMap);
                 mMap.getUiSettings().setScrollGesturesEnabled(true);
                 mMap = activity.googleMap;
-                Intrinsics.c(mMap);
+                Intrinsics.checkNotNull(mMap);
                 mMap.getUiSettings().setZoomControlsEnabled(true);
                 Point displayS = new Point();
                 activity.getWindowManager().getDefaultDisplay().getSize(displayS);
                 mMap = activity.googleMap;
-                Intrinsics.c(mMap);
+                Intrinsics.checkNotNull(mMap);
                 int padding = 30;
                 int mapHeight = 250;
                 // The explicit width and height let this bounds update work before the map view
@@ -144,7 +144,7 @@ public void b(Call<ApiResponse> call, Response<ApiResponse> response) {
                 if (handler != null) {
                     Runnable refreshRunnable = activity.refreshRunnable;
                     if (refreshRunnable != null) {
-                        AppUtils appUtils = AppUtils.AppUtils;
+                        AppUtils appUtils = AppUtils.INSTANCE;
                         // postDelayed takes milliseconds, so this interval is in milliseconds.
                         long refreshInterval = AppUtils.refreshInterval;
                         handler.postDelayed(refreshRunnable, refreshInterval);
@@ -159,13 +159,13 @@ public void b(Call<ApiResponse> call, Response<ApiResponse> response) {
  * polling.
  */
 @Override
-public void c(Call<ApiResponse> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
-        callHolder.e = null;
+public void onFailure(Call<ApiResponse> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
+        callHolder.element = null;
     }
 
-    public TrackMapCallback(u<Call<ApiResponse>> callHolder, TrackMapActivity activity) {
+    public TrackMapCallback(ObjectRef<Call<ApiResponse>> callHolder, TrackMapActivity activity) {
         this.callHolder = callHolder;
         this.activity = activity;
     }

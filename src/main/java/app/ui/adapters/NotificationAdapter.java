@@ -16,9 +16,9 @@ import app.ui.ids.ViewIds;
 import app.imagepicker.AppUtils;
 import app.user.model.NotificationResponse;
 
-import e.d.a.m.v.k_2;
-import e.d.a.m.x.c.i_2;
-import e.d.a.m.x.c.z;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -65,20 +65,20 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
             String description = body.replace("\n" , "\n\n");
             textView.setText(description);
 
-            String imagePath = AppUtils.instance.blankIfPath(imageUrl);
+            String imagePath = AppUtils.INSTANCE.blankIfPath(imageUrl);
             // Only a non-empty path loads an image and shows the view (0 is VISIBLE). Otherwise
             // the placeholder is set and the view is GONE (8), so a recycled row never keeps the
             // previous item's picture or its space.
             if (imagePath.length() > 0) {
-                e.d.a.q.a<e.d.a.q.e_2> request = new e.d.a.q.e_2();
+                com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> request = new com.bumptech.glide.request.RequestOptions();
                 request
-                        .k(R.drawable.ic_place_holder).f(k_2.c_3)
-                        .g(R.drawable.ic_place_holder);
-                ((e.d.a.h_2)e.d.a.b.d(context)
-                        .j(imagePath).u(new
-                                i_2()
-                                , new z(10))).a(request)
-                        .z((ImageView)holder.itemView.findViewById(ViewIds.notificationImage));
+                        .placeholder(R.drawable.ic_place_holder).diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .error(R.drawable.ic_place_holder);
+                ((com.bumptech.glide.RequestBuilder)com.bumptech.glide.Glide.with(context)
+                        .load(imagePath).transform(new
+                                CenterCrop()
+                                , new RoundedCorners(10))).apply(request)
+                        .into((ImageView)holder.itemView.findViewById(ViewIds.notificationImage));
                 ((ImageView)holder.itemView.findViewById(ViewIds.notificationImage)).setVisibility(0);
             }else {
                 ((ImageView)holder.itemView.findViewById(ViewIds.notificationImage)).setImageResource(R.drawable.ic_place_holder);
@@ -87,7 +87,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
 
             // Date
             ((TextView)holder.itemView.findViewById(ViewIds.notificationDate))
-                    .setText(AppUtils.instance
+                    .setText(AppUtils.INSTANCE
                             .reformatDate(String.valueOf(notification.createdAt),
                                     "MMM dd yyyy hh:mm:ss",
                                     "dd MMM yyyy hh:mm a"));

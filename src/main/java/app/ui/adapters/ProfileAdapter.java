@@ -70,7 +70,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.Pr
             ((TextView)holder.itemView.findViewById(ViewIds.profileWalletAmountText)).setText("");
             ((TextView)holder.itemView.findViewById(ViewIds.profileItemDesc)).setText("");
 
-            ((ImageView)holder.itemView.findViewById(ViewIds.profile_item_logo)).setColorFilter(d.h.f.a.c(context, R.color.app_orange));
+            ((ImageView)holder.itemView.findViewById(ViewIds.profile_item_logo)).setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.app_orange));
             // The wallet amount, try-now label and description were just hidden and cleared, and
             // the logo tinted orange, because a recycled row may still show another item's extras.
             // The branches below turn back on only what their item uses.

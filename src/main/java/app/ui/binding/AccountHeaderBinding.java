@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.welmeto.ordering.R;
 
@@ -25,7 +26,7 @@ public class AccountHeaderBinding extends ImageTextsBaseBinding  {
         sViewsWithIds.put(R.id.profileView, 4);
     }
     /**
-     * Starts with every bit set. The constructor's call to i() then narrows it to 0x1L.
+     * Starts with every bit set. The constructor's call to invalidateAll() then narrows it to 0x1L.
      */
     public long mDirtyFlags = -1L;
     // views
@@ -33,12 +34,12 @@ public class AccountHeaderBinding extends ImageTextsBaseBinding  {
     public final CardView rootCard;
 
 
-    public AccountHeaderBinding(d.k.e_2 bindingComponent, View root) {
+    public AccountHeaderBinding(DataBindingComponent bindingComponent, View root) {
         // Five slots: index 0 for the root plus ids 1 to 4. The count must exceed the highest
         // index in sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private AccountHeaderBinding(d.k.e_2 bindingComponent, View root, Object[] bindings) {
+    private AccountHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0 ,(ImageView) bindings[1]
                 , (TextView) bindings[3]
                 , (TextView) bindings[4]
@@ -46,18 +47,18 @@ public class AccountHeaderBinding extends ImageTextsBaseBinding  {
         );
         this.rootCard = (androidx.cardview.widget.CardView) bindings[0];
         this.rootCard.setTag(null);
-        root.setTag(d.k.i.a.dataBinding, this);
+        setRootTag(root);
 
-        i();
+        invalidateAll();
     }
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,15 +67,15 @@ public class AccountHeaderBinding extends ImageTextsBaseBinding  {
         return false;
     }
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.welmeto.ordering.R;
 
@@ -26,29 +27,29 @@ public class BackHeaderBindingImpl extends BackHeaderBinding  {
 
     public long mDirtyFlags = -1L;
 
-    public BackHeaderBindingImpl(d.k.e_2 bindingComponent, View root_) {
-        this(bindingComponent, root_, ViewDataBinding.l(bindingComponent, root_, 2, null, sViewsWithIds));
+    public BackHeaderBindingImpl(DataBindingComponent bindingComponent, View root_) {
+        this(bindingComponent, root_, ViewDataBinding.mapBindings(bindingComponent, root_, 2, null, sViewsWithIds));
     }
 
-    private BackHeaderBindingImpl(d.k.e_2 bindingComponent, View root_, Object[] bindings) {
+    private BackHeaderBindingImpl(DataBindingComponent bindingComponent, View root_, Object[] bindings) {
         super(bindingComponent, root_, 0
                 , (AppCompatImageView) bindings[1]
         );
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root_.setTag(d.k.i.a.dataBinding, this);
-        i();
+        setRootTag(root_);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
            mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,16 +59,16 @@ public class BackHeaderBindingImpl extends BackHeaderBinding  {
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Overwrites the initial -1, leaving one pending bit for c() to clear.
+            // Overwrites the initial -1, leaving one pending bit for executeBindings() to clear.
             mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingUtil;
 
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.common.EmojiExcludeEditText;
@@ -142,7 +143,7 @@ public abstract class CarCreateTripBinding extends ViewDataBinding {
      * caller must add getRoot() itself.
      */
     public static CarCreateTripBinding inflate(LayoutInflater inflater) {
-        return ViewDataBinding.<CarCreateTripBinding>inflateInternal(inflater, R.layout.fragment_car_create_trip, null, false, d.k.f_2.b);
+        return ViewDataBinding.<CarCreateTripBinding>inflateInternal(inflater, R.layout.fragment_car_create_trip, null, false, DataBindingUtil.getDefaultComponent());
     }
 
 }

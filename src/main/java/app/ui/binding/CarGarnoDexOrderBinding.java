@@ -127,7 +127,7 @@ public class CarGarnoDexOrderBinding extends TopBarBaseBinding {
       // fresh bit and is kept.
       this.dirtyFlags = 0;
     }
-    topBar.d();
+    executeBindingsOn(topBar);
   }
 
   @Override

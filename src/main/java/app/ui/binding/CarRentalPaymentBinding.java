@@ -83,7 +83,7 @@ public abstract class CarRentalPaymentBinding extends ViewDataBinding {
         this.taxiToolbar = taxiToolbar;
         // the included toolbar binding points back to this containing binding
         if (taxiToolbar != null) {
-            taxiToolbar.k_3 = this;
+            setContainedBinding(taxiToolbar);
         }
         this.paymentProgressBar = paymentProgressBar;
     }

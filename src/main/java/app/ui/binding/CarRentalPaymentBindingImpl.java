@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.common.OtpEditText;
@@ -20,15 +22,15 @@ import com.welmeto.ordering.common.OtpEditText;
  */
 public class CarRentalPaymentBindingImpl extends CarRentalPaymentBinding  {
 
-    public static final ViewDataBinding.f_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
 
     static {
         // 20 is the slot count also passed to l below: root in 0, include in 1, ids in 2 to 19.
-        sIncludes = new ViewDataBinding.f_2(20);
+        sIncludes = new ViewDataBinding.IncludedLayouts(20);
         // The {1} must be the slot cast to TaxiToolbarBinding in the constructor, and no view id
         // below may reuse it.
-        sIncludes.a(0
+        sIncludes.setIncludes(0
             , new String[] {"taxi_toolbar"}
             , new int[] {1}
             , new int[] {R.layout.taxi_toolbar});
@@ -57,12 +59,12 @@ public class CarRentalPaymentBindingImpl extends CarRentalPaymentBinding  {
 
     public long mDirtyFlags = -1L;
 
-    public CarRentalPaymentBindingImpl(d.k.e_2 bindingComponent, View root_) {
-        this(bindingComponent, root_, ViewDataBinding.l(bindingComponent, root_, 20, sIncludes, sViewsWithIds));
+    public CarRentalPaymentBindingImpl(DataBindingComponent bindingComponent, View root_) {
+        this(bindingComponent, root_, ViewDataBinding.mapBindings(bindingComponent, root_, 20, sIncludes, sViewsWithIds));
     }
 
-    private CarRentalPaymentBindingImpl(d.k.e_2 bindingComponent, View root_, Object[] bindings) {
-        // One local field, the toolbar include, which m() sees as localFieldId 0.
+    private CarRentalPaymentBindingImpl(DataBindingComponent bindingComponent, View root_, Object[] bindings) {
+        // One local field, the toolbar include, which onFieldChange() sees as localFieldId 0.
         super(bindingComponent, root_, 1
                 , (TextView) bindings[2]
                 , (LinearLayout) bindings[19]
@@ -86,45 +88,45 @@ public class CarRentalPaymentBindingImpl extends CarRentalPaymentBinding  {
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root_.setTag(d.k.i.a.dataBinding, this);
-        i();
+        setRootTag(root_);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
            mDirtyFlags = 0;
         }
-        taxiToolbar.d();
+        executeBindingsOn(taxiToolbar);
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending changes in the toolbar count as pending here, so a refresh reaches the include.
-        if (taxiToolbar.g()) {
+        if (taxiToolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 marks a full refresh; bit 0x1 is left for toolbar changes from
             // onChangeTaxiToolbar.
             mDirtyFlags = 0x2L;
         }
-        taxiToolbar.i();
-        p();
+        taxiToolbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeTaxiToolbar((TaxiToolbarBinding) object, fieldId);
@@ -144,9 +146,9 @@ public class CarRentalPaymentBindingImpl extends CarRentalPaymentBinding  {
     }
 
     @Override
-    public void s(d.p.l_2 lifecycleOwner) {
-        super.s(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // The owner reaches the include after this binding's own super call.
-        taxiToolbar.s(lifecycleOwner);
+        taxiToolbar.setLifecycleOwner(lifecycleOwner);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingComponent;
 
 import com.welmeto.ordering.R;
 
@@ -41,11 +42,11 @@ public class CartAddressBindingImpl extends RecyclerLayoutBinding  {
 
     public long mDirtyFlags = -1L;
 
-    public CartAddressBindingImpl(d.k.e_2 bindingComponent, View root_) {
-        this(bindingComponent, root_, ViewDataBinding.l(bindingComponent, root_, 14, null, sViewsWithIds));
+    public CartAddressBindingImpl(DataBindingComponent bindingComponent, View root_) {
+        this(bindingComponent, root_, ViewDataBinding.mapBindings(bindingComponent, root_, 14, null, sViewsWithIds));
     }
 
-    private CartAddressBindingImpl(d.k.e_2 bindingComponent, View root_, Object[] bindings) {
+    private CartAddressBindingImpl(DataBindingComponent bindingComponent, View root_, Object[] bindings) {
         // Casts follow the base constructor's parameter order; each index must still name a view
         // of the cast type, or construction fails with ClassCastException.
         super(bindingComponent, root_, 0
@@ -65,13 +66,13 @@ public class CartAddressBindingImpl extends RecyclerLayoutBinding  {
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root_.setTag(d.k.i.a.dataBinding, this);
+        setRootTag(root_);
         // Must stay last, so the binding is marked dirty only after every field above is assigned.
-        i();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         // No bound expressions, so this only clears the flags.
         synchronized (this) {
            mDirtyFlags = 0;
@@ -79,7 +80,7 @@ public class CartAddressBindingImpl extends RecyclerLayoutBinding  {
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -89,15 +90,15 @@ public class CartAddressBindingImpl extends RecyclerLayoutBinding  {
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

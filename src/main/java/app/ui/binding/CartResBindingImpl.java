@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.welmeto.ordering.R;
 
@@ -29,11 +30,11 @@ public class CartResBindingImpl extends CartResBinding  {
 
     public long mDirtyFlags = -1L;
 
-    public CartResBindingImpl(d.k.e_2 bindingComponent, View root_) {
-        this(bindingComponent, root_, ViewDataBinding.l(bindingComponent, root_, 4, null, sViewsWithIds));
+    public CartResBindingImpl(DataBindingComponent bindingComponent, View root_) {
+        this(bindingComponent, root_, ViewDataBinding.mapBindings(bindingComponent, root_, 4, null, sViewsWithIds));
     }
 
-    private CartResBindingImpl(d.k.e_2 bindingComponent, View root_, Object[] bindings) {
+    private CartResBindingImpl(DataBindingComponent bindingComponent, View root_, Object[] bindings) {
         // The base takes its views in alphabetical name order, so the cuisine text from slot 3 is
         // passed first.
         super(bindingComponent, root_, 0
@@ -43,19 +44,19 @@ public class CartResBindingImpl extends CartResBinding  {
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root_.setTag(d.k.i.a.dataBinding, this);
-        i();
+        setRootTag(root_);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
            mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,15 +66,15 @@ public class CartResBindingImpl extends CartResBinding  {
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

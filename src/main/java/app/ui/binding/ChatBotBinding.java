@@ -19,7 +19,7 @@ public abstract class ChatBotBinding extends ViewDataBinding {
         this.appBackHeader = appBackHeader;
         // the included header binding points back to this containing binding
         if (appBackHeader != null) {
-            appBackHeader.k_3 = this;
+            setContainedBinding(appBackHeader);
         }
     }
 }

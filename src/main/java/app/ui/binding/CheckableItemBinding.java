@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.welmeto.ordering.R;
 
@@ -21,7 +22,7 @@ public class CheckableItemBinding extends CheckableItemBaseBinding {
      */
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     /**
-     * -1L keeps every bit set until i() sets the single rebind bit 0x1.
+     * -1L keeps every bit set until invalidateAll() sets the single rebind bit 0x1.
      */
     public long dirtyFlagBits = -1L;
 
@@ -31,12 +32,12 @@ public class CheckableItemBinding extends CheckableItemBaseBinding {
         viewIdMap.put(R.id.textMDIPrice, 3);
     }
 
-    public CheckableItemBinding(d.k.e_2 _bindingComponent, View view) {
-        this(_bindingComponent, view, ViewDataBinding.l(_bindingComponent, view, 4, null, viewIdMap));
+    public CheckableItemBinding(DataBindingComponent _bindingComponent, View view) {
+        this(_bindingComponent, view, ViewDataBinding.mapBindings(_bindingComponent, view, 4, null, viewIdMap));
     }
 
     // Views are mapped once and handed to the base binding.
-    private CheckableItemBinding(d.k.e_2 _bindingComponent, View view, Object[] bindings) {
+    private CheckableItemBinding(DataBindingComponent _bindingComponent, View view, Object[] bindings) {
         // Slot 0 is passed as layoutCheckIncludeParent, which the base stores as contentLayout.
         super(_bindingComponent, view, 0, (CheckBox) bindings[1],
                 (LinearLayout) bindings[0],
@@ -44,12 +45,12 @@ public class CheckableItemBinding extends CheckableItemBaseBinding {
                 (TextView) bindings[2]);
         // Slot 0 is not in viewIdMap, so its tag is cleared here.
         this.contentLayout.setTag(null);
-        view.setTag(d.k.i.a.dataBinding, this);
-        i();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlagBits != 0) {
                 return true;
@@ -59,23 +60,23 @@ public class CheckableItemBinding extends CheckableItemBaseBinding {
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlagBits = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     /**
      * Only clears the flags, because no variable is bound to any view.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlagBits = 0;
         }

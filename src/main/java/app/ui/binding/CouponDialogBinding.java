@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.custom.SquareImageView;
@@ -31,11 +32,11 @@ public class CouponDialogBinding extends CouponBaseBinding  {
 
     public final LinearLayout mRoot;
 
-    public CouponDialogBinding(d.k.e_2 bindingComponent, View root) {
+    public CouponDialogBinding(DataBindingComponent bindingComponent, View root) {
         // 7 slots: the root plus ids 1 to 6.
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 7, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
-    private CouponDialogBinding(d.k.e_2 bindingComponent, View root, Object[] bindings) {
+    private CouponDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows CouponBaseBinding's parameters: the code view at index 5 comes first, and
         // the close image at index 1 comes fifth.
         super(bindingComponent, root, 0 ,(TextView) bindings[5]
@@ -47,20 +48,20 @@ public class CouponDialogBinding extends CouponBaseBinding  {
         );
         this.mRoot = (LinearLayout) bindings[0];
         this.mRoot.setTag(null);
-        root.setTag(d.k.i.a.dataBinding, this);
+        setRootTag(root);
 
-        i();
+        invalidateAll();
     }
     @Override
-    public void c() {
-        // A long write is not atomic in Java without a lock. g() reads under the same lock, so it
+    public void executeBindings() {
+        // A long write is not atomic in Java without a lock. hasPendingBindings() reads under the same lock, so it
         // never sees half a value.
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,15 +70,15 @@ public class CouponDialogBinding extends CouponBaseBinding  {
         return false;
     }
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

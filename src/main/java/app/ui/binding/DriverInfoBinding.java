@@ -8,6 +8,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ride.viewmodel.RideViewModel;
 
@@ -35,10 +38,10 @@ public class DriverInfoBinding extends OfferBindingBase {
     public final LinearLayout vCancelLayout;
     public final AppCompatTextView tvStatus;
     
-    public DriverInfoBinding(d.k.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 11, null, sViewsWithIds));
+    public DriverInfoBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
-    private DriverInfoBinding(d.k.e_2 bindingComponent,  View root, Object[] bindings) {
+    private DriverInfoBinding(DataBindingComponent bindingComponent,  View root, Object[] bindings) {
         // The 6 matches the six LiveData local ids, 0-5, handled in onFieldChange and passed to
         // updateLiveDataRegistration.
         super(bindingComponent, root, 6
@@ -48,8 +51,8 @@ public class DriverInfoBinding extends OfferBindingBase {
             , (AppCompatTextView) bindings[6]
             , (AppCompatTextView) bindings[10]
             );
-        this.btnCancel.setTag(null);
-        this.btnViewDetail.setTag(null);
+        this.firstCard.setTag(null);
+        this.secondCard.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.tvDateRides = (AppCompatTextView) bindings[1];
@@ -62,9 +65,9 @@ public class DriverInfoBinding extends OfferBindingBase {
         this.vCancelLayout.setTag(null);
         this.tvStatus = (AppCompatTextView) bindings[8];
         this.tvStatus.setTag(null);
-        this.tvToolbarTitle.setTag(null);
+        this.titleView.setTag(null);
 
-        root.setTag(d.k.i.a.dataBinding, this);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -75,7 +78,7 @@ public class DriverInfoBinding extends OfferBindingBase {
                 // it, so all views are rewritten.
                 mDirtyFlags = 256L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
@@ -94,21 +97,21 @@ public class DriverInfoBinding extends OfferBindingBase {
         // of flags 0x1-0x20.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelRiderNameText((d.p.q) object, fieldId);
+                return onChangeViewModelRiderNameText((MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeViewModelOrderDateText((d.p.q) object, fieldId);
+                return onChangeViewModelOrderDateText((MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeViewModelStatusText((d.p.q) object, fieldId);
+                return onChangeViewModelStatusText((MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeViewModelFareText((d.p.q) object, fieldId);
+                return onChangeViewModelFareText((MutableLiveData) object, fieldId);
             case 4 :
-                return onChangeViewModelVehicleNumberText((d.p.q) object, fieldId);
+                return onChangeViewModelVehicleNumberText((MutableLiveData) object, fieldId);
             case 5 :
-                return onChangeViewModelCancelVisibility((d.p.q) object, fieldId);
+                return onChangeViewModelCancelVisibility((MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelRiderNameText(d.p.q ViewModelRiderNameText, int fieldId) {
+    private boolean onChangeViewModelRiderNameText(MutableLiveData ViewModelRiderNameText, int fieldId) {
         // Only field id 0 counts as a change. The five handlers below follow the same pattern,
         // each with its own bit.
         if (fieldId == 0) {
@@ -119,7 +122,7 @@ public class DriverInfoBinding extends OfferBindingBase {
         }
         return false;
     }
-    private boolean onChangeViewModelOrderDateText(d.p.q ViewModelOrderDateText, int fieldId) {
+    private boolean onChangeViewModelOrderDateText(MutableLiveData ViewModelOrderDateText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -128,7 +131,7 @@ public class DriverInfoBinding extends OfferBindingBase {
         }
         return false;
     }
-    private boolean onChangeViewModelStatusText(d.p.q ViewModelStatusText, int fieldId) {
+    private boolean onChangeViewModelStatusText(MutableLiveData ViewModelStatusText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -137,7 +140,7 @@ public class DriverInfoBinding extends OfferBindingBase {
         }
         return false;
     }
-    private boolean onChangeViewModelFareText(d.p.q ViewModelFareText, int fieldId) {
+    private boolean onChangeViewModelFareText(MutableLiveData ViewModelFareText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -146,7 +149,7 @@ public class DriverInfoBinding extends OfferBindingBase {
         }
         return false;
     }
-    private boolean onChangeViewModelVehicleNumberText(d.p.q ViewModelVehicleNumberText, int fieldId) {
+    private boolean onChangeViewModelVehicleNumberText(MutableLiveData ViewModelVehicleNumberText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -155,7 +158,7 @@ public class DriverInfoBinding extends OfferBindingBase {
         }
         return false;
     }
-    private boolean onChangeViewModelCancelVisibility(d.p.q ViewModelCancelVisibility, int fieldId) {
+    private boolean onChangeViewModelCancelVisibility(MutableLiveData ViewModelCancelVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -168,24 +171,24 @@ public class DriverInfoBinding extends OfferBindingBase {
     @Override
     public void setClickListener(View.OnClickListener ClickListener) {
         // Flag 0x40 only reaches the listener section (mask 0x140), so the texts are not re-read.
-        this.mClickListener = ClickListener;
+        this.clickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        a(1);
-        super.p();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
     public void setViewModel(RideViewModel ViewModel) {
         // Flag 0x80 is in every LiveData mask, so a new view model makes all six fields be re-read
         // and re-registered.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        a(2);
-        super.p();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
@@ -204,9 +207,9 @@ public class DriverInfoBinding extends OfferBindingBase {
         java.lang.String viewModelVehicleNumberTextGet = null;
         java.lang.Integer viewModelCancelVisibilityGet = null;
         // Copied to locals once so the whole pass works with one listener and one view model.
-        android.view.View.OnClickListener clickListener = mClickListener;
+        android.view.View.OnClickListener clickListener = this.clickListener;
         int viewModelCancelVisibilityVISIBLEGone0 = 0;
-        RideViewModel viewModel = mViewModel;
+        RideViewModel viewModel = this.viewModel;
         LiveData viewModelRiderNameText = null;
         LiveData viewModelOrderDateText = null;
         LiveData viewModelStatusText = null;
@@ -229,7 +232,7 @@ public class DriverInfoBinding extends OfferBindingBase {
 
                 if (viewModelRiderNameText != null) {
                     // read viewModel.riderNameText.getValue()
-                    viewModelRiderNameTextGet = (java.lang.String) viewModelRiderNameText.d();
+                    viewModelRiderNameTextGet = (java.lang.String) viewModelRiderNameText.getValue();
                 }
             }
             if ((dirtyFlags & 0x182L) != 0) {
@@ -241,7 +244,7 @@ public class DriverInfoBinding extends OfferBindingBase {
 
                 if (viewModelOrderDateText != null) {
                     // read viewModel.orderDateText.getValue()
-                    viewModelOrderDateTextGet = (java.lang.String) viewModelOrderDateText.d();
+                    viewModelOrderDateTextGet = (java.lang.String) viewModelOrderDateText.getValue();
                 }
             }
             if ((dirtyFlags & 0x184L) != 0) {
@@ -253,7 +256,7 @@ public class DriverInfoBinding extends OfferBindingBase {
 
                 if (viewModelStatusText != null) {
                     // read viewModel.statusText.getValue()
-                    viewModelStatusTextGet = (java.lang.String) viewModelStatusText.d();
+                    viewModelStatusTextGet = (java.lang.String) viewModelStatusText.getValue();
                 }
             }
             if ((dirtyFlags & 0x188L) != 0) {
@@ -265,7 +268,7 @@ public class DriverInfoBinding extends OfferBindingBase {
 
                 if (viewModelFareText != null) {
                     // read viewModel.fareText.getValue()
-                    viewModelFareTextGet = (java.lang.String) viewModelFareText.d();
+                    viewModelFareTextGet = (java.lang.String) viewModelFareText.getValue();
                 }
             }
             if ((dirtyFlags & 0x190L) != 0) {
@@ -277,7 +280,7 @@ public class DriverInfoBinding extends OfferBindingBase {
 
                 if (viewModelVehicleNumberText != null) {
                     // read viewModel.vehicleNumberText.getValue()
-                    viewModelVehicleNumberTextGet = (java.lang.String) viewModelVehicleNumberText.d();
+                    viewModelVehicleNumberTextGet = (java.lang.String) viewModelVehicleNumberText.getValue();
                 }
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
@@ -289,7 +292,7 @@ public class DriverInfoBinding extends OfferBindingBase {
 
                 if (viewModelCancelVisibility != null) {
                     // read viewModel.cancelVisibility.getValue()
-                    viewModelCancelVisibilityGet = (java.lang.Integer) viewModelCancelVisibility.d();
+                    viewModelCancelVisibilityGet = (java.lang.Integer) viewModelCancelVisibility.getValue();
                 }
 
                 // safeUnbox turns a null Integer into 0, which equals View.VISIBLE. An unset
@@ -300,28 +303,28 @@ public class DriverInfoBinding extends OfferBindingBase {
         // 0x140 fires on a listener change or a full rebind. Both cards get the same listener, and
         // a null listener is set as null.
         if ((dirtyFlags & 0x140L) != 0) {
-            this.btnCancel.setOnClickListener(clickListener);
-            this.btnViewDetail.setOnClickListener(clickListener);
+            this.firstCard.setOnClickListener(clickListener);
+            this.secondCard.setOnClickListener(clickListener);
         }
         // Each view update uses the same mask as the read that produced its value. A value left
         // null by a skipped read is therefore never written.
         if ((dirtyFlags & 0x188L) != 0) {
-            d.b.k.o_2.j_2.Z0(this.tvDateRides, viewModelFareTextGet);
+            TextViewBindingAdapter.setText(this.tvDateRides, viewModelFareTextGet);
         }
         if ((dirtyFlags & 0x181L) != 0) {
-            d.b.k.o_2.j_2.Z0(this.tvDriverName, viewModelRiderNameTextGet);
+            TextViewBindingAdapter.setText(this.tvDriverName, viewModelRiderNameTextGet);
         }
         if ((dirtyFlags & 0x190L) != 0) {
-            d.b.k.o_2.j_2.Z0(this.tvDriverNumber, viewModelVehicleNumberTextGet);
+            TextViewBindingAdapter.setText(this.tvDriverNumber, viewModelVehicleNumberTextGet);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
             this.vCancelLayout.setVisibility(viewModelCancelVisibilityVISIBLEGone0);
         }
         if ((dirtyFlags & 0x184L) != 0) {
-            d.b.k.o_2.j_2.Z0(this.tvStatus, viewModelStatusTextGet);
+            TextViewBindingAdapter.setText(this.tvStatus, viewModelStatusTextGet);
         }
         if ((dirtyFlags & 0x182L) != 0) {
-            d.b.k.o_2.j_2.Z0(this.tvToolbarTitle, viewModelOrderDateTextGet);
+            TextViewBindingAdapter.setText(this.titleView, viewModelOrderDateTextGet);
         }
     }
 }

@@ -24,7 +24,7 @@ public class EmptyViewBinding extends EmptyLayoutBinding  {
             );
         this.rootView = (View) bindings[0];
         this.rootView.setTag(null);
-        root.setTag(d.k.i.a.dataBinding, this);
+        setRootTag(root);
         invalidateAll();
     }
 

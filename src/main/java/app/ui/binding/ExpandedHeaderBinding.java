@@ -7,11 +7,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.welmeto.ordering.R;
 
 /**
- * Binds the expanded header layout. No variables are bound, so c() only clears the flags.
+ * Binds the expanded header layout. No variables are bound, so executeBindings() only clears the flags.
  */
 public class ExpandedHeaderBinding extends ExpandedHeaderBaseBinding {
 
@@ -20,7 +21,7 @@ public class ExpandedHeaderBinding extends ExpandedHeaderBaseBinding {
      */
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     /**
-     * -1L keeps every bit set until i() sets the single rebind bit 0x1.
+     * -1L keeps every bit set until invalidateAll() sets the single rebind bit 0x1.
      */
     public long dirtyFlagBits = -1L;
     public final LinearLayout rootLayout;
@@ -36,13 +37,13 @@ public class ExpandedHeaderBinding extends ExpandedHeaderBaseBinding {
         viewIdMap.put(R.id.clearcart, 8);
     }
 
-    public ExpandedHeaderBinding(d.k.e_2 _bindingComponent, View view) {
+    public ExpandedHeaderBinding(DataBindingComponent _bindingComponent, View view) {
         // Nine slots, indexes 0 to 8, with no includes.
-        this(_bindingComponent, view, ViewDataBinding.l(_bindingComponent, view, 9, null, viewIdMap));
+        this(_bindingComponent, view, ViewDataBinding.mapBindings(_bindingComponent, view, 9, null, viewIdMap));
     }
 
     // Views are mapped once and handed to the base binding.
-    private ExpandedHeaderBinding(d.k.e_2 _bindingComponent, View view, Object[] bindings) {
+    private ExpandedHeaderBinding(DataBindingComponent _bindingComponent, View view, Object[] bindings) {
         // The base keeps none of these views. Only rootLayout, from slot 0, is held here.
         super(_bindingComponent, view, 0, (ImageView) bindings[2],
                 (TextView) bindings[8],
@@ -55,12 +56,12 @@ public class ExpandedHeaderBinding extends ExpandedHeaderBaseBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         // Slot 0 is not in viewIdMap, so its tag is cleared once held.
         this.rootLayout.setTag(null);
-        view.setTag(d.k.i.a.dataBinding, this);
-        i();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlagBits != 0) {
                 return true;
@@ -70,20 +71,20 @@ public class ExpandedHeaderBinding extends ExpandedHeaderBaseBinding {
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlagBits = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlagBits = 0;
         }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingComponent;
 
 import com.welmeto.ordering.R;
 
@@ -35,11 +36,11 @@ public class FilterSheetBinding extends ListBaseBinding  {
 
     public final RelativeLayout mRoot;
 
-    public FilterSheetBinding(d.k.e_2 bindingComponent, View root) {
+    public FilterSheetBinding(DataBindingComponent bindingComponent, View root) {
         // 9 slots: the root plus ids 1 to 8.
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 9, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
-    private FilterSheetBinding(d.k.e_2 bindingComponent, View root, Object[] bindings) {
+    private FilterSheetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order is the superclass parameter order. bindings[1] is cast to TextView and bindings[2]
         // to ImageView, so the layout views must have those types.
         super(bindingComponent, root, 0, (LinearLayout)bindings[5]
@@ -55,18 +56,18 @@ public class FilterSheetBinding extends ListBaseBinding  {
         // Clears the root's plain tag. The binding itself is stored under a separate tag key on
         // the next line.
         this.mRoot.setTag(null);
-        root.setTag(d.k.i.a.dataBinding, this);
+        setRootTag(root);
 
-        i();
+        invalidateAll();
     }
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,15 +76,15 @@ public class FilterSheetBinding extends ListBaseBinding  {
         return false;
     }
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

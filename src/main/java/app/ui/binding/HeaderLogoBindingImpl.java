@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.welmeto.ordering.R;
 
@@ -31,11 +32,11 @@ public class HeaderLogoBindingImpl extends ActionEditBinding {
 
     public long mDirtyFlags = -1L;
 
-    public HeaderLogoBindingImpl(d.k.e_2 bindingComponent, View root_) {
-        this(bindingComponent, root_, ViewDataBinding.l(bindingComponent, root_, 5, null, sViewsWithIds));
+    public HeaderLogoBindingImpl(DataBindingComponent bindingComponent, View root_) {
+        this(bindingComponent, root_, ViewDataBinding.mapBindings(bindingComponent, root_, 5, null, sViewsWithIds));
     }
 
-    private HeaderLogoBindingImpl(d.k.e_2 bindingComponent, View root_, Object[] bindings) {
+    private HeaderLogoBindingImpl(DataBindingComponent bindingComponent, View root_, Object[] bindings) {
         super(bindingComponent, root_, 0
                 , (AppCompatImageView) bindings[2]
                 , (LinearLayout) bindings[3]
@@ -45,20 +46,20 @@ public class HeaderLogoBindingImpl extends ActionEditBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.actionButton.setTag(null);
-        root_.setTag(d.k.i.a.dataBinding, this);
-        i();
+        setRootTag(root_);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        View.OnClickListener clickListener = mClickListener;
+        View.OnClickListener clickListener = this.clickListener;
 
-        // 0x1 comes from setClickListener and 0x2 from i(), so either one reapplies the listener,
+        // 0x1 comes from setClickListener and 0x2 from invalidateAll(), so either one reapplies the listener,
         // even a null one.
         if ((dirtyFlags & 0x3L) != 0) {
             this.actionButton.setOnClickListener(clickListener);
@@ -66,7 +67,7 @@ public class HeaderLogoBindingImpl extends ActionEditBinding {
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -76,27 +77,27 @@ public class HeaderLogoBindingImpl extends ActionEditBinding {
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Replaces any pending 0x1 rather than OR-ing it; 0x2 alone still makes c() apply the
+            // Replaces any pending 0x1 rather than OR-ing it; 0x2 alone still makes executeBindings() apply the
             // listener.
             mDirtyFlags = 0x2L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
     public void setClickListener(View.OnClickListener ClickListener) {
-        this.mClickListener = ClickListener;
+        this.clickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(1);
-        super.p();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 }

@@ -22,12 +22,12 @@ public abstract class HiOrderBinding extends ViewDataBinding {
         // binding is present.
         if (appBackHeaderBinding != null) {
             // Marks this binding as the one containing the included layout.
-            appBackHeaderBinding.k_3 = this;
+            setContainedBinding(appBackHeaderBinding);
         }
         this.processIndicatorLayout = processIndicatorLayout;
         PilLabelBaseBinding pilLabelBaseBinding = this.processIndicatorLayout;
         if (pilLabelBaseBinding != null) {
-            pilLabelBaseBinding.k_3 = this;
+            setContainedBinding(pilLabelBaseBinding);
         }
     }
 

@@ -42,7 +42,7 @@ public abstract class ListBindingBase extends ViewDataBinding {
         // Links the included binding to this one as its container. This is skipped when the layout
         // passes no include.
         if (this.includedLayout != null) {
-            this.includedLayout.mContainingBinding = this;
+            setContainedBinding(this.includedLayout);
         }
     }
 }

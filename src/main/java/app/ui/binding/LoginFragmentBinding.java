@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.custom.LoadingButton;
@@ -44,11 +45,11 @@ public class LoginFragmentBinding extends FormBaseBinding  {
 
     public final LinearLayout mRoot;
 
-    public LoginFragmentBinding(d.k.e_2 bindingComponent, View root) {
+    public LoginFragmentBinding(DataBindingComponent bindingComponent, View root) {
         // 18 slots: the root at 0 plus the 17 ids. Adding a view id means raising this count.
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 18, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, null, sViewsWithIds));
     }
-    private LoginFragmentBinding(d.k.e_2 bindingComponent, View root, Object[] bindings) {
+    private LoginFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not index order. A wrong index either
         // throws ClassCastException or binds a different view of the same type without any error.
         super(bindingComponent, root, 0, (Button)bindings[17]
@@ -71,18 +72,18 @@ public class LoginFragmentBinding extends FormBaseBinding  {
         );
         this.mRoot = (LinearLayout) bindings[0];
         this.mRoot.setTag(null);
-        root.setTag(d.k.i.a.dataBinding, this);
+        setRootTag(root);
 
-        i();
+        invalidateAll();
     }
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -91,17 +92,17 @@ public class LoginFragmentBinding extends FormBaseBinding  {
         return false;
     }
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Set under the lock before p() runs, so g() already reports pending work at that
+            // Set under the lock before requestRebind() runs, so hasPendingBindings() already reports pending work at that
             // point.
             mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

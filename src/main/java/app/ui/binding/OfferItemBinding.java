@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.custom.SquareImageView;
@@ -42,10 +43,10 @@ public class OfferItemBinding extends CardBindingBase {
     // views
     public final LinearLayout mboundView0;
     
-    public OfferItemBinding(d.k.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 13, null, sViewsWithIds));
+    public OfferItemBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
     }
-    private OfferItemBinding(d.k.e_2 bindingComponent,  View root, Object[] bindings) {
+    private OfferItemBinding(DataBindingComponent bindingComponent,  View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[7]
             , (LinearLayout) bindings[6]
@@ -57,13 +58,14 @@ public class OfferItemBinding extends CardBindingBase {
             , (LinearLayout) bindings[2]
             , (TextView) bindings[5]
             , (TextView) bindings[4]
+            , null
             , (TextView) bindings[12]
             , (TextView) bindings[11]
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
 
-        root.setTag(d.k.i.a.dataBinding, this);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -72,7 +74,7 @@ public class OfferItemBinding extends CardBindingBase {
         synchronized(this) {
                 mDirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override

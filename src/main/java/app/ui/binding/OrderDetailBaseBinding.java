@@ -58,7 +58,7 @@ public abstract class OrderDetailBaseBinding extends ViewDataBinding {
         this.backHeader = backHeader;
         // Links the included header back to this binding.
         if (backHeader != null) {
-            backHeader.k_3 = this;
+            setContainedBinding(backHeader);
         }
         this.topLayout = topLayout;
         this.midLayout = midLayout;

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.welmeto.ordering.R;
 
@@ -21,7 +23,7 @@ public class OrderDetailBinding extends OrderDetailBaseBinding {
      * 73 slots, indexes 0 to 72. The include entry is keyed by index 0 and places
      * app_back_header_layout in slot 9.
      */
-    public static final ViewDataBinding.f_2 includeMap = new ViewDataBinding.f_2(73);
+    public static final ViewDataBinding.IncludedLayouts includeMap = new ViewDataBinding.IncludedLayouts(73);
     /**
      * Ids fill slot 8 and slots 10 to 72. Slots 0 to 7 are not listed here, and slot 9 is the
      * include.
@@ -29,14 +31,14 @@ public class OrderDetailBinding extends OrderDetailBaseBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     public final LinearLayout headerLayout;
     /**
-     * -1L keeps every bit set until i() runs. Bit 0x1 marks a header change and bit 0x2 a full
+     * -1L keeps every bit set until invalidateAll() runs. Bit 0x1 marks a header change and bit 0x2 a full
      * rebind.
      */
     public long dirtyFlagBits = -1L;
     public final LinearLayout orderLayout;
 
     static {
-        includeMap.a(0, new String[]{"app_back_header_layout"}, new int[]{9}, new int[]{R.layout.app_back_header_layout});
+        includeMap.setIncludes(0, new String[]{"app_back_header_layout"}, new int[]{9}, new int[]{R.layout.app_back_header_layout});
         viewIdMap.put(R.id.list, 8);
         viewIdMap.put(R.id.linearName, 10);
         viewIdMap.put(R.id.imagePic, 11);
@@ -103,14 +105,14 @@ public class OrderDetailBinding extends OrderDetailBaseBinding {
         viewIdMap.put(R.id.tvOrderCancelLbl, 72);
     }
 
-    public OrderDetailBinding(d.k.e_2 _bindingComponent, View view) {
+    public OrderDetailBinding(DataBindingComponent _bindingComponent, View view) {
         // Passes includeMap, unlike the layouts that have no includes. The slot count must stay
         // equal to the highest index plus one.
-        this(_bindingComponent, view, ViewDataBinding.l(_bindingComponent, view, 73, includeMap, viewIdMap));
+        this(_bindingComponent, view, ViewDataBinding.mapBindings(_bindingComponent, view, 73, includeMap, viewIdMap));
     }
 
     // Views are mapped once and handed to the base binding.
-    private OrderDetailBinding(d.k.e_2 _bindingComponent, View view, Object[] bindings) {
+    private OrderDetailBinding(DataBindingComponent _bindingComponent, View view, Object[] bindings) {
         // Local field count 1 matches the single observed header. Each cast must match the view
         // type in the layout, and each position must match the base parameter order. bindings[9]
         // holds the header binding, not a view.
@@ -197,23 +199,23 @@ public class OrderDetailBinding extends OrderDetailBaseBinding {
         this.orderLayout = (LinearLayout) bindings[1];
         this.orderLayout.setTag(null);
         this.topLayout.setTag(null);
-        view.setTag(d.k.i.a.dataBinding, this);
-        // The first i() also reaches the header, so both bindings start marked for a rebind.
-        i();
+        setRootTag(view);
+        // The first invalidateAll() also reaches the header, so both bindings start marked for a rebind.
+        invalidateAll();
     }
 
     /**
-     * Pending when this binding has bits set or the header's g() returns true. backHeader is
+     * Pending when this binding has bits set or the header's hasPendingBindings() returns true. backHeader is
      * dereferenced without a check, so the layout must always provide the include.
      */
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlagBits != 0) {
                 return true;
             }
         }
-        if (backHeader.g()) {
+        if (backHeader.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -223,16 +225,16 @@ public class OrderDetailBinding extends OrderDetailBaseBinding {
      * Forwards the same lifecycle owner to the header after the base call.
      */
     @Override
-    public void s(d.p.l_2 lifecycleOwner) {
-        super.s(lifecycleOwner);
-        backHeader.s(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        backHeader.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
      * Only local field 0, the header, is observed. Any other id returns false.
      */
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeBackHeader((AppBackHeaderBinding) object, fieldId);
@@ -241,27 +243,27 @@ public class OrderDetailBinding extends OrderDetailBaseBinding {
     }
 
     /**
-     * Sets the rebind bit, then calls the header's i() before p() on this binding.
+     * Sets the rebind bit, then calls the header's invalidateAll() before requestRebind() on this binding.
      */
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlagBits = 0x2L;
         }
-        backHeader.i();
-        p();
+        backHeader.invalidateAll();
+        requestRebind();
     }
 
     /**
      * This binding has no view updates of its own. Pending bits, up to 0x3, are dropped in one
-     * step, and the header gets its own d() call.
+     * step, and the header gets its own executeBindingsOn() call.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlagBits = 0;
         }
-        backHeader.d();
+        executeBindingsOn(backHeader);
     }
 
     /**

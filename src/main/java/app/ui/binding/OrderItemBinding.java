@@ -11,6 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ride.viewmodel.BookingViewModel;
 
@@ -89,26 +91,26 @@ public class OrderItemBinding extends SourceDestinationBaseBinding  {
         // watch.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelDestination((d.p.q) object, fieldId);
+                return onChangeViewModelDestination((MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeViewModelIsEmpty((d.p.q) object, fieldId);
+                return onChangeViewModelIsEmpty((MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeViewModelButtonVisibility((d.p.q) object, fieldId);
+                return onChangeViewModelButtonVisibility((MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeViewModelPassengerCount((d.p.q) object, fieldId);
+                return onChangeViewModelPassengerCount((MutableLiveData) object, fieldId);
             case 4 :
-                return onChangeViewModelPanelVisibility((d.p.q) object, fieldId);
+                return onChangeViewModelPanelVisibility((MutableLiveData) object, fieldId);
             case 5 :
-                return onChangeViewModelOrigin((d.p.q) object, fieldId);
+                return onChangeViewModelOrigin((MutableLiveData) object, fieldId);
             case 6 :
-                return onChangeViewModelHasError((d.p.q) object, fieldId);
+                return onChangeViewModelHasError((MutableLiveData) object, fieldId);
             case 7 :
-                return onChangeViewModelProgressVisibility((d.p.q) object, fieldId);
+                return onChangeViewModelProgressVisibility((MutableLiveData) object, fieldId);
         }
         return false;
     }
     // field id 0 stands for a change of all properties
-    private boolean onChangeViewModelDestination(d.p.q ViewModelDestination, int fieldId) {
+    private boolean onChangeViewModelDestination(MutableLiveData ViewModelDestination, int fieldId) {
         // Sets 0x1, which executeBindings tests through 0x601.
         if (fieldId == 0) {
             synchronized (this) {
@@ -118,7 +120,7 @@ public class OrderItemBinding extends SourceDestinationBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelIsEmpty(d.p.q ViewModelIsEmpty, int fieldId) {
+    private boolean onChangeViewModelIsEmpty(MutableLiveData ViewModelIsEmpty, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     this.mDirtyFlags |= 0x2L;
@@ -127,7 +129,7 @@ public class OrderItemBinding extends SourceDestinationBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelButtonVisibility(d.p.q ViewModelButtonVisibility, int fieldId) {
+    private boolean onChangeViewModelButtonVisibility(MutableLiveData ViewModelButtonVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     this.mDirtyFlags |= 0x4L;
@@ -136,7 +138,7 @@ public class OrderItemBinding extends SourceDestinationBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelPassengerCount(d.p.q ViewModelPassengerCount, int fieldId) {
+    private boolean onChangeViewModelPassengerCount(MutableLiveData ViewModelPassengerCount, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     this.mDirtyFlags |= 0x8L;
@@ -145,7 +147,7 @@ public class OrderItemBinding extends SourceDestinationBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelPanelVisibility(d.p.q ViewModelPanelVisibility, int fieldId) {
+    private boolean onChangeViewModelPanelVisibility(MutableLiveData ViewModelPanelVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     this.mDirtyFlags |= 0x10L;
@@ -154,7 +156,7 @@ public class OrderItemBinding extends SourceDestinationBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelOrigin(d.p.q ViewModelOrigin, int fieldId) {
+    private boolean onChangeViewModelOrigin(MutableLiveData ViewModelOrigin, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     this.mDirtyFlags |= 0x20L;
@@ -163,7 +165,7 @@ public class OrderItemBinding extends SourceDestinationBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelHasError(d.p.q ViewModelHasError, int fieldId) {
+    private boolean onChangeViewModelHasError(MutableLiveData ViewModelHasError, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     this.mDirtyFlags |= 0x40L;
@@ -172,7 +174,7 @@ public class OrderItemBinding extends SourceDestinationBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelProgressVisibility(d.p.q ViewModelProgressVisibility, int fieldId) {
+    private boolean onChangeViewModelProgressVisibility(MutableLiveData ViewModelProgressVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     this.mDirtyFlags |= 0x80L;
@@ -191,8 +193,8 @@ public class OrderItemBinding extends SourceDestinationBaseBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener clickHandler = mClickHandler;
-        BookingViewModel viewModel = mViewModel;
+        android.view.View.OnClickListener clickHandler = this.clickHandler;
+        BookingViewModel viewModel = this.viewModel;
         String viewModelOriginGet = null;
         boolean viewModelIsEmptyGet = false;
         boolean viewModelHasErrorGet = false;
@@ -309,18 +311,18 @@ public class OrderItemBinding extends SourceDestinationBaseBinding  {
         // both text colors alone does no lookup.
         int viewModelHasErrorWhiteColor = 0;
         if ((dirtyFlags & 0x1000L) != 0) {
-            viewModelHasErrorWhiteColor = ContextCompat.getColor(mRoot.getContext(), viewModel != null ? R.color.white : 0);
+            viewModelHasErrorWhiteColor = ContextCompat.getColor(getRoot().getContext(), viewModel != null ? R.color.white : 0);
         }
         int viewModelAppOrangeColor = 0;
         // Either field being false sets a bit in 0x20800, so orange is shared. Example: isEmpty
         // false and hasError true set 0x20000 and 0x1000, which gives orange for destinationText
         // and white for sourceText.
         if ((dirtyFlags & 0x20800L) != 0) {
-            viewModelAppOrangeColor = ContextCompat.getColor(mRoot.getContext(), viewModel != null ? R.color.app_orange : 0);
+            viewModelAppOrangeColor = ContextCompat.getColor(getRoot().getContext(), viewModel != null ? R.color.app_orange : 0);
         }
         int viewModelIsEmptyWhiteColor = 0;
         if ((dirtyFlags & 0x40000L) != 0) {
-            viewModelIsEmptyWhiteColor = ContextCompat.getColor(mRoot.getContext(), viewModel != null ? R.color.white : 0);
+            viewModelIsEmptyWhiteColor = ContextCompat.getColor(getRoot().getContext(), viewModel != null ? R.color.white : 0);
         }
         // Stays 0 when hasError is clean, but the same 0x640 test then stops setTextColor from
         // running.
@@ -358,16 +360,16 @@ public class OrderItemBinding extends SourceDestinationBaseBinding  {
         }
         // destination goes to titleText and origin goes to subtitleText.
         if ((dirtyFlags & 0x601L) != 0) {
-            d.b.k.o_2.j_2.Z0(this.titleText, viewModelDestinationGet);
+            TextViewBindingAdapter.setText(this.titleText, viewModelDestinationGet);
         }
         if ((dirtyFlags & 0x620L) != 0) {
-            d.b.k.o_2.j_2.Z0(this.subtitleText, viewModelOriginGet);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelOriginGet);
         }
     }
 
     @Override
     public void setClickHandler(View.OnClickListener clickHandler) {
-        this.mClickHandler = clickHandler;
+        this.clickHandler = clickHandler;
         synchronized (this) {
             // Set after the field, so the pass that requestRebind triggers reads the new handler.
             this.mDirtyFlags |= 0x100L;
@@ -378,7 +380,7 @@ public class OrderItemBinding extends SourceDestinationBaseBinding  {
 
     @Override
     public void setViewModel(BookingViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             // 0x200 reruns every field block, which moves the LiveData registrations onto the new
             // view model.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.welmeto.ordering.R;
 
@@ -36,11 +37,11 @@ public class OrderStatusBindingImpl extends AppBackHeaderBinding  {
 
     public long mDirtyFlags = -1L;
 
-    public OrderStatusBindingImpl(d.k.e_2 bindingComponent, View root_) {
-        this(bindingComponent, root_, ViewDataBinding.l(bindingComponent, root_, 9, null, sViewsWithIds));
+    public OrderStatusBindingImpl(DataBindingComponent bindingComponent, View root_) {
+        this(bindingComponent, root_, ViewDataBinding.mapBindings(bindingComponent, root_, 9, null, sViewsWithIds));
     }
 
-    private OrderStatusBindingImpl(d.k.e_2 bindingComponent, View root_, Object[] bindings) {
+    private OrderStatusBindingImpl(DataBindingComponent bindingComponent, View root_, Object[] bindings) {
         // Arguments follow the base constructor's parameter order, not slot order, so bindings[5]
         // comes first.
         super(bindingComponent, root_, 0
@@ -55,12 +56,12 @@ public class OrderStatusBindingImpl extends AppBackHeaderBinding  {
         );
         this.rootLayout = (CardView) bindings[0];
         this.rootLayout.setTag(null);
-        root_.setTag(d.k.i.a.dataBinding, this);
-        i();
+        setRootTag(root_);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         // There are no expressions to apply, so this only clears the pending flag.
         synchronized (this) {
            mDirtyFlags = 0;
@@ -68,7 +69,7 @@ public class OrderStatusBindingImpl extends AppBackHeaderBinding  {
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,15 +79,15 @@ public class OrderStatusBindingImpl extends AppBackHeaderBinding  {
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

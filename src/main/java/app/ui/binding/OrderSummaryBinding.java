@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.welmeto.ordering.R;
 
@@ -17,7 +18,7 @@ public class OrderSummaryBinding extends OrderSummaryBaseBinding {
      */
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     /**
-     * Starts with every bit set, so g() reports pending work until i() narrows it to 0x2. Bit 0x1
+     * Starts with every bit set, so hasPendingBindings() reports pending work until invalidateAll() narrows it to 0x2. Bit 0x1
      * marks a new click listener and bit 0x2 a full rebind.
      */
     public long dirtyFlagBits = -1L;
@@ -29,13 +30,13 @@ public class OrderSummaryBinding extends OrderSummaryBaseBinding {
         viewIdMap.put(R.id.bottomAppText, 5);
     }
 
-    public OrderSummaryBinding(d.k.e_2 _bindingComponent, View view) {
+    public OrderSummaryBinding(DataBindingComponent _bindingComponent, View view) {
         // Six slots, indexes 0 to 5, with no included layouts.
-        this(_bindingComponent, view, ViewDataBinding.l(_bindingComponent, view, 6, null, viewIdMap));
+        this(_bindingComponent, view, ViewDataBinding.mapBindings(_bindingComponent, view, 6, null, viewIdMap));
     }
 
     // Views are mapped once and handed to the base binding.
-    private OrderSummaryBinding(d.k.e_2 _bindingComponent, View view, Object[] bindings) {
+    private OrderSummaryBinding(DataBindingComponent _bindingComponent, View view, Object[] bindings) {
         // Slot 5 reaches countText and slot 3 reaches nameText through the base parameter names.
         super(_bindingComponent, view, 0, (AppCompatTextView) bindings[5],
                 (LinearLayout) bindings[1],
@@ -46,14 +47,14 @@ public class OrderSummaryBinding extends OrderSummaryBaseBinding {
         secondLayout.setTag(null);
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
-        // Stores this binding on the root view under the dataBinding tag key before the first i()
+        // Stores this binding on the root view under the dataBinding tag key before the first invalidateAll()
         // call.
-        view.setTag(d.k.i.a.dataBinding, this);
-        i();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlagBits != 0) {
                 return true;
@@ -63,19 +64,19 @@ public class OrderSummaryBinding extends OrderSummaryBaseBinding {
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     /**
-     * Replaces all flags with the rebind bit 0x2, so the next c() pass applies every binding.
+     * Replaces all flags with the rebind bit 0x2, so the next executeBindings() pass applies every binding.
      */
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlagBits = 0x2L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
@@ -84,12 +85,12 @@ public class OrderSummaryBinding extends OrderSummaryBaseBinding {
         synchronized (this) {
             dirtyFlagBits |= 0x1L;
         }
-        a(1);
-        super.p();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Flags are taken and cleared under the lock, and views are touched outside it. A
@@ -98,7 +99,7 @@ public class OrderSummaryBinding extends OrderSummaryBaseBinding {
             dirtyFlagBits = 0;
         }
         View.OnClickListener clickListener = this.clickListener;
-        // The mask 0x3 covers both bits. After i() (0x2) or a new listener (0x1), both layouts get
+        // The mask 0x3 covers both bits. After invalidateAll() (0x2) or a new listener (0x1), both layouts get
         // the current listener, which may be null.
         if ((dirtyFlags & 0x3L) != 0) {
             this.firstLayout.setOnClickListener(clickListener);

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.welmeto.ordering.R;
 
@@ -39,11 +40,11 @@ public class OrderTrackBindingImpl extends OrderTrackBinding  {
 
     public long mDirtyFlags = -1L;
 
-    public OrderTrackBindingImpl(d.k.e_2 bindingComponent, View root_) {
-        this(bindingComponent, root_, ViewDataBinding.l(bindingComponent, root_, 12, null, sViewsWithIds));
+    public OrderTrackBindingImpl(DataBindingComponent bindingComponent, View root_) {
+        this(bindingComponent, root_, ViewDataBinding.mapBindings(bindingComponent, root_, 12, null, sViewsWithIds));
     }
 
-    private OrderTrackBindingImpl(d.k.e_2 bindingComponent, View root_, Object[] bindings) {
+    private OrderTrackBindingImpl(DataBindingComponent bindingComponent, View root_, Object[] bindings) {
         // Order follows OrderTrackBinding's parameters: bindings[11], the chat rider count, goes
         // first.
         super(bindingComponent, root_, 0
@@ -63,19 +64,19 @@ public class OrderTrackBindingImpl extends OrderTrackBinding  {
         // Only the plain tag is cleared; the binding is kept under the separate dataBinding key on
         // root_.
         this.rootLayout.setTag(null);
-        root_.setTag(d.k.i.a.dataBinding, this);
-        i();
+        setRootTag(root_);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
            mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -85,17 +86,17 @@ public class OrderTrackBindingImpl extends OrderTrackBinding  {
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Overwrites the -1 set at declaration, so after construction g() reports one pending
-            // bit until c() clears it.
+            // Overwrites the -1 set at declaration, so after construction hasPendingBindings() reports one pending
+            // bit until executeBindings() clears it.
             mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a root LinearLayout holding one ImageView. No fields are observed, so only
@@ -16,18 +17,18 @@ public class ProcessIndicatorLayoutBinding extends ImageBindingBase {
     // views
     public final LinearLayout mboundView0;
 
-    public ProcessIndicatorLayoutBinding(d.k.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 2, null, null));
+    public ProcessIndicatorLayoutBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
-    private ProcessIndicatorLayoutBinding(d.k.e_2 bindingComponent,  View root, Object[] bindings) {
+    private ProcessIndicatorLayoutBinding(DataBindingComponent bindingComponent,  View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             );
-        this.ivPil.setTag(null);
+        this.imageView.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         
-        root.setTag(d.k.i.a.dataBinding, this);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -36,7 +37,7 @@ public class ProcessIndicatorLayoutBinding extends ImageBindingBase {
         synchronized(this) {
                 mDirtyFlags = 2L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
@@ -64,7 +65,7 @@ public class ProcessIndicatorLayoutBinding extends ImageBindingBase {
         // Mask 0x3 covers the 0x2 set by invalidateAll, so every full rebind resets the
         // ImageView's click listener to null.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.ivPil.setOnClickListener(null);
+            this.imageView.setOnClickListener(null);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.welmeto.ordering.R;
 
@@ -26,30 +27,30 @@ public class ProgressBindingImpl extends ProgressBinding  {
 
     public long mDirtyFlags = -1L;
 
-    public ProgressBindingImpl(d.k.e_2 bindingComponent, View root_) {
-        this(bindingComponent, root_, ViewDataBinding.l(bindingComponent, root_, 2, null, sViewsWithIds));
+    public ProgressBindingImpl(DataBindingComponent bindingComponent, View root_) {
+        this(bindingComponent, root_, ViewDataBinding.mapBindings(bindingComponent, root_, 2, null, sViewsWithIds));
     }
 
-    private ProgressBindingImpl(d.k.e_2 bindingComponent, View root_, Object[] bindings) {
+    private ProgressBindingImpl(DataBindingComponent bindingComponent, View root_, Object[] bindings) {
         super(bindingComponent, root_, 0
                 , (ProgressBar) bindings[1]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root_.setTag(d.k.i.a.dataBinding, this);
-        i();
+        setRootTag(root_);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
-        // Nothing to apply, so c() only clears the pending flag.
+    public void executeBindings() {
+        // Nothing to apply, so executeBindings() only clears the pending flag.
         synchronized (this) {
            mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,15 +60,15 @@ public class ProgressBindingImpl extends ProgressBinding  {
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -12,12 +12,12 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class RalleNixFragmentBaseBinding extends ViewDataBinding {
     public final ProgressBar progressBar;
-    public final RalleNixCustomToolbarBinding toolbarBinding;
+    public final ToolbarBinding toolbarBinding;
 
     public RalleNixFragmentBaseBinding(Object _bindingComponent, View _root, int localFieldCount
         , FrameLayout fragmentContainer
         , ProgressBar progressBar
-        , RalleNixCustomToolbarBinding toolbarBinding
+        , ToolbarBinding toolbarBinding
     ) {
         super(_bindingComponent, _root, localFieldCount);
         this.progressBar = progressBar;

@@ -43,7 +43,7 @@ public class RalleNixFragmentBinding extends RalleNixFragmentBaseBinding  {
         super(bindingComponent, root, 1
                 , (FrameLayout) bindings[2]
                 , (ProgressBar) bindings[3]
-                , (RalleNixCustomToolbarBinding) bindings[1]
+                , (ToolbarBinding) bindings[1]
         );
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -77,7 +77,7 @@ public class RalleNixFragmentBinding extends RalleNixFragmentBaseBinding  {
     }
 
     // Field id 0 stands for any change in the included toolbar.
-    protected boolean onFieldChange_toolbarBinding(RalleNixCustomToolbarBinding object, int fieldId) {
+    protected boolean onFieldChange_toolbarBinding(ToolbarBinding object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -93,7 +93,7 @@ public class RalleNixFragmentBinding extends RalleNixFragmentBaseBinding  {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onFieldChange_toolbarBinding((RalleNixCustomToolbarBinding) object, fieldId);
+                return onFieldChange_toolbarBinding((ToolbarBinding) object, fieldId);
         }
         return false;
     }

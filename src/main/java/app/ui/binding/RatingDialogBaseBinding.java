@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for the rating dialog. Only the included rating layout is kept, and it is linked
- * back through k_3 when present.
+ * back through setContainedBinding when present.
  */
 public abstract class RatingDialogBaseBinding extends ViewDataBinding {
   public final ReviewOrderBinding alertRatingLayout;
@@ -18,7 +18,7 @@ public abstract class RatingDialogBaseBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.alertRatingLayout = alertRatingLayout;
     if (alertRatingLayout != null) {
-      alertRatingLayout.k_3 = this;
+      setContainedBinding(alertRatingLayout);
     }
   }
 }

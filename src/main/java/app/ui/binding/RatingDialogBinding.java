@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.welmeto.ordering.R;
 
@@ -16,13 +18,13 @@ import com.welmeto.ordering.R;
  */
 public class RatingDialogBinding extends HeaderIncludeBaseBinding {
 
-    public static final ViewDataBinding.f_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
-        // The include table is sized 5, matching the five binding slots passed to l().
-        sIncludes = new ViewDataBinding.f_2(5);
+        // The include table is sized 5, matching the five binding slots passed to mapBindings().
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
         // The include goes inside the view at index 1 (mFrame), and its binding lands at index 2.
-        sIncludes.a(1, new String[] {"car_taxi_rating_layout"}, new int[] {2}, new int[] {R.layout.car_taxi_rating_layout});
+        sIncludes.setIncludes(1, new String[] {"car_taxi_rating_layout"}, new int[] {2}, new int[] {R.layout.car_taxi_rating_layout});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.topBar, 3);
         sViewsWithIds.put(R.id.ratingDialogLoading, 4);
@@ -32,11 +34,11 @@ public class RatingDialogBinding extends HeaderIncludeBaseBinding {
     public final LinearLayout mRoot;
     public final FrameLayout mFrame;
 
-    public RatingDialogBinding(d.k.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public RatingDialogBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private RatingDialogBinding(d.k.e_2 bindingComponent, View root, Object[] bindings) {
-        // Local field count 1: field 0 is the included header binding, which m() handles.
+    private RatingDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Local field count 1: field 0 is the included header binding, which onFieldChange() handles.
         super(bindingComponent, root, 1
                 , (TaxiRatingBaseBinding) bindings[2]
                 , (LinearLayout) bindings[4]
@@ -46,19 +48,19 @@ public class RatingDialogBinding extends HeaderIncludeBaseBinding {
         this.mRoot.setTag(null);
         this.mFrame = (FrameLayout) bindings[1];
         this.mFrame.setTag(null);
-        root.setTag(d.k.i.a.dataBinding, this);
+        setRootTag(root);
 
-        i();
+        invalidateAll();
     }
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        headerBinding.d();
+        executeBindingsOn(headerBinding);
     }
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeHeaderBinding((TaxiRatingBaseBinding) object, fieldId);
@@ -76,34 +78,34 @@ public class RatingDialogBinding extends HeaderIncludeBaseBinding {
         return false;
     }
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (headerBinding.g()) {
+        if (headerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 is distinct from the 0x1 that onChangeHeaderBinding sets. This plain
             // assignment drops any pending 0x1.
             mDirtyFlags = 0x2L;
         }
-        // The included binding is flagged too, so g() stays true while either binding has pending
+        // The included binding is flagged too, so hasPendingBindings() stays true while either binding has pending
         // bits.
-        headerBinding.i();
-        p();
+        headerBinding.invalidateAll();
+        requestRebind();
     }
     @Override
-    public void s(d.p.l_2 lifecycleOwner) {
-        super.s(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // The included binding gets the same lifecycle owner as this one.
-        headerBinding.s(lifecycleOwner);
+        headerBinding.setLifecycleOwner(lifecycleOwner);
     }
 
 }

@@ -89,7 +89,7 @@ public class RatingDialogBinding2 extends RatingDialogBaseBinding {
       // Cleared under the lock before delegating, so a change arriving meanwhile is kept.
       this.dirtyFlags = 0;
     }
-    alertRatingLayout.d();
+    executeBindingsOn(alertRatingLayout);
   }
 
   @Override

@@ -31,7 +31,7 @@ public abstract class RecurrBaseBinding extends ViewDataBinding {
         // A null header is accepted; the back-link is then simply not set.
         if (appBackHeader != null) {
             // the included header binding is contained by this binding
-            appBackHeader.k_3 = this;
+            setContainedBinding(appBackHeader);
         }
     }
 

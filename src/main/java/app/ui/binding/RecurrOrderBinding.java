@@ -68,7 +68,7 @@ public class RecurrOrderBinding extends RecurrBaseBinding  {
         this.rootLayout.setTag(null);
         this.contentLayout = (LinearLayout) bindings[1];
         this.contentLayout.setTag(null);
-        root.setTag(d.k.i.a.dataBinding, this);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -79,7 +79,7 @@ public class RecurrOrderBinding extends RecurrBaseBinding  {
         }
         // The flag is cleared before this call, so a change raised during it leaves this binding
         // dirty again.
-        appBackHeader.d();
+        executeBindingsOn(appBackHeader);
     }
 
     @Override

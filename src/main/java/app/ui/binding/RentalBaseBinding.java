@@ -90,10 +90,10 @@ public abstract class RentalBaseBinding extends ViewDataBinding {
     // in invalidateAll, hasPendingBindings, executeBindings and setLifecycleOwner, so the rental
     // layout must supply it.
     this.taxiToolbar = taxiToolbar;
-    // The include is pointed back at this binding through k_3 only when present. A null include is
+    // The include is pointed back at this binding through setContainedBinding only when present. A null include is
     // stored as null and left unlinked.
     if (taxiToolbar != null) {
-      taxiToolbar.k_3 = this;
+      setContainedBinding(taxiToolbar);
     }
     this.noRentalVehicleFound = noRentalVehicleFound;
     this.rentalAadharImage = rentalAadharImage;

@@ -167,7 +167,7 @@ public class RentalBinding extends RentalBaseBinding {
       // fresh bit and is kept.
       this.dirtyFlags = 0;
     }
-    taxiToolbar.d();
+    executeBindingsOn(taxiToolbar);
   }
 
   @Override

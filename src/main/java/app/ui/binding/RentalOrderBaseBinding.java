@@ -51,7 +51,7 @@ public abstract class RentalOrderBaseBinding extends ViewDataBinding {
         this.backHeader = backHeader;
         // Links the included header back to this binding.
         if (backHeader != null) {
-            backHeader.k_3 = this;
+            setContainedBinding(backHeader);
         }
         this.pickupAddressLayout = pickupAddressLayout;
         this.rentalActingDriverCallButton = rentalActingDriverCallButton;

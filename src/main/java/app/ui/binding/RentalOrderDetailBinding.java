@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.welmeto.ordering.R;
 
@@ -19,17 +21,17 @@ public class RentalOrderDetailBinding extends RentalOrderBaseBinding {
      * 18 slots, indexes 0 to 17. The include entry is keyed by index 0 and places
      * app_back_header_layout in slot 1.
      */
-    public static final ViewDataBinding.f_2 includeMap = new ViewDataBinding.f_2(18);
+    public static final ViewDataBinding.IncludedLayouts includeMap = new ViewDataBinding.IncludedLayouts(18);
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     public final LinearLayout rootLayout;
     /**
-     * -1L keeps every bit set until i() runs. Bit 0x1 marks a header change and bit 0x2 a full
+     * -1L keeps every bit set until invalidateAll() runs. Bit 0x1 marks a header change and bit 0x2 a full
      * rebind.
      */
     public long dirtyFlagBits = -1L;
 
     static {
-        includeMap.a(0, new String[]{"app_back_header_layout"}, new int[]{1}, new int[]{R.layout.app_back_header_layout});
+        includeMap.setIncludes(0, new String[]{"app_back_header_layout"}, new int[]{1}, new int[]{R.layout.app_back_header_layout});
         viewIdMap.put(R.id.rentalOrderDetailVendorImage, 2);
         viewIdMap.put(R.id.rentalOrderDetailVendorName, 3);
         viewIdMap.put(R.id.rentalOrderDetailStatus, 4);
@@ -48,12 +50,12 @@ public class RentalOrderDetailBinding extends RentalOrderBaseBinding {
         viewIdMap.put(R.id.tvRentalCancelLblReason, 17);
     }
 
-    public RentalOrderDetailBinding(d.k.e_2 _bindingComponent, View view) {
-        this(_bindingComponent, view, ViewDataBinding.l(_bindingComponent, view, 18, includeMap, viewIdMap));
+    public RentalOrderDetailBinding(DataBindingComponent _bindingComponent, View view) {
+        this(_bindingComponent, view, ViewDataBinding.mapBindings(_bindingComponent, view, 18, includeMap, viewIdMap));
     }
 
     // Views are mapped once and handed to the base binding.
-    private RentalOrderDetailBinding(d.k.e_2 _bindingComponent, View view, Object[] bindings) {
+    private RentalOrderDetailBinding(DataBindingComponent _bindingComponent, View view, Object[] bindings) {
         // bindings[1] is the header binding and the rest are views. Order and casts must match the
         // RentalOrderBaseBinding parameters.
         super(_bindingComponent, view, 1, (TextView) bindings[12],
@@ -76,22 +78,22 @@ public class RentalOrderDetailBinding extends RentalOrderBaseBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         // Slot 0 is not in viewIdMap, so its tag is cleared once held.
         this.rootLayout.setTag(null);
-        view.setTag(d.k.i.a.dataBinding, this);
-        i();
+        setRootTag(view);
+        invalidateAll();
     }
 
     /**
-     * Pending when this binding has bits set or the header's g() returns true. backHeader is
+     * Pending when this binding has bits set or the header's hasPendingBindings() returns true. backHeader is
      * dereferenced unchecked, so the include must always be present.
      */
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlagBits != 0) {
                 return true;
             }
         }
-        if (backHeader.g()) {
+        if (backHeader.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -101,13 +103,13 @@ public class RentalOrderDetailBinding extends RentalOrderBaseBinding {
      * Forwards the same lifecycle owner to the header after the base call.
      */
     @Override
-    public void s(d.p.l_2 lifecycleOwner) {
-        super.s(lifecycleOwner);
-        backHeader.s(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        backHeader.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeBackHeader((AppBackHeaderBinding) object, fieldId);
@@ -116,26 +118,26 @@ public class RentalOrderDetailBinding extends RentalOrderBaseBinding {
     }
 
     /**
-     * Sets the rebind bit, then calls the header's i() before p() on this binding.
+     * Sets the rebind bit, then calls the header's invalidateAll() before requestRebind() on this binding.
      */
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlagBits = 0x2L;
         }
-        backHeader.i();
-        p();
+        backHeader.invalidateAll();
+        requestRebind();
     }
 
     /**
-     * Clears up to 0x3 in one step without updating any view, then calls the header's d().
+     * Clears up to 0x3 in one step without updating any view, then calls the header's executeBindingsOn().
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlagBits = 0;
         }
-        backHeader.d();
+        executeBindingsOn(backHeader);
     }
 
     /**

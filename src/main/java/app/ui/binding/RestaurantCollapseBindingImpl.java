@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.welmeto.ordering.R;
 
@@ -34,11 +35,11 @@ public class RestaurantCollapseBindingImpl extends RestaurantCollapseBinding  {
 
     public long mDirtyFlags = -1L;
 
-    public RestaurantCollapseBindingImpl(d.k.e_2 bindingComponent, View root_) {
-        this(bindingComponent, root_, ViewDataBinding.l(bindingComponent, root_, 9, null, sViewsWithIds));
+    public RestaurantCollapseBindingImpl(DataBindingComponent bindingComponent, View root_) {
+        this(bindingComponent, root_, ViewDataBinding.mapBindings(bindingComponent, root_, 9, null, sViewsWithIds));
     }
 
-    private RestaurantCollapseBindingImpl(d.k.e_2 bindingComponent, View root_, Object[] bindings) {
+    private RestaurantCollapseBindingImpl(DataBindingComponent bindingComponent, View root_, Object[] bindings) {
         // Slot order and argument order differ: bindings[7], the shop time layout, is the third
         // argument.
         super(bindingComponent, root_, 0
@@ -53,19 +54,19 @@ public class RestaurantCollapseBindingImpl extends RestaurantCollapseBinding  {
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root_.setTag(d.k.i.a.dataBinding, this);
-        i();
+        setRootTag(root_);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
            mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,16 +76,16 @@ public class RestaurantCollapseBindingImpl extends RestaurantCollapseBinding  {
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
-            // A single bit is enough, since c() clears all flags without testing which one is set.
+            // A single bit is enough, since executeBindings() clears all flags without testing which one is set.
             mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

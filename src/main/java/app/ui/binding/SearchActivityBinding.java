@@ -10,18 +10,20 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.welmeto.ordering.R;
 
 public class SearchActivityBinding extends ListBindingBase {
 
-    public static final ViewDataBinding.f_2 sIncludes = new ViewDataBinding.f_2(19);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(19);
     public static final SparseIntArray sViewsWithIds;
 
     static {
         // app_process_indicator_layout is placed at slot 2, and the constructor casts that slot to
         // PilLabelBaseBinding.
-        sIncludes.a(0, new String[]{"app_process_indicator_layout"}, new int[]{2},
+        sIncludes.setIncludes(0, new String[]{"app_process_indicator_layout"}, new int[]{2},
                 new int[]{R.layout.app_process_indicator_layout});
         // Ids fill slots 1 and 3-18. With the root at 0 and the include at 2 that makes 19 slots,
         // and the count passed in the constructor must stay equal to it.
@@ -49,10 +51,10 @@ public class SearchActivityBinding extends ListBindingBase {
     // views
     public final LinearLayout mboundView0;
     
-    public SearchActivityBinding(d.k.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+    public SearchActivityBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
-    private SearchActivityBinding(d.k.e_2 bindingComponent,  View root, Object[] bindings) {
+    private SearchActivityBinding(DataBindingComponent bindingComponent,  View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (TextView) bindings[17]
             , (View) bindings[15]
@@ -76,7 +78,7 @@ public class SearchActivityBinding extends ListBindingBase {
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
 
-        root.setTag(d.k.i.a.dataBinding, this);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -87,8 +89,8 @@ public class SearchActivityBinding extends ListBindingBase {
         }
         // The included binding is invalidated as well, so a full rebind also refreshes the process
         // indicator.
-        viewProcess.invalidateAll();
-        p();
+        includedLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -100,7 +102,7 @@ public class SearchActivityBinding extends ListBindingBase {
         }
         // Pending work in the included binding counts as pending here, even when this binding's
         // own flags are clear.
-        if (viewProcess.hasPendingBindings()) {
+        if (includedLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -127,18 +129,18 @@ public class SearchActivityBinding extends ListBindingBase {
 
     @Override
     public void executeBindings() {
-        // This layout binds no expressions, so the flags are only cleared. viewProcess.d() is
+        // This layout binds no expressions, so the flags are only cleared. executeBindingsOn(includedLayout) is
         // called on every pass, whatever bits were set.
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        viewProcess.d();
+        executeBindingsOn(includedLayout);
     }
 
     @Override
-    public void setLifecycleOwner(d.p.l_2 lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the included binding uses the same lifecycle owner as this one.
-        viewProcess.setLifecycleOwner(lifecycleOwner);
+        includedLayout.setLifecycleOwner(lifecycleOwner);
     }
 }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.tabs.TabLayout;
 import com.welmeto.ordering.R;
@@ -37,11 +38,11 @@ public class SearchFilterBinding extends SearchBaseBinding  {
     }
     public long mDirtyFlags = -1L;
 
-    public SearchFilterBinding(d.k.e_2 bindingComponent, View root) {
+    public SearchFilterBinding(DataBindingComponent bindingComponent, View root) {
         // 11 slots: the scroll view at 0 plus ids 1 to 10.
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 11, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
-    private SearchFilterBinding(d.k.e_2 bindingComponent, View root, Object[] bindings) {
+    private SearchFilterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // bindings[0] goes to the superclass as scrollView. The rest follow SearchBaseBinding's
         // parameter order.
         super(bindingComponent, root, 0 ,(ImageView) bindings[5]
@@ -59,18 +60,18 @@ public class SearchFilterBinding extends SearchBaseBinding  {
         // This works only because SearchBaseBinding stores scrollView. Without that assignment,
         // this line would throw NullPointerException.
         this.scrollView.setTag(null);
-        root.setTag(d.k.i.a.dataBinding, this);
+        setRootTag(root);
 
-        i();
+        invalidateAll();
     }
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,15 +80,15 @@ public class SearchFilterBinding extends SearchBaseBinding  {
         return false;
     }
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -74,7 +74,7 @@ public class SearchFragmentBinding extends SearchLayoutBinding  {
         // The tag was only needed while mapping views; clearing it leaves the view tag free for
         // other use.
         this.rootLayout.setTag(null);
-        root.setTag(d.k.i.a.dataBinding, this);
+        setRootTag(root);
         // Marks the binding dirty and requests a rebind, so executeBindings runs once before the
         // first frame.
         invalidateAll();

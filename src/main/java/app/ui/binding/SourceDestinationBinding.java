@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ride.viewmodel.BookingViewModel;
 
@@ -237,7 +238,7 @@ public class SourceDestinationBinding extends TripLocationBinding {
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            d.b.k.o_2.j_2.Z0(this.addressText, viewModelPassengerLabel);
+            TextViewBindingAdapter.setText(this.addressText, viewModelPassengerLabel);
         }
         // The LiveData value goes straight to setVisibility, so it must hold VISIBLE, INVISIBLE or
         // GONE.

@@ -13,6 +13,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ride.viewmodel.RideViewModel;
 
@@ -132,26 +134,26 @@ public class TaxiBookingBinding extends PickupArrivingBinding  {
         // are LiveData fields of the view model. Returning true asks for a rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelBookingVisibility((d.p.q) object, fieldId);
+                return onChangeViewModelBookingVisibility((MutableLiveData) object, fieldId);
             case 1 :
                 return onChangeBackHeader((OfferBindingBase) object, fieldId);
             case 2 :
-                return onChangeViewModelRatingVisibility((d.p.q) object, fieldId);
+                return onChangeViewModelRatingVisibility((MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeViewModelPickupAddressText((d.p.q) object, fieldId);
+                return onChangeViewModelPickupAddressText((MutableLiveData) object, fieldId);
             case 4 :
-                return onChangeViewModelDropAddressText((d.p.q) object, fieldId);
+                return onChangeViewModelDropAddressText((MutableLiveData) object, fieldId);
             case 5 :
-                return onChangeViewModelProgressVisibility((d.p.q) object, fieldId);
+                return onChangeViewModelProgressVisibility((MutableLiveData) object, fieldId);
             case 6 :
-                return onChangeViewModelOnlineStatusVisibility((d.p.q) object, fieldId);
+                return onChangeViewModelOnlineStatusVisibility((MutableLiveData) object, fieldId);
             case 7 :
-                return onChangeViewModelRiderInfoVisibility((d.p.q) object, fieldId);
+                return onChangeViewModelRiderInfoVisibility((MutableLiveData) object, fieldId);
         }
         return false;
     }
     // field id 0 stands for a change of all properties
-    private boolean onChangeViewModelBookingVisibility(d.p.q ViewModelBookingVisibility, int fieldId) {
+    private boolean onChangeViewModelBookingVisibility(MutableLiveData ViewModelBookingVisibility, int fieldId) {
         // Sets 0x1, which executeBindings tests through 0x601.
         if (fieldId == 0) {
             synchronized (this) {
@@ -172,7 +174,7 @@ public class TaxiBookingBinding extends PickupArrivingBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelRatingVisibility(d.p.q ViewModelRatingVisibility, int fieldId) {
+    private boolean onChangeViewModelRatingVisibility(MutableLiveData ViewModelRatingVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     this.mDirtyFlags |= 0x4L;
@@ -181,7 +183,7 @@ public class TaxiBookingBinding extends PickupArrivingBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelPickupAddressText(d.p.q ViewModelPickupAddressText, int fieldId) {
+    private boolean onChangeViewModelPickupAddressText(MutableLiveData ViewModelPickupAddressText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     this.mDirtyFlags |= 0x8L;
@@ -190,7 +192,7 @@ public class TaxiBookingBinding extends PickupArrivingBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelDropAddressText(d.p.q ViewModelDropAddressText, int fieldId) {
+    private boolean onChangeViewModelDropAddressText(MutableLiveData ViewModelDropAddressText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     this.mDirtyFlags |= 0x10L;
@@ -199,7 +201,7 @@ public class TaxiBookingBinding extends PickupArrivingBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelProgressVisibility(d.p.q ViewModelProgressVisibility, int fieldId) {
+    private boolean onChangeViewModelProgressVisibility(MutableLiveData ViewModelProgressVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     this.mDirtyFlags |= 0x20L;
@@ -208,7 +210,7 @@ public class TaxiBookingBinding extends PickupArrivingBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelOnlineStatusVisibility(d.p.q ViewModelOnlineStatusVisibility, int fieldId) {
+    private boolean onChangeViewModelOnlineStatusVisibility(MutableLiveData ViewModelOnlineStatusVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     this.mDirtyFlags |= 0x40L;
@@ -217,7 +219,7 @@ public class TaxiBookingBinding extends PickupArrivingBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelRiderInfoVisibility(d.p.q ViewModelRiderInfoVisibility, int fieldId) {
+    private boolean onChangeViewModelRiderInfoVisibility(MutableLiveData ViewModelRiderInfoVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     this.mDirtyFlags |= 0x80L;
@@ -243,8 +245,8 @@ public class TaxiBookingBinding extends PickupArrivingBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener clickHandler = mClickHandler;
-        RideViewModel viewModel = mViewModel;
+        android.view.View.OnClickListener clickHandler = this.clickHandler;
+        RideViewModel viewModel = this.viewModel;
         // 0x500 is the click handler bit 0x100 plus the full invalidation bit 0x400.
         long clickHandlerJavaLangObjectNull = dirtyFlags & 0x500L;
         String viewModelPickupAddressTextGet = null;
@@ -329,7 +331,7 @@ public class TaxiBookingBinding extends PickupArrivingBinding  {
 
         if ((dirtyFlags & 0x680L) != 0) {
             // riderInfoVisibility controls the whole header root, not a view inside this layout.
-            this.backHeader.mRoot.setVisibility(viewModelRiderInfoVisibilityValue);
+            this.backHeader.getRoot().setVisibility(viewModelRiderInfoVisibilityValue);
         }
         if (clickHandlerJavaLangObjectNull != 0) {
             // The same handler, null included, goes to both the header and actionButton.
@@ -350,24 +352,24 @@ public class TaxiBookingBinding extends PickupArrivingBinding  {
             this.actionButton.setVisibility(viewModelOnlineStatusVisibilityValue);
         }
         if ((dirtyFlags & 0x610L) != 0) {
-            d.b.k.o_2.j_2.Z0(this.statusText, viewModelDropAddressTextGet);
+            TextViewBindingAdapter.setText(this.statusText, viewModelDropAddressTextGet);
         }
         if ((dirtyFlags & 0x608L) != 0) {
-            d.b.k.o_2.j_2.Z0(this.timeText, viewModelPickupAddressTextGet);
+            TextViewBindingAdapter.setText(this.timeText, viewModelPickupAddressTextGet);
         }
         if ((dirtyFlags & 0x601L) != 0) {
             this.titleText.setVisibility(viewModelBookingVisibilityValue);
         }
         // Runs on every pass, whatever bits were dirty, after the header has been given its
         // listener and view model.
-        this.backHeader.d();
+        executeBindingsOn(backHeader);
     }
 
     @Override
     public void setClickHandler(View.OnClickListener clickHandler) {
         // The field is assigned before the bit is set, so the pass that requestRebind triggers
         // reads the new handler.
-        this.mClickHandler = clickHandler;
+        this.clickHandler = clickHandler;
         synchronized (this) {
             this.mDirtyFlags |= 0x100L;
         }
@@ -377,7 +379,7 @@ public class TaxiBookingBinding extends PickupArrivingBinding  {
 
     @Override
     public void setViewModel(RideViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             // 0x200 reruns every field block, which moves the LiveData registrations onto the new
             // view model and passes it to the header.

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.custom.LoadingButton;
@@ -25,7 +26,7 @@ public class TaxiRatingBinding extends TaxiRatingBaseBinding {
      */
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     /**
-     * -1L keeps every bit set until i() narrows it to the single rebind bit 0x1.
+     * -1L keeps every bit set until invalidateAll() narrows it to the single rebind bit 0x1.
      */
     public long dirtyFlagBits = -1L;
     public final LinearLayout rootLayout;
@@ -49,14 +50,14 @@ public class TaxiRatingBinding extends TaxiRatingBaseBinding {
         viewIdMap.put(R.id.sinupView, 16);
     }
 
-    public TaxiRatingBinding(d.k.e_2 _bindingComponent, View view) {
+    public TaxiRatingBinding(DataBindingComponent _bindingComponent, View view) {
         // 17 slots, indexes 0 to 16, with no includes.
-        this(_bindingComponent, view, ViewDataBinding.l(_bindingComponent, view, 17, null, viewIdMap));
+        this(_bindingComponent, view, ViewDataBinding.mapBindings(_bindingComponent, view, 17, null, viewIdMap));
     }
 
     // Views are mapped once and handed to the base binding.
-    private TaxiRatingBinding(d.k.e_2 _bindingComponent, View view, Object[] bindings) {
-        // Local field count 0 matches m() always returning false.
+    private TaxiRatingBinding(DataBindingComponent _bindingComponent, View view, Object[] bindings) {
+        // Local field count 0 matches onFieldChange() always returning false.
         super(_bindingComponent, view, 0, (ImageView) bindings[2],
                 (EditText) bindings[8],
                 (LinearLayout) bindings[13],
@@ -76,12 +77,12 @@ public class TaxiRatingBinding extends TaxiRatingBaseBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         // Slot 0 is not in viewIdMap, so its tag is cleared once held.
         this.rootLayout.setTag(null);
-        view.setTag(d.k.i.a.dataBinding, this);
-        i();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlagBits != 0) {
                 return true;
@@ -91,23 +92,23 @@ public class TaxiRatingBinding extends TaxiRatingBaseBinding {
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlagBits = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     /**
      * Only clears the flags. With no variables there is nothing to write to the views.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlagBits = 0;
         }

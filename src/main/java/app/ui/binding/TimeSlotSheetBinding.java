@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.tabs.TabLayout;
 import com.welmeto.ordering.R;
@@ -33,11 +34,11 @@ public class TimeSlotSheetBinding extends TimeSlotBaseBinding  {
 
     public final RelativeLayout mRoot;
 
-    public TimeSlotSheetBinding(d.k.e_2 bindingComponent, View root) {
+    public TimeSlotSheetBinding(DataBindingComponent bindingComponent, View root) {
         // 7 slots: the root plus ids 1 to 6.
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 7, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
-    private TimeSlotSheetBinding(d.k.e_2 bindingComponent, View root, Object[] bindings) {
+    private TimeSlotSheetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows TimeSlotBaseBinding's parameters, so index 3 (delivery) is passed before
         // index 2 (pickup).
         super(bindingComponent, root, 0 ,(Button) bindings[6]
@@ -49,18 +50,18 @@ public class TimeSlotSheetBinding extends TimeSlotBaseBinding  {
         );
         this.mRoot = (RelativeLayout) bindings[0];
         this.mRoot.setTag(null);
-        root.setTag(d.k.i.a.dataBinding, this);
+        setRootTag(root);
 
-        i();
+        invalidateAll();
     }
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,15 +70,15 @@ public class TimeSlotSheetBinding extends TimeSlotBaseBinding  {
         return false;
     }
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false: with a local field count of 0, no field change is ever reported from here.
         return false;
     }

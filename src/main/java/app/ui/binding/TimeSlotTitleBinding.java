@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.welmeto.ordering.R;
 
@@ -24,27 +25,27 @@ public class TimeSlotTitleBinding extends TimeSlotTitleBaseBinding  {
 
     public final RelativeLayout mRoot;
 
-    public TimeSlotTitleBinding(d.k.e_2 bindingComponent, View root) {
+    public TimeSlotTitleBinding(DataBindingComponent bindingComponent, View root) {
         // 2 slots: the root plus the one id.
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 2, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
-    private TimeSlotTitleBinding(d.k.e_2 bindingComponent, View root, Object[] bindings) {
+    private TimeSlotTitleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[1]);
         this.mRoot = (RelativeLayout) bindings[0];
         this.mRoot.setTag(null);
-        root.setTag(d.k.i.a.dataBinding, this);
+        setRootTag(root);
 
-        // Marks the binding dirty with 0x1L, replacing the initial -1L, before p() is called.
-        i();
+        // Marks the binding dirty with 0x1L, replacing the initial -1L, before requestRebind() is called.
+        invalidateAll();
     }
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -53,15 +54,15 @@ public class TimeSlotTitleBinding extends TimeSlotTitleBaseBinding  {
         return false;
     }
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.welmeto.ordering.R;
 
@@ -29,10 +30,10 @@ public class ToolbarBinding extends TextIconBindingBase {
     // views
     public final LinearLayoutCompat mboundView0;
     
-    public ToolbarBinding(d.k.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 4, null, sViewsWithIds));
+    public ToolbarBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
-    private ToolbarBinding(d.k.e_2 bindingComponent,  View root, Object[] bindings) {
+    private ToolbarBinding(DataBindingComponent bindingComponent,  View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (AppCompatImageView) bindings[1]
             , (AppCompatTextView) bindings[2]
@@ -41,7 +42,7 @@ public class ToolbarBinding extends TextIconBindingBase {
         this.mboundView0 = (LinearLayoutCompat) bindings[0];
         this.mboundView0.setTag(null);
 
-        root.setTag(d.k.i.a.dataBinding, this);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -52,7 +53,7 @@ public class ToolbarBinding extends TextIconBindingBase {
                 // bound.
                 mDirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override

@@ -41,7 +41,7 @@ public abstract class TopBarBaseBinding extends ViewDataBinding {
         // Links the included binding to this one only when it is present. A null topBar skips the
         // assignment instead of throwing.
         if (topBar != null) {
-            topBar.k_3 = this;
+            setContainedBinding(topBar);
         }
     }
 

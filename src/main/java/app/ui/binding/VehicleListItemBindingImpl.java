@@ -11,8 +11,9 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.client.core.imagepicker.AppUtils;
+import app.imagepicker.AppUtils;
 import app.ride.model.VehicleDetailData;
 import app.ride.model2.TripRequest;
 
@@ -168,7 +169,7 @@ public class VehicleListItemBindingImpl extends VehicleListItemBinding {
                 VehicleDetailData vehicleDetailData6 = vehicleItem.zone;
                 Boolean selected;
                 // A missing zone or a null selected flag counts as not selected.
-                if (vehicleDetailData6 != null && (selected = vehicleDetailData6.selected) != null) {
+                if (vehicleDetailData6 != null && (selected = vehicleDetailData6.isSelected) != null) {
                     isSelected = selected;
                 } else {
                     isSelected = false;
@@ -230,15 +231,15 @@ public class VehicleListItemBindingImpl extends VehicleListItemBinding {
         if ((dirtyFlagsCopy & 3) != 0) {
             this.radioIcon.setImageDrawable(radioDrawable);
             this.cardBackground.setBackground(backgroundDrawable);
-            d.b.k.o_2.j_2.Z0(this.roundTripText, roundTripNote);
+            TextViewBindingAdapter.setText(this.roundTripText, roundTripNote);
             this.roundTripText.setVisibility(roundTripVisibility);
             this.seatCountText.setTextColor(seatCountTextColor);
             this.luggageText.setTextColor(luggageTextColor);
             this.doorCountText.setTextColor(doorCountTextColor);
-            d.b.k.o_2.j_2.Z0(this.vehicleNameText, priceText);
+            TextViewBindingAdapter.setText(this.vehicleNameText, priceText);
             this.vehicleNameText.setVisibility(priceVisibility);
             this.vehicleNameText.setTextColor(vehicleNameTextColor);
-            d.b.k.o_2.j_2.Z0(this.vehicleDescriptionText, vehicleType);
+            TextViewBindingAdapter.setText(this.vehicleDescriptionText, vehicleType);
             this.vehicleDescriptionText.setTextColor(vehicleDescriptionTextColor);
         }
     }

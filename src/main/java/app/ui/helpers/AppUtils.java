@@ -21,15 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dashboard.DashboardFragment;
 import app.menu.response.RestaurantMenuFragment;
-import app.network.auth.ApiProvider;
-import app.network.auth.ClientProvider;
+import app.network.auth.RetrofitProvider;
 import app.profile.callback.ProfileFragment;
 import app.util.TextResolver;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.android.play.core.internal.zzag;
-import com.google.android.play.core.tasks.zzi;
+import com.google.android.play.core.review.internal.zzi;
 import com.google.gson.Gson;
 import com.welmeto.ordering.ui.CarRental.Activity.CarRentalHistoryDetailPage;
 import com.welmeto.ordering.ui.PaymentInfo.Activity.PaymentInfoActivity;
@@ -195,6 +194,18 @@ public class AppUtils
         return builder.toString();
     }
 
+    public static String appendFinalField(StringBuilder builder, String token, char pos) {
+        builder.append(token);
+        builder.append(pos);
+        return builder.toString();
+    }
+
+    public static String StringBuilderAppendChar(StringBuilder builder, String token, char pos) {
+        builder.append(token);
+        builder.append(pos);
+        return builder.toString();
+    }
+
     public static String appendTwoStrings(StringBuilder builder, String first, String second) {
         builder.append(first);
         builder.append(second);
@@ -212,6 +223,13 @@ public class AppUtils
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
+    }
+
+    /**
+     * Same as formatDate(ParseException, SimpleDateFormat, String, String).
+     */
+    public static String formatAfterParseException(ParseException exception, SimpleDateFormat format, String date, String outputFormat) {
+        return formatDate(exception, format, date, outputFormat);
     }
 
     public static String appendParserPosition(XmlPullParser underRead, StringBuilder token, String createdTag) {
@@ -251,6 +269,10 @@ public class AppUtils
         return new StringBuilder().append(key);
     }
 
+    public static StringBuilder newStringBuilder(String key) {
+        return new StringBuilder().append(key);
+    }
+
     /**
      * Throws before painting if the window is null, and after it if the view is missing.
      */
@@ -260,6 +282,17 @@ public class AppUtils
         View v = key2.findViewById(resourceId);
         Intrinsics.checkNotNullExpressionValue(v, viewName);
         return v;
+    }
+
+    /**
+     * Same as setBackgroundAndFindView: paints the window and returns the dialog's view.
+     */
+    public static View findDialogView(Window key, int color, Dialog key2, int resourceId, String viewName) {
+        return setBackgroundAndFindView(key, color, key2, resourceId, viewName);
+    }
+
+    public static View findView(Window key, int color, Dialog key2, int resourceId, String viewName) {
+        return setBackgroundAndFindView(key, color, key2, resourceId, viewName);
     }
 
     public static StringBuilder buildStringIntString(String first, int key, String second) {
@@ -297,6 +330,13 @@ public class AppUtils
         View v = key2.findViewById(resourceId);
         Intrinsics.checkNotNullExpressionValue(v, viewName);
         return v;
+    }
+
+    /**
+     * Color first, as in setupWindowAndFindView.
+     */
+    public static View findDialogView(int color, Window key, Dialog key2, int resourceId, String viewName) {
+        return setupWindowAndFindView(color, key, key2, resourceId, viewName);
     }
 
     /**
@@ -361,9 +401,12 @@ public class AppUtils
         builder.append(key.length() % token);
     }
 
-    public static zzi dispatchTask(zzag key, String message, Object[] key2) {
+    /**
+     * Logs through the review library's logger and opens a task source, as requestReviewFlow does.
+     */
+    public static TaskCompletionSource dispatchTask(zzi key, String message, Object[] key2) {
         key.zzd(message, key2);
-        return new zzi();
+        return new TaskCompletionSource();
     }
 
     /**
@@ -376,7 +419,7 @@ public class AppUtils
     /**
      * A null Retrofit throws before any service is created.
      */
-    public static Object getFragmentService(DashboardFragment fragment, ApiProvider provider, Class service, String key) {
+    public static Object getFragmentService(DashboardFragment fragment, RetrofitProvider provider, Class service, String key) {
         Retrofit retrofit = provider.getRetrofit(fragment.getActivity());
         Intrinsics.checkNotNull(retrofit);
         Object result = retrofit.create(service);
@@ -390,12 +433,22 @@ public class AppUtils
         Intrinsics.checkNotNullParameter(result3, result4);
     }
 
-    public static Object getProviderService(ClientProvider provider, Class key, String message) {
-        Retrofit retrofit = provider.getRetrofit();
+    public static void checkParametersNotNull(String message, String result, String message2, String result2, String result3, String result4) {
+        Intrinsics.checkNotNullParameter(message, result);
+        Intrinsics.checkNotNullParameter(message2, result2);
+        Intrinsics.checkNotNullParameter(result3, result4);
+    }
+
+    public static Object getProviderService(RetrofitProvider provider, Class key, String message) {
+        Retrofit retrofit = provider.getClient();
         Intrinsics.checkNotNull(retrofit);
         Object result = retrofit.create(key);
         Intrinsics.checkNotNullExpressionValue(result, message);
         return result;
+    }
+
+    public static Object getClientService(RetrofitProvider provider, Class key, String message) {
+        return getProviderService(provider, key, message);
     }
 
     public static void appendFourStrings(StringBuilder builder, String first, String second, String third, String fourth) {
@@ -419,6 +472,10 @@ public class AppUtils
         return view;
     }
 
+    public static View inflateFromContext(Context message, int resourceId, ViewGroup parent, boolean key, String result) {
+        return inflateView(message, resourceId, parent, key, result);
+    }
+
     /**
      * A new Gson is built on each call; Gson returns null for null or empty input.
      */
@@ -435,6 +492,13 @@ public class AppUtils
         Intrinsics.checkNotNullExpressionValue(v, result2);
         Intrinsics.checkNotNullParameter(v, result3);
         return v;
+    }
+
+    /**
+     * Same as inflateViewChecked.
+     */
+    public static View inflateView(LayoutInflater result, String message, int key, ViewGroup parent, boolean message2, String result2, String result3) {
+        return inflateViewChecked(result, message, key, parent, message2, result2, result3);
     }
 
     public static String buildIntStringInt(int may, String builder, int value) {
@@ -476,8 +540,15 @@ public class AppUtils
         return StringsKt.trim(input.getText().toString()).toString();
     }
 
+    /**
+     * Appends the same label as RecyclerView's package-private exceptionLabel(), built from its
+     * public getters.
+     */
     public static String appendExceptionLabel(RecyclerView message, StringBuilder builder) {
-        builder.append(message.exceptionLabel());
+        builder.append(" ").append(message.toString())
+                .append(", adapter:").append(message.getAdapter())
+                .append(", layout:").append(message.getLayoutManager())
+                .append(", context:").append(message.getContext());
         return builder.toString();
     }
 

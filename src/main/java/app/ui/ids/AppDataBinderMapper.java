@@ -3,11 +3,11 @@ package app.ui.ids;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.welmeto.ordering.R;
-
-import d.k.c;
 
 import app.ui.binding.BottomButtonBindingImpl;
 import app.ui.binding.CountryCodeLoginBindingImpl;
@@ -91,16 +91,16 @@ import java.util.List;
 
 /**
  * Maps a layout resource id and its inflated root view to the ViewDataBinding for that layout.
- * Every layout listed in layoutIdMap is identified by the same index in b(), and layouts missing
+ * Every layout listed in layoutIdMap is identified by the same index in getDataBinder(), and layouts missing
  * from the map yield null.
  */
-public class AppDataBinderMapper extends c {
+public class AppDataBinderMapper extends DataBinderMapper {
 
   // Layout resource id -> 1-based local index used by the binding lookup
   public static final SparseIntArray layoutIdMap = new SparseIntArray(76);
 
   static {
-     // Each value must be unique and must have a matching branch in b(). A value with no branch
+     // Each value must be unique and must have a matching branch in getDataBinder(). A value with no branch
      // passes the null-tag check and then falls through to the final return null instead of
      // failing. The next new layout takes index 77 and needs both an entry here and a branch
      // there. The capacity of 76 passed to the SparseIntArray matches the 76 entries below.
@@ -189,7 +189,7 @@ public class AppDataBinderMapper extends c {
    * match that layout.
    */
   @Override
-   public ViewDataBinding b(d.k.e_2 bindingComponent, View view,int layoutId) {
+   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,int layoutId) {
     // SparseIntArray.get returns 0 for a key that was never put, so 0 means the layout is not
     // handled by this mapper. That is why the local indices start at 1, and why the test below is
     // "> 0".
@@ -683,7 +683,7 @@ public class AppDataBinderMapper extends c {
    * checked for null. The other views are not inspected.
    */
   @Override
-   public ViewDataBinding c(d.k.e_2 bindingComponent, View[] views,int layoutId) {
+   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,int layoutId) {
     // This runs before views[0] is read, so a null or empty array returns null instead of throwing
     // NullPointerException or ArrayIndexOutOfBoundsException.
     if(views == null || views.length == 0) {
@@ -700,13 +700,13 @@ public class AppDataBinderMapper extends c {
   }
 
   /**
-   * Returns a new list on each call, holding one newly created d.k.i.b.a instance. The capacity of
+   * Returns a new list on each call, holding one newly created baseAdapters DataBinderMapperImpl instance. The capacity of
    * 1 matches that single entry.
    */
   @Override
-   public List<c> a() {
-    List<c> result = new ArrayList<>(1);
-    result.add(new d.k.i.b.a());
+   public List<DataBinderMapper> collectDependencies() {
+    List<DataBinderMapper> result = new ArrayList<>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 

@@ -20,18 +20,18 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import k.r.c.h_2;
-import k.w.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import o.c0;
-import o.d_2;
-import o.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Fills the current-plan card on MemberSubscriptionListPage from the first result. Every path ends
  * by calling loadSubscriptions, on success and on failure.
  */
-public final class CurrentPlanCallback implements f_2<MembershipListResponse> {
+public final class CurrentPlanCallback implements Callback<MembershipListResponse> {
     public final MemberSubscriptionListPage page;
 
     public CurrentPlanCallback(MemberSubscriptionListPage page) {
@@ -39,26 +39,26 @@ public final class CurrentPlanCallback implements f_2<MembershipListResponse> {
     }
 
     @Override
-    public void b(d_2<MembershipListResponse> call, c0<MembershipListResponse> response) {
-        h_2.e(call,"call");
-        h_2.e(response,"response");
-        AppUtils.instance.hideProgress();
+    public void onResponse(Call<MembershipListResponse> call, Response<MembershipListResponse> response) {
+        Intrinsics.checkNotNullParameter(call,"call");
+        Intrinsics.checkNotNullParameter(response,"response");
+        AppUtils.INSTANCE.hideProgress();
         // The list is cleared before the outcome is checked, so a rejected reply leaves no entries
         // from an earlier load.
         page.memberSubscriptionList.clear();
-        if (response.b() == 200) {
-            Object object = response.b;
-            h_2.c(object);
+        if (response.code() == 200) {
+            Object object = response.body();
+            Intrinsics.checkNotNull(object);
             if (((MembershipListResponse) object).statusCode == 200) {
-                Object object1 = response.b;
-                h_2.c(object1);
+                Object object1 = response.body();
+                Intrinsics.checkNotNull(object1);
                 if (!((MembershipListResponse) object1).results.isEmpty()) {
-                    Object object2 = response.b;
-                    h_2.c(object2);
+                    Object object2 = response.body();
+                    Intrinsics.checkNotNull(object2);
                     // Only the first entry of results is treated as the current plan.
                     MembershipPlan membershipData = ((MembershipListResponse) object2).results.get(0);
                     TextView textView = (TextView) page.findCachedView(ViewIds.mShipCurrentPlanName);
-                    h_2.c(membershipData);
+                    Intrinsics.checkNotNull(membershipData);
                     textView.setText(membershipData.planName);
                     String str = membershipData.expiryDate;
                     // The presence check uses expiryDate, but the shown date is parsed from
@@ -75,7 +75,7 @@ public final class CurrentPlanCallback implements f_2<MembershipListResponse> {
                         String formattedDate;
                         try {
                             formattedDate = outputFormat.format(inputFormat.parse(membershipData.expiryDateFormat));
-                            h_2.d(formattedDate, "df_output.format(parsed)");
+                            Intrinsics.checkNotNullExpressionValue(formattedDate, "df_output.format(parsed)");
                         } catch (ParseException e) {
                             formattedDate = "";
                         }
@@ -110,7 +110,7 @@ public final class CurrentPlanCallback implements f_2<MembershipListResponse> {
                         } else if (remainingDays == 0) {
                             ((TextView) page.findCachedView(ViewIds.mShipValidityDays)).setVisibility(View.VISIBLE);
                             page.showCurrentPlan(true);
-                            ((TextView) page.findCachedView(ViewIds.mShipValidityDays)).setText(h_2.k(page.getResources().getString(R.string.welmeto_member_will_expiry_alert_today), " today"));
+                            ((TextView) page.findCachedView(ViewIds.mShipValidityDays)).setText(Intrinsics.stringPlus(page.getResources().getString(R.string.welmeto_member_will_expiry_alert_today), " today"));
                         } else {
                             ((TextView) page.findCachedView(ViewIds.mShipValidityDays)).setVisibility(View.GONE);
                             page.showCurrentPlan(false);
@@ -133,7 +133,7 @@ public final class CurrentPlanCallback implements f_2<MembershipListResponse> {
                         }
                         // The alert appears only when 0 to 5 days remain and the unlimited check
                         // below does not pass.
-                        if (expiryAlertDays >= 0 && expiryAlertDays <= 5 && !e_2.f(membershipData.unlimited, "1", false, 2)) {
+                        if (expiryAlertDays >= 0 && expiryAlertDays <= 5 && !StringsKt.startsWith(membershipData.unlimited, "1", false)) {
                             ((TextView) page.findCachedView(ViewIds.mShipValidityExpiryAlert)).setVisibility(View.VISIBLE);
                         } else {
                             ((TextView) page.findCachedView(ViewIds.mShipValidityExpiryAlert)).setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public final class CurrentPlanCallback implements f_2<MembershipListResponse> {
                     }
                     // Set whenever results is non-empty, even when the expiry date is missing.
                     page.currentPlanAvailable = true;
-                    if (e_2.f(membershipData.unlimited, "1", false, 2)) {
+                    if (StringsKt.startsWith(membershipData.unlimited, "1", false)) {
                         ((TextView) page.findCachedView(ViewIds.mShipCurrentFreeDeliveryAlert)).setText(page.getResources().getString(R.string.membership_unlimited_free_delivery));
                         page.unlimitedFreeDelivery = true;
                     } else {
@@ -173,7 +173,7 @@ public final class CurrentPlanCallback implements f_2<MembershipListResponse> {
      * key.
      */
     public static final void openCurrentPlanDetails(MembershipPlan membershipData, MemberSubscriptionListPage page, View view) {
-        h_2.e(page,"this$0");
+        Intrinsics.checkNotNullParameter(page,"this$0");
         String json = new Gson().toJson(membershipData);
         Intent intent = new Intent(page.getApplicationContext(), MSubscriptionCurrentPlanPage.class);
         intent.putExtra("currentPlanDetails",json);
@@ -185,10 +185,10 @@ public final class CurrentPlanCallback implements f_2<MembershipListResponse> {
      * path's order.
      */
     @Override
-    public void c(d_2<MembershipListResponse> call, Throwable t) {
-        h_2.e(call,"call");
-        h_2.e(t,"t");
-        AppUtils.instance.hideProgress();
+    public void onFailure(Call<MembershipListResponse> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call,"call");
+        Intrinsics.checkNotNullParameter(t,"t");
+        AppUtils.INSTANCE.hideProgress();
         page.loadSubscriptions();
         page.showCurrentPlan(false);
     }

@@ -15,17 +15,17 @@ import com.welmeto.ordering.ui.tab.Page.OrderDetails.Activity.ViewOrderDetails;
 
 import java.util.ArrayList;
 
-import k.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.c0;
-import o.d_2;
-import o.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Loads subscription orders into MSubscriptionOrderListPage. updateOrderListVisibility runs on
  * every path, including failure and a rejected payload.
  */
-public final class OrderListCallback implements f_2<SubscriptionOrderResponse> {
+public final class OrderListCallback implements Callback<SubscriptionOrderResponse> {
     public final MSubscriptionOrderListPage page;
 
     public OrderListCallback(MSubscriptionOrderListPage page) {
@@ -33,26 +33,26 @@ public final class OrderListCallback implements f_2<SubscriptionOrderResponse> {
     }
 
     @Override
-    public void b(d_2<SubscriptionOrderResponse> call, c0<SubscriptionOrderResponse> response) {
-        h_2.e(call,"call");
-        h_2.e(response,"response");
+    public void onResponse(Call<SubscriptionOrderResponse> call, Response<SubscriptionOrderResponse> response) {
+        Intrinsics.checkNotNullParameter(call,"call");
+        Intrinsics.checkNotNullParameter(response,"response");
         page.showLoader(false);
         // Cleared before the checks, so the page never keeps orders from an earlier load when this
         // reply is rejected.
         page.orders.clear();
-        if (response.b() == 200) {
-            Object object = response.b;
-            h_2.c(object);
+        if (response.code() == 200) {
+            Object object = response.body();
+            Intrinsics.checkNotNull(object);
             if (((SubscriptionOrderResponse) object).statusCode == 200) {
-                Object object1 = response.b;
-                h_2.c(object1);
+                Object object1 = response.body();
+                Intrinsics.checkNotNull(object1);
                 page.orders.addAll(((SubscriptionOrderResponse) object1).results);
                 ((RecyclerView) page.findViewCached(ViewIds.mShipOrderRecylerView)).setHasFixedSize(true);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(page.getApplicationContext(), LinearLayoutManager.VERTICAL, false);
                 ((RecyclerView) page.findViewCached(ViewIds.mShipOrderRecylerView)).setLayoutManager(linearLayoutManager);
 
                 Context applicationContext = page.getApplicationContext();
-                h_2.d(applicationContext, "applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                 ArrayList<SubscriptionOrderResponse.SubscriptionOrder> arrayList = page.orders;
                 OrderItemClickListener orderItemClickListener = new OrderItemClickListener(page);
                 // The adapter is given the page's own orders list, so the position passed to
@@ -66,9 +66,9 @@ public final class OrderListCallback implements f_2<SubscriptionOrderResponse> {
     }
 
     @Override
-    public void c(d_2<SubscriptionOrderResponse> call, Throwable t) {
-        h_2.e(call,"call");
-        h_2.e(t,"t");
+    public void onFailure(Call<SubscriptionOrderResponse> call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call,"call");
+        Intrinsics.checkNotNullParameter(t,"t");
         page.showLoader(false);
         page.updateOrderListVisibility();
     }

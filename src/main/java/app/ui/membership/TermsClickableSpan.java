@@ -9,9 +9,9 @@ import com.welmeto.ordering.R;
 import com.welmeto.ordering.custom.TextViewPlus;
 import com.welmeto.ordering.ui.MembershipPage.Activity.MemberSubscriptionPaymentPage;
 
-import d.h.f.a;
+import androidx.core.content.ContextCompat;
 
-import k.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Underlined span in the terms colour that opens the terms dialog on
@@ -28,7 +28,7 @@ public final class TermsClickableSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        h_2.e(widget,"widget");
+        Intrinsics.checkNotNullParameter(widget,"widget");
         if (widget instanceof TextViewPlus) {
             TextViewPlus textViewPlus = (TextViewPlus) widget;
             // For a TextViewPlus, a click is skipped while touchInProgress is set. Otherwise
@@ -43,11 +43,11 @@ public final class TermsClickableSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        h_2.e(ds,"ds");
+        Intrinsics.checkNotNullParameter(ds,"ds");
         // The super call runs first so the underline and colour set here override the default link
         // styling.
         super.updateDrawState(ds);
         ds.setUnderlineText(true);
-        ds.setColor(a.c(this.context,R.color.terms_service_color));
+        ds.setColor(ContextCompat.getColor(this.context,R.color.terms_service_color));
     }
 }

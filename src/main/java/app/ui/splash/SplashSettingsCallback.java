@@ -23,12 +23,12 @@ import app.settings.model.AppSettings;
 import app.settings.model.AppSettingsResponse;
 import app.ui.ids.ViewIds;
 
-import k.r.c.Intrinsics;
-import k.w.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.apache.commons.text.StringEscapeUtils;
 
@@ -45,21 +45,21 @@ public final class SplashSettingsCallback implements Callback<AppSettingsRespons
 
     @Override
     public void onResponse(Call<AppSettingsResponse> call, Response<AppSettingsResponse> response) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         // Stays 0 unless the server sends a version, so a missing version never shows the update
         // dialog.
         int apiVersion = 0;
         AppSettingsResponse appSettingResp;
-        appSettingResp = response.b;
+        appSettingResp = response.body();
         // Values are stored only when the body exists and its statusCode is 200; otherwise nothing
         // here is written and earlier stored values stay.
-        if (response.d() && appSettingResp != null && appSettingResp.statusCode == 200) {
+        if (response.isSuccessful() && appSettingResp != null && appSettingResp.statusCode == 200) {
 
             AppSettings appSettings = appSettingResp.settings;
-            Intrinsics.c(appSettings);
+            Intrinsics.checkNotNull(appSettings);
             Boolean isPickupEnable = appSettings.isPickupEnable;
-            Intrinsics.c(isPickupEnable);
+            Intrinsics.checkNotNull(isPickupEnable);
             String pickupFlag;
             // The pickup flag is kept as a string: "1" when pickup is enabled, "-1" otherwise.
             if (isPickupEnable) {
@@ -67,28 +67,28 @@ public final class SplashSettingsCallback implements Callback<AppSettingsRespons
             } else {
                 pickupFlag = "-1";
             }
-            Intrinsics.e(pickupFlag, "<set-?>");
+            Intrinsics.checkNotNullParameter(pickupFlag, "<set-?>");
             AppUtils.pickupFlag = pickupFlag;
 
             // Store the settings object as JSON, opening the shared preferences on first use
             Context context = splashActivity.getApplicationContext();
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // Preferences and editor are opened once from the application context, named after the
             // package, in private mode (0).
             if (AppPreferences.preferences == null) {
                 SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
                 AppPreferences.preferences = sharedPreferences;
-                Intrinsics.c(sharedPreferences);
+                Intrinsics.checkNotNull(sharedPreferences);
                 AppPreferences.editor = sharedPreferences.edit();
             }
             // The whole settings object is stored as JSON under APP_SETTINGS_OBJ.
             String settingsJson = new Gson().toJson(appSettings);
-            Intrinsics.d(settingsJson, "Gson().toJson(appLanguage)");
+            Intrinsics.checkNotNullExpressionValue(settingsJson, "Gson().toJson(appLanguage)");
             SharedPreferences.Editor editor = AppPreferences.editor;
-            Intrinsics.c(editor);
+            Intrinsics.checkNotNull(editor);
             editor.putString("APP_SETTINGS_OBJ", settingsJson);
             editor = AppPreferences.editor;
-            Intrinsics.c(editor);
+            Intrinsics.checkNotNull(editor);
             // commit() writes synchronously, so each store finishes before the next step runs.
             editor.commit();
 
@@ -96,102 +96,102 @@ public final class SplashSettingsCallback implements Callback<AppSettingsRespons
             // null.
             AppUtils.currency = StringEscapeUtils.unescapeHtml3(appSettings.currency);
             String countryCode = String.valueOf(appSettings.countryCode);
-            Intrinsics.e(countryCode, "countryCode");
+            Intrinsics.checkNotNullParameter(countryCode, "countryCode");
             AppUtils.countryCode = countryCode;
             AppUtils.serviceTax = appSettings.restaurantServiceTax;
             AppUtils.includedTax = appSettings.includedTax;
 
             context = splashActivity.getApplicationContext();
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             if (AppPreferences.preferences == null) {
                 SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
                 AppPreferences.preferences = sharedPreferences;
-                Intrinsics.c(sharedPreferences);
+                Intrinsics.checkNotNull(sharedPreferences);
                 AppPreferences.editor = sharedPreferences.edit();
             }
             String settingsJsonAgain = new Gson().toJson(appSettings);
-            Intrinsics.d(settingsJsonAgain, "Gson().toJson(appLanguage)");
+            Intrinsics.checkNotNullExpressionValue(settingsJsonAgain, "Gson().toJson(appLanguage)");
             editor = AppPreferences.editor;
-            Intrinsics.c(editor);
+            Intrinsics.checkNotNull(editor);
             editor.putString("APP_SETTINGS_OBJ", settingsJsonAgain);
             editor = AppPreferences.editor;
-            Intrinsics.c(editor);
+            Intrinsics.checkNotNull(editor);
             editor.commit();
 
             context = splashActivity.getApplicationContext();
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             if (AppPreferences.preferences == null) {
                 SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
                 AppPreferences.preferences = sharedPreferences;
-                Intrinsics.c(sharedPreferences);
+                Intrinsics.checkNotNull(sharedPreferences);
                 AppPreferences.editor = sharedPreferences.edit();
             }
             // This flag, the wallet option, the Juspay option and the wallet maximum come from the
             // reply itself, not from its settings object.
             Boolean autoCaptureEnable = appSettingResp.razorPayAutoCaptureEnable;
-            Intrinsics.c(autoCaptureEnable);
+            Intrinsics.checkNotNull(autoCaptureEnable);
             boolean isAutoCapture = autoCaptureEnable;
             editor = AppPreferences.editor;
-            Intrinsics.c(editor);
+            Intrinsics.checkNotNull(editor);
             // Readers must use this exact key text.
             editor.putBoolean("REZERPAY_PAYMENT_CAPTURE", isAutoCapture);
             editor = AppPreferences.editor;
-            Intrinsics.c(editor);
+            Intrinsics.checkNotNull(editor);
             editor.commit();
 
             context = splashActivity.getApplicationContext();
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             if (AppPreferences.preferences == null) {
                 SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
                 AppPreferences.preferences = sharedPreferences;
-                Intrinsics.c(sharedPreferences);
+                Intrinsics.checkNotNull(sharedPreferences);
                 AppPreferences.editor = sharedPreferences.edit();
             }
             // The wallet option is stored as the int the server sends, not as a boolean.
             Integer walletOption = appSettingResp.customerWalletOptionEnable;
-            Intrinsics.c(walletOption);
+            Intrinsics.checkNotNull(walletOption);
             int walletOptionValue = walletOption;
             editor = AppPreferences.editor;
-            Intrinsics.c(editor);
+            Intrinsics.checkNotNull(editor);
             editor.putInt("IS_CUSTOMER_WALLET_OPTION_ENABLE", walletOptionValue);
             editor = AppPreferences.editor;
-            Intrinsics.c(editor);
+            Intrinsics.checkNotNull(editor);
             editor.commit();
 
             context = splashActivity.getApplicationContext();
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             if (AppPreferences.preferences == null) {
                 SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
                 AppPreferences.preferences = sharedPreferences;
-                Intrinsics.c(sharedPreferences);
+                Intrinsics.checkNotNull(sharedPreferences);
                 AppPreferences.editor = sharedPreferences.edit();
             }
             Integer juspayOption = appSettingResp.enableJuspay;
-            Intrinsics.c(juspayOption);
+            Intrinsics.checkNotNull(juspayOption);
             int juspayOptionValue = juspayOption;
             editor = AppPreferences.editor;
-            Intrinsics.c(editor);
+            Intrinsics.checkNotNull(editor);
             editor.putInt("IS_JUSPAY_ENABLE", juspayOptionValue);
             editor = AppPreferences.editor;
-            Intrinsics.c(editor);
+            Intrinsics.checkNotNull(editor);
             editor.commit();
 
             context = splashActivity.getApplicationContext();
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             if (AppPreferences.preferences == null) {
                 SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
                 AppPreferences.preferences = sharedPreferences;
-                Intrinsics.c(sharedPreferences);
+                Intrinsics.checkNotNull(sharedPreferences);
                 AppPreferences.editor = sharedPreferences.edit();
             }
             // The wallet maximum is stored as the received string; no number parsing happens here.
             String walletMaxAmount = appSettingResp.walletMaxAmount;
-            Intrinsics.c(walletMaxAmount);
+            Intrinsics.checkNotNull(walletMaxAmount);
             editor = AppPreferences.editor;
-            Intrinsics.c(editor);
+            Intrinsics.checkNotNull(editor);
             editor.putString("WALLETMAXAMOUNT", walletMaxAmount);
             editor = AppPreferences.editor;
-            Intrinsics.c(editor);
+            Intrinsics.checkNotNull(editor);
             editor.commit();
 
         }
@@ -199,14 +199,14 @@ public final class SplashSettingsCallback implements Callback<AppSettingsRespons
         // the catch routes to start.
         try {
             ((ProgressBar) splashActivity.findCachedView(ViewIds.progressbar)).setVisibility(View.GONE);
-            AppSettingsResponse body = response.b;
-            Intrinsics.c(body);
+            AppSettingsResponse body = response.body();
+            Intrinsics.checkNotNull(body);
             AppSettings settings = body.settings;
-            Intrinsics.c(settings);
+            Intrinsics.checkNotNull(settings);
             // A non-empty version from the server is compared with this build's version
-            if (settings.appVersion != null && !StringsKt.f(settings.appVersion, "", false, 2)) {
+            if (settings.appVersion != null && !StringsKt.startsWith(settings.appVersion, "", false)) {
                 String appVersion = settings.appVersion;
-                Intrinsics.c(appVersion);
+                Intrinsics.checkNotNull(appVersion);
                 // A non-numeric version makes parseInt throw, e.g. "1.2", and the catch then
                 // continues to the start route.
                 apiVersion = Integer.parseInt(appVersion);
@@ -229,16 +229,16 @@ public final class SplashSettingsCallback implements Callback<AppSettingsRespons
 
     @Override
     public void onFailure(Call<AppSettingsResponse> call, Throwable t) {
-        Intrinsics.e(call, "call");
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         ((ProgressBar) splashActivity.findCachedView(ViewIds.progressbar)).setVisibility(View.GONE);
         // Skipping a finishing activity avoids attaching a dialog to a window that is going away.
         if (!splashActivity.isFinishing()) {
             Activity activity = splashActivity;
             String string = (String) splashActivity.getResources().getText(R.string.Something_went_wrong_Try_again_later);
             SimpleCallback simpleCallback = new SplashRetryAction(splashActivity);
-            Intrinsics.e(splashActivity, "activity");
-            Intrinsics.e(string, "msgText");
+            Intrinsics.checkNotNullParameter(splashActivity, "activity");
+            Intrinsics.checkNotNullParameter(string, "msgText");
             Dialog dialog = new Dialog(splashActivity);
             // Not cancellable, so the only way out is the button, whose action is
             // SplashRetryAction and reloads the splash data.
@@ -246,13 +246,13 @@ public final class SplashSettingsCallback implements Callback<AppSettingsRespons
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.common_dialog);
             View findViewById = dialog.findViewById(R.id.dialog_title);
-            Intrinsics.d(findViewById, "dialogbox.findViewById(R.id.dialog_title)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "dialogbox.findViewById(R.id.dialog_title)");
             TextView title = (TextView) findViewById;
             View findViewById2 = dialog.findViewById(R.id.dialog_description);
-            Intrinsics.d(findViewById2, "dialogbox.findViewById(R.id.dialog_description)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "dialogbox.findViewById(R.id.dialog_description)");
             TextView btnMsg = (TextView) findViewById2;
             View findViewById3 = dialog.findViewById(R.id.dialog_button);
-            Intrinsics.d(findViewById3, "dialogbox.findViewById(R.id.dialog_button)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "dialogbox.findViewById(R.id.dialog_button)");
             Button btn = (Button) findViewById3;
             title.setVisibility(View.GONE);
             btnMsg.setText(string);
@@ -261,7 +261,7 @@ public final class SplashSettingsCallback implements Callback<AppSettingsRespons
                 AppUtils.dismissAndRun(activity, dialog, simpleCallback, v);
             });
             Window window = dialog.getWindow();
-            Intrinsics.c(window);
+            Intrinsics.checkNotNull(window);
             // A transparent window background lets only the layout's own drawing show.
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Errors from show() are ignored so this callback itself does not throw.
@@ -270,8 +270,8 @@ public final class SplashSettingsCallback implements Callback<AppSettingsRespons
             } catch (Exception e) {
             }
             Window window2 = dialog.getWindow();
-            Intrinsics.c(window2);
-            Intrinsics.d(window2, "dialogbox.window!!");
+            Intrinsics.checkNotNull(window2);
+            Intrinsics.checkNotNullExpressionValue(window2, "dialogbox.window!!");
             // -1 is MATCH_PARENT, so the dialog window fills the screen in both directions.
             window2.setLayout(-1, -1);
         }

@@ -8,7 +8,7 @@ import com.welmeto.ordering.ui.SplashActivity;
 
 import app.ui.ids.ViewIds;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the open/close view only while the splash sheet is fully expanded.
@@ -22,7 +22,7 @@ public final class SplashSheetCallback extends BottomSheetBehavior.BottomSheetCa
 
     @Override
     public void onStateChanged(View bottomSheet, int newState) {
-        Intrinsics.e(bottomSheet, "bottomSheet");
+        Intrinsics.checkNotNullParameter(bottomSheet, "bottomSheet");
         // Other states, such as dragging or settling, leave the view as it is.
         switch (newState) {
             case BottomSheetBehavior.STATE_EXPANDED:
@@ -43,6 +43,6 @@ public final class SplashSheetCallback extends BottomSheetBehavior.BottomSheetCa
 
     @Override
     public void onSlide(View bottomSheet, float slideOffset) {
-        Intrinsics.e(bottomSheet, "bottomSheet");
+        Intrinsics.checkNotNullParameter(bottomSheet, "bottomSheet");
     }
 }

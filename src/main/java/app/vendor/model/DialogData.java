@@ -1,6 +1,6 @@
 package app.vendor.model;
 
-import outline.Outline;
+import app.ui.helpers.AppUtils;
 
 /**
  * Holds the texts, icon resource, icon flag and gravity for a dialog.
@@ -28,9 +28,9 @@ public final class DialogData {
                       int iconRes,
                       boolean showIcon,
                       int gravity) {
-        // The three strings go through Outline.checkParametersNotNull before anything is stored.
+        // The three strings go through AppUtils.checkParametersNotNull before anything is stored.
         // iconRes and gravity are stored unchecked, and 0 is accepted for both.
-        Outline.checkParametersNotNull(title, "titleTxt", description, "descTxt", buttonName, "buttonName");
+        AppUtils.checkParametersNotNull(title, "titleTxt", description, "descTxt", buttonName, "buttonName");
 
         this.title = title;
         this.description = description;

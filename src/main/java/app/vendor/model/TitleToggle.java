@@ -15,7 +15,7 @@ public final class TitleToggle {
      * @param enabled Maps to the {@link #enabled} value.
      */
     public TitleToggle(String titleTxt, boolean enabled) {
-        Intrinsics.e(titleTxt, "titleTxt");
+        Intrinsics.checkNotNullParameter(titleTxt, "titleTxt");
         this.title = titleTxt;
         this.enabled = enabled;
     }

@@ -66,6 +66,10 @@ public final class VendorResponse {
     }
 
 
+    /** A label of the vendor list, as the offers screen keeps them. */
+    public final class VendorLabel {
+    }
+
     public final class VendorImage {
         @Expose
         @SerializedName("imgSrc")

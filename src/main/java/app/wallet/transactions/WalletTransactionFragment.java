@@ -17,7 +17,7 @@ import com.welmeto.ordering.R;
 import app.api.RestApiService;
 import app.imagepicker.AppPreferences;
 import app.imagepicker.AppUtils;
-import app.network.auth.ApiHeaderClient;
+import app.network.auth.RetrofitProvider;
 import app.ui.ids.ViewIds;
 import app.wallet.model.WalletHistoryResponse;
 import app.wallet.transactions.ui.WalletTransactionAdapter;
@@ -66,7 +66,7 @@ public final class WalletTransactionFragment extends Fragment {
         }
 
         // Runs after the block above, so AppPreferences.preferences is always set here
-        AppPreferences.INSTANCE.loadValues();
+        AppPreferences.INSTANCE.getUserLogin();
 
         return getRootView();
     }
@@ -102,7 +102,7 @@ public final class WalletTransactionFragment extends Fragment {
             ((RecyclerView) getRootView().findViewById(ViewIds.walletTransactionRecyler)).setVisibility(View.GONE);
         }
 
-        Retrofit retrofit = ApiHeaderClient.INSTANCE.getRetrofit(getActivity());
+        Retrofit retrofit = RetrofitProvider.instance.getRetrofit(getActivity());
         RestApiService restApiInterface = retrofit.create(RestApiService.class);
 
         // Arguments are offset, page size, type and page number, all sent as strings
@@ -142,7 +142,7 @@ public final class WalletTransactionFragment extends Fragment {
     public static void submitRequest(WalletTransactionFragment fragment, String transactionId, String walletItemId) {
         AppUtils.INSTANCE.showDialogueMethod(Objects.requireNonNull(fragment.getActivity()));
 
-        Retrofit retrofit = ApiHeaderClient.INSTANCE.getRetrofit(Objects.requireNonNull(fragment.getActivity()));
+        Retrofit retrofit = RetrofitProvider.instance.getRetrofit(Objects.requireNonNull(fragment.getActivity()));
         RestApiService apiInterface = retrofit.create(RestApiService.class);
 
         apiInterface.updateWalletPaymentStatus(

@@ -11,9 +11,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import e.d.a.m.v.k_2;
-import e.d.a.m.x.c.i_2;
-import e.d.a.q.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.ui.ids.ViewIds;
 
@@ -104,11 +104,11 @@ public final class TestRestarentMenu extends AppCompatActivity {
                     }
                 });
 
-        e_2 requestOptions = new e_2();
-        requestOptions.k(R.drawable.ic_place_holder);
-        requestOptions.f(k_2.c_3);
-        requestOptions.g(R.drawable.ic_place_holder);
-        ((e.d.a.h_2) e.d.a.b.e(this).j("http://media.example/public/media/Restaurant_Icon_image/original/restaurant_icon.png")
-                .u(new i_2(), new j.a.a.a.b(5, 3))).a(requestOptions).z((ImageView) findCachedView(ViewIds.coverImage));
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.placeholder(R.drawable.ic_place_holder);
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
+        requestOptions.error(R.drawable.ic_place_holder);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this).load("http://media.example/public/media/Restaurant_Icon_image/original/restaurant_icon.png")
+                .transform(new CenterCrop(), new jp.wasabeef.glide.transformations.BlurTransformation(5, 3))).apply(requestOptions).into((ImageView) findCachedView(ViewIds.coverImage));
     }
 }

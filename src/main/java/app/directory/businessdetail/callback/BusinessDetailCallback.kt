@@ -27,7 +27,7 @@ import app.details.adapter.ProviderInfoAdapter
 import app.vendor.model.DialogData
 import app.vendor.model.TitleToggle
 import app.vendor.model.VendorResponse
-import app.client.main.utils.AppUtils
+import app.imagepicker.AppUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -73,8 +73,8 @@ class BusinessDetailCallback(private val businessDetail: DirectoryBusinessDetail
                     }
                 }
                 val options: RequestOptions = RequestOptions()
-                options.k(R.drawable.ic_place_holder)
-                options.diskCacheStrategy(DiskCacheStrategy.c_3).g(R.drawable.ic_place_holder)
+                options.placeholder(R.drawable.ic_place_holder)
+                options.diskCacheStrategy(DiskCacheStrategy.DATA).error(R.drawable.ic_place_holder)
                 // Still empty means no usable primary image was found.
                 if (!primaryImage.equals("")) {
                     Glide.with(businessDetail!!.applicationContext).load(primaryImage)

@@ -17,7 +17,7 @@ public final class NoOpListener implements PermissionHelper.PermissionCallback {
     }
 
     @Override
-    public void onPermissionsRejected(int requestCode, ArrayList<String> rejectedPerms) {
+    public void onPermissionsDenied(int requestCode, ArrayList<String> rejectedPerms) {
     }
 
     @Override
@@ -25,10 +25,10 @@ public final class NoOpListener implements PermissionHelper.PermissionCallback {
     }
 
     @Override
-    public void onPermissionRejected(int requestCode) {
+    public void onPermissionDenied(int requestCode) {
     }
 
     @Override
-    public void onPermissionPermanentlyRejected(int requestCode) {
+    public void onPermanentlyDenied(int requestCode) {
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.ids.ViewIds;
 import app.details.adapter.AdditionalDataAdapter;
 import app.vendor.model.ContentResponse;
-import app.client.main.util.AppUtils;
+import app.imagepicker.AppUtils;
 
 import com.welmeto.ordering.ui.tab.Page.Directory.Activity.DirectoryProviderAdditionalInfoPage;
 
@@ -43,7 +43,7 @@ public final class ProviderAdditionalInfoCallback implements Callback<ContentRes
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         // The progress indicator is hidden first on every path, success or not.
-        AppUtils.AppUtils.hideProgress();
+        AppUtils.INSTANCE.hideProgress();
         // The same providerInfoCall field is cleared by ProviderInfoCallback, and both callbacks
         // bind into the same list view.
         this.page.providerInfoCall = null;
@@ -80,7 +80,7 @@ public final class ProviderAdditionalInfoCallback implements Callback<ContentRes
     public void onFailure(Call<ContentResponse> call, Throwable th) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(th, "t");
-        AppUtils.AppUtils.hideProgress();
+        AppUtils.INSTANCE.hideProgress();
         this.page.providerInfoCall = null;
         // A network or conversion failure also closes the page.
         this.page.finish();

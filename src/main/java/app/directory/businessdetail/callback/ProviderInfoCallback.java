@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.ids.ViewIds;
 import app.details.adapter.ProviderAdditionalLocationAdapter;
 import app.vendor.model.LocationResponse;
-import app.client.main.util.AppUtils;
+import app.imagepicker.AppUtils;
 
 import com.welmeto.ordering.ui.tab.Page.Directory.Activity.DirectoryProviderAdditionalInfoPage;
 
@@ -43,7 +43,7 @@ public final class ProviderInfoCallback implements Callback<LocationResponse> {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         // The progress indicator is hidden first on every path, success or not.
-        AppUtils.AppUtils.hideProgress();
+        AppUtils.INSTANCE.hideProgress();
         // This clears the same providerInfoCall field as ProviderAdditionalInfoCallback, and both
         // callbacks bind into the same list view.
         this.page.providerInfoCall = null;
@@ -81,7 +81,7 @@ public final class ProviderInfoCallback implements Callback<LocationResponse> {
     public void onFailure(Call<LocationResponse> call, Throwable th) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(th, "t");
-        AppUtils.AppUtils.hideProgress();
+        AppUtils.INSTANCE.hideProgress();
         this.page.providerInfoCall = null;
         // A network or conversion failure closes the page.
         this.page.finish();

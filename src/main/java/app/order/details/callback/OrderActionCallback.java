@@ -5,7 +5,7 @@ import com.welmeto.ordering.ui.tab.Page.OrderDetails.Activity.ViewOrderDetails;
 
 import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
-import app.payment.model.GenericResponse;
+import app.payment.model.DataResponse;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,7 +17,7 @@ import retrofit2.Response;
  * Result of placing the order. Success needs both HTTP 200 and a body statusCode of 200; anything
  * else shows a generic error toast.
  */
-public final class OrderActionCallback implements Callback<GenericResponse> {
+public final class OrderActionCallback implements Callback<DataResponse> {
 
     public final ViewOrderDetails orderDetails;
 
@@ -26,7 +26,7 @@ public final class OrderActionCallback implements Callback<GenericResponse> {
     }
 
     @Override
-    public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
+    public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         AppUtils.INSTANCE.hideProgress();
@@ -35,7 +35,7 @@ public final class OrderActionCallback implements Callback<GenericResponse> {
             // With HTTP 200, a null body throws here, while a null statusCode falls through to the
             // error toast.
             Intrinsics.checkNotNull(body);
-            Integer code = ((GenericResponse) body).statusCode;
+            Integer code = ((DataResponse) body).statusCode;
             if (code != null && code.intValue() == 200) {
                 ViewOrderDetails.showPaymentSuccessDialog(this.orderDetails);
                 return;
@@ -46,7 +46,7 @@ public final class OrderActionCallback implements Callback<GenericResponse> {
     }
 
     @Override
-    public void onFailure(Call<GenericResponse> call, Throwable throwable) {
+    public void onFailure(Call<DataResponse> call, Throwable throwable) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(throwable, "t");
         String message = app.ui.helpers.AppUtils.getViewOrderDetailsString(this.orderDetails, R.string.Something_went_wrong_Try_again_later, "getResources()\n         …nt_wrong_Try_again_later)");

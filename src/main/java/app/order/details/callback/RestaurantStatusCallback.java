@@ -4,9 +4,9 @@ import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.tab.Page.OrderDetails.Activity.ViewOrderDetails;
 
 import app.imagepicker.AppUtils;
-import app.network.auth.ApiHeaderClient;
+import app.network.auth.RetrofitProvider;
 import app.api.RestApiService;
-import app.payment.model.GenericResponse;
+import app.payment.model.DataResponse;
 import app.restaurant.schedule.slots.OrderSlotResponse;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -59,14 +59,14 @@ public final class RestaurantStatusCallback implements Callback<OrderSlotRespons
                     Intrinsics.checkNotNullParameter(orderIdStr, "orderId");
                     Intrinsics.checkNotNullParameter("2", "requestType");
                     AppUtils.INSTANCE.showProgress(orderDetails);
-                    Retrofit retrofit = ApiHeaderClient.INSTANCE.getRetrofit(orderDetails.getApplicationContext());
+                    Retrofit retrofit = RetrofitProvider.instance.getRetrofit(orderDetails.getApplicationContext());
                     Intrinsics.checkNotNull(retrofit);
                     Object create = retrofit.create(RestApiService.class);
                     Intrinsics.checkNotNullExpressionValue(create, "ApiHeaderClient.client(a…ApiInterface::class.java)");
                     // The call is kept on the activity as pendingCall. The order id is sent with
                     // request type "2", and OrderActionCallback handles the reply.
                     orderDetails.pendingCall = ((RestApiService) create).getRequestPlaceOrderList(orderIdStr, "2");
-                    Call<GenericResponse> call2 = orderDetails.pendingCall;
+                    Call<DataResponse> call2 = orderDetails.pendingCall;
                     Intrinsics.checkNotNull(call2);
                     call2.enqueue(new OrderActionCallback(orderDetails));
                     return;

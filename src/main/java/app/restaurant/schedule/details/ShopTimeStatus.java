@@ -1,6 +1,6 @@
 package app.restaurant.schedule.details;
 
-import k.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShopTimeStatus {
 
@@ -8,8 +8,8 @@ public final class ShopTimeStatus {
     public String shopTime;
 
     public ShopTimeStatus(String shopTime, String shopStatus) {
-        h_2.e(shopTime, "shopTime");
-        h_2.e(shopStatus, "shopStatus");
+        Intrinsics.checkNotNullParameter(shopTime, "shopTime");
+        Intrinsics.checkNotNullParameter(shopStatus, "shopStatus");
         this.shopTime = shopTime;
         this.shopStatus = shopStatus;
     }
@@ -23,10 +23,10 @@ public final class ShopTimeStatus {
             return false;
         }
         ShopTimeStatus restaurantDeliveryTimeModel = (ShopTimeStatus) obj;
-        if (!h_2.a(this.shopTime, restaurantDeliveryTimeModel.shopTime)) {
+        if (!Intrinsics.areEqual(this.shopTime, restaurantDeliveryTimeModel.shopTime)) {
             return false;
         }
-        return h_2.a(this.shopStatus, restaurantDeliveryTimeModel.shopStatus);
+        return Intrinsics.areEqual(this.shopStatus, restaurantDeliveryTimeModel.shopStatus);
     }
 
     @Override

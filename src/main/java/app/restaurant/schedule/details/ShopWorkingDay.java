@@ -2,7 +2,7 @@ package app.restaurant.schedule.details;
 
 import java.util.ArrayList;
 
-import k.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShopWorkingDay {
 
@@ -13,8 +13,8 @@ public final class ShopWorkingDay {
      * Stores the caller's list itself, so later additions or removals show here.
      */
     public ShopWorkingDay(String workingDay, ArrayList<ShopTimeStatus> workingTimeList) {
-        h_2.e(workingDay, "workingDay");
-        h_2.e(workingTimeList, "workingTimeList");
+        Intrinsics.checkNotNullParameter(workingDay, "workingDay");
+        Intrinsics.checkNotNullParameter(workingTimeList, "workingTimeList");
         this.workingDay = workingDay;
         this.workingTimeList = workingTimeList;
     }

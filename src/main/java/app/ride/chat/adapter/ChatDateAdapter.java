@@ -65,7 +65,7 @@ public final class ChatDateAdapter extends RecyclerView.Adapter<ChatDateAdapter.
                 ((TextView) dateItemHolder.itemView.findViewById(ViewIds.riderChatDateText)).setText(chatDate.date);
                 ((RecyclerView) dateItemHolder.itemView.findViewById(ViewIds.riderChatDateChatRecyclerView)).setHasFixedSize(true);
                 Context context = ChatDateAdapter.this.context;
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, 1, false);
                 ((RecyclerView) dateItemHolder.itemView.findViewById(ViewIds.riderChatDateChatRecyclerView)).setLayoutManager(linearLayoutManager);
                 Context adapterContext = ChatDateAdapter.this.context;
                 ArrayList<ChatMessage> messages = chatDate.messages;

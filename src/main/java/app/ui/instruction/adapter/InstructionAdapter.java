@@ -12,7 +12,7 @@ import com.welmeto.ordering.R;
 
 import app.ui.ids.ViewIds;
 import app.model.instruction.InstructionData;
-import helpers.ViewInflater;
+import app.ui.helpers.AppUtils;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public final class InstructionAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflateFromGroup(parent, "parent", R.layout.instructionselectitem, parent, false);
+        View view = AppUtils.inflateFromGroup(parent, "parent", R.layout.instructionselectitem, parent, false);
         return new InstructionViewHolder(view);
     }
 

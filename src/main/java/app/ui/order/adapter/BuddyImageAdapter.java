@@ -12,16 +12,16 @@ import com.welmeto.ordering.R;
 
 import app.ui.ids.ViewIds;
 
-import e.d.a.Glide;
-import e.d.a.Priority;
-import e.d.a.m.x.c.i_2;
-import e.d.a.m.x.c.m_2;
-import e.d.a.q.BaseRequestOptions;
-import e.d.a.q.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows image strings as thumbnails. Each tap reports the view, the row's position and the string
@@ -41,8 +41,8 @@ public final class BuddyImageAdapter
    */
   public BuddyImageAdapter(Context context, ArrayList<String> arrayList, BuddyImageClickListener buddyImageClickListener)
   {
-    Intrinsics.e(context, "context");
-    Intrinsics.e(buddyImageClickListener, "onClickListener");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(buddyImageClickListener, "onClickListener");
     this.context = context;
     this.items = arrayList;
     this.clickListener = buddyImageClickListener;
@@ -50,7 +50,7 @@ public final class BuddyImageAdapter
 
   public static final void onImageClick(BuddyImageAdapter adapter, int position, View view)
   {
-    Intrinsics.e(adapter, "this$0");
+    Intrinsics.checkNotNullParameter(adapter, "this$0");
     // The position is the one captured when the row was bound. The string is read from the list at
     // the moment of the tap.
     adapter.clickListener.onItemClick(view, position, adapter.items.get(position));
@@ -60,7 +60,7 @@ public final class BuddyImageAdapter
   public int getItemCount()
   {
     ArrayList imageList = this.items;
-    Intrinsics.c(imageList);
+    Intrinsics.checkNotNull(imageList);
     return imageList.size();
   }
 
@@ -68,19 +68,19 @@ public final class BuddyImageAdapter
   public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position)
   {
     BuddyImageViewHolder viewHolder = (BuddyImageViewHolder)holder;
-    Intrinsics.e(viewHolder, "holder");
+    Intrinsics.checkNotNullParameter(viewHolder, "holder");
 
     try
     {
       ArrayList imageList = this.items;
-      Intrinsics.c(imageList);
-      Intrinsics.d(imageList.get(position), "itemDetailsImageList!!.get(position)");
+      Intrinsics.checkNotNull(imageList);
+      Intrinsics.checkNotNullExpressionValue(imageList.get(position), "itemDetailsImageList!!.get(position)");
       String image = (String)imageList.get(position);
       // An empty string skips loading and shows the placeholder drawable directly.
       if (image.length() > 0) {
-        BaseRequestOptions options = ((RequestOptions)(new RequestOptions().s(m_2.c, new i_2())).k(R.drawable.ic_place_holder).g(R.drawable.ic_place_holder)).l(Priority.HIGH);
-        Intrinsics.d(options, "RequestOptions()\n       \u2026 .priority(Priority.HIGH)");
-        Glide.d(this.context).j(image).a((RequestOptions)options).z((ImageView)viewHolder.itemView.findViewById(ViewIds.fileImage));
+        BaseRequestOptions options = ((RequestOptions)(new RequestOptions().centerCrop()).placeholder(R.drawable.ic_place_holder).error(R.drawable.ic_place_holder)).priority(Priority.HIGH);
+        Intrinsics.checkNotNullExpressionValue(options, "RequestOptions()\n       \u2026 .priority(Priority.HIGH)");
+        Glide.with(this.context).load(image).apply((RequestOptions)options).into((ImageView)viewHolder.itemView.findViewById(ViewIds.fileImage));
 
       }
 
@@ -108,10 +108,10 @@ public final class BuddyImageAdapter
   @Override
   public BuddyImageAdapter.BuddyImageViewHolder onCreateViewHolder(ViewGroup group, int n)
   {
-    Intrinsics.e(group, "parent");
+    Intrinsics.checkNotNullParameter(group, "parent");
     View
             view = LayoutInflater.from(group.getContext()).inflate(R.layout.buddyimage_item, group, false);
-    Intrinsics.d(view, "view");
+    Intrinsics.checkNotNullExpressionValue(view, "view");
     return new BuddyImageViewHolder(view);
   }
 
@@ -126,7 +126,7 @@ public final class BuddyImageAdapter
     public BuddyImageViewHolder(View view)
     {
       super(view);
-      Intrinsics.e(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
     }
 
 

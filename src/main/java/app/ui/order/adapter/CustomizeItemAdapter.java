@@ -15,10 +15,10 @@ import com.welmeto.ordering.R;
 import app.ui.ids.ViewIds;
 import app.order.model4.OrderListResponse.Selection;
 import app.order.model4.OrderListResponse.SubOption;
-import app.main.core.util.AppUtils;
+import app.imagepicker.AppUtils;
 
-import k.r.c.Intrinsics;
-import k.w.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public final class CustomizeItemAdapter extends RecyclerView.Adapter {
 
   public CustomizeItemAdapter(Context context, ArrayList<Selection>items) {
     super();
-    Intrinsics.e(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     this.context = context;
     this.items = items;
   }
@@ -40,19 +40,19 @@ public final class CustomizeItemAdapter extends RecyclerView.Adapter {
   @Override
   public int getItemCount() {
     ArrayList selectionList = this.items;
-    Intrinsics.c(selectionList);
+    Intrinsics.checkNotNull(selectionList);
     return selectionList.size();
   }
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     CustomizeItemViewHolder viewHolder = (CustomizeItemViewHolder)holder;
-    Intrinsics.e(viewHolder, "holder");
+    Intrinsics.checkNotNullParameter(viewHolder, "holder");
 
     try {
       ArrayList selectionList = this.items;
-      Intrinsics.c(selectionList);
-      Intrinsics.d(selectionList.get(position), "mDataList!!.get(position)");
+      Intrinsics.checkNotNull(selectionList);
+      Intrinsics.checkNotNullExpressionValue(selectionList.get(position), "mDataList!!.get(position)");
       Selection selectionItem = (Selection)selectionList.get(position);
       ((CheckBox)viewHolder.itemView.findViewById(ViewIds.checkMDIItem)).setText(selectionItem.name);
       String optionPrice;
@@ -63,30 +63,30 @@ public final class CustomizeItemAdapter extends RecyclerView.Adapter {
         // Selection price plus the prices of all its sub options
         float totalAmount = selectionItem.price;
         ArrayList options = selectionItem.subOptions;
-        Intrinsics.c(options);
+        Intrinsics.checkNotNull(options);
         int optionCount = options.size();
 
         // Example: price 20 with sub-option prices "10" and "5" shows "+" and then the formatted
         // 35.
         for(int index = 0; index < optionCount; ++index) {
           ArrayList subOptions = selectionItem.subOptions;
-          Intrinsics.c(subOptions);
+          Intrinsics.checkNotNull(subOptions);
           Object option = subOptions.get(index);
-          Intrinsics.c(option);
+          Intrinsics.checkNotNull(option);
           optionPrice = ((SubOption)option).price;
-          Intrinsics.c(optionPrice);
+          Intrinsics.checkNotNull(optionPrice);
           // A sub-option price that Float.parseFloat rejects throws. The catch below logs it, and
           // the rest of the row is not updated.
           totalAmount += Float.parseFloat(optionPrice);
         }
 
-        priceLabel = Intrinsics.k(AppUtils.INSTANCE.getCurrencySymbol(this.context), AppUtils.INSTANCE.formatAmount(totalAmount));
+        priceLabel = Intrinsics.stringPlus(AppUtils.INSTANCE.getCurrencySymbol(this.context), AppUtils.INSTANCE.formatAmount(totalAmount));
         ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIPrice)).setVisibility(View.VISIBLE);
-        ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIPrice)).setText(Intrinsics.k("+", priceLabel));
+        ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIPrice)).setText(Intrinsics.stringPlus("+", priceLabel));
       }
       else {
         ArrayList subOption = selectionItem.subOptions;
-        Intrinsics.c(subOption);
+        Intrinsics.checkNotNull(subOption);
         int optionCount = subOption.size();
 
         // INVISIBLE, unlike GONE, keeps the space the price view takes in the layout.
@@ -99,33 +99,33 @@ public final class CustomizeItemAdapter extends RecyclerView.Adapter {
           // as "+" and the formatted 15.
           float optionTotal = 0.0F;
           subOption = selectionItem.subOptions;
-          Intrinsics.c(subOption);
+          Intrinsics.checkNotNull(subOption);
           int size = subOption.size();
 
           int subOptionIndex;
           for(subOptionIndex = 0; subOptionIndex < size; ++subOptionIndex) {
             ArrayList subOption2 = selectionItem.subOptions;
-            Intrinsics.c(subOption2);
+            Intrinsics.checkNotNull(subOption2);
             SubOption option = (SubOption)subOption2.get(subOptionIndex);
-            Intrinsics.c(option);
+            Intrinsics.checkNotNull(option);
             optionPrice = option.price;
-            Intrinsics.c(optionPrice);
+            Intrinsics.checkNotNull(optionPrice);
             optionTotal += Float.parseFloat(optionPrice);
           }
 
-          priceLabel = Intrinsics.k(AppUtils.INSTANCE.getCurrencySymbol(this.context), AppUtils.INSTANCE.formatAmount(optionTotal));
+          priceLabel = Intrinsics.stringPlus(AppUtils.INSTANCE.getCurrencySymbol(this.context), AppUtils.INSTANCE.formatAmount(optionTotal));
           ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIPrice)).setVisibility(View.VISIBLE);
-          ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIPrice)).setText(Intrinsics.k("+", priceLabel));
+          ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIPrice)).setText(Intrinsics.stringPlus("+", priceLabel));
         }
       }
 
       // The description lists sub-option names in list order. With no sub options it is hidden.
       ArrayList descOptions = selectionItem.subOptions;
-      Intrinsics.c(descOptions);
+      Intrinsics.checkNotNull(descOptions);
       if(descOptions.size() > 0) {
         ((TextView)viewHolder.itemView.findViewById(ViewIds.tvDesc)).setVisibility(View.VISIBLE);
         descOptions = selectionItem.subOptions;
-        Intrinsics.c(descOptions);
+        Intrinsics.checkNotNull(descOptions);
         int optionCount = descOptions.size();
         // Example: names "Mayo" and "Olive" end as "Mayo,Olive".
         String description = "";
@@ -133,16 +133,16 @@ public final class CustomizeItemAdapter extends RecyclerView.Adapter {
         // Comma-separated names of the sub options
         for(int index = 0; index < optionCount; ++index) {
           ArrayList options = selectionItem.subOptions;
-          Intrinsics.c(options);
+          Intrinsics.checkNotNull(options);
           Object option = options.get(index);
-          Intrinsics.c(option);
-          description = Intrinsics.k(description + ((SubOption)option).name, ",");
+          Intrinsics.checkNotNull(option);
+          description = Intrinsics.stringPlus(description + ((SubOption)option).name, ",");
         }
 
-        if(StringsKt.d(description, ",", false, 2)) {
+        if(StringsKt.endsWith(description, ",", false)) {
           // Drops the final character, which is the comma left after the last name.
           description = description.substring(0, description.length() - 1);
-          Intrinsics.d(description, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+          Intrinsics.checkNotNullExpressionValue(description, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         }
 
         ((TextView)viewHolder.itemView.findViewById(ViewIds.tvDesc)).setText(description);
@@ -155,17 +155,17 @@ public final class CustomizeItemAdapter extends RecyclerView.Adapter {
     catch (Exception e) {
       // Unlike the other adapters here, failures in this one are logged with the exception
       // message.
-      Log.e("CustomizeItemDeAdapter", Intrinsics.k("Exception occurs ", e.getMessage()));
+      Log.e("CustomizeItemDeAdapter", Intrinsics.stringPlus("Exception occurs ", e.getMessage()));
     }
 
   }
 
   @Override
   public CustomizeItemViewHolder onCreateViewHolder(ViewGroup group, int n) {
-    Intrinsics.e(group, "parent");
+    Intrinsics.checkNotNullParameter(group, "parent");
     View
             view = LayoutInflater.from(group.getContext()).inflate(R.layout.item_customize_order_layout_view, group, false);
-    Intrinsics.d(view, "view");
+    Intrinsics.checkNotNullExpressionValue(view, "view");
     return new CustomizeItemViewHolder(view);
   }
 
@@ -173,7 +173,7 @@ public final class CustomizeItemAdapter extends RecyclerView.Adapter {
 
     public CustomizeItemViewHolder(View view) {
       super(view);
-      Intrinsics.e(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
     }
   }
 }

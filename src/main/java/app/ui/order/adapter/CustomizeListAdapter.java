@@ -14,9 +14,9 @@ import com.welmeto.ordering.R;
 import app.ui.ids.ViewIds;
 import app.order.model4.OrderListResponse.Customization;
 
-import d.t.d.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import k.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public final class CustomizeListAdapter extends RecyclerView.Adapter {
 
   public CustomizeListAdapter(Context context, ArrayList<Customization>items) {
     super();
-    Intrinsics.e(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     this.context = context;
     this.items = items;
   }
@@ -37,21 +37,21 @@ public final class CustomizeListAdapter extends RecyclerView.Adapter {
   @Override
   public int getItemCount() {
     ArrayList customizationList = this.items;
-    Intrinsics.c(customizationList);
+    Intrinsics.checkNotNull(customizationList);
     return customizationList.size();
   }
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     CustomizeListViewHolder viewHolder = (CustomizeListViewHolder)holder;
-    Intrinsics.e(viewHolder, "holder");
+    Intrinsics.checkNotNullParameter(viewHolder, "holder");
 
     try {
       ArrayList customizationList = this.items;
-      Intrinsics.c(customizationList);
-      Intrinsics.d(customizationList.get(position), "itemDetailsImageList!!.get(position)");
+      Intrinsics.checkNotNull(customizationList);
+      Intrinsics.checkNotNullExpressionValue(customizationList.get(position), "itemDetailsImageList!!.get(position)");
       String name = ((Customization)customizationList.get(position)).name;
-      Intrinsics.c(name);
+      Intrinsics.checkNotNull(name);
       // An empty name leaves the name view unchanged.
       if(!(name.length() == 0)) {
         // Capitalize the first letter of each word and lower-case the rest
@@ -80,13 +80,13 @@ public final class CustomizeListAdapter extends RecyclerView.Adapter {
       }
 
       Object current = this.items.get(position);
-      Intrinsics.d(current, "itemDetailsImageList.get(position)");
+      Intrinsics.checkNotNullExpressionValue(current, "itemDetailsImageList.get(position)");
       Customization customList = (Customization)current;
       // With null or empty selections, the nested list's visibility and adapter are left
       // untouched.
       if(customList.selections != null) {
         ArrayList selections = customList.selections;
-        Intrinsics.c(selections);
+        Intrinsics.checkNotNull(selections);
         if(selections.size() > 0) {
           ((RecyclerView)viewHolder.itemView.findViewById(ViewIds.subItemRecyclerView)).setVisibility(View.VISIBLE);
           // A new nested adapter is created on every bind, replacing the one from any earlier
@@ -95,7 +95,7 @@ public final class CustomizeListAdapter extends RecyclerView.Adapter {
           // Must run before setAdapter. RecyclerView refuses to change stable-ID mode once the
           // adapter has registered observers.
           itemAdapter.setHasStableIds(true);
-          LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+          LinearLayoutManager layoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false);
           ((RecyclerView)viewHolder.itemView.findViewById(ViewIds.subItemRecyclerView)).setLayoutManager((RecyclerView.LayoutManager)layoutManager);
           DefaultItemAnimator animation = new DefaultItemAnimator();
           animation.setSupportsChangeAnimations(true);
@@ -114,16 +114,16 @@ public final class CustomizeListAdapter extends RecyclerView.Adapter {
 
   @Override
   public CustomizeListViewHolder onCreateViewHolder(ViewGroup group, int n) {
-    Intrinsics.e(group, "parent");
+    Intrinsics.checkNotNullParameter(group, "parent");
     View view = LayoutInflater.from(group.getContext()).inflate(R.layout.item_customize_list_layout, group, false);
-    Intrinsics.d(view, "view");
+    Intrinsics.checkNotNullExpressionValue(view, "view");
     return new CustomizeListViewHolder(view);
   }
 
   public final class CustomizeListViewHolder extends RecyclerView.ViewHolder {
     public CustomizeListViewHolder(View view) {
       super(view);
-      Intrinsics.e(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
     }
   }
 }

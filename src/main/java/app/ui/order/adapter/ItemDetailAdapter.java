@@ -17,13 +17,13 @@ import com.welmeto.ordering.common.ReadMoreTextView;
 import com.welmeto.ordering.ui.tab.Page.OrderDetails.Activity.OrderCustomizeActivity;
 
 import app.ui.ids.ViewIds;
-import app.order.model4.OrderListResponse.MenuItem;
-import app.main.core.util.AppUtils;
+import app.order.model4.OrderListResponse.MenuItem2;
+import app.imagepicker.AppUtils;
 
-import d.h.f.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import k.r.c.Intrinsics;
-import k.w.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 
@@ -35,14 +35,14 @@ import java.util.ArrayList;
  */
 public final class ItemDetailAdapter extends RecyclerView.Adapter {
   public Context context;
-  public final ArrayList<MenuItem> items;
+  public final ArrayList<MenuItem2> items;
   public String orderType;
   public OrderClickListener orderClickListener;
 
-  public ItemDetailAdapter(Context context, ArrayList<MenuItem>items, String ordertype, OrderClickListener orderClickListener) {
+  public ItemDetailAdapter(Context context, ArrayList<MenuItem2>items, String ordertype, OrderClickListener orderClickListener) {
     super();
-    Intrinsics.e(context, "context");
-    Intrinsics.e(orderClickListener, "orderClickListner");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(orderClickListener, "orderClickListner");
     this.context = context;
     this.items = items;
     this.orderType = ordertype;
@@ -54,11 +54,11 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
    * undiscounted price under "TotalAmount". The receiving activity reads these keys, so they must
    * change together.
    */
-  public static final void openCustomizeScreen(MenuItem item, ItemDetailAdapter adapter, View view) {
-    Intrinsics.e(item, "$ItemDetailData");
-    Intrinsics.e(adapter, "this$0");
+  public static final void openCustomizeScreen(MenuItem2 item, ItemDetailAdapter adapter, View view) {
+    Intrinsics.checkNotNullParameter(item, "$ItemDetailData");
+    Intrinsics.checkNotNullParameter(adapter, "this$0");
     String totalAmount = item.price;
-    Intrinsics.c(totalAmount);
+    Intrinsics.checkNotNull(totalAmount);
     String itemJson = (new Gson()).toJson(item);
     Intent intent = new Intent(adapter.context, OrderCustomizeActivity.class);
     // The adapter's context need not be an Activity, and Android throws when an activity is
@@ -72,34 +72,34 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
   /**
    * Forwards the bound position and the item's prescription string to the listener.
    */
-  public static final void onPrescriptionButtonClick(ItemDetailAdapter adapter, int position, MenuItem item, View view) {
-    Intrinsics.e(adapter, "this$0");
-    Intrinsics.e(item, "$ItemDetailData");
+  public static final void onPrescriptionButtonClick(ItemDetailAdapter adapter, int position, MenuItem2 item, View view) {
+    Intrinsics.checkNotNullParameter(adapter, "this$0");
+    Intrinsics.checkNotNullParameter(item, "$ItemDetailData");
     OrderClickListener listener = adapter.orderClickListener;
     String prescription = item.prescription;
-    Intrinsics.c(prescription);
+    Intrinsics.checkNotNull(prescription);
     listener.onPrescriptionClick(position, prescription);
   }
 
   @Override
   public int getItemCount() {
     ArrayList itemList = this.items;
-    Intrinsics.c(itemList);
+    Intrinsics.checkNotNull(itemList);
     return itemList.size();
   }
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
     ItemDetailViewHolder viewHolder = (ItemDetailViewHolder)holder;
-    Intrinsics.e(viewHolder, "holder");
+    Intrinsics.checkNotNullParameter(viewHolder, "holder");
 
     try {
       ArrayList itemList = this.items;
-      Intrinsics.c(itemList);
-      Intrinsics.d(itemList.get(position), "ItemDetailDataList!!.get(position)");
-      MenuItem item = (MenuItem)itemList.get(position);
+      Intrinsics.checkNotNull(itemList);
+      Intrinsics.checkNotNullExpressionValue(itemList.get(position), "ItemDetailDataList!!.get(position)");
+      MenuItem2 item = (MenuItem2)itemList.get(position);
       ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIName)).setText(item.name);
-      ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIItems)).setText(Intrinsics.k(item.itemDetails, ""));
+      ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIItems)).setText(Intrinsics.stringPlus(item.itemDetails, ""));
       // Only availability 1 counts as available; any other value takes the struck-through branch.
       // -17 is ~16, so only bit 16 is cleared and every other paint flag is kept.
       if(item.availability == 1) {
@@ -132,11 +132,11 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
       // The undiscounted label built here is used below, either as the plain price or as the
       // struck-through MRP.
       String priceText = item.price;
-      Intrinsics.c(priceText);
+      Intrinsics.checkNotNull(priceText);
       // A price that Float.parseFloat rejects throws here, so none of the views after this point
       // are updated for the row.
       float price = Float.parseFloat(priceText);
-      String priceLabel = Intrinsics.k(AppUtils.INSTANCE.getCurrencySymbol(this.context), AppUtils.INSTANCE.formatAmount(price));
+      String priceLabel = Intrinsics.stringPlus(AppUtils.INSTANCE.getCurrencySymbol(this.context), AppUtils.INSTANCE.formatAmount(price));
       ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIPrice)).setText(priceLabel);
       // Only a null description hides the view; an empty one still makes it visible.
       if(item.description != null) {
@@ -148,7 +148,7 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
       }
 
       // Any food type that does not match here gets the veg icon.
-      if(StringsKt.f(item.foodType, "1", false, 2)) {
+      if(StringsKt.startsWith(item.foodType, "1", false)) {
         ((ImageView)viewHolder.itemView.findViewById(ViewIds.imageMDIFoodType)).setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_non_veg));
       }
       else {
@@ -156,10 +156,10 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
       }
 
       // The category row is shown only when both tests pass. A failure of either one hides it.
-      if(!StringsKt.f(item.category, "", false, 2)) {
-        if(!Intrinsics.a(this.orderType, "2")) {
+      if(!StringsKt.startsWith(item.category, "", false)) {
+        if(!Intrinsics.areEqual(this.orderType, "2")) {
           ((TextView)viewHolder.itemView.findViewById(ViewIds.textItemcategory)).setVisibility(View.VISIBLE);
-          ((TextView)viewHolder.itemView.findViewById(ViewIds.textItemcategory)).setText(Intrinsics.k("Category: ", item.category));
+          ((TextView)viewHolder.itemView.findViewById(ViewIds.textItemcategory)).setText(Intrinsics.stringPlus("Category: ", item.category));
         }
         else {
           ((TextView)viewHolder.itemView.findViewById(ViewIds.textItemcategory)).setVisibility(View.GONE);
@@ -169,18 +169,18 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
         ((TextView)viewHolder.itemView.findViewById(ViewIds.textItemcategory)).setVisibility(View.GONE);
       }
 
-      if(!StringsKt.f(item.discount, "0", false, 2)) {
+      if(!StringsKt.startsWith(item.discount, "0", false)) {
         // A discount written exactly as "0.00" takes the else branch and is treated as no
         // discount: the MRP is hidden.
         if(!String.valueOf(item.discount).equals("0.00")) {
           // Discounted: the original price is shown struck through as MRP
           String discountedPriceText = item.discountedPrice;
-          Intrinsics.c(discountedPriceText);
+          Intrinsics.checkNotNull(discountedPriceText);
           price = Float.parseFloat(discountedPriceText);
           // Example: price "200" with discountedPrice "150" shows the formatted 200 struck through
           // in the MRP view and the formatted 150 as the price. This overwrites the price text set
           // above.
-          String discountedPriceLabel = Intrinsics.k(AppUtils.INSTANCE.getCurrencySymbol(this.context), AppUtils.INSTANCE.formatAmount(price));
+          String discountedPriceLabel = Intrinsics.stringPlus(AppUtils.INSTANCE.getCurrencySymbol(this.context), AppUtils.INSTANCE.formatAmount(price));
           ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIMrp)).setText(priceLabel);
           ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIPrice)).setText(discountedPriceLabel);
           ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIMrp)).setPaintFlags(((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIMrp)).getPaintFlags() | 16 | 1);
@@ -188,9 +188,9 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
         }
         else {
           String originalPriceText = item.price;
-          Intrinsics.c(originalPriceText);
+          Intrinsics.checkNotNull(originalPriceText);
           price = Float.parseFloat(originalPriceText);
-          String originalPriceLabel = Intrinsics.k(AppUtils.INSTANCE.getCurrencySymbol(this.context), AppUtils.INSTANCE.formatAmount(price));
+          String originalPriceLabel = Intrinsics.stringPlus(AppUtils.INSTANCE.getCurrencySymbol(this.context), AppUtils.INSTANCE.formatAmount(price));
           ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIMrp)).setVisibility(View.GONE);
           ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIPrice)).setText(originalPriceLabel);
         }
@@ -203,13 +203,13 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
       // The customize button appears only for a non-null, non-empty customization list.
       if(item.customizations != null) {
         ArrayList customizations = item.customizations;
-        Intrinsics.c(customizations);
+        Intrinsics.checkNotNull(customizations);
         if(customizations.size() > 0) {
           ((TextView)viewHolder.itemView.findViewById(ViewIds.textViewCustomization)).setVisibility(View.VISIBLE);
           TextView customizeButton = (TextView)viewHolder.itemView.findViewById(ViewIds.textViewCustomization);
           View.OnClickListener customizeListener = new View.OnClickListener() {
             public final void onClick(View view) {
-              ItemDetailAdapter.openCustomizeScreen((MenuItem) item, (ItemDetailAdapter)ItemDetailAdapter.this, (View)view);
+              ItemDetailAdapter.openCustomizeScreen((MenuItem2) item, (ItemDetailAdapter)ItemDetailAdapter.this, (View)view);
             }
           };
           // The listener captures this bind's item, so the customize screen opens for the item
@@ -229,14 +229,14 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
       // string.
       if(item.prescriptionRequired == 1) {
         String prescription = item.prescription;
-        Intrinsics.c(prescription);
+        Intrinsics.checkNotNull(prescription);
         if(prescription.length() > 0) {
           ((TextView)viewHolder.itemView.findViewById(ViewIds.textViewPrescriptionButton)).setVisibility(View.VISIBLE);
           TextView prescriptionButton = (TextView)viewHolder.itemView.findViewById(ViewIds.textViewPrescriptionButton);
           View.OnClickListener prescriptionListener = new View.OnClickListener() {
             public final void onClick(View view) {
               // The position passed is the one this row was bound at.
-              ItemDetailAdapter.onPrescriptionButtonClick((ItemDetailAdapter)ItemDetailAdapter.this, (int)position, (MenuItem) item, (View)view);
+              ItemDetailAdapter.onPrescriptionButtonClick((ItemDetailAdapter)ItemDetailAdapter.this, (int)position, (MenuItem2) item, (View)view);
             }
           };
           prescriptionButton.setOnClickListener((View.OnClickListener)prescriptionListener);
@@ -269,10 +269,10 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
 
   @Override
   public ItemDetailViewHolder onCreateViewHolder(ViewGroup group, int n) {
-    Intrinsics.e(group, "parent");
+    Intrinsics.checkNotNullParameter(group, "parent");
     View view = LayoutInflater.from(group.getContext()).inflate(R.layout.item_detail_row_layout, group, false);
 
-    Intrinsics.d(view, "view");
+    Intrinsics.checkNotNullExpressionValue(view, "view");
     return new ItemDetailViewHolder(view);
   }
 
@@ -280,7 +280,7 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
 
     public ItemDetailViewHolder(View view) {
       super(view);
-      Intrinsics.e(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
     }
   }
 

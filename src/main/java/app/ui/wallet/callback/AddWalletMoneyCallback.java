@@ -35,7 +35,7 @@ public final class AddWalletMoneyCallback implements Callback<WalletOrderRespons
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         // The progress indicator is hidden first, so every branch below dismisses it.
-        AppUtils.AppUtils.hideProgress();
+        AppUtils.INSTANCE.hideProgress();
         // Only HTTP 200 is read. Any other code shows the generic retry message.
         if (response.code() == 200) {
             WalletOrderResponse body = response.body();
@@ -141,7 +141,7 @@ public final class AddWalletMoneyCallback implements Callback<WalletOrderRespons
     public void onFailure(Call<WalletOrderResponse> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        AppUtils.AppUtils.hideProgress();
+        AppUtils.INSTANCE.hideProgress();
         ToastHelper.INSTANCE.showToast(this.activity, this.activity.getResources().getString(R.string.please_try_again));
     }
 

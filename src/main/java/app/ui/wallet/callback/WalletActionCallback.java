@@ -20,7 +20,7 @@ public final class WalletActionCallback implements Callback<SuccessResponse> {
     public void onResponse(Call<SuccessResponse> call, Response<SuccessResponse> response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
-        AppUtils.AppUtils.hideProgress();
+        AppUtils.INSTANCE.hideProgress();
         String msg;
         if (response.code() == 200) {
             SuccessResponse body = response.body();
@@ -62,7 +62,7 @@ public final class WalletActionCallback implements Callback<SuccessResponse> {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         // A failure only shows the generic message and does not reload the dashboard.
-        AppUtils.AppUtils.hideProgress();
+        AppUtils.INSTANCE.hideProgress();
         String message = this.activity.getResources().getString(R.string.Something_went_wrong_Try_again_later);
         Intrinsics.checkNotNullExpressionValue(message, "getResources()\n         \u2026nt_wrong_Try_again_later)");
         ToastHelper.INSTANCE.showToast(this.activity, message);

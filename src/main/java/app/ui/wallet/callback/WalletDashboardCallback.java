@@ -18,7 +18,7 @@ public final class WalletDashboardCallback implements Callback<WalletAmountRespo
     public void onResponse(Call<WalletAmountResponse> call, Response<WalletAmountResponse> response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
-        AppUtils.AppUtils.hideProgress();
+        AppUtils.INSTANCE.hideProgress();
         if (response.code() == 200) {
             WalletAmountResponse body = response.body();
             Intrinsics.checkNotNull(body);
@@ -60,7 +60,7 @@ public final class WalletDashboardCallback implements Callback<WalletAmountRespo
     public void onFailure(Call<WalletAmountResponse> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        AppUtils.AppUtils.hideProgress();
+        AppUtils.INSTANCE.hideProgress();
         // A network failure still reloads transactions, just as a failed reply does.
         this.activity.loadTransactions(true, this.activity.loadedCount);
     }

@@ -2,8 +2,8 @@ package app.wallet.transactions.ui;
 
 import androidx.fragment.app.Fragment;
 
-import d.m.a.i_2;
-import d.m.a.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Keeps fragments and their tab titles in two parallel lists, so the same index gives a fragment
  * and its title.
  */
-public final class FragmentTitlePagerAdapter extends q {
+public final class FragmentTitlePagerAdapter extends FragmentStatePagerAdapter {
     public final List<Fragment> fragments;
     public final List<String> titles;
 
-    public FragmentTitlePagerAdapter(i_2 fragmentManager) {
+    public FragmentTitlePagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager, 1);
         Intrinsics.checkNotNull(fragmentManager);
         this.fragments = new ArrayList();
@@ -26,18 +26,18 @@ public final class FragmentTitlePagerAdapter extends q {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // The page count is taken from fragments. addFragment keeps titles the same length.
         return this.fragments.size();
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.titles.get(position);
     }
 
     @Override
-    public Fragment k(int position) {
+    public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 

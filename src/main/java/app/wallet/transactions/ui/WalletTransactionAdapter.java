@@ -136,7 +136,7 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
                     ((ImageView) holden.itemView.findViewById(ViewIds.walletTransactionIcon)).setImageResource(R.drawable.wallet_add_icon);
                     StringBuilder sb = new StringBuilder();
                     sb.append('+');
-                    sb.append(AppUtils.instance.getCurrencySymbol(context));
+                    sb.append(AppUtils.INSTANCE.getCurrencySymbol(context));
                     String str = data.amount;
                     Intrinsics.checkNotNull(str);
                     // Any '+' in the amount is removed before the sign and symbol are prefixed.
@@ -154,7 +154,7 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
                             ((ImageView) holden.itemView.findViewById(ViewIds.walletTransactionIcon)).setImageResource(R.drawable.wallet_add_icon);
                             StringBuilder sb2 = new StringBuilder();
                             sb2.append('+');
-                            sb2.append(AppUtils.instance.getCurrencySymbol(context));
+                            sb2.append(AppUtils.INSTANCE.getCurrencySymbol(context));
                             String str2 = data.amount;
                             Intrinsics.checkNotNull(str2);
                             sb2.append(StringsKt.replace(str2, "+", "", false));
@@ -165,7 +165,7 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
                             ((ImageView) holden.itemView.findViewById(ViewIds.walletTransactionIcon)).setImageResource(R.drawable.wallet_remove_icon);
                             StringBuilder sb3 = new StringBuilder();
                             sb3.append('-');
-                            sb3.append(AppUtils.instance.getCurrencySymbol(context));
+                            sb3.append(AppUtils.INSTANCE.getCurrencySymbol(context));
                             String str3 = data.amount;
                             Intrinsics.checkNotNull(str3);
                             // Removes the server's '-' so it isn't doubled. For example, "-12.5"
@@ -185,7 +185,7 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
                                 ((ImageView) holden.itemView.findViewById(ViewIds.walletTransactionIcon)).setImageResource(R.drawable.vip_gold_crown);
                                 StringBuilder sb4 = new StringBuilder();
                                 sb4.append('+');
-                                sb4.append(AppUtils.instance.getCurrencySymbol(context));
+                                sb4.append(AppUtils.INSTANCE.getCurrencySymbol(context));
                                 String str5 = data.amount;
                                 Intrinsics.checkNotNull(str5);
                                 sb4.append(StringsKt.replace(str5, "+", "", false));
@@ -195,7 +195,7 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
                                 ((ImageView) holden.itemView.findViewById(ViewIds.walletTransactionIcon)).setImageResource(R.drawable.vip_gold_crown);
                                 StringBuilder sb5 = new StringBuilder();
                                 sb5.append('-');
-                                sb5.append(AppUtils.instance.getCurrencySymbol(context));
+                                sb5.append(AppUtils.INSTANCE.getCurrencySymbol(context));
                                 String str6 = data.amount;
                                 Intrinsics.checkNotNull(str6);
                                 sb5.append(StringsKt.replace(str6, "-", "", false));
@@ -216,7 +216,7 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
                                     ((ImageView) holden.itemView.findViewById(ViewIds.walletTransactionIcon)).setImageResource(R.drawable.recurring_order_icon);
                                     StringBuilder sb6 = new StringBuilder();
                                     sb6.append('+');
-                                    sb6.append(AppUtils.instance.getCurrencySymbol(context));
+                                    sb6.append(AppUtils.INSTANCE.getCurrencySymbol(context));
                                     String str8 = data.amount;
                                     Intrinsics.checkNotNull(str8);
                                     sb6.append(StringsKt.replace(str8, "+", "", false));
@@ -226,7 +226,7 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
                                     ((ImageView) holden.itemView.findViewById(ViewIds.walletTransactionIcon)).setImageResource(R.drawable.recurring_order_icon);
                                     StringBuilder sb7 = new StringBuilder();
                                     sb7.append('-');
-                                    sb7.append(AppUtils.instance.getCurrencySymbol(context));
+                                    sb7.append(AppUtils.INSTANCE.getCurrencySymbol(context));
                                     String str9 = data.amount;
                                     Intrinsics.checkNotNull(str9);
                                     sb7.append(StringsKt.replace(str9, "-", "", false));
@@ -275,7 +275,7 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
                 occurredView.setText(formattedDate);
                 ((TextView) holden.itemView.findViewById(ViewIds.walletDashboardItemAmount)).setText(amount);
 
-                String currencySymbol = Intrinsics.stringPlus(AppUtils.instance.getCurrencySymbol(context), data.currentBalance);
+                String currencySymbol = Intrinsics.stringPlus(AppUtils.INSTANCE.getCurrencySymbol(context), data.currentBalance);
                 ((TextView) holden.itemView.findViewById(ViewIds.walletDashboardItemCurrentBalance)).setText(context.getResources().getString(R.string.welmeto_wallet_current_balance) + " : " + currencySymbol);
             } catch (Exception ignored) {
             }

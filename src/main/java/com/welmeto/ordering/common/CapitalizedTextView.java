@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import java.util.LinkedHashMap;
 
-import k.w.e_2;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CapitalizedTextView extends AppCompatTextView {
@@ -35,7 +35,7 @@ public final class CapitalizedTextView extends AppCompatTextView {
             // Capitalize the first letter after each space
             while (i < length) {
                 int next = i + 1;
-                if (e_2.b(String.valueOf(c.charAt(i)), " ", false, 2)) {
+                if (StringsKt.contains(String.valueOf(c.charAt(i)), " ", false)) {
                     String valueOf = String.valueOf(c.subSequence(0, next));
                     String upperCase2 = String.valueOf(c.charAt(next)).toUpperCase();
                     Intrinsics.checkNotNullExpressionValue(upperCase2, "this as java.lang.String).toUpperCase()");

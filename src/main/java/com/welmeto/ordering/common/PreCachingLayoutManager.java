@@ -6,18 +6,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The only override is m, which returns 0 for every state.
+ * The only override is getExtraLayoutSpace, which returns 0 for every state.
  */
 public final class PreCachingLayoutManager extends LinearLayoutManager {
 
     @Override
-    public int m(RecyclerView.a0 state) {
+    protected int getExtraLayoutSpace(RecyclerView.State state) {
         Intrinsics.checkNotNullParameter(state, "state");
         return 0;
     }
 
     protected PreCachingLayoutManager() {
-        super(0, false);
+        super(null, 0, false);
     }
 
 }

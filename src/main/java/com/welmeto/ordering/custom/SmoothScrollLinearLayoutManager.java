@@ -6,7 +6,7 @@ import android.graphics.PointF;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.t.d.l_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,24 +19,24 @@ public final class SmoothScrollLinearLayoutManager extends LinearLayoutManager {
   @Override
   public void smoothScrollToPosition(
     RecyclerView recyclerView,
-    RecyclerView.a0 state,
+    RecyclerView.State state,
     int position
   ) {
     Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
     Intrinsics.checkNotNullParameter(state, "state");
     // A new scroller is built on each call, targeting the requested adapter position.
-    RecyclerView.z smoothScroller =
+    RecyclerView.SmoothScroller smoothScroller =
       new PositionSmoothScroller(recyclerView.getContext());
-    smoothScroller.a_3 = position;
+    smoothScroller.setTargetPosition(position);
     startSmoothScroll(smoothScroller);
   }
 
   public SmoothScrollLinearLayoutManager(Context context) {
     // Orientation 1 is LinearLayoutManager.VERTICAL; false keeps items in natural order.
-    super(1, false);
+    super(context, 1, false);
   }
 
-  public final class PositionSmoothScroller extends l_2 {
+  public final class PositionSmoothScroller extends LinearSmoothScroller {
 
     public PositionSmoothScroller(Context context) {
       super(context);
@@ -45,14 +45,14 @@ public final class SmoothScrollLinearLayoutManager extends LinearLayoutManager {
 
     // Scroll vector toward the target, taken from the enclosing layout manager
     @Override
-    public PointF a(int targetPosition) {
+    public PointF computeScrollVectorForPosition(int targetPosition) {
       return SmoothScrollLinearLayoutManager.this.computeScrollVectorForPosition(
         targetPosition
       );
     }
 
     @Override
-    public int h() {
+    protected int getVerticalSnapPreference() {
       return -1;
     }
   }

@@ -25,16 +25,16 @@ import com.google.gson.Gson
 import com.welmeto.ordering.R
 import com.welmeto.ordering.ui.RestaurantMenu.Activity.RestaurantMenuPage
 import com.welmeto.ordering.ui.SplashActivity
-import com.welmeto.ordering.ui.rallenix.Activity.RalleNixBookingBottomSheetActivity
-import com.welmeto.ordering.ui.rallenix.Activity.RalleNixMainPage
+import com.welmeto.ordering.ui.cartaxi.Activity.RalleNixBookingBottomSheetActivity
+import com.welmeto.ordering.ui.cartaxi.Activity.RalleNixMainPage
 import com.welmeto.ordering.ui.tab.Activity.HomeActivity
 import com.welmeto.ordering.ui.tab.Page.OrderHistory.Activity.RateOrderBottomSheetActivity
 import com.welmeto.ordering.ui.tab.Page.Profile.Activity.NotificationPage
 
 import app.login.otp.UserDetails
-import app.network.auth.ApiHeaderClient
+import app.network.auth.RetrofitProvider
 import app.imagepicker.AppPreferences
-import app.client.base.utils.AppUtils
+import app.imagepicker.AppUtils
 import app.order.model3.DeviceInfoRequest
 import app.api.RestApiService
 import app.network.callback.NoOpApiCallback
@@ -738,7 +738,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             requestAddTokenBody.setType("customer")
             requestAddTokenBody.setDeviceToken(token)
             requestAddTokenBody.setIsLanguage(AppUtils.getLanguage(applicationContext))
-            val retrofit = ApiHeaderClient.getRetrofit(applicationContext)!!
+            val retrofit = RetrofitProvider.instance.getRetrofit(applicationContext)!!
             val latAndLonService = retrofit.create(RestApiService::class.java)
             val call = latAndLonService.addDeviceToken(requestAddTokenBody)
             // The response is ignored, so a failed registration is neither retried nor reported.

@@ -35,14 +35,14 @@ import com.welmeto.ordering.R
 import com.welmeto.ordering.ui.phone_verification.PhoneVerificationActivity
 import com.welmeto.ordering.ui.tab.Activity.HomeActivity
 
-import app.common.core.api.ApiInterface
+import app.api.RestApiService
+import app.network.auth.RetrofitProvider
 import app.common.core.base.BaseActivity
 import app.ui.splash.SplashSettingsCallback
 import app.ui.splash.SplashSheetCallback
-import app.common.core.base.network.ApiClient
 import app.cart.AreaAddress
 import app.imagepicker.AppPreferences
-import app.common.core.utils.AppUtils
+import app.imagepicker.AppUtils
 import app.imagepicker.SimpleCallback
 
 /**
@@ -196,7 +196,7 @@ class SplashActivity : BaseActivity() {
                 }
 
             // Throws if ApiClient.client is null.
-            val apiService = ApiClient.client!!.create(ApiInterface::class.java)
+            val apiService = RetrofitProvider.instance.client!!.create(RestApiService::class.java)
             apiService.getSettings("40818", zoneId)
                 .enqueue(SplashSettingsCallback(this))
         } else {

@@ -13,7 +13,6 @@ import com.welmeto.ordering.ui.SplashActivity
 import com.welmeto.ordering.ui.phone_verification.PhoneVerificationActivity
 import app.imagepicker.AppPreferences
 import app.imagepicker.AppUtils
-
 class DeepLinkActivity : AppCompatActivity() {
 
     companion object {

@@ -71,15 +71,15 @@ import app.address.model.ResultEnvelope
 import app.login.otp.UserDetails
 import app.model.address.AddressData
 import app.model.address.ShippingRequest
-import app.network.auth.ApiHeaderClient
+import app.network.auth.RetrofitProvider
 import app.settings.model.AppSettings
 import app.imagepicker.AppPreferences
-import app.shop.core.imagepicker.AppUtils
+import app.imagepicker.AppUtils
 import app.imagepicker.GeocodeThread
 import app.imagepicker.LocationPermissionHelper
 import app.imagepicker.ToastHelper
 import app.imagepicker.ViewUtils
-import app.imagepicker.PermissionCallback
+import app.imagepicker.PermissionHelper.PermissionCallback
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -251,7 +251,7 @@ class AddAddressActivity : AppCompatActivity() {
                     checkLocationSettings2()
                 }
 
-                override fun onPermissionDismissed(requestCode: Int) {
+                override fun onPermissionDenied(requestCode: Int) {
                     finish()
                 }
 
@@ -261,7 +261,7 @@ class AddAddressActivity : AppCompatActivity() {
                 ) {
                 }
 
-                override fun onPermissionRequested(requestCode: Int) {
+                override fun onPermanentlyDenied(requestCode: Int) {
                 }
             })
 
@@ -429,7 +429,7 @@ class AddAddressActivity : AppCompatActivity() {
             val request = ShippingRequest()
             request.shippingId = addressModel!!.shippingId
             request.language = AppUtils.getLanguageFlag(applicationContext)
-            val retrofit = ApiHeaderClient.getRetrofit(applicationContext)!!
+            val retrofit = RetrofitProvider.instance.getRetrofit(applicationContext)!!
             val api = retrofit.create(
                 RestApiService::class.java
             )
@@ -682,7 +682,7 @@ class AddAddressActivity : AppCompatActivity() {
         findViewById<LoadingButton>(ViewIds.loadingSave).startAnimation()
 
         findViewById<LoadingButton>(ViewIds.loadingSave).isEnabled = false
-        val retrofit = ApiHeaderClient.getRetrofit(applicationContext)!!
+        val retrofit = RetrofitProvider.instance.getRetrofit(applicationContext)!!
         val api = retrofit.create(
             RestApiService::class.java
         )
@@ -748,7 +748,7 @@ class AddAddressActivity : AppCompatActivity() {
                                             primaryRequest.languageFlag =
                                                 AppUtils.getLanguageFlag(applicationContext)
                                             val retrofit =
-                                                ApiHeaderClient.getRetrofit(applicationContext)!!
+                                                RetrofitProvider.instance.getRetrofit(applicationContext)!!
                                             val api = retrofit.create(
                                                 RestApiService::class.java
                                             )

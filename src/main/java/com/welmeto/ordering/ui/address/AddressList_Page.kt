@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.ids.ViewIds
 import app.api.RestApiService
 import app.cart.AreaAddress
-import app.main.base.features.address.AddressCheckCallback
+import app.address.callbacks.SaveAddressCallback
 import app.address.callbacks.AddressDeleteCallback
 import app.address.callbacks.AddressListCallback
 import app.address.callbacks.StatusCheckCallback
@@ -36,11 +36,10 @@ import app.model.address.AddressListResponse
 import app.model.address.ShippingRequest
 import app.model.address.UserRequest
 import app.login.otp.UserDetails
-import app.main.base.features.network.ApiClient
-import app.network.auth.ApiHeaderClient
+import app.network.auth.RetrofitProvider
 import app.model.status.StatusResponse
 import app.imagepicker.AppPreferences
-import app.main.base.utils.AppUtils
+import app.imagepicker.AppUtils
 import app.imagepicker.SimpleCallback
 import com.google.gson.Gson
 import com.welmeto.ordering.R
@@ -146,7 +145,7 @@ class AddressList_Page : AppCompatActivity() {
                 addressRequest.language = AppUtils.getLanguage(applicationContext)
 
                 showLoading()
-                val retro = ApiHeaderClient.getRetrofit(applicationContext)!!.create(
+                val retro = RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(
                     RestApiService::class.java
                 )
 
@@ -166,11 +165,11 @@ class AddressList_Page : AppCompatActivity() {
     }
 
     fun verifyAddress(value: String, address: AddressData?) {
-        // Uses ApiClient rather than the header client; the result goes to AddressCheckCallback
+        // Uses ApiClient rather than the header client; the result goes to SaveAddressCallback
         // with the given address.
-        ApiClient.client!!.create(RestApiService::class.java)
+        RetrofitProvider.instance.client!!.create(RestApiService::class.java)
             .checkAddress("40818", value)
-            .enqueue(AddressCheckCallback(address, this))
+            .enqueue(SaveAddressCallback(address, this))
     }
 
     private fun initialize() {
@@ -232,7 +231,7 @@ class AddressList_Page : AppCompatActivity() {
             val userId = userData!!.userId!!
             showLoading()
             val apiInterface =
-                ApiHeaderClient.getRetrofit(applicationContext)!!.create(
+                RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(
                     RestApiService::class.java
                 )
             val request = UserRequest()
@@ -243,7 +242,7 @@ class AddressList_Page : AppCompatActivity() {
         } else {
             // Retry re-runs the same fetch, which repeats the connectivity check.
             AppUtils.showNoInternetDialog(this@AddressList_Page, object : SimpleCallback {
-                override fun onRetry() {
+                override fun onComplete() {
                     this@AddressList_Page.fetchAddresses()
                 }
             })
@@ -331,7 +330,7 @@ class AddressList_Page : AppCompatActivity() {
             // used by fetchAddresses().
             AppUtils.showProgress(this@AddressList_Page)
             val apiInterface =
-                ApiHeaderClient.getRetrofit(applicationContext)!!.create(
+                RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(
                     RestApiService::class.java
                 )
             this.saveAddressCall = apiInterface.setPrimaryAddress(request)
@@ -341,7 +340,7 @@ class AddressList_Page : AppCompatActivity() {
         } else {
             // Retry resends the same request object for the same address.
             AppUtils.showNoInternetDialog(this@AddressList_Page, object : SimpleCallback {
-                override fun onRetry() {
+                override fun onComplete() {
                     this@AddressList_Page.sendAddressRequest(request, address)
                 }
             })

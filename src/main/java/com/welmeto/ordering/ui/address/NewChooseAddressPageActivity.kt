@@ -15,12 +15,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import com.welmeto.ordering.R
-import com.welmeto.ordering.databinding.ActivityNewChooseAddressPageBinding
+import app.ui.binding.OrderSummaryBaseBinding
 import com.welmeto.ordering.ui.login.MobileLoginActivity
-import com.welmeto.ordering.utils.AppUtils
-
+import app.imagepicker.AppUtils
 class NewChooseAddressPageActivity : AppCompatActivity(), View.OnClickListener {
-    lateinit var binding: ActivityNewChooseAddressPageBinding
+    lateinit var binding: OrderSummaryBaseBinding
     var userName = ""
 
     fun createInstructionView(text: String): View {

@@ -54,7 +54,8 @@ import com.welmeto.ordering.ui.address.AddAddressActivity
 import app.ui.ids.ViewIds
 import app.address.model.AddressSelectRequest
 import app.address.model.ResultEnvelope
-import app.api.ApiInterface
+import app.api.RestApiService
+import app.network.auth.RetrofitProvider
 import app.cart.AreaAddress
 import app.delivery.details.AddressGeocodeTask
 import app.delivery.details.AddressListCallback
@@ -70,7 +71,6 @@ import app.imagepicker.PermissionHelper
 import app.imagepicker.SimpleCallback
 import app.imagepicker.ToastHelper
 import app.login.otp.UserDetails
-import app.network.auth.ApiHeaderClient
 import app.settings.model.AppSettings
 
 import retrofit2.Call
@@ -147,18 +147,18 @@ class DeliveryDetails : AppCompatActivity() {
         )
 
         helper = LocationPermissionHelper(this, object : PermissionHelper.PermissionCallback {
-            override fun onPermissionRationale(requestCode: Int) {}
+            override fun onPermanentlyDenied(requestCode: Int) {}
 
             override fun onPermissionGranted(requestCode: Int) {
                 // After permission granted, check if GPS is enabled
                 checkLocationSettings3()
             }
 
-            override fun onPermissionDenied(requestCode: Int, list: ArrayList<String>) {
+            override fun onPermissionsDenied(requestCode: Int, list: ArrayList<String>) {
             }
 
             // Cancelling the permission flow closes the screen; a denial leaves it open.
-            override fun onPermissionCancelled(requestCode: Int) {
+            override fun onPermissionDenied(requestCode: Int) {
                 finish()
             }
         })
@@ -251,8 +251,8 @@ class DeliveryDetails : AppCompatActivity() {
             shippingRequestModel.userId = userId
             shippingRequestModel.language = AppUtils.getLanguage(applicationContext)!!
 
-            val retrofit = ApiHeaderClient.client(applicationContext)
-            val api = retrofit!!.create(ApiInterface::class.java)
+            val retrofit = RetrofitProvider.instance.getRetrofit(applicationContext)
+            val api = retrofit!!.create(RestApiService::class.java)
             val call = api.listShippingAddresses(shippingRequestModel)
 
 
@@ -715,8 +715,8 @@ class DeliveryDetails : AppCompatActivity() {
     fun submitAddress(
         setAddressRequest: AddressSelectRequest?,
         item: AddressData){
-        val retrofit = ApiHeaderClient.client(applicationContext)
-        val api = retrofit!!.create(ApiInterface::class.java)
+        val retrofit = RetrofitProvider.instance.getRetrofit(applicationContext)
+        val api = retrofit!!.create(RestApiService::class.java)
         val call = api.setPrimaryAddress(setAddressRequest!!)
 
         call.enqueue(object : Callback<ResultEnvelope?> {
@@ -990,8 +990,8 @@ class DeliveryDetails : AppCompatActivity() {
         shippingRequest.shippingId = addressId
         shippingRequest.language = AppUtils.getLanguage(applicationContext)
         showLoading()
-        val retrofit = ApiHeaderClient.client(applicationContext)
-        val api = retrofit!!.create(ApiInterface::class.java)
+        val retrofit = RetrofitProvider.instance.getRetrofit(applicationContext)
+        val api = retrofit!!.create(RestApiService::class.java)
         val call = api.deleteShippingAddress(shippingRequest)
 
 

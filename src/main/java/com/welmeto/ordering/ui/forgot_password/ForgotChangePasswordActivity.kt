@@ -13,15 +13,15 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import app.common.core.api.ApiInterface
-import app.common.core.network.auth.ApiClient
+import app.api.RestApiService
+import app.network.auth.RetrofitProvider
 import app.network.auth.AuthToken
 import app.auth.passwordreset.ChangePasswordCallback
 import app.auth.passwordreset.ChangePasswordRequest
 import app.auth.passwordreset.ChangePasswordResponse
 import app.auth.passwordreset.LoginCallback
 import app.imagepicker.AppPreferences
-import app.common.core.util.AppUtils
+import app.imagepicker.AppUtils
 import app.imagepicker.ToastHelper
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.iid.FirebaseInstanceId
@@ -193,7 +193,7 @@ class ForgotChangePasswordActivity : AppCompatActivity() {
 
         showLoading()
 
-        val apiInterface = ApiClient.client!!.create(ApiInterface::class.java)
+        val apiInterface = RetrofitProvider.instance.client!!.create(RestApiService::class.java)
         val callUserChangePassword: Call<ChangePasswordResponse>? =
                 apiInterface.changeCustomerPassword(user)
 
@@ -249,7 +249,7 @@ class ForgotChangePasswordActivity : AppCompatActivity() {
 
         val crredentials = editNewPassword.text.toString().trim()
 
-        val apiInterface = ApiClient.client!!.create(ApiInterface::class.java)
+        val apiInterface = RetrofitProvider.instance.client!!.create(RestApiService::class.java)
         // The password just set is used to log in, so the user needs no second entry.
         apiInterface.loginUser(mobileNumber!!, crredentials, deviceToken, loginType, token, AppUtils.getLanguage(applicationContext), contryCodeOption,"1").enqueue(LoginCallback(token,this@ForgotChangePasswordActivity))
     }

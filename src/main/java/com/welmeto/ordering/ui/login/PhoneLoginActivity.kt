@@ -43,13 +43,12 @@ import app.login.otp.PhoneLoginCheckCallback
 import app.login.otp.PhoneNumberVerifyCallback
 import app.login.otp.PhoneVerificationCallback
 
-import app.client.core.api.ApiInterface
+import app.api.RestApiService
+import app.network.auth.RetrofitProvider
 
-import app.client.core.feature.network.ApiClient
-import app.network.auth.ApiHeaderClient
 
 import app.imagepicker.AppPreferences
-import app.client.core.util.AppUtils
+import app.imagepicker.AppUtils
 import app.imagepicker.ToastHelper
 import app.imagepicker.ViewUtils
 
@@ -514,8 +513,8 @@ class PhoneLoginActivity : AppCompatActivity() {
                             progressDialog!!.show()
                         }
                         val apiService =
-                            ApiHeaderClient.client(applicationContext)!!.create(
-                                ApiInterface::class.java
+                            RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(
+                                RestApiService::class.java
                             )
                         apiService.verifyMobileNumberExists(phone, countryCode)
                             .enqueue(PhoneLoginCheckCallback(this))
@@ -527,7 +526,7 @@ class PhoneLoginActivity : AppCompatActivity() {
                     // getDeviceId must return non-null; the !! throws otherwise.
                     val deviceId = AppUtils.getDeviceId(applicationContext)!!
                     val apiInterface =
-                        ApiClient.client!!.create(ApiInterface::class.java)
+                        RetrofitProvider.instance.client!!.create(RestApiService::class.java)
                     apiInterface.checkMobile(phone, deviceId, "1", "YOUR_VENDOR_ID")
                         .enqueue(PhoneNumberVerifyCallback(this))
                 }

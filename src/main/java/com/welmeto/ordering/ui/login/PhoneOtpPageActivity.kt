@@ -39,8 +39,7 @@ import app.login.otp.PhoneOtpCheckCallback
 import app.login.otp.PhoneOtpIntentLauncher
 import app.login.otp.PhoneOtpSendCallback
 import app.login.otp.PhoneOtpVerifyCallback
-import app.network.auth.ApiClient
-import app.network.auth.ApiHeaderClient
+import app.network.auth.RetrofitProvider
 import app.imagepicker.AppPreferences
 import app.imagepicker.AppUtils
 import app.imagepicker.ToastHelper
@@ -389,7 +388,7 @@ class PhoneOtpPageActivity : AppCompatActivity() {
                                 "1"
                             }
                             // The verification outcome is handled by OtpResponseCallback.
-                            ApiClient.client!!.create(RestApiService::class.java).verifyRegistrationOtp(
+                            RetrofitProvider.instance.client!!.create(RestApiService::class.java).verifyRegistrationOtp(
                                 number,
                                 startNumber,
                                 requestType,
@@ -424,7 +423,7 @@ class PhoneOtpPageActivity : AppCompatActivity() {
                             if (progressDialog != null) {
                                 if (!progressDialog!!.isShowing && !isFinishing) progressDialog!!.show()
                             }
-                            val retrofit: Retrofit = ApiHeaderClient.getRetrofit(applicationContext)!!
+                            val retrofit: Retrofit = RetrofitProvider.instance.getRetrofit(applicationContext)!!
                             val apiInterface: RestApiService
                             apiInterface = retrofit.create(RestApiService::class.java)
                             val verifyCall = apiInterface.verifyMobileNumberExists(number, countryCode)
@@ -436,7 +435,7 @@ class PhoneOtpPageActivity : AppCompatActivity() {
                         }
                         val deviceId = AppUtils.getDeviceId(applicationContext)!!
                         // Sends the bare number without countryCode, together with the device id.
-                        ApiClient.client!!.create(RestApiService::class.java).checkMobile(
+                        RetrofitProvider.instance.client!!.create(RestApiService::class.java).checkMobile(
                             number, deviceId, "1",
                             "40818"
                         ).enqueue(
@@ -617,7 +616,7 @@ class PhoneOtpPageActivity : AppCompatActivity() {
         } else {
             "1"
         }
-        ApiClient.client!!.create(RestApiService::class.java)
+        RetrofitProvider.instance.client!!.create(RestApiService::class.java)
             .generateRegistrationOtp(
                 number,
                 cca2,

@@ -45,11 +45,10 @@ import app.auth.verify.PhoneNumberSendCallback
 import app.auth.verify.CountryFilterWatcher
 import app.auth.verify.PhoneNumberCountryListener
 import app.auth.verify.PhoneNumberVerifyCallback
-import app.ordering.core.ui.network.ApiClient
-import app.network.auth.ApiHeaderClient
+import app.network.auth.RetrofitProvider
 import app.imagepicker.AppPreferences
 import app.imagepicker.ToastHelper
-import app.ordering.core.util.AppUtils
+import app.imagepicker.AppUtils
 import app.api.RestApiService
 import app.model.status.StatusResponse
 import app.settings.model.AppSettings
@@ -157,16 +156,16 @@ class PhoneNumberActivity : AppCompatActivity() {
                             if (verifyMobileNumber) {
                                 val context = applicationContext!!
                                 // Open the shared preferences on first use
-                                if (AppPreferences.sharedPreferences == null) {
+                                if (AppPreferences.preferences == null) {
                                     val sharedPreferences =
                                         context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
-                                    AppPreferences.sharedPreferences = sharedPreferences
-                                    AppPreferences.editor = AppPreferences.sharedPreferences!!.edit()
+                                    AppPreferences.preferences = sharedPreferences
+                                    AppPreferences.editor = AppPreferences.preferences!!.edit()
                                 }
                                 // "NA" marks a missing saved login. If no UserDetails can be read,
                                 // the click ends here silently: no loading state and no request.
                                 val userLoginJson =
-                                    AppPreferences.sharedPreferences!!.getString("USER_LOGIN_OBJ", "NA")
+                                    AppPreferences.preferences!!.getString("USER_LOGIN_OBJ", "NA")
                                 val userDetails = if (!userLoginJson.equals("NA", true))
                                     Gson().fromJson(userLoginJson, UserDetails::class.java)
                                 else
@@ -178,7 +177,7 @@ class PhoneNumberActivity : AppCompatActivity() {
 
                                     showLoading()
                                     val apiClient =
-                                        ApiHeaderClient.getRetrofit(applicationContext)!!
+                                        RetrofitProvider.instance.getRetrofit(applicationContext)!!
                                     val apiService =
                                         apiClient.create(RestApiService::class.java)
                                     val call = apiService.verifyMobileNumberExists(
@@ -204,7 +203,7 @@ class PhoneNumberActivity : AppCompatActivity() {
                                     AppUtils.getDeviceId(applicationContext)
 
                                 val apiInterface: RestApiService =
-                                    ApiClient.client!!.create(RestApiService::class.java)
+                                    RetrofitProvider.instance.client!!.create(RestApiService::class.java)
 
                                 val call = apiInterface.checkMobile(
                                     phoneNumber,
@@ -300,13 +299,13 @@ class PhoneNumberActivity : AppCompatActivity() {
                 if (verifyMobileNumber) {
                     val context = applicationContext!!
                     // Open the shared preferences on first use
-                    if (AppPreferences.sharedPreferences == null) {
+                    if (AppPreferences.preferences == null) {
                         val sharedPreferences =
                             context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
-                        AppPreferences.sharedPreferences = sharedPreferences
-                        AppPreferences.editor = AppPreferences.sharedPreferences!!.edit()
+                        AppPreferences.preferences = sharedPreferences
+                        AppPreferences.editor = AppPreferences.preferences!!.edit()
                     }
-                    if (AppPreferences.userLogin != null) {
+                    if (AppPreferences.getUserLogin() != null) {
                         var isEmailVerified = false
                         var phoneCode: String
                         var phoneNumber: String
@@ -407,14 +406,14 @@ class PhoneNumberActivity : AppCompatActivity() {
         try {
             val context = applicationContext!!
             // Open the shared preferences on first use
-            if (AppPreferences.sharedPreferences == null) {
+            if (AppPreferences.preferences == null) {
                 val sharedPreferences =
                     context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
-                AppPreferences.sharedPreferences = sharedPreferences
-                AppPreferences.editor = AppPreferences.sharedPreferences!!.edit()
+                AppPreferences.preferences = sharedPreferences
+                AppPreferences.editor = AppPreferences.preferences!!.edit()
             }
             val appSettingsJson =
-                AppPreferences.sharedPreferences!!.getString("APP_SETTINGS_OBJ", "NA")
+                AppPreferences.preferences!!.getString("APP_SETTINGS_OBJ", "NA")
             val appSettings: AppSettings? = if (!appSettingsJson.equals("NA", true)) {
                 Log.d("", "APP_SETTINGS_OBJ " + appSettingsJson)
                 Gson().fromJson(appSettingsJson, AppSettings::class.java)
@@ -485,7 +484,7 @@ class PhoneNumberActivity : AppCompatActivity() {
     ) {
         AppUtils.hideKeyboard(this)
         showLoading()
-        val apiClient = ApiHeaderClient.getRetrofit(applicationContext)!!
+        val apiClient = RetrofitProvider.instance.getRetrofit(applicationContext)!!
         val apiService =
             apiClient.create(
                 RestApiService::class.java

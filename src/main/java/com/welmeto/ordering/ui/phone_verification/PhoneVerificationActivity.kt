@@ -43,12 +43,12 @@ import app.auth.verify.FcmTokenListener
 import app.auth.verify.PhoneVerificationCallback
 import app.auth.verify.PhoneVerificationCountryListener
 import app.auth.verify.CountrySearchWatcher
-import app.core.common.ui.network.ApiClient
+import app.network.auth.RetrofitProvider
 import app.network.auth.AuthToken
 import app.network.auth.UserLoginInfo
 import app.settings.model.AppSettings
 import app.imagepicker.AppPreferences
-import app.core.common.imagepicker.AppUtils
+import app.imagepicker.AppUtils
 import app.imagepicker.ToastHelper
 
 import kotlinx.android.synthetic.main.activity_phone_verification.*
@@ -243,7 +243,7 @@ class PhoneVerificationActivity : AppCompatActivity() {
                         val deviceToken =
                             AppUtils.getDeviceToken(activity.applicationContext)!!
                         val apiService =
-                            ApiClient.client!!.create(RestApiService::class.java)
+                            RetrofitProvider.instance.client!!.create(RestApiService::class.java)
                         val call = apiService.checkMobile(
                             phone, deviceToken, "1", "40818"
                         )

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import app.ui.binding.ActionEditBinding
-import app.main.core.utils.AppUtils
+import app.imagepicker.AppUtils
 import com.welmeto.ordering.R
 import com.welmeto.ordering.ui.address.NewChooseAddressPageActivity
 

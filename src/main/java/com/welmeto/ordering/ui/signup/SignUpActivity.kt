@@ -39,7 +39,7 @@ import com.welmeto.ordering.R
 import com.welmeto.ordering.custom.LoadingButton
 import app.ui.ids.ViewIds
 import app.api.RestApiService
-import app.main.core.ui.network.ApiClient
+import app.network.auth.RetrofitProvider
 import app.network.auth.AuthToken
 import app.signup.CountrySpinnerListener
 import app.signup.FcmTokenListener
@@ -47,12 +47,12 @@ import app.signup.SignUpCallback
 import app.user.model.LabelValue
 import app.user.validation.AgeValidator
 import app.imagepicker.AppPreferences
-import app.main.core.utils.AppUtils
+import app.imagepicker.AppUtils
 import app.imagepicker.ImagePicker
 import app.imagepicker.PermissionHelper
 import app.imagepicker.PermissionHelper2
-import app.main.core.utils.TermsClickableSpan
-import app.main.core.utils.ToastUtil
+import app.imagepicker.TermsClickableSpan
+import app.imagepicker.ToastHelper as ToastUtil
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -124,7 +124,7 @@ class SignUpActivity : AppCompatActivity() {
 
     private val imageListener: PermissionHelper.PermissionCallback =
         object : PermissionHelper.PermissionCallback {
-            override fun onImageSourceSelected(requestCode: Int) {
+            override fun onPermissionGranted(requestCode: Int) {
                 val activityContext = this@SignUpActivity
                 googleAccountHelper!!.showSelectionDialog(
                     activityContext,
@@ -142,13 +142,12 @@ class SignUpActivity : AppCompatActivity() {
             }
 
             override fun onPermissionsDenied(requestCode: Int, permission: ArrayList<String>?) {
-                TODO("Not yet implemented")
             }
 
-            override fun onImageDialogDismissed(requestCode: Int) {
+            override fun onPermissionDenied(requestCode: Int) {
             }
 
-            override fun onImageCancelled(requestCode: Int) {
+            override fun onPermanentlyDenied(requestCode: Int) {
             }
 
         }
@@ -286,7 +285,7 @@ class SignUpActivity : AppCompatActivity() {
                 // this media type.
                 var mediaType = "multipart/form-data".toMediaType()
                 var requestBody: RequestBody
-                val apiInterface = ApiClient.client!!.create(RestApiService::class.java)
+                val apiInterface = RetrofitProvider.instance.client!!.create(RestApiService::class.java)
 
 
                 var email =

@@ -12,7 +12,7 @@ import com.google.zxing.qrcode.detector.FinderPattern;
 import com.google.zxing.qrcode.detector.FinderPatternFinder;
 import com.google.zxing.qrcode.detector.FinderPatternInfo;
 
-import e.g.d.f.a.a.a;
+import com.google.zxing.multi.qrcode.detector.MultiFinderPatternFinder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +36,7 @@ public final class MultiDetector extends Detector {
         // The value under NEED_RESULT_POINT_CALLBACK must be a ResultPointCallback, or this cast
         // throws ClassCastException.
         ResultPointCallback resultPointCallback = hints == null ? null : (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
-        FinderPatternFinder finder = new a(image, resultPointCallback);
+        FinderPatternFinder finder = new MultiFinderPatternFinder(image, resultPointCallback);
         boolean tryHarder = hints != null && hints.containsKey(DecodeHintType.TRY_HARDER);
         boolean pureBarcode = hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE);
         BitMatrix image2 = finder.getImage();
@@ -108,7 +108,10 @@ public final class MultiDetector extends Detector {
             patternInfo = new FinderPattern[][]{new FinderPattern[]{possibleCenters.get(0), possibleCenters.get(1), possibleCenters.get(2)}};
         } else {
             // Combine patterns of similar module size into triples that form a plausible square
-            Collections.sort(possibleCenters, new a.b(null));
+            Collections.sort(possibleCenters, (center1, center2) -> {
+                float value = center2.getEstimatedModuleSize() - center1.getEstimatedModuleSize();
+                return value < 0.0 ? -1 : value > 0.0 ? 1 : 0;
+            });
             List<FinderPattern[]> results = new ArrayList<>();
             // The index order i1 < j1 < k tries each combination of three candidates at most once.
             // Null entries are skipped.
@@ -168,7 +171,7 @@ public final class MultiDetector extends Detector {
             ResultPoint.orderBestPatterns(pattern);
             result.add(new FinderPatternInfo(pattern));
         }
-        FinderPatternInfo[] info2 = result.isEmpty() ? a.a : (FinderPatternInfo[]) result.toArray(new FinderPatternInfo[result.size()]);
+        FinderPatternInfo[] info2 = result.isEmpty() ? new FinderPatternInfo[0] : (FinderPatternInfo[]) result.toArray(new FinderPatternInfo[result.size()]);
         if (info2.length == 0) {
             throw NotFoundException.getNotFoundInstance();
         }

@@ -14,28 +14,27 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeto.ordering.R;
 
-import d.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.support.outline.OutlineHelper;
 import app.ui.ids.ViewIds;
 import app.buddy.shop.BuddyHelperItemListener;
 import app.buddy.adapter.BuddyHelperIndexAdapter;
 import app.restaurant.model.HelpTopic;
 import app.login.otp.UserDetails;
 import app.imagepicker.AppPreferences;
-import app.core.main.utils.AppUtils;
+import app.imagepicker.AppUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
-import k.w.e_2;
+import kotlin.text.StringsKt;
 
 /**
  * Buddy landing screen. It greets the stored user or a guest and lists four fixed help topics.
  */
-public final class Welmeto_Buddy_Helper_IndexPage extends l_2 {
+public final class Welmeto_Buddy_Helper_IndexPage extends AppCompatActivity {
 
   public UserDetails user;
   public Map<Integer, View> viewCache = new LinkedHashMap();
@@ -45,7 +44,7 @@ public final class Welmeto_Buddy_Helper_IndexPage extends l_2 {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_welmeto_buddy_helper_index_page);
-    AppUtils.AppUtils.attach(this);
+    AppUtils.INSTANCE.attach(this);
     Context context = getApplicationContext();
     Intrinsics.checkNotNull(context);
     Intrinsics.checkNotNullParameter(context, "context");
@@ -67,9 +66,9 @@ public final class Welmeto_Buddy_Helper_IndexPage extends l_2 {
     // "NA" is what comes back when no login object is stored. That value is checked before any
     // JSON parsing, and user then stays null.
     String USER_LOGIN_OBJ = sharedPreferences__.getString("USER_LOGIN_OBJ", "NA");
-    user = e_2.e(USER_LOGIN_OBJ, "NA", true)
+    user = StringsKt.equals(USER_LOGIN_OBJ, "NA", true)
       ? null
-      : (UserDetails) OutlineHelper.parseJson(USER_LOGIN_OBJ, UserDetails.class);
+      : (UserDetails) app.ui.helpers.AppUtils.parseJson(USER_LOGIN_OBJ, UserDetails.class);
 
     ((ImageView) findCachedView(ViewIds.imageViewBack))
       .setOnClickListener(v -> onBackClicked(this, v));
@@ -82,7 +81,7 @@ public final class Welmeto_Buddy_Helper_IndexPage extends l_2 {
       // A stored user must carry a name; a null name throws here.
       Intrinsics.checkNotNull(userName);
       ((TextView) findCachedView(ViewIds.welmetoBuddyIndexUserName))
-        .setText(OutlineHelper.newStringBuilder("Hi ").append(userName).append(',').toString());
+        .setText(app.ui.helpers.AppUtils.newStringBuilder("Hi ").append(userName).append(',').toString());
     } else {
       ((TextView) findCachedView(ViewIds.welmetoBuddyIndexUserName)).setText("Hi Guest,");
     }
@@ -133,9 +132,8 @@ public final class Welmeto_Buddy_Helper_IndexPage extends l_2 {
     );
     // The four topics don't change after the adapter is set, so the size stays fixed.
     recyclerView.setHasFixedSize(true);
-    getApplicationContext();
     // 1 means vertical; false means not reversed.
-    LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), 1, false);
     ((RecyclerView) findCachedView(ViewIds.welmetoBuddyIndexRecyle)).setLayoutManager(
       layoutManager
     );

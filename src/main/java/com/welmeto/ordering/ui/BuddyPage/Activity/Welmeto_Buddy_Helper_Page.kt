@@ -28,8 +28,7 @@ import com.welmeto.ordering.R
 import com.welmeto.ordering.common.Typewriter
 
 import app.ui.ids.ViewIds
-import app.ui.main.helpers.AppUtils
-
+import app.imagepicker.AppUtils
 /**
  * Scripted walkthrough that plays itself: each step shows a section, then posts the next step on
  * handler, opening dialogs, picking radios and pressing buttons with synthetic touches. helperId
@@ -324,7 +323,7 @@ class Welmeto_Buddy_Helper_Page : AppCompatActivity() {
     }
 
     private fun scrollToBottom() {
-        findViewById<NestedScrollView>(ViewIds.welmetoBuddyHelperScroll).k(View.FOCUS_DOWN)
+        findViewById<NestedScrollView>(ViewIds.welmetoBuddyHelperScroll).fullScroll(View.FOCUS_DOWN)
     }
 
     private fun scheduleItemSetup() {

@@ -32,7 +32,7 @@ import com.welmeto.ordering.ui.address.AddressList_Page
 import com.welmeto.ordering.ui.deliveryInstructions.Activity.DeliveryInstructionPage
 import com.welmeto.ordering.ui.tab.Activity.HomeActivity
 
-import d.b.k.l_2
+import androidx.appcompat.app.AppCompatActivity
 
 import app.ui.ids.ViewIds
 import app.api.RestApiService
@@ -41,11 +41,11 @@ import app.buddy.shop.SummaryStatusCallback
 import app.restaurant.model.ApiStatus
 import app.login.otp.UserDetails
 import app.model.address2.AddressResponse
-import app.main.core.feature.address.model.AddressModel
+import app.model.address2.AddressModel
 import app.model.address2.UserLanguage
 import app.model.address.AddressData
 import app.booking.model.ShopOptions
-import app.network.auth.ApiHeaderClient
+import app.network.auth.RetrofitProvider
 import app.restaurant.schedule.pickup.PickupRequest
 import app.restaurant.schedule.pickup.PickupResponse
 import app.restaurant.schedule.slots.OrderSlotRequest
@@ -56,11 +56,10 @@ import app.imagepicker.BaseResponseType
 import app.imagepicker.DashboardRequestType
 import app.imagepicker.AppPreferences
 import app.imagepicker.ToastHelper
-import app.main.core.util.AppUtils
-
-import o.c0
-import o.d_2
-import o.f_2
+import app.imagepicker.AppUtils
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -76,7 +75,7 @@ import java.io.FileOutputStream
  * preferences and loads the user's primary address. The user picks cash or GPAY and confirms, and
  * the order is then submitted as a multipart request.
  */
-class Welmeto_Buddy_Summary_Page : l_2() {
+class Welmeto_Buddy_Summary_Page : AppCompatActivity() {
     companion object {
         fun onPlaceOrderCancelled(placeOrderRequestDialog: Dialog, view: View) {
             placeOrderRequestDialog.dismiss()
@@ -190,9 +189,9 @@ class Welmeto_Buddy_Summary_Page : l_2() {
             dialogMessage.text = message
             if (imageUrl.length > 0) {
                 // Loads the remote image with a placeholder shown while loading and on error
-                val requestOptions = e.d.a.q.e_2()
-                requestOptions.k(R.drawable.ic_place_holder).f(e.d.a.m.v.k_2.c_3).g(R.drawable.ic_place_holder)
-                e.d.a.b.d(page.applicationContext).j(imageUrl).a(requestOptions).z(dialogImage)
+                val requestOptions = com.bumptech.glide.request.RequestOptions()
+                requestOptions.placeholder(R.drawable.ic_place_holder).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA).error(R.drawable.ic_place_holder)
+                com.bumptech.glide.Glide.with(page.applicationContext).load(imageUrl).apply(requestOptions).into(dialogImage)
             } else {
                 dialogImage.setImageResource(R.drawable.oops_icon)
             }
@@ -343,8 +342,8 @@ class Welmeto_Buddy_Summary_Page : l_2() {
         fun onPlaceOrderConfirmed(placeOrderRequestDialog: Dialog, page: Welmeto_Buddy_Summary_Page, view: View) {
             placeOrderRequestDialog.dismiss()
             AppUtils.showProgress(page)
-            val adapter = ApiHeaderClient.getRetrofit(page.applicationContext)
-            val service = adapter!!.b(RestApiService::class.java)
+            val adapter = RetrofitProvider.instance.getRetrofit(page.applicationContext)
+            val service = adapter!!.create(RestApiService::class.java)
             val params = OrderSlotRequest()
             params.restaurantId = page.buddyShopId
             params.isLanguage = AppUtils.getLanguage(page.applicationContext)
@@ -356,7 +355,7 @@ class Welmeto_Buddy_Summary_Page : l_2() {
             // "0" marks a non-pickup order; updateAddressCoordinates sends the same value.
             params.isPickupOrder = "0"
             val call = service.getRestaurantOnOff(params)
-            call.b(SummaryStatusCallback(page))
+            call.enqueue(SummaryStatusCallback(page))
         }
 
         /**
@@ -399,9 +398,9 @@ class Welmeto_Buddy_Summary_Page : l_2() {
     /**
      * The three active* fields hold pending calls so onDestroy can cancel them.
      */
-    var activeCallForOrder: d_2<AddressResponse>? = null
-    var activeCallForLocation: d_2<PickupResponse>? = null
-    var activeCallForPlaceOrder: d_2<ApiStatus>? = null
+    var activeCallForOrder: Call<AddressResponse>? = null
+    var activeCallForLocation: Call<PickupResponse>? = null
+    var activeCallForPlaceOrder: Call<ApiStatus>? = null
     /**
      * Request code for the address list. It must differ from
      * AppUtils.deliveryInstructionRequestCode, or the first branch of onActivityResult would
@@ -445,11 +444,11 @@ class Welmeto_Buddy_Summary_Page : l_2() {
             buddyShopId = intent.getStringExtra("buddyShopId")!!
         }
         // The shared preferences are opened lazily on first use
-        if (AppPreferences.sharedPreferences == null) {
-            AppPreferences.sharedPreferences = applicationContext.getSharedPreferences(applicationContext.packageName, Context.MODE_PRIVATE)
-            AppPreferences.editor = AppPreferences.sharedPreferences!!.edit()
+        if (AppPreferences.preferences == null) {
+            AppPreferences.preferences = applicationContext.getSharedPreferences(applicationContext.packageName, Context.MODE_PRIVATE)
+            AppPreferences.editor = AppPreferences.preferences!!.edit()
         }
-        val buddyCategoryJson = AppPreferences.sharedPreferences!!.getString("PREF_Welmeto_Assitance_Category", "")
+        val buddyCategoryJson = AppPreferences.preferences!!.getString("PREF_Welmeto_Assitance_Category", "")
         // "NA", in any letter case, marks a missing saved category. A missing key yields the empty
         // default, and Gson returns null for empty input, so that case also reaches finish().
         val buddyTypeResponse: ShopOptions? = if (!buddyCategoryJson.equals("NA", true)) {
@@ -468,11 +467,11 @@ class Welmeto_Buddy_Summary_Page : l_2() {
         if (intent.hasExtra("buddyDefaultShopId")) {
             defaultShopId = intent.getStringExtra("buddyDefaultShopId")!!
         }
-        if (AppPreferences.sharedPreferences == null) {
-            AppPreferences.sharedPreferences = applicationContext.getSharedPreferences(applicationContext.packageName, Context.MODE_PRIVATE)
-            AppPreferences.editor = AppPreferences.sharedPreferences!!.edit()
+        if (AppPreferences.preferences == null) {
+            AppPreferences.preferences = applicationContext.getSharedPreferences(applicationContext.packageName, Context.MODE_PRIVATE)
+            AppPreferences.editor = AppPreferences.preferences!!.edit()
         }
-        val pickupAddressJson = AppPreferences.sharedPreferences!!.getString("PREF_Welmeto_Assitance_Pickupaddress", "")
+        val pickupAddressJson = AppPreferences.preferences!!.getString("PREF_Welmeto_Assitance_Pickupaddress", "")
         // A null pickupAddress is allowed here, unlike the category.
         pickupAddress = if (!pickupAddressJson.equals("NA", true)) {
             Gson().fromJson(pickupAddressJson, DashboardRequestType().type)
@@ -489,9 +488,9 @@ class Welmeto_Buddy_Summary_Page : l_2() {
      */
     override fun onResume() {
         super.onResume()
-        if (AppPreferences.sharedPreferences == null) {
-            AppPreferences.sharedPreferences = applicationContext.getSharedPreferences(applicationContext.packageName, Context.MODE_PRIVATE)
-            AppPreferences.editor = AppPreferences.sharedPreferences!!.edit()
+        if (AppPreferences.preferences == null) {
+            AppPreferences.preferences = applicationContext.getSharedPreferences(applicationContext.packageName, Context.MODE_PRIVATE)
+            AppPreferences.editor = AppPreferences.preferences!!.edit()
         }
         deliveryCart = AppPreferences.getUserLogin()
     }
@@ -542,20 +541,20 @@ class Welmeto_Buddy_Summary_Page : l_2() {
      */
     fun fetchDeliveryInstructions(model: UserLanguage) {
         AppUtils.showProgress(this)
-        val adapter = ApiHeaderClient.getRetrofit(applicationContext)
-        val service = adapter!!.b(RestApiService::class.java)
+        val adapter = RetrofitProvider.instance.getRetrofit(applicationContext)
+        val service = adapter!!.create(RestApiService::class.java)
         val call = service.getPrimaryAddress(model)
         activeCallForOrder = call
-        call.b(object : f_2<AddressResponse> {
+        call.enqueue(object : Callback<AddressResponse> {
             @Override
-            override fun b(call: d_2<AddressResponse>, response: c0<AddressResponse>) {
+            override fun onResponse(call: Call<AddressResponse>, response: Response<AddressResponse>) {
                 AppUtils.hideProgress()
                 findViewById<LinearLayout>(ViewIds.cartDeliveryInstructionLayout).visibility = View.GONE
-                if (response.b() == 200) {
-                    if (response.b != null && response.b!!.code == 200) {
+                if (response.code() == 200) {
+                    if (response.body() != null && response.body()!!.code == 200) {
                         findViewById<LinearLayout>(ViewIds.cartAddressDetailLayout).visibility = View.VISIBLE
                         findViewById<LinearLayout>(ViewIds.cartAddressLayout).visibility = View.VISIBLE
-                        val addressModel = response.b!!.result!!
+                        val addressModel = response.body()!!.result!!
                         val mStreetLandmark = if (addressModel.nearbyLandmark != null && addressModel.nearbyLandmark!!.isNotEmpty()) "\n(" else ""
                         val mAddress = addressModel.locality + "," + addressModel.zip + "\n" + addressModel.streetAddress
                         var mAddressClarificationType = addressModel.addressClarification!!
@@ -564,10 +563,10 @@ class Welmeto_Buddy_Summary_Page : l_2() {
                         if (mAddressClarificationType.contains("Current")) {
                             mAddressClarificationType = resources.getString(R.string.Current_Location)
                         }
-                        selectedAddress = response.b!!.result
+                        selectedAddress = response.body()!!.result
                         findViewById<TextView>(ViewIds.cartItemAddressTypeText).text = mAddressClarificationType
                         findViewById<TextView>(ViewIds.cartItemAddress).text = mAddress
-                        val instructionAddressModel = response.b!!.result!!
+                        val instructionAddressModel = response.body()!!.result!!
                         // A deliveryInstruction of "0" hides the whole section, including the
                         // bell, notes, phone and voice rows. "1" to "4" each add one fixed text.
                         // Any other non-"0" value shows the section with no main instruction row.
@@ -621,7 +620,7 @@ class Welmeto_Buddy_Summary_Page : l_2() {
                 }
             }
             @Override
-            override fun c(call: d_2<AddressResponse>, t: Throwable) {
+            override fun onFailure(call: Call<AddressResponse>, t: Throwable) {
                 findViewById<LinearLayout>(ViewIds.cartDeliveryInstructionLayout).visibility = View.GONE
                 showNoAddress()
                 AppUtils.hideProgress()
@@ -741,8 +740,8 @@ class Welmeto_Buddy_Summary_Page : l_2() {
         val DEVICE_TYPE = "ANDROID".toRequestBody(MEDIA_TYPE_TEXT)
         // The auth token is also sent as a form field, so getAuthToken must not return null here.
         val token = AppUtils.getAuthToken(applicationContext)!!.toRequestBody(MEDIA_TYPE_TEXT)
-        val adapter = ApiHeaderClient.getRetrofit(applicationContext)
-        val service = adapter!!.b(RestApiService::class.java)
+        val adapter = RetrofitProvider.instance.getRetrofit(applicationContext)
+        val service = adapter!!.create(RestApiService::class.java)
         val DEFAULT_SHOP_ID = defaultShopId.toRequestBody(MEDIA_TYPE_TEXT)
         activeCallForPlaceOrder = if (fileArray != null) {
             service.placeAssistantOrderWithFiles(
@@ -762,16 +761,16 @@ class Welmeto_Buddy_Summary_Page : l_2() {
             )
         }
         // Both handlers hide progress and clear activeCallForPlaceOrder. Success needs all three
-        // checks: response.b() equal to 200, response.d() true, and a body statusCode of 200.
-        activeCallForPlaceOrder!!.b(object : f_2<ApiStatus> {
+        // checks: response.code() equal to 200, response.isSuccessful() true, and a body statusCode of 200.
+        activeCallForPlaceOrder!!.enqueue(object : Callback<ApiStatus> {
             @Override
-            override fun b(call: d_2<ApiStatus>, response: c0<ApiStatus>) {
+            override fun onResponse(call: Call<ApiStatus>, response: Response<ApiStatus>) {
                 AppUtils.hideProgress()
                 activeCallForPlaceOrder = null
                 val mStatusErrorMessage = getResources().getString(R.string.Something_went_wrong_Try_again_later)
-                if (response.b() == 200) {
-                    if (response.d()) {
-                        if (response.b != null && response.b!!.statusCode == 200) {
+                if (response.code() == 200) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null && response.body()!!.statusCode == 200) {
                             // After a confirmed order the saved delivery date, time, mode and zone
                             // are cleared, along with the buddy category, shop name, pickup
                             // address and assistance keys. Each change is committed on its own.
@@ -781,9 +780,9 @@ class Welmeto_Buddy_Summary_Page : l_2() {
                             AppUtils.saveDeliveryTime("")
                             AppUtils.saveDeliveryMode("")
                             AppUtils.saveDeliveryZone("")
-                            if (AppPreferences.sharedPreferences == null) {
-                                AppPreferences.sharedPreferences = applicationContext.getSharedPreferences(applicationContext.packageName, Context.MODE_PRIVATE)
-                                AppPreferences.editor = AppPreferences.sharedPreferences!!.edit()
+                            if (AppPreferences.preferences == null) {
+                                AppPreferences.preferences = applicationContext.getSharedPreferences(applicationContext.packageName, Context.MODE_PRIVATE)
+                                AppPreferences.editor = AppPreferences.preferences!!.edit()
                             }
                             AppPreferences.editor!!.remove("PREF_Welmeto_Assitance_Category")
                             AppPreferences.editor!!.commit()
@@ -814,16 +813,16 @@ class Welmeto_Buddy_Summary_Page : l_2() {
                             val window = placeOrderRequestDialog.window!!
                             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
-                        } else if (response.b!!.isBlocked == 1) {
-                            AppUtils.showCommonDialog("", response.b!!.message!!, "OK", this@Welmeto_Buddy_Summary_Page, true)
+                        } else if (response.body()!!.isBlocked == 1) {
+                            AppUtils.showCommonDialog("", response.body()!!.message!!, "OK", this@Welmeto_Buddy_Summary_Page, true)
                         } else {
                             // With isVerifyMobileNo 0 the error goes to showCustomError with the
                             // user's mobile number and country code. If deliveryCart is null,
                             // nothing is shown.
-                            if (response.b!!.isVerifyMobileNo == 0) {
-                                if (deliveryCart != null) AppUtils.showCustomError(response.b!!.message!!, this@Welmeto_Buddy_Summary_Page, deliveryCart!!.mobileNumber!!, deliveryCart!!.countryCode!!)
+                            if (response.body()!!.isVerifyMobileNo == 0) {
+                                if (deliveryCart != null) AppUtils.showCustomError(response.body()!!.message!!, this@Welmeto_Buddy_Summary_Page, deliveryCart!!.mobileNumber!!, deliveryCart!!.countryCode!!)
                             } else {
-                                showErrorDialog(this@Welmeto_Buddy_Summary_Page, response.b!!.message!!)
+                                showErrorDialog(this@Welmeto_Buddy_Summary_Page, response.body()!!.message!!)
                             }
                         }
                     } else {
@@ -832,7 +831,7 @@ class Welmeto_Buddy_Summary_Page : l_2() {
                 }
             }
             @Override
-            override fun c(call: d_2<ApiStatus>, t: Throwable) {
+            override fun onFailure(call: Call<ApiStatus>, t: Throwable) {
                 AppUtils.hideProgress()
                 activeCallForPlaceOrder = null
                 val mStatusErrorMessage = getResources().getString(R.string.Something_went_wrong_Try_again_later)
@@ -903,10 +902,10 @@ class Welmeto_Buddy_Summary_Page : l_2() {
             restaurantAddressModel.startTime = order_date
             restaurantAddressModel.isPickupOrder = "0"
             AppUtils.showProgress(this)
-            val adapter = ApiHeaderClient.getRetrofit(applicationContext)
-            val service = adapter!!.b(RestApiService::class.java)
+            val adapter = RetrofitProvider.instance.getRetrofit(applicationContext)
+            val service = adapter!!.create(RestApiService::class.java)
             activeCallForLocation = service.checkRestaurantRadius(restaurantAddressModel)
-            activeCallForLocation!!.b(SummaryCallback(this, isZoneCheck))
+            activeCallForLocation!!.enqueue(SummaryCallback(this, isZoneCheck))
         } else {
             submitOrder()
         }

@@ -8,14 +8,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import app.ordering.core.api.ApiInterface
+import app.api.RestApiService
+import app.network.auth.RetrofitProvider
 import app.ui.binding.RentalOrderBaseBinding
 import app.rental.create.RentalDetailCallback
 import app.network.orders.OrderListResponse
 import app.network.orders.OrdersByStatusResponse
-import app.network.auth.ApiHeaderClient
-import app.ordering.core.util.AppUtils
-import app.shared.helper.json.JsonUtils
+import app.imagepicker.AppUtils
+import app.ui.helpers.AppUtils as JsonUtils
 import com.welmeto.ordering.R
 
 class CarRentalHistoryDetailPage : AppCompatActivity() {
@@ -52,7 +52,7 @@ class CarRentalHistoryDetailPage : AppCompatActivity() {
     // The loader is shown before the request. The response goes to RentalDetailCallback, which
     // holds this activity.
     AppUtils.showLoader(this)
-    val APIService = ApiHeaderClient.client(applicationContext)!!.create(ApiInterface::class.java)
+    val APIService = RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(RestApiService::class.java)
     val call = APIService.getRentalOrderDetails("40818", bookingNo)
     call.enqueue(RentalDetailCallback(this))
   }

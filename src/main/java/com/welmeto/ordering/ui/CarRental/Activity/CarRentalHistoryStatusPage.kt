@@ -29,7 +29,7 @@ import com.welmeto.ordering.R
 import app.api.RestApiService
 import app.ui.binding.RentalStatusBinding2
 import app.login.otp.UserDetails
-import app.network.auth.ApiHeaderClient
+import app.network.auth.RetrofitProvider
 import app.order.model2.OrderRequest
 import app.rental.history.RentalStatusAdapter
 import app.rental.create.CarRentalHistoryCallback
@@ -38,9 +38,9 @@ import app.rental.create.CarRentalStatusCallback
 import ordering.time.OrderTimeFormatter
 import app.network.orders.NoticeItem
 import app.network.orders.OrderListResponse
-import app.ordering.core.ui.rental.model.RentalHistoryResponse.OngoingOrder
+import app.network.orders.OrdersByStatusResponse.OngoingOrder
 import app.imagepicker.AppPreferences
-import app.ordering.core.utils.AppUtils
+import app.imagepicker.AppUtils
 import app.imagepicker.ToastHelper
 import retrofit2.Call
 import retrofit2.Callback
@@ -310,7 +310,7 @@ class CarRentalHistoryStatusPage : AppCompatActivity() {
                                 ratingModel.userId = page.user!!.userId
                                 ratingModel.language = AppUtils.getLanguage(page.applicationContext)
 
-                                val retrofit = ApiHeaderClient.getRetrofit(page.applicationContext)!!
+                                val retrofit = RetrofitProvider.instance.getRetrofit(page.applicationContext)!!
                                 val getOngoingOrders = retrofit.create(RestApiService::class.java)
                                 getOngoingOrders.checkRating(ratingModel).enqueue(CarRentalRatingCallback(page))
                                 page.binding.bookingOtpLayout.visibility = View.GONE
@@ -388,10 +388,10 @@ class CarRentalHistoryStatusPage : AppCompatActivity() {
         binding.vendorName.text = setupModel.restaurantName
         val shopImage = AppUtils.convertUrl(setupModel.restaurantImage)
         if (shopImage.isNotEmpty()) {
-            val glideRequest = e.d.a.q.e_2()
-            glideRequest.k(R.drawable.ic_place_holder).f(e.d.a.m.v.k_2.c_3).g(R.drawable.ic_place_holder)
-            e.d.a.b.d(applicationContext).j(shopImage).u(e.d.a.m.x.c.i_2(), e.d.a.m.x.c.z(10))
-                .a(glideRequest).z(binding.vendorImage)
+            val glideRequest = com.bumptech.glide.request.RequestOptions()
+            glideRequest.placeholder(R.drawable.ic_place_holder).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA).error(R.drawable.ic_place_holder)
+            com.bumptech.glide.Glide.with(applicationContext).load(shopImage).transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(10))
+                .apply(glideRequest).into(binding.vendorImage)
         } else {
             binding.vendorImage.setImageResource(R.drawable.ic_place_holder)
         }
@@ -444,7 +444,7 @@ class CarRentalHistoryStatusPage : AppCompatActivity() {
         if (showLoader) {
             AppUtils.showLoader(this)
         }
-        val retrofit = ApiHeaderClient.getRetrofit(applicationContext)!!
+        val retrofit = RetrofitProvider.instance.getRetrofit(applicationContext)!!
         val loadBookingStatus = retrofit.create(RestApiService::class.java)
         loadBookingStatus.getRentalBookingStatus("40818", orderId).enqueue(StatusCallback(showLoader, this))
     }
@@ -491,7 +491,7 @@ class CarRentalHistoryStatusPage : AppCompatActivity() {
         } else if (intent.hasExtra("bookingId")) {
             val orderIdNew = intent.getStringExtra("bookingId")!!
             AppUtils.showLoader(this)
-            val retrofit = ApiHeaderClient.getRetrofit(applicationContext)!!
+            val retrofit = RetrofitProvider.instance.getRetrofit(applicationContext)!!
             val loadStatus = retrofit.create(RestApiService::class.java)
             loadStatus.getRentalBookingDetails(orderIdNew).enqueue(CarRentalStatusCallback(this))
         } else {
@@ -570,7 +570,7 @@ class CarRentalHistoryStatusPage : AppCompatActivity() {
                 val zoneIDValue = "40818"
                 val cancelledBy = "1"
 
-                val retrofit = ApiHeaderClient.getRetrofit(page)!!
+                val retrofit = RetrofitProvider.instance.getRetrofit(page)!!
                 val cancelOrder = retrofit.create(RestApiService::class.java)
                 // The booking id was captured when the dialog opened. The result is handled by
                 // CarRentalHistoryCallback.

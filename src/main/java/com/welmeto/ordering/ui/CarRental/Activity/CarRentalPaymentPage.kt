@@ -47,14 +47,14 @@ import app.network.orders.PaymentInitResponse
 import app.model.address2.UserLanguage
 import app.model.address2.AddressResponse
 import app.order.model3.MembershipResponse
-import app.network.auth.ApiHeaderClient
-import app.payment.model.OrderResponse
+import app.network.auth.RetrofitProvider
+import app.payment.model.OrderIdResponse
 import app.payment.model.StatusResponse
-import app.payment.model.SimpleStatusResponse
+import app.payment.model.TransactionStatusResponse
 import app.api.RestApiService
 import app.imagepicker.AppPreferences
 import app.imagepicker.AppUtils
-import app.imagepicker.LinkTextBuilder
+import app.imagepicker.LinkTextHelper
 import app.imagepicker.ToastHelper
 
 import `in`.juspay.services.HyperServices
@@ -90,14 +90,14 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
     var user: UserDetails? = null
     private lateinit var hyperServices: HyperServices
 
-    private var paymentCall: Call<OrderResponse>? = null
-    private var statusCall: Call<SimpleStatusResponse>? = null
+    private var paymentCall: Call<OrderIdResponse>? = null
+    private var statusCall: Call<TransactionStatusResponse>? = null
     private var transactionCall: Call<StatusResponse>? = null
     private var juspayEnabled = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_car_rental_payment_page)
-        AppUtils.instance.setAppOrangeStatusBar(this)
+        AppUtils.setAppOrangeStatusBar(this)
         ClickHandlers()
 
 
@@ -115,7 +115,7 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
         }
 
         binding.currencySymbol.text =
-            AppUtils.instance.getCurrencySymbol(this.applicationContext)
+            AppUtils.getCurrencySymbol(this.applicationContext)
 
         // Every extra is required through !!. The first one that is missing throws, the exception
         // is swallowed, and that field and all later ones keep their "" defaults. amount is only
@@ -148,8 +148,8 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
             val userLanguage = UserLanguage()
             userLanguage.language = "E"
             userLanguage.userId = user!!.userId!!.toInt()
-            AppUtils.instance.showPleaseWait(this)
-            val paymantRetrofit = ApiHeaderClient.getRetrofit(this.applicationContext)!!
+            AppUtils.showPleaseWait(this)
+            val paymantRetrofit = RetrofitProvider.instance.getRetrofit(this.applicationContext)!!
             val paymentApi = paymantRetrofit.create(RestApiService::class.java)
             requestCall =
                 paymentApi.getPrimaryAddress(userLanguage)
@@ -185,12 +185,12 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
         }
 
         val amountToPay = StringBuilder("Amount to Pay : ").append(
-            AppUtils.instance.getCurrencySymbol(
+            AppUtils.getCurrencySymbol(
                 this.applicationContext
             )
         )
             .append(
-                AppUtils.instance.formatPrice(
+                AppUtils.formatPrice(
                     amount.toFloat()
                 )
             ).toString()
@@ -247,7 +247,7 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
             )
         )
         val customNumber = cityNumber
-        val hyperLinkText = LinkTextBuilder().build(
+        val hyperLinkText = LinkTextHelper().createLinkedText(
             codDisableMessage, linkWords, this, customNumber
         )
         binding.disableCodText.text = hyperLinkText
@@ -278,7 +278,7 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
      */
     override fun onPaymentError(p0: Int, p1: String?) {
         showLoading()
-        AppUtils.instance.showPleaseWait(this)
+        AppUtils.showPleaseWait(this)
         Handler().postDelayed({
             fetchPaymentStatus(this)
         }, (1000 * 5).toLong())
@@ -286,7 +286,7 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
 
     override fun onPaymentSuccess(p0: String?) {
         showLoading()
-        AppUtils.instance.showPleaseWait(this)
+        AppUtils.showPleaseWait(this)
         Handler().postDelayed({
             fetchPaymentStatus(this)
         }, (1000 * 5).toLong())
@@ -313,13 +313,14 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
         binding.walletLayout.visibility = View.GONE
         binding.cashLayout.visibility = View.VISIBLE
         binding.onlineLayout.visibility = View.VISIBLE
-        if (AppUtils.instance.codOption == "0") {
+        if (AppUtils.codOption == "0") {
             binding.cashLayout.visibility = View.GONE
             binding.disableCodText.visibility = View.VISIBLE
         }
         var walletOption = 0
         try {
-            walletOption = AppPreferences.getInstance(applicationContext).customerWalletOption
+            AppPreferences.getInstance(applicationContext)
+            walletOption = AppPreferences.getCustomerWalletOption()
         } catch (e: Exception) {
         }
         if (walletEnabled && walletOption == 1) {
@@ -330,8 +331,8 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
             // selector. An empty amount counts as 0.
             if (walletBalance == 0f || walletBalance < amountFloat) {
                 var msg = this.resources.getString(R.string.welmeto_wallet_balance_desc_1)
-                msg = msg + " " + AppUtils.instance.getCurrencySymbol(this.applicationContext) +
-                        AppUtils.instance.formatPrice(walletBalance) + "\n" +
+                msg = msg + " " + AppUtils.getCurrencySymbol(this.applicationContext) +
+                        AppUtils.formatPrice(walletBalance) + "\n" +
                         this.resources.getString(R.string.welmeto_wallet_balance_desc_2)
                 binding.walletErrorView.text = msg
                 binding.walletErrorView.visibility = View.VISIBLE
@@ -349,8 +350,8 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
                 binding.walletSelection.visibility = View.VISIBLE
                 var balance = this.resources.getString(R.string.welmeto_wallet_balance)
                 balance =
-                    balance + " : " + AppUtils.instance.getCurrencySymbol(this.applicationContext) +
-                            AppUtils.instance.formatPrice(walletBalance)
+                    balance + " : " + AppUtils.getCurrencySymbol(this.applicationContext) +
+                            AppUtils.formatPrice(walletBalance)
                 binding.walletDescView.text = balance
                 binding.walletLayout.setOnClickListener(this.paymentModeClickListener)
             }
@@ -367,13 +368,13 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
      * in exactly one call to updatePaymentOptions, including network failure.
      */
     private fun fetchWalletInfo() {
-        val shared = AppPreferences.getInstance(applicationContext)
-        val userInfo = shared.userLogin
+        AppPreferences.getInstance(applicationContext)
+        val userInfo = AppPreferences.getUserLogin()
         if (userInfo != null) {
             val map: MutableMap<String, String> = HashMap()
             map["user_id"] = userInfo.userId.toString()
             map["vendor_id"] = "40818"
-            val deliveryManRet = ApiHeaderClient
+            val deliveryManRet = RetrofitProvider.instance
                 .getRetrofit(applicationContext)!!
             val deliveryManApi = deliveryManRet.create(RestApiService::class.java)
             val userDetailsCall = deliveryManApi.getUserDetails(map)
@@ -386,15 +387,16 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
                         val admin = response.body()
                         if (response.isSuccessful && admin != null && admin.statusCode == 200) {
                             val userLogin = admin.userDetails!!
-                            AppPreferences.getInstance(applicationContext).saveUserLoginForced(userLogin)
+                            AppPreferences.getInstance(applicationContext)
+                            AppPreferences.saveUserLoginForced(userLogin)
                             walletEnabled = admin.userDetails!!.walletStatus == "1"
                             walletBalance = admin.userDetails!!.walletBalance!!
                             if (admin.userDetails!!.codStatus != null && admin.userDetails!!.codStatus == "1") {
-                                AppUtils.instance.codOption = "1"
+                                AppUtils.codOption = "1"
                                 updatePaymentOptions()
                                 return
                             } else if (admin.userDetails!!.codStatus != null && admin.userDetails!!.codStatus == "0") {
-                                AppUtils.instance.codOption = "0"
+                                AppUtils.codOption = "0"
                             }
                         }
                     }
@@ -479,8 +481,8 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
 
 
     fun placeBooking(transactionId: String) {
-        AppUtils.instance.showPleaseWait(this)
-        val deliveryManRet = ApiHeaderClient
+        AppUtils.showPleaseWait(this)
+        val deliveryManRet = RetrofitProvider.instance
             .getRetrofit(applicationContext)!!
         val deliveryManApi = deliveryManRet
             .create(RestApiService::class.java)
@@ -535,7 +537,7 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
             licenseProof = MultipartBody.Part.createFormData("license_proof[]", licenseFile.name, licenseRequestBody)
         }
         val placePlatform = "ANDROID".toRequestBody("multipart/form-data".toMediaType())
-        val appVersion = AppUtils.instance.getAppVersion(this.applicationContext)!!.toRequestBody("multipart/form-data".toMediaType())
+        val appVersion = AppUtils.getAppVersion(this.applicationContext)!!.toRequestBody("multipart/form-data".toMediaType())
 
         // Make the API call with both form fields and file parts
         try {
@@ -578,7 +580,7 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
                 call: Call<PaymentInitResponse?>,
                 response: Response<PaymentInitResponse?>
             ) {
-                AppUtils.instance.dismissPleaseWait()
+                AppUtils.dismissPleaseWait()
                 if (response.code() == 200) {
                     if (response.body()!!.statusCode == 200) {
 
@@ -602,7 +604,7 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
                         // dialog. An unverified mobile number shows the verify dialog, but only
                         // when user is known. Anything else shows the server message.
                         if (response.body()!!.isBlocked == 1) {
-                            AppUtils.instance.showBlockedUserDialog(
+                            AppUtils.showBlockedUserDialog(
                                 "",
                                 response.body()!!.message,
                                 "OK",
@@ -611,7 +613,7 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
                             )
                         } else if (response.body()!!.isVerifyMobileNo == 0) {
                             if (this@CarRentalPaymentPage.user != null) {
-                                AppUtils.instance.showMobileVerifyDialog(
+                                AppUtils.showMobileVerifyDialog(
                                     response.body()!!.message,
                                     this@CarRentalPaymentPage,
                                     this@CarRentalPaymentPage.user!!.countryCode!!,
@@ -639,7 +641,7 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
                 val message = this@CarRentalPaymentPage.resources
                     .getString(R.string.Something_went_wrong_Try_again_later)
                 showMessageDialog(this@CarRentalPaymentPage, message, "")
-                AppUtils.instance.dismissPleaseWait()
+                AppUtils.dismissPleaseWait()
             }
         })
     }
@@ -700,7 +702,7 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
      * message, which must not be null.
      */
     private fun fetchPaymentStatus(activity: CarRentalPaymentPage) {
-        val paymantRetrofit = ApiHeaderClient
+        val paymantRetrofit = RetrofitProvider.instance
             .getRetrofit(activity.applicationContext)!!
         val paymentApi = paymantRetrofit.create(
             RestApiService::class.java
@@ -708,21 +710,21 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
         statusCall = paymentApi.getBikeOrderStatus(
             activity.orderId
         )
-        statusCall!!.enqueue(object : Callback<SimpleStatusResponse?> {
+        statusCall!!.enqueue(object : Callback<TransactionStatusResponse?> {
             override fun onResponse(
-                call: Call<SimpleStatusResponse?>,
-                response: Response<SimpleStatusResponse?>
+                call: Call<TransactionStatusResponse?>,
+                response: Response<TransactionStatusResponse?>
             ) {
-                AppUtils.instance.dismissPleaseWait()
+                AppUtils.dismissPleaseWait()
                 var errorMessage = ""
                 if (response.code() == 200) {
                     if (response.body()!!.statusCode == 200) {
                         if (response.body()!!.status!! == "Payment Success") {
                             updateLoadingState(activity, true)
-                            AppUtils.instance.setPaymentSessionId("")
-                            AppUtils.instance.setPaymentEmail("")
-                            AppUtils.instance.setPaymentMobile("")
-                            AppUtils.instance.setPaymentCustomerId("")
+                            AppUtils.setPaymentSessionId("")
+                            AppUtils.setPaymentEmail("")
+                            AppUtils.setPaymentMobile("")
+                            AppUtils.setPaymentCustomerId("")
                             showSuccessDialog(activity)
 
                             return
@@ -738,11 +740,11 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
                 ToastHelper.instance.showToast(activity, errorMessage)
             }
 
-            override fun onFailure(call: Call<SimpleStatusResponse?>, t: Throwable) {
+            override fun onFailure(call: Call<TransactionStatusResponse?>, t: Throwable) {
                 val message = activity.resources
                     .getString(R.string.Something_went_wrong_Try_again_later)
                 ToastHelper.instance.showToast(activity, message)
-                AppUtils.instance.dismissPleaseWait()
+                AppUtils.dismissPleaseWait()
                 updateLoadingState(activity, false)
             }
         })
@@ -754,7 +756,7 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
      * looked up by the same orderId, and the same stored payment fields are cleared on success.
      */
     private fun fetchTransactionStatus(activity: CarRentalPaymentPage) {
-        val paymantRetrofit = ApiHeaderClient
+        val paymantRetrofit = RetrofitProvider.instance
             .getRetrofit(activity.applicationContext)!!
         val paymentApi = paymantRetrofit.create(
             RestApiService::class.java
@@ -767,15 +769,15 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
                 call: Call<StatusResponse?>,
                 response: Response<StatusResponse?>
             ) {
-                AppUtils.instance.dismissPleaseWait()
+                AppUtils.dismissPleaseWait()
                 var errorMessage = ""
                 if (response.code() == 200) {
                     if (response.body()!!.statusCode == 200) {
                         if (response.body()!!.status!! == STAUS_SUCCESS) {
-                            AppUtils.instance.setPaymentSessionId("")
-                            AppUtils.instance.setPaymentEmail("")
-                            AppUtils.instance.setPaymentMobile("")
-                            AppUtils.instance.setPaymentCustomerId("")
+                            AppUtils.setPaymentSessionId("")
+                            AppUtils.setPaymentEmail("")
+                            AppUtils.setPaymentMobile("")
+                            AppUtils.setPaymentCustomerId("")
                             showSuccessDialog(activity)
                             return
                         }
@@ -792,7 +794,7 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
                 val message = activity.resources
                     .getString(R.string.Something_went_wrong_Try_again_later)
                 ToastHelper.instance.showToast(activity, message)
-                AppUtils.instance.dismissPleaseWait()
+                AppUtils.dismissPleaseWait()
             }
         })
     }
@@ -802,20 +804,20 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
      * indicator stays up until the reply.
      */
     fun checkPaymentStatusDelayed() {
-        AppUtils.instance.showPleaseWait(this)
+        AppUtils.showPleaseWait(this)
         Handler().postDelayed({
             fetchTransactionStatus(this)
         }, (1000 * 5).toLong())
     }
 
     private fun ClickHandlers() {
-        binding.taxiToolbar.backButton.setOnClickListener { v: View? ->
+        binding.taxiToolbar.rTaxiBack.setOnClickListener { v: View? ->
             onBackClick(
                 this,
                 v
             )
         }
-        binding.taxiToolbar.titleText.text = resources.getString(R.string.Select_Payment)
+        binding.taxiToolbar.toolbarTitle.text = resources.getString(R.string.Select_Payment)
     }
 
     /**
@@ -903,8 +905,8 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
         if (activity.paymentMode == PaymentMode.CASH.name || activity.paymentMode == PaymentMode.WALLET.name) {
             activity.placeBooking("")
         } else if (activity.paymentMode == PaymentMode.CARD.name) {
-            AppUtils.instance.showPleaseWait(activity)
-            val paymantRetrofit = ApiHeaderClient.getRetrofit(activity.applicationContext)!!
+            AppUtils.showPleaseWait(activity)
+            val paymantRetrofit = RetrofitProvider.instance.getRetrofit(activity.applicationContext)!!
             val paymentApi = paymantRetrofit.create(RestApiService::class.java)
             var intAmount = 0
             try {
@@ -958,7 +960,7 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
             isConnected = (activeNetwork != null && activeNetwork.isConnectedOrConnecting)
         }
         if (!isConnected) {
-            AppUtils.instance.showNoInternetDialog(activity, null)
+            AppUtils.showNoInternetDialog(activity, null)
             return
         }
 

@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.welmeto.ordering.R
 
-import app.main.core.api.ApiInterface
+import app.api.RestApiService
+import app.network.auth.RetrofitProvider
 import app.ui.binding.RentalBaseBinding
-import app.network.auth.ApiHeaderClient
 import app.rental.history.CarRentalAdapter
 import ordering.time.ResultCallback
 import app.rental.create.LocationSelectListener
@@ -32,15 +32,15 @@ import app.network.orders.LabelItem
 import app.network.orders.RentalVehicle
 import app.network.orders.ToggleItem
 import app.imagepicker.AppPreferences
-import app.main.core.util.AppUtils
+import app.imagepicker.AppUtils
 import app.imagepicker.ImagePicker
 import app.imagepicker.PermissionHelper
 import app.imagepicker.PermissionHelper2
 import app.imagepicker.ToastHelper
 
-import e.d.a.b
-import e.d.a.m.v.k_2
-import e.d.a.q.e_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 
 import java.io.File
 import java.text.ParseException
@@ -96,8 +96,8 @@ class CreateRentalPage : AppCompatActivity(), View.OnClickListener {
         // listeners below are still attached, since finish does not return early.
         if (AppUtils.selectedId > 0) {
             AppUtils.showLoading(this)
-            val retrofit = ApiHeaderClient.client(applicationContext)!!
-            val orderingService = retrofit.create(ApiInterface::class.java)
+            val retrofit = RetrofitProvider.instance.getRetrofit(applicationContext)!!
+            val orderingService = retrofit.create(RestApiService::class.java)
             orderingService.getRentalVehicleDetails(
                 AppUtils.selectedId.toString()
             ).enqueue(RentalResponseCallback(this))
@@ -419,14 +419,14 @@ class CreateRentalPage : AppCompatActivity(), View.OnClickListener {
             // A document counts as present if either a picked File or a stored path exists.
             if ((licenceFilePath.isEmpty() && licenceFile == null) && isSelfDriving) {
                 binding.rentalNestedScrollView.post {
-                    binding.rentalNestedScrollView.k(View.FOCUS_DOWN)
+                    binding.rentalNestedScrollView.fullScroll(View.FOCUS_DOWN)
                 }
                 ToastHelper.showToast(this, getString(R.string.please_upload_driving_licence))
                 return
             }
             if ((aadharFilePath.isEmpty() && aadharFile == null) && isSelfDriving) {
                 binding.rentalNestedScrollView.post {
-                    binding.rentalNestedScrollView.k(View.FOCUS_DOWN)
+                    binding.rentalNestedScrollView.fullScroll(View.FOCUS_DOWN)
                 }
                 ToastHelper.showToast(this, getString(R.string.please_upload_aadhar_card))
                 return
@@ -605,11 +605,11 @@ class CreateRentalPage : AppCompatActivity(), View.OnClickListener {
 
         // A null or empty path shows the placeholder instead of loading anything.
         if (filePath != null && filePath.isNotEmpty()) {
-            val options = e_2()
-                .k(R.drawable.ic_place_holder)
-                .f(k_2.c_3)
-                .g(R.drawable.ic_place_holder)
-            b.d(applicationContext).j(filePath).a(options).z(attachmentImage)
+            val options = RequestOptions()
+                .placeholder(R.drawable.ic_place_holder)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .error(R.drawable.ic_place_holder)
+            Glide.with(applicationContext).load(filePath).apply(options).into(attachmentImage)
         } else {
             attachmentImage.setImageResource(R.drawable.ic_place_holder)
         }
@@ -620,11 +620,11 @@ class CreateRentalPage : AppCompatActivity(), View.OnClickListener {
 
     fun loadImage(url: String?, imageView: ImageView) {
         if (url != null && url.isNotEmpty()) {
-            val options = e_2()
-                .k(R.drawable.upload_doc_icon)
-                .f(k_2.c_3)
-                .g(R.drawable.upload_doc_icon)
-            b.d(applicationContext).j(url).a(options).z(imageView)
+            val options = RequestOptions()
+                .placeholder(R.drawable.upload_doc_icon)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .error(R.drawable.upload_doc_icon)
+            Glide.with(applicationContext).load(url).apply(options).into(imageView)
         } else {
             imageView.setImageResource(R.drawable.upload_doc_icon)
         }

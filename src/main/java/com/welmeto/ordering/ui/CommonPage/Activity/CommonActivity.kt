@@ -12,9 +12,9 @@ import app.booking.model.Restaurant
 import app.offer.list.OffersFragment
 import app.offer.list.VendorOffersFragment
 import app.menu.response.RestaurantMenuFragment
-import app.ordering.core.util.AppUtils
+import app.imagepicker.AppUtils
 import app.imagepicker.SimpleCallback
-import app.shared.helper.json.JsonUtils
+import app.ui.helpers.AppUtils as JsonUtils
 import com.welmeto.ordering.R
 import kotlinx.android.synthetic.main.activity_common_activity.*
 

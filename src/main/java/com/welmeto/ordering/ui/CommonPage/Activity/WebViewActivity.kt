@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.web.TelLinkWebViewClient
-import app.ordering.core.util.AppUtils
+import app.imagepicker.AppUtils
 import app.imagepicker.SimpleCallback
 import com.welmeto.ordering.R
 import kotlinx.android.synthetic.main.activity_web_info.*

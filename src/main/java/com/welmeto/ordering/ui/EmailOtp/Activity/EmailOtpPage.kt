@@ -32,8 +32,8 @@ import app.ui.ids.ViewIds
 import app.api.RestApiService
 import app.net.emailotp.EmailOtpCallback
 import app.net.emailotp.OtpResponseCallback
-import app.client.core.network.service.ApiClient
-import app.client.core.util.AppUtils
+import app.network.auth.RetrofitProvider
+import app.imagepicker.AppUtils
 import app.imagepicker.ToastHelper
 import app.imagepicker.ViewUtils
 
@@ -99,7 +99,7 @@ class EmailOtpPage : AppCompatActivity() {
     private fun resendCode(view: View) {
         AppUtils.showLoader(this)
         // client!! throws if the shared client has not been created.
-        val service = ApiClient.client!!.create(RestApiService::class.java)
+        val service = RetrofitProvider.instance.client!!.create(RestApiService::class.java)
         val call = service.sendEmailNotification(userEmailId)
         // The callback holds this activity, so the response is handled against this page.
         call.enqueue(EmailOtpCallback(this))
@@ -136,7 +136,7 @@ class EmailOtpPage : AppCompatActivity() {
                 val code = findViewById<EditText>(ViewIds.editTextEmailVerificationCode).text.toString()
                 AppUtils.showLoader(this)
                 val service =
-                    ApiClient.client!!.create(RestApiService::class.java)
+                    RetrofitProvider.instance.client!!.create(RestApiService::class.java)
                 val call = service.verifyEmailNotification(userEmailId, code)
                 call.enqueue(OtpResponseCallback(this))
             }

@@ -12,8 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.welmeto.ordering.R
 import app.ui.ids.ViewIds
-import com.welmeto.ordering.utils.AppUtils
-
+import app.imagepicker.AppUtils
 class BikeTaxiIntroPage : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

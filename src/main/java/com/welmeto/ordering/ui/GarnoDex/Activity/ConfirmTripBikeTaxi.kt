@@ -32,7 +32,7 @@ import com.welmeto.ordering.ui.SplashActivity
 import app.ui.ids.ViewIds
 import app.api.RestApiService
 import app.login.otp.UserDetails
-import app.client.core.feature.network.ApiClient
+import app.network.auth.RetrofitProvider
 import app.ordering.timeslot.TripTimeDialog
 import app.ride.callbacks.ConfirmTripScrollListener
 import app.ride.callbacks.RouteListTypeToken
@@ -40,7 +40,7 @@ import app.ride.model3.DirectionsResponse
 import app.settings.model.AppSettings
 import app.settings.model.AppSettingsResponse
 import app.imagepicker.AppPreferences
-import app.client.core.util.AppUtils
+import app.imagepicker.AppUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -63,7 +63,7 @@ class ConfirmTripBikeTaxi : AppCompatActivity() {
     var gstPercentage = 0.0f
     var totalAmount = 0.0f
     var pickupZoneId = ""
-    var distanceRoutes: ArrayList<DirectionsResponse.Route> = ArrayList()
+    var distanceRoutes: ArrayList<DirectionsResponse.Route2> = ArrayList()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -104,13 +104,13 @@ class ConfirmTripBikeTaxi : AppCompatActivity() {
         }
 
         // Preferences are held statically in AppPreferences and must be set before they are read.
-        if (AppPreferences.sharedPreferences == null) {
+        if (AppPreferences.preferences == null) {
             val sharedPreferences = applicationContext.getSharedPreferences(applicationContext.packageName, Context.MODE_PRIVATE)
-            AppPreferences.sharedPreferences = sharedPreferences
+            AppPreferences.preferences = sharedPreferences
             AppPreferences.editor = sharedPreferences!!.edit()
         }
         // "NA" means nothing is cached; settings then stays null until the server reply.
-        val settingsStrData = AppPreferences.sharedPreferences!!.getString("APP_SETTINGS_OBJ", "NA")
+        val settingsStrData = AppPreferences.preferences!!.getString("APP_SETTINGS_OBJ", "NA")
         if (!settingsStrData.equals("NA", ignoreCase = true)) {
             Log.d("", "APP_SETTINGS_OBJ $settingsStrData")
             settings = Gson().fromJson(settingsStrData, AppSettings::class.java)
@@ -247,9 +247,9 @@ class ConfirmTripBikeTaxi : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (AppPreferences.sharedPreferences == null) {
+        if (AppPreferences.preferences == null) {
             val sharedPreferences = applicationContext.getSharedPreferences(applicationContext.packageName, Context.MODE_PRIVATE)
-            AppPreferences.sharedPreferences = sharedPreferences
+            AppPreferences.preferences = sharedPreferences
             AppPreferences.editor = sharedPreferences!!.edit()
         }
         // Reading the login here lets a return from SplashActivity count as signed in before "ride
@@ -329,7 +329,7 @@ class ConfirmTripBikeTaxi : AppCompatActivity() {
 
     fun loadBikeCharges(distance: Double) {
         AppUtils.showProgress(this@ConfirmTripBikeTaxi)
-        val supportResAPI: RestApiService = ApiClient.client!!.create(RestApiService::class.java)
+        val supportResAPI: RestApiService = RetrofitProvider.instance.client!!.create(RestApiService::class.java)
         val supportCall = supportResAPI.getSettings("40818", pickupZoneId)
         supportCall.enqueue(object : Callback<AppSettingsResponse> {
             override fun onResponse(call: Call<AppSettingsResponse>, response: Response<AppSettingsResponse>) {

@@ -38,7 +38,7 @@ import com.welmeto.ordering.ui.deliveryDetails.DeliveryDetails;
 import app.ui.ids.ViewIds;
 import app.api.RestApiService;
 import app.model.address.AddressData;
-import app.network.auth.ApiHeaderClient;
+import app.network.auth.RetrofitProvider;
 import app.ride.callbacks.CreateTaxiBookingCallback;
 import app.ride.callbacks.CreateTaxiRideListener;
 import app.ride.callbacks.RouteDrawCallback;
@@ -46,7 +46,7 @@ import app.ride.model3.DirectionsResponse;
 import app.settings.model.AppSettings;
 import app.login.otp.UserDetails;
 import app.imagepicker.AppPreferences;
-import app.client.core.utils.AppUtils;
+import app.imagepicker.AppUtils;
 import app.imagepicker.LocationPermissionHelper;
 import app.imagepicker.ToastHelper;
 
@@ -366,11 +366,11 @@ public final class CreateTaxiRidePage  extends AppCompatActivity {
             // The loader is shown before the asynchronous request; nothing in this method hides
             // it.
             AppUtils.INSTANCE.showLoader(this);
-            OkHttpClient client = ApiHeaderClient.INSTANCE.getHttpClient();
+            OkHttpClient client = RetrofitProvider.instance.getHttpClient();
             // Lenient Gson accepts JSON that a strict parser would reject.
             Gson gson = new GsonBuilder().setLenient().create();
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.baseUrl("https://api.example/public/api/v1/");
+            builder.baseUrl(RetrofitProvider.baseUrl("https://api.example/public/api/v1/"));
             builder.client(client);
             builder.addConverterFactory(GsonConverterFactory.create(gson));
             // A fresh Retrofit client is built on every call. Origin and destination go as
@@ -457,7 +457,7 @@ public final class CreateTaxiRidePage  extends AppCompatActivity {
                     // arrives.
                     if (page.userSession != null) {
                         AppUtils.INSTANCE.showLoader(page);
-                        Retrofit ApiClient = ApiHeaderClient.INSTANCE.getRetrofit(page.getApplicationContext());
+                        Retrofit ApiClient = RetrofitProvider.instance.getRetrofit(page.getApplicationContext());
                         Objects.requireNonNull(ApiClient);
                         Object ApiInterface = ApiClient.create(RestApiService.class);
                         ((RestApiService) ApiInterface).createTaxiRide(String.valueOf(page.pickupLat), String.valueOf(page.pickupLng),

@@ -1,5 +1,7 @@
 package com.welmeto.ordering.ui.GarnoDex.Activity
 
+
+import app.imagepicker.AppUtils
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -62,7 +64,7 @@ class GarnoDexBookingOrderDetails : AppCompatActivity() {
 
             // These !! throw and crash onCreate if no client or access token is available.
             val retrofit =
-                app.network.auth.ApiHeaderClient.getRetrofit(this.applicationContext)!!
+                app.network.auth.RetrofitProvider.instance.getRetrofit(this.applicationContext)!!
             val service = retrofit.create(app.api.RestApiService::class.java)
             val authToken = app.imagepicker.AppUtils.getAccessToken(this.applicationContext)!!
             val food_order_details = service.getBikeOrderDetails(
@@ -203,7 +205,7 @@ class GarnoDexBookingOrderDetails : AppCompatActivity() {
         dialog.dismiss()
         app.imagepicker.AppUtils.showProgress(activity)
 
-        val retrofit = app.network.auth.ApiHeaderClient.getRetrofit(activity.applicationContext)!!
+        val retrofit = app.network.auth.RetrofitProvider.instance.getRetrofit(activity.applicationContext)!!
         val service = retrofit.create(app.api.RestApiService::class.java)
         val placeOrderRequest = service.getRequestPlaceOrderList(activity.bookingId, "2")!!
 

@@ -44,10 +44,10 @@ import app.imagepicker.AppUtils
 import app.imagepicker.ToastHelper
 import app.login.otp.UserDetails
 import app.model.response.OrderResponse
-import app.network.auth.ApiHeaderClient
+import app.network.auth.RetrofitProvider
 import app.order.chat.adapter.CancelListAdapter
 import app.order.model2.OrderRequest
-import app.payment.model.RazorpayStatusResponse
+import app.payment.model.TransactionStatusResponse
 import app.ride.callbacks.CancelReasonListener
 import app.ride.callbacks.RideBookingCallback
 import app.ride.callbacks.GarnoDexBookingFetchCallback
@@ -118,7 +118,7 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
         } else if (intent.hasExtra("bookingId")) {
             val bookingId = intent.getStringExtra("bookingId")!!
             AppUtils.showLoader(this)
-            val apiService: RestApiService = ApiHeaderClient.getRetrofit(applicationContext)!!.create(RestApiService::class.java)
+            val apiService: RestApiService = RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(RestApiService::class.java)
             val call = apiService.getNotificationOrderDetailsById(bookingId)
             call.enqueue(GarnoDexBookingFetchCallback(this))
         } else {
@@ -134,17 +134,17 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
         orderId = r().c
 
         // open the app's shared preferences on first use
-        if (AppPreferences.sharedPreferences == null) {
+        if (AppPreferences.preferences == null) {
             // AppPreferences fields are shared static state. Each guard like this one creates them
             // only while they are still null, so the repeated guards later in this method do
             // nothing once the first has run.
             val sharedPreferences = applicationContext.getSharedPreferences(applicationContext.packageName, Context.MODE_PRIVATE)
-            AppPreferences.sharedPreferences = sharedPreferences
+            AppPreferences.preferences = sharedPreferences
             AppPreferences.editor = sharedPreferences!!.edit()
         }
         // "NA" is the default when no login was saved. userModel then stays null, and the
         // OrderRequest built below requires it to be non-null.
-        val userLogin = AppPreferences.sharedPreferences!!.getString("USER_LOGIN_OBJ", "NA")
+        val userLogin = AppPreferences.preferences!!.getString("USER_LOGIN_OBJ", "NA")
         userModel = if (!userLogin.equals("NA", ignoreCase = true)) {
             Gson().fromJson(userLogin, UserDetails::class.java)
         } else {
@@ -152,22 +152,22 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
         }
 
         var areaAddressData: AreaAddress? = null
-        if (AppPreferences.sharedPreferences == null) {
+        if (AppPreferences.preferences == null) {
             val sharedPreferences = applicationContext.getSharedPreferences(applicationContext.packageName, Context.MODE_PRIVATE)
-            AppPreferences.sharedPreferences = sharedPreferences
+            AppPreferences.preferences = sharedPreferences
             AppPreferences.editor = sharedPreferences!!.edit()
         }
-        val userLocation = AppPreferences.sharedPreferences!!.getString("USER_LOCATION_OBJ", "NA")
+        val userLocation = AppPreferences.preferences!!.getString("USER_LOCATION_OBJ", "NA")
         if (!userLocation.equals("NA", ignoreCase = true)) {
             Log.d("", "getUserLocationInformation " + userLocation)
             areaAddressData = Gson().fromJson(userLocation, AreaAddress::class.java)
         }
-        if (AppPreferences.sharedPreferences == null) {
+        if (AppPreferences.preferences == null) {
             val sharedPreferences = applicationContext.getSharedPreferences(applicationContext.packageName, Context.MODE_PRIVATE)
-            AppPreferences.sharedPreferences = sharedPreferences
+            AppPreferences.preferences = sharedPreferences
             AppPreferences.editor = sharedPreferences!!.edit()
         }
-        val supportMobile = AppPreferences.sharedPreferences!!.getString("ZONE_SUPPORT_NUMBER", "")
+        val supportMobile = AppPreferences.preferences!!.getString("ZONE_SUPPORT_NUMBER", "")
 
         findCachedView(ViewIds.include)!!.findViewById<LinearLayout>(ViewIds.orderStatusIconLayout).visibility = android.view.View.VISIBLE
         findCachedView(ViewIds.include)!!.findViewById<ImageView>(ViewIds.orderStatusChatBot).visibility = android.view.View.GONE
@@ -347,7 +347,7 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
                 val userId = userModel!!.a!!
                 val razorPayId = r().k
                 AppUtils.showLoader(this)
-                val apiService = ApiHeaderClient.getRetrofit(applicationContext)!!.create(RestApiService::class.java)
+                val apiService = RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(RestApiService::class.java)
                 val verifyCall = apiService.verifyPayment(userId, razorPayId, orderId)!!
                 verifyCall.enqueue(GarnoDexStatusCallback(this))
             } else {
@@ -376,13 +376,13 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
                     options.put("description", "Order_" + System.currentTimeMillis())
                     options.put("currency", "INR")
                     options.put("amount", amount)
-                    if (AppPreferences.sharedPreferences == null) {
+                    if (AppPreferences.preferences == null) {
                         val sharedPreferences = applicationContext.getSharedPreferences(applicationContext.packageName, Context.MODE_PRIVATE)
-                        AppPreferences.sharedPreferences = sharedPreferences
+                        AppPreferences.preferences = sharedPreferences
                         AppPreferences.editor = sharedPreferences!!.edit()
                     }
                     // Defaults to false when the preference was never stored.
-                    options.put("payment_capture", AppPreferences.sharedPreferences!!.getBoolean("REZERPAY_PAYMENT_CAPTURE", false))
+                    options.put("payment_capture", AppPreferences.preferences!!.getBoolean("REZERPAY_PAYMENT_CAPTURE", false))
                     val prefill = JSONObject()
                     prefill.put("email", email)
                     prefill.put("contact", contact)
@@ -430,12 +430,12 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
                 val cancelReason = onlineCancelReason.text.toString()
                 AppUtils.showLoader(context)
 
-                if (AppPreferences.sharedPreferences == null) {
+                if (AppPreferences.preferences == null) {
                     val sharedPreferences = applicationContext.getSharedPreferences(applicationContext.packageName, Context.MODE_PRIVATE)
-                    AppPreferences.sharedPreferences = sharedPreferences
+                    AppPreferences.preferences = sharedPreferences
                     AppPreferences.editor = sharedPreferences!!.edit()
                 }
-                val userLogin = AppPreferences.sharedPreferences!!.getString("USER_LOGIN_OBJ", "NA")
+                val userLogin = AppPreferences.preferences!!.getString("USER_LOGIN_OBJ", "NA")
                 val userModel: UserDetails? = if (!userLogin.equals("NA", ignoreCase = true)) {
                     Gson().fromJson(userLogin, UserDetails::class.java)
                 } else {
@@ -443,7 +443,7 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
                 }
                 userModel!!.a!!
 
-                val apiService = ApiHeaderClient.getRetrofit(applicationContext)!!.create(RestApiService::class.java)
+                val apiService = RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(RestApiService::class.java)
                 val call = apiService.cancelCustomerOrderCancelled(orderId, cancelReason)
                 call.enqueue(GarnoDexPaymentCallback(context))
             } else {
@@ -458,7 +458,7 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
     private fun confirmRideAction(context: GarnoDexBookingStatusPage, v: android.view.View) {
         val orderId = r().c
         AppUtils.showLoader(this)
-        val apiService = ApiHeaderClient.getRetrofit(applicationContext)!!.create(RestApiService::class.java)
+        val apiService = RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(RestApiService::class.java)
         val confrimbook = apiService.confirmBooking(orderId, "1")!!
         confrimbook.enqueue(RideBookingCallback(this))
     }
@@ -480,31 +480,31 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
     }
 
     private fun checkPaymentStatus(context: GarnoDexBookingStatusPage) {
-        val apiService = ApiHeaderClient.getRetrofit(applicationContext)!!.create(RestApiService::class.java)
-        val call = apiService.getNotificationOrderDetails(paymentOrderId)
-        call.enqueue(object : Callback<RazorpayStatusResponse?> {
-            override fun onResponse(call: Call<RazorpayStatusResponse?>, response: Response<RazorpayStatusResponse?>) {
+        val apiService = RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(RestApiService::class.java)
+        val call = apiService.getBikeOrderStatus(paymentOrderId)
+        call.enqueue(object : Callback<TransactionStatusResponse?> {
+            override fun onResponse(call: Call<TransactionStatusResponse?>, response: Response<TransactionStatusResponse?>) {
                 AppUtils.hideLoader()
-                // The success dialog appears when c is exactly "Placed" or contains "Payment
-                // Success". Any other reply shows the message in b.
+                // The success dialog appears when status is exactly "Placed" or contains "Payment
+                // Success". Any other reply shows the message.
                 if (response.code() == 200) {
-                    if ((response.body()!!.a != null) && (response.body()!!.a!!.toInt() == 200)) {
-                        if (response.body()!!.c!! == "Placed") {
+                    if ((response.body()!!.statusCode != null) && (response.body()!!.statusCode!!.toInt() == 200)) {
+                        if (response.body()!!.status!! == "Placed") {
                             showPaymentSuccessDialog(context)
                             return
-                        } else if (response.body()!!.c!!.contains("Payment Success")) {
+                        } else if (response.body()!!.status!!.contains("Payment Success")) {
                             showPaymentSuccessDialog(context)
                             return
                         } else {
                             ToastHelper.showToast(
                                 context,
-                                response.body()!!.b!!
+                                response.body()!!.message!!
                             )
                         }
                     } else {
                         ToastHelper.showToast(
                             context,
-                            response.body()!!.b!!
+                            response.body()!!.message!!
                         )
                     }
                 } else {
@@ -515,7 +515,7 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
                 }
             }
 
-            override fun onFailure(call: Call<RazorpayStatusResponse?>, t: Throwable) {
+            override fun onFailure(call: Call<TransactionStatusResponse?>, t: Throwable) {
                 ToastHelper.showToast(
                     context,
                     resources.getString(R.string.Something_went_wrong_Try_again_later)
@@ -621,16 +621,16 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
         reason: String
     ) {
         AppUtils.showLoader(this)
-        if (AppPreferences.sharedPreferences == null) {
+        if (AppPreferences.preferences == null) {
             val sharedPreferences = applicationContext.getSharedPreferences(applicationContext.packageName, Context.MODE_PRIVATE)
-            AppPreferences.sharedPreferences = sharedPreferences
+            AppPreferences.preferences = sharedPreferences
             AppPreferences.editor = sharedPreferences!!.edit()
         }
         // The user id sent with the cancellation comes from the stored login, and the !! calls
         // here require one to exist.
-        val userModel = AppPreferences.instance.getUserLogin()!!
+        val userModel = AppPreferences.getUserLogin()!!
         val userId = userModel.a!!
-        val apiService = ApiHeaderClient.getRetrofit(this)!!.create(RestApiService::class.java)
+        val apiService = RetrofitProvider.instance.getRetrofit(this)!!.create(RestApiService::class.java)
         val vendorId = "40818"
         val cancelCall = apiService.cancelCustomerOrder(orderId, reason, vendorId, "1", "Customer", userId, userModel.e)
         cancelCall.enqueue(object : Callback<OrderResponse?> {
@@ -738,7 +738,7 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
         if(isLoader){
             AppUtils.showLoader(this)
         }
-        val apiService = ApiHeaderClient.getRetrofit(applicationContext)!!.create(RestApiService::class.java)
+        val apiService = RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(RestApiService::class.java)
         val languageCode = AppUtils.getLanguageCode(applicationContext)!!
         val callOderDetails = apiService.getBikeOrderDetails(languageCode,orderId,"40818","1")
         callOderDetails.enqueue(object : Callback<OrderHistoryResponse> {
@@ -920,7 +920,7 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
                             obj.b = this@GarnoDexBookingStatusPage.r().c
                             obj.d = userModel!!.a
                             obj.c = AppUtils.getLanguageCode(this@GarnoDexBookingStatusPage.applicationContext)
-                            val apiService2 = ApiHeaderClient.getRetrofit(this@GarnoDexBookingStatusPage.applicationContext)!!.create(RestApiService::class.java)
+                            val apiService2 = RetrofitProvider.instance.getRetrofit(this@GarnoDexBookingStatusPage.applicationContext)!!.create(RestApiService::class.java)
                             val statusRating = apiService2.checkRating(obj)
                             statusRating.enqueue(GarnoDexRateCallback(this@GarnoDexBookingStatusPage))
                             (findCachedView(ViewIds.bookingOtpLayout) as LinearLayout).visibility = android.view.View.GONE

@@ -40,13 +40,13 @@ import com.welmeto.ordering.ui.Wallet.Activity.Add_Wallet_Money_Activity
 import com.welmeto.ordering.ui.tab.Activity.HomeActivity
 
 import app.login.otp.UserDetails
-import app.payment.model.OrderResponse
-import app.payment.model.SimpleStatusResponse
+import app.payment.model.OrderIdResponse
+import app.payment.model.TransactionStatusResponse
 import app.order.model3.MembershipResponse
 import app.ride.model3.UserStatusResponse
 import app.ride.callbacks.RidePaymentCallback
 import app.api.RestApiService
-import app.network.auth.ApiHeaderClient
+import app.network.auth.RetrofitProvider
 import app.imagepicker.AppPreferences
 import app.imagepicker.AppUtils
 import app.imagepicker.ToastHelper
@@ -83,8 +83,8 @@ class GarnoDexPaymentPage : AppCompatActivity(), PaymentResultListener {
     var walletAllowed: Boolean = false
     var walletBalance: Float = 0f
     var bookingCall: Call<UserStatusResponse>? = null
-    var paymentCall: Call<OrderResponse>? = null
-    var paymentStatusCall: Call<SimpleStatusResponse>? = null
+    var paymentCall: Call<OrderIdResponse>? = null
+    var paymentStatusCall: Call<TransactionStatusResponse>? = null
 
     var amount: String = ""
     /**
@@ -220,7 +220,7 @@ class GarnoDexPaymentPage : AppCompatActivity(), PaymentResultListener {
         if (paymentMode != PaymentMode.CASH.toString() && paymentMode != PaymentMode.WALLET.toString()) {
             if (paymentMode == PaymentMode.CARD.toString()) {
                 AppUtils.showLoader(this)
-                val restApiService: RestApiService = ApiHeaderClient
+                val restApiService: RestApiService = RetrofitProvider.instance
                     .getRetrofit(applicationContext)!!
                     .create(RestApiService::class.java)
                 // Amount in paise
@@ -324,7 +324,7 @@ class GarnoDexPaymentPage : AppCompatActivity(), PaymentResultListener {
             // The same vendor id literal is sent with the booking request.
             map["vendor_id"]  = "40818"
 
-            val restApiService: RestApiService = ApiHeaderClient
+            val restApiService: RestApiService = RetrofitProvider.instance
                 .getRetrofit(applicationContext)!!
                 .create(RestApiService::class.java)
 
@@ -649,7 +649,7 @@ class GarnoDexPaymentPage : AppCompatActivity(), PaymentResultListener {
 
     fun placeBookingOrder(transactionId: String) {
         AppUtils.showLoader(this)
-        val restApiService: RestApiService = ApiHeaderClient
+        val restApiService: RestApiService = RetrofitProvider.instance
             .getRetrofit(applicationContext)!!
             .create(RestApiService::class.java)
 
@@ -868,12 +868,12 @@ class GarnoDexPaymentPage : AppCompatActivity(), PaymentResultListener {
      * button.
      */
     private fun checkPaymentStatus() {
-        val restApiService: RestApiService = ApiHeaderClient
+        val restApiService: RestApiService = RetrofitProvider.instance
             .getRetrofit(applicationContext)!!
             .create(RestApiService::class.java)
         paymentStatusCall = restApiService.getBikeOrderStatus(orderId)
-        paymentStatusCall!!.enqueue(object : Callback<SimpleStatusResponse> {
-            override fun onResponse(call: Call<SimpleStatusResponse>, response: Response<SimpleStatusResponse>) {
+        paymentStatusCall!!.enqueue(object : Callback<TransactionStatusResponse> {
+            override fun onResponse(call: Call<TransactionStatusResponse>, response: Response<TransactionStatusResponse>) {
                 AppUtils.hideLoader()
                 val errorMessage: String
                 if (response.code() == 200) {
@@ -901,7 +901,7 @@ class GarnoDexPaymentPage : AppCompatActivity(), PaymentResultListener {
                 setProcessing(false)
             }
 
-            override fun onFailure(call: Call<SimpleStatusResponse>, t: Throwable) {
+            override fun onFailure(call: Call<TransactionStatusResponse>, t: Throwable) {
                 val errorMessage = this@GarnoDexPaymentPage.resources.getString(R.string.Something_went_wrong_Try_again_later)
                 ToastHelper.showMessage(this@GarnoDexPaymentPage, errorMessage)
                 AppUtils.hideLoader()

@@ -18,14 +18,13 @@ import com.google.gson.Gson;
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.tab.Activity.RestaurantList_Page;
 
-import d.b.k.l_2;
-import d.b.k.o_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
-import app.common.support.outline.OutlineHelper;
 import app.ui.ids.ViewIds;
 import app.membership.model.MembershipPlan;
 import app.imagepicker.AppPreferences;
-import app.core.main.utils.AppUtils;
+import app.imagepicker.AppUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -36,13 +35,13 @@ import java.util.Locale;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
-import k.w.e_2;
+import kotlin.text.StringsKt;
 
 /**
  * Shows the plan passed as JSON in the "currentPlanDetails" extra and closes at once if that extra
  * is absent.
  */
-public final class MSubscriptionCurrentPlanPage extends l_2 {
+public final class MSubscriptionCurrentPlanPage extends AppCompatActivity {
 
   public MembershipPlan currentPlanData;
   public Map<Integer, View> viewCache = new LinkedHashMap();
@@ -51,7 +50,7 @@ public final class MSubscriptionCurrentPlanPage extends l_2 {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_msubscription_current_plan_page);
-    AppUtils.AppUtils.attach(this);
+    AppUtils.INSTANCE.attach(this);
     ((ImageView) findCachedView(ViewIds.imageViewBack))
       .setOnClickListener(v -> onBackClicked(this, v));
 
@@ -60,8 +59,8 @@ public final class MSubscriptionCurrentPlanPage extends l_2 {
     ((TextView) findCachedView(ViewIds.textViewTrack))
       .setText(getResources().getString(R.string.member_view_orders));
     ((TextView) findCachedView(ViewIds.textViewTrack))
-      .setTextColor(d.h.f.a.c(getApplicationContext(), R.color.app_orange));
-    Typeface font = o_2.j_2.N(getApplicationContext(), R.font.f_bold);
+      .setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.app_orange));
+    Typeface font = ResourcesCompat.getFont(getApplicationContext(), R.font.f_bold);
     ((TextView) findCachedView(ViewIds.textViewTrack)).setTypeface(font);
 
     if (getIntent().hasExtra("currentPlanDetails")) {
@@ -89,7 +88,7 @@ public final class MSubscriptionCurrentPlanPage extends l_2 {
 
         // The unlimited check picks one of two layouts. One is an unlimited-delivery alert with
         // the used-count row hidden. The other is a remaining-count alert with that row shown.
-        if (e_2.f(getCurrentPlanData().unlimited, "1", false, 2)) {
+        if (StringsKt.startsWith(getCurrentPlanData().unlimited, "1", false)) {
           ((TextView) findCachedView(ViewIds.mShipCPlanFreeDeliveryAlert))
             .setText(getResources().getString(R.string.membership_unlimited_free_delivery));
           ((LinearLayout) findCachedView(ViewIds.mShipCPlanUsedFreeDeliveryLayout))
@@ -111,7 +110,7 @@ public final class MSubscriptionCurrentPlanPage extends l_2 {
         }
 
         TextView priceView = (TextView) findCachedView(ViewIds.mShipCPlanPrice);
-        AppUtils appUtils = AppUtils.AppUtils;
+        AppUtils appUtils = AppUtils.INSTANCE;
         Context context = getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
         // The currency text is joined straight onto amount, with no space.
@@ -168,13 +167,13 @@ public final class MSubscriptionCurrentPlanPage extends l_2 {
         ((TextView) findCachedView(ViewIds.mShipCPlanPurchasedDate)).setText(getCurrentPlanData().purchaseDate);
 
         ((TextView) findCachedView(ViewIds.mShipCPlanNoOfFreeDelivery))
-          .setText(e_2.f(getCurrentPlanData().unlimited, "1", false, 2) ? getResources().getString(R.string.membership_unlimited_free_delivery_label) : String.valueOf(getCurrentPlanData().freeDeliveryCount));
+          .setText(StringsKt.startsWith(getCurrentPlanData().unlimited, "1", false) ? getResources().getString(R.string.membership_unlimited_free_delivery_label) : String.valueOf(getCurrentPlanData().freeDeliveryCount));
         ((TextView) findCachedView(ViewIds.mShipCPlanUsedFreeDelivery))
           .setText(String.valueOf(getCurrentPlanData().usedCount));
 
         // The paymentStatus check against "Paid" decides the status colour and whether the expiry
         // row and the order-list link appear.
-        if (e_2.f(getCurrentPlanData().paymentStatus, "Paid", false, 2)) {
+        if (StringsKt.startsWith(getCurrentPlanData().paymentStatus, "Paid", false)) {
           //Formatting Date
           TextView expiryView = (TextView) findCachedView(ViewIds.mShipCPlanExpiryDate);
           String expiryDateFormat = getCurrentPlanData().expiryDateFormat;
@@ -195,7 +194,7 @@ public final class MSubscriptionCurrentPlanPage extends l_2 {
           ((LinearLayout) findCachedView(ViewIds.mShipCPlanExpiryDateLayout)).setVisibility(0);
 
           //Set Color Item
-          ((TextView) findCachedView(ViewIds.mShipCPlanPaymentStatus)).setTextColor(d.h.f.a.c(getApplicationContext(), R.color.AppGrayDark));
+          ((TextView) findCachedView(ViewIds.mShipCPlanPaymentStatus)).setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.AppGrayDark));
           //Sub order list
           ((TextView) findCachedView(ViewIds.textViewTrack)).setVisibility(0);
 
@@ -204,7 +203,7 @@ public final class MSubscriptionCurrentPlanPage extends l_2 {
             .setOnClickListener(v -> openOrderList(this, v));
         } else {
           ((LinearLayout) findCachedView(ViewIds.mShipCPlanExpiryDateLayout)).setVisibility(8);
-          ((TextView) findCachedView(ViewIds.mShipCPlanPaymentStatus)).setTextColor(d.h.f.a.c(getApplicationContext(), R.color.red));
+          ((TextView) findCachedView(ViewIds.mShipCPlanPaymentStatus)).setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.red));
           //Sub order list
           ((TextView) findCachedView(ViewIds.textViewTrack)).setVisibility(8);
         }
@@ -338,7 +337,7 @@ public final class MSubscriptionCurrentPlanPage extends l_2 {
       R.layout.membership_terms_condition_dialog
     );
 
-    View view = OutlineHelper.setBackgroundAndFindView(
+    View view = app.ui.helpers.AppUtils.setBackgroundAndFindView(
       minOrderDialog.getWindow(),
       0,
       minOrderDialog,

@@ -14,7 +14,7 @@ import com.welmeto.ordering.R;
 import app.api.RestApiService;
 import app.ui.membership.OrderListCallback;
 import app.membership.model.SubscriptionOrderResponse;
-import app.network.auth.ApiHeaderClient;
+import app.network.auth.RetrofitProvider;
 import app.imagepicker.AppUtils;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public final class MSubscriptionOrderListPage extends AppCompatActivity {
             finish();
             return;
         }
-        AppUtils.Companion.initialize(this);
+        AppUtils.INSTANCE.initialize(this);
 
         ((ImageView) findViewCached(R.id.imageViewBack)).setOnClickListener(view -> handleBackClick(this, view));
         ((TextView) findViewCached(R.id.textViewTitle)).setText(getResources().getString(R.string.member_view_orders));
@@ -52,7 +52,7 @@ public final class MSubscriptionOrderListPage extends AppCompatActivity {
         // activity, handles the reply.
         showLoader(true);
 
-        RestApiService restApiService = ApiHeaderClient.Companion.getRetrofit(this).create(RestApiService.class);
+        RestApiService restApiService = RetrofitProvider.instance.getRetrofit(this).create(RestApiService.class);
 
         Call<SubscriptionOrderResponse> call = restApiService.getSubscriptionPlanOrderHistory(membershipPlanId);
         call.enqueue(new OrderListCallback(this));

@@ -12,7 +12,7 @@ import app.api.RestApiService;
 import app.membership.adapter.MembershipHistoryAdapter;
 import app.membership.model.MembershipListResponse;
 import app.membership.model.MembershipPlan;
-import app.network.auth.ApiHeaderClient;
+import app.network.auth.RetrofitProvider;
 import app.imagepicker.AppUtils;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public final class MemberSubscriptionHistoryPage extends AppCompatActivity {
             findViewCached(R.id.mShipHistoryNoPlan).setVisibility(View.GONE);
             findViewCached(R.id.mShipHistoryListRecylerView).setVisibility(View.GONE);
         }
-        RestApiService apiInterface = ApiHeaderClient.Companion.getRetrofit(this).create(RestApiService.class);
+        RestApiService apiInterface = RetrofitProvider.instance.getRetrofit(this).create(RestApiService.class);
         String status = "All";
         // The start index is an item count, not a page number: after two full pages it is 20.
         String startIndex = String.valueOf(offset);
@@ -62,7 +62,7 @@ public final class MemberSubscriptionHistoryPage extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member_subscription_history_page);
-        AppUtils.Companion.initialize(this);
+        AppUtils.INSTANCE.initialize(this);
         findViewCached(R.id.imageViewBack).setOnClickListener(view -> finish());
         TextView textViewTitle = (TextView) findViewCached(R.id.textViewTitle);
         textViewTitle.setText(getResources().getString(R.string.member_plan_history));

@@ -28,10 +28,9 @@ import app.ui.membership.CurrentPlanCallback;
 import app.membership.model.MembershipListResponse;
 import app.membership.model.MembershipPlansResponse;
 import app.membership.adapter.ShortMembershipAdapter;
-import app.network.auth.ApiHeaderClient;
+import app.network.auth.RetrofitProvider;
 import app.imagepicker.AppPreferences;
-import app.client.core.util.AppUtils;
-import app.common.shared.helper.DialogViews;
+import app.imagepicker.AppUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -70,13 +69,13 @@ public final class MemberSubscriptionListPage extends AppCompatActivity {
         //Initiate preference object
         Context applicationContext = getApplicationContext();
         // The static preferences are created at most once per process, with mode 0 (MODE_PRIVATE),
-        // before reset runs on every create.
-        if (AppPreferences.sharedPreferences == null) {
+        // before getUserLogin runs on every create.
+        if (AppPreferences.preferences == null) {
             SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(), 0);
-            AppPreferences.sharedPreferences = sharedPreferences;
+            AppPreferences.preferences = sharedPreferences;
             AppPreferences.editor = sharedPreferences.edit();
         }
-        AppPreferences.Companion.reset();
+        AppPreferences.Companion.getUserLogin();
 
     }
 
@@ -85,17 +84,17 @@ public final class MemberSubscriptionListPage extends AppCompatActivity {
         super.onResume();
 
         //Used to hide Keyboard
-        AppUtils.Companion.hideKeyboard(this);
+        AppUtils.INSTANCE.hideKeyboard(this);
 
         //back button click
         ((ImageView)findCachedView(ViewIds.imageViewBack)).setOnClickListener((View v) -> onBackClicked(this,v));
         ((TextView)findCachedView(ViewIds.textViewTitle)).setText(getResources().getString(R.string.welmeto_membership));
 
-        AppUtils.Companion.showToolBar(this);
+        AppUtils.INSTANCE.showToolBar(this);
 
         // This request runs on every resume, so the current-plan section is refreshed each time
         // the page returns to the foreground.
-        Retrofit retrofit = ApiHeaderClient.INSTANCE.getRetrofit(this);
+        Retrofit retrofit = RetrofitProvider.instance.getRetrofit(this);
         Object create = retrofit.create(RestApiService.class);
         Call<MembershipListResponse> callSubscription = ((RestApiService) create).getSubscriptionPlanHistory("Active");
 
@@ -155,13 +154,13 @@ public final class MemberSubscriptionListPage extends AppCompatActivity {
         // With no vendors the joined string is empty and nothing is opened.
         if (items.length() > 0) {
             Context applicationContext = memberSubscriptionListPageRef.getApplicationContext();
-            if (AppPreferences.sharedPreferences == null) {
+            if (AppPreferences.preferences == null) {
                 SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(), 0);
-                AppPreferences.sharedPreferences = sharedPreferences;
+                AppPreferences.preferences = sharedPreferences;
                 AppPreferences.editor = sharedPreferences.edit();
             }
             // The business type is stored before the store list starts.
-            AppPreferences.Companion.setBusinessType("Shop");
+            AppPreferences.Companion.saveRestaurantName("Shop");
             Intent intent = new Intent(memberSubscriptionListPageRef.getApplicationContext(), RestaurantList_Page.class);
             intent.putExtra("items", items);
             intent.putExtra("catid", "");
@@ -183,7 +182,7 @@ public final class MemberSubscriptionListPage extends AppCompatActivity {
         minOrderDialog.setContentView(R.layout.membership_terms_condition_dialog);
 
         Window window = minOrderDialog.getWindow();
-        TextView minOrderDialogTitleText = (TextView) DialogViews.findView(window, 0, minOrderDialog, R.id.commonEditDialogTitleText, "minOrderDialog.findViewB…ommonEditDialogTitleText)");
+        TextView minOrderDialogTitleText = (TextView) app.ui.helpers.AppUtils.findView(window, 0, minOrderDialog, R.id.commonEditDialogTitleText, "minOrderDialog.findViewB…ommonEditDialogTitleText)");
         TextView minOrderDialogMessageText = (TextView) minOrderDialog.findViewById(R.id.commonEditDialogMessageText);
         Button minOrderDialogSubmitBtn = (Button) minOrderDialog.findViewById(R.id.commonEditDialogSubmitBtn);
 
@@ -235,7 +234,7 @@ public final class MemberSubscriptionListPage extends AppCompatActivity {
 
         showLoader(true);
 
-        Retrofit retrofit1 = ApiHeaderClient.INSTANCE.getRetrofit(this);
+        Retrofit retrofit1 = RetrofitProvider.instance.getRetrofit(this);
         Object create1 = retrofit1.create(RestApiService.class);
         Call<MembershipPlansResponse> callPlanList = ((RestApiService) create1).getSubscriptionPlanList();
 

@@ -37,10 +37,10 @@ import app.ui.membership.PaymentStatusCallback
 import app.ui.membership.TermsClickableSpan
 import app.membership.model.MembershipPlansResponse
 import app.membership.model.PaymentVerifyResponse
-import app.network.auth.ApiHeaderClient
+import app.network.auth.RetrofitProvider
 import app.order.model3.MembershipResponse
 import app.imagepicker.AppPreferences
-import app.shared.core.util.AppUtils
+import app.imagepicker.AppUtils
 import app.imagepicker.ToastHelper
 import com.google.gson.Gson
 import com.razorpay.Checkout
@@ -306,7 +306,7 @@ class MemberSubscriptionPaymentPage : AppCompatActivity(), PaymentResultListener
         AppUtils.showLoader(page)
         // Millisecond clock value as text, sent as the transaction id.
         val transactionId = System.currentTimeMillis().toString()
-        val retrofitSubscription = ApiHeaderClient.client(page)!!
+        val retrofitSubscription = RetrofitProvider.instance.getRetrofit(page)!!
         val memberSubscriptionApi = retrofitSubscription.create(RestApiService::class.java)
         // The pay button becomes visible only in onPaymentMethodSelected, so paymentMethod is
         // "Online" or "Wallet" by the time this is reached.
@@ -362,7 +362,7 @@ class MemberSubscriptionPaymentPage : AppCompatActivity(), PaymentResultListener
             postData["user_id"] = userLogin.userId.toString()
             postData["vendor_id"] = outletId
             val context: Context = getApplicationContext()!!
-            val mRetrofitAmazon: Retrofit = ApiHeaderClient.client(context)!!
+            val mRetrofitAmazon: Retrofit = RetrofitProvider.instance.getRetrofit(context)!!
             val mRestApi: RestApiService = mRetrofitAmazon.create(RestApiService::class.java)
             val getUserStatus: Call<MembershipResponse?> = mRestApi.getUserDetails(postData)
             getUserStatus.enqueue(object : Callback<MembershipResponse?> {
@@ -576,7 +576,7 @@ class MemberSubscriptionPaymentPage : AppCompatActivity(), PaymentResultListener
      * start as empty strings.
      */
     private fun verifyPaymentStatus(page: MemberSubscriptionPaymentPage) {
-        val retrofitSubscription = ApiHeaderClient.client(page.getApplicationContext())!!
+        val retrofitSubscription = RetrofitProvider.instance.getRetrofit(page.getApplicationContext())!!
         val memberSubscriptionApi = retrofitSubscription.create(RestApiService::class.java)
         memberSubscriptionApi.getSubscriptionPaymentStatus(page.orderId, page.paymentReference)
             .enqueue(object : Callback<PaymentVerifyResponse> {

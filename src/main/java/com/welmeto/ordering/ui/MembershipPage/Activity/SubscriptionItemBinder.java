@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.ui.ids.ViewIds;
 import app.membership.adapter.ShortMembershipAdapter;
 import app.membership.model.MembershipPlansResponse;
-import app.client.core.util.AppUtils;
+import app.imagepicker.AppUtils;
 
 /**
  * Fills the single shared detail panel on the list page with the plan that was tapped. Every tap
@@ -61,10 +61,10 @@ public final class SubscriptionItemBinder implements ShortMembershipAdapter.Item
                     if( itemDiscountAmount > 0 ){
 
                         //show Amount With Discount amount
-                        ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemAmount)).setText(AppUtils.Companion.getCurrencySymbol(page.getApplicationContext()) + AppUtils.Companion.formatAmount( itemAmount-itemDiscountAmount ));
+                        ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemAmount)).setText(AppUtils.INSTANCE.getCurrencySymbol(page.getApplicationContext()) + AppUtils.INSTANCE.formatAmount( itemAmount-itemDiscountAmount ));
 
                         //show Discount amount
-                        ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemDiscountAmount)).setText( AppUtils.Companion.getCurrencySymbol(page.getApplicationContext()) + AppUtils.Companion.formatAmount(itemAmount) );
+                        ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemDiscountAmount)).setText( AppUtils.INSTANCE.getCurrencySymbol(page.getApplicationContext()) + AppUtils.INSTANCE.formatAmount(itemAmount) );
                         ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemDiscountAmount)).setPaintFlags( ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemDiscountAmount)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG );
 
                         ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemDiscountAmount)).setVisibility(View.VISIBLE);
@@ -84,7 +84,7 @@ public final class SubscriptionItemBinder implements ShortMembershipAdapter.Item
                     else{
 
                         //show Amount Without Discount amount
-                        ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemAmount)).setText(AppUtils.Companion.getCurrencySymbol(page.getApplicationContext()) + AppUtils.Companion.formatAmount(itemAmount));
+                        ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemAmount)).setText(AppUtils.INSTANCE.getCurrencySymbol(page.getApplicationContext()) + AppUtils.INSTANCE.formatAmount(itemAmount));
 
                         ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemDiscountAmount)).setVisibility(View.GONE);
                         ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemDiscountDescriptionText)).setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public final class SubscriptionItemBinder implements ShortMembershipAdapter.Item
                 catch (Exception e) {
 
                     //set default amount
-                    ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemAmount)).setText(AppUtils.Companion.getCurrencySymbol(page.getApplicationContext()) + mSubscriptionData.getAmount());
+                    ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemAmount)).setText(AppUtils.INSTANCE.getCurrencySymbol(page.getApplicationContext()) + mSubscriptionData.getAmount());
 
                     ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemDiscountAmount)).setVisibility(View.GONE);
                     ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemDiscountDescriptionText)).setVisibility(View.GONE);

@@ -26,7 +26,7 @@ import com.welmeto.ordering.R
 import com.welmeto.ordering.ui.signup.NewUserSignupActivity
 
 import app.imagepicker.AppPreferences
-import app.common.core.utils.AppUtils
+import app.imagepicker.AppUtils
 import app.imagepicker.LegalLinkSpan
 import app.settings.model.AppSettings
 import app.ui.binding.OtpLoginBinding

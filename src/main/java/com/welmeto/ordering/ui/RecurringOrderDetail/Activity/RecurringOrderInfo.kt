@@ -34,12 +34,11 @@ import app.ui.ids.ViewIds.recyclerViewList
 import app.ui.ids.ViewIds.textViewAENoData
 import app.ui.ids.ViewIds.textViewRetry
 import app.ui.ids.ViewIds.textViewTitle
-import app.order.model4.MenuItem2
+import app.order.model4.OrderListResponse.MenuItem2
 import app.ui.order.adapter.ItemDetailAdapter
 import app.order.recurring.RecurringOrderDetail
 import app.recurring.listener.RecurringOrderInfoImageListener
-import app.shop.core.utils.AppUtils
-
+import app.imagepicker.AppUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.Gson;
 import com.razorpay.PaymentResultListener;
@@ -19,8 +19,8 @@ import com.welmeto.ordering.R;
 
 import app.ui.ids.ViewIds;
 import app.orders.history.OrderHistoryFragment;
-import app.shop.client.util.AppUtils;
-import app.shop.client.payment.RazorPayViewModel;
+import app.imagepicker.AppUtils;
+import app.state.SwitchViewModel;
 import app.order.recurring.RecurringOrderDetail;
 
 import java.util.LinkedHashMap;
@@ -32,7 +32,7 @@ import java.util.Map;
  * extra, and receives payment results.
  */
 public final class RecurringOrderListHistory extends AppCompatActivity implements PaymentResultListener {
-    public RazorPayViewModel razorPayViewModel;
+    public SwitchViewModel razorPayViewModel;
     public RecurringOrderDetail recurringHistoryData;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
@@ -51,7 +51,7 @@ public final class RecurringOrderListHistory extends AppCompatActivity implement
         // Any exception is swallowed so a failure here cannot crash the payment callback.
         try {
             if (razorPayViewModel != null) {
-                razorPayViewModel.getEnabled().i(Boolean.TRUE);
+                razorPayViewModel.getEnabled().postValue(Boolean.TRUE);
             }
         } catch (Exception e) {
             return;
@@ -62,10 +62,10 @@ public final class RecurringOrderListHistory extends AppCompatActivity implement
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recurring_order_list_history);
-        AppUtils.Companion.updateStatusBarColor(this);
+        AppUtils.INSTANCE.updateStatusBarColor(this);
 
         ((ImageView) findCachedViewById(ViewIds.imageViewBack)).setOnClickListener(view -> onBackClick(this, view));
-        razorPayViewModel = ViewModelProviders.of(this).get(RazorPayViewModel.class);
+        razorPayViewModel = new ViewModelProvider(this).get(SwitchViewModel.class);
         ((TextView) findCachedViewById(ViewIds.textViewTitle)).setText(getResources().getString(R.string.recurring_order_label));
 
         String historyData = getIntent().getStringExtra("recurringHistoryData");

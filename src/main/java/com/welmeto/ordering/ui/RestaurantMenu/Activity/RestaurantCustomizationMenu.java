@@ -20,11 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.welmeto.ordering.R;
 
-import d.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.d.a.m.v.k_2;
-import e.d.a.m.x.c.i_2;
-import e.d.a.m.x.c.z;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.ui.ids.ViewIds;
 import app.cart.AreaAddress;
 import app.api.RestApiService;
@@ -33,7 +33,7 @@ import app.menu.adapter.MenuCustomParentAdapter;
 import app.restaurant.menu.model.CustomizeSelection;
 import app.restaurant.menu.model.MenuItem2;
 import app.restaurant.menu.model.RestaurantSearchRequest;
-import app.network.auth.ApiHeaderClient;
+import app.network.auth.RetrofitProvider;
 import app.imagepicker.AppPreferences;
 import app.imagepicker.AppUtils;
 import app.imagepicker.ToastHelper;
@@ -42,15 +42,15 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k.w.e_2;
+import kotlin.text.StringsKt;
 
-import o.d0;
+import retrofit2.Retrofit;
 
 /**
  * Screen for choosing options and quantity for one menu item. The item arrives as JSON in the
  * intent and goes back, with its updated selection flags, as the activity result.
  */
-public final class RestaurantCustomizationMenu extends l_2 {
+public final class RestaurantCustomizationMenu extends AppCompatActivity {
     public MenuItem2 menuItemDetailsModel;
     public AreaAddress userLocation;
 
@@ -104,7 +104,7 @@ public final class RestaurantCustomizationMenu extends l_2 {
             // "NA" is the default returned when no location object has been saved.
             String getUserLocationInformation =
                     AppPreferences.preferences.getString("USER_LOCATION_OBJ", "NA");
-            if (!e_2.e(getUserLocationInformation, "NA", true)) {
+            if (!StringsKt.equals(getUserLocationInformation, "NA", true)) {
 
                 Log.d("", "getUserLocationInformation " + getUserLocationInformation);
 
@@ -152,11 +152,11 @@ public final class RestaurantCustomizationMenu extends l_2 {
                 mRestaurantRequestModel.startTime = AppUtils.startTime;
                 mRestaurantRequestModel.itemId = menuItemDetailsModel.itemId;
 
-                d0 retrofit = ApiHeaderClient.instance.retrofit(getApplicationContext());
-                RestApiService mApiService = (RestApiService) retrofit.b(RestApiService.class);
+                Retrofit retrofit = RetrofitProvider.instance.getRetrofit(getApplicationContext());
+                RestApiService mApiService = (RestApiService) retrofit.create(RestApiService.class);
 
                 mApiService.getRestaurantMenuDetails(mRestaurantRequestModel)
-                        .b(new MenuCustomizationCallback(this));
+                        .enqueue(new MenuCustomizationCallback(this));
             }
 
             findViewCached(ViewIds.rMenuCustAddItem).setOnClickListener(view ->
@@ -255,11 +255,11 @@ public final class RestaurantCustomizationMenu extends l_2 {
             if (menuItemDetailsModel.itemType != null) {
                 // itemType "0" shows the veg icon and "1" the non-veg icon. Any other value, or
                 // null, hides it.
-                if (e_2.f(menuItemDetailsModel.itemType, "0", false, 2)) {
+                if (StringsKt.startsWith(menuItemDetailsModel.itemType, "0", false)) {
 
                     imageViewFoodType.setImageResource(R.drawable.ic_veg);
                     imageViewFoodType.setVisibility(View.VISIBLE);
-                } else if (e_2.f(menuItemDetailsModel.itemType, "1", false, 2)) {
+                } else if (StringsKt.startsWith(menuItemDetailsModel.itemType, "1", false)) {
 
                     imageViewFoodType.setImageResource(R.drawable.ic_non_veg);
                     imageViewFoodType.setVisibility(View.VISIBLE);
@@ -277,17 +277,16 @@ public final class RestaurantCustomizationMenu extends l_2 {
 
                 textViewProductDescription.setVisibility(View.VISIBLE);
 
-                e.e.a.a.b builder = new e.e.a.a.b(getApplicationContext());
-                builder.b = 2;
-                builder.c = 1;
-                builder.d = getString(R.string.show_more);
-                builder.e = getString(R.string.show_less);
-                builder.f = d.h.f.a.c(getApplicationContext(), R.color.app_orange);
-                builder.g = d.h.f.a.c(getApplicationContext(), R.color.app_orange);
-                builder.h = false;
-                builder.i = false;
-                e.e.a.a expandableText = new e.e.a.a(builder, null);
-                expandableText.b(
+                com.devs.readmoreoption.ReadMoreOption expandableText = new com.devs.readmoreoption.ReadMoreOption.Builder(getApplicationContext())
+                        .textLength(2, com.devs.readmoreoption.ReadMoreOption.TYPE_LINE)
+                        .moreLabel(getString(R.string.show_more))
+                        .lessLabel(getString(R.string.show_less))
+                        .moreLabelColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.app_orange))
+                        .lessLabelColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.app_orange))
+                        .labelUnderLine(false)
+                        .expandAnimation(false)
+                        .build();
+                expandableText.addReadMoreTo(
                         textViewProductDescription,
                         menuItemDetailsModel.itemDescription
                 );
@@ -300,7 +299,7 @@ public final class RestaurantCustomizationMenu extends l_2 {
             TextView textViewProductOriginalPrice = (TextView) findViewCached(ViewIds.rMenuCustItemOriginalPrice);
             // With a non-"0" discount, the list price is shown struck through and discount_price
             // is shown as the current price. For example, "200" is struck through and 150 shown.
-            if (e_2.f(menuItemDetailsModel.discount, "0", false, 2)) {
+            if (StringsKt.startsWith(menuItemDetailsModel.discount, "0", false)) {
 
                 float originalPrice = Float.parseFloat(menuItemDetailsModel.price);
                 String formattedPrice =
@@ -332,15 +331,15 @@ public final class RestaurantCustomizationMenu extends l_2 {
 
             // hasImage is set here and gates both the offer badges and the promotion text below.
             if (image.length() != 0) {
-                e.d.a.q.a<e.d.a.q.e_2> options = new e.d.a.q.e_2();
-                options.k(R.drawable.ic_place_holder)
-                        .f(k_2.c_3)
-                        .g(R.drawable.ic_place_holder);
-                ((e.d.a.h_2) e.d.a.b.d(getApplicationContext())
-                        .j(image)
-                        .u(new i_2(), new z(10)))
-                        .a(options)
-                        .z((ImageView) findViewCached(ViewIds.rMenuCustItemImage));
+                com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
+                options.placeholder(R.drawable.ic_place_holder)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .error(R.drawable.ic_place_holder);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(getApplicationContext())
+                        .load(image)
+                        .transform(new CenterCrop(), new RoundedCorners(10)))
+                        .apply(options)
+                        .into((ImageView) findViewCached(ViewIds.rMenuCustItemImage));
                 ((RelativeLayout) findViewCached(ViewIds.rMenuCustImageLayout)).setVisibility(View.VISIBLE);
                 hasImage = true;
             } else {
@@ -502,7 +501,7 @@ public final class RestaurantCustomizationMenu extends l_2 {
                 if (isRestaurantOpen) {
 
                     if (menuItemDetailsModel.isSoldOut != null && menuItemDetailsModel.isSoldOut.length() != 0
-                            && e_2.f(menuItemDetailsModel.isSoldOut, "1", false, 2)) {
+                            && StringsKt.startsWith(menuItemDetailsModel.isSoldOut, "1", false)) {
                         ((TextView) findViewCached(ViewIds.rCustMenuSoldOut)).setVisibility(View.VISIBLE);
                         ((LinearLayout) findViewCached(ViewIds.addItemLayout)).setVisibility(View.GONE);
                     } else {
@@ -566,7 +565,7 @@ public final class RestaurantCustomizationMenu extends l_2 {
         float totalAmount;
         // A discount of "0" means the list price string applies. Otherwise discount_price, already
         // a float, is the base.
-        if (e_2.f(menuItemDetailsModel.discount, "0", false, 2)) {
+        if (StringsKt.startsWith(menuItemDetailsModel.discount, "0", false)) {
             totalAmount = Float.parseFloat(menuItemDetailsModel.price);
         } else {
             totalAmount = menuItemDetailsModel.discount_price;
@@ -588,8 +587,7 @@ public final class RestaurantCustomizationMenu extends l_2 {
                     // An option's discount of "0" means its selectionPrice applies. Otherwise its
                     // discount_price string is parsed. A price that fails to parse counts as 0
                     // instead of aborting the total.
-                    boolean noDiscount = e_2.f(
-                            menuItemDetailsModel.customizeTypes.get(i).options.get(j).discount, "0", false, 2);
+                    boolean noDiscount = StringsKt.startsWith(menuItemDetailsModel.customizeTypes.get(i).options.get(j).discount, "0", false);
                     float price;
                     try {
                         if (noDiscount) {
@@ -695,8 +693,7 @@ public final class RestaurantCustomizationMenu extends l_2 {
                             rMenuCustItemList.getY() + rMenuCustItemList.getChildAt(customizeTypePosition).getY();
                     NestedScrollView custMenuNestedScroll = (NestedScrollView) findViewCached(ViewIds.custMenuNestedScroll);
                     // Scroll to the group that is missing selections
-                    custMenuNestedScroll.v(0 - custMenuNestedScroll.getScrollX(),
-                            (int) y - custMenuNestedScroll.getScrollY(), 250, false);
+                    custMenuNestedScroll.smoothScrollTo(0, (int) y, 250);
 
                     // isValidate true flags the group for the adapter's error display. Groups that
                     // passed earlier are reset to false at 629. Groups after the break keep

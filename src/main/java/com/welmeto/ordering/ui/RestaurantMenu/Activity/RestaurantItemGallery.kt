@@ -8,13 +8,12 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.welmeto.ordering.R
 import app.ui.ids.ViewIds
-import com.welmeto.ordering.ui.RestaurantMenu.Adapter.GalleryPagerAdapter
-import com.welmeto.ordering.ui.RestaurantMenu.Pojo.RestaurantMenuPojo.ItemImageModel
-import com.welmeto.ordering.utils.AppUtils
-
+import app.menu.adapter.GalleryPagerAdapter
+import app.restaurant.menu.model.MenuItemImage
+import app.imagepicker.AppUtils
 class RestaurantItemGallery : AppCompatActivity() {
 
-    private var itemImages:ArrayList<ItemImageModel> = ArrayList()
+    private var itemImages:ArrayList<MenuItemImage> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,9 +26,9 @@ class RestaurantItemGallery : AppCompatActivity() {
 
         if(intent!=null) {
             // The caller must put the images under "imageList" as a serializable
-            // ArrayList<ItemImageModel>; a missing or differently typed extra makes this cast
+            // ArrayList<MenuItemImage>; a missing or differently typed extra makes this cast
             // throw.
-            itemImages = intent.getSerializableExtra("imageList") as ArrayList<ItemImageModel>
+            itemImages = intent.getSerializableExtra("imageList") as ArrayList<MenuItemImage>
 
             val tabLayout = findViewById<TabLayout>(ViewIds.resGalleryTabDots)
             // Passing true makes the dots follow adapter changes, so setting the adapter after

@@ -43,16 +43,15 @@ import com.google.gson.Gson;
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.tab.Activity.HomeActivity;
 
-import d.b.k.o_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.common.text.helper.TextHelper;
 import app.ui.ids.ViewIds;
 import app.api.RestApiService;
 import app.menu.adapter.MenuPagerAdapter;
 import app.menu.callback.EmptyCallback;
 import app.menu.response.RestaurantInfoFragment;
 import app.menu.response.RestaurantMenuFragment;
-import app.network.auth.ApiHeaderClient;
+import app.network.auth.RetrofitProvider;
 import app.restaurant.review.ReviewFragment;
 import app.settings.model.AppSettings;
 import app.booking.model.Restaurant;
@@ -65,7 +64,7 @@ import app.state.model.FreeBeeInfo;
 import app.state.model.FreeDeliveryInfo;
 import app.state.model.OrderDetails;
 import app.imagepicker.AppPreferences;
-import app.ordering.core.util.AppUtils;
+import app.imagepicker.AppUtils;
 import app.imagepicker.ScheduleUtils;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
@@ -162,7 +161,7 @@ public final class RestaurantMenuPage extends AppCompatActivity {
         movedToCart.active = true;
         Intrinsics.checkNotNullParameter(page, "<set-?>");
         movedToCart.activity = page;
-        page.getRestaurantViewModel().getActivity().i(movedToCart);
+        page.getRestaurantViewModel().getActivity().postValue(movedToCart);
 
     }
 
@@ -372,14 +371,14 @@ public final class RestaurantMenuPage extends AppCompatActivity {
                 .setOnClickListener(v -> onCollapseBackClick(this, v));
 
         // Both view models must be obtained before the observers below are registered.
-        CartViewModel restarentViewModel = (CartViewModel) o_2.j_2.z0(this)
-                .a(CartViewModel.class);
+        CartViewModel restarentViewModel = (CartViewModel) new ViewModelProvider(this)
+                .get(CartViewModel.class);
         Intrinsics.checkNotNullExpressionValue(restarentViewModel, "of(this).get(RestaurantViewModel::class.java)");
         Intrinsics.checkNotNullParameter(restarentViewModel, "<set-?>");
         this.restaurantViewModel = restarentViewModel;
 
-        DialogViewModel scheduleViewModel = (DialogViewModel) o_2.j_2.z0(this)
-                .a(DialogViewModel.class);
+        DialogViewModel scheduleViewModel = (DialogViewModel) new ViewModelProvider(this)
+                .get(DialogViewModel.class);
         Intrinsics.checkNotNullExpressionValue(scheduleViewModel, "of(this).get(RestaurantV\u2026cheduleModel::class.java)");
         Intrinsics.checkNotNullParameter(scheduleViewModel, "<set-?>");
         this.scheduleViewModel = scheduleViewModel;
@@ -389,7 +388,7 @@ public final class RestaurantMenuPage extends AppCompatActivity {
         ((Button) findCachedView(ViewIds.menuButton)).setVisibility(View.GONE);
 
         ((ViewPager) findCachedView(ViewIds.rMenuViewPager))
-                .b(new ViewPager.OnPageChangeListener() {
+                .addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -419,11 +418,11 @@ public final class RestaurantMenuPage extends AppCompatActivity {
                 });
         getRestaurantViewModel().getCartFlags2().e(this, cartFlags2Handler -> applyRestaurantState(this, cartFlags2Handler));
 
-        getRestaurantViewModel().getConsent().e(this, isApiLoading -> onLoadingChanged(this, isApiLoading));
+        getRestaurantViewModel().getConsent().observe(this, isApiLoading -> onLoadingChanged(this, isApiLoading));
 
         DialogViewModel scheduleViewModel2 = this.scheduleViewModel;
         if (scheduleViewModel2 != null) {
-            scheduleViewModel2.getVisible().e(this, isRemoveSchedule -> onScheduleRemoved(this, isRemoveSchedule));
+            scheduleViewModel2.getVisible().observe(this, isRemoveSchedule -> onScheduleRemoved(this, isRemoveSchedule));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("restarentViewScheduleViewModel");
             throw null;
@@ -435,11 +434,11 @@ public final class RestaurantMenuPage extends AppCompatActivity {
         // stay independent.
         Ref.BooleanRef isSparkAnimationShowed = new Ref.BooleanRef();
 
-        getRestaurantViewModel().getFreeDelivery().e(this, freeDeliveryInfo -> updateFreeDeliveryBanner(this, isSparkAnimationShowed, freeDeliveryInfo));
+        getRestaurantViewModel().getFreeDelivery().observe(this, freeDeliveryInfo -> updateFreeDeliveryBanner(this, isSparkAnimationShowed, freeDeliveryInfo));
 
         Ref.BooleanRef freeBie = new Ref.BooleanRef();
 
-        getRestaurantViewModel().getCartFlags().e(this, freeBieInfo -> updateFreeItemBanner(this, freeBie, freeBieInfo));
+        getRestaurantViewModel().getCartFlags().observe(this, freeBieInfo -> updateFreeItemBanner(this, freeBie, freeBieInfo));
 
         ((Button) findCachedView(ViewIds.menuButton)).setOnClickListener(v -> onMenuButtonClick(this, v));
 
@@ -448,7 +447,7 @@ public final class RestaurantMenuPage extends AppCompatActivity {
 
         ((LinearLayout) findCachedView(ViewIds.rMenuResCardLinear)).setVisibility(View.GONE);
 
-        getRestaurantViewModel().getOrderInfo().e(this, orderDetails -> updateCartCard(this, orderDetails));
+        getRestaurantViewModel().getOrderInfo().observe(this, orderDetails -> updateCartCard(this, orderDetails));
         ((ImageView) findCachedView(ViewIds.clearIcon)).setVisibility(View.GONE);
 
         // Holds the current debounce timer. Each text change replaces it.
@@ -472,7 +471,7 @@ public final class RestaurantMenuPage extends AppCompatActivity {
                 Intrinsics.checkNotNullParameter(s, "s");
                 // Trimmed text is sent, so whitespace-only input searches for "" and hides the
                 // clear icon.
-                String search = TextHelper
+                String search = app.ui.helpers.AppUtils
                         .getTrimmedText((EditText) findCachedView(ViewIds.filterShopEdit));
                 if (search.length() == 0) {
                     ((ImageView) findCachedView(ViewIds.clearIcon)).setVisibility(View.GONE);
@@ -494,7 +493,7 @@ public final class RestaurantMenuPage extends AppCompatActivity {
 
         if (img.length() > 0) {
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions.k(R.drawable.ic_place_holder).diskCacheStrategy(DiskCacheStrategy.c_3).g(R.drawable.ic_place_holder);
+            requestOptions.placeholder(R.drawable.ic_place_holder).diskCacheStrategy(DiskCacheStrategy.DATA).error(R.drawable.ic_place_holder);
             Glide.with(this).load(img).transform(new CenterCrop(), new BlurTransformation(5, 3)).apply(requestOptions).into((ImageView)
                     findCachedView(ViewIds.mPageRestaurantImage));
         } else {
@@ -552,7 +551,7 @@ public final class RestaurantMenuPage extends AppCompatActivity {
         if (rIcon.length() > 0) {
 
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions.k(R.drawable.app_logo_customer).diskCacheStrategy(DiskCacheStrategy.c_3).g(R.drawable.ic_place_holder);
+            requestOptions.placeholder(R.drawable.app_logo_customer).diskCacheStrategy(DiskCacheStrategy.DATA).error(R.drawable.ic_place_holder);
             // Uses the application context. Corners are rounded with a radius of 10 pixels.
             Glide.with(getApplicationContext()).load(rIcon).transform(new CenterCrop(), new RoundedCorners(10))
                     .apply(requestOptions).into((ImageView) findCachedView(ViewIds.ResHeaderImageExpand));
@@ -672,13 +671,13 @@ public final class RestaurantMenuPage extends AppCompatActivity {
                 if (verticalOffset == 0) {
                     if (!atTop.element) {
 
-                        getRestaurantViewModel().getEnabled().i(true);
+                        getRestaurantViewModel().getEnabled().postValue(true);
                     }
                     atTop.element = true;
                 } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
 
                     if (atTop.element) {
-                        getRestaurantViewModel().getEnabled().i(false);
+                        getRestaurantViewModel().getEnabled().postValue(false);
                     }
                     atTop.element = false;
                 }
@@ -760,7 +759,7 @@ public final class RestaurantMenuPage extends AppCompatActivity {
 
                     Intrinsics.checkNotNullExpressionValue(pushId, "intent.getStringExtra(\"row_push_id\")!!");
                     if (pushId.length() > 0) {
-                        Retrofit retrofit = ApiHeaderClient.INSTANCE.getRetrofit(this.getApplicationContext());
+                        Retrofit retrofit = RetrofitProvider.instance.getRetrofit(this.getApplicationContext());
                         Intrinsics.checkNotNull(retrofit);
 
                         Object create = retrofit.create(RestApiService.class);
@@ -852,7 +851,7 @@ public final class RestaurantMenuPage extends AppCompatActivity {
     public static final void onVegOnlyChanged(RestaurantMenuPage binding, CompoundButton checkbox, boolean isChecked) {
 
         Intrinsics.checkNotNullParameter(binding, "this$0");
-        binding.getRestaurantViewModel().getShowPrompt().i(isChecked);
+        binding.getRestaurantViewModel().getShowPrompt().postValue(isChecked);
     }
 
     public static final void clearSearch(RestaurantMenuPage restaurentMenu, View view) {
@@ -910,7 +909,7 @@ public final class RestaurantMenuPage extends AppCompatActivity {
 
         Intrinsics.checkNotNullParameter(restaurantMenu, "this$0");
 
-        restaurantMenu.getRestaurantViewModel().getReady().i(true);
+        restaurantMenu.getRestaurantViewModel().getReady().postValue(true);
     }
 
     /**
@@ -1054,7 +1053,7 @@ public final class RestaurantMenuPage extends AppCompatActivity {
             if (((ViewPager) findCachedView(ViewIds.rMenuViewPager)).getCurrentItem() == 0) {
                 if (backToCart) {
 
-                    getRestaurantViewModel().getLoading().i(true);
+                    getRestaurantViewModel().getLoading().postValue(true);
                 } else {
 
                     navigateBack();

@@ -14,7 +14,7 @@ public final class SearchTask extends TimerTask {
     public static final void search(RestaurantMenuPage page, String search) {
         Intrinsics.checkNotNullParameter(page, "this$0");
         Intrinsics.checkNotNullParameter(search, "$search");
-        page.getRestaurantViewModel().getMessage().i(search);
+        page.getRestaurantViewModel().getMessage().postValue(search);
     }
 
     public SearchTask(RestaurantMenuPage page, String search) {

@@ -23,8 +23,7 @@ import app.ride.chat.model.ChatMessage;
 import app.login.otp.UserDetails;
 import app.order.model.OrderDetails;
 import app.imagepicker.AppPreferences;
-import app.client.core.utils.AppUtils;
-import app.shared.json.support.JsonHelper;
+import app.imagepicker.AppUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -53,7 +52,7 @@ public final class RiderChatActivity extends AppCompatActivity {
         // otherwise the else branch finishes it.
         if(getIntent().hasExtra("OrderData")){
             String orderData = getIntent().getStringExtra("OrderData");
-            rider = (OrderDetails) JsonHelper.fromJson(orderData, OrderDetails.class);
+            rider = (OrderDetails) app.ui.helpers.AppUtils.parseJson(orderData, OrderDetails.class);
             ((ImageView) findCachedViewById(ViewIds.imageViewBack)).setOnClickListener(view -> goBack(this, view));
             ((TextView)findCachedViewById(ViewIds.chatPageRiderName)).setText(rider.driverName);
             ((TextView)findCachedViewById(ViewIds.chatPageRiderChatStatus)).setText("Online");
@@ -75,7 +74,7 @@ public final class RiderChatActivity extends AppCompatActivity {
             // "NA" is the default when no login object is stored. The comparison ignores case, so
             // in that case userDetails stays null.
             if (!StringsKt.equals(string, "NA", true)) {
-                userDetails = (UserDetails) JsonHelper.fromJson(string, UserDetails.class);
+                userDetails = (UserDetails) app.ui.helpers.AppUtils.parseJson(string, UserDetails.class);
             }
             ((ImageView) findCachedViewById(ViewIds.chatPageRiderChatCall)).setOnClickListener(view -> callRider(this, view));
             ((RecyclerView) findCachedViewById(ViewIds.chatPageRecyclerView)).setHasFixedSize(true);

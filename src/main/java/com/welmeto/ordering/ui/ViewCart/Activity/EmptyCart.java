@@ -13,7 +13,7 @@ import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.tab.Activity.HomeActivity;
 
 import app.ui.ids.ViewIds;
-import app.client.core.utils.AppUtils;
+import app.imagepicker.AppUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -14,15 +14,15 @@ import android.widget.TextView
 import com.razorpay.PaymentResultListener
 import com.welmeto.ordering.R
 
-import d.b.k.l_2
+import androidx.appcompat.app.AppCompatActivity
 
 import app.ui.ids.ViewIds
 import app.login.otp.UserDetails
-import app.network.auth.ApiHeaderClient
+import app.api.RestApiService
+import app.network.auth.RetrofitProvider
 import app.imagepicker.AppPreferences
-import app.ordering.core.util.AppUtils
+import app.imagepicker.AppUtils
 import app.imagepicker.ToastHelper
-import app.ordering.core.api.ApiInterface
 import app.ui.wallet.callback.AddWalletMoneyCallback
 import app.wallet.model.SuccessResponse
 
@@ -35,7 +35,7 @@ import retrofit2.Response
  * the top-up request, and reports RESULT_OK once the server confirms the payment.
  */
 @Suppress("DEPRECATION")
-class Add_Wallet_Money_Activity : l_2(), PaymentResultListener {
+class Add_Wallet_Money_Activity : AppCompatActivity(), PaymentResultListener {
     private var walletBalance = 0f
     private var fromPaymentPage = false
     private var lastClickTime: Long = 0
@@ -136,9 +136,9 @@ class Add_Wallet_Money_Activity : l_2(), PaymentResultListener {
 
                 AppUtils.showProgress(this)
 
-                var mRetrofit = ApiHeaderClient.client(this)!!
+                var mRetrofit = RetrofitProvider.instance.getRetrofit(this)!!
 
-                var mRestApiService = mRetrofit.create(ApiInterface::class.java)
+                var mRestApiService = mRetrofit.create(RestApiService::class.java)
 
                 // Amount is sent in paise
                 val paidAmount = (100 * enterAmount).toInt()
@@ -189,8 +189,8 @@ class Add_Wallet_Money_Activity : l_2(), PaymentResultListener {
         // indicator stays up until that answer or a failure arrives.
         Handler().postDelayed({
 
-            val mRetrofit = ApiHeaderClient.client(applicationContext)!!
-            val mRestApiService = mRetrofit.create(ApiInterface::class.java)
+            val mRetrofit = RetrofitProvider.instance.getRetrofit(applicationContext)!!
+            val mRestApiService = mRetrofit.create(RestApiService::class.java)
             val mCall = mRestApiService.getWalletPaymentStatus(transactionId, transactionRef)
             mCall!!.enqueue(object : Callback<SuccessResponse?> {
                 override fun onResponse(
@@ -251,8 +251,8 @@ class Add_Wallet_Money_Activity : l_2(), PaymentResultListener {
         // server records as successful still finishes with RESULT_OK.
         Handler().postDelayed({
 
-            val mRetrofit = ApiHeaderClient.client(applicationContext)!!
-            val mRestApiService = mRetrofit.create(ApiInterface::class.java)
+            val mRetrofit = RetrofitProvider.instance.getRetrofit(applicationContext)!!
+            val mRestApiService = mRetrofit.create(RestApiService::class.java)
             val mCall = mRestApiService.getWalletPaymentStatus(transactionId, transactionRef)
             mCall!!.enqueue(object : Callback<SuccessResponse?> {
                 override fun onResponse(

@@ -16,13 +16,13 @@ import com.welmeto.ordering.R;
 
 import app.ui.ids.ViewIds;
 import app.api.RestApiService;
-import app.network.auth.ApiHeaderClient;
+import app.network.auth.RetrofitProvider;
 import app.wallet.transactions.ui.WalletTransactionAdapter;
 import app.ui.wallet.callback.WalletActionCallback;
 import app.ui.wallet.callback.WalletDashboardCallback;
 import app.wallet.model.WalletHistoryResponse.TransactionItem;
 import app.imagepicker.AppPreferences;
-import app.client.core.utils.AppUtils;
+import app.imagepicker.AppUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -76,7 +76,7 @@ public final class Wallet_Dashboard_Activity extends AppCompatActivity {
      */
     public static final void loadTransactionDetails(Wallet_Dashboard_Activity wallet_Dashboard_Activity, String transId, String transactionId) {
         AppUtils.INSTANCE.prepareHeaders(wallet_Dashboard_Activity);
-        ApiHeaderClient INSTANCE = ApiHeaderClient.INSTANCE;
+        RetrofitProvider INSTANCE = RetrofitProvider.instance;
         Context applicationContext = wallet_Dashboard_Activity.getApplicationContext();
         Retrofit retrofit = INSTANCE.getRetrofit(applicationContext);
         Object service = retrofit.create(RestApiService.class);
@@ -107,7 +107,7 @@ public final class Wallet_Dashboard_Activity extends AppCompatActivity {
         showBalance(0.0f);
 
         AppUtils.INSTANCE.prepareHeaders(this);
-        ApiHeaderClient INSTANCE = ApiHeaderClient.INSTANCE;
+        RetrofitProvider INSTANCE = RetrofitProvider.instance;
         Retrofit retrofit = INSTANCE.getRetrofit(this);
         Object service = retrofit.create(RestApiService.class);
         ((RestApiService) service).getWalletAmount().enqueue(new WalletDashboardCallback(this));
@@ -127,7 +127,7 @@ public final class Wallet_Dashboard_Activity extends AppCompatActivity {
             ((TextView) findCachedViewById(ViewIds.walletDashboardNoTrans)).setVisibility(View.GONE);
             ((RecyclerView) findCachedViewById(ViewIds.walletDashboardTransactionRecyler)).setVisibility(View.GONE);
         }
-        ApiHeaderClient INSTANCE = ApiHeaderClient.INSTANCE;
+        RetrofitProvider INSTANCE = RetrofitProvider.instance;
         Retrofit retrofit = INSTANCE.getRetrofit(this);
         Object service = retrofit.create(RestApiService.class);
         ((RestApiService) service).getTransactionHistory(String.valueOf(loadCount), "10", "",String.valueOf(page)).enqueue(new TransactionsCallback(showLoading, this, loadCount));
@@ -139,14 +139,14 @@ public final class Wallet_Dashboard_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_wallet_dashboard);
 
         Context applicationContext = getApplicationContext();
-        // Same lazy shared-preferences setup as other screens, done before refreshPreferences
+        // Same lazy shared-preferences setup as other screens, done before getUserLogin
         // reads it.
         if (AppPreferences.preferences == null) {
             SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(), 0);
             AppPreferences.preferences = sharedPreferences;
             AppPreferences.editor = sharedPreferences.edit();
         }
-        AppPreferences.INSTANCE.refreshPreferences();
+        AppPreferences.INSTANCE.getUserLogin();
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.welmeto.ordering.R;
 import app.ui.ids.ViewIds;
 import app.wallet.transactions.ui.FragmentTitlePagerAdapter;
 import app.wallet.transactions.WalletTransactionFragment;
-import app.client.core.utils.AppUtils;
+import app.imagepicker.AppUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

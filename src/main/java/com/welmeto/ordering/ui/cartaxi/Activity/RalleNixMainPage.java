@@ -18,13 +18,14 @@ import app.ui.binding.RalleNixFragmentBaseBinding;
 import app.ui.listener.ItemActionListener;
 import app.ui.listener.ProgressView;
 import app.ui.listener.ResultListener;
-import app.common.core.ui.cartaxi.base.TaxiBaseFragment;
+import e.j.a.n.b0.location.LocationFragment;
 import app.rallenix.history.RideBookingFragment;
 import app.rallenix.history.TripLocationFragment;
 import app.ride.trip.state.RideScreen;
-import app.common.core.utils.AppUtils;
+import app.imagepicker.AppUtils;
 
 import java.util.LinkedHashMap;
+import com.welmeto.ordering.ui.rallenix.Activity.RalleNixRideDetailPage;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -49,7 +50,7 @@ public final class RalleNixMainPage extends AppCompatActivity implements ItemAct
         ViewDataBinding contentView = DataBindingUtil.setContentView(this, R.layout.activity_car_taxi_main);
         Intrinsics.checkNotNullExpressionValue(contentView, "setContentView(this, R.l\u2026t.activity_car_taxi_main)");
         binding = (RalleNixFragmentBaseBinding) contentView;
-        AppUtils.Companion.prepareWindow(this);
+        AppUtils.INSTANCE.prepareWindow(this);
         loadInitialFragment();
         binding.toolbarBinding.ivBackNav.setOnClickListener(this);
     }
@@ -187,7 +188,7 @@ public final class RalleNixMainPage extends AppCompatActivity implements ItemAct
     }
 
    @Override
-   public void onItemAction(TaxiBaseFragment fragment, RideScreen fragmentName, boolean addToBackStack) {
+   public void onItemAction(LocationFragment fragment, RideScreen fragmentName, boolean addToBackStack) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         Intrinsics.checkNotNullParameter(fragmentName, "fragmentName");
         FragmentTransaction replace = getSupportFragmentManager().beginTransaction();

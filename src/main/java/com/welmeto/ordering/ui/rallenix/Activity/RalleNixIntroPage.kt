@@ -1,6 +1,7 @@
 package com.welmeto.ordering.ui.rallenix.Activity
 
 import android.content.Intent
+import com.welmeto.ordering.ui.cartaxi.Activity.RalleNixMainPage
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,11 +10,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.welmeto.ordering.R
-import com.welmeto.ordering.databinding.ActivityRalleNixIntroPageBinding
-import com.welmeto.ordering.utils.AppUtils
-
+import app.ui.binding.DialogButtonsBinding
+import app.imagepicker.AppUtils
 class RalleNixIntroPage: AppCompatActivity() {
-    lateinit var binding: ActivityRalleNixIntroPageBinding
+    lateinit var binding: DialogButtonsBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,6 +1,7 @@
 package com.welmeto.ordering.ui.rallenix.Activity
 
 import android.animation.ObjectAnimator
+import com.welmeto.ordering.ui.cartaxi.Activity.RalleNixMainPage
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.app.Dialog
@@ -36,12 +37,11 @@ import com.welmeto.ordering.ui.Wallet.Activity.Add_Wallet_Money_Activity
 import com.welmeto.ordering.ui.tab.Activity.HomeActivity
 
 import app.ui.ids.ViewIds
-import com.app.ordering.api.ApiInterface
+import app.api.RestApiService
+import app.network.auth.RetrofitProvider
 import app.login.otp.UserDetails
-import app.network.auth.ApiHeaderClient
-import com.app.ordering.ui.network.ApiTaxiHeaderClient
-import app.payment.model.OrderResponse
-import app.payment.model.SimpleStatusResponse
+import app.payment.model.OrderIdResponse
+import app.payment.model.TransactionStatusResponse
 import app.rallenix.callback.RalleNixPaymentCallback
 import app.rallenix.callback.RalleNixWalletCallback
 import app.ride.model.CodRiderAvailableResponse
@@ -49,7 +49,7 @@ import app.ride.model.DirectionsResponse
 import app.ride.model.TaxiBookingResponse
 import e.j.a.n.b0.model.LocationPrefs
 import app.imagepicker.AppPreferences
-import com.app.ordering.utils.AppUtils
+import app.imagepicker.AppUtils
 import app.imagepicker.ToastHelper
 
 import java.text.SimpleDateFormat
@@ -81,8 +81,8 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
     var walletBalance = 0.0f
     var walletRefreshed = false
     var bookingCall: Call<TaxiBookingResponse>? = null
-    var paymentCall: Call<OrderResponse>? = null
-    var routeCall: Call<SimpleStatusResponse>? = null
+    var paymentCall: Call<OrderIdResponse>? = null
+    var routeCall: Call<TransactionStatusResponse>? = null
     var addressStore: LocationPrefs? = null
     var walletMode = 0
     /**
@@ -274,8 +274,8 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
             PaymentMethod.CARD.toString() -> {
                 AppUtils.showProgress(this@RalleNixPaymentPage)
                 val retrofit =
-                    ApiTaxiHeaderClient.client(this@RalleNixPaymentPage.getApplicationContext())!!
-                val apiService = retrofit.create(ApiInterface::class.java)
+                    RetrofitProvider.instance.getApiClient(this@RalleNixPaymentPage.getApplicationContext())!!
+                val apiService = retrofit.create(RestApiService::class.java)
                 val stringBuilder = StringBuilder()
                 var amount = 0
                 try {
@@ -301,8 +301,8 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
      */
     fun placeOrder(juspayOrderId: String) {
         AppUtils.showProgress(this@RalleNixPaymentPage)
-        val client = ApiTaxiHeaderClient.client(applicationContext)!!
-        val apiService = client.create(ApiInterface::class.java)
+        val client = RetrofitProvider.instance.getApiClient(applicationContext)!!
+        val apiService = client.create(RestApiService::class.java)
         // These labels are what the server receives as payment_method. Any other paymentMode sends
         // "".
         val paymentMethod = if (paymentMode == PaymentMethod.CASH.toString()) {
@@ -491,8 +491,8 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
      * continues with fetchUserData, so the wallet state loads either way.
      */
     fun loadFareEstimate() {
-        val client = ApiTaxiHeaderClient.client(applicationContext)!!
-        val apiService = client.create(ApiInterface::class.java)
+        val client = RetrofitProvider.instance.getApiClient(applicationContext)!!
+        val apiService = client.create(RestApiService::class.java)
         val callback = apiService.checkCodRiderAvailability(pickupLatitude, pickupLongitude, vehicleType)
         callback!!.enqueue(object: Callback<CodRiderAvailableResponse> {
             override fun onResponse(call: Call<CodRiderAvailableResponse>, response: Response<CodRiderAvailableResponse>) {
@@ -666,19 +666,19 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
                 val userData = HashMap<String, String>()
                 userData["user_id"] = user.userId.toString()
                 userData["vendor_id"] = "40818"
-                val apiService = ApiHeaderClient.client(page.applicationContext)!!.create(ApiInterface::class.java)
+                val apiService = RetrofitProvider.instance.getRetrofit(page.applicationContext)!!.create(RestApiService::class.java)
                 apiService.getUserDetails(userData).enqueue(RalleNixWalletCallback(page))
             }
         }
 
         // Fetches the booking's payment status after checkout
         fun fetchOrderStatus(page: RalleNixPaymentPage) {
-            val retrofit = ApiTaxiHeaderClient.client(page.applicationContext)!!
-            val service = retrofit.create(ApiInterface::class.java)
+            val retrofit = RetrofitProvider.instance.getApiClient(page.applicationContext)!!
+            val service = retrofit.create(RestApiService::class.java)
             // Kept in routeCall so onDestroy can cancel it.
             page.routeCall = service.getOrderStatus(page.orderId)
-            page.routeCall!!.enqueue(object : Callback<SimpleStatusResponse> {
-                override fun onResponse(call: Call<SimpleStatusResponse>, response: Response<SimpleStatusResponse>) {
+            page.routeCall!!.enqueue(object : Callback<TransactionStatusResponse> {
+                override fun onResponse(call: Call<TransactionStatusResponse>, response: Response<TransactionStatusResponse>) {
                     val message: String
                     AppUtils.hideProgress()
                     if (response.code() == 200) {
@@ -702,7 +702,7 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
                     RalleNixPaymentPage.setProcessing(page, false)
                 }
 
-                override fun onFailure(call: Call<SimpleStatusResponse>, t: Throwable) {
+                override fun onFailure(call: Call<TransactionStatusResponse>, t: Throwable) {
                     ToastHelper.showToast(page, page.resources.getString(R.string.Something_went_wrong_Try_again_later))
                     AppUtils.hideProgress()
                     RalleNixPaymentPage.setProcessing(page, false)

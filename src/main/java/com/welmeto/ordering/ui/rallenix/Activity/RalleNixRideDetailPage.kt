@@ -38,8 +38,8 @@ import app.ride.model.OrderListResponse
 import app.ride.model.RideCancelResponse
 import app.order.chat.adapter.CancelListAdapter
 import app.network.auth.RetrofitProvider
-import app.client.core.feature.order.model.OrderPlaceCallDataResponse
-import app.client.core.util.AppUtils
+import app.payment.model.DataResponse
+import app.imagepicker.AppUtils
 import app.imagepicker.ToastHelper
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -144,10 +144,10 @@ class RalleNixRideDetailPage : AppCompatActivity() {
         placeOrderRequestDialog.dismiss()
         AppUtils.showProgress(page)
         val apiService: RestApiService =
-            RetrofitProvider.getApiClient(page.applicationContext)!!.create(
+            RetrofitProvider.instance.getApiClient(page.applicationContext)!!.create(
                 RestApiService::class.java
             )
-        val call: Call<OrderPlaceCallDataResponse> = apiService.getRequestPlaceOrderList(
+        val call: Call<DataResponse> = apiService.getRequestPlaceOrderList(
             bookingOrderId,
             "2"
         )!!
@@ -177,7 +177,7 @@ class RalleNixRideDetailPage : AppCompatActivity() {
         findViewById<LinearLayout>(ViewIds.carGarnoDexOrderCancelOrder).visibility = View.GONE
         AppUtils.showProgress(this)
         val apiService =
-            RetrofitProvider.getApiClient(applicationContext)!!.create(RestApiService::class.java)
+            RetrofitProvider.instance.getApiClient(applicationContext)!!.create(RestApiService::class.java)
 
         val call = apiService.getRideOrderDetails(
             bookingOrderId,
@@ -427,7 +427,7 @@ class RalleNixRideDetailPage : AppCompatActivity() {
         cancelRideReq.addProperty("cancel_desc", cancelDesc)
 
         val apiService =
-            RetrofitProvider.getApiClient(context)!!.create(RestApiService::class.java)
+            RetrofitProvider.instance.getApiClient(context)!!.create(RestApiService::class.java)
 
         // Network work runs on the io scheduler and results arrive on the main thread, so the
         // handlers can touch views directly. The subscription is held in disposables.

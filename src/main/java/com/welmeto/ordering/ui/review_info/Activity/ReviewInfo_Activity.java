@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.ui.ids.ViewIds;
 import app.booking.model.Restaurant;
 import app.restaurant.review.ReviewFragment;
-import app.common.core.utils.AppUtils;
+import app.imagepicker.AppUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ public final class ReviewInfo_Activity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_review_info_);
-        AppUtils.Companion.prepareScreen(this);
+        AppUtils.INSTANCE.prepareScreen(this);
         ((TextView) findViewCached(ViewIds.textViewTitle)).setText(getResources().getString(R.string.Reviews));
         ((ImageView) findViewCached(ViewIds.imageViewBack)).setOnClickListener(v->onBackClick(this, v));
         try {

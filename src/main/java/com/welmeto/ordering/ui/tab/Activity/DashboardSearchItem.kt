@@ -20,18 +20,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.welmeto.ordering.R
 
-import d.b.k.l_2
-import d.m.a.j_2
-import d.m.a.r
-import d.t.d.g_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentTransaction
+import androidx.recyclerview.widget.DefaultItemAnimator
 
 import app.ui.ids.ViewIds
 import app.cart.AreaAddress
 import app.login.otp.UserDetails
 import app.imagepicker.StringListType
 import app.imagepicker.AppPreferences
-import app.shop.core.util.AppUtils
-import app.shop.core.feature.dashboard.search.RecentSearchClickListener
+import app.imagepicker.AppUtils
+import app.restaurant.search.RecentSearchClickHandler
 import app.restaurant.search.SearchCallback
 import app.restaurant.search.SearchSelectionListener
 import app.dashboard.adapter.AutoSearchAdapter
@@ -41,25 +40,25 @@ import app.booking.model.SearchRequest
 import app.booking.model.HomeResponse
 import app.order.model3.ItemListResponse
 import app.order.model3.TopSearchResponse
-import app.network.auth.ApiHeaderClient
+import app.network.auth.RetrofitProvider
 import app.api.RestApiService
 import app.item.search.ItemSearchFragment
 
-import o.c0
-import o.d_2
-import o.f_2
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 
 import java.util.Timer
 import java.util.TimerTask
 
 @Suppress("DEPRECATION")
-class DashboardSearchItem : l_2() {
+class DashboardSearchItem : AppCompatActivity() {
 
     private var location: AreaAddress? = null
     private var user: UserDetails? = null
     private var latitude: Double = 0.0
     private var longitude: Double = 0.0
-    private var searchCall: d_2<ItemListResponse>? = null
+    private var searchCall: Call<ItemListResponse>? = null
     private var autoCompleteAdapter: AutoSearchAdapter? = null
     private var autoCompleteItems = ArrayList<ItemListResponse.ItemSearchResult>()
 
@@ -128,24 +127,24 @@ class DashboardSearchItem : l_2() {
         request.date = AppUtils.date
         request.startTime = AppUtils.startTime
         request.deliveryTypeTimeSlots = AppUtils.deliveryTypeTimeSlots
-        val retrofit = ApiHeaderClient.getRetrofit(applicationContext)!!
-        val restApi = retrofit.b(RestApiService::class.java)
+        val retrofit = RetrofitProvider.instance.getRetrofit(applicationContext)!!
+        val restApi = retrofit.create(RestApiService::class.java)
         val call = restApi.getRestaurantsNearCategory(request)
-        call.b(object : f_2<HomeResponse> {
-            override fun b(call: d_2<HomeResponse>, response: c0<HomeResponse>) {
+        call.enqueue(object : Callback<HomeResponse> {
+            override fun onResponse(call: Call<HomeResponse>, response: Response<HomeResponse>) {
                 AppUtils.hideLoader()
                 // Only a 200 result updates AppUtils.selectedId, and only then are popular items
                 // reloaded. Any other status leaves the id and the popular section unchanged.
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     AppUtils.selectedId =
-                        response.b!!.zoneAssistant!!.zoneId!!.toInt()
+                        response.body()!!.zoneAssistant!!.zoneId!!.toInt()
                     refreshPopularItems()
                 }
             }
 
             // On failure the popular items still load, using whatever selectedId already holds,
             // which may still be -1.
-            override fun c(call: d_2<HomeResponse>, t: Throwable) {
+            override fun onFailure(call: Call<HomeResponse>, t: Throwable) {
                 AppUtils.hideLoader()
                 refreshPopularItems()
             }
@@ -180,7 +179,7 @@ class DashboardSearchItem : l_2() {
         findViewById<View>(ViewIds.itemSearchAutoCompleteList).findViewById<RecyclerView>(ViewIds.recyclerViewList)
             .setLayoutManager(layoutManager)
         findViewById<View>(ViewIds.itemSearchAutoCompleteList).findViewById<RecyclerView>(ViewIds.recyclerViewList)
-            .setItemAnimator(g_2())
+            .setItemAnimator(DefaultItemAnimator())
         val selectionListener = SearchSelectionListener(this)
         autoCompleteAdapter =
             AutoSearchAdapter(applicationContext, autoCompleteItems, selectionListener)
@@ -213,7 +212,7 @@ class DashboardSearchItem : l_2() {
         }
         if (searchList.isNotEmpty()) {
             findViewById<LinearLayout>(ViewIds.itemSearchRecentSearchLayout).visibility = View.VISIBLE
-            val listener = RecentSearchClickListener(this)
+            val listener = RecentSearchClickHandler(this)
             val adapter2 = RecentSearchAdapter2(applicationContext, searchList, listener)
             val layoutManager1: LinearLayoutManager =
                 LinearLayoutManager(applicationContext, RecyclerView.HORIZONTAL, false)
@@ -221,7 +220,7 @@ class DashboardSearchItem : l_2() {
                 layoutManager1
             )
             findViewById<RecyclerView>(ViewIds.itemSearchRecentSearchRecentList).setItemAnimator(
-                g_2()
+                DefaultItemAnimator()
             )
             findViewById<RecyclerView>(ViewIds.itemSearchRecentSearchRecentList).setAdapter(
                 adapter2
@@ -243,26 +242,26 @@ class DashboardSearchItem : l_2() {
 
     private fun loadPopularItems() {
         AppUtils.initSession(applicationContext)
-        val retrofit = ApiHeaderClient.getRetrofit(applicationContext)!!
-        val apiService = retrofit.b(RestApiService::class.java)
+        val retrofit = RetrofitProvider.instance.getRetrofit(applicationContext)!!
+        val apiService = retrofit.create(RestApiService::class.java)
         val call = apiService.getPopularSearches(AppUtils.selectedId.toString())!!
-        call.b(object : f_2<TopSearchResponse> {
-            override fun b(
-                call: d_2<TopSearchResponse>,
-                response: c0<TopSearchResponse>
+        call.enqueue(object : Callback<TopSearchResponse> {
+            override fun onResponse(
+                call: Call<TopSearchResponse>,
+                response: Response<TopSearchResponse>
             ) {
                 AppUtils.hideLoader()
                 // The list is cleared before the status check, so any response without both status
                 // and body code 200 leaves it empty and hides the section. The failure callback
                 // does not clear it.
                 popularItems.clear()
-                if (response.b() == 200) {
-                    if (response.b!!.code == 200) popularItems.addAll(response.b!!.result)
+                if (response.code() == 200) {
+                    if (response.body()!!.code == 200) popularItems.addAll(response.body()!!.result)
                 }
                 showPopularItems()
             }
 
-            override fun c(call: d_2<TopSearchResponse>, t: Throwable) {
+            override fun onFailure(call: Call<TopSearchResponse>, t: Throwable) {
                 AppUtils.hideLoader()
                 showPopularItems()
             }
@@ -282,8 +281,8 @@ class DashboardSearchItem : l_2() {
         filterTag: String?
     ) {
         try {
-            val transaction: r = d.m.a.a(supportFragmentManager as j_2)
-            transaction.k(
+            val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+            transaction.replace(
                 R.id.itemDetailFragment,
                 ItemSearchFragment(
                     zoneId,
@@ -294,7 +293,7 @@ class DashboardSearchItem : l_2() {
                     filterTag
                 )
             )
-            transaction.e()
+            transaction.commit()
             hideKeyboard()
         } catch (e: Exception) {
         }
@@ -441,7 +440,7 @@ class DashboardSearchItem : l_2() {
                 LinearLayoutManager(applicationContext, RecyclerView.HORIZONTAL, false)
             findViewById<RecyclerView>(ViewIds.itemSearchPopularItemList).layoutManager =
                 layoutManager
-            findViewById<RecyclerView>(ViewIds.itemSearchPopularItemList).itemAnimator = g_2()
+            findViewById<RecyclerView>(ViewIds.itemSearchPopularItemList).itemAnimator = DefaultItemAnimator()
             findViewById<RecyclerView>(ViewIds.itemSearchPopularItemList).adapter = adapter
         } else {
             findViewById<LinearLayout>(ViewIds.popularItemLayout).visibility = View.GONE
@@ -536,8 +535,8 @@ class DashboardSearchItem : l_2() {
                     activity.showEmptyState(false, "")
                     activity.setLoading(true)
                     activity.setListVisible(true)
-                    val retrofit = ApiHeaderClient.getRetrofit(activity.applicationContext)!!
-                    val apiService = retrofit.b(RestApiService::class.java)
+                    val retrofit = RetrofitProvider.instance.getRetrofit(activity.applicationContext)!!
+                    val apiService = retrofit.create(RestApiService::class.java)
                     // The call is kept in searchCall so resetSearch can cancel it if the text is
                     // cleared while it is in flight.
                     activity.searchCall = apiService.searchDashboardAuto(
@@ -546,7 +545,7 @@ class DashboardSearchItem : l_2() {
                         activity.longitude.toString() + "",
                         search
                     )
-                    activity.searchCall!!.b(SearchCallback(activity))
+                    activity.searchCall!!.enqueue(SearchCallback(activity))
                 }
             }
             // Empty text, whether from clearing or deleting every character, resets the list and

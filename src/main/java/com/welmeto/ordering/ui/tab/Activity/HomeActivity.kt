@@ -30,17 +30,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.customer.ordering.api.ApiInterface
+import app.api.RestApiService
+import app.network.auth.AuthInterceptor2
+import app.network.auth.RetrofitProvider
 import app.cart.AreaAddress
-import app.customer.ordering.payment.RazorPayViewModel
+import app.state.SwitchViewModel
 import app.customer.ordering.ui.address.request.ChangeAddressRequest
 import app.model.address.AddressData
 import app.login.otp.UserDetails
-import app.customer.ordering.ui.network.ApiClient
-import app.network.auth.ApiHeaderClient
-import app.customer.ordering.ui.network.ApiHostnameVerifier
-import app.customer.ordering.ui.network.ApiNewHeaderClient
-import app.customer.ordering.ui.network.HeaderInterceptor
 import app.network.auth.TokenAuthenticator
 import app.order.model.OrderCountsResponse
 import app.restaurant.menu.model.MenuResponse
@@ -51,16 +48,16 @@ import app.restaurant.search.LoginCallback
 import app.restaurant.search.QRCouponCallback
 import app.restaurant.search.VersionCheckCallback
 import app.dashboard.DashboardFragment
-import app.customer.ordering.ui.tab.page.dashboard.viewmodel.DashboardSettingApiModel
+import app.booking.viewmodel.BookingViewModel
 import app.directory.ui.DirectoryFragment
 import app.offer.list.OffersFragment
-import app.customer.ordering.ui.tab.page.orderhistory.fragment.OrderHistoryFragment
+import app.orders.history.OrderHistoryFragment
 import app.order.model2.OrderCounts
-import app.customer.ordering.ui.tab.page.orderhistory.viewmodel.OrderTabViewModel
+import app.order.viewmodel.LiveDataViewModel
 import app.profile.callback.ProfileFragment
 import app.imagepicker.AppPreferences
-import app.customer.ordering.util.AppUtilsSession
-import app.customer.ordering.util.ToastUtils
+import app.imagepicker.AppUtils as AppUtilsSession
+import app.imagepicker.ToastHelper as ToastUtils
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -93,11 +90,11 @@ import kotlin.system.exitProcess
  * tab.
  */
 class HomeActivity : AppCompatActivity(), PaymentResultListener {
-    lateinit var razorPayViewModel: RazorPayViewModel
+    lateinit var razorPayViewModel: SwitchViewModel
 
-    lateinit var orderTabViewModel: OrderTabViewModel
+    lateinit var orderTabViewModel: LiveDataViewModel
 
-    lateinit var dashboardSettingApiModel: DashboardSettingApiModel
+    lateinit var dashboardSettingApiModel: BookingViewModel
     var userInfo: UserDetails? = null
     var userLocation: AreaAddress? = null
     /**
@@ -272,8 +269,8 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
                 // Requires a stored login; a null userInfo throws here.
                 loginPostPagerData.username = userInfo!!.phonenumber
                 loginPostPagerData.apptoken = AppUtilsSession.getAppToken(applicationContext)
-                val apiService: ApiInterface =
-                    ApiHeaderClient.client(this)!!.create(ApiInterface::class.java)
+                val apiService: RestApiService =
+                    RetrofitProvider.instance.getRetrofit(this)!!.create(RestApiService::class.java)
                 apiService.getChangeAddress(loginPostPagerData)
                     .enqueue(LoginCallback(this@HomeActivity, addressModel))
             }
@@ -300,9 +297,9 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
         AppUtilsSession.initSession(this)
         // View models are scoped to this activity so the tab fragments share them with the payment
         // and badge callbacks.
-        razorPayViewModel = ViewModelProvider(this)[RazorPayViewModel::class.java]
-        orderTabViewModel = ViewModelProvider(this)[OrderTabViewModel::class.java]
-        dashboardSettingApiModel = ViewModelProvider(this)[DashboardSettingApiModel::class.java]
+        razorPayViewModel = ViewModelProvider(this)[SwitchViewModel::class.java]
+        orderTabViewModel = ViewModelProvider(this)[LiveDataViewModel::class.java]
+        dashboardSettingApiModel = ViewModelProvider(this)[BookingViewModel::class.java]
 
         if (AppPreferences.preferences == null) {
             AppPreferences.preferences =
@@ -459,7 +456,7 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
         }
 
         // The version check runs on every create, whatever tab was chosen.
-        val apiService = ApiClient.client!!.create(ApiInterface::class.java)
+        val apiService = RetrofitProvider.instance.client!!.create(RestApiService::class.java)
         val call = apiService.getVersionTest("40818", "")
         call.enqueue(VersionCheckCallback(this))
 
@@ -618,8 +615,8 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
                     AppUtilsSession.ensureSession(this)
                 }
 
-                ApiHeaderClient.client(this)!!
-                    .create(ApiInterface::class.java)
+                RetrofitProvider.instance.getRetrofit(this)!!
+                    .create(RestApiService::class.java)
                     .getCouponCodeByVariety(qrData)
                     .enqueue(QRCouponCallback(this@HomeActivity))
             }
@@ -634,22 +631,22 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
 
 
     /**
-     * The Retrofit client is built once and kept in ApiNewHeaderClient; later calls reuse it and
+     * The Retrofit client is built once and kept in RetrofitProvider.apiClientForToken; later calls reuse it and
      * only the context is updated each time.
      */
     fun fetchOrderBadgeCount() {
-        ApiNewHeaderClient.context = this@HomeActivity
+        RetrofitProvider.context = this@HomeActivity
 
-        if (ApiNewHeaderClient.apiClientForToken == null) {
+        if (RetrofitProvider.apiClientForToken == null) {
             val client: OkHttpClient = try {
                 val interceptor = HttpLoggingInterceptor()
                 // Logging is set to NONE, so request and response bodies are not logged.
                 interceptor.setLevel(HttpLoggingInterceptor.Level.NONE)
                 val builder = OkHttpClient.Builder()
-                builder.addInterceptor(HeaderInterceptor())
-                    .authenticator(TokenAuthenticator(ApiNewHeaderClient.context!!))
+                builder.addInterceptor(AuthInterceptor2())
+                    .authenticator(TokenAuthenticator(RetrofitProvider.context!!))
                     .build()
-                builder.hostnameVerifier(ApiHostnameVerifier)
+                builder.hostnameVerifier(RetrofitProvider.hostnameVerifier)
                 builder.addInterceptor(interceptor)
                     .connectTimeout(300, TimeUnit.SECONDS)
                     .readTimeout(300, TimeUnit.SECONDS)
@@ -659,8 +656,8 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
                 throw RuntimeException(e)
             }
 
-            ApiNewHeaderClient.apiClientForToken = Retrofit.Builder()
-                .baseUrl("https://shop.example/public/api/v1/")
+            RetrofitProvider.apiClientForToken = Retrofit.Builder()
+                .baseUrl(RetrofitProvider.baseUrl("https://shop.example/public/api/v1/"))
                 .client(client)
                 .addConverterFactory(
                     GsonConverterFactory.create(
@@ -670,7 +667,7 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
                 .build()
         }
 
-        val apiService = ApiNewHeaderClient.apiClientForToken!!.create(ApiInterface::class.java)
+        val apiService = RetrofitProvider.apiClientForToken!!.create(RestApiService::class.java)
         apiService.getOrderTabCount().enqueue(object : Callback<OrderCountsResponse> {
             override fun onResponse(call: Call<OrderCountsResponse>,
                 response: Response<OrderCountsResponse>)
@@ -683,7 +680,7 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
                     {
                         try {
                             this@HomeActivity.setOrderBadgeCount(
-                    response.body()!!.today + response.body()!!.pending + response.body()!!.store + response.body()!!.trash
+                    response.body()!!.result + response.body()!!.recurringOrderCount + response.body()!!.bikeOrderCount + response.body()!!.rentalBookingCount
                 )
 
                 val result = supportFragmentManager
@@ -695,13 +692,13 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
                 // other tabs get only the badge.
                 if (result.findFragmentById(R.id.homeFragment) is OrderHistoryFragment) {
                     val orderCounts = OrderCounts(
-                        response.body()!!.today,
-                        response.body()!!.pending,
-                        response.body()!!.store,
-                        response.body()!!.trash
+                        response.body()!!.result,
+                        response.body()!!.recurringOrderCount,
+                        response.body()!!.bikeOrderCount,
+                        response.body()!!.rentalBookingCount
                     )
 
-                    orderTabViewModel.orderCounts.value = orderCounts
+                    orderTabViewModel.liveData.value = orderCounts
                 }
             } catch (e: Exception) {
                 (findCachedView(R.id.orderBadge) as TextView).visibility = View.GONE
@@ -748,7 +745,7 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
             if (currentFragment !is OrderHistoryFragment) {
                 return
             }
-            razorPayViewModel.paymentRefresh.value = true
+            razorPayViewModel.enabled.value = true
         } catch (e: Exception) {
         }
     }
@@ -1202,7 +1199,7 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
                 }
 
                 if (result.findFragmentById(R.id.homeFragment) is DashboardFragment) {
-                    activity.dashboardSettingApiModel.refreshData.value = true
+                    activity.dashboardSettingApiModel.enabled.value = true
                 }
             } catch (e: Exception) {
             }

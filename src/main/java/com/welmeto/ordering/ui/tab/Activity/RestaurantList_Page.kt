@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.RestApiService
 import app.cart.AreaAddress
 import app.login.otp.UserDetails
-import app.network.auth.ApiHeaderClient
+import app.network.auth.RetrofitProvider
 import app.restaurant.search.RestaurantListCallback
 import app.order.model3.Cuisine
 import app.restaurant.search2.RestaurantSearchRequest
@@ -30,7 +30,7 @@ import app.booking.model.Restaurant
 import app.booking.model.SearchRequest
 import app.settings.model.AppSettings
 import app.imagepicker.AppPreferences
-import app.client.core.utils.AppUtils
+import app.imagepicker.AppUtils
 import app.imagepicker.SimpleCallback
 import com.airbnb.lottie.LottieAnimationView
 import com.google.gson.Gson
@@ -319,7 +319,7 @@ class RestaurantList_Page : AppCompatActivity() {
                 if (intent.hasExtra("isAllVendor")) {
                     try {
                         findViewById<LottieAnimationView>(R.id.animationViewLottie).visibility = View.VISIBLE
-                        findViewById<LottieAnimationView>(R.id.animationViewLottie).h()
+                        findViewById<LottieAnimationView>(R.id.animationViewLottie).playAnimation()
                         fetchRestaurants(restaurantRequest!!)
                     } catch (e: Exception) {
                     }
@@ -349,7 +349,7 @@ class RestaurantList_Page : AppCompatActivity() {
                 }
             } else {
                 findViewById<LottieAnimationView>(R.id.animationViewLottie).visibility = View.VISIBLE
-                findViewById<LottieAnimationView>(R.id.animationViewLottie).h()
+                findViewById<LottieAnimationView>(R.id.animationViewLottie).playAnimation()
                 if (this.intent.getStringExtra("page") != null && this.intent.getStringExtra("page") == "banner" && this.intent.getStringExtra("items") != null && this.intent.getStringExtra("items") != "") {
 
                     val items = this.intent.getStringExtra("items")
@@ -387,7 +387,7 @@ class RestaurantList_Page : AppCompatActivity() {
                         restaurantRequest.searchText = bodyObj.cuisineId.toString()
                         restaurantRequest.isLanguage = AppUtils.getLanguage(applicationContext)
 
-                        val retrofit: Retrofit = ApiHeaderClient.getRetrofit(
+                        val retrofit: Retrofit = RetrofitProvider.instance.getRetrofit(
                             applicationContext
                         )!!
 
@@ -437,7 +437,7 @@ class RestaurantList_Page : AppCompatActivity() {
     private fun fetchRestaurants(restaurantRequest: SearchRequest) {
         AppUtils.currentLatitude = restaurantRequest.latitude!!
         AppUtils.currentLongitude = restaurantRequest.longitude!!
-        val retrofit: Retrofit = ApiHeaderClient.getRetrofit(
+        val retrofit: Retrofit = RetrofitProvider.instance.getRetrofit(
             applicationContext
         )!!
         val apiService = retrofit.create(RestApiService::class.java)
@@ -479,7 +479,7 @@ class RestaurantList_Page : AppCompatActivity() {
         // Goes onto the caller's request object, so it stays on that object for any later call
         // that reuses it.
         restaurantRequest.restaurantIds = ids
-        val retrofit: Retrofit = ApiHeaderClient.getRetrofit(
+        val retrofit: Retrofit = RetrofitProvider.instance.getRetrofit(
             applicationContext
         )!!
         val apiService = retrofit.create(RestApiService::class.java)
@@ -601,7 +601,7 @@ class RestaurantList_Page : AppCompatActivity() {
     }
 
     private fun hideLoader() {
-        findViewById<LottieAnimationView>(R.id.animationViewLottie).g()
+        findViewById<LottieAnimationView>(R.id.animationViewLottie).cancelAnimation()
         findViewById<LottieAnimationView>(R.id.animationViewLottie).visibility = View.GONE
     }
 

@@ -33,7 +33,7 @@ import com.welmeto.ordering.ui.RestaurantMenu.Activity.RestaurantMenuPage
 
 import app.api.RestApiService
 import app.cart.AreaAddress
-import app.network.auth.ApiHeaderClient
+import app.network.auth.RetrofitProvider
 import app.dashboard.adapter.RecentSearchAdapter2
 import app.dashboard.adapter.SearchResultAdapter
 import app.order.model3.FilterState
@@ -42,7 +42,7 @@ import app.restaurant.search2.RestaurantSearchRequest
 import app.restaurant.search.RecentSearchListener
 import app.restaurant.search.RestaurantSearchCallback
 import app.imagepicker.AppPreferences
-import app.order.core.imagepicker.AppUtils
+import app.imagepicker.AppUtils
 import app.imagepicker.SelectionListener
 import app.imagepicker.StringListType2
 
@@ -425,7 +425,7 @@ class SearchRestaurant : AppCompatActivity() {
             cuisineResults = arrayListOf()
             findViewById<ProgressBar>(R.id.progressBarAELoader).visibility = View.VISIBLE
             findViewById<TextView>(R.id.imageViewAESCancel).visibility = View.INVISIBLE
-            val apiService = ApiHeaderClient.getRetrofit(applicationContext)!!.create(RestApiService::class.java)
+            val apiService = RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(RestApiService::class.java)
             // The call is kept so that emptying the search box can cancel it.
             searchCall = apiService.searchRestaurant(restaurantSearchRequest)
             searchCall!!.enqueue(RestaurantSearchCallback(this, restaurantSearchRequest))

@@ -17,13 +17,13 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.api.ApiInterface
-import app.network.auth.ApiHeaderClient
+import app.api.RestApiService
+import app.network.auth.RetrofitProvider
 import app.order.model.OrderDetails
-import app.support.JsonSupport
+import app.ui.helpers.AppUtils as JsonSupport
 import app.track.callback.TrackMapCallback
 import e.j.a.n.o0.model.OrderInfo
-import app.ui.helpers.AppUtils
+import app.imagepicker.AppUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -111,12 +111,14 @@ class TrackMapActivity : AppCompatActivity() {
             val orderInfo = OrderInfo()
             orderInfo.orderId = order!!.orderId
             orderInfo.isLanguage = AppUtils.getLanguageCode(applicationContext)
-            val retrofit = ApiHeaderClient.client(applicationContext)!!
-            val restApiService = retrofit.create(ApiInterface::class.java)
-            val call = restApiService.trackDriver(orderInfo)
+            val retrofit = RetrofitProvider.instance.getRetrofit(applicationContext)!!
+            val restApiService = retrofit.create(RestApiService::class.java)
+            // The callback gets a holder of the call, which it clears once the reply is in.
+            val call = kotlin.jvm.internal.Ref.ObjectRef<retrofit2.Call<e.j.a.n.o0.model.ApiResponse>>()
+            call.element = restApiService.trackDriver(orderInfo)
             // The request runs asynchronously, and the callback receives both the call and this
             // activity.
-            call.enqueue(TrackMapCallback(call, this@TrackMapActivity))
+            call.element.enqueue(TrackMapCallback(call, this@TrackMapActivity))
         } else {
             val message = resources.getString(R.string.txt_No_Internet)
             AppUtils.showCommonAlertDialog("",message,resources.getText(R.string.OK) as String?,this,true)

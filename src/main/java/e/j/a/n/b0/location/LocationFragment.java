@@ -33,7 +33,7 @@ import app.imagepicker.LocationPermissionHelper;
 import app.imagepicker.PermissionHelper;
 import e.j.a.n.b0.model.LocationPrefs;
 import app.ui.listener.ItemActionListener;
-import app.ui.listener.LocationListener2;
+import app.ui.listener.LocationUpdateListener;
 import app.ui.listener.ProgressView;
 import app.ui.listener.ResultListener;
 
@@ -56,7 +56,7 @@ public abstract class LocationFragment extends Fragment {
     public ItemActionListener activityListener;
     public ProgressView locationHost;
     public FusedLocationProviderClient locationClient;
-    public LocationListener2 locationListener;
+    public LocationUpdateListener locationListener;
     public LocationRequest locationRequest;
     public LocationPermissionHelper permissionHelper;
 
@@ -69,7 +69,7 @@ public abstract class LocationFragment extends Fragment {
         public void onLocationResult(LocationResult locationResult) {
             Location lastLocation;
             if (locationResult != null && (lastLocation = locationResult.getLastLocation()) != null) {
-                LocationListener2 locationListener2 = LocationFragment.this.locationListener;
+                LocationUpdateListener locationListener2 = LocationFragment.this.locationListener;
                 if (locationListener2 != null) {
                     locationListener2.onLocationChanged(lastLocation);
                 }
@@ -103,7 +103,7 @@ public abstract class LocationFragment extends Fragment {
         Intrinsics.checkNotNullExpressionValue(helperActivity, "activity!!");
         this.permissionHelper = new LocationPermissionHelper(helperActivity, new PermissionHelper.PermissionCallback() {
             @Override
-            public void onPermissionRequested(int requestCode) {
+            public void onPermanentlyDenied(int requestCode) {
             }
 
             @Override
@@ -134,7 +134,7 @@ public abstract class LocationFragment extends Fragment {
             }
 
             @Override
-            public void onPermissionRationale(int requestCode, ArrayList<String> permissions) {
+            public void onPermissionsDenied(int requestCode, ArrayList<String> permissions) {
             }
 
             @Override
@@ -188,9 +188,9 @@ public abstract class LocationFragment extends Fragment {
     public static final void onLocationCallbackRemoved(Task task) {
         Intrinsics.checkNotNullParameter(task, "task");
         if (task.isSuccessful()) {
-            p.a.a.a("Location Callback removed.");
+            timber.log.Timber.d("Location Callback removed.");
         } else {
-            p.a.a.a("Failed to remove Location Callback.");
+            timber.log.Timber.d("Failed to remove Location Callback.");
         }
     }
 

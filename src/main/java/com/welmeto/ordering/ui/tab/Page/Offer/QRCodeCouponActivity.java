@@ -19,10 +19,10 @@ import com.welmeto.ordering.ui.tab.Activity.HomeActivity;
 
 import app.ui.binding.CouponBaseBinding;
 import app.restaurant.coupon.model.CouponDetail;
-import app.client.core.util.AppUtils;
+import app.imagepicker.AppUtils;
 
-import e.d.a.m.x.c.i_2;
-import e.d.a.m.x.c.z;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -92,7 +92,7 @@ public final class QRCodeCouponActivity extends AppCompatActivity {
             if (imageUrl != null && imageUrl.length() > 0) {
                 BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
                 requestOptions.placeholder(R.drawable.ic_place_holder)
-                        .diskCacheStrategy(DiskCacheStrategy.c_3)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .error(R.drawable.ic_place_holder);
 
                 // Using the application context ties the request to the app's lifetime rather than
@@ -100,8 +100,8 @@ public final class QRCodeCouponActivity extends AppCompatActivity {
                 Glide.with(getApplicationContext())
                         .load(imageUrl)
                         .transform(
-                                new i_2(),
-                                new z(10)
+                                new CenterCrop(),
+                                new RoundedCorners(10)
                         )
                         .apply(requestOptions)
                         .into(binding.couponImage);

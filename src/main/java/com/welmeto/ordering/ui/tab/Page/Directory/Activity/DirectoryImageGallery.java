@@ -36,7 +36,7 @@ public final class DirectoryImageGallery extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_directory_image_gallery);
-        AppUtils.Companion.initActivity(this);
+        AppUtils.INSTANCE.initActivity(this);
         ((ImageView) findCachedViewById(ViewIds.closeGallery)).setOnClickListener(view -> onCloseClick(this, view));
         // The value "NA" means there are no images. In that case parsing is skipped and the list
         // stays empty.

@@ -15,7 +15,7 @@ import app.directory.businessdetail.callback.ProviderAdditionalInfoCallback;
 import app.directory.businessdetail.callback.ProviderInfoCallback;
 import app.vendor.model.ContentResponse;
 import app.vendor.model.LocationResponse;
-import app.network.auth.DirectoryClientProvider;
+import app.network.auth.RetrofitProvider;
 import app.imagepicker.AppUtils;
 
 import java.util.LinkedHashMap;
@@ -37,14 +37,14 @@ public final class DirectoryProviderAdditionalInfoPage extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_directory_provider_additional_info_page);
-        AppUtils.Companion.initActivity(this);
+        AppUtils.INSTANCE.initActivity(this);
         ((ImageView) findCachedViewById(ViewIds.imageViewBack)).setOnClickListener(view -> onBackClick(this, view));
         ((TextView) findCachedViewById(ViewIds.textViewTitle)).setText(getIntent().getStringExtra("selectType"));
         // The flag picks which request is sent; a missing flag means a content section rather than
         // locations. Each branch sends exactly one request and keeps it in its own field.
         if (getIntent().getBooleanExtra("isLocationPage", false)) {
-            AppUtils.Companion.showProgress(this);
-            Retrofit retrofit = DirectoryClientProvider.Companion.getRetrofit(getApplicationContext());
+            AppUtils.INSTANCE.showProgress(this);
+            Retrofit retrofit = RetrofitProvider.instance.getRetrofit(getApplicationContext());
             RestApiService apiService = retrofit.create(RestApiService.class);
             // "providerId" arrives as a string. A missing or non-numeric value makes parseInt
             // throw before any request is sent.
@@ -55,8 +55,8 @@ public final class DirectoryProviderAdditionalInfoPage extends AppCompatActivity
             // on this page.
             call.enqueue(new ProviderInfoCallback(this));
         } else {
-            AppUtils.Companion.showProgress(this);
-            Retrofit retrofit = DirectoryClientProvider.Companion.getRetrofit(getApplicationContext());
+            AppUtils.INSTANCE.showProgress(this);
+            Retrofit retrofit = RetrofitProvider.instance.getRetrofit(getApplicationContext());
             RestApiService apiService = retrofit.create(RestApiService.class);
             String currentTab = getIntent().getStringExtra("selectType");
             // Map the displayed tab title to the section key the API expects

@@ -37,7 +37,7 @@ public final class DirectorySubCat extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_directory_sub_cat);
-        AppUtils.Companion.initActivity(this);
+        AppUtils.INSTANCE.initActivity(this);
         ((ImageView) findCachedViewById(ViewIds.imageViewBack)).setOnClickListener(view -> onBackClick(this, view));
         // With no category data at all, only the empty state is shown. The list, its layout
         // manager and the title are never set up.

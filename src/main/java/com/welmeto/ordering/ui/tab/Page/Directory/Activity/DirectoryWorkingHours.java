@@ -36,7 +36,7 @@ public final class DirectoryWorkingHours extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_directory_working_hours);
-        AppUtils.Companion.initActivity(this);
+        AppUtils.INSTANCE.initActivity(this);
 
         ((ImageView) findCachedViewById(ViewIds.imageViewBack)).setOnClickListener(view -> onBackClick(this, view));
         ((TextView) findCachedViewById(ViewIds.textViewTitle)).setText(getIntent().getStringExtra("name"));

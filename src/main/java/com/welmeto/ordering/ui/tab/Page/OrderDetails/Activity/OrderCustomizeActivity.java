@@ -19,21 +19,20 @@ import com.bumptech.glide.request.RequestOptions;
 import com.welmeto.ordering.R;
 
 import app.ui.ids.ViewIds;
-import app.order.model4.Customization;
-import app.order.model4.MenuItem2;
-import app.order.model4.Selection;
+import app.order.model4.OrderListResponse.Customization;
+import app.order.model4.OrderListResponse.MenuItem2;
+import app.order.model4.OrderListResponse.Selection;
 import app.ui.order.adapter.CustomizeListAdapter;
-import app.client.core.util.AppUtils;
-import app.common.util.helper.JsonHelper;
+import app.imagepicker.AppUtils;
 
-import e.d.a.m.x.c.i_2;
-import e.d.a.m.x.c.z;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k.w.e_2;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class OrderCustomizeActivity extends AppCompatActivity {
@@ -49,13 +48,13 @@ public final class OrderCustomizeActivity extends AppCompatActivity {
     public final void populateMenuItem() {
         // Requires menuItem. If loadMenuItemFromIntent found no extra, this throws and onCreate
         // stops filling the screen.
-        String str = getString(R.string.Customize, menuItem.restaurantMenuItemName);
+        String str = getString(R.string.Customize, menuItem.name);
         Intrinsics.checkNotNullExpressionValue(
                 str, "getString(R.string.Custo…!.restaurantMenuItemName)"
         );
 
         ((TextView) getCachedView(ViewIds.textMDIName)).setText(str);
-        ((TextView) getCachedView(ViewIds.textViewTitle)).setText(menuItem.restaurantMenuItemName);
+        ((TextView) getCachedView(ViewIds.textViewTitle)).setText(menuItem.name);
 
         // With a discount both the reduced price and the struck-through full price are shown
         boolean isDiscountZero = Double.parseDouble(menuItem.discount) == 0.0;
@@ -100,7 +99,7 @@ public final class OrderCustomizeActivity extends AppCompatActivity {
         }
 
         ((ImageView) getCachedView(ViewIds.imageMDIFoodType)).setImageResource(
-                e_2.f(menuItem.itemType, "1", false, 2)
+                StringsKt.startsWith(menuItem.itemType, "1", false)
                         ? R.drawable.ic_non_veg
                         : R.drawable.ic_veg
         );
@@ -120,7 +119,7 @@ public final class OrderCustomizeActivity extends AppCompatActivity {
             BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
             requestOptions
                     .placeholder(R.drawable.ic_place_holder)
-                    .diskCacheStrategy(DiskCacheStrategy.c_3)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .error(R.drawable.ic_place_holder);
 
             RequestBuilder imageRequestBuilder = (RequestBuilder) Glide.with(
@@ -128,8 +127,8 @@ public final class OrderCustomizeActivity extends AppCompatActivity {
                     )
                     .load(imageUrl)
                     .transform(
-                            new i_2(),
-                            new z(10)
+                            new CenterCrop(),
+                            new RoundedCorners(10)
                     );
 
             imageRequestBuilder.apply(requestOptions)
@@ -206,7 +205,7 @@ public final class OrderCustomizeActivity extends AppCompatActivity {
 
     public final void loadMenuItemFromIntent() {
         if (getIntent() != null && getIntent().hasExtra("MenuItemData")) {
-            menuItem = (MenuItem2) JsonHelper.fromJson(
+            menuItem = (MenuItem2) app.ui.helpers.AppUtils.parseJson(
                     getIntent().getStringExtra("MenuItemData"),
                     MenuItem2.class
             );

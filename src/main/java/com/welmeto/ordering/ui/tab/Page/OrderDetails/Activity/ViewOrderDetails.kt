@@ -40,24 +40,24 @@ import com.welmeto.ordering.ui.tab.Activity.HomeActivity
 import app.ui.ids.ViewIds
 import app.api.RestApiService
 import app.login.otp.UserDetails
-import client.ordering.app.feature.history.model.OrderData
-import app.network.auth.ApiHeaderClient
+import app.network.orders.OrderListResponse.OrderData
+import app.network.auth.RetrofitProvider
 import app.ui.order.adapter.BuddyImageAdapter
 import app.ui.order.adapter.ItemDetailAdapter
-import client.ordering.app.feature.order.details.screen.callback.DialogImageClickListener
-import client.ordering.app.feature.order.details.screen.callback.OrderImageClickListener
+import app.order.details.callback.ImageClickListener
+import app.order.details.callback.ItemClickListener
 import app.order.details.callback.OrderStatusCallback
 import app.order.details.callback.OrderSubmitCallback
 import app.order.details.callback.RestaurantStatusCallback
 import app.ordering.timeslot.TimeSlotDialog
 import app.order.model4.OrderListResponse
 import app.order.model4.OrderRequest
-import app.payment.model.GenericResponse
+import app.payment.model.DataResponse
 import app.restaurant.schedule.slots.OrderSlotRequest
 import app.restaurant.schedule.slots.OrderSlotResponse
 import app.cart.OrderItemTooltip
 import app.imagepicker.AppPreferences
-import client.ordering.app.util.AppUtils
+import app.imagepicker.AppUtils
 import app.imagepicker.ToastHelper
 
 import org.json.JSONException
@@ -80,7 +80,7 @@ class ViewOrderDetails : AppCompatActivity() {
     var freshChatBroadcastReceiver: BroadcastReceiver? = null
     var orderDetailsCall: Call<OrderListResponse>? = null
     var placeOrderCall: Call<OrderSlotResponse>? = null
-    var pendingCall: Call<GenericResponse>? = null
+    var pendingCall: Call<DataResponse>? = null
     var orderData: OrderData? = null
     var orderDetailsInfo: OrderListResponse.OrderDetails? = null
     var orderItems: ArrayList<OrderListResponse.MenuItem2> = ArrayList()
@@ -603,7 +603,7 @@ class ViewOrderDetails : AppCompatActivity() {
         val request = OrderRequest()
         request.orderId = orderId
         request.language = AppUtils.getAuthToken(applicationContext)!!
-        val retrofit = ApiHeaderClient.getRetrofit(applicationContext)!!
+        val retrofit = RetrofitProvider.instance.getRetrofit(applicationContext)!!
         val apiRequest = retrofit.create(RestApiService::class.java)
         val call = apiRequest.getCustomerOrderDetails(request)
 
@@ -753,7 +753,7 @@ class ViewOrderDetails : AppCompatActivity() {
                             val buddyImageAdapter = BuddyImageAdapter(
                                 applicationContext,
                                 imageUrls,
-                                OrderImageClickListener(this@ViewOrderDetails)
+                                ItemClickListener(this@ViewOrderDetails)
                             )
                             findViewById<RecyclerView>(ViewIds.imageRecylerview).adapter =
                                 buddyImageAdapter
@@ -797,13 +797,13 @@ class ViewOrderDetails : AppCompatActivity() {
                         if (!imageUrl.isEmpty()) {
                             val options: RequestOptions = RequestOptions()
                                 .placeholder(R.drawable.ic_place_holder)
-                                .diskCacheStrategy(e.d.a.m.v.k.c)
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
                                 .error(R.drawable.ic_place_holder)
 
                             // RoundedCorners takes its radius in pixels, so the visible rounding
                             // depends on screen density.
                             Glide.with(applicationContext).load(imageUrl).transform(
-                                e.d.a.m.x.c.i(),
+                                com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                 RoundedCorners(10)
                             ).apply(options).into(findViewById(ViewIds.imagePic))
                         } else {
@@ -1068,7 +1068,7 @@ class ViewOrderDetails : AppCompatActivity() {
         var date = ""
         var time = ""
         AppUtils.showProgress(context)
-        val retrofit = ApiHeaderClient.getRetrofit(applicationContext)!!
+        val retrofit = RetrofitProvider.instance.getRetrofit(applicationContext)!!
         val apiRequest = retrofit.create(RestApiService::class.java)
 
         var addressId = ""
@@ -1179,7 +1179,7 @@ class ViewOrderDetails : AppCompatActivity() {
         // of "18:30:00" is sent unchanged.
         val selectedDateTime = selectedDate + " " + selectedTime
         AppUtils.showProgress(context)
-        val retrofit = ApiHeaderClient.getRetrofit(applicationContext)!!
+        val retrofit = RetrofitProvider.instance.getRetrofit(applicationContext)!!
         val apiRequest = retrofit.create(RestApiService::class.java)
         apiRequest.updateUpcomingOrderSchedule(orderId, selectedDateTime, "customer")
             .enqueue(OrderSubmitCallback(context))
@@ -1211,7 +1211,7 @@ class ViewOrderDetails : AppCompatActivity() {
         if (length) {
             val options = RequestOptions().placeholder(R.drawable.ic_place_holder)
                 .diskCacheStrategy(
-                    e.d.a.m.v.k.c
+                    com.bumptech.glide.load.engine.DiskCacheStrategy.DATA
                 ).error(R.drawable.ic_place_holder)
 
             Glide.with(context.applicationContext).load(imageUrl).apply(options)
@@ -1257,7 +1257,7 @@ class ViewOrderDetails : AppCompatActivity() {
         val buddyImageAdapter = BuddyImageAdapter(
             context.applicationContext,
             context.imageUrls,
-            DialogImageClickListener(context, buddyImageDialog)
+            ImageClickListener(context, buddyImageDialog)
         )
         imageRecylerViewDialog.adapter = buddyImageAdapter
         imageDialog.show()

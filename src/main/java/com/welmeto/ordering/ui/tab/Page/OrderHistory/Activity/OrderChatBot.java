@@ -13,18 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeto.ordering.R;
 
-import app.common.json.helper.JsonHelper;
 import app.ui.ids.ViewIds;
 import app.api.RestApiService;
 import app.login.otp.UserDetails;
-import app.network.auth.ApiHeaderClient;
+import app.network.auth.RetrofitProvider;
 import app.order.chat.adapter.OrderChatAdapter;
 import app.order.callbacks.ChatBotListener;
 import app.order.callbacks.ChatGreetingCallback;
 import app.order.model2.ChatMessage;
 import app.order.model2.FaqResponse;
 import app.imagepicker.AppPreferences;
-import app.core.main.util.AppUtils;
+import app.imagepicker.AppUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -33,7 +32,7 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import o.d0;
+import retrofit2.Retrofit;
 
 /**
  * FAQ help screen for one order. It needs an "orderId" extra; without one the activity finishes at
@@ -108,7 +107,7 @@ public final class OrderChatBot extends AppCompatActivity {
             // userDetails stays null for any casing of it.
             String h2 = preferences.getString("USER_LOGIN_OBJ", "NA");
             if (!StringsKt.equals(h2, "NA", true)) {
-                this.userDetails = (UserDetails) JsonHelper.fromJson(h2, UserDetails.class);
+                this.userDetails = (UserDetails) app.ui.helpers.AppUtils.parseJson(h2, UserDetails.class);
             } else {
                 this.userDetails = null;
             }
@@ -128,10 +127,10 @@ public final class OrderChatBot extends AppCompatActivity {
             // The progress indicator is shown before the FAQ request, and nothing in this method
             // hides it.
             AppUtils.INSTANCE.showProgress(this);
-            d0 retrofit = ApiHeaderClient.Companion.client(getApplicationContext());
+            Retrofit retrofit = RetrofitProvider.instance.getRetrofit(getApplicationContext());
             Intrinsics.checkNotNull(retrofit);
-            RestApiService restApiService = (RestApiService) retrofit.b(RestApiService.class);
-            restApiService.getFaqListing().b(new ChatGreetingCallback(this));
+            RestApiService restApiService = (RestApiService) retrofit.create(RestApiService.class);
+            restApiService.getFaqListing().enqueue(new ChatGreetingCallback(this));
             return;
         }
         finish();

@@ -43,26 +43,30 @@ import com.google.gson.Gson
 import com.razorpay.Checkout
 import com.razorpay.PaymentResultListener
 import com.welmeto.ordering.R
-import com.welmeto.ordering.api.ApiInterface
+import app.api.RestApiService
+import app.network.auth.RetrofitProvider
 import app.cart.AreaAddress
 import app.model.response.OrderResponse
 import com.welmeto.ordering.ui.RiderChat.Activity.RiderChatActivity
 import app.login.otp.UserDetails
-import app.network.auth.ApiHeaderClient
 import com.welmeto.ordering.ui.orders.model.OrderDetails
-import com.welmeto.ordering.ui.orders.model.PaymentStatusDetails
-import com.welmeto.ordering.ui.orderstatus.model.OrderListRequest
+import app.order.model.PaymentRetryStatus
+import app.order.model4.OrderRequest as OrderListRequest
 import app.order.model4.OrderListResponse
-import app.payment.model.GenericResponse
-import com.welmeto.ordering.ui.payment.model.RazorpayOrderResponse
-import app.payment.model.SimpleStatusResponse
+import app.network.orders.OrderListResponse.OrderData
+import app.payment.model.PaymentStatusResponse
+import app.payment.model.TransactionStatusResponse
 import app.payment.model.StatusResponse
-import com.welmeto.ordering.ui.tab.Page.OrderHistory.Adapter.OrderStatusAdapter
-import com.welmeto.ordering.ui.tab.Page.OrderHistory.Model.OrderStep
-import com.welmeto.ordering.ui.tab.Page.OrderHistory.Model.RatingRequest
-import com.welmeto.ordering.ui.tab.Page.OrderHistory.Model.RatingResponse
+import app.order.chat.adapter.OrderStatusAdapter
+import app.order.callbacks.OrderActionCallback
+import app.order.callbacks.OrderDetailsCallback
+import app.order.callbacks.PaymentEventHandler
+import app.order.callbacks.RiderChatListener
+import app.order.model2.OrderStep
+import app.order.model2.OrderRequest as RatingRequest
+import app.order.model2.RatingResponse
 import app.imagepicker.AppPreferences
-import com.welmeto.ordering.utils.AppUtils
+import app.imagepicker.AppUtils
 import app.imagepicker.SimpleCallback
 import app.imagepicker.ToastHelper
 
@@ -85,7 +89,7 @@ import retrofit2.Response
 class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
     var paymentDetails: OrderDetails? = null
     var user: UserDetails? = null
-    var orderDetails: OrderListResponse.OrderData? = null
+    var orderDetails: OrderData? = null
     var areaAddress: AreaAddress? = null
     var isActivityDestroyed = false
     /**
@@ -99,9 +103,9 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
     /**
      * The request fields are kept so onDestroy can cancel whatever is still in flight.
      */
-    var orderCall: Call<RazorpayOrderResponse>? = null
-    var statusCall: Call<SimpleStatusResponse>? = null
-    var cancelCall: Call<GenericResponse>? = null
+    var orderCall: Call<PaymentStatusResponse>? = null
+    var statusCall: Call<TransactionStatusResponse>? = null
+    var cancelCall: Call<app.order.model2.StatusResponse>? = null
     var listCall: Call<OrderListResponse>? = null
     var paymentOrderId: String = ""
     /**
@@ -145,7 +149,7 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
             // The extra must be non-null even when present, or !! throws.
             val oid = intent.getStringExtra("orderId")!!
             AppUtils.showLoader(this)
-            ApiHeaderClient.client(applicationContext)!!.create(ApiInterface::class.java).getOrderStatusDetails(oid).enqueue(OrderDetailsCallback(this))
+            RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(RestApiService::class.java).getOrderStatusDetails(oid).enqueue(OrderDetailsCallback(this))
         } else {
             finish()
         }
@@ -197,23 +201,23 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
     fun loadPreferences() {
         // Lazily binds AppPreferences to the package-named private preferences file before any
         // read. The same guard is repeated before each access in this file.
-        if (AppPreferences.sharedPreferences == null) {
+        if (AppPreferences.preferences == null) {
             val sharedPreferences = applicationContext.getSharedPreferences(applicationContext.packageName, Context.MODE_PRIVATE)
-            AppPreferences.sharedPreferences = sharedPreferences
+            AppPreferences.preferences = sharedPreferences
             AppPreferences.editor = sharedPreferences.edit()
         }
         user = AppPreferences.getUserLogin()
 
-        if (AppPreferences.sharedPreferences == null) {
+        if (AppPreferences.preferences == null) {
             val sharedPreferences = applicationContext.getSharedPreferences(applicationContext.packageName, Context.MODE_PRIVATE)
-            AppPreferences.sharedPreferences = sharedPreferences
+            AppPreferences.preferences = sharedPreferences
             AppPreferences.editor = sharedPreferences.edit()
         }
         areaAddress = AppPreferences.getUserLocation()
 
-        if (AppPreferences.sharedPreferences == null) {
+        if (AppPreferences.preferences == null) {
             val sharedPreferences = applicationContext.getSharedPreferences(applicationContext.packageName, Context.MODE_PRIVATE)
-            AppPreferences.sharedPreferences = sharedPreferences
+            AppPreferences.preferences = sharedPreferences
             AppPreferences.editor = sharedPreferences.edit()
         }
         val supportNumber = AppPreferences.getZoneSupportNumber()
@@ -241,7 +245,7 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
         // paymentDetails must already be set, so this method may only run after the order details
         // have arrived. Only the first paymentStatus entry decides which buttons appear.
         if ((paymentDetails!!.orderStatus == "PaymentPending") || (paymentDetails!!.orderStatus == "PaymentAuthorized")) {
-            val steps: List<PaymentStatusDetails> = paymentDetails!!.paymentStatus!!
+            val steps: List<PaymentRetryStatus> = paymentDetails!!.paymentStatus!!
             if (steps.isNotEmpty()) {
                 findViewById<TextView>(R.id.textViewOrderStatus).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.textViewOrderStatus).text = steps[0].statusMessage
@@ -311,7 +315,7 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
      */
     private fun startPayment(orderStatusActivity: OrderStatus_Activity) {
         if (user != null) {
-            if (paymentDetails!!.paymentStatus!![0].razorpayEnabled == 1) {
+            if (paymentDetails!!.paymentStatus!![0].isPassRazorPay == 1) {
                 // These fields and the user's mobile and email must be non-null; they are read
                 // outside the try, so a null is not turned into the error toast. userName may be
                 // missing.
@@ -334,14 +338,14 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
                     options.put("description", "Order_" + System.currentTimeMillis())
                     options.put("currency", "INR")
                     options.put("amount", amount)
-                    if (AppPreferences.sharedPreferences == null) {
+                    if (AppPreferences.preferences == null) {
                         val sharedPreferences = applicationContext.getSharedPreferences(applicationContext.packageName, Context.MODE_PRIVATE)
-                        AppPreferences.sharedPreferences = sharedPreferences
+                        AppPreferences.preferences = sharedPreferences
                         AppPreferences.editor = sharedPreferences.edit()
                     }
                     // Capture mode comes from a stored flag and defaults to false when it was
                     // never saved.
-                    options.put("payment_capture", AppPreferences.sharedPreferences!!.getBoolean("REZERPAY_PAYMENT_CAPTURE", false))
+                    options.put("payment_capture", AppPreferences.preferences!!.getBoolean("REZERPAY_PAYMENT_CAPTURE", false))
                     val prefill = JSONObject()
                     prefill.put("email", email)
                     prefill.put("contact", contact)
@@ -358,14 +362,14 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
                     Toast.makeText(applicationContext, "Error in payment: " + e.message, Toast.LENGTH_SHORT).show()
                     e.printStackTrace()
                 }
-            } else if (paymentDetails!!.paymentStatus!![0].jusPayEnabled == 1) {
+            } else if (paymentDetails!!.paymentStatus!![0].isPassJusPay == 1) {
                 jusPayOrderId = paymentDetails!!.orderId!!
             } else {
                 val orderId = paymentDetails!!.orderId!!
                 val userId = user!!.userId!!
                 val razorPayId = paymentDetails!!.transactionId!!
                 AppUtils.showLoader(this)
-                orderCall = ApiHeaderClient.client(applicationContext)!!.create(ApiInterface::class.java).getRazorpayOrder(userId, razorPayId, orderId)
+                orderCall = RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(RestApiService::class.java).getRazorpayOrder(userId, razorPayId, orderId)
                 orderCall!!.enqueue(PaymentEventHandler(this))
             }
         }
@@ -382,14 +386,14 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
      */
     fun cancelOrder(orderId: String, reason: String) {
         AppUtils.showLoader(this)
-        if (AppPreferences.sharedPreferences == null) {
+        if (AppPreferences.preferences == null) {
             val sharedPreferences = applicationContext.getSharedPreferences(applicationContext.packageName, Context.MODE_PRIVATE)
-            AppPreferences.sharedPreferences = sharedPreferences
+            AppPreferences.preferences = sharedPreferences
             AppPreferences.editor = sharedPreferences.edit()
         }
         val user = AppPreferences.getUserLogin()!!
         val userId = user.userId!!
-        ApiHeaderClient.client(this)!!.create(ApiInterface::class.java)
+        RetrofitProvider.instance.getRetrofit(this)!!.create(RestApiService::class.java)
             .cancelCustomerOrder(orderId, reason, "40818", "1", "Customer", userId, user.userName)
             .enqueue(object : Callback<OrderResponse> {
                 override fun onResponse(call: Call<OrderResponse>, response: Response<OrderResponse>) {
@@ -456,12 +460,12 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
             orderList.orderId = order.orderId
             orderList.language = AppUtils.getLanguage(applicationContext)
 
-            val retrofitService = ApiHeaderClient.client(applicationContext)!!.create(ApiInterface::class.java)
+            val retrofitService = RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(RestApiService::class.java)
             listCall = retrofitService.getOrderDetailsList(orderList)
             listCall!!.enqueue(PaymentStatusCallback(handleSocket, this, order))
         } else {
             AppUtils.showNoInternetDialog(this, object : SimpleCallback {
-                override fun onCallback() {
+                override fun onComplete() {
                     refreshOrder(order, handleSocket)
                 }
             })
@@ -641,18 +645,18 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
     }
 
     /**
-     * isRated arrives as a string and is compared with "false". An unrated order may show the rate
+     * result.status arrives as a string and is compared with "false". An unrated order may show the rate
      * option; a rated one shows the edit option instead. A failed request leaves both rows
      * unchanged.
      */
     fun getRatingStatus(ratingRequest: RatingRequest) {
-        ApiHeaderClient.client(applicationContext)!!.create(ApiInterface::class.java).getOrderRating(ratingRequest).enqueue(object : Callback<RatingResponse> {
+        RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(RestApiService::class.java).getOrderRating(ratingRequest).enqueue(object : Callback<RatingResponse> {
             @SuppressLint("SetTextI18n")
             override fun onResponse(call: Call<RatingResponse>, response: Response<RatingResponse>) {
                 if (response.code() == 200) {
                     val body = response.body()
                     if (response.isSuccessful && body != null && body.code == 200) {
-                        if (body.ratingStatus!!.isRated == "false") {
+                        if (body.result!!.status == "false") {
                             if (paymentDetails!!.deliveredDate != "0000-00-00 00:00:00") {
                                 // The current time is written with the default locale and read
                                 // back with ENGLISH using the same pattern, so both dates are
@@ -681,22 +685,22 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
                         } else {
                             findViewById<LinearLayout>(R.id.linearRate).visibility = View.GONE
                             findViewById<LinearLayout>(R.id.linearEditRate).visibility = View.VISIBLE
-                            val ratings = response.body()!!.ratingList!!
+                            val ratings = response.body()!!.details!!
                             // Only the first rating's reply decides whether the reply banner
                             // appears.
-                            if (ratings[0].reply != "") {
+                            if (ratings[0].restaurantReplayDesc != "") {
                                 findViewById<TextView>(R.id.replayname).visibility = View.VISIBLE
                                 findViewById<TextView>(R.id.replayname).text = paymentDetails!!.shopName + " has replied to your Rating"
                             }
                             findViewById<LinearLayout>(R.id.linearEditRate).setOnClickListener {
-                                if (AppPreferences.sharedPreferences == null) {
+                                if (AppPreferences.preferences == null) {
                                     val sharedPreferences = applicationContext.getSharedPreferences(applicationContext.packageName, Context.MODE_PRIVATE)
-                                    AppPreferences.sharedPreferences = sharedPreferences
+                                    AppPreferences.preferences = sharedPreferences
                                     AppPreferences.editor = sharedPreferences.edit()
                                 }
                                 // The edit path stores the rating list before opening the sheet;
                                 // openRateOrder stores null instead.
-                                AppPreferences.saveShopName(response.body()!!.ratingList!!)
+                                AppPreferences.saveShopName(response.body()!!.details!!)
                                 RateOrderBottomSheetActivity.launch(applicationContext, this@OrderStatus_Activity, paymentDetails!!.orderId!!, false, false, false)
                             }
                         }
@@ -755,14 +759,14 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
      * is looked up by paymentOrderId, which only the Razorpay branch of startPayment sets.
      */
     private fun refreshAfterPayment(orderStatusActivity: OrderStatus_Activity) {
-        orderStatusActivity.statusCall = ApiHeaderClient.client(orderStatusActivity.applicationContext)!!.create(ApiInterface::class.java)
+        orderStatusActivity.statusCall = RetrofitProvider.instance.getRetrofit(orderStatusActivity.applicationContext)!!.create(RestApiService::class.java)
             .getRazorpayPaymentStatus(orderStatusActivity.paymentOrderId)
-        orderStatusActivity.statusCall!!.enqueue(object : Callback<SimpleStatusResponse> {
-            override fun onResponse(call: Call<SimpleStatusResponse>, response: Response<SimpleStatusResponse>) {
+        orderStatusActivity.statusCall!!.enqueue(object : Callback<TransactionStatusResponse> {
+            override fun onResponse(call: Call<TransactionStatusResponse>, response: Response<TransactionStatusResponse>) {
                 AppUtils.hideLoader()
                 val message: String
                 if (response.code() == 200) {
-                    if (response.body()!!.code == 200) {
+                    if (response.body()!!.statusCode == 200) {
                         if (response.body()!!.status!! == "Placed") {
                             // Re-running loadPreferences redraws the payment buttons from the
                             // current paymentDetails before the dialog covers the screen.
@@ -783,7 +787,7 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
                 ToastHelper.showToast(orderStatusActivity, message)
             }
 
-            override fun onFailure(call: Call<SimpleStatusResponse>, t: Throwable) {
+            override fun onFailure(call: Call<TransactionStatusResponse>, t: Throwable) {
                 val message = orderStatusActivity.resources.getString(R.string.Something_went_wrong_Try_again_later)
                 ToastHelper.showToast(orderStatusActivity, message)
                 AppUtils.hideLoader()
@@ -796,13 +800,13 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
      * JusPay branch of startPayment.
      */
     fun checkJusPayOrderStatus() {
-        statusCheckCall = ApiHeaderClient.client(applicationContext)!!.create(ApiInterface::class.java).getJuspayOrderStatus(jusPayOrderId)
+        statusCheckCall = RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(RestApiService::class.java).getJuspayOrderStatus(jusPayOrderId)
         statusCheckCall!!.enqueue(object : Callback<StatusResponse> {
             override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 AppUtils.hideLoader()
                 val message: String
                 if (response.code() == 200) {
-                    if (response.body()!!.code == 200) {
+                    if (response.body()!!.statusCode == 200) {
                         if (response.body()!!.status!! == "Placed") {
                             loadPreferences()
                             showPaymentSuccessDialog()
@@ -875,9 +879,9 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
     }
 
     private fun openRateOrder() {
-        if (AppPreferences.sharedPreferences == null) {
+        if (AppPreferences.preferences == null) {
             val sharedPreferences = applicationContext.getSharedPreferences(applicationContext.packageName, Context.MODE_PRIVATE)
-            AppPreferences.sharedPreferences = sharedPreferences
+            AppPreferences.preferences = sharedPreferences
             AppPreferences.editor = sharedPreferences.edit()
         }
         // Clears the stored rating data so the sheet does not receive an earlier rating list. The
@@ -953,7 +957,7 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
     private fun checkPaymentStatus(orderStatusActivity: OrderStatus_Activity) {
         val orderId = paymentDetails!!.orderId!!
         AppUtils.showLoader(this)
-        cancelCall = ApiHeaderClient.client(applicationContext)!!.create(ApiInterface::class.java).updatePaymentRequest(orderId, "1")
+        cancelCall = RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(RestApiService::class.java).updatePaymentRequest(orderId, "1")
         cancelCall!!.enqueue(OrderActionCallback(this))
     }
 
@@ -997,7 +1001,7 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        hyperInstance.initiate(initiatePayload, JusPayInitiateCallback(this))
+        hyperInstance.initiate(initiatePayload, PaymentEventHandler(this))
 
         findViewById<View>(R.id.include).findViewById<ImageView>(R.id.imageViewBack).visibility = View.VISIBLE
         findViewById<View>(R.id.include).findViewById<ImageView>(R.id.imageViewBack).setOnClickListener { goBackOnClick(it) }
@@ -1094,22 +1098,22 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
                 dialog.dismiss()
                 val reason = reasonView.text.toString()
                 AppUtils.showLoader(orderStatusActivity)
-                if (AppPreferences.sharedPreferences == null) {
+                if (AppPreferences.preferences == null) {
                     val sharedPreferences = applicationContext.getSharedPreferences(applicationContext.packageName, Context.MODE_PRIVATE)
-                    AppPreferences.sharedPreferences = sharedPreferences
+                    AppPreferences.preferences = sharedPreferences
                     AppPreferences.editor = sharedPreferences.edit()
                 }
                 // "NA" marks a missing login. With no stored login, loggedUser!! throws before the
                 // request is sent.
-                val loginJson = AppPreferences.sharedPreferences!!.getString("USER_LOGIN_OBJ", "NA")
+                val loginJson = AppPreferences.preferences!!.getString("USER_LOGIN_OBJ", "NA")
                 val loggedUser = if (!loginJson.equals("NA", ignoreCase = true)) {
                     Gson().fromJson(loginJson, UserDetails::class.java)
                 } else {
                     null
                 }
                 val userId = loggedUser!!.userId!!
-                ApiHeaderClient.client(orderStatusActivity.applicationContext)!!.create(ApiInterface::class.java)
-                    .cancelOnlineOrder(orderId, reason).enqueue(CancelOrderCallback(orderStatusActivity))
+                RetrofitProvider.instance.getRetrofit(orderStatusActivity.applicationContext)!!.create(RestApiService::class.java)
+                    .cancelOnlineOrder(orderId, reason).enqueue(OrderActionCallback(orderStatusActivity))
             } else {
                 ToastHelper.showToast(orderStatusActivity, orderStatusActivity.resources.getString(R.string.enter_reason_validation_msg))
             }

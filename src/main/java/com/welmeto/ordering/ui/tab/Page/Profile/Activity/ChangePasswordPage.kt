@@ -19,14 +19,14 @@ import android.widget.TextView.OnEditorActionListener
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import app.ui.ids.ViewIds
-import app.main.core.api.ApiInterface
+import app.api.RestApiService
+import app.network.auth.RetrofitProvider
 import app.login.otp.UserDetails
-import app.network.auth.ApiHeaderClient
 import app.profile.callback2.ChangePasswordCallback
 import app.user.model.ChangePasswordRequest
 import app.cart.AreaAddress
 import app.imagepicker.AppPreferences
-import app.main.core.utils.AppUtils
+import app.imagepicker.AppUtils
 import app.imagepicker.ToastHelper
 import com.google.gson.Gson
 import com.welmeto.ordering.R
@@ -220,9 +220,9 @@ class ChangePasswordPage : AppCompatActivity() {
                         null
                     }
                     val userid = userDetails1!!.userId!!
-                    val retrofit = ApiHeaderClient.client(this)!!
+                    val retrofit = RetrofitProvider.instance.getRetrofit(this)!!
                     val restApiService =
-                        retrofit.create(ApiInterface::class.java)
+                        retrofit.create(RestApiService::class.java)
                     val call = restApiService.changePassword(changePassword)
                     // The callback holds this activity so it can update the UI when the response
                     // arrives.

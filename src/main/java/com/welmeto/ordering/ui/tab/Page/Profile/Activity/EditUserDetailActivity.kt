@@ -23,15 +23,15 @@ import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.InstanceIdResult
 import com.google.gson.Gson
 import com.welmeto.ordering.R
-import e.d.a.m.x.c.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.ui.binding.ProfileEditBaseBinding
 import app.model.status.StatusResponse
 import app.api.RestApiService
 import app.profile.callback2.EditUserLoginCallback
 import app.profile.callback2.EditUserDetailCallback
-import app.common.core.network.auth.ApiClient
+import app.network.auth.RetrofitProvider
 import app.network.auth.AuthToken
-import app.common.core.imagepicker.AppUtils
+import app.imagepicker.AppUtils
 import app.imagepicker.AppPreferences
 import app.imagepicker.PermissionHelper
 import app.imagepicker.PermissionHelper2
@@ -82,11 +82,11 @@ class EditUserDetailActivity : AppCompatActivity() {
             })
         }
 
-        override fun onPermissionsResult(requestCode: Int, perms: ArrayList<String>) {
+        override fun onPermissionsDenied(requestCode: Int, perms: ArrayList<String>) {
 
         }
 
-        override fun onPermissionBlocked(permId: Int) {
+        override fun onPermanentlyDenied(permId: Int) {
 
         }
     }
@@ -155,11 +155,11 @@ class EditUserDetailActivity : AppCompatActivity() {
         if (url2.isNotEmpty()) {
             val options = RequestOptions.circleCropTransform()
             options.placeholder(R.drawable.ic_no_profile)
-                .diskCacheStrategy(DiskCacheStrategy.c_3)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .error(R.drawable.ic_no_profile)
             Glide.with(applicationContext!!)
                 .load(url2)
-                .transform(i_2())
+                .transform(CenterCrop())
                 .apply(options)
                 .into(binding.userImage)
         } else {
@@ -267,7 +267,7 @@ class EditUserDetailActivity : AppCompatActivity() {
         // sends "3".
         val userModifiedNames = (if (updateTypeInt.isNotEmpty()) TextUtils.join(",", updateTypeInt) else "3").toRequestBody(mediaType)
         val apiService =
-            ApiClient.client!!.create(RestApiService::class.java)
+            RetrofitProvider.instance.client!!.create(RestApiService::class.java)
 
 
 
@@ -351,7 +351,7 @@ class EditUserDetailActivity : AppCompatActivity() {
         fun uploadProfilePhoto(activity: EditUserDetailActivity, imagePath: String) {
             AppUtils.prepareActivity(activity)
             val regId = AppUtils.getDeviceId(activity.applicationContext)
-            val apiService = ApiClient.client!!.create(RestApiService::class.java)
+            val apiService = RetrofitProvider.instance.client!!.create(RestApiService::class.java)
             apiService.loginUser(activity.mobileNumber, activity.changedCode, activity.fcmToken, "A",imagePath, regId, "40818", "1")
                 .enqueue(EditUserLoginCallback(imagePath, activity))
         }

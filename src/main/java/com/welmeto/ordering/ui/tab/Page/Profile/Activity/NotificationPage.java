@@ -11,14 +11,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.welmeto.ordering.R;
 
-import app.common.json.helper.JsonHelper;
 import app.ui.ids.ViewIds;
 import app.api.RestApiService;
 import app.login.otp.UserDetails;
-import app.network.auth.ApiHeaderClient;
+import app.network.auth.RetrofitProvider;
 import app.profile.callback2.NotificationListCallback;
 import app.imagepicker.AppPreferences;
-import app.core.main.util.AppUtils;
+import app.imagepicker.AppUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -26,7 +25,7 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import o.d0;
+import retrofit2.Retrofit;
 
 /**
  * Lists push notification history for the logged-in user and shows an empty state when asked.
@@ -83,18 +82,18 @@ public final class NotificationPage extends AppCompatActivity {
         Intrinsics.checkNotNull(preferences);
         String h2 = preferences.getString("USER_LOGIN_OBJ", "NA");
         // When the stored value is "NA" in any casing, userDetails is null.
-        UserDetails userDetails = StringsKt.equals(h2, "NA", true) ? null : (UserDetails) JsonHelper.fromJson(h2, UserDetails.class);
+        UserDetails userDetails = StringsKt.equals(h2, "NA", true) ? null : (UserDetails) app.ui.helpers.AppUtils.parseJson(h2, UserDetails.class);
         // A saved login is required. Without one this throws before any request is made.
         Intrinsics.checkNotNull(userDetails);
         String str = userDetails.id;
         // The user id must also be non-null, since it is sent with the request.
         Intrinsics.checkNotNull(str);
-        d0 retrofit = ApiHeaderClient.Companion.client(this);
+        Retrofit retrofit = RetrofitProvider.instance.getRetrofit(this);
         Intrinsics.checkNotNull(retrofit);
-        RestApiService restApiService = (RestApiService) retrofit.b(RestApiService.class);
+        RestApiService restApiService = (RestApiService) retrofit.create(RestApiService.class);
         AppUtils appUtils = AppUtils.INSTANCE;
         // NotificationListCallback receives this page to handle the response.
-        restApiService.getPushNotificationHistory("40818", "Android", "Customer", str).b(new NotificationListCallback(this));
+        restApiService.getPushNotificationHistory("40818", "Android", "Customer", str).enqueue(new NotificationListCallback(this));
     }
 
     public final void showEmptyState() {

@@ -1,0 +1,5 @@
+package app.core.ordering.helpers;
+
+/** Holder the payment screen keeps for its dialogs. */
+public final class DialogHelper {
+}

@@ -1,0 +1,17 @@
+package e.j.a.n.o0.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import app.config.VendorConfig;
+
+/** Body of track_of_driver_customer: the order whose driver is tracked. */
+public final class OrderInfo extends VendorConfig {
+    @SerializedName("order_id")
+    @Expose
+    public String orderId;
+
+    @SerializedName("is_langauge")
+    @Expose
+    public String isLanguage;
+}

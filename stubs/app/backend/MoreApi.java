@@ -1,0 +1,181 @@
+// Stand-in for the app's backend: buddy (assistant) shops and orders, recurring order plans, combo
+// offers and the provider directory (its own envelope: version, data, error, statusCode).
+package app.backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class MoreApi {
+    private MoreApi() {
+    }
+
+    static Map<String, Object> directory(Object data, int status, String error) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("version", "1");
+        m.put("data", data);
+        m.put("error", error);
+        m.put("statusCode", status);
+        m.put("additionalData", null);
+        return m;
+    }
+
+    static void register(BackendServer b) {
+        // get_asssistant_restaurant: the zone's shops of a category for buddy orders.
+        b.on("get_asssistant_restaurant", (r, s) -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> rest : s.restaurants) {
+                if (r.str("zone_id").equals(Store.text(rest.get("zone_id"))) && RestaurantApi.hasCategory(rest, r.str("cat_id"))) {
+                    Map<String, Object> m = RestaurantApi.row(s, rest, 0, 0, RestaurantApi.timeOf(null));
+                    m.put("cat_id", (int) Store.toDouble(rest.get("category_id")));
+                    m.put("is_listed_shop", 1);
+                    list.add(m);
+                }
+            }
+            return Store.reply(200, list.isEmpty() ? "No shops" : "Shops", "result", list);
+        });
+        // place_order_assistant: the customer describes the items; the totals are the app's.
+        b.on("place_order_assistant", (r, s) -> {
+            Map<String, Object> user = s.caller(r);
+            if (user == null) {
+                return Store.reply(201, "User not found", "is_blocked", 0);
+            }
+            Map<String, Object> order = new LinkedHashMap<>();
+            String id = s.newId();
+            order.put("order_id", id);
+            order.put("user_id", Store.text(user.get("user_id")));
+            order.put("user_name", user.get("user_name"));
+            for (Map.Entry<String, Object> e : r.fields.entrySet()) {
+                if (!r.str(e.getKey()).isEmpty()) {
+                    order.putIfAbsent(e.getKey(), r.str(e.getKey()));
+                }
+            }
+            order.put("restaurant_name", r.str("shop_name"));
+            order.put("assistant_shop_name", r.str("shop_name"));
+            order.put("attachments", r.files.size());
+            order.put("order_date", Store.now());
+            order.put("order_type", "buddy");
+            order.put("pickup_otp", s.newOtp());
+            order.put("preCheckOnlineStatus", new ArrayList<>());
+            if (!OrderApi.pay(s, order)) {
+                return Store.reply(201, "Not enough money in the wallet", "is_blocked", 0);
+            }
+            s.orders.add(order);
+            return Store.reply(200, "Order placed", "order_id", id, "is_blocked", 0, "is_verify_mobile_no", 1);
+        });
+
+        // Recurring order plans: saved with their order counts; online-paid plans stay unpaid.
+        b.on("recurring_order_setting_new", (r, s) -> {
+            Map<String, Object> user = s.caller(r);
+            Map<String, Object> rest = s.restaurant(r.str("restaurant_id"));
+            if (user == null || rest == null) {
+                return Store.reply(201, "User or restaurant not found");
+            }
+            Map<String, Object> plan = new LinkedHashMap<>();
+            String id = s.newId();
+            plan.put("rec_id", Long.parseLong(id));
+            plan.put("user_id", Store.text(user.get("user_id")));
+            plan.put("restaurant_id", Long.parseLong(Store.text(rest.get("restaurant_id"))));
+            plan.put("restaurant_name", rest.get("name"));
+            plan.put("restaurant_img", rest.get("icon_image"));
+            for (String f : new String[]{"payment_mode", "distance_km", "order_type", "sub_total", "total_amount", "spl_notes"}) {
+                plan.put(f, r.str(f));
+            }
+            plan.put("total_amt", r.str("total_amount"));
+            plan.put("tot_am_order_cnt", (int) r.num("tot_am_order_cnt"));
+            plan.put("tot_pm_order_cnt", (int) r.num("tot_pm_order_cnt"));
+            plan.put("am_used_order_cnt", 0);
+            plan.put("pm_used_order_cnt", 0);
+            plan.put("details", Req.json(r.str("details")));
+            boolean online = "online".equals(OrderApi.kind(r.str("payment_mode")));
+            if ("wallet".equals(OrderApi.kind(r.str("payment_mode")))) {
+                if (s.walletBalance(Store.text(user.get("user_id"))) < r.num("total_amount")) {
+                    return Store.reply(201, "Not enough money in the wallet");
+                }
+                s.walletEntry(Store.text(user.get("user_id")), r.num("total_amount"), "Debit", "Success", "").put("customer_recur_id", id);
+            }
+            plan.put("payment_status", online ? "Pending" : "Success");
+            plan.put("created_dt", Store.now());
+            s.recurring.add(plan);
+            return Store.reply(200, "Recurring order saved", "row_id", id, "is_verify_mobile_no", 1);
+        });
+        b.on("recurring_settings_view", (r, s) -> {
+            Map<String, Object> user = s.caller(r);
+            List<Map<String, Object>> list = user == null ? new ArrayList<>() : OrderApi.ofUser(s, s.recurring, Store.text(user.get("user_id")));
+            int size = r.str("totalrecord").isEmpty() ? 10 : (int) r.num("totalrecord");
+            return Store.reply(200, list.isEmpty() ? "No recurring orders" : "Recurring orders", "result", RestaurantApi.page(list, r.str("skip"), size));
+        });
+        b.on("recurring_online_order_status", (r, s) -> {
+            Map<String, Object> plan = Store.find(s.recurring, "rec_id", r.str("row_id"));
+            if (plan == null) {
+                return Store.reply(201, "Recurring order not found", "err_status", "1");
+            }
+            boolean paid = "Success".equals(plan.get("payment_status"));
+            return Store.reply(200, paid ? "Paid" : "Payment not received", "err_status", paid ? "0" : "1");
+        });
+
+        // getComboOfferMenu: the zone's items marked as combo offers.
+        b.on("getComboOfferMenu", (r, s) -> {
+            List<Map<String, Object>> data = new ArrayList<>();
+            for (Map<String, Object> rest : s.restaurants) {
+                if (!r.str("zoneId").isEmpty() && !r.str("zoneId").equals(Store.text(rest.get("zone_id")))) {
+                    continue;
+                }
+                for (Map<String, Object> menu : Store.menus(rest)) {
+                    for (Map<String, Object> i : Store.items(menu)) {
+                        if ("1".equals(Store.text(i.get("is_combo_offer")))) {
+                            Map<String, Object> m = RestaurantApi.item(rest, menu, i);
+                            m.put("restaurant_name", rest.get("name"));
+                            m.put("discountPrice", i.get("discount_price"));
+                            data.add(m);
+                        }
+                    }
+                }
+            }
+            return Store.reply(200, data.isEmpty() ? "No combo offers" : "Combo offers", "data", data, "Result", data);
+        });
+
+        // Directory.
+        b.on("works/all", (r, s) -> directory(s.works, 200, null));
+        b.on("providers/search", (r, s) -> {
+            String value = r.str("value").toLowerCase(Locale.ROOT);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> p : s.providers) {
+                boolean byWork = ("," + Store.text(p.get("work_ids")) + ",").contains("," + r.str("value") + ",");
+                boolean byName = Store.text(p.get("displayName")).toLowerCase(Locale.ROOT).contains(value);
+                if (value.isEmpty() || byWork || byName) {
+                    list.add(p);
+                }
+            }
+            int limit = r.str("limit").isEmpty() ? 20 : (int) r.num("limit");
+            return directory(RestaurantApi.page(list, r.str("offset"), limit), 200, null);
+        });
+    }
+
+    /** providers/{id}/{zoneId}, providers/additionalInfo/{id}/{type}/{zoneId}, providers/AdditionalLocations/{id}/{zoneId}. */
+    @SuppressWarnings("unchecked")
+    static Object providerPath(Store s, String endpoint) {
+        String[] parts = endpoint.split("/");
+        if (parts.length < 3 || !"providers".equals(parts[0])) {
+            return null;
+        }
+        String id = "additionalInfo".equals(parts[1]) || "AdditionalLocations".equals(parts[1]) ? parts.length > 2 ? parts[2] : "" : parts[1];
+        Map<String, Object> p = Store.find(s.providers, "id", id);
+        if (p == null) {
+            return directory(null, 404, "Provider not found");
+        }
+        if ("additionalInfo".equals(parts[1])) {
+            Map<String, Object> info = (Map<String, Object>) p.getOrDefault("additionalInfo", new LinkedHashMap<>());
+            Object contents = info.getOrDefault(java.net.URLDecoder.decode(parts[3], java.nio.charset.StandardCharsets.UTF_8), new ArrayList<>());
+            Map<String, Object> m = directory(null, 200, null);
+            m.put("contents", contents);
+            return m;
+        }
+        if ("AdditionalLocations".equals(parts[1])) {
+            return directory(p.getOrDefault("locations", new ArrayList<>()), 200, null);
+        }
+        return directory(p, 200, null);
+    }
+}

@@ -1,0 +1,435 @@
+// Stand-in for the app's backend: food orders (place, history, details, status, cancel, rating)
+// and gateway payment orders. Gateway payments stay unpaid; cash and wallet orders are placed.
+package app.backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class OrderApi {
+    private OrderApi() {
+    }
+
+    static final String PLACED = "Placed";
+    static final String PENDING = "Payment Pending";
+    static final String CANCELLED = "Cancelled";
+
+    /** "wallet", "cash" or "online" from the app's payment_method text. */
+    static String kind(String paymentMethod) {
+        String p = paymentMethod.toLowerCase(Locale.ROOT);
+        if (p.contains("wallet")) {
+            return "wallet";
+        }
+        if (p.contains("cash") || p.contains("cod") || p.equals("0")) {
+            return "cash";
+        }
+        return "online";
+    }
+
+    static List<Map<String, Object>> ofUser(Store s, List<Map<String, Object>> rows, String userId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> o : rows) {
+            if (userId.equals(Store.text(o.get("user_id")))) {
+                list.add(0, o);
+            }
+        }
+        return list;
+    }
+
+    /** Takes a payment for a new order: wallet orders are debited now; false when it is short. */
+    static boolean pay(Store s, Map<String, Object> order) {
+        String kind = kind(Store.text(order.get("payment_method")));
+        String userId = Store.text(order.get("user_id"));
+        double total = Store.toDouble(order.get("total_amount"));
+        if ("wallet".equals(kind)) {
+            if (s.walletBalance(userId) < total) {
+                return false;
+            }
+            s.walletEntry(userId, total, "Debit", "Success", Store.text(order.get("order_id")));
+            order.put("order_status", PLACED);
+        } else {
+            order.put("order_status", "cash".equals(kind) ? PLACED : PENDING);
+        }
+        return true;
+    }
+
+    /** Cancels the order when it is still placed or unpaid; a wallet payment is refunded. */
+    static String cancel(Store s, Map<String, Object> order, String reason) {
+        String status = Store.text(order.get("order_status"));
+        if (!PLACED.equals(status) && !PENDING.equals(status)) {
+            return "Order can no longer be cancelled (" + status + ")";
+        }
+        order.put("order_status", CANCELLED);
+        order.put("cancelled_desc", reason);
+        order.put("cancelled_date", Store.now());
+        if (PLACED.equals(status) && "wallet".equals(kind(Store.text(order.get("payment_method"))))) {
+            s.walletEntry(Store.text(order.get("user_id")), Store.toDouble(order.get("total_amount")), "Credit", "Success",
+                    Store.text(order.get("order_id"))).put("is_refunded", 1);
+        }
+        return null;
+    }
+
+    /** The order's item lines from restaurant_item_details, priced from the menu. */
+    static List<Map<String, Object>> lines(Store s, Map<String, Object> rest, String details) {
+        List<Map<String, Object>> lines = new ArrayList<>();
+        Object parsed = details.trim().startsWith("[") ? Req.json(details) : null;
+        if (!(parsed instanceof List)) {
+            return lines;
+        }
+        for (Object o : (List<?>) parsed) {
+            if (!(o instanceof Map)) {
+                continue;
+            }
+            Map<?, ?> d = (Map<?, ?>) o;
+            Map<String, Object> i = s.item(rest, Store.text(d.get("item_id")));
+            if (i == null) {
+                continue;
+            }
+            int qty = Math.max(1, (int) Store.toDouble(d.get("quantity")));
+            double price = Store.toDouble(i.get("price"));
+            Map<String, Object> line = new LinkedHashMap<>();
+            line.put("item_id", Store.text(i.get("item_id")));
+            line.put("restaurant_menu_item_name", i.get("item_name"));
+            line.put("item_type", i.get("item_type"));
+            line.put("item_description", i.get("item_description"));
+            line.put("image", i.get("image"));
+            line.put("mrp", i.get("mrp"));
+            line.put("price", Store.money(price));
+            line.put("single_item_price", Store.money(price));
+            line.put("quantity", String.valueOf(qty));
+            line.put("amount", Store.money(price * qty));
+            line.put("custmisation", new ArrayList<>());
+            line.put("item_active_status", 1);
+            lines.add(line);
+        }
+        return lines;
+    }
+
+    static Map<String, Object> find(Store s, String orderId) {
+        for (List<Map<String, Object>> rows : List.of(s.orders, s.rides, s.rentals)) {
+            Map<String, Object> o = Store.find(rows, "order_id", orderId);
+            if (o != null) {
+                return o;
+            }
+        }
+        return Store.find(s.orders, "razor_pay_order_id", orderId);
+    }
+
+    /** Order history groups by day (order_date's date), newest first. */
+    static Map<String, List<Map<String, Object>>> byDay(List<Map<String, Object>> orders) {
+        Map<String, List<Map<String, Object>>> days = new LinkedHashMap<>();
+        for (Map<String, Object> o : orders) {
+            String day = Store.text(o.get("order_date")).split(" ")[0];
+            days.computeIfAbsent(day, k -> new ArrayList<>()).add(o);
+        }
+        return days;
+    }
+
+    static void register(BackendServer b) {
+        // place_order: a food order from the listed items; totals use the menu prices plus the
+        // fees the app sends; the cart is cleared.
+        b.on("place_order", (r, s) -> {
+            Map<String, Object> user = s.caller(r);
+            Map<String, Object> rest = s.restaurant(r.str("restaurant_id"));
+            if (user == null || rest == null) {
+                return Store.reply(201, "User or restaurant not found", "is_blocked", 0);
+            }
+            if (Store.toDouble(user.get("is_blocked")) > 0) {
+                return Store.reply(201, "Your account is blocked", "is_blocked", 1);
+            }
+            List<Map<String, Object>> lines = lines(s, rest, r.str("restaurant_item_details"));
+            if (lines.isEmpty()) {
+                return Store.reply(201, "No items in the order", "is_blocked", 0);
+            }
+            List<Map<String, Object>> soldOut = new ArrayList<>();
+            double subTotal = 0;
+            for (Map<String, Object> line : lines) {
+                subTotal += Store.toDouble(line.get("amount"));
+                Map<String, Object> i = s.item(rest, Store.text(line.get("item_id")));
+                if (!"1".equals(Store.text(i.get("is_available")))) {
+                    soldOut.add(line);
+                }
+            }
+            if (!soldOut.isEmpty()) {
+                return Store.reply(201, "Some items are out of stock", "is_blocked", 0);
+            }
+            double fees = 0;
+            for (String f : new String[]{"delivery_fee", "service_fee", "restaurant_service_fee", "gst_total_amount", "driver_tip",
+                    "parcel_charges", "platform_fee", "surcharge"}) {
+                fees += r.num(f);
+            }
+            double discount = r.num("coupon_discount");
+            Map<String, Object> order = new LinkedHashMap<>();
+            String orderId = s.newId();
+            order.put("order_id", orderId);
+            order.put("user_id", Store.text(user.get("user_id")));
+            order.put("user_name", user.get("user_name"));
+            order.put("mobile_number", user.get("mobile_number"));
+            order.put("restaurant_id", Store.text(rest.get("restaurant_id")));
+            order.put("restaurant_name", rest.get("name"));
+            order.put("restaurant_image", rest.get("icon_image"));
+            order.put("restaurant_address", rest.get("full_address"));
+            order.put("restaurant_latitude", rest.get("latitude"));
+            order.put("restaurant_longitude", rest.get("longitude"));
+            order.put("restaurant_phone", rest.get("phone"));
+            order.put("cuisine_name", rest.get("cuisine_name"));
+            Map<String, Object> address = Store.find(s.addresses, "shiping_id", r.str("address_id"));
+            if (address != null) {
+                order.put("delivery_address", address.get("Shiping_address"));
+                order.put("locality", address.get("locality"));
+                order.put("area", address.get("area"));
+                order.put("city", address.get("city"));
+                order.put("zip", address.get("zip"));
+                order.put("delivery_latitude", address.get("latitude"));
+                order.put("delivery_longitude", address.get("longitude"));
+                order.put("nearbyLandmark", address.get("nearby_landmark"));
+                order.put("adress_clarification", address.get("adress_clarification"));
+            }
+            for (String f : new String[]{"payment_method", "delivery_fee", "service_fee", "restaurant_service_fee", "gst_percentage",
+                    "gst_total_amount", "driver_tip", "parcel_charges", "platform_fee", "coupon_id", "coupon_discount", "notes",
+                    "suggestion", "future_delivery_date", "delivery_pickup_types", "delivery_type", "distance_km", "distance_mintue",
+                    "transaction_id", "SGST", "CGST", "device_type"}) {
+                // Empty values are left out: the app reads some of these as numbers.
+                if (!r.str(f).isEmpty()) {
+                    order.put(f, r.str(f));
+                }
+            }
+            order.put("sub_total", Store.money(subTotal));
+            order.put("total_amount", Store.money(Math.max(0, subTotal + fees - discount)));
+            order.put("restaurant_item_details", lines);
+            order.put("order_date", Store.now());
+            order.put("is_future", r.str("future_delivery_date").isEmpty() ? 0 : 1);
+            order.put("pickup_otp", s.newOtp());
+            order.put("preCheckOnlineStatus", new ArrayList<>());
+            order.put("order_type", "food");
+            if (!pay(s, order)) {
+                return Store.reply(201, "Not enough money in the wallet", "is_blocked", 0);
+            }
+            s.orders.add(order);
+            s.carts.remove(Store.text(user.get("user_id")));
+            Map<String, Object> reply = Store.reply(200, "Order placed", "Result", orderId, "status", order.get("order_status"));
+            reply.put("is_blocked", 0);
+            reply.put("is_verify_mobile_no", (int) Store.toDouble(user.get("is_verify_mobile_no")));
+            reply.put("isDuplicateOrder", 0);
+            reply.put("isOrderScheduledErr", 0);
+            reply.put("is_freebie_removed", 0);
+            return reply;
+        });
+        // order_list_new: the caller's food orders by day, newest first, paged by skip/totalrecord.
+        b.on("order_list_new", (r, s) -> {
+            Map<String, Object> u = s.caller(r);
+            List<Map<String, Object>> mine = u == null ? new ArrayList<>() : ofUser(s, s.orders, Store.text(u.get("user_id")));
+            int pending = 0;
+            for (Map<String, Object> o : mine) {
+                pending += PENDING.equals(o.get("order_status")) ? 1 : 0;
+            }
+            int size = r.str("totalrecord").isEmpty() ? 10 : (int) r.num("totalrecord");
+            List<Map<String, Object>> page = RestaurantApi.page(mine, r.str("skip"), size);
+            return Store.reply(200, mine.isEmpty() ? "No orders yet" : "Orders", "Result", byDay(page),
+                    "onlineInprogressPaymentCnt", pending, "recurring_details", new ArrayList<>());
+        });
+        BackendServer.Endpoint details = (r, s) -> {
+            Map<String, Object> o = find(s, r.str("order_id"));
+            if (o == null) {
+                return Store.reply(201, "Order not found", "Result", new ArrayList<>());
+            }
+            List<Map<String, Object>> one = new ArrayList<>();
+            one.add(o);
+            return Store.reply(200, "Order details", "Result", one, "result", one, "total_user_order_count",
+                    ofUser(s, s.orders, Store.text(o.get("user_id"))).size());
+        };
+        b.on("view_order_details_customer", details);
+        b.on("order_details_notification", details);
+        b.on("track_of_driver_customer", (r, s) -> {
+            Map<String, Object> o = find(s, r.str("order_id"));
+            if (o == null) {
+                return Store.reply(201, "Order not found");
+            }
+            Map<String, Object> track = new LinkedHashMap<>();
+            for (String f : new String[]{"order_id", "order_status", "restaurant_latitude", "restaurant_longitude", "delivery_latitude", "delivery_longitude"}) {
+                track.put(f, o.get(f));
+            }
+            track.put("driver_latitude", o.getOrDefault("driver_latitude", o.get("restaurant_latitude")));
+            track.put("driver_longitude", o.getOrDefault("driver_longitude", o.get("restaurant_longitude")));
+            return Store.reply(200, "Tracking", "Result", track);
+        });
+        b.on("cancelOrderCustomer", (r, s) -> {
+            Map<String, Object> o = find(s, r.str("order_id"));
+            if (o == null) {
+                return Store.reply(201, "Order not found");
+            }
+            String error = cancel(s, o, r.str("cancelled_desc"));
+            return error == null ? Store.reply(200, "Order cancelled") : Store.reply(201, error);
+        });
+        b.on("order_list_cancel", (r, s) -> {
+            Map<String, Object> o = find(s, r.str("order_id"));
+            if (o == null) {
+                return Store.reply(201, "Order not found", "status", 0);
+            }
+            String error = cancel(s, o, r.str("notes"));
+            return error == null ? Store.reply(200, "Order cancelled", "status", 1) : Store.reply(201, error, "status", 0);
+        });
+        // order_list_request_place_order: asks again for an unpaid order; it stays unpaid until the
+        // gateway confirms, so the reply carries the order's current status.
+        b.on("order_list_request_place_order", (r, s) -> {
+            Map<String, Object> o = find(s, r.str("order_id"));
+            if (o == null) {
+                o = Store.find(s.rides, "ride_id", r.str("order_id"));
+            }
+            if (o == null) {
+                return Store.reply(201, "Order not found", "status", 0);
+            }
+            String status = Store.text(o.get("order_status"));
+            return Store.reply(PENDING.equals(status) ? 201 : 200, status, "status", PENDING.equals(status) ? 0 : 1, "data", status);
+        });
+        b.on("updateUpcomingOrderScheduleDateCustomer", (r, s) -> {
+            Map<String, Object> o = find(s, r.str("order_id"));
+            if (o == null || !PLACED.equals(o.get("order_status")) && !PENDING.equals(o.get("order_status"))) {
+                return Store.reply(201, "Order cannot be rescheduled");
+            }
+            o.put("future_delivery_date", r.str("schedule_date"));
+            o.put("is_schedule_date_changed", 1);
+            return Store.reply(200, "Schedule updated");
+        });
+        b.on("customer_inprogress_cnt", (r, s) -> {
+            Map<String, Object> u = s.caller(r);
+            String userId = u == null ? "" : Store.text(u.get("user_id"));
+            int active = 0;
+            int pending = 0;
+            for (Map<String, Object> o : ofUser(s, s.orders, userId)) {
+                active += PLACED.equals(o.get("order_status")) ? 1 : 0;
+                pending += PENDING.equals(o.get("order_status")) ? 1 : 0;
+            }
+            int rides = 0;
+            for (Map<String, Object> o : ofUser(s, s.rides, userId)) {
+                rides += CANCELLED.equals(o.get("order_status")) || "Completed".equals(o.get("order_status")) ? 0 : 1;
+            }
+            int rentals = 0;
+            for (Map<String, Object> o : ofUser(s, s.rentals, userId)) {
+                rentals += CANCELLED.equals(o.get("order_status")) ? 0 : 1;
+            }
+            return Store.reply(200, "Counts", "result", active, "bikeorder_count", rides, "recurrorder_count", 0,
+                    "rentalbooking_count", rentals, "today", active, "pending", pending, "store", rides, "trash", rentals);
+        });
+        // check_rating: the rating given for the order, if any.
+        b.on("check_rating", (r, s) -> {
+            Map<String, Object> rv = Store.find(s.reviews, "order_id", r.str("order_id"));
+            Map<String, Object> status = new LinkedHashMap<>();
+            status.put("status", rv == null ? 0 : 1);
+            return Store.reply(200, rv == null ? "Not rated yet" : "Rated", "Result", status, "details", rv);
+        });
+        b.on("add_rating", (r, s) -> {
+            Map<String, Object> o = find(s, r.str("order_id"));
+            if (o == null) {
+                return Store.reply(201, "Order not found");
+            }
+            if (Store.find(s.reviews, "order_id", r.str("order_id")) != null) {
+                return Store.reply(201, "Order already rated");
+            }
+            Map<String, Object> rv = new LinkedHashMap<>();
+            rv.put("rating_id", (int) Store.toDouble(s.newId()));
+            rv.put("order_id", r.str("order_id"));
+            rv.put("user_id", o.get("user_id"));
+            rv.put("user_name", o.get("user_name"));
+            rv.put("restaurant_id", o.get("restaurant_id"));
+            rv.put("rating", r.num("rating"));
+            rv.put("description", r.str("description"));
+            rv.put("rating_driver", r.str("rating_driver"));
+            rv.put("description_driver", r.str("description_driver"));
+            rv.put("restaurant_replay_desc", "");
+            rv.put("created_at", Store.now());
+            rv.put("updated_at", Store.now());
+            s.reviews.add(rv);
+            return Store.reply(200, "Thank you for rating");
+        });
+        b.on("edit_rating", (r, s) -> {
+            Object data = Req.json(r.str("data"));
+            if (!(data instanceof Map)) {
+                return Store.reply(201, "Nothing to change");
+            }
+            Map<?, ?> d = (Map<?, ?>) data;
+            Map<String, Object> rv = Store.find(s.reviews, "rating_id", Store.text(d.get("rating_id")));
+            if (rv == null) {
+                return Store.reply(201, "Rating not found");
+            }
+            rv.put("rating", Store.toDouble(d.get("rating")));
+            rv.put("description", Store.text(d.get("description")));
+            rv.put("updated_at", Store.now());
+            return Store.reply(200, "Rating updated");
+        });
+        b.on("lastorderratingskip", (r, s) -> {
+            Map<String, Object> o = find(s, r.str("order_id"));
+            if (o == null) {
+                return Store.reply(201, "Order not found");
+            }
+            o.put("rating_skipped", r.str("skip"));
+            return Store.reply(200, "Skipped");
+        });
+
+        // Gateway payments: genrateorder makes an unpaid gateway order; status checks report it
+        // unpaid (the stand-in gateway never captures money).
+        b.on("genrateorder", (r, s) -> {
+            if (r.num("amount") <= 0) {
+                return Store.reply(201, "Invalid amount");
+            }
+            Map<String, Object> p = new LinkedHashMap<>();
+            String id = "order_" + s.newToken().substring(0, 14);
+            p.put("payment_order_id", id);
+            p.put("amount", r.num("amount"));
+            p.put("currency", r.str("currency"));
+            p.put("recept_id", r.str("recept_id"));
+            p.put("status", "created");
+            s.payments.add(p);
+            Map<String, Object> reply = Store.reply(200, "Order created", "order_id", id, "message", "Order created");
+            reply.put("Result", id);
+            return reply;
+        });
+        BackendServer.Endpoint status = (r, s) -> {
+            String id = r.str("orderid");
+            Map<String, Object> o = find(s, id);
+            Map<String, Object> p = Store.find(s.payments, "payment_order_id", id);
+            if (o == null && p == null) {
+                return Store.reply(201, "Order not found", "status", "Not Found");
+            }
+            String st = o != null ? Store.text(o.get("order_status")) : PENDING;
+            return Store.reply(200, st, "status", st, "statusCode", 200, "message", st);
+        };
+        b.on("get_order_status", status);
+        b.on("juspay_instant_verification", status);
+        b.on("juspay_return_response", status);
+        b.on("checkOnlinePaymentStatus", (r, s) -> {
+            Map<String, Object> o = find(s, r.str("order_id"));
+            String st = o == null ? "Not Found" : Store.text(o.get("order_status"));
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("statusMsg", st);
+            result.put("razorpayStatusMsg", PENDING.equals(st) ? "Payment not received" : st);
+            result.put("attemptCnt", 0);
+            return Store.reply(o == null ? 201 : 200, st, "result", result, "status", PENDING.equals(st) ? 0 : 1);
+        });
+        b.on("juspay_same_order_repayment", (r, s) -> {
+            Map<String, Object> o = find(s, r.str("order_id"));
+            if (o == null || !PENDING.equals(o.get("order_status"))) {
+                return Store.reply(201, "Order is not awaiting payment");
+            }
+            return Store.reply(200, "Payment session created", "status", "NEW", "order_id", o.get("order_id"));
+        });
+        b.on("faq_listing", (r, s) -> Store.reply(200, "FAQ", "faq", s.faqs, "Result", s.faqs));
+        b.on("faq_answer", (r, s) -> {
+            Map<String, Object> faq = Store.find(s.faqs, "faq_id", r.str("faq_id"));
+            Map<String, Object> o = find(s, r.str("order_id"));
+            if (faq == null) {
+                return Store.reply(201, "Question not found");
+            }
+            Map<String, Object> answer = new LinkedHashMap<>(faq);
+            if (o != null) {
+                Map<String, Object> rest = s.restaurant(Store.text(o.get("restaurant_id")));
+                answer.put("delivery_time", rest == null ? "" : rest.get("delivery_time"));
+                answer.put("contactno", rest == null ? "" : rest.get("phone"));
+                answer.put("order_status", o.get("order_status"));
+            }
+            return Store.reply(200, Store.text(faq.get("answer")), "Result", answer);
+        });
+    }
+}

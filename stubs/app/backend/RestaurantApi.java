@@ -1,0 +1,451 @@
+// Stand-in for the app's backend: dashboard, restaurant lists and search, restaurant details,
+// menus, opening hours and stock checks.
+package app.backend;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+final class RestaurantApi {
+    private RestaurantApi() {
+    }
+
+    /** "HH:mm" now, or the time the request asks about (starttime "HH:mm[:ss]"). */
+    static String timeOf(String starttime) {
+        if (starttime != null && starttime.matches("\\d{1,2}:\\d{2}.*")) {
+            String t = starttime.length() >= 5 ? starttime.substring(0, 5) : "0" + starttime.substring(0, 4);
+            return t;
+        }
+        return new SimpleDateFormat("HH:mm", Locale.ROOT).format(new Date());
+    }
+
+    static boolean openAt(Map<String, Object> hours, String time) {
+        String open = Store.text(hours.get("open_time"));
+        String close = Store.text(hours.get("close_time"));
+        if (open.isEmpty() || close.isEmpty()) {
+            return true;
+        }
+        return open.compareTo(close) <= 0 ? time.compareTo(open) >= 0 && time.compareTo(close) < 0
+                : time.compareTo(open) >= 0 || time.compareTo(close) < 0;
+    }
+
+    static boolean isOpen(Map<String, Object> restaurant, String time) {
+        return !"0".equals(Store.text(restaurant.get("restaurant_on_off"))) && openAt(restaurant, time);
+    }
+
+    static List<Map<String, Object>> reviewsOf(Store s, String restaurantId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> rv : s.reviews) {
+            if (restaurantId.equals(Store.text(rv.get("restaurant_id")))) {
+                list.add(rv);
+            }
+        }
+        return list;
+    }
+
+    /** The restaurant as list rows read it: no menus; distance, rating and open state worked out. */
+    static Map<String, Object> row(Store s, Map<String, Object> r, double lat, double lng, String time) {
+        Map<String, Object> m = Store.copy(r, "menus");
+        String id = Store.text(r.get("restaurant_id"));
+        m.put("restaurant_name", r.get("name"));
+        m.put("restaurantName", r.get("name"));
+        m.put("Address", r.get("full_address"));
+        if (lat != 0 || lng != 0) {
+            double km = Store.km(lat, lng, Store.toDouble(r.get("latitude")), Store.toDouble(r.get("longitude")));
+            m.put("distance_km", Store.money(km));
+        }
+        List<Map<String, Object>> reviews = reviewsOf(s, id);
+        double sum = 0;
+        for (Map<String, Object> rv : reviews) {
+            sum += Store.toDouble(rv.get("rating"));
+        }
+        m.put("rating_user_count", String.valueOf(reviews.size()));
+        m.put("avg_rating", reviews.isEmpty() ? "0" : String.format(Locale.ROOT, "%.1f", sum / reviews.size()));
+        m.put("rating", m.get("avg_rating"));
+        boolean open = isOpen(r, time);
+        m.put("is_redis_restaurant_closed", open ? "0" : "1");
+        m.put("redis_system_start_hours", r.get("open_time"));
+        m.put("redis_system_end_hours", r.get("close_time"));
+        m.put("restaurant_reopen_time", open ? "" : r.get("open_time"));
+        List<Map<String, Object>> hours = new ArrayList<>();
+        for (String day : new String[]{"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"}) {
+            Map<String, Object> h = new LinkedHashMap<>();
+            h.put("day", day);
+            h.put("open_time", r.get("open_time"));
+            h.put("close_time", r.get("close_time"));
+            hours.add(h);
+        }
+        m.put("redis_resturant_hours", hours);
+        return m;
+    }
+
+    /** The zone's restaurants nearest first, with their distance from the point. */
+    static List<Map<String, Object>> near(Store s, Map<String, Object> zone, double lat, double lng, String time) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> r : s.restaurants) {
+            if (Store.text(zone.get("zone_id")).equals(Store.text(r.get("zone_id")))) {
+                list.add(row(s, r, lat, lng, time));
+            }
+        }
+        list.sort(Comparator.comparingDouble(m -> Store.toDouble(m.get("distance_km"))));
+        return list;
+    }
+
+    static List<Map<String, Object>> page(List<Map<String, Object>> list, String skip, int size) {
+        int from = (int) Math.min(list.size(), Math.max(0, Store.toDouble(skip)));
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
+    }
+
+    static boolean hasCategory(Map<String, Object> row, String categoryId) {
+        return categoryId.isEmpty() || "0".equals(categoryId) || categoryId.equals(Store.text(row.get("category_id")));
+    }
+
+    /** The item as menu screens read it (MenuItem2), with its menu and restaurant ids. */
+    static Map<String, Object> item(Map<String, Object> restaurant, Map<String, Object> menu, Map<String, Object> i) {
+        Map<String, Object> m = new LinkedHashMap<>(i);
+        m.put("restaurant_id", Store.text(restaurant.get("restaurant_id")));
+        m.put("restaurant_menu_id", Store.text(menu.get("restaurant_menu_id")));
+        m.put("menu_name", menu.get("menu_name"));
+        m.put("restaurant_menu_item_id", Store.text(i.get("item_id")));
+        m.put("is_sold_out", "1".equals(Store.text(i.get("is_available"))) ? "0" : "1");
+        m.putIfAbsent("customize_type", new ArrayList<>());
+        m.putIfAbsent("item_images", new ArrayList<>());
+        m.putIfAbsent("quantity", 0);
+        return m;
+    }
+
+    interface ItemFilter {
+        boolean keep(Map<String, Object> menu, Map<String, Object> item);
+    }
+
+    /** MenuResponse: the restaurant's menus with the items the filter keeps. */
+    static Map<String, Object> menuReply(Store s, Map<String, Object> r, ItemFilter filter) {
+        List<Map<String, Object>> result = new ArrayList<>();
+        List<Map<String, Object>> categories = new ArrayList<>();
+        boolean vegOnly = true;
+        for (Map<String, Object> menu : Store.menus(r)) {
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> i : Store.items(menu)) {
+                if (filter.keep(menu, i)) {
+                    items.add(item(r, menu, i));
+                    vegOnly &= "veg".equalsIgnoreCase(Store.text(i.get("item_type")));
+                }
+            }
+            Map<String, Object> category = new LinkedHashMap<>();
+            category.put("id", (int) Store.toDouble(menu.get("restaurant_menu_id")));
+            category.put("restaurant_id", (int) Store.toDouble(r.get("restaurant_id")));
+            category.put("menu_name", menu.get("menu_name"));
+            category.put("status", "1");
+            categories.add(category);
+            if (!items.isEmpty()) {
+                Map<String, Object> m = Store.copy(menu, "items");
+                m.put("restaurant_id", Store.text(r.get("restaurant_id")));
+                m.put("status", "1");
+                m.put("menu_item_detail", items);
+                result.add(m);
+            }
+        }
+        Map<String, Object> reply = Store.reply(200, result.isEmpty() ? "No items found" : "Menu", "Result", result);
+        reply.put("menu_category", categories);
+        reply.put("gst_percentage", Store.text(r.get("gst_percentage")));
+        reply.put("isVegOnly", vegOnly ? "1" : "0");
+        reply.put("isFreeDelivery", Store.text(r.get("isFreeDelivery")));
+        reply.put("restaurant_on_off", isOpen(r, timeOf(null)) ? "1" : "0");
+        reply.put("parcel_charge", (int) Store.toDouble(r.get("parcel_charge")));
+        reply.put("is_gst_available", Store.toDouble(r.get("gst_percentage")) > 0 ? 1 : 0);
+        reply.put("is_recurring_order_enable", "0");
+        reply.put("is_freebie_available", 0);
+        reply.put("freebie_data", new ArrayList<>());
+        return reply;
+    }
+
+    static void register(BackendServer b) {
+        // get_restaurant_near_category: the zone at the point, its open restaurants nearest first
+        // (10 a page from skip), categories with counts, banners and the zone's switches.
+        b.on("get_restaurant_near_category", (r, s) -> {
+            double lat = r.num("latitude");
+            double lng = r.num("longitude");
+            Map<String, Object> zone = s.zoneAt(lat, lng);
+            if (zone == null) {
+                return Store.reply(201, "We do not deliver to this location yet", "isOpeartingHour", 0, "Result", new ArrayList<>());
+            }
+            String time = timeOf(r.str("starttime"));
+            List<Map<String, Object>> all = near(s, zone, lat, lng, time);
+            List<Map<String, Object>> filtered = new ArrayList<>();
+            for (Map<String, Object> row : all) {
+                if (hasCategory(row, r.str("category_id"))) {
+                    filtered.add(row);
+                }
+            }
+            List<Map<String, Object>> cats = new ArrayList<>();
+            for (Map<String, Object> c : s.categories) {
+                int count = 0;
+                for (Map<String, Object> row : all) {
+                    count += hasCategory(row, Store.text(c.get("category_id"))) ? 1 : 0;
+                }
+                Map<String, Object> cat = new LinkedHashMap<>(c);
+                cat.put("restaurant_count", count);
+                cats.add(cat);
+            }
+            List<Map<String, Object>> banners = new ArrayList<>();
+            for (Map<String, Object> banner : s.banners) {
+                if (Store.text(zone.get("zone_id")).equals(Store.text(banner.get("zone_id")))) {
+                    banners.add(banner);
+                }
+            }
+            Map<String, Object> reply = Store.reply(200, filtered.isEmpty() ? "No restaurants found" : "Restaurants",
+                    "Result", page(filtered, r.str("skip"), 10), "total_record", String.valueOf(filtered.size()));
+            reply.put("isOpeartingHour", openAt(zoneHours(zone), time) ? 1 : 0);
+            reply.put("category_list", cats);
+            reply.put("bannerData", banners);
+            reply.put("supportCallNo", Store.text(zone.get("support_call_no")));
+            reply.put("isBusyStatus", "0");
+            reply.put("isBusyStopArea", "0");
+            reply.put("getZoneWelmetoAssistant", zone.getOrDefault("services", new LinkedHashMap<>()));
+            reply.put("is_directory_enable", "0");
+            return reply;
+        });
+        // ..._banner_res: the restaurants a banner names (restaurant_ids, comma separated).
+        b.on("get_restaurant_near_category_banner_res", (r, s) -> {
+            Set<String> ids = new LinkedHashSet<>(List.of(r.str("restaurant_ids").split("\\s*,\\s*")));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> rest : s.restaurants) {
+                if (ids.contains(Store.text(rest.get("restaurant_id")))) {
+                    list.add(row(s, rest, r.num("latitude"), r.num("longitude"), timeOf(r.str("starttime"))));
+                }
+            }
+            return Store.reply(200, list.isEmpty() ? "No restaurants found" : "Restaurants", "Result", list);
+        });
+        // ..._res: the zone's restaurants of one category.
+        b.on("get_restaurant_near_category_res", (r, s) -> {
+            Map<String, Object> zone = s.zoneAt(r.num("latitude"), r.num("longitude"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            if (zone != null) {
+                for (Map<String, Object> row : near(s, zone, r.num("latitude"), r.num("longitude"), timeOf(r.str("starttime")))) {
+                    if (hasCategory(row, r.str("category_id"))) {
+                        list.add(row);
+                    }
+                }
+            }
+            return Store.reply(200, list.isEmpty() ? "No restaurants found" : "Restaurants", "Result", page(list, r.str("skip"), 10));
+        });
+        BackendServer.Endpoint search = (r, s) -> {
+            String text = (r.str("searchtext") + r.str("search_txt")).toLowerCase(Locale.ROOT).trim();
+            Map<String, Object> zone = s.zoneAt(r.num("latitude"), r.num("longitude"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            Set<String> cuisines = new LinkedHashSet<>();
+            if (zone != null) {
+                for (Map<String, Object> row : near(s, zone, r.num("latitude"), r.num("longitude"), timeOf(r.str("starttime")))) {
+                    String words = (Store.text(row.get("name")) + " " + Store.text(row.get("cuisine_name"))).toLowerCase(Locale.ROOT);
+                    if ((text.isEmpty() || words.contains(text)) && hasCategory(row, r.str("category_id"))) {
+                        list.add(row);
+                        if (row.get("cuisine_name") instanceof List) {
+                            for (Object c : (List<?>) row.get("cuisine_name")) {
+                                cuisines.add(String.valueOf(c));
+                            }
+                        }
+                    }
+                }
+            }
+            List<Map<String, Object>> cusine = new ArrayList<>();
+            for (String c : cuisines) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("cuisine_name", c);
+                cusine.add(m);
+            }
+            return Store.reply(200, list.isEmpty() ? "No restaurants found" : "Restaurants",
+                    "Result", page(list, r.str("skip"), 20), "total_record", String.valueOf(list.size()), "cusine", cusine);
+        };
+        b.on("searchrestaurant", search);
+        b.on("searchcusinerestaurant", search);
+        b.on("get_restaurant_detail", (r, s) -> {
+            Map<String, Object> rest = s.restaurant(r.str("restaurant_id"));
+            if (rest == null) {
+                return Store.reply(201, "Restaurant not found");
+            }
+            Map<String, Object> info = row(s, rest, 0, 0, timeOf(null));
+            info.put("address", rest.get("full_address"));
+            info.put("avg_rating", Store.toDouble(info.get("avg_rating")));
+            info.put("restaurant_on_off", isOpen(rest, timeOf(null)) ? "1" : "0");
+            info.put("delivered_timming", info.get("redis_resturant_hours"));
+            info.put("pickup_timming", info.get("redis_resturant_hours"));
+            List<Map<String, Object>> reviews = reviewsOf(s, Store.text(rest.get("restaurant_id")));
+            info.put("rating", reviews.isEmpty() ? null : reviews.get(reviews.size() - 1));
+            return Store.reply(200, "Restaurant details", "Result", info);
+        });
+        b.on("get_restaurant_rating", (r, s) -> {
+            List<Map<String, Object>> reviews = reviewsOf(s, r.str("restaurant_id"));
+            return Store.reply(200, reviews.isEmpty() ? "No reviews yet" : "Reviews", "Result", reviews);
+        });
+        b.on("get_restaurant_menus_latest", (r, s) -> {
+            Map<String, Object> rest = s.restaurant(r.str("restaurant_id"));
+            return rest == null ? Store.reply(201, "Restaurant not found") : menuReply(s, rest, (menu, i) -> true);
+        });
+        b.on("get_restaurant_menus_item", (r, s) -> {
+            Map<String, Object> rest = s.restaurant(r.str("restaurant_id"));
+            String menuId = r.str("restaurant_menu_id");
+            return rest == null ? Store.reply(201, "Restaurant not found")
+                    : menuReply(s, rest, (menu, i) -> menuId.isEmpty() || menuId.equals(Store.text(menu.get("restaurant_menu_id"))));
+        });
+        b.on("get_restaurant_item_search", (r, s) -> {
+            Map<String, Object> rest = s.restaurant(r.str("restaurant_id"));
+            String text = r.str("search_text").toLowerCase(Locale.ROOT);
+            return rest == null ? Store.reply(201, "Restaurant not found")
+                    : menuReply(s, rest, (menu, i) -> Store.text(i.get("item_name")).toLowerCase(Locale.ROOT).contains(text));
+        });
+        // get_restaurant_menu_details: one item (item_id) with its customisations, flat.
+        b.on("get_restaurant_menu_details", (r, s) -> {
+            Map<String, Object> rest = s.restaurant(r.str("restaurant_id"));
+            List<Map<String, Object>> result = new ArrayList<>();
+            if (rest != null) {
+                for (Map<String, Object> menu : Store.menus(rest)) {
+                    for (Map<String, Object> i : Store.items(menu)) {
+                        if (r.str("item_id").equals(Store.text(i.get("item_id")))) {
+                            result.add(item(rest, menu, i));
+                        }
+                    }
+                }
+            }
+            return Store.reply(result.isEmpty() ? 201 : 200, result.isEmpty() ? "Item not found" : "Item", "Result", result);
+        });
+        // Dashboard search: item names across the zone's restaurants; searches are counted.
+        b.on("dashboard_search_auto", (r, s) -> {
+            List<Map<String, Object>> found = itemsInZone(s, r.str("zone_id"), r.str("search_txt"));
+            List<Map<String, Object>> names = new ArrayList<>();
+            Set<String> seen = new LinkedHashSet<>();
+            for (Map<String, Object> i : found) {
+                if (seen.add(Store.text(i.get("item_name")))) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("item_id", i.get("item_id"));
+                    m.put("item_name", i.get("item_name"));
+                    names.add(m);
+                }
+            }
+            return Store.reply(200, names.isEmpty() ? "No items found" : "Items", "Result", names);
+        });
+        b.on("dashboard_item_search", (r, s) -> {
+            String name = r.str("item_name").isEmpty() ? r.str("search_txt") : r.str("item_name");
+            List<Map<String, Object>> found = itemsInZone(s, r.str("zone_id"), name);
+            count(s, r.str("zone_id"), name);
+            return Store.reply(200, found.isEmpty() ? "No items found" : "Items", "Result", found);
+        });
+        b.on("dashboard_popular_search", (r, s) -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> c : s.searchCounts) {
+                if (r.str("zone_id").equals(Store.text(c.get("zone_id")))) {
+                    list.add(c);
+                }
+            }
+            list.sort((x, y) -> Double.compare(Store.toDouble(y.get("search_cnt")), Store.toDouble(x.get("search_cnt"))));
+            return Store.reply(200, "Popular searches", "Result", page(list, "0", 10));
+        });
+        // check_restaurant_radius: whether the point is within the restaurant's delivery radius
+        // and the restaurant is open at starttime.
+        b.on("check_restaurant_radius", (r, s) -> {
+            Map<String, Object> rest = s.restaurant(r.str("restaurant_id"));
+            if (rest == null) {
+                return Store.reply(201, "Restaurant not found");
+            }
+            boolean open = isOpen(rest, timeOf(r.str("starttime")));
+            double km = Store.km(r.num("latitude"), r.num("longitude"), Store.toDouble(rest.get("latitude")), Store.toDouble(rest.get("longitude")));
+            boolean pickup = "1".equals(r.str("isPickupOrder"));
+            if (!pickup && km > Store.toDouble(rest.get("delivery_radius_km"))) {
+                return Store.reply(201, "This restaurant does not deliver to this address", "StopStatus", open ? 0 : 1);
+            }
+            return Store.reply(open ? 200 : 201, open ? "Deliverable" : "Restaurant is closed now", "StopStatus", open ? 0 : 1,
+                    "surcharge", "0", "is_forced_order_accept", 0);
+        });
+        // get_restaurant_on_off: open at starttime, and which of the ordered items are sold out.
+        b.on("get_restaurant_on_off", (r, s) -> {
+            Map<String, Object> rest = s.restaurant(r.str("restaurant_id"));
+            if (rest == null) {
+                return Store.reply(201, "Restaurant not found");
+            }
+            boolean open = isOpen(rest, timeOf(r.str("starttime")));
+            List<Map<String, Object>> soldOut = soldOut(s, rest, r.str("order_item_ids"));
+            Map<String, Object> status = new LinkedHashMap<>();
+            status.put("status", open ? "1" : "0");
+            Map<String, Object> reply = Store.reply(200, open ? "Restaurant is open" : "Restaurant is closed now", "Result", status);
+            reply.put("StopStatus", open ? 0 : 1);
+            reply.put("itemOutStockErr", soldOut.isEmpty() ? 0 : 1);
+            reply.put("StopOutOfStockStatus", soldOut.isEmpty() ? 0 : 1);
+            reply.put("error_item", soldOut);
+            reply.put("outOfStockMsg", soldOut.isEmpty() ? "" : "Some items are out of stock");
+            reply.put("surcharge", "0");
+            reply.put("is_forced_order_accept", 0);
+            return reply;
+        });
+        b.on("check_restaurant_menu", (r, s) -> {
+            Map<String, Object> rest = s.restaurant(r.str("restaurant_id"));
+            if (rest == null) {
+                return Store.reply(201, "Restaurant not found");
+            }
+            List<Map<String, Object>> soldOut = soldOut(s, rest, r.str("menu_item") + "," + r.str("beverage_ids"));
+            return Store.reply(soldOut.isEmpty() ? 200 : 201, soldOut.isEmpty() ? "All items available" : "Some items are out of stock",
+                    "itemNotStock", soldOut, "is_freebie_removed", 0);
+        });
+    }
+
+    static Map<String, Object> zoneHours(Map<String, Object> zone) {
+        Map<String, Object> h = new LinkedHashMap<>();
+        h.put("open_time", zone.get("start_time"));
+        h.put("close_time", zone.get("end_time"));
+        return h;
+    }
+
+    /** Items (ids in a comma list, or a JSON array of {item_id}) not available now. */
+    static List<Map<String, Object>> soldOut(Store s, Map<String, Object> rest, String ids) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String id : CartApi.itemIds(ids)) {
+            Map<String, Object> i = s.item(rest, id);
+            if (i != null && !"1".equals(Store.text(i.get("is_available")))) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", id);
+                m.put("item_name", i.get("item_name"));
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    static List<Map<String, Object>> itemsInZone(Store s, String zoneId, String text) {
+        String t = text.toLowerCase(Locale.ROOT).trim();
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> rest : s.restaurants) {
+            if (!zoneId.isEmpty() && !zoneId.equals(Store.text(rest.get("zone_id")))) {
+                continue;
+            }
+            for (Map<String, Object> menu : Store.menus(rest)) {
+                for (Map<String, Object> i : Store.items(menu)) {
+                    if (!t.isEmpty() && Store.text(i.get("item_name")).toLowerCase(Locale.ROOT).contains(t)) {
+                        Map<String, Object> m = item(rest, menu, i);
+                        m.put("restaurant_name", rest.get("name"));
+                        out.add(m);
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
+    static void count(Store s, String zoneId, String name) {
+        for (Map<String, Object> c : s.searchCounts) {
+            if (zoneId.equals(Store.text(c.get("zone_id"))) && name.equalsIgnoreCase(Store.text(c.get("item_name")))) {
+                c.put("search_cnt", (int) Store.toDouble(c.get("search_cnt")) + 1);
+                return;
+            }
+        }
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("zone_id", zoneId);
+        c.put("item_name", name);
+        c.put("search_cnt", 1);
+        s.searchCounts.add(c);
+    }
+}

@@ -1,0 +1,286 @@
+// Stand-in for the app's backend: car taxi rides (taxi server), bike taxi orders, zone checks and
+// car rentals. No driver ever accepts: rides stay "Pending" until cancelled.
+package app.backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class RideApi {
+    private RideApi() {
+    }
+
+    static List<Map<String, Object>> taxis(Store s, String zoneId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> v : s.vehicles) {
+            if (zoneId.equals(Store.text(v.get("zone_id")))) {
+                list.add(v);
+            }
+        }
+        return list;
+    }
+
+    static double fare(Map<String, Object> v, double km) {
+        return Store.toDouble(v.get("base_fare")) + Store.toDouble(v.get("per_km")) * km;
+    }
+
+    static String userOf(Req r, Store s, String field) {
+        Map<String, Object> u = s.caller(r);
+        return u != null ? Store.text(u.get("user_id")) : r.str(field);
+    }
+
+    /** A new ride/bike order row from the request's fields. */
+    static Map<String, Object> newRide(Store s, Req r, String userId, String kind) {
+        Map<String, Object> ride = new LinkedHashMap<>();
+        String id = s.newId();
+        ride.put("ride_id", id);
+        ride.put("order_id", id);
+        ride.put("kind", kind);
+        ride.put("user_id", userId);
+        ride.put("customer_id", userId);
+        Map<String, Object> u = s.user(userId);
+        ride.put("user_name", u == null ? "" : u.get("user_name"));
+        ride.put("mobile_number", u == null ? "" : u.get("mobile_number"));
+        for (Map.Entry<String, Object> e : r.fields.entrySet()) {
+            // Empty values are left out: the app reads some of these as numbers.
+            if (!r.str(e.getKey()).isEmpty()) {
+                ride.putIfAbsent(e.getKey(), r.str(e.getKey()));
+            }
+        }
+        ride.put("order_date", Store.now());
+        ride.put("booking_date", r.str("booking_date").isEmpty() ? Store.now() : r.str("booking_date"));
+        ride.put("pickup_otp", s.newOtp());
+        ride.put("preCheckOnlineStatus", new ArrayList<>());
+        return ride;
+    }
+
+    static void register(BackendServer b) {
+        b.on("taxisettings", (r, s) -> {
+            Map<String, Object> zone = s.zone(r.str("zone_id"));
+            if (zone == null) {
+                return Store.reply(201, "Taxi is not available in this zone");
+            }
+            Map<String, Object> settings = new LinkedHashMap<>();
+            Object vendor = s.vendors.values().isEmpty() ? null : s.vendors.values().iterator().next();
+            Map<?, ?> vs = vendor instanceof Map ? (Map<?, ?>) ((Map<?, ?>) vendor).get("settings") : null;
+            settings.put("currency", vs == null ? "" : vs.get("currency"));
+            settings.put("taxi_rider_google_map_key", vs == null ? "" : vs.get("google_map_key"));
+            settings.put("taxi_in_app_android_play_store_update", "No");
+            return Store.reply(200, "Taxi settings", "settings", settings, "isRazorPayAutoCaptureEnable", false,
+                    "taxi_zone_start_time", zone.get("start_time"), "taxi_zone_end_time", zone.get("end_time"));
+        });
+        // getavailablevehicle: the zone's taxis with the fare for the straight-line distance.
+        b.on("getavailablevehicle", (r, s) -> {
+            double km = Store.km(r.num("from_latitude"), r.num("from_longitude"), r.num("drop_latitute"), r.num("drop_longitute"));
+            Map<String, Object> zone = s.zoneAt(r.num("from_latitude"), r.num("from_longitude"));
+            if (zone == null) {
+                return Store.reply(201, "Taxi is not available here", "data", new ArrayList<>());
+            }
+            double speed = Math.max(1, Store.toDouble(zone.get("speed_kmh")));
+            List<Map<String, Object>> data = new ArrayList<>();
+            for (Map<String, Object> v : taxis(s, Store.text(zone.get("zone_id")))) {
+                Map<String, Object> m = new LinkedHashMap<>(v);
+                m.put("km", Store.money(km));
+                m.put("vehicle_cost", Store.money(fare(v, km)));
+                m.put("vehicle_cost_round", Store.money(fare(v, 2 * km)));
+                m.put("time_taken_in_mins", String.valueOf((int) Math.ceil(km / speed * 60)));
+                data.add(m);
+            }
+            return Store.reply(200, "Vehicles", "data", data, "km", Store.money(km), "distance_in_min", String.valueOf((int) Math.ceil(km / speed * 60)));
+        });
+        b.on("checkCODRiderAvailable", (r, s) -> {
+            Map<String, Object> zone = s.zoneAt(r.num("pickup_latitude"), r.num("pickup_longitude"));
+            boolean any = false;
+            if (zone != null) {
+                for (Map<String, Object> v : taxis(s, Store.text(zone.get("zone_id")))) {
+                    any |= r.str("vehicle_type").isEmpty() || r.str("vehicle_type").equals(v.get("vehicle_type"));
+                }
+            }
+            return Store.reply(200, any ? "Riders available" : "No rider available", "is_cod_rider_available", any ? 1 : 0);
+        });
+        // taxiBooking: a ride for the caller; a wallet payment is debited now.
+        b.on("taxiBooking", (r, s) -> {
+            String userId = userOf(r, s, "customer_id");
+            if (s.user(userId) == null) {
+                return Store.reply(201, "User not found");
+            }
+            Map<String, Object> ride = newRide(s, r, userId, "taxi");
+            ride.put("total_amount", r.str("price"));
+            ride.put("distance_km", r.str("km"));
+            ride.put("drop_lattitude", r.str("drop_latitude"));
+            ride.put("pikup_latitude", r.str("pickup_latitude"));
+            if ("wallet".equals(OrderApi.kind(r.str("payment_method")))) {
+                if (s.walletBalance(userId) < r.num("price")) {
+                    return Store.reply(201, "Not enough money in the wallet");
+                }
+                s.walletEntry(userId, r.num("price"), "Debit", "Success", Store.text(ride.get("ride_id")));
+            }
+            ride.put("order_status", "online".equals(OrderApi.kind(r.str("payment_method"))) ? OrderApi.PENDING : "Pending");
+            ride.put("order_status_name", ride.get("order_status"));
+            s.rides.add(ride);
+            return Store.reply(200, "Ride booked", "ride_id", ride.get("ride_id"), "driverkm", new ArrayList<>(), "is_blocked", 0, "is_verify_mobile_no", 1);
+        });
+        BackendServer.Endpoint rideDetails = (r, s) -> {
+            Map<String, Object> ride = Store.find(s.rides, "ride_id", r.str("ride_id").isEmpty() ? r.str("order_id") : r.str("ride_id"));
+            if (ride == null) {
+                return Store.reply(201, "Ride not found", "Result", new ArrayList<>());
+            }
+            List<Map<String, Object>> one = new ArrayList<>();
+            one.add(ride);
+            return Store.reply(200, "Ride details", "Result", one, "result", one, "data", one);
+        };
+        b.on("get_ride_details", rideDetails);
+        b.on("view_order_details", rideDetails);
+        b.on("view_order_details_bike", rideDetails);
+        b.on("cancelRide", (r, s) -> {
+            Map<String, Object> ride = Store.find(s.rides, "ride_id", r.str("booking_id"));
+            if (ride == null) {
+                return Store.reply(201, "Ride not found");
+            }
+            String error = OrderApi.cancel(s, ride, r.str("cancel_desc"));
+            if (error != null && "Pending".equals(ride.get("order_status"))) {
+                ride.put("order_status", OrderApi.CANCELLED);
+                ride.put("cancelled_desc", r.str("cancel_desc"));
+                ride.put("cancelled_date", Store.now());
+                if ("wallet".equals(OrderApi.kind(Store.text(ride.get("payment_method"))))) {
+                    s.walletEntry(Store.text(ride.get("user_id")), Store.toDouble(ride.get("total_amount")), "Credit", "Success",
+                            Store.text(ride.get("ride_id"))).put("is_refunded", 1);
+                }
+                error = null;
+            }
+            return error == null ? Store.reply(200, "Ride cancelled") : Store.reply(201, error);
+        });
+        b.on("bookingHistoryByUserId", (r, s) -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> ride : OrderApi.ofUser(s, s.rides, userOf(r, s, "customer_id"))) {
+                if ("taxi".equals(ride.get("kind"))) {
+                    list.add(ride);
+                }
+            }
+            int size = r.str("totalrecord").isEmpty() ? 10 : (int) r.num("totalrecord");
+            return Store.reply(200, list.isEmpty() ? "No rides yet" : "Rides", "data", RestaurantApi.page(list, r.str("skip"), size));
+        });
+        b.on("customer_review_rider", (r, s) -> {
+            Map<String, Object> ride = Store.find(s.rides, "ride_id", r.str("ride_id"));
+            if (ride == null) {
+                return Store.reply(201, "Ride not found");
+            }
+            ride.put("rider_rating", r.num("rating"));
+            ride.put("rider_review", r.str("description"));
+            return Store.reply(200, "Thank you for rating");
+        });
+        // orderlocationcompare: whether pickup (and drop, when sent) lie in the same served zone.
+        b.on("orderlocationcompare", (r, s) -> {
+            Map<String, Object> from = s.zoneAt(r.num("pickup_latitude"), r.num("pickup_longitude"));
+            boolean hasDrop = r.fields.containsKey("delivery_latitude");
+            Map<String, Object> to = hasDrop ? s.zoneAt(r.num("delivery_latitude"), r.num("delivery_longitude")) : from;
+            boolean same = from != null && from == to;
+            return Store.reply(same ? 200 : 201, same ? "Same zone" : "Location is outside our service area", "issamezone", same ? 1 : 0,
+                    "zone_id", from == null ? "" : Store.text(from.get("zone_id")));
+        });
+
+        // Bike taxi.
+        b.on("place_order_bike", (r, s) -> {
+            String userId = userOf(r, s, "user_id");
+            if (s.user(userId) == null) {
+                return Store.reply(201, "User not found");
+            }
+            Map<String, Object> ride = newRide(s, r, userId, "bike");
+            if (!OrderApi.pay(s, ride)) {
+                return Store.reply(201, "Not enough money in the wallet");
+            }
+            s.rides.add(ride);
+            return Store.reply(200, "Ride booked", "order_id", ride.get("order_id"), "Result", ride.get("order_id"), "status", ride.get("order_status"));
+        });
+        b.on("order_list_bike", (r, s) -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> ride : OrderApi.ofUser(s, s.rides, userOf(r, s, "user_id"))) {
+                if ("bike".equals(ride.get("kind"))) {
+                    list.add(ride);
+                }
+            }
+            int size = r.str("totalrecord").isEmpty() ? 10 : (int) r.num("totalrecord");
+            return Store.reply(200, list.isEmpty() ? "No rides yet" : "Rides", "Result", OrderApi.byDay(RestaurantApi.page(list, r.str("skip"), size)));
+        });
+        b.on("get_bikeorder_status", (r, s) -> {
+            Map<String, Object> ride = Store.find(s.rides, "order_id", r.str("orderid"));
+            String st = ride == null ? "Not Found" : Store.text(ride.get("order_status"));
+            return Store.reply(ride == null ? 201 : 200, st, "status", st, "statusCode", 200, "message", st);
+        });
+
+        // Car rental: providers of the zone with their vehicles; bookings priced per day or hour.
+        b.on("rental_vehicle_details", (r, s) -> {
+            List<Map<String, Object>> result = new ArrayList<>();
+            for (Map<String, Object> rest : s.restaurants) {
+                if (r.str("zone_id").equals(Store.text(rest.get("zone_id"))) && rest.get("rental_vehicles") instanceof List) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("restaurant_id", (int) Store.toDouble(rest.get("restaurant_id")));
+                    m.put("restaurant_name", rest.get("name"));
+                    m.put("is_rental_available", 1);
+                    m.put("gst_percentage", Store.text(rest.get("gst_percentage")));
+                    m.put("rental_vehicles", rest.get("rental_vehicles"));
+                    Map<String, Object> docs = new LinkedHashMap<>();
+                    docs.put("aadhar", "required");
+                    docs.put("license", "required");
+                    m.put("customer_documets", docs);
+                    result.add(m);
+                }
+            }
+            return Store.reply(result.isEmpty() ? 201 : 200, result.isEmpty() ? "No rentals in this zone" : "Rental vehicles", "result", result);
+        });
+        b.on("place_order_rental", (r, s) -> {
+            String userId = userOf(r, s, "user_id");
+            Map<String, Object> rest = s.restaurant(r.str("restaurant_id"));
+            if (s.user(userId) == null || rest == null) {
+                return Store.reply(201, "User or provider not found");
+            }
+            Map<String, Object> vehicle = null;
+            if (rest.get("rental_vehicles") instanceof List) {
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> vehicles = (List<Map<String, Object>>) rest.get("rental_vehicles");
+                vehicle = Store.find(vehicles, "vehicle_type", r.str("vehicle_type"));
+            }
+            if (vehicle == null) {
+                return Store.reply(201, "Vehicle not available");
+            }
+            boolean byDay = r.str("booking_type").toLowerCase(Locale.ROOT).contains("day");
+            boolean withDriver = r.str("driving_type").toLowerCase(Locale.ROOT).contains("active")
+                    || r.str("driving_type").toLowerCase(Locale.ROOT).contains("driver");
+            double units = Math.max(1, r.num("no_of_bookingdays"));
+            double rate = Store.toDouble(vehicle.get(byDay ? "per_day" : "per_hour"))
+                    + (withDriver ? Store.toDouble(vehicle.get(byDay ? "driver_per_day" : "driver_per_hour")) : 0);
+            double subTotal = rate * units;
+            double gst = subTotal * Store.toDouble(rest.get("gst_percentage")) / 100.0;
+            Map<String, Object> booking = newRide(s, r, userId, "rental");
+            booking.put("restaurant_name", rest.get("name"));
+            booking.put("sub_total", Store.money(subTotal));
+            booking.put("gst_total_amount", Store.money(gst));
+            booking.put("total_amount", Store.money(subTotal + gst + r.num("delivery_fee")));
+            booking.put("documents", r.files.size());
+            if (!OrderApi.pay(s, booking)) {
+                return Store.reply(201, "Not enough money in the wallet");
+            }
+            s.rentals.add(booking);
+            return Store.reply(200, "Booking placed", "Result", booking.get("order_id"), "status", booking.get("order_status"),
+                    "t_amount", booking.get("total_amount"), "org_price", booking.get("sub_total"), "is_blocked", 0, "is_verify_mobile_no", 1,
+                    "isDuplicateOrder", 0, "isOrderScheduledErr", 0);
+        });
+        b.on("order_list_rental", (r, s) -> {
+            List<Map<String, Object>> list = OrderApi.ofUser(s, s.rentals, userOf(r, s, "user_id"));
+            int size = r.str("totalrecord").isEmpty() ? 10 : (int) r.num("totalrecord");
+            return Store.reply(200, list.isEmpty() ? "No bookings yet" : "Bookings", "Result", OrderApi.byDay(RestaurantApi.page(list, r.str("skip"), size)),
+                    "onlineInprogressPaymentCnt", 0);
+        });
+        b.on("view_order_details_rental_customer", (r, s) -> {
+            Map<String, Object> booking = Store.find(s.rentals, "order_id", r.str("order_id"));
+            if (booking == null) {
+                return Store.reply(201, "Booking not found", "Result", new ArrayList<>());
+            }
+            List<Map<String, Object>> one = new ArrayList<>();
+            one.add(booking);
+            return Store.reply(200, "Booking details", "Result", one, "result", one);
+        });
+    }
+}
