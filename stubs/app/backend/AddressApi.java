@@ -78,9 +78,12 @@ final class AddressApi {
             a.put("shiping_id", s.newId());
             a.put("user_id", userId);
             a.put("is_primary_address", of(s, userId).isEmpty() ? "1" : "0");
-            for (String f : new String[]{"is_ring_the_bell", "delivery_instruction", "additional_notes", "alternate_mobile", "voice_notes_file", "voice_notes_path"}) {
+            for (String f : new String[]{"additional_notes", "alternate_mobile", "voice_notes_file", "voice_notes_path"}) {
                 a.put(f, "");
             }
+            // "0": no instruction chosen and the bell may be rung, as the address screens read them.
+            a.put("is_ring_the_bell", "0");
+            a.put("delivery_instruction", "0");
             fill(s, a, r);
             s.addresses.add(a);
             return Store.reply(200, "Address added", "Result", a);

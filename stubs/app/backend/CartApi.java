@@ -10,7 +10,10 @@ final class CartApi {
     private CartApi() {
     }
 
-    /** Item ids from "[12,15]", "12,15" or a JSON array of {item_id}; a repeated id is one more. */
+    /**
+     * Item ids from "[12,15]", "12,15" or a JSON array of {item_id}; a repeated id is one more. A
+     * menu item the app sends (MenuItem2) counts menuOrderCount times, so 0 drops it.
+     */
     static List<String> itemIds(String text) {
         List<String> ids = new ArrayList<>();
         String t = text == null ? "" : text.trim();
@@ -20,7 +23,8 @@ final class CartApi {
                 for (Object o : (List<?>) parsed) {
                     if (o instanceof Map) {
                         Map<?, ?> m = (Map<?, ?>) o;
-                        int qty = Math.max(1, (int) Store.toDouble(m.get("quantity")));
+                        int qty = m.containsKey("menuOrderCount") ? (int) Store.toDouble(m.get("menuOrderCount"))
+                                : Math.max(1, (int) Store.toDouble(m.get("quantity")));
                         for (int i = 0; i < qty; i++) {
                             ids.add(Store.text(m.get("item_id")));
                         }
@@ -81,7 +85,19 @@ final class CartApi {
             Map<String, Object> old = s.carts.get(userId);
             Map<String, Object> cart = new LinkedHashMap<>();
             cart.put("restaurant_id", r.str("restaurant_id"));
-            cart.put("items", itemIds(r.str("item")));
+            List<String> ids = itemIds(r.str("item"));
+            // The cart and menu screens send the one item whose count changed: it is merged into
+            // the cart of the same restaurant instead of replacing it.
+            if (old != null && r.str("restaurant_id").equals(old.get("restaurant_id")) && r.str("item").contains("menuOrderCount")) {
+                @SuppressWarnings("unchecked")
+                List<String> merged = new ArrayList<>((List<String>) old.get("items"));
+                for (Object o : (List<?>) Req.json(r.str("item"))) {
+                    merged.removeIf(Store.text(((Map<?, ?>) o).get("item_id"))::equals);
+                }
+                merged.addAll(ids);
+                ids = merged;
+            }
+            cart.put("items", ids);
             cart.put("cart_total_amount", r.str("cart_total_amount"));
             cart.put("future_delivery_date", r.str("future_delivery_date"));
             cart.put("masterCartId", old != null ? old.get("masterCartId") : s.newId());

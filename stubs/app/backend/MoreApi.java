@@ -89,6 +89,36 @@ final class MoreApi {
             plan.put("am_used_order_cnt", 0);
             plan.put("pm_used_order_cnt", 0);
             plan.put("details", Req.json(r.str("details")));
+            // The schedule the app sends in details: [{recurring_details{title_name, from_dt, to_dt, days,
+            // am, pm, parcel_fee, delivery_fee}, item_details[], total_*}], kept under the names the
+            // recurring screens read.
+            Object details = plan.get("details");
+            if (details instanceof List && !((List<?>) details).isEmpty() && ((List<?>) details).get(0) instanceof Map) {
+                Map<?, ?> main = (Map<?, ?>) ((List<?>) details).get(0);
+                Map<?, ?> rd = main.get("recurring_details") instanceof Map ? (Map<?, ?>) main.get("recurring_details") : new LinkedHashMap<>();
+                plan.put("recurr_name", Store.text(rd.get("title_name")));
+                for (String half : new String[]{"am", "pm"}) {
+                    boolean set = !Store.text(rd.get(half)).isEmpty();
+                    plan.put(half + "_time", Store.text(rd.get(half)));
+                    plan.put("recurr_" + half + "_frm_dt_format", set ? Store.text(rd.get("from_dt")) : "");
+                    plan.put("recurr_" + half + "_to_dt_format", set ? Store.text(rd.get("to_dt")) : "");
+                }
+                List<Map<String, Object>> days = new ArrayList<>();
+                for (String d : Store.text(rd.get("days")).split(",")) {
+                    if (!d.trim().isEmpty()) {
+                        Map<String, Object> day = new LinkedHashMap<>();
+                        day.put("rec_d_id", days.size() + 1);
+                        day.put("days", d.trim());
+                        days.add(day);
+                    }
+                }
+                plan.put("days", days);
+                plan.put("restaurant_item_details", main.get("item_details"));
+                plan.put("total_parcel_fee", Store.text(main.get("total_parcel_fee")));
+                plan.put("total_delivery_fee", Store.text(main.get("total_delivery_fee")));
+                plan.put("total_gst", Store.text(main.get("total_gst_amt")));
+            }
+            plan.put("created_at_format", Store.now());
             boolean online = "online".equals(OrderApi.kind(r.str("payment_mode")));
             if ("wallet".equals(OrderApi.kind(r.str("payment_mode")))) {
                 if (s.walletBalance(Store.text(user.get("user_id"))) < r.num("total_amount")) {
@@ -176,6 +206,42 @@ final class MoreApi {
         if ("AdditionalLocations".equals(parts[1])) {
             return directory(p.getOrDefault("locations", new ArrayList<>()), 200, null);
         }
-        return directory(p, 200, null);
+        return directory(detail(p), 200, null);
+    }
+
+    /**
+     * The provider as the business detail reads it (VendorDetails): postcode, working hours as
+     * HH:mm:ss, and which additional information sections it has, as flags under the section titles.
+     */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> detail(Map<String, Object> p) {
+        Map<String, Object> m = new LinkedHashMap<>(p);
+        m.put("postcode", Store.text(p.get("postCode")));
+        Map<String, Object> plan = (Map<String, Object>) p.getOrDefault("workingPlan", new LinkedHashMap<>());
+        List<Map<String, Object>> days = new ArrayList<>();
+        for (Map<String, Object> day : (List<Map<String, Object>>) plan.getOrDefault("dayPlans", new ArrayList<>())) {
+            Map<String, Object> d = new LinkedHashMap<>(day);
+            Map<String, Object> hours = (Map<String, Object>) day.getOrDefault("workingHours", new LinkedHashMap<>());
+            Map<String, Object> h = new LinkedHashMap<>();
+            h.put("start", RestaurantApi.seconds(hours.get("start")));
+            h.put("end", RestaurantApi.seconds(hours.get("end")));
+            d.put("workingHours", h);
+            days.add(d);
+        }
+        Map<String, Object> workingPlan = new LinkedHashMap<>();
+        workingPlan.put("dayPlans", days);
+        m.put("workingPlan", workingPlan);
+        Map<String, Object> info = (Map<String, Object>) p.getOrDefault("additionalInfo", new LinkedHashMap<>());
+        Map<String, Object> sections = new LinkedHashMap<>();
+        String[][] keys = {{"FAQ", "FAQ"}, {"AwardsAccreditations", "Awards & Accreditations"},
+                {"ProductServices", "Product & Services"}, {"Businessinformation", "Business Information"}};
+        for (String[] k : keys) {
+            Object contents = info.get(k[0]);
+            sections.put(k[1], contents instanceof List && !((List<?>) contents).isEmpty());
+        }
+        Object locations = p.get("locations");
+        sections.put("Additional Locations", locations instanceof List && !((List<?>) locations).isEmpty());
+        m.put("additionalInfo", sections);
+        return m;
     }
 }

@@ -232,8 +232,9 @@ final class OfferApi {
                     ads.add(banner);
                 }
             }
-            return Store.reply(200, "Popup", "order_type", unrated == null ? "" : "food", "orderid", unrated == null ? "" : unrated.get("order_id"),
-                    "popup_type", unrated != null ? "rating" : ads.isEmpty() ? "" : "ads", "ads_details", ads, "isRatingView", unrated == null ? 0 : 1);
+            // popup_type as the dashboard reads it: "1" rate an order (order_type "Normal" for food), "3" ads.
+            return Store.reply(200, "Popup", "order_type", unrated == null ? "" : "Normal", "orderid", unrated == null ? "" : unrated.get("order_id"),
+                    "popup_type", unrated != null ? "1" : ads.isEmpty() ? "" : "3", "ads_details", ads, "isRatingView", unrated == null ? 0 : 1);
         });
     }
 }

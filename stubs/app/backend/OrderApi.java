@@ -58,13 +58,14 @@ final class OrderApi {
     /** Cancels the order when it is still placed or unpaid; a wallet payment is refunded. */
     static String cancel(Store s, Map<String, Object> order, String reason) {
         String status = Store.text(order.get("order_status"));
-        if (!PLACED.equals(status) && !PENDING.equals(status)) {
+        boolean trip = RideApi.TRIP_PLACED.equals(status);
+        if (!PLACED.equals(status) && !PENDING.equals(status) && !trip) {
             return "Order can no longer be cancelled (" + status + ")";
         }
-        order.put("order_status", CANCELLED);
+        order.put("order_status", trip ? RideApi.TRIP_CANCELLED : CANCELLED);
         order.put("cancelled_desc", reason);
         order.put("cancelled_date", Store.now());
-        if (PLACED.equals(status) && "wallet".equals(kind(Store.text(order.get("payment_method"))))) {
+        if ((PLACED.equals(status) || trip) && "wallet".equals(kind(Store.text(order.get("payment_method"))))) {
             s.walletEntry(Store.text(order.get("user_id")), Store.toDouble(order.get("total_amount")), "Credit", "Success",
                     Store.text(order.get("order_id"))).put("is_refunded", 1);
         }
@@ -155,9 +156,15 @@ final class OrderApi {
             if (!soldOut.isEmpty()) {
                 return Store.reply(201, "Some items are out of stock", "is_blocked", 0);
             }
+            // Below the restaurant's minimum order the app shows its minimum-order dialog (status 1).
+            double minimum = Store.toDouble(rest.get("minimum_order_value"));
+            if (subTotal < minimum) {
+                return Store.reply(201, "Minimum order value is " + Store.money(minimum), "status", 1, "is_blocked", 0);
+            }
+            // The fee parts the payment screen fills with fees (service_fee and restaurant_service_fee
+            // carry its GST amount and rate, already counted in gst_total_amount).
             double fees = 0;
-            for (String f : new String[]{"delivery_fee", "service_fee", "restaurant_service_fee", "gst_total_amount", "driver_tip",
-                    "parcel_charges", "platform_fee", "surcharge"}) {
+            for (String f : new String[]{"delivery_fee", "gst_total_amount", "driver_tip", "parcel_charges", "platform_fee", "surcharge"}) {
                 fees += r.num(f);
             }
             double discount = r.num("coupon_discount");
@@ -209,7 +216,7 @@ final class OrderApi {
             }
             s.orders.add(order);
             s.carts.remove(Store.text(user.get("user_id")));
-            Map<String, Object> reply = Store.reply(200, "Order placed", "Result", orderId, "status", order.get("order_status"));
+            Map<String, Object> reply = Store.reply(200, "Order placed", "Result", orderId, "order_status", order.get("order_status"));
             reply.put("is_blocked", 0);
             reply.put("is_verify_mobile_no", (int) Store.toDouble(user.get("is_verify_mobile_no")));
             reply.put("isDuplicateOrder", 0);

@@ -70,19 +70,53 @@ final class RestaurantApi {
         m.put("avg_rating", reviews.isEmpty() ? "0" : String.format(Locale.ROOT, "%.1f", sum / reviews.size()));
         m.put("rating", m.get("avg_rating"));
         boolean open = isOpen(r, time);
-        m.put("is_redis_restaurant_closed", open ? "0" : "1");
-        m.put("redis_system_start_hours", r.get("open_time"));
-        m.put("redis_system_end_hours", r.get("close_time"));
+        // The app reads "0" here as closed and the hours as HH:mm:ss.
+        m.put("is_redis_restaurant_closed", open ? "1" : "0");
+        m.put("redis_system_start_hours", seconds(r.get("open_time")));
+        m.put("redis_system_end_hours", seconds(r.get("close_time")));
+        // delivery_type: "1" delivery only, "2" pickup only, "3" both.
+        String sendType = Store.text(r.get("send_order_type"));
+        m.put("delivery_type", "pickup".equals(sendType) ? "2" : "delivery".equals(sendType) ? "1" : "3");
+        m.putIfAbsent("sort_order", "0");
         m.put("restaurant_reopen_time", open ? "" : r.get("open_time"));
         List<Map<String, Object>> hours = new ArrayList<>();
         for (String day : new String[]{"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"}) {
             Map<String, Object> h = new LinkedHashMap<>();
             h.put("day", day);
-            h.put("open_time", r.get("open_time"));
-            h.put("close_time", r.get("close_time"));
+            h.put("open_time", seconds(r.get("open_time")));
+            h.put("close_time", seconds(r.get("close_time")));
             hours.add(h);
         }
         m.put("redis_resturant_hours", hours);
+        return m;
+    }
+
+    /** "HH:mm" as "HH:mm:ss". */
+    static String seconds(Object time) {
+        String t = Store.text(time);
+        return t.length() == 5 ? t + ":00" : t;
+    }
+
+    /** The zone's service switches as the dashboard reads them (getZoneWelmetoAssistant). */
+    static Map<String, Object> zoneAssistant(Store s, Map<String, Object> zone) {
+        Map<String, Object> services = (Map<String, Object>) zone.getOrDefault("services", new LinkedHashMap<>());
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("zone_id", Store.text(zone.get("zone_id")));
+        m.put("isWelmetoAssistant", (int) Store.toDouble(services.get("is_welmeto_assistant_enable")));
+        m.put("isbiketaxienabled", (int) Store.toDouble(services.get("is_bike_taxi_enable")));
+        m.put("isautotaxienabled", (int) Store.toDouble(services.get("is_auto_taxi_enable")));
+        m.put("isrentalenabled", (int) Store.toDouble(services.get("is_rental_enable")));
+        m.put("isListedShop", (int) Store.toDouble(services.get("is_listed_shop")));
+        m.put("isCustomerEnterShop", (int) Store.toDouble(services.get("is_customer_enter_shop")));
+        List<Map<String, Object>> categories = new ArrayList<>();
+        for (Map<String, Object> c : s.categories) {
+            Map<String, Object> option = new LinkedHashMap<>();
+            option.put("cat_id", (int) Store.toDouble(c.get("category_id")));
+            option.put("category_name", c.get("category_name"));
+            option.putAll((Map<String, Object>) c.getOrDefault("assistant", new LinkedHashMap<>()));
+            categories.add(option);
+        }
+        m.put("category_list", categories);
         return m;
     }
 
@@ -159,6 +193,11 @@ final class RestaurantApi {
         reply.put("isFreeDelivery", Store.text(r.get("isFreeDelivery")));
         reply.put("restaurant_on_off", isOpen(r, timeOf(null)) ? "1" : "0");
         reply.put("parcel_charge", (int) Store.toDouble(r.get("parcel_charge")));
+        // Packing: a flat charge (isFlatParcel 1) or the items' own charges, applied when the
+        // order amount is ">" or "<=" parcel_charge_min_order.
+        reply.put("isFlatParcel", (int) Store.toDouble(r.getOrDefault("isFlatParcel", "1")));
+        reply.put("parcel_charge_min_order", Store.text(r.getOrDefault("parcel_charge_min_order", "0")));
+        reply.put("parcel_charge_min_order_is", Store.text(r.getOrDefault("parcel_charge_min_order_is", ">")));
         reply.put("is_gst_available", Store.toDouble(r.get("gst_percentage")) > 0 ? 1 : 0);
         reply.put("is_recurring_order_enable", "0");
         reply.put("is_freebie_available", 0);
@@ -208,8 +247,9 @@ final class RestaurantApi {
             reply.put("supportCallNo", Store.text(zone.get("support_call_no")));
             reply.put("isBusyStatus", "0");
             reply.put("isBusyStopArea", "0");
-            reply.put("getZoneWelmetoAssistant", zone.getOrDefault("services", new LinkedHashMap<>()));
-            reply.put("is_directory_enable", "0");
+            reply.put("getZoneWelmetoAssistant", zoneAssistant(s, zone));
+            // The Directory tab replaces Offers where the zone enables it.
+            reply.put("is_directory_enable", Store.text(zone.getOrDefault("is_directory_enable", "0")));
             return reply;
         });
         // ..._banner_res: the restaurants a banner names (restaurant_ids, comma separated).
@@ -286,7 +326,12 @@ final class RestaurantApi {
         });
         b.on("get_restaurant_menus_latest", (r, s) -> {
             Map<String, Object> rest = s.restaurant(r.str("restaurant_id"));
-            return rest == null ? Store.reply(201, "Restaurant not found") : menuReply(s, rest, (menu, i) -> true);
+            if (rest == null) {
+                return Store.reply(201, "Restaurant not found");
+            }
+            Map<String, Object> reply = menuReply(s, rest, (menu, i) -> true);
+            reply.put("is_verify_mobile_no", s.caller(r) == null ? "0" : "1");
+            return reply;
         });
         b.on("get_restaurant_menus_item", (r, s) -> {
             Map<String, Object> rest = s.restaurant(r.str("restaurant_id"));
@@ -374,9 +419,15 @@ final class RestaurantApi {
             status.put("status", open ? "1" : "0");
             Map<String, Object> reply = Store.reply(200, open ? "Restaurant is open" : "Restaurant is closed now", "Result", status);
             reply.put("StopStatus", open ? 0 : 1);
-            reply.put("itemOutStockErr", soldOut.isEmpty() ? 0 : 1);
-            reply.put("StopOutOfStockStatus", soldOut.isEmpty() ? 0 : 1);
-            reply.put("error_item", soldOut);
+            reply.put("stopOrderMsgImagePath", "");
+            // The app reads itemOutStockErr as a list of item names and error_item as their text.
+            List<Object> names = new ArrayList<>();
+            for (Map<String, Object> i : soldOut) {
+                names.add(i.get("item_name"));
+            }
+            reply.put("itemOutStockErr", names);
+            reply.put("StopOutOfStockStatus", soldOut.isEmpty() ? "" : "itemOutOfStockStop");
+            reply.put("error_item", String.join(",", names.stream().map(String::valueOf).toArray(String[]::new)));
             reply.put("outOfStockMsg", soldOut.isEmpty() ? "" : "Some items are out of stock");
             reply.put("surcharge", "0");
             reply.put("is_forced_order_accept", 0);

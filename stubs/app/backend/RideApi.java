@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: car taxi rides (taxi server), bike taxi orders, zone checks and
-// car rentals. No driver ever accepts: rides stay "Pending" until cancelled.
+// car rentals. No driver ever accepts: rides stay new until cancelled.
 package app.backend;
 
 import java.util.ArrayList;
@@ -10,6 +10,17 @@ import java.util.Map;
 
 final class RideApi {
     private RideApi() {
+    }
+
+    static final String TRIP_PLACED = "Trip Placed";
+    static final String TRIP_CANCELLED = "Trip Cancelled";
+    static final String TAXI_NEW = "0";
+    static final String TAXI_CANCELLED = "4";
+    static final String NO_DATE = "0000-00-00 00:00:00";
+
+    /** A "yyyy-MM-dd HH:mm:ss" schedule as sent, or the all-zero date when none was chosen. */
+    static String dateOrNone(String date) {
+        return date.trim().matches("\\d{4}-\\d{1,2}-\\d{1,2} \\d{1,2}:\\d{2}(:\\d{2})?") ? date.trim() : NO_DATE;
     }
 
     static List<Map<String, Object>> taxis(Store s, String zoneId) {
@@ -54,6 +65,75 @@ final class RideApi {
         ride.put("pickup_otp", s.newOtp());
         ride.put("preCheckOnlineStatus", new ArrayList<>());
         return ride;
+    }
+
+    /** A Directions API reply for the straight line from "lat,lng" to "lat,lng". */
+    static Map<String, Object> directions(Store s, String origin, String destination) {
+        String[] o = origin.split(",");
+        String[] d = destination.split(",");
+        if (o.length != 2 || d.length != 2) {
+            Map<String, Object> bad = new LinkedHashMap<>();
+            bad.put("routes", new ArrayList<>());
+            bad.put("status", "INVALID_REQUEST");
+            return bad;
+        }
+        double lat1 = Store.toDouble(o[0].trim()), lng1 = Store.toDouble(o[1].trim());
+        double lat2 = Store.toDouble(d[0].trim()), lng2 = Store.toDouble(d[1].trim());
+        double km = Store.km(lat1, lng1, lat2, lng2);
+        Map<String, Object> zone = s.zoneAt(lat1, lng1);
+        double speed = zone == null ? 20 : Math.max(1, Store.toDouble(zone.get("speed_kmh")));
+        int seconds = (int) Math.round(km / speed * 3600);
+        // Five evenly spaced points along the line, encoded as a Google polyline.
+        StringBuilder points = new StringBuilder();
+        long lastLat = 0, lastLng = 0;
+        for (int i = 0; i <= 4; i++) {
+            long la = Math.round((lat1 + (lat2 - lat1) * i / 4) * 1e5);
+            long ln = Math.round((lng1 + (lng2 - lng1) * i / 4) * 1e5);
+            encode(points, la - lastLat);
+            encode(points, ln - lastLng);
+            lastLat = la;
+            lastLng = ln;
+        }
+        Map<String, Object> leg = new LinkedHashMap<>();
+        leg.put("distance", mapOf("text", String.format(Locale.ROOT, "%.1f km", km), "value", (int) Math.round(km * 1000)));
+        leg.put("duration", mapOf("text", Math.max(1, (seconds + 59) / 60) + " mins", "value", seconds));
+        leg.put("start_location", mapOf("lat", lat1, "lng", lng1));
+        leg.put("end_location", mapOf("lat", lat2, "lng", lng2));
+        leg.put("start_address", origin);
+        leg.put("end_address", destination);
+        leg.put("steps", new ArrayList<>());
+        List<Object> legs = new ArrayList<>();
+        legs.add(leg);
+        Map<String, Object> route = new LinkedHashMap<>();
+        route.put("summary", "Direct");
+        route.put("legs", legs);
+        route.put("overview_polyline", mapOf("points", points.toString()));
+        route.put("bounds", mapOf("northeast", mapOf("lat", Math.max(lat1, lat2), "lng", Math.max(lng1, lng2)),
+                "southwest", mapOf("lat", Math.min(lat1, lat2), "lng", Math.min(lng1, lng2))));
+        List<Object> routes = new ArrayList<>();
+        routes.add(route);
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("geocoded_waypoints", new ArrayList<>());
+        reply.put("routes", routes);
+        reply.put("status", "OK");
+        return reply;
+    }
+
+    private static void encode(StringBuilder out, long v) {
+        v = v < 0 ? ~(v << 1) : v << 1;
+        while (v >= 0x20) {
+            out.append((char) ((0x20 | (v & 0x1f)) + 63));
+            v >>= 5;
+        }
+        out.append((char) (v + 63));
+    }
+
+    private static Map<String, Object> mapOf(Object... pairs) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            m.put(String.valueOf(pairs[i]), pairs[i + 1]);
+        }
+        return m;
     }
 
     static void register(BackendServer b) {
@@ -117,11 +197,27 @@ final class RideApi {
                 }
                 s.walletEntry(userId, r.num("price"), "Debit", "Success", Store.text(ride.get("ride_id")));
             }
-            ride.put("order_status", "online".equals(OrderApi.kind(r.str("payment_method"))) ? OrderApi.PENDING : "Pending");
-            ride.put("order_status_name", ride.get("order_status"));
+            // Taxi rides carry the taxi server's status code ("0" new, "4" cancelled, "7" completed)
+            // and its name; no driver ever accepts here.
+            boolean online = "online".equals(OrderApi.kind(r.str("payment_method")));
+            ride.put("order_status", TAXI_NEW);
+            ride.put("order_status_name", online ? OrderApi.PENDING : TRIP_PLACED);
+            ride.put("ride_status", ride.get("order_status_name"));
+            for (String f : new String[]{"rider_name", "driverPhoneNo", "rider_profile", "vehicle_number", "driver_reached_time",
+                    "rider_camein_time", "rider_latitude", "rider_longitude", "driver_pickup_time", "cancelled_desc"}) {
+                ride.putIfAbsent(f, "");
+            }
+            ride.put("vehicle_name", r.str("vehicle_type"));
+            ride.put("vehicle_model", r.str("vehicle_type"));
+            ride.put("drop_address", r.str("drop_address"));
+            ride.put("drvier_dropoff_time", NO_DATE);
+            ride.put("future_delivery_date", dateOrNone(r.str("future_delivery_date")));
+            ride.put("ratings", new ArrayList<>());
             s.rides.add(ride);
             return Store.reply(200, "Ride booked", "ride_id", ride.get("ride_id"), "driverkm", new ArrayList<>(), "is_blocked", 0, "is_verify_mobile_no", 1);
         });
+        // get_ride_details (JSON ride_id) and view_order_details (form ride_id): the ride with its
+        // status code; view_order_details_bike (order_id): a bike order as stored.
         BackendServer.Endpoint rideDetails = (r, s) -> {
             Map<String, Object> ride = Store.find(s.rides, "ride_id", r.str("ride_id").isEmpty() ? r.str("order_id") : r.str("ride_id"));
             if (ride == null) {
@@ -134,29 +230,36 @@ final class RideApi {
         b.on("get_ride_details", rideDetails);
         b.on("view_order_details", rideDetails);
         b.on("view_order_details_bike", rideDetails);
+        // cancelRide: only a ride no driver has taken (code "0" or "12") can be cancelled; a wallet
+        // payment is refunded.
         b.on("cancelRide", (r, s) -> {
             Map<String, Object> ride = Store.find(s.rides, "ride_id", r.str("booking_id"));
             if (ride == null) {
                 return Store.reply(201, "Ride not found");
             }
-            String error = OrderApi.cancel(s, ride, r.str("cancel_desc"));
-            if (error != null && "Pending".equals(ride.get("order_status"))) {
-                ride.put("order_status", OrderApi.CANCELLED);
-                ride.put("cancelled_desc", r.str("cancel_desc"));
-                ride.put("cancelled_date", Store.now());
-                if ("wallet".equals(OrderApi.kind(Store.text(ride.get("payment_method"))))) {
-                    s.walletEntry(Store.text(ride.get("user_id")), Store.toDouble(ride.get("total_amount")), "Credit", "Success",
-                            Store.text(ride.get("ride_id"))).put("is_refunded", 1);
-                }
-                error = null;
+            String code = Store.text(ride.get("order_status"));
+            if (!TAXI_NEW.equals(code) && !"12".equals(code)) {
+                return Store.reply(201, "Ride can no longer be cancelled");
             }
-            return error == null ? Store.reply(200, "Ride cancelled") : Store.reply(201, error);
+            ride.put("order_status", TAXI_CANCELLED);
+            ride.put("order_status_name", TRIP_CANCELLED);
+            ride.put("ride_status", TRIP_CANCELLED);
+            ride.put("cancelled_desc", r.str("cancel_desc"));
+            ride.put("cancelled_date", Store.now());
+            if ("wallet".equals(OrderApi.kind(Store.text(ride.get("payment_method"))))) {
+                s.walletEntry(Store.text(ride.get("user_id")), Store.toDouble(ride.get("total_amount")), "Credit", "Success",
+                        Store.text(ride.get("ride_id"))).put("is_refunded", 1);
+            }
+            return Store.reply(200, "Ride cancelled", "msg", "Ride cancelled");
         });
         b.on("bookingHistoryByUserId", (r, s) -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> ride : OrderApi.ofUser(s, s.rides, userOf(r, s, "customer_id"))) {
                 if ("taxi".equals(ride.get("kind"))) {
-                    list.add(ride);
+                    // The history lists the status by name.
+                    Map<String, Object> row = new LinkedHashMap<>(ride);
+                    row.put("order_status", ride.get("order_status_name"));
+                    list.add(row);
                 }
             }
             int size = r.str("totalrecord").isEmpty() ? 10 : (int) r.num("totalrecord");
@@ -177,9 +280,15 @@ final class RideApi {
             boolean hasDrop = r.fields.containsKey("delivery_latitude");
             Map<String, Object> to = hasDrop ? s.zoneAt(r.num("delivery_latitude"), r.num("delivery_longitude")) : from;
             boolean same = from != null && from == to;
-            return Store.reply(same ? 200 : 201, same ? "Same zone" : "Location is outside our service area", "issamezone", same ? 1 : 0,
+            // A served request answers 200 either way; issamezone / isvalidaddress carry the result.
+            return Store.reply(200, same ? "Same zone" : "Location is outside our service area", "issamezone", same ? 1 : 0,
+                    "isvalidaddress", same ? 1 : 0, "item", mapOf("gst_percentage", from == null ? "" : Store.text(from.get("taxi_gst_percentage"))),
                     "zone_id", from == null ? "" : Store.text(from.get("zone_id")));
         });
+
+        // The directions call (Google's URL, sent here by the backend setting): a straight route
+        // between origin and destination ("lat,lng"), timed at the zone's speed.
+        b.on("maps/api/directions/json", (r, s) -> directions(s, r.str("origin"), r.str("destination")));
 
         // Bike taxi.
         b.on("place_order_bike", (r, s) -> {
@@ -188,8 +297,22 @@ final class RideApi {
                 return Store.reply(201, "User not found");
             }
             Map<String, Object> ride = newRide(s, r, userId, "bike");
+            ride.put("future_delivery_date", dateOrNone(r.str("future_delivery_date")));
+            // Trip times stay all-zero and the rider unset until a rider takes the trip.
+            for (String f : new String[]{"confirm_date", "ontheway_date", "delivered_date", "arrived_date", "readytoserve_date",
+                    "driver_assign_date", "driver_order_accept_date", "driver_reached_shop_date", "ride_starttime"}) {
+                ride.put(f, NO_DATE);
+            }
+            for (String f : new String[]{"driverPhoneNo", "rider_name", "contactno", "drivername", "driver_image", "driverid"}) {
+                ride.put(f, "");
+            }
+            ride.put("otp_verified", "0");
             if (!OrderApi.pay(s, ride)) {
                 return Store.reply(201, "Not enough money in the wallet");
+            }
+            // A paid or cash ride is a placed trip; an online one waits for its payment.
+            if (OrderApi.PLACED.equals(ride.get("order_status"))) {
+                ride.put("order_status", TRIP_PLACED);
             }
             s.rides.add(ride);
             return Store.reply(200, "Ride booked", "order_id", ride.get("order_id"), "Result", ride.get("order_id"), "status", ride.get("order_status"));
@@ -221,9 +344,17 @@ final class RideApi {
                     m.put("is_rental_available", 1);
                     m.put("gst_percentage", Store.text(rest.get("gst_percentage")));
                     m.put("rental_vehicles", rest.get("rental_vehicles"));
+                    // The rider's documents on file: those sent with an earlier rental, else none.
+                    String onFile = "";
+                    Map<String, Object> u = s.caller(r);
+                    for (Map<String, Object> earlier : u == null ? new ArrayList<Map<String, Object>>() : s.rentals) {
+                        if (u.get("user_id").equals(earlier.get("user_id")) && Store.toDouble(earlier.get("documents")) > 0) {
+                            onFile = "rental_documents/" + earlier.get("order_id");
+                        }
+                    }
                     Map<String, Object> docs = new LinkedHashMap<>();
-                    docs.put("aadhar", "required");
-                    docs.put("license", "required");
+                    docs.put("aadhar", onFile);
+                    docs.put("license", onFile);
                     m.put("customer_documets", docs);
                     result.add(m);
                 }
@@ -240,7 +371,11 @@ final class RideApi {
             if (rest.get("rental_vehicles") instanceof List) {
                 @SuppressWarnings("unchecked")
                 List<Map<String, Object>> vehicles = (List<Map<String, Object>>) rest.get("rental_vehicles");
-                vehicle = Store.find(vehicles, "vehicle_type", r.str("vehicle_type"));
+                // The app sends the vehicle's id as vehicle_type.
+                vehicle = Store.find(vehicles, "id", r.str("vehicle_type"));
+                if (vehicle == null) {
+                    vehicle = Store.find(vehicles, "vehicle_type", r.str("vehicle_type"));
+                }
             }
             if (vehicle == null) {
                 return Store.reply(201, "Vehicle not available");

@@ -55,7 +55,8 @@ final class WalletApi {
             if (userId.isEmpty() || r.num("amount") <= 0) {
                 return Store.reply(201, "Invalid top-up");
             }
-            Map<String, Object> t = s.walletEntry(userId, r.num("amount"), "Credit", "Pending", "");
+            // The app sends the amount in paise.
+            Map<String, Object> t = s.walletEntry(userId, r.num("amount") / 100, "Credit", "Pending", "");
             t.put("transaction_id", r.str("recept_id"));
             String gatewayOrder = "order_" + s.newToken().substring(0, 14);
             t.put("order_id", gatewayOrder);

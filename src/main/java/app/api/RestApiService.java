@@ -1012,7 +1012,7 @@ public interface RestApiService {
     );
 
     @POST("searchcusinerestaurant")
-    Call<RestaurantListResponse> searchRestaurantsByCuisine(@Body SearchRequest request);
+    Call<RestaurantListResponse> searchRestaurantsByCuisine(@Body app.restaurant.search2.RestaurantSearchRequest request);
 
     @POST("settings")
     Call<AppSettingsResponse> getSettings(@Query("vendor_id") String vendorId, @Query("zone_id") String zoneId);

@@ -38,6 +38,24 @@ class OrderItemTooltip() {
     private lateinit var packingChargeLayout:LinearLayout
     private lateinit var packingChargeAmount:TextView
 
+    // The sections under the names the cart screen's tooltips use, set by setupView.
+    var taxInfoLayout: LinearLayout? = null
+    var packingInfoLayout: LinearLayout? = null
+    var deliveryInfoLayout: LinearLayout? = null
+    var discountInfoLayout: LinearLayout? = null
+    var amountBasedChargeLayout: LinearLayout? = null
+    var travelDistanceText: TextView? = null
+
+    fun setupView(context: Context) {
+        initViews(context)
+        taxInfoLayout = taxWithParcelLayout
+        packingInfoLayout = packingChargeLayout
+        deliveryInfoLayout = deliveryChargeLayout
+        discountInfoLayout = totalDiscountLayout
+        amountBasedChargeLayout = amountDeliveryChargeLayout
+        travelDistanceText = tooltipView.findViewById(R.id.cOrderItemTravelDistanceText)
+    }
+
     fun showMessage(context:Context,text:String){
         // Each call inflates a fresh view and popup, so nothing carries over from an earlier call.
         initViews(context)

@@ -73,7 +73,7 @@ class DashboardCallback(val fragment: DashboardFragment, val repository: Dashboa
         try {
             // Both onResponse and onFailure set this flag before any view work.
             fragment.isDeliveryOutOfArea = true
-            fragment.setHomeTabVisible(true)
+            fragment.onViewUpdate(true)
             fragment.showRestaurantList()
 
             if (fragment.rootView.findViewById<SwipeRefreshLayout>(ViewIds.swipeToRefreshDashboard).isRefreshing) {
@@ -89,29 +89,26 @@ class DashboardCallback(val fragment: DashboardFragment, val repository: Dashboa
 
             // The list is emptied before the response is checked, so a failed response leaves no
             // stale restaurants behind.
-            DashboardFragment.setRestaurantList(fragment, ArrayList())
+            fragment.userInfoResponseList = ArrayList()
 
             // A non-200 status or a null body resets both offer preferences to "0", hides the
             // pro-member row and refreshes the empty state.
             if (response.code() != 200 || response.body() == null) {
-                fragment.saveOfferTabPrefs("0", "0")
+                fragment.saveOfferTabPreference("0", "0")
                 fragment.rootView.findViewById<LinearLayout>(ViewIds.welmetoProMemberLayout).visibility = View.GONE
-                DashboardFragment.refreshEmptyState(fragment)
+                fragment.updateEmptyState()
                 return
             }
             val body = response.body()!!
 
-            DashboardFragment.getBanners(fragment).clear()
-            DashboardFragment.getShopCategories(fragment)!!.clear()
-            DashboardFragment.getRestaurantList(fragment)!!.clear()
-            DashboardFragment.setRestaurantList(fragment, ArrayList())
+            fragment.bannerList.clear()
+            fragment.shopCategories!!.clear()
+            fragment.userInfoResponseList!!.clear()
+            fragment.userInfoResponseList = ArrayList()
             // The list is first set to the raw results, then replaced with summaries built from
             // them.
-            DashboardFragment.setRestaurantList(fragment, body.resultList)
-            DashboardFragment.setRestaurantList(
-                fragment,
-                DashboardFragment.buildRestaurantSummaries(fragment, DashboardFragment.getRestaurantList(fragment))
-            )
+            fragment.userInfoResponseList = body.resultList
+            fragment.userInfoResponseList = fragment.buildRestaurantSummaries(fragment.userInfoResponseList)
 
             // A null support number throws here, and the catch below then skips all remaining
             // binding for this response.
@@ -145,8 +142,8 @@ class DashboardCallback(val fragment: DashboardFragment, val repository: Dashboa
                 AppUtils.saveZoneWiseQrCodeEnable("0")
             }
 
-            fragment.saveOfferTabPrefs(AppUtils.offerState(), AppUtils.offerTab())
-            fragment.refreshHome()
+            fragment.saveOfferTabPreference(AppUtils.offerState(), AppUtils.offerTab())
+            fragment.refreshHomeActivity()
 
             // An offerState other than "0" or "1" leaves the offer icon as it was.
             if (AppUtils.offerState() == "0") {
@@ -179,8 +176,8 @@ class DashboardCallback(val fragment: DashboardFragment, val repository: Dashboa
             } else if (body.isBusyStopArea.toString() == "1") {
                 fragment.showError(body.areaStopShortMessage.toString(), body.stopOrderMsgImagePath!!)
             } else if (body.isAutomaticBusyStatus.equals("1")) {
-                val startTime = fragment.settingModel.startTime!!
-                val endTime = fragment.settingModel.endTime!!
+                val startTime = fragment.settingModel.restaurantStartTime!!
+                val endTime = fragment.settingModel.restaurantEndTime!!
                 if (ScheduleUtils.isSlotBookable(startTime, endTime, true, false)) {
                     fragment.clearError()
                 }
@@ -188,17 +185,17 @@ class DashboardCallback(val fragment: DashboardFragment, val repository: Dashboa
                 fragment.clearError()
             }
 
-            val bikeTaxi = body.zoneAssistant!!.bikeTaxiEnabled == 1
-            val autoTaxi = body.zoneAssistant!!.autoTaxiEnabled == 1
-            val carRental = body.zoneAssistant!!.rentalEnabled == 1
+            val bikeTaxi = body.zoneAssistant!!.isBikeTaxiEnabled == 1
+            val autoTaxi = body.zoneAssistant!!.isAutoTaxiEnabled == 1
+            val carRental = body.zoneAssistant!!.isRentalEnabled == 1
             // Buddy counts as available only when its flag is 1, the zone has at least one
             // category, and both setting times parse as HH:mm:ss, for example "09:00:00". A parse
             // failure only leaves buddy off.
             var buddy = false
-            if (body.zoneAssistant!!.buddyEnabled == 1) {
+            if (body.zoneAssistant!!.isZoneAssistant == 1) {
                 if (body.zoneAssistant!!.categoryList.size > 0) {
-                    val startTime = fragment.settingModel.startTime!!
-                    val endTime = fragment.settingModel.endTime!!
+                    val startTime = fragment.settingModel.restaurantStartTime!!
+                    val endTime = fragment.settingModel.restaurantEndTime!!
                     val displayFormat = SimpleDateFormat("HH:mm:ss")
                     var startTime1: Date? = null
                     try {
@@ -260,7 +257,7 @@ class DashboardCallback(val fragment: DashboardFragment, val repository: Dashboa
 
             fragment.rootView.findViewById<LinearLayout>(ViewIds.buddyTaxiLayout).visibility = View.GONE
             // Option ids are fixed per service: 1 buddy, 2 bike taxi, 3 auto taxi, 4 rental.
-            val bookingOptions = ArrayList<BookingSelectionData?>()
+            val bookingOptions = ArrayList<BookingSelectionData>()
             if (buddy) {
                 bookingOptions.add(
                     BookingSelectionData(
@@ -320,14 +317,14 @@ class DashboardCallback(val fragment: DashboardFragment, val repository: Dashboa
                 fragment.rootView.findViewById<RelativeLayout>(ViewIds.mainRentalLayout).visibility = View.VISIBLE
             }
 
-            DashboardFragment.setBanners(fragment, body.bannerData)
-            if (DashboardFragment.getBanners(fragment).size > 0) {
+            fragment.bannerList = body.bannerData
+            if (fragment.bannerList.size > 0) {
                 fragment.rootView.findViewById<ViewPager>(ViewIds.bannerViewPager).visibility = View.VISIBLE
                 fragment.rootView.findViewById<TabLayout>(ViewIds.tabDots).visibility = View.GONE
                 // The dot indicator is linked to the pager but kept hidden.
                 fragment.rootView.findViewById<TabLayout>(ViewIds.tabDots).setupWithViewPager(fragment.rootView.findViewById(ViewIds.bannerViewPager), true)
 
-                val adapter = BannerPagerAdapter(fragment.activity, DashboardFragment.getBanners(fragment), BannerClickListener(response, fragment))
+                val adapter = BannerPagerAdapter(fragment.activity, fragment.bannerList, BannerClickListener(response, fragment))
                 fragment.cancelBannerTimer()
                 fragment.startBannerSlider()
                 // A negative margin of 15 px makes neighbouring pages overlap the current one. An
@@ -343,24 +340,23 @@ class DashboardCallback(val fragment: DashboardFragment, val repository: Dashboa
             if (body.categoryList.isNotEmpty()) {
                 for (i in 0 until body.categoryList.size) {
                     val categoryItems = response.body()!!.categoryList[i]
-                    DashboardFragment.getShopCategories(fragment)!!.add(categoryItems)
+                    fragment.shopCategories!!.add(categoryItems)
                 }
             }
-            DashboardFragment.setHasRestaurants(fragment, DashboardFragment.getShopCategories(fragment)!!.isEmpty())
-            DashboardFragment.showRestaurants(
-                fragment,
-                DashboardFragment.getRestaurantList(fragment)!!,
+            fragment.hasRestaurants = (fragment.shopCategories!!.isEmpty())
+            fragment.showRestaurants(
+                fragment.userInfoResponseList!!,
                 fragment.activity!!.resources.getString( R.string.No_restaurant_in_hub),
                 false
             )
             val dashboardCategoryAdapter =
-                DashboardCategoryAdapter(fragment.activity!!, DashboardFragment.getShopCategories(fragment), CategoryClickListener(response, fragment))
+                DashboardCategoryAdapter(fragment.activity!!, fragment.shopCategories, CategoryClickListener(response, fragment))
             fragment.rootView.findViewById<RecyclerView>(ViewIds.categoryViewList).setHasFixedSize(true)
             fragment.rootView.findViewById<RecyclerView>(ViewIds.categoryViewList).layoutManager =
                 GridLayoutManager(fragment.activity, 3)
             fragment.rootView.findViewById<RecyclerView>(ViewIds.categoryViewList).adapter = dashboardCategoryAdapter
             // The share row is hidden only when there are neither categories nor results.
-            if (DashboardFragment.getShopCategories(fragment)!!.isEmpty() &&
+            if (fragment.shopCategories!!.isEmpty() &&
                 body.resultList.isEmpty()
             ) {
                 fragment.rootView.findViewById<LinearLayout>(ViewIds.rateUsLayout).visibility = View.GONE
@@ -368,11 +364,11 @@ class DashboardCallback(val fragment: DashboardFragment, val repository: Dashboa
             } else if (body.resultList.isNotEmpty()) {
                 fragment.rootView.findViewById<LinearLayout>(ViewIds.rateUsLayout).visibility = View.VISIBLE
                 fragment.rootView.findViewById<TextView>(ViewIds.viewAllShopes).visibility = View.GONE
-            } else if (DashboardFragment.getShopCategories(fragment)!!.isNotEmpty()) {
+            } else if (fragment.shopCategories!!.isNotEmpty()) {
                 fragment.rootView.findViewById<LinearLayout>(ViewIds.rateUsLayout).visibility = View.VISIBLE
                 fragment.rootView.findViewById<TextView>(ViewIds.viewAllShopes).visibility = View.GONE
             }
-            DashboardFragment.refreshEmptyState(fragment)
+            fragment.updateEmptyState()
         } catch (e: Exception) {
             // Errors while binding the response leave the dashboard as it is.
         }
@@ -395,8 +391,8 @@ class DashboardCallback(val fragment: DashboardFragment, val repository: Dashboa
             fragment.rootView.findViewById<LottieAnimationView>(ViewIds.animationViewLottie).cancelAnimation()
         }
         fragment.updateEmptyState()
-        fragment.setHomeTabVisible(true)
-        fragment.saveOfferTabPrefs("0", "0")
+        fragment.onViewUpdate(true)
+        fragment.saveOfferTabPreference("0", "0")
         fragment.rootView.findViewById<LinearLayout>(ViewIds.welmetoProMemberLayout).visibility = View.GONE
     }
 
@@ -409,7 +405,7 @@ class DashboardCallback(val fragment: DashboardFragment, val repository: Dashboa
 
         val fragment: DashboardFragment
     ) : BannerPagerAdapter.BannerClickListener {
-        override fun onBannerClick(position: Int, allRestaurantId: String?, bannerId: String) {
+        override fun onBannerClick(position: Int, allRestaurantId: String?, bannerId: String?) {
             // Takes a comma-separated id list such as "12,15". Matches are collected in the order
             // the ids are listed. Ids with no entry in resultList are skipped, and an id listed
             // twice adds its restaurant twice. A null id list throws here.
@@ -533,7 +529,7 @@ class DashboardCallback(val fragment: DashboardFragment, val repository: Dashboa
         }
 
         private fun shareApp(fragment: DashboardFragment, view: View) {
-            val appLists: ArrayList<ResolveInfo> = DashboardFragment.getShareApps(fragment)
+            val appLists: ArrayList<ResolveInfo> = ArrayList(fragment.getShareApps())
 
             val dialogbox = BottomSheetDialog(fragment.context!!)
             dialogbox.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -562,7 +558,7 @@ class DashboardCallback(val fragment: DashboardFragment, val repository: Dashboa
             // Sorted with compareByLabel and then reversed, so the apps appear in the opposite
             // order to that comparator.
             Collections.sort(appLists) { p1, p2 ->
-                DashboardFragment.compareByLabel(fragment, p1, p2)
+                fragment.compareAppLabels(p1, p2)
             }
             Collections.reverse(appLists)
 
@@ -584,7 +580,7 @@ class DashboardCallback(val fragment: DashboardFragment, val repository: Dashboa
             ) {
                 val data: HomeResponse? = response.body()
                 val g = Gson()
-                val assignLogsStringBlocker = g.toJson(data!!.zoneBuddyData)
+                val assignLogsStringBlocker = g.toJson(data!!.zoneAssistant)
                 val name = Intent(fragment.context, Welmeto_Buddy_Page::class.java)
                 name.putExtra("welmetoBuddyData", assignLogsStringBlocker)
                 fragment.activity!!.startActivity(name)
@@ -600,8 +596,8 @@ class DashboardCallback(val fragment: DashboardFragment, val repository: Dashboa
                 val intent = Intent(fragment.activity!!, BikeTaxiIntroPage::class.java)
                 val data: HomeResponse? = response.body()
                 // Both ids are written to AppUtils before the activity starts.
-                AppUtils.defaultRestaurantId = data!!.zoneBuddyData.defaultRestaurantId.toString()
-                AppUtils.bikeCatId = response.body()!!.zoneBuddyData.bikeCatId.toString()
+                AppUtils.defaultRestaurantId = data!!.zoneAssistant.defaultRestaurantId.toString()
+                AppUtils.bikeCatId = response.body()!!.zoneAssistant.bikeCatId.toString()
                 fragment.startActivity(intent)
             } else {
                 fragment.updateLocationLabels()

@@ -46,6 +46,7 @@ import app.booking.model.CategoryItem
 import app.dashboard.model.DashboardRequest
 import app.booking.model.HomeResponse
 import app.booking.model.Restaurant
+import app.booking.model.SearchRequest
 import app.booking.viewmodel.BookingViewModel
 import app.order.model3.Advertisement
 import app.order.model3.DeviceInfoRequest
@@ -88,18 +89,23 @@ import java.util.TimeZone
 
 @SuppressLint("ValidFragment")
 class DashboardFragment : Fragment() {
-    var isMember = false
-    var isResumeRefresh = false
-    var isLoadingSlot = false
+    @JvmField var isMember = false
+    @JvmField var isResumeRefresh = false
+    @JvmField var isLoadingSlot = false
     var viewModel: BookingViewModel? = null
     var isAddressChanged = false
     /**
      * Set in onCreateView. Every findViewById call throws until then.
      */
-    lateinit var rootview: View
-    var zoneFilter: AreaAddress? = null
-    var loginUser: UserDetails? = null
+    lateinit var rootView: View
+    @JvmField var zoneFilter: AreaAddress? = null
+    @JvmField var loginUser: UserDetails? = null
     var dashboardRequest: DashboardRequest? = null
+    /**
+     * The same point, user and schedule as dashboardRequest, for the restaurant lookups a banner
+     * opens.
+     */
+    var searchRequest: SearchRequest? = null
     var defaultAddressCall: Call<HomeResponse>? = null
     var pendingCall: Call<AddressResponse>? = null
     var hasRestaurants = false
@@ -112,7 +118,7 @@ class DashboardFragment : Fragment() {
     var deviceId = ""
     var bannerList: ArrayList<BannerItem> = arrayListOf()
 
-    var categoryList: ArrayList<CategoryItem>? = arrayListOf()
+    var shopCategories: ArrayList<CategoryItem>? = arrayListOf()
 
     var userInfoResponseList: ArrayList<Restaurant>? = ArrayList()
     var deliveryList = ArrayList<Restaurant>()
@@ -121,11 +127,11 @@ class DashboardFragment : Fragment() {
      * Format "yyyy-MM-dd HH:mm:ss". onResume parses it back with the same pattern.
      */
     var lastRefreshTime = ""
-    var zoneId = ""
+    @JvmField var zoneId = ""
     val requestCode = 201
-    var memberTypeValue = -1
-    var memberWhatsupNo = ""
-    var membershipToggle = ""
+    @JvmField var memberTier = -1
+    @JvmField var membershipText = ""
+    @JvmField var membershipFlag = ""
     /**
      * Holds scheduleDate + scheduleTime joined with no space, as recorded when a slot is picked.
      */
@@ -204,7 +210,7 @@ class DashboardFragment : Fragment() {
     @SuppressLint("SetTextI18n")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         var isSameDay = false
-        rootview = inflater.inflate(R.layout.dashboard_layout, container, false)
+        rootView = inflater.inflate(R.layout.dashboard_layout, container, false)
         viewModel = ViewModelProvider(activity!!).get(BookingViewModel::class.java)
         viewModel!!.enabled.observe(activity!!, updateObserver)
 
@@ -277,7 +283,7 @@ class DashboardFragment : Fragment() {
             }
         }
 
-        return rootview
+        return rootView
     }
 
     @Suppress("DEPRECATION")
@@ -400,6 +406,14 @@ class DashboardFragment : Fragment() {
                     AppPreferences.editor!!.commit()
                 }
 
+                searchRequest = SearchRequest()
+                searchRequest!!.latitude = dashboardRequest!!.latitude
+                searchRequest!!.longitude = dashboardRequest!!.longitude
+                searchRequest!!.userId = dashboardRequest!!.userId
+                searchRequest!!.isLanguage = language
+                searchRequest!!.date = AppUtilsObj.scheduleDate
+                searchRequest!!.startTime = AppUtilsObj.scheduleTime
+
                 val dashboardCall = dashboardRequest!!
                 isDeliveryOutOfArea = false
                 onViewUpdate(false)
@@ -448,10 +462,10 @@ class DashboardFragment : Fragment() {
     }
 
     /**
-     * Looks up views in rootview only, not in the activity.
+     * Looks up views in rootView only, not in the activity.
      */
     private fun <T : View> findViewById(id: Int): T {
-        return rootview.findViewById(id)
+        return rootView.findViewById(id)
     }
 
     // Creates the shared preferences and their editor on first use
@@ -570,8 +584,8 @@ class DashboardFragment : Fragment() {
         var isBetween = false
         val dateAndTime = AppUtilsObj.scheduleDate + AppUtilsObj.scheduleTime
         if (dateAndTime.isNotEmpty()) {
-            val startTime: String = settingModel.openingTime!!
-            val endTime: String = settingModel.closingTime!!
+            val startTime: String = settingModel.restaurantStartTime!!
+            val endTime: String = settingModel.restaurantEndTime!!
             val dateFormat24Hour = SimpleDateFormat("HH:mm:ss")
             var start: Date? = null
             var end: Date? = null
@@ -605,8 +619,8 @@ class DashboardFragment : Fragment() {
             val fragmentManager = activity!!.supportFragmentManager
             val transaction = fragmentManager.beginTransaction()
             val fragment = ShopListFragment()
-            fragment.shopList = shopList
-            fragment.isDashboard = true
+            fragment.restaurantSource = shopList
+            fragment.editHidden = true
             transaction.replace(R.id.shopListFrame, fragment)
             // Committing after the activity has saved its state throws IllegalStateException. The
             // catch then drops the list update.
@@ -617,8 +631,8 @@ class DashboardFragment : Fragment() {
 
     fun updateScheduleLabels() {
         try {
-            val openingTimeStr = settingModel.openingTime!!
-            val closingTimeStr = settingModel.closingTime!!
+            val openingTimeStr = settingModel.restaurantStartTime!!
+            val closingTimeStr = settingModel.restaurantEndTime!!
             val timeFormat = SimpleDateFormat("HH:mm:ss")
             var openingTime: Date? = null
             var closingTime: Date? = null
@@ -650,8 +664,8 @@ class DashboardFragment : Fragment() {
         initPreferences(activity!!)
         val settings = AppPreferences.getAppSettings()!!
 
-        val openingTimeStr = settings.openingTime!!
-        val closingTimeStr = settings.closingTime!!
+        val openingTimeStr = settings.restaurantStartTime!!
+        val closingTimeStr = settings.restaurantEndTime!!
         val timeFormat = SimpleDateFormat("HH:mm:ss")
         var openingTime: Date? = null
         var closingTime: Date? = null
@@ -693,7 +707,7 @@ class DashboardFragment : Fragment() {
 
             // Outside the opening hours, the dialog offers a Schedule button that opens the slot
             // picker.
-            if (!ScheduleUtils.isTimeBetween(startDate, twentyFourFormat, currentDate)) {
+            if (!ScheduleUtils.isInRange(startDate, twentyFourFormat, currentDate)) {
                 val openingTimeFormatted = DateFormat.format("hh:mm aa", openingTime.time).toString()
                 val closingTimeFormatted = DateFormat.format("hh:mm aa", closingTime.time).toString()
                 showRestaurantTimeOut(openingTimeFormatted, closingTimeFormatted, true)
@@ -706,7 +720,6 @@ class DashboardFragment : Fragment() {
         val currentActivity = activity!!
         // The result for request 100 goes to the activity's onActivityResult, not this fragment's,
         // because the activity starts it.
-        DeliveryDetails.init()
         currentActivity.startActivityForResult(deliveryDetails, 100)
     }
 
@@ -779,38 +792,38 @@ class DashboardFragment : Fragment() {
             settingModel = settings!!
         }
 
-        val deliveryToggle = if (settingModel.deliveryChargeType != null) settingModel.deliveryChargeType!! else ""
+        val deliveryToggle = if (settingModel.deliveryChargesType != null) settingModel.deliveryChargesType!! else ""
 
         if (deliveryToggle == "Amount") {
             try {
-                if (settingModel.deliveryCharges!!.size > 0) {
+                if (settingModel.charges!!.size > 0) {
                     // This sorts the settings' tier list in place by amount, ascending. If either
                     // amount is empty, both compare as 0.
-                    settingModel.deliveryCharges!!.sortWith(Comparator { deliverCharge, deliverCharge1 ->
+                    settingModel.charges!!.sortWith(Comparator { deliverCharge, deliverCharge1 ->
                         var llAmount = 0f
                         var lmAmount = 0f
 
-                        if (!deliverCharge.amount.isNullOrEmpty() && !deliverCharge1.amount.isNullOrEmpty()) {
-                            llAmount = deliverCharge.amount!!.toFloat()
-                            lmAmount = deliverCharge1.amount!!.toFloat()
+                        if (!deliverCharge.minOrderAmt.isNullOrEmpty() && !deliverCharge1.minOrderAmt.isNullOrEmpty()) {
+                            llAmount = deliverCharge.minOrderAmt!!.toFloat()
+                            lmAmount = deliverCharge1.minOrderAmt!!.toFloat()
                         }
 
                         java.lang.Float.compare(llAmount, lmAmount)
                     })
 
-                    for (i in 0 until settingModel.deliveryCharges!!.size) {
+                    for (i in 0 until settingModel.charges!!.size) {
                         // A null amount throws here, and the catch then skips the remaining tiers.
-                        if (settingModel.deliveryCharges!![i].amount!!.isNotEmpty()) {
-                            val charge = settingModel.deliveryCharges!![i].charge
+                        if (settingModel.charges!![i].minOrderAmt!!.isNotEmpty()) {
+                            val charge = settingModel.charges!![i].deliveryCharges
                             if (!charge.isNullOrEmpty()) {
                                 // After sorting, the first tier with charge 0 gives the lowest
                                 // free-delivery threshold. For tiers (100, charge 20), (300,
                                 // charge 0) and (500, charge 0), the message ends in the currency
                                 // symbol followed by 300.
-                                if (settingModel.deliveryCharges!![i].charge!!.toFloat() == 0f && freeDeliveryMessage.isEmpty()) {
+                                if (settingModel.charges!![i].deliveryCharges!!.toFloat() == 0f && freeDeliveryMessage.isEmpty()) {
                                     val label = activity!!.resources.getString(R.string.free_delivery_orders_above_label)
                                     val currency = AppUtilsObj.getCurrencySymbol(activity!!).toString()
-                                    freeDeliveryMessage = label + " " + currency + settingModel.deliveryCharges!![i].amount
+                                    freeDeliveryMessage = label + " " + currency + settingModel.charges!![i].minOrderAmt
                                 }
                             }
                         }
@@ -847,7 +860,7 @@ class DashboardFragment : Fragment() {
                     // goes straight to the service-time check and the car taxi layout.
                     if (AppUtilsObj.isTaxiZoneAvailable && zoneId == AppUtilsObj.taxiZoneId) {
                         if (checkServiceTime()) {
-                            rootview.findViewById<RelativeLayout>(R.id.mainRalleNixLayout).performClick()
+                            rootView.findViewById<RelativeLayout>(R.id.mainRalleNixLayout).performClick()
                         }
                         return
                     }
@@ -862,7 +875,7 @@ class DashboardFragment : Fragment() {
                 } else if (optionId == 4) layoutId = R.id.mainRentalLayout
                 else return
 
-                rootview.findViewById<RelativeLayout>(layoutId).performClick()
+                rootView.findViewById<RelativeLayout>(layoutId).performClick()
             }
         }
 
@@ -945,7 +958,7 @@ class DashboardFragment : Fragment() {
             // The out-of-area view needs both lists empty and the out-of-area flag set. A null
             // list falls through to the normal view.
             if (userInfoResponseList != null && userInfoResponseList!!.size == 0 &&
-                categoryList != null && categoryList!!.isEmpty() && isDeliveryOutOfArea
+                shopCategories != null && shopCategories!!.isEmpty() && isDeliveryOutOfArea
             ) {
                 findViewById<View>(R.id.list_no_restaurant).visibility = View.VISIBLE
                 findViewById<View>(R.id.list).visibility = View.GONE
@@ -955,13 +968,13 @@ class DashboardFragment : Fragment() {
             } else {
                 findViewById<LinearLayout>(R.id.linearDashboardSearchConentLayout).visibility = View.VISIBLE
                 showRestaurantList()
-                if (!isMember && membershipToggle == "1") {
+                if (!isMember && membershipFlag == "1") {
                     findViewById<LinearLayout>(R.id.welmetoProMemberLayout).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.membershipDescription).text = resources.getString(R.string.welmeto_membership_desc_dashboard)
                     findViewById<TextView>(R.id.membershipDescription).textSize = 15f
-                } else if (isMember && memberTypeValue in 0..5) {
+                } else if (isMember && memberTier in 0..5) {
                     findViewById<LinearLayout>(R.id.welmetoProMemberLayout).visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.membershipDescription).text = memberWhatsupNo
+                    findViewById<TextView>(R.id.membershipDescription).text = membershipText
                     findViewById<TextView>(R.id.membershipDescription).textSize = 13f
                 } else {
                     findViewById<LinearLayout>(R.id.welmetoProMemberLayout).visibility = View.GONE
@@ -1069,7 +1082,7 @@ class DashboardFragment : Fragment() {
     @SuppressLint("WrongConstant")
     fun showDatePicker() {
         val newFragment = TripTimeDialog(true, false, false)
-        newFragment.setTimeSelectionListener(object : TripTimeDialog.TripTimeSelectionListener {
+        newFragment.setTimeSlotListener(object : TripTimeDialog.TripTimeSelectionListener {
             override fun onTimeSelected(date: String, tab: String) {
                 // Stored without a space, in the form onResume's first comparison uses.
                 lastSearchedDate = AppUtilsObj.scheduleDate + AppUtilsObj.scheduleTime
@@ -1081,6 +1094,13 @@ class DashboardFragment : Fragment() {
         newFragment.show(activity!!.supportFragmentManager, "Select Date")
     }
 
+    /**
+     * Shows or hides the dashboard's loading animation.
+     */
+    fun showProgress(show: Boolean) {
+        findViewById<LinearLayout>(R.id.linearListAnimation).visibility = if (show) View.VISIBLE else View.GONE
+    }
+
     fun showRestaurantList() {
         findViewById<View>(R.id.list_no_restaurant).visibility = View.GONE
         findViewById<View>(R.id.list).visibility = View.VISIBLE
@@ -1090,7 +1110,7 @@ class DashboardFragment : Fragment() {
         try {
             val act = activity
             if (act is HomeActivity) {
-                act.refresh()
+                act.updateTabVisibility()
             }
         } catch (ignored: Exception) {
         }
@@ -1101,7 +1121,7 @@ class DashboardFragment : Fragment() {
         val result = ArrayList<Restaurant>()
         if (list != null && list.size > 0) {
             for (i in 0 until list.size) {
-                val tags = list[i].tags
+                val tags = list[i].cuisineNames
                 var tagText = ""
                 if (tags != null && tags.size > 0) {
                     var count = tags.size
@@ -1112,7 +1132,7 @@ class DashboardFragment : Fragment() {
                         tagText += if (j == count - 1) tags[j] else tags[j] + " | "
                     }
                 }
-                list[i].tagText = tagText
+                list[i].statusText = tagText
                 list[i].name!!
                 result.add(list[i])
             }
@@ -1154,7 +1174,7 @@ class DashboardFragment : Fragment() {
     fun openRestaurantMenu(restaurant: Restaurant) {
         try {
             AppUtilsObj.updateOrderType("0")
-            RestaurantMenuPage.open(activity!!, restaurant)
+            RestaurantMenuPage.startRestaurantMenu(activity!!, restaurant)
         } catch (ignored: Exception) {
         }
     }
@@ -1345,7 +1365,7 @@ class DashboardFragment : Fragment() {
         }
     }
 
-    fun trackAdvertisement(restaurant: Restaurant, adId: String, type: Int) {
+    fun trackAdvertisement(restaurant: Restaurant?, adId: String, type: Int) {
         // Type 1 is a home view and type 2 a home click. Any other type sends an empty label.
         val adType = when (type) {
             1 -> "ADS HOME"

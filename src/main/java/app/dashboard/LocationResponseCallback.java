@@ -57,9 +57,9 @@ public final class LocationResponseCallback implements Callback<AddressResponse>
                 // subArea is shown.
                 if (body == null || body.code != 200 || response.body() == null) {
                     DashboardFragment dashboardFragment = this.fragment;
-                    if (dashboardFragment.location != null) {
+                    if (dashboardFragment.zoneFilter != null) {
                         TextView findViewById = (TextView) dashboardFragment.getRootView().findViewById(ViewIds.textLocationSubArea);
-                        AreaAddress areaAddress2 = this.fragment.location;
+                        AreaAddress areaAddress2 = this.fragment.zoneFilter;
                         Intrinsics.checkNotNull(areaAddress2);
                         String str2 = areaAddress2.subArea;
                         String str3 = "null";
@@ -278,9 +278,9 @@ public final class LocationResponseCallback implements Callback<AddressResponse>
                 }
             } else {
                 DashboardFragment dashboardFragment14 = this.fragment;
-                if (dashboardFragment14.location != null) {
+                if (dashboardFragment14.zoneFilter != null) {
                     TextView findViewById3 = (TextView) dashboardFragment14.getRootView().findViewById(ViewIds.textLocationSubArea);
-                    AreaAddress areaAddress4 = this.fragment.location;
+                    AreaAddress areaAddress4 = this.fragment.zoneFilter;
                     Intrinsics.checkNotNull(areaAddress4);
                     String str8 = areaAddress4.subArea;
                     String str9 = "null";
@@ -295,9 +295,9 @@ public final class LocationResponseCallback implements Callback<AddressResponse>
             this.fragment.updateEmptyState();
         } else {
             DashboardFragment dashboardFragment15 = this.fragment;
-            if (dashboardFragment15.location != null) {
+            if (dashboardFragment15.zoneFilter != null) {
                 TextView findViewById4 = (TextView) dashboardFragment15.getRootView().findViewById(ViewIds.textLocationSubArea);
-                AreaAddress areaAddress5 = this.fragment.location;
+                AreaAddress areaAddress5 = this.fragment.zoneFilter;
                 Intrinsics.checkNotNull(areaAddress5);
                 String str10 = areaAddress5.subArea;
                 String str11 = "null";

@@ -50,7 +50,7 @@ public final class MainRalleNixCallback implements Callback<RalleNixSettingsResp
             }
         }
         // Re-clicks the layout so its handler runs now that settings are loaded.
-        if (DashboardFragment.isServiceOpen(this.fragment)) {
+        if (this.fragment.checkServiceTime()) {
             ((RelativeLayout) this.fragment.getRootView().findViewById(ViewIds.mainRalleNixLayout)).performClick();
         }
     }
@@ -66,7 +66,7 @@ public final class MainRalleNixCallback implements Callback<RalleNixSettingsResp
         // Same as the success path, except that no zone times are set.
         AppUtils.INSTANCE.clearSettings();
         AppUtils.isRalleNixSettingsLoaded = true;
-        if (DashboardFragment.isServiceOpen(this.fragment)) {
+        if (this.fragment.checkServiceTime()) {
             ((RelativeLayout) this.fragment.getRootView().findViewById(ViewIds.mainRalleNixLayout)).performClick();
         }
     }

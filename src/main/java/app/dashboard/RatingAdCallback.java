@@ -85,16 +85,16 @@ public final class RatingAdCallback implements Callback<OrderPopupResponse> {
                     // The flags differ by service type: Bike sets the first flag and Rental the
                     // third. Any other service type shows nothing, although the shown flag is
                     // already set.
-                    if (Intrinsics.areEqual(response.body().serviceType, "Bike")) {
-                        RateOrderBottomSheetActivity.Companion.show(this.fragment.getActivity(), this.fragment.getActivity(), response.body().orderId, true, true, false);
-                    } else if (Intrinsics.areEqual(response.body().serviceType, "Normal")) {
-                        RateOrderBottomSheetActivity.Companion.show(this.fragment.getActivity(), this.fragment.getActivity(), response.body().orderId, false, true, false);
-                    } else if (Intrinsics.areEqual(response.body().serviceType, "Rental")) {
-                        RateOrderBottomSheetActivity.Companion.show(this.fragment.getActivity(), this.fragment.getActivity(), response.body().orderId, false, true, true);
+                    if (Intrinsics.areEqual(response.body().orderType, "Bike")) {
+                        RateOrderBottomSheetActivity.launch(this.fragment.getActivity(), this.fragment.getActivity(), response.body().orderId, true, true, false);
+                    } else if (Intrinsics.areEqual(response.body().orderType, "Normal")) {
+                        RateOrderBottomSheetActivity.launch(this.fragment.getActivity(), this.fragment.getActivity(), response.body().orderId, false, true, false);
+                    } else if (Intrinsics.areEqual(response.body().orderType, "Rental")) {
+                        RateOrderBottomSheetActivity.launch(this.fragment.getActivity(), this.fragment.getActivity(), response.body().orderId, false, true, true);
                     }
                 }
             } else if (Intrinsics.areEqual(response.body().popupType, "2")) {
-                if (Intrinsics.areEqual(response.body().popupStatus, "2")) {
+                if (Intrinsics.areEqual(response.body().isRatingView, "2")) {
                     // Status "2" hands off to a user status check and returns. Other statuses fall
                     // through to the type "3" check, which cannot match.
                     Object service = app.ui.helpers.AppUtils.getFragmentService(this.fragment, RetrofitProvider.instance, RestApiService.class, "ApiHeaderClient.client(a\u2026ApiInterface::class.java)");
@@ -139,7 +139,7 @@ public final class RatingAdCallback implements Callback<OrderPopupResponse> {
                 Intrinsics.checkNotNullExpressionValue(advertisement, "response.body()!!.adsDetails[0]");
                 // The ad is reported with action 1 before the dialog is built, so the report is
                 // sent even if building the dialog fails.
-                dashboardFragment2.sendAdvertisementAction(null, String.valueOf(advertisement.id), 1);
+                dashboardFragment2.trackAdvertisement(null, String.valueOf(advertisement.id), 1);
                 // Any failure while building or showing the dialog is swallowed.
                 try {
                     Intrinsics.checkNotNull(activity);
@@ -182,16 +182,16 @@ public final class RatingAdCallback implements Callback<OrderPopupResponse> {
                     }
                     // 8 is View.GONE, so the title is hidden and takes no space.
                     textView.setVisibility(8);
-                    imageView.setOnClickListener(view -> DashboardFragment.onAdvertisementCloseIconClick(dialog, view));
+                    imageView.setOnClickListener(view -> fragment.onAdvertisementClose(dialog));
                     // The order button needs all four conditions: showButton "Yes", redirect type
                     // "1", non-empty text and non-empty redirect data. Otherwise it becomes a
                     // close button.
-                    if (Intrinsics.areEqual(advertisement.showButton, "Yes") && Intrinsics.areEqual(advertisement.redirectType, "1") && advertisement.buttonText.length() > 0 && !advertisement.redirectData.isEmpty()) {
-                        button.setText(advertisement.buttonText);
-                        button.setOnClickListener(view -> DashboardFragment.onAdvertisementOrderNowClick(dialog, dashboardFragment2, advertisement, view));
+                    if (Intrinsics.areEqual(advertisement.isRedirectApp, "Yes") && Intrinsics.areEqual(advertisement.advertisementFor, "1") && advertisement.buttonLabel.length() > 0 && !advertisement.result.isEmpty()) {
+                        button.setText(advertisement.buttonLabel);
+                        button.setOnClickListener(view -> dashboardFragment2.onAdvertisementClick(dialog, advertisement));
                     } else {
                         button.setText(this.fragment.getResources().getString(R.string.close_btn));
-                        button.setOnClickListener(view -> DashboardFragment.onAdvertisementCloseButtonClick(dialog, view));
+                        button.setOnClickListener(view -> fragment.onAdvertisementSkip(dialog));
                     }
                     // The image loads after the dialog is shown, at high priority, and
                     // ic_place_holder is passed to both option calls.
@@ -200,7 +200,7 @@ public final class RatingAdCallback implements Callback<OrderPopupResponse> {
                     Intrinsics.checkNotNullExpressionValue(options, "RequestOptions()\n       \u2026 .priority(Priority.HIGH)");
                     Context context = this.fragment.getContext();
                     Intrinsics.checkNotNull(context);
-                    Glide.with(context).load(advertisement.imageUrl).apply((RequestOptions) options).into(imageView2);
+                    Glide.with(context).load(advertisement.awsImageUrl).apply((RequestOptions) options).into(imageView2);
                 } catch (Exception unused2) {
                 }
             }

@@ -52,8 +52,8 @@ public final class RatingDialogCallback implements Callback<Object> {
             Button button2 = (Button) findViewById4;
             // Not now just dismisses. Yes hands the fragment and the dialog to onRateNowClick,
             // which also receives the dialog to close.
-            button.setOnClickListener(view -> DashboardFragment.dismissDialogBox(dialog, view));
-            button2.setOnClickListener(view -> DashboardFragment.onRateNowClick(dashboardFragment, dialog, view));
+            button.setOnClickListener(view -> dashboardFragment.onAlertCancel(dialog));
+            button2.setOnClickListener(view -> dashboardFragment.onAlertConfirm(dialog));
             // setLayout(-1, -1) makes the dialog window match its parent in both width and height.
             AppUtils.showDialogWithTexts(textView, "Hope You're Enjoying the App.! \ud83d\ude0a\nWould you like to rate us?", textView2,
                     "Your rating & review will be the best encouragement for our team..!", dialog).setLayout(-1, -1);

@@ -17,18 +17,18 @@ internal class RestaurantMenuCallback(private val idList: String, private val fr
         if (response.code() == 200) {
             val apiResponse: ApiResponse? = response.body()
             if (response.isSuccessful() && apiResponse != null) {
-                if (apiResponse.getCode() == 200) {
+                if (apiResponse.code == 200) {
                     // Stays 0 unless a match sets it, so the first result opens by default.
                     var index: Int = 0
                     for (id in idList.split(",")) {
-                        for (i in 0 until apiResponse.getResult().size) {
-                            if (apiResponse.getResult().equals(id)) {
+                        for (i in 0 until apiResponse.result.size) {
+                            if (apiResponse.result[i].restaurantId.equals(id)) {
                                 index = i
                             }
                         }
                     }
                     AppUtils.setFlag("0")
-                    RestaurantMenuPage.startRestaurantMenu(fragment!!.getActivity()!!, apiResponse.getResult().get(index))
+                    RestaurantMenuPage.startRestaurantMenu(fragment!!.getActivity()!!, apiResponse.result.get(index))
                 }
             }
         }

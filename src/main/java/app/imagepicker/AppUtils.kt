@@ -2438,9 +2438,13 @@ object AppUtils {
         return readAuthToken()
     }
 
+    /**
+     * The device's unique id, sent as unique_id with a login (before any session exists) and kept
+     * as the signed-in user's userToken.
+     */
     @JvmStatic
     fun getSessionToken(context: Context?): String? {
-        return getAuthToken(context)
+        return getDeviceId(context!!)
     }
 
     @JvmStatic
@@ -2450,7 +2454,7 @@ object AppUtils {
 
     @JvmStatic
     fun getStoredToken(context: Context?): String? {
-        return getAuthToken(context)
+        return getSessionToken(context)
     }
 
     /** The signed-in user's token, "" when nobody is signed in */

@@ -74,6 +74,11 @@ public final class ImagePicker {
         builder.show();
     }
 
+    /** The chooser with the default title. */
+    public void showSelectionDialog(Activity activity, ImagePickListener imageListener) {
+        showSelectionDialog(this, activity, imageListener, "", 4);
+    }
+
     public void openCamera(Activity activity) {
         try {
             String imageFileName =

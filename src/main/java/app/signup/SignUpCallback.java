@@ -76,7 +76,7 @@ public final class SignUpCallback implements Callback<LoginResponse> {
                 }
 
                 // Clears the loading state. The success branch sets it to true instead.
-                SignUpActivity.setLoadingState(this.activity, false);
+                this.activity.setLoadingState(this.activity, false);
             } else {
 
                 Context context = this.activity.getApplicationContext();
@@ -137,7 +137,7 @@ public final class SignUpCallback implements Callback<LoginResponse> {
                 authToken.setJwtToken(jwtToken);
                 Intrinsics.checkNotNull(refreshToken);
                 authToken.setRefreshToken(refreshToken);
-                SignUpActivity.saveUserSession(this.activity, authToken);
+                this.activity.saveUserSession(this.activity, authToken);
                 // The language goes to a separate "deonde" file as "en" or "ar", not to the
                 // package-named file used above.
                 String language = userDetails.isLanguage;
@@ -161,7 +161,7 @@ public final class SignUpCallback implements Callback<LoginResponse> {
                 languageEditor.commit();
                 // Loading stays on in every branch below. Each branch leaves the screen or shows a
                 // dialog.
-                SignUpActivity.setLoadingState(this.activity, true);
+                this.activity.setLoadingState(this.activity, true);
                 // Only when sourcePage is "CouponCode" are the stored coupon code and id cleared
                 // and qrCodeMsg checked.
                 if (Intrinsics.areEqual(AppUtils.sourcePage, "CouponCode")) {
@@ -257,7 +257,7 @@ public final class SignUpCallback implements Callback<LoginResponse> {
 
                     notNowButton.setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View it) {
-                            SignUpActivity.dismissDialog(errorDialog, it);
+                            dialogActivity.dismissDialog(errorDialog, it);
                         }
                     });
 
@@ -265,7 +265,7 @@ public final class SignUpCallback implements Callback<LoginResponse> {
                     // visible button, because Not now is hidden below.
                     submitButton.setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View it) {
-                            SignUpActivity.dismissDialogAndFinish(errorDialog, dialogActivity, it);
+                            dialogActivity.dismissDialogAndFinish(errorDialog, dialogActivity, it);
                         }
                     });
 
@@ -311,7 +311,7 @@ public final class SignUpCallback implements Callback<LoginResponse> {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         // A network failure only clears the loading state and shows no message.
-        SignUpActivity.setLoadingState(this.activity, false);
+        this.activity.setLoadingState(this.activity, false);
     }
 
     /**

@@ -41,8 +41,8 @@ public final class AddressListCallback implements Callback<AddressListResponse> 
             // Needs HTTP 200, a body and a body code of 200. Otherwise the loader and list
             // visibility are left as they were.
             if (response.isSuccessful() && addressListResponse != null && addressListResponse.code == 200) {
-                ((ProgressBar)this.page.findCachedView(ViewIds.progressBarAELoader)).setVisibility(8);
-                ((RecyclerView)this.page.findCachedView(ViewIds.recyclerViewList)).setVisibility(0);
+                ((ProgressBar)this.page.findViewById(ViewIds.progressBarAELoader)).setVisibility(8);
+                ((RecyclerView)this.page.findViewById(ViewIds.recyclerViewList)).setVisibility(0);
                 problem = addressListResponse.message;
                 Intrinsics.checkNotNull(problem);
                 final ArrayList<AddressData> addresses = this.page.addresses;
@@ -54,13 +54,13 @@ public final class AddressListCallback implements Callback<AddressListResponse> 
             }
         }
         // Shows the server message on success and the generic text otherwise.
-        AddressList_Page.showMessage(this.page, problem, false);
+        this.page.showMessage(this.page, problem, false);
     }
 
     @Override
     public void onFailure(Call<AddressListResponse> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        AddressList_Page.showErrorState(this.page);
+        this.page.showErrorState();
     }
 }

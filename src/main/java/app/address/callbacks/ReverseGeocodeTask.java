@@ -41,14 +41,14 @@ public final class ReverseGeocodeTask extends AsyncTask {
      */
     public static final void updateAddressView(final AddAddressActivity addAddressActivity, final String text) {
         Intrinsics.checkNotNullParameter(addAddressActivity, "this$0");
-        ((LottieAnimationView)addAddressActivity.findViewCached(ViewIds.animationViewLottie)).setVisibility(8);
-        ((LinearLayout)addAddressActivity.findViewCached(ViewIds.tooltiplayout)).setVisibility(0);
-        ((LottieAnimationView)addAddressActivity.findViewCached(ViewIds.animationViewLottie)).cancelAnimation();
+        ((LottieAnimationView)addAddressActivity.findViewById(ViewIds.animationViewLottie)).setVisibility(8);
+        ((LinearLayout)addAddressActivity.findViewById(ViewIds.tooltiplayout)).setVisibility(0);
+        ((LottieAnimationView)addAddressActivity.findViewById(ViewIds.animationViewLottie)).cancelAnimation();
         if (text == null || text.equals("")) {
             // If the user already picked a location, its text is kept. The field is cleared only
             // otherwise.
             if (!addAddressActivity.locationSelected) {
-                ((TextView)addAddressActivity.findViewCached(ViewIds.editTextAddress)).setText("");
+                ((TextView)addAddressActivity.findViewById(ViewIds.editTextAddress)).setText("");
             }
         }
         else if (!addAddressActivity.locationSelected) {

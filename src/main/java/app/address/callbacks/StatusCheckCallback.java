@@ -15,8 +15,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Checks the address status on the server. When the status is confirmed, it goes on to request
- * deletion of the address.
+ * Handles the reply to making the address primary. When the status is confirmed, it goes on to
+ * load the settings of the address's zone (AddressList_Page.verifyAddress).
  */
 public final class StatusCheckCallback implements Callback<ResultEnvelope> {
     public final AddressData addressInfo;
@@ -36,12 +36,12 @@ public final class StatusCheckCallback implements Callback<ResultEnvelope> {
                 if (code != null && code == 200) {
                     final ResultStatus result = resultEnvelope.result;
                     Intrinsics.checkNotNull(result);
-                    // Only this status value sets the confirmation flag and starts the delete
+                    // Only this status value sets the confirmation flag and starts the settings
                     // request with the address's zoneId.
                     if (StringsKt.startsWith(result.status, "1", false)) {
                         app.imagepicker.AppUtils.addressConfirmed = true;
                         final AddressList_Page page = this.page;
-                        AddressList_Page.access$requestDeleteAddress(page, this.addressInfo.zoneId, this.addressInfo);
+                        page.verifyAddress(this.addressInfo.zoneId, this.addressInfo);
                     }
                     // A 200 envelope returns here without hiding the progress indicator, whatever
                     // the status.

@@ -53,7 +53,7 @@ public final class ChangePasswordCallback implements Callback<ChangePasswordResp
                     String msg = responseModel.message;
                     // Loading state is turned on here and stays on: the return below skips the
                     // reset at the end of the method.
-                    ForgotChangePasswordActivity.setLoadingState(activity, true);
+                    activity.setLoadingState(true);
                     ToastHelper.ToastUtil.showToast(activity, msg);
 
                     // Confirmation dialog with the account's email and profile picture
@@ -73,8 +73,8 @@ public final class ChangePasswordCallback implements Callback<ChangePasswordResp
                     Button dialogEditButton = (Button) dialogbox.findViewById(R.id.dialogEditButton);
                     Button dialogConfirmButton = (Button) dialogbox.findViewById(R.id.dialogConfirmButton);
                     emailAddressText.setText(email);
-                    dialogEditButton.setOnClickListener(view -> ForgotChangePasswordActivity.onProfileEditClick(dialogbox, activity, email, profileImage, changedCode, view));
-                    dialogConfirmButton.setOnClickListener(view -> ForgotChangePasswordActivity.onProfileConfirmClick(dialogbox, activity, view));
+                    dialogEditButton.setOnClickListener(view -> activity.openEditUserDetail(dialogbox, email, profileImage, changedCode, view));
+                    dialogConfirmButton.setOnClickListener(view -> activity.submitForgotPasswordChange(dialogbox, view));
                     // An empty image string skips the network load and shows the bundled
                     // no-profile drawable.
                     if (profileImage.length() > 0) {
@@ -102,12 +102,12 @@ public final class ChangePasswordCallback implements Callback<ChangePasswordResp
             } else {
                 AppUtils.INSTANCE.showAlertDialog("", message, (String) activity.getResources().getText(R.string.OK), activity, true);
             }
-            ForgotChangePasswordActivity.setLoadingState(activity, false);
+            activity.setLoadingState(false);
         }
     }
 
     @Override
     public void onFailure(Call<ChangePasswordResponse> call, Throwable t) {
-        ForgotChangePasswordActivity.setLoadingState(activity, false);
+        activity.setLoadingState(false);
     }
 }

@@ -59,7 +59,7 @@ public final class LoginCallback implements Callback<LoginResponse> {
                 authToken.setJwtToken(jwtToken);
                 Intrinsics.checkNotNull(refreshToken);
                 authToken.setRefreshToken(refreshToken);
-                ForgotChangePasswordActivity.saveUserAuthToken(activity, authToken);
+                activity.saveUserAuthToken(authToken);
 
                 // Open the default preferences on first use
                 Context applicationContext = activity.getApplicationContext();
@@ -94,7 +94,7 @@ public final class LoginCallback implements Callback<LoginResponse> {
                 languageEditor.putString("sp_language", language);
                 languageEditor.commit();
 
-                ForgotChangePasswordActivity.setLoadingState(activity, true);
+                activity.setLoadingState(true);
                 Context applicationContext1 = activity.getApplicationContext();
                 if (AppPreferences.preferences == null) {
                     SharedPreferences sharedPreferences = applicationContext1.getSharedPreferences(applicationContext1.getPackageName(), Context.MODE_PRIVATE);
@@ -155,7 +155,7 @@ public final class LoginCallback implements Callback<LoginResponse> {
                     AppUtils.INSTANCE.showErrorDialog("", msg, "OK", activity, true);
                 }
                 // Resets the loading state so the user can submit again.
-                ForgotChangePasswordActivity.setLoadingState(activity, false);
+                activity.setLoadingState(false);
             }
         }
     }

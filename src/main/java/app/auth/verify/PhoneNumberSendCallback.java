@@ -51,13 +51,13 @@ public final class PhoneNumberSendCallback implements Callback<ProfileResponse> 
                 Intrinsics.checkNotNull(body2);
                 Intrinsics.checkNotNull(body2.message);
             }
-            PhoneNumberActivity.openLoginOrOtp(this.activity);
+            this.activity.openLoginOrOtpPage();
             // The reset passes true after the screen change. Both error paths pass false.
-            PhoneNumberActivity.resetContinueButton(this.activity, true);
+            this.activity.resetContinueButton(true);
         } else {
             // Toast duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.please_try_again), 0).show();
-            PhoneNumberActivity.resetContinueButton(this.activity, false);
+            this.activity.resetContinueButton(false);
         }
 
     }
@@ -72,6 +72,6 @@ public final class PhoneNumberSendCallback implements Callback<ProfileResponse> 
         Intrinsics.checkNotNullParameter(t, "t");
         // Failure gets the same toast and false reset as an unsuccessful response.
         Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.please_try_again), 0).show();
-        PhoneNumberActivity.resetContinueButton(this.activity, false);
+        this.activity.resetContinueButton(false);
     }
 }

@@ -51,8 +51,8 @@ public final class PhoneNumberVerifyCallback implements Callback<ProfileResponse
                 ProfileResponse body2 = response.body();
                 Intrinsics.checkNotNull(body2);
                 Intrinsics.checkNotNull(body2.message);
-                PhoneNumberActivity.openLoginOrOtp(this.activity);
-                PhoneNumberActivity.resetContinueButton(this.activity, true);
+                this.activity.openLoginOrOtpPage();
+                this.activity.resetContinueButton(true);
             } else {
                 // Show dialog with server error message
                 PhoneNumberActivity activity = this.activity;
@@ -63,15 +63,15 @@ public final class PhoneNumberVerifyCallback implements Callback<ProfileResponse
                 String message = body3.message;
                 Intrinsics.checkNotNull(message);
                 // The dialog has an empty title, the server message as its body and an OK button.
-                PhoneNumberActivity.showCommonDialog(activity, "", message, "OK");
-                PhoneNumberActivity.resetContinueButton(activity2, false);
+                activity.showCommonDialog("", message, "OK");
+                activity2.resetContinueButton(false);
             }
         } else {
             // Show error toast
             Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.please_try_again), 0).show();
             // The reset follows the toast. Both error paths pass false, and only the success path
             // passes true.
-            PhoneNumberActivity.resetContinueButton(this.activity, false);
+            this.activity.resetContinueButton(false);
         }
     }
 
@@ -85,6 +85,6 @@ public final class PhoneNumberVerifyCallback implements Callback<ProfileResponse
         Intrinsics.checkNotNullParameter(t, "t");
         // Same toast and false reset as an unsuccessful response.
         Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.please_try_again), 0).show();
-        PhoneNumberActivity.resetContinueButton(this.activity, false);
+        this.activity.resetContinueButton(false);
     }
 }

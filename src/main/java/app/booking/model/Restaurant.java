@@ -130,6 +130,15 @@ public final class Restaurant implements Serializable {
     @Expose
     public String deliveryTypeTimeSlots = "";
 
+    /** "1" delivery only, "2" pickup only, "3" both. */
+    @SerializedName("delivery_type")
+    @Expose
+    public String deliveryType = "";
+
+    @SerializedName("sort_order")
+    @Expose
+    public String sortOrder = "";
+
     @SerializedName("delivered_timming")
     @Expose
     public ArrayList<Object> deliveredTimings = new ArrayList<Object>();
@@ -298,6 +307,9 @@ public final class Restaurant implements Serializable {
     }
 
     public String statusText = "";
+
+    /** The delivery time as the restaurant list shows it. */
+    public String timeStr = "";
 
     /**
      * Returns "1" when the current or selected time is inside the system hours and inside a slot

@@ -75,6 +75,14 @@ public final class SearchRequest extends VendorConfig {
     @Expose
     public String categoryId;
 
+    @SerializedName("filter_value")
+    @Expose
+    public String filterValue;
+
+    @SerializedName("device_id")
+    @Expose
+    public String deviceId;
+
     public final String getSkip() {
         return skip;
     }

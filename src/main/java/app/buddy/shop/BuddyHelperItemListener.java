@@ -24,7 +24,7 @@ public final class BuddyHelperItemListener implements BuddyHelperIndexAdapter.Bu
         Intent intent = new Intent(item.getApplicationContext(), Welmeto_Buddy_Helper_Page.class);
         intent.putExtra("buddyHelperTitle", item.menuItems.get(position).title);
         intent.putExtra("buddyHelperDesc", item.menuItems.get(position).description);
-        intent.putExtra("buddyHelperId", item.menuItems.get(position).helperId);
+        intent.putExtra("buddyHelperId", item.menuItems.get(position).position);
         item.startActivity(intent);
     }
 

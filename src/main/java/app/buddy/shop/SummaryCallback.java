@@ -51,7 +51,7 @@ public final class SummaryCallback implements Callback<PickupResponse> {
                     Intrinsics.checkNotNull(pickupResponse4);
                     String imagePath = pickupResponse4.stopOrderImagePath;
                     Intrinsics.checkNotNull(imagePath);
-                    Welmeto_Buddy_Summary_Page.showImageDialog(summaryPage, message, imagePath);
+                    Welmeto_Buddy_Summary_Page.showMinOrderDialog(summaryPage, message, imagePath);
                     return;
                 } else if (this.pickupOnly) {
                     string = page.getResources().getString(R.string.opps_no_pickup);
@@ -66,7 +66,7 @@ public final class SummaryCallback implements Callback<PickupResponse> {
                 Welmeto_Buddy_Summary_Page.showAddressChangeDialog(page, string, pickupOnly);
                 return;
             }
-            Welmeto_Buddy_Summary_Page.submitOrder(page);
+            Welmeto_Buddy_Summary_Page.submitOrderFromDialog(page);
             return;
         }
         AppUtils.INSTANCE.hideLoader();

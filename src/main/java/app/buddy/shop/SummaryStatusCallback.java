@@ -45,7 +45,7 @@ public final class SummaryStatusCallback implements Callback<OrderSlotResponse> 
                 // at your scheduled time."
                 if (!str.equals("1")) {
                     StringBuilder builder = new StringBuilder("Closed  Oops ! ");
-                    builder.append(this.page.preferredShopName);
+                    builder.append(this.page.getPreferredShopName());
                     builder.append(" is closed at your scheduled time.");
                     String message = builder.toString();
                     Welmeto_Buddy_Summary_Page.showErrorDialog(this.page, message);

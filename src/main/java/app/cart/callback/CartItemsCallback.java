@@ -28,20 +28,20 @@ public final class CartItemsCallback implements Callback<StockResponse> {
         if (AppUtils.checkAndGetValue(call, "call", response, "response") == 200) {
             StockResponse body = response.body();
             Intrinsics.checkNotNull(body);
-            Integer num = body.status;
+            Integer num = body.code;
             // A body status of 200 means nothing needs reporting. A missing or any other status is
             // treated as a stock problem.
             if (num == null || num.intValue() != 200) {
                 StockResponse body2 = response.body();
                 Intrinsics.checkNotNull(body2);
-                ArrayList<StockItem> arrayList = body2.stockItems;
+                ArrayList<StockItem> arrayList = body2.itemsNotInStock;
                 boolean z = false;
                 // If reading the freebie flag throws, z stays false and the sold-out path runs.
                 try {
                     StockResponse body3 = response.body();
                     Intrinsics.checkNotNull(body3);
-                    if (body3.freebieStatus == 1) {
-                        Collection cartItems = this.page.cartItems;
+                    if (body3.freebieRemoved == 1) {
+                        Collection cartItems = this.page.getCartItems();
                         if (!(cartItems == null || cartItems.isEmpty())) {
                             z = true;
                         }

@@ -45,7 +45,7 @@ public final class CouponApplyCallback implements Callback<CouponResponse> {
                 CouponResponse body2 = response.body();
                 Intrinsics.checkNotNull(body2);
                 // Set before refreshBillSummary, so the refresh sees the new coupon.
-                this.page.appliedCoupon = body2.result;
+                this.page.setAddressSelectionListener(body2.result);
                 String couponMsg = this.page.getString(R.string.coupon_code_apply);
                 Intrinsics.checkNotNullExpressionValue(couponMsg, "getString(R.string.coupon_code_apply)");
                 ViewCartPage viewCartPage = this.page;
@@ -53,17 +53,17 @@ public final class CouponApplyCallback implements Callback<CouponResponse> {
                 Intrinsics.checkNotNull(couponCode);
                 Intrinsics.checkNotNullParameter(couponCode, "couponCode");
                 // Show the applied coupon instead of the "apply coupon" entry
-                viewCartPage.couponApplied = true;
+                viewCartPage.setCouponApplied2(true);
                 ((TextView) viewCartPage._$_findCachedViewById(ViewIds.cartApplyCouponText)).setVisibility(View.GONE);
                 ((LinearLayout) viewCartPage._$_findCachedViewById(ViewIds.cartCouponDetailLayout)).setVisibility(View.VISIBLE);
                 ((TextView) viewCartPage._$_findCachedViewById(ViewIds.cartCouponNameText)).setText(couponCode);
                 ((TextView) viewCartPage._$_findCachedViewById(ViewIds.cartRemoveCouponBtn))
-                        .setOnClickListener(view -> ViewCartPage.onRemoveCouponClick(viewCartPage, view));
+                        .setOnClickListener(view -> ViewCartPage.removeAppliedCoupon(viewCartPage, view));
                 // The amount display is refreshed as well only when the cart title is exactly
                 // "Amount".
                 this.page.refreshBillSummary();
-                if (this.page.cartTitle.equals("Amount")) {
-                    this.page.refreshAmountDisplay();
+                if (this.page.getCartTitle().equals("Amount")) {
+                    this.page.updateDistanceCharges();
                 }
                 CouponResponse body3 = response.body();
                 Intrinsics.checkNotNull(body3);
@@ -85,7 +85,7 @@ public final class CouponApplyCallback implements Callback<CouponResponse> {
                 float minOrder = Float.parseFloat(str);
                 // The toast is shown only when the net amount reaches the minimum. For example,
                 // with a minimum of "100", 150 - 30 = 120 shows it and 150 - 60 = 90 does not.
-                if (this.page.deliveryChargeAmount - this.page.discountAmount >= minOrder) {
+                if (this.page.getDeliveryChargeAmount() - this.page.getDiscountAmount() >= minOrder) {
                     ToastHelper.INSTANCE.showToast(this.page, couponMsg);
                 }
             } else {

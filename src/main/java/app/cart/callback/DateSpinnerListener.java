@@ -51,13 +51,13 @@ public final class DateSpinnerListener implements AdapterView.OnItemSelectedList
         Intrinsics.checkNotNullParameter(timeSpinner, "manualStopTimeSpinner");
         Intrinsics.checkNotNullParameter(selectedDate, "selectedDate");
         // Rebuild the stop time choices for the chosen date
-        AppSettings settings = viewCartPage.settings;
+        AppSettings settings = viewCartPage.getAddressData();
         Intrinsics.checkNotNull(settings);
-        String openingTime = settings.openingTime;
+        String openingTime = settings.restaurantStartTime;
         Intrinsics.checkNotNull(openingTime);
-        AppSettings settings2 = viewCartPage.settings;
+        AppSettings settings2 = viewCartPage.getAddressData();
         Intrinsics.checkNotNull(settings2);
-        String closingTime = settings2.closingTime;
+        String closingTime = settings2.restaurantEndTime;
         Intrinsics.checkNotNull(closingTime);
         Context applicationContext = viewCartPage.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");

@@ -25,7 +25,7 @@ public final class SettingsLoadCallback implements Callback<HomeResponse> {
             try {
                 HomeResponse body = response.body();
                 Intrinsics.checkNotNull(body);
-                String id = body.zoneAssistant.id;
+                String id = body.zoneAssistant.zoneId;
                 Intrinsics.checkNotNull(id);
                 // A missing or non-numeric id throws, leaving selectedId unchanged and skipping
                 // the coupon refresh. Once set, the static value stays for the rest of the

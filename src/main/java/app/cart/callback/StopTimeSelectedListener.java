@@ -31,9 +31,9 @@ public final class StopTimeSelectedListener implements AdapterView.OnItemSelecte
         Intrinsics.checkNotNullExpressionValue(obj, "spinnerTimeArray.get(position)");
         String time = (String) obj;
         Intrinsics.checkNotNullParameter(time, "<set-?>");
-        viewCartPage.placeholderText = time;
+        viewCartPage.setPlaceholderText(time);
         // cartItemCount takes the spinner position, not a count of items.
-        this.this$0.cartItemCount = i;
+        this.this$0.setCartItemCount(i);
     }
 
     @Override

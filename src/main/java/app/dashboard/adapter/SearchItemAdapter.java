@@ -74,7 +74,7 @@ public final class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdap
             // A completion inside the nested item goes to the same listener as a tap on the whole
             // row.
             ItemClickForwarder forwarder = new ItemClickForwarder(this, itemData);
-            MenuItemAdapter mAdapter = new MenuItemAdapter(mContext, mDataListNew, itemData.id, distance, itemData, forwarder);
+            MenuItemAdapter mAdapter = new MenuItemAdapter(mContext, mDataListNew, itemData.isFlatParcel, distance, itemData, forwarder);
             recyclerViewList.setAdapter(mAdapter);
             holder.itemView.setOnClickListener(v -> listener.onItemSelected(itemData));
         } catch (Exception ex) {

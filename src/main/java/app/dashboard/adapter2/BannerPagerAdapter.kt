@@ -18,7 +18,7 @@ import com.bumptech.glide.RequestBuilder
  * Each page's root view is also the key returned from instantiateItem, and isViewFromObject relies
  * on that.
  */
-class BannerPagerAdapter(private val context: Context?, private val bannerlist: ArrayList<BannerItem?>, private val onClickListener: BannerClickListener) : PagerAdapter() {
+class BannerPagerAdapter(private val context: Context?, private val bannerlist: ArrayList<BannerItem>, private val onClickListener: BannerClickListener) : PagerAdapter() {
     public override fun instantiateItem(container: ViewGroup, position: Int): Any {
         // Inflated unattached, so it can be added to the container explicitly and returned as the
         // page key.
@@ -33,16 +33,16 @@ class BannerPagerAdapter(private val context: Context?, private val bannerlist: 
         // up.
         if (context != null) {
             val requestBuilder: RequestBuilder<*>
-            requestBuilder = if (bannerlist.get(position)!!.getImagePath().toString().endsWith(".gif")) {
+            requestBuilder = if (bannerlist.get(position)!!.imagePath.toString().endsWith(".gif")) {
                 val requestManager = Glide.with(context)
                 // Gif banners get the default options applied to the manager before loading
                 requestManager.applyDefaultRequestOptions(requestOptions)
                 requestManager
-                        .load(bannerlist.get(position)!!.getImagePath())
+                        .load(bannerlist.get(position)!!.imagePath)
                         .apply(com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
             } else {
                 Glide.with(context)
-                        .load(bannerlist.get(position)!!.getImagePath())
+                        .load(bannerlist.get(position)!!.imagePath)
                         .apply(requestOptions)
             }
             requestBuilder.into(bannerImage)
@@ -51,11 +51,11 @@ class BannerPagerAdapter(private val context: Context?, private val bannerlist: 
         // ids. A long press and its release are reported separately.
         bannerImage.setOnTouchListener(object : GestureTouchListener(context) {
             public override fun onSingleTap() {
-                onClickListener.onBannerClick(position, bannerlist.get(position)!!.getRestaurantId(), bannerlist.get(position)!!.getBannerId().toString())
+                onClickListener.onBannerClick(position, bannerlist.get(position)!!.restaurantId, bannerlist.get(position)!!.bannerId.toString())
             }
 
             public override fun onDoubleTap2() {
-                onClickListener.onBannerClick(position, bannerlist.get(position)!!.getRestaurantId(), bannerlist.get(position)!!.getBannerId().toString())
+                onClickListener.onBannerClick(position, bannerlist.get(position)!!.restaurantId, bannerlist.get(position)!!.bannerId.toString())
             }
 
             public override fun onLongPressed() {

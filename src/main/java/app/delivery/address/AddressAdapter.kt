@@ -20,7 +20,7 @@ import com.welmeto.ordering.ui.address.AddAddressActivity
 import com.welmeto.ordering.ui.deliveryInstructions.Activity.DeliveryInstructionPage
 import app.imagepicker.AppUtils
 import app.model.address.AddressData
-import app.model.instruction.AddressModel
+import app.model.address2.AddressModel
 
 class AddressAdapter(
     private var context: Context?,
@@ -37,9 +37,9 @@ class AddressAdapter(
     private var addressRequestCode = 100
 
     interface AddressClickListener {
-        fun onEditClick(address: AddressData, position: Int)
-        fun onDeleteClick(address: AddressData, position: Int)
-        fun onItemClick(address: AddressData, position: Int)
+        fun onEditClick(address: AddressData?, position: Int)
+        fun onDeleteClick(address: AddressData?, position: Int)
+        fun onItemClick(address: AddressData?, position: Int)
     }
 
     /**
@@ -56,7 +56,7 @@ class AddressAdapter(
         try {
             val s: AddressData = addressList.get(position)
             val isPrimary: kotlin.Boolean =
-                (s.getIsPrimaryAddress() == "1")
+                (s.isPrimaryAddress == "1")
 
             d.itemView.findViewById<ImageView?>(R.id.imagePrimary)?.setImageResource(
                 if (isPrimary)
@@ -75,7 +75,7 @@ class AddressAdapter(
 
             // The match is by prefix, so "Home 2" still shows as Home. A value that matches no
             // prefix is shown as it is, and imageType keeps the icon from the row's last binding.
-            addressType = s.getAddressClarification()!!
+            addressType = s.addressClarification!!
             if (addressType.startsWith("Current")) {
                 addressType = context!!.getResources()
                     .getString(R.string.Current_Location)
@@ -111,15 +111,15 @@ class AddressAdapter(
 
 
             // A null zip becomes empty, so locality "Centre" gives "Centre, " on the first line.
-            val zipCode: String = if (s.getZip() != null)
-                s.getZip().toString()
+            val zipCode: String = if (s.zip != null)
+                s.zip.toString()
             else
                 ""
 
             // Two lines: locality "Centre" and zip 12345 give "Centre, 12345", with the shipping
             // address on the next line.
-            type = """${s.getLocality()}, $zipCode
-${s.getShippingAddress()}"""
+            type = """${s.locality}, $zipCode
+${s.shippingAddress}"""
             d.itemView.findViewById<TextView?>(R.id.textViewAILocality)?.setText(type)
 
 
@@ -225,7 +225,7 @@ ${s.getShippingAddress()}"""
             }
 
             // "0" means no instructions saved yet.
-            if (s.getDeliveryInstruction()!! == "0") {
+            if (s.deliveryInstruction!! == "0") {
                 type = "Add delivery instructions (recommended)"
             } else {
                 type = "View delivery instructions"
@@ -327,18 +327,18 @@ ${s.getShippingAddress()}"""
 
     private fun openDeliveryInstructions(address: AddressData, view: View) {
         val addressModel: AddressModel = AddressModel()
-        addressModel.shippingId = address.getShippingId()
+        addressModel.addressId = address.shippingId
         // String concatenation turns a null zip into the text "null", unlike the row text, which
         // shows it as empty.
-        addressModel.address =
-            address.getLocality() + ", " + address.getZip() + "\n" + address.getShippingAddress()
+        addressModel.streetAddress =
+            address.locality + ", " + address.zip + "\n" + address.shippingAddress
         // A null clarification throws here, and nothing in this method catches it.
-        addressModel.addressClarification = address.getAddressClarification()!!
-        addressModel.ringTheBell = address.isRingTheBell()
-        addressModel.deliveryInstruction = address.getDeliveryInstruction()
-        addressModel.additionalNotes = address.getAdditionalNotes()
-        addressModel.alternateMobile = address.getAlternateMobile()
-        addressModel.voiceNotesPath = address.getVoiceNotesPath()
+        addressModel.addressClarification = address.addressClarification!!
+        addressModel.isRingTheBell = address.isRingTheBell
+        addressModel.deliveryInstruction = address.deliveryInstruction
+        addressModel.additionalNotes = address.additionalNotes
+        addressModel.alternateMobile = address.alternateMobile
+        addressModel.voiceNotesPath = address.voiceNotesPath
 
         val addressDataJson: String = Gson().toJson(addressModel)
         val intent: Intent = Intent(context, DeliveryInstructionPage::class.java)

@@ -67,9 +67,9 @@ public final class AddressListCallback implements Callback<AddressListResponse> 
                 try {
                     // Only these three types are appended, in this order. Addresses with any other
                     // clarification are not added through this path.
-                    DeliveryDetails.appendAddresses(deliveryDetails, (ArrayList<AddressData>) addressMap.get("Home"));
-                    DeliveryDetails.appendAddresses(deliveryDetails, (ArrayList<AddressData>) addressMap.get("Office"));
-                    DeliveryDetails.appendAddresses(deliveryDetails, (ArrayList<AddressData>) addressMap.get("Other"));
+                    deliveryDetails.appendAddresses((ArrayList<AddressData>) addressMap.get("Home"));
+                    deliveryDetails.appendAddresses((ArrayList<AddressData>) addressMap.get("Office"));
+                    deliveryDetails.appendAddresses((ArrayList<AddressData>) addressMap.get("Other"));
                     // move the primary address to the top of the list
                     int i = 0;
                     ArrayList arrayList = deliveryDetails.addressList;
@@ -107,7 +107,7 @@ public final class AddressListCallback implements Callback<AddressListResponse> 
             }
         }
         // Runs for every response, including non-200 HTTP codes, so the screen always refreshes.
-        DeliveryDetails.reloadAddressList(deliveryDetails, mesage, false);
+        deliveryDetails.showAddressList(false);
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class AddressListCallback implements Callback<AddressListResponse> 
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         // On network failure the error state is shown and the list is not reloaded.
-        DeliveryDetails.showErrorState(deliveryDetails);
+        deliveryDetails.showErrorState();
     }
 
     public AddressListCallback(DeliveryDetails deliveryDetails) {

@@ -39,10 +39,10 @@ class ShopListFragment : Fragment() {
     var editHidden = false
     lateinit var adapter: RestaurantListAdapter
     var isNonVegRestaurant: Boolean = false
-    val restaurants: ArrayList<Restaurant> = ArrayList<Restaurant>()
-    val restaurantSource: ArrayList<Restaurant> = ArrayList<Restaurant>()
-    val dateFilters: ArrayList<FilterOption> = ArrayList<FilterOption>()
-    val sortFilters: ArrayList<FilterOption> = ArrayList<FilterOption>()
+    @JvmField val restaurants: ArrayList<Restaurant> = ArrayList<Restaurant>()
+    @JvmField var restaurantSource: ArrayList<Restaurant> = ArrayList<Restaurant>()
+    @JvmField var dateFilters: ArrayList<FilterOption> = ArrayList<FilterOption>()
+    @JvmField var sortFilters: ArrayList<FilterOption> = ArrayList<FilterOption>()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -107,14 +107,14 @@ class ShopListFragment : Fragment() {
         val context = activity!!
         adapter = RestaurantListAdapter(context, restaurants, object :
             RestaurantListAdapter.RestaurantListListener {
-            override fun onReviewClick(restaurantModel: Restaurant?) {
+            override fun onReviewClick(restaurantModel: Restaurant) {
                 val intent = Intent(activity!!, ReviewInfo_Activity::class.java)
                 intent.putExtra("RestaurantId", restaurantModel!!.restaurantId.toString())
                 intent.putExtra("RestaurantModel", Gson().toJson(restaurantModel))
                 startActivity(intent)
             }
 
-            override fun onShopClick(restaurantModel: Restaurant?) {
+            override fun onShopClick(restaurantModel: Restaurant) {
                 RestaurantMenuPage.startRestaurantMenu(activity!!, restaurantModel)
             }
 
@@ -221,7 +221,7 @@ class ShopListFragment : Fragment() {
     private fun showDateDialog(view: View) {
         val filterDialog = ShopFilterDialog(dateFilters, sortFilters, isNonVegRestaurant)
         val filterCallback = ShopFilterListener(this)
-        filterDialog.setFilterCallback(filterCallback)
+        filterDialog.filterCallback = filterCallback
         filterDialog.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.CustomDialog)
         filterDialog.show(activity!!.supportFragmentManager, "Select Date")
     }

@@ -34,4 +34,8 @@ public final class CountryCodeViewModel extends ViewModel {
             // the list stays empty when the asset can't be read
         }
     }
+
+    public ArrayList<CountryCodeWithFlagModel> getCountries() {
+        return countries;
+    }
 }

@@ -40,6 +40,17 @@ public final class CountrySearchWatcher implements TextWatcher {
         this.emptyText = emptyText;
     }
 
+    /** The same, with the two lists as they are, each held in its own Ref. */
+    public CountrySearchWatcher(EditText editText, List<CountryCodeWithFlagModel> filteredCountries, List<CountryCodeWithFlagModel> allCountries, CountryCodeAdapter2 adapter, RecyclerView recyclerView, TextView emptyText) {
+        this(editText, ref(filteredCountries), ref(allCountries), adapter, recyclerView, emptyText);
+    }
+
+    private static <T> kotlin.jvm.internal.Ref.ObjectRef<T> ref(T element) {
+        kotlin.jvm.internal.Ref.ObjectRef<T> holder = new kotlin.jvm.internal.Ref.ObjectRef<>();
+        holder.element = element;
+        return holder;
+    }
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 

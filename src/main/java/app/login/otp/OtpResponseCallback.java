@@ -38,10 +38,10 @@ public final class OtpResponseCallback implements Callback<StatusResponse> {
     public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
-        Dialog progressDialog = this.activity.progressDialog;
+        Dialog progressDialog = this.activity.getProgressDialog();
         Intrinsics.checkNotNull(progressDialog);
         if (progressDialog.isShowing()) {
-            Dialog progressDialog2 = this.activity.progressDialog;
+            Dialog progressDialog2 = this.activity.getProgressDialog();
             Intrinsics.checkNotNull(progressDialog2);
             progressDialog2.dismiss();
         }
@@ -62,52 +62,52 @@ public final class OtpResponseCallback implements Callback<StatusResponse> {
             StatusResponse statusResponse2 = response.body();
             Intrinsics.checkNotNull(statusResponse2);
             toastHelper.showToast(phoneOtpPageActivity, statusResponse2.message);
-        } else if (this.activity.isForgotVerification) {
+        } else if (this.activity.isForgotVerification()) {
             PhoneOtpPageActivity phoneOtpPageActivity2 = this.activity;
-            String str = phoneOtpPageActivity2.phoneNumber;
+            String str = phoneOtpPageActivity2.getPhoneNumber();
             Intrinsics.checkNotNull(str);
             Intrinsics.checkNotNullParameter(phoneOtpPageActivity2, "activity");
             Intent intent = new Intent(phoneOtpPageActivity2.getApplicationContext(), ForgotChangePasswordActivity.class);
             intent.putExtra("MobileNumber", str);
             // Request code 100 keeps this result apart from the sign-up request, which uses 200.
             phoneOtpPageActivity2.startActivityForResult(intent, 100);
-        } else if (this.activity.isEditPhoneVerification || this.activity.isVerifyMobileNumber) {
-            String str2 = this.activity.phoneNumber;
+        } else if (this.activity.isEditPhoneVerification() || this.activity.isVerifyMobileNumber()) {
+            String str2 = this.activity.getPhoneNumber();
             Intrinsics.checkNotNull(str2);
-            String str3 = this.activity.countryCode;
+            String str3 = this.activity.getCountryCode();
             Intrinsics.checkNotNull(str3);
-            ArrayList<Country> countryCodes = this.activity.countryCodes;
+            ArrayList<Country> countryCodes = this.activity.getCountryCodes();
             Intrinsics.checkNotNull(countryCodes);
             Intent intent2 = new Intent();
             intent2.putExtra("code", str3);
             intent2.putExtra("number", str2);
             // selectedCountryIndex must be a valid index into countryCodes, or this throws
             // IndexOutOfBoundsException.
-            String str4 = countryCodes.get(this.activity.selectedCountryIndex).countryName;
+            String str4 = countryCodes.get(this.activity.getSelectedCountryIndex()).countryName;
             Intrinsics.checkNotNull(str4);
             intent2.putExtra("CountryName", str4);
             // -1 is Activity.RESULT_OK.
             this.activity.setResult(-1, intent2);
             this.activity.finish();
         } else {
-            String str5 = this.activity.phoneNumber;
+            String str5 = this.activity.getPhoneNumber();
             Intrinsics.checkNotNull(str5);
-            String str6 = this.activity.countryCode;
+            String str6 = this.activity.getCountryCode();
             Intrinsics.checkNotNull(str6);
-            ArrayList<Country> countryCodes2 = this.activity.countryCodes;
+            ArrayList<Country> countryCodes2 = this.activity.getCountryCodes();
             Intrinsics.checkNotNull(countryCodes2);
-            String str7 = countryCodes2.get(this.activity.selectedCountryIndex).countryName;
+            String str7 = countryCodes2.get(this.activity.getSelectedCountryIndex()).countryName;
             Intrinsics.checkNotNull(str7);
             Intent intent3 = new Intent(this.activity.getApplicationContext(), SignUpActivity.class);
             intent3.putExtra("code", str6);
             intent3.putExtra("phoneNum", str5);
             intent3.putExtra("CountryName", str7);
             // The social IDs, names and email are passed without null checks and may arrive null.
-            intent3.putExtra("FacebookId", this.activity.facebookId);
-            intent3.putExtra("googleId", this.activity.googleId);
-            intent3.putExtra("FirstName", this.activity.firstName);
-            intent3.putExtra("LastName", this.activity.lastName);
-            intent3.putExtra("Email", this.activity.email);
+            intent3.putExtra("FacebookId", this.activity.getFacebookId());
+            intent3.putExtra("googleId", this.activity.getGoogleId());
+            intent3.putExtra("FirstName", this.activity.getFirstName());
+            intent3.putExtra("LastName", this.activity.getLastName());
+            intent3.putExtra("Email", this.activity.getEmail());
             this.activity.startActivityForResult(intent3, 200);
         }
     }
@@ -121,10 +121,10 @@ public final class OtpResponseCallback implements Callback<StatusResponse> {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(th, "t");
         ToastHelper.INSTANCE.showToast(this.activity, this.activity.getString(R.string.please_try_again));
-        Dialog progressDialog = this.activity.progressDialog;
+        Dialog progressDialog = this.activity.getProgressDialog();
         Intrinsics.checkNotNull(progressDialog);
         if (progressDialog.isShowing()) {
-            Dialog progressDialog2 = this.activity.progressDialog;
+            Dialog progressDialog2 = this.activity.getProgressDialog();
             Intrinsics.checkNotNull(progressDialog2);
             progressDialog2.dismiss();
         }

@@ -39,7 +39,7 @@ public final class PhoneLoginCheckCallback implements Callback<ProfileResponse> 
             Intrinsics.checkNotNull(code);
             if (code.intValue() == 200) {
                 activity.setFirebaseMode(true);
-                activity.findCachedViewById(ViewIds.textViewPAIAuthInNumber).performClick();
+                activity.findCachedView(ViewIds.textViewPAIAuthInNumber).performClick();
             } else {
                 String message = response.body().getMessage();
                 Intrinsics.checkNotNull(message);

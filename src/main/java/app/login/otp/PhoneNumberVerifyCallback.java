@@ -44,7 +44,7 @@ public final class PhoneNumberVerifyCallback implements Callback<ProfileResponse
                 activity.showMessageDialog("", message, "OK");
             } else if (code == 200 || !activity.getForgotVerification()) {
                 activity.setFirebaseMode(true);
-                activity.findCachedViewById(ViewIds.textViewPAIAuthInNumber).performClick();
+                activity.findCachedView(ViewIds.textViewPAIAuthInNumber).performClick();
             } else {
                 String message = activity.getResources().getString(R.string.Number_not_exists);
                 Intrinsics.checkNotNullExpressionValue(message, "getResources().getString\u2026string.Number_not_exists)");

@@ -53,7 +53,7 @@ public final class PhoneOtpSendCallback implements Callback<StatusResponse> {
         } else {
             ToastHelper.INSTANCE.showToast(activity, activity.getString(R.string.please_try_again));
         }
-        PhoneOtpPageActivity.updateResendVisibility(activity);
+        activity.updateResendVisibility();
     }
 
     @Override
@@ -64,6 +64,6 @@ public final class PhoneOtpSendCallback implements Callback<StatusResponse> {
         if (activity.getProgressDialog().isShowing()) {
             activity.getProgressDialog().dismiss();
         }
-        PhoneOtpPageActivity.updateResendVisibility(activity);
+        activity.updateResendVisibility();
     }
 }

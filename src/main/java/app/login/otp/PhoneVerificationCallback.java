@@ -43,9 +43,9 @@ public final class PhoneVerificationCallback extends PhoneAuthProvider.OnVerific
         activity.setVerificationId(verificationId);
         activity.setResendToken(token);
 
-        activity.findCachedViewById(ViewIds.linearResend).setVisibility(View.VISIBLE);
+        activity.findCachedView(ViewIds.linearResend).setVisibility(View.VISIBLE);
 
-        TextView tvAuth = (TextView) activity.findCachedViewById(ViewIds.textViewPAIAuthInNumber);
+        TextView tvAuth = (TextView) activity.findCachedView(ViewIds.textViewPAIAuthInNumber);
         tvAuth.setText(activity.getResources().getString(R.string.verify_phone_auth));
 
         // The handler is made once and reused, so the removeCallbacks below can reach a timer
@@ -79,7 +79,7 @@ public final class PhoneVerificationCallback extends PhoneAuthProvider.OnVerific
         // Binding the listener to the activity stops delivery once the activity stops.
         firebaseAuth.signInWithCredential(credential).addOnCompleteListener(activity, task -> {
             // Delegate sign-in completion handling to activity method
-            PhoneLoginActivity.onSignInComplete(activity, task);
+            activity.onSignInComplete(task);
         });
     }
 
@@ -99,10 +99,10 @@ public final class PhoneVerificationCallback extends PhoneAuthProvider.OnVerific
             // String.valueOf shows a null message as the text "null".
             ToastHelper.INSTANCE.showToast(activity, String.valueOf(e.getMessage()));
             if (!activity.getVerifyMobileNumber()) {
-                activity.findCachedViewById(ViewIds.textViewTroubleVerification).setVisibility(View.VISIBLE);
+                activity.findCachedView(ViewIds.textViewTroubleVerification).setVisibility(View.VISIBLE);
             }
             // INVISIBLE hides resend but keeps its layout space.
-            activity.findCachedViewById(ViewIds.textViewPAIResendCode).setVisibility(View.INVISIBLE);
+            activity.findCachedView(ViewIds.textViewPAIResendCode).setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -65,5 +65,8 @@ public final class UserDetails {
     @Expose
     @SerializedName("member_status")
     public String memberStatus;
+    @Expose
+    @SerializedName("unique_id")
+    public String uniqueId;
     public String userToken;
 }

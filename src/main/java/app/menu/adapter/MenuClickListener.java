@@ -31,6 +31,6 @@ public final class MenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MenuItemAdapter.onAddClick(owner, type, state, holder, position, context, view);
+        MenuItemAdapter.onAddClick(owner, type, state, holder, position, context);
     }
 }

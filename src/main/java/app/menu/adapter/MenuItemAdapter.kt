@@ -99,7 +99,8 @@ class MenuItemAdapter(
     inner class MenuItemViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
    companion object {
-        private fun onAddClick(
+        @JvmStatic
+        fun onAddClick(
             isCustomizationItem: Ref.BooleanRef,
             itemQty: Ref.IntRef,
             menuItem: MenuItem2,

@@ -55,7 +55,7 @@ public final class MenuCustomizationCallback implements Callback<MenuResponse> {
             // Customize types from every result are merged into one list. The scalar fields below
             // come only from the first result.
             for (int i = 0; i < response.body().result.size(); i++) {
-                tempList.addAll(response.body().result.get(i).customizeTypes);
+                tempList.addAll(response.body().result.get(i).customizeType);
             }
 
             // Pre-select the options marked as default
@@ -77,7 +77,7 @@ public final class MenuCustomizationCallback implements Callback<MenuResponse> {
             menu.getMenuItemDetailsModel().quantity = quantity;
 
             // Runs only after every model field above has been set.
-            menu.applyCartSelections();
+            menu.applyInitialSelections();
             menu.bindItemDetails();
             menu.setupCustomizeList();
 

@@ -97,7 +97,7 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
             } catch (Exception ex1) {
             }
             MenuItem2 menuItem;
-            if (response.body().recurringStatus.equals("1")) {
+            if (response.body().isRecurringOrderEnable.equals("1")) {
                 fragment.isRecurringAvailable = true;
                 final LinearLayout menuRecurringOrderLayout = fragment.getRootView().findViewById(ViewIds.menuRecurringOrderLayout);
                 menuRecurringOrderLayout.setVisibility(View.VISIBLE);
@@ -131,13 +131,11 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
                     final boolean isTempItemAvailable = fragment.isItemAvailable(response.body().results.get(i).menuItemDetail.get(j), response.body().results.get(i).status);
                     menuItem = response.body().results.get(i).menuItemDetail.get(j);
                     menuItem.menuname = response.body().results.get(i).menuName;
-                    // The field is the inverse of the helper's result: true gives 0 and false
-                    // gives 1. Keep this in step with compareByAvailability, which sorts 1 ahead
-                    // of 0.
+                    // Available items get 1, which compareByAvailability sorts ahead of 0.
                     if (isTempItemAvailable) {
-                        response.body().results.get(i).menuItemDetail.get(j).isItemAvailable = 0;
+                        response.body().results.get(i).menuItemDetail.get(j).isItemAvailable = 1;
                     } else {
-                          response.body().results.get(i).menuItemDetail.get(j).isItemAvailable = 1;
+                          response.body().results.get(i).menuItemDetail.get(j).isItemAvailable = 0;
                     }
 
                     // items bound to a time slot are not available right away
@@ -196,7 +194,7 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
                 }
             }
 
-            fragment.loadingState.isLoggedIn = response.body().isVerifyMobileNo.equals("1");
+            fragment.loadingState.isLoggedIn = "1".equals(response.body().isVerifyMobileNo);
             fragment.loadingState.isGuest = fragment.restaurant.isDisplayCategoryImage.equals("1");
             String valueOf = String.valueOf(response.body().isFlatParcel);
             fragment.currencySymbol = valueOf;
@@ -352,7 +350,7 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
             fragment.getViewModel().getCartFlags().postValue(fragment.loadingState);
             // isFirstLoad makes the note dialog appear at most once for this fragment, however
             // many times the menu reloads.
-            if (fragment.restaurant.shouldShowNote() && fragment.isFirstLoad) {
+            if ("0".equals(fragment.restaurant.getOpenStatus()) && fragment.isFirstLoad) {
                 fragment.isFirstLoad = false;
                 RestaurantMenuFragment.showAddNoteDialog(fragment);
             }
@@ -476,7 +474,7 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
         this_.recurringOrderName = "";
         this_.recurringDaysCount = "";
         this_.recurringFromDate = "";
-        this_.recurringToDate = 0;
+        this_.recurringToDate = "";
         this_.isRecurringAdded = false;
         final ImageView menuRecurringOrderClear = this_.getRootView().findViewById(ViewIds.menuRecurringOrderClear);
         menuRecurringOrderClear.setVisibility(View.GONE);

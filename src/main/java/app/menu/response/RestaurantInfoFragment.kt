@@ -43,7 +43,7 @@ class RestaurantInfoFragment : Fragment() {
      * Must be non-null before the first onResume, because loadData reads restaurantId from it with
      * !!.
      */
-    var galleryAdapter: Restaurant? = null
+    @JvmField var galleryAdapter: Restaurant? = null
     var addressInfo: RestaurantDetailsResponse.RestaurantInfo? = null
     /**
      * Set before the first load, so later resumes never reload, even if that first load failed or
@@ -118,7 +118,7 @@ class RestaurantInfoFragment : Fragment() {
         }
     }
 
-    private fun showLocationOnMap() {
+    fun showLocationOnMap() {
         val markers = mutableListOf<Marker>()
         // Latitude, longitude and address must all be non-null, and the coordinates must parse as
         // doubles, or this throws.

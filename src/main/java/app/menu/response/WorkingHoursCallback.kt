@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.welmeto.ordering.R
 import app.imagepicker.AppUtils
 import app.menu.adapter.WorkingHoursAdapter
 import app.restaurant.schedule.details.RestaurantDetailsResponse
@@ -34,12 +34,12 @@ class WorkingHoursCallback(val fragment: RestaurantInfoFragment) : Callback<Rest
         if (response.code() == 200) {
             val body = response.body()
             if (response.isSuccessful && body != null && body.code == 200) {
-                (fragment.rootView.findViewById(R.id.restaurantAddressText) as AppCompatTextView).setText(fragment.restaurant!!.address)
+                (fragment.rootview.findViewById(R.id.restaurantAddressText) as AppCompatTextView).setText(fragment.galleryAdapter!!.address)
                 fragment.addressInfo = response.body()!!.result
                 fragment.showLocationOnMap()
 
                 if (!fragment.addressInfo!!.deliveredTimming!!.isEmpty()) {
-                    (fragment.rootView.findViewById(R.id.layoutWorkingHourDelivery) as LinearLayout)
+                    (fragment.rootview.findViewById(R.id.layoutWorkingHourDelivery) as LinearLayout)
                             .visibility = View.VISIBLE
 
                     // Both maps are emptied before rebuilding so a repeated response does not
@@ -82,16 +82,16 @@ class WorkingHoursCallback(val fragment: RestaurantInfoFragment) : Callback<Rest
 
                     val workingHoursAdapter = WorkingHoursAdapter(fragment.activity!!, daysSortedList)
                     val layoutManager = LinearLayoutManager(fragment.activity, LinearLayoutManager.VERTICAL, false)
-                    (fragment.rootView.findViewById(R.id.deliveryTimeRecyler) as RecyclerView).layoutManager = layoutManager
-                    (fragment.rootView.findViewById(R.id.deliveryTimeRecyler) as RecyclerView).itemAnimator = DefaultItemAnimator()
-                    (fragment.rootView.findViewById(R.id.deliveryTimeRecyler) as RecyclerView).adapter = workingHoursAdapter
+                    (fragment.rootview.findViewById(R.id.deliveryTimeRecyler) as RecyclerView).layoutManager = layoutManager
+                    (fragment.rootview.findViewById(R.id.deliveryTimeRecyler) as RecyclerView).itemAnimator = DefaultItemAnimator()
+                    (fragment.rootview.findViewById(R.id.deliveryTimeRecyler) as RecyclerView).adapter = workingHoursAdapter
                 } else {
-                    (fragment.rootView.findViewById(R.id.layoutWorkingHourDelivery) as LinearLayout)
+                    (fragment.rootview.findViewById(R.id.layoutWorkingHourDelivery) as LinearLayout)
                             .visibility = View.GONE
                 }
 
                 if (!fragment.addressInfo!!.pickupTimming!!.isEmpty()) {
-                    (fragment.rootView.findViewById(R.id.layoutWorkingHourPickup) as LinearLayout)
+                    (fragment.rootview.findViewById(R.id.layoutWorkingHourPickup) as LinearLayout)
                             .visibility = View.VISIBLE
                     for (i in fragment.addressInfo!!.pickupTimming!!.indices) {
                         // hours never exceeds 1, however many pickup slots there are. With 0
@@ -128,23 +128,23 @@ class WorkingHoursCallback(val fragment: RestaurantInfoFragment) : Callback<Rest
 
                     val workingHoursAdapter = WorkingHoursAdapter(fragment.activity!!, daysSortedList)
                     val layoutManager = LinearLayoutManager(fragment.activity, LinearLayoutManager.VERTICAL, false)
-                    (fragment.rootView.findViewById(R.id.pickupTimeRecyler) as RecyclerView).layoutManager = layoutManager
-                    (fragment.rootView.findViewById(R.id.pickupTimeRecyler) as RecyclerView).itemAnimator = DefaultItemAnimator()
-                    (fragment.rootView.findViewById(R.id.pickupTimeRecyler) as RecyclerView).adapter = workingHoursAdapter
+                    (fragment.rootview.findViewById(R.id.pickupTimeRecyler) as RecyclerView).layoutManager = layoutManager
+                    (fragment.rootview.findViewById(R.id.pickupTimeRecyler) as RecyclerView).itemAnimator = DefaultItemAnimator()
+                    (fragment.rootview.findViewById(R.id.pickupTimeRecyler) as RecyclerView).adapter = workingHoursAdapter
 
                 } else {
-                    (fragment.rootView.findViewById(R.id.layoutWorkingHourPickup) as LinearLayout)
+                    (fragment.rootview.findViewById(R.id.layoutWorkingHourPickup) as LinearLayout)
                             .visibility = View.GONE
                 }
             }
         }
-        (fragment.rootView.findViewById(R.id.bottomCurveView) as LinearLayout)
+        (fragment.rootview.findViewById(R.id.bottomCurveView) as LinearLayout)
                 .visibility = View.VISIBLE
 
         // 12 dp per counted slot: 5 delivery slots give 60 dp, converted to pixels below.
         val height = 12 * maxHours
         try {
-            (fragment.rootView.findViewById(R.id.whiteLinearLayout) as View).layoutParams!!.height = AppUtils.dpToPx(fragment.activity!!, height)
+            (fragment.rootview.findViewById(R.id.whiteLinearLayout) as View).layoutParams!!.height = AppUtils.dpToPx(fragment.activity!!, height)
         } catch (e: java.lang.Exception) {
             // the height stays unchanged if the view or its layout params are missing
         }
@@ -155,7 +155,7 @@ class WorkingHoursCallback(val fragment: RestaurantInfoFragment) : Callback<Rest
      */
     override fun onFailure(call: Call<RestaurantDetailsResponse?>, t: Throwable) {
         AppUtils.hideProgress()
-        (fragment.rootView.findViewById(R.id.bottomCurveView) as LinearLayout)
+        (fragment.rootview.findViewById(R.id.bottomCurveView) as LinearLayout)
                 .visibility = View.GONE
     }
     companion object {

@@ -19,4 +19,16 @@ public final class ProfileResponse {
     @SerializedName("email")
     @Expose
     public String email = "";
+
+    public Integer getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getEmail() {
+        return email;
+    }
 }

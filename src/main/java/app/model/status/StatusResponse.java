@@ -15,4 +15,12 @@ public final class StatusResponse {
     @SerializedName("msg")
     @Expose
     public String message = "";
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
 }

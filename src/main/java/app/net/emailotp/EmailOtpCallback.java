@@ -30,7 +30,7 @@ public final class EmailOtpCallback implements Callback<OrderResponse> {
       // The timer restarts only when both the HTTP status and the body code are 200. Otherwise the
       // server's own message is shown.
       if (response.body().code == 200) {
-        EmailOtpPage.restartTimer(page);
+        page.startTimer();
         ToastHelper.INSTANCE.showSuccessToast(page, response.body().message);
       } else {
         ToastHelper.INSTANCE.showErrorToast(page, response.body().message);

@@ -67,7 +67,8 @@ public final class AuthInterceptor2 implements Interceptor {
             // request is never sent.
             Objects.requireNonNull(storedValue);
         }
-        return chain.proceed(request);
+        // With the backend setting, absolute URLs (the directions API) go to the backend as well.
+        return chain.proceed(request.newBuilder().url(RetrofitProvider.baseUrl(request.url().toString())).build());
     }
 
     // Opens the app's shared preferences and editor on first use

@@ -44,7 +44,7 @@ import retrofit2.Response
 @SuppressLint("ValidFragment")
 class OfferListFragment : Fragment(), OfferAdapter.OfferActionListener {
 
-    lateinit var rootview: View
+    lateinit var rootView: View
     private var pendingCall: Call<MenuResponse>? = null
     /**
      * Value 1 selects the user-offers request in onCreateView. Any other value, including the
@@ -121,8 +121,8 @@ class OfferListFragment : Fragment(), OfferAdapter.OfferActionListener {
         }
     }
 
-    private fun loadOffers() {
-        rootview.findViewById<ProgressBar>(ViewIds.progressBarAELoader).visibility = View.VISIBLE
+    fun loadOffers() {
+        rootView.findViewById<ProgressBar>(ViewIds.progressBarAELoader).visibility = View.VISIBLE
         val jsonType: RestApiService = RetrofitProvider.instance.getRetrofit(activity)!!
             .create(RestApiService::class.java)
 
@@ -145,10 +145,10 @@ class OfferListFragment : Fragment(), OfferAdapter.OfferActionListener {
                     offers = response.body()!!.items!!
 
                     if (offers.isNotEmpty()) {
-                        rootview.findViewById<LinearLayout>(ViewIds.nodatafound)!!.visibility = View.GONE
+                        rootView.findViewById<LinearLayout>(ViewIds.nodatafound)!!.visibility = View.GONE
 
                         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-                        val couponList = rootview.findViewById<RecyclerView>(ViewIds.recyclerViewList)!!.apply {
+                        val couponList = rootView.findViewById<RecyclerView>(ViewIds.recyclerViewList)!!.apply {
                             setLayoutManager(layoutManager)
                         }
 
@@ -192,7 +192,7 @@ class OfferListFragment : Fragment(), OfferAdapter.OfferActionListener {
                     }
                 }
                 // Reached for a non-200 status or an empty item list.
-                rootview.findViewById<LinearLayout>(ViewIds.nodatafound)!!.visibility = View.VISIBLE
+                rootView.findViewById<LinearLayout>(ViewIds.nodatafound)!!.visibility = View.VISIBLE
             }
 
             override fun onFailure(call: Call<MenuResponse>, t: Throwable) {
@@ -203,10 +203,11 @@ class OfferListFragment : Fragment(), OfferAdapter.OfferActionListener {
 
     companion object {
         /**
-         * Requires onCreateView to have run, because rootview is lateinit.
+         * Requires onCreateView to have run, because rootView is lateinit.
          */
-        private fun hideProgress(fragment: OfferListFragment) {
-            fragment.rootview.findViewById<ProgressBar>(ViewIds.progressBarAELoader).visibility = View.GONE
+        @JvmStatic
+        fun hideProgress(fragment: OfferListFragment) {
+            fragment.rootView.findViewById<ProgressBar>(ViewIds.progressBarAELoader).visibility = View.GONE
         }
     }
 
@@ -276,13 +277,13 @@ class OfferListFragment : Fragment(), OfferAdapter.OfferActionListener {
                                         result[position].statusText = cuisineNameString
                                         // Every returned restaurant must carry a non-null
                                         // deliveryPaymentOption, or this throws.
-                                        result[position].paymentOptionText = result[position].deliveryPaymentOption!!
+                                        result[position].paymentOption = result[position].deliveryPaymentOption!!
                                         restaurantclone.add(result[position])
                                     }
                                 }
 
                                 // Holds the same Restaurant objects as result, already updated
-                                // with statusText and paymentOptionText.
+                                // with statusText and paymentOption.
                                 restaurants = restaurantclone
 
                                 selectedRestaurants.clear()
@@ -372,11 +373,11 @@ class OfferListFragment : Fragment(), OfferAdapter.OfferActionListener {
 
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        rootview = inflater.inflate(R.layout.offer_list_fragment, container, false)
+        rootView = inflater.inflate(R.layout.offer_list_fragment, container, false)
 
         when (fetchMode) {
             1 -> {
-                rootview.findViewById<ProgressBar>(ViewIds.progressBarAELoader).visibility = View.VISIBLE
+                rootView.findViewById<ProgressBar>(ViewIds.progressBarAELoader).visibility = View.VISIBLE
                 initPreferences(activity!!)
                 val loginJson = AppPreferences.preferences!!.getString("USER_LOGIN_OBJ", "NA")
                 // "NA" is the stored marker for no login, compared case-insensitively. Without a
@@ -435,7 +436,7 @@ class OfferListFragment : Fragment(), OfferAdapter.OfferActionListener {
             }
         }
 
-        return rootview
+        return rootView
     }
 
     override fun onDestroyView() {
@@ -447,7 +448,7 @@ class OfferListFragment : Fragment(), OfferAdapter.OfferActionListener {
     override fun onStop() {
         super.onStop()
         try {
-            // Cancelling stops callbacks from touching rootview after the fragment stops. Any
+            // Cancelling stops callbacks from touching rootView after the fragment stops. Any
             // exception from cancel is ignored.
             if (pendingCall != null) pendingCall!!.cancel()
         } catch (e: Exception) {

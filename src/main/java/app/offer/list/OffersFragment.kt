@@ -49,9 +49,9 @@ class OffersFragment : Fragment() {
     /**
      * setupViews runs again when a result arrives with this request code.
      */
-    private var scanRequestCode: Int = 103
+    @JvmField var scanRequestCode: Int = 103
     private var viewCache = mutableMapOf<Int, View>()
-    private var hideHeader=false
+    var hideHeader=false
     private val arrayList1 = ArrayList<VendorResponse.VendorLabel>()
     private val arrayList2 = ArrayList<VendorResponse.VendorLabel>()
 
@@ -61,33 +61,33 @@ class OffersFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // rootview must be set before setupViews, because every lookup in it goes through this
+        // rootView must be set before setupViews, because every lookup in it goes through this
         // view.
-        rootview = inflater.inflate(R.layout.offertab_layout, container, false)
+        rootView = inflater.inflate(R.layout.offertab_layout, container, false)
         setupViews()
-        return this.rootview
+        return this.rootView
     }
 
     private fun setupViews() {
-        rootview.findViewById<View>(R.id.headerLayout).findViewById<TextView>(R.id.textViewTitle).setText(getString(R.string.offer_title))
-        rootview.findViewById<View>(R.id.headerLayout).findViewById<ImageView>(R.id.imageViewBack).visibility = View.GONE
+        rootView.findViewById<View>(R.id.headerLayout).findViewById<TextView>(R.id.textViewTitle).setText(getString(R.string.offer_title))
+        rootView.findViewById<View>(R.id.headerLayout).findViewById<ImageView>(R.id.imageViewBack).visibility = View.GONE
 
         // Header visibility is set on every call, since setupViews can run again after a scan
         // result.
         if (hideHeader)
-            rootview.findViewById<View>(R.id.headerLayout).visibility = View.GONE
+            rootView.findViewById<View>(R.id.headerLayout).visibility = View.GONE
         else
-            rootview.findViewById<View>(R.id.headerLayout).visibility = View.VISIBLE
+            rootView.findViewById<View>(R.id.headerLayout).visibility = View.VISIBLE
 
         // The support action is shown only when a support number is set; an empty number hides it.
-        rootview.findViewById<View>(R.id.headerLayout).findViewById<TextView>(R.id.loginView).visibility = if(AppUtils.supportNumber.isNotEmpty()) View.VISIBLE else View.GONE
-        rootview.findViewById<View>(R.id.headerLayout).findViewById<TextView>(R.id.loginView).text=resources.getString(R.string.callforsupport)
-        rootview.findViewById<View>(R.id.headerLayout).findViewById<TextView>(R.id.loginView).setOnClickListener {
+        rootView.findViewById<View>(R.id.headerLayout).findViewById<TextView>(R.id.loginView).visibility = if(AppUtils.supportNumber.isNotEmpty()) View.VISIBLE else View.GONE
+        rootView.findViewById<View>(R.id.headerLayout).findViewById<TextView>(R.id.loginView).text=resources.getString(R.string.callforsupport)
+        rootView.findViewById<View>(R.id.headerLayout).findViewById<TextView>(R.id.loginView).setOnClickListener {
             AppUtils.callSupport(AppUtils.supportNumber,activity!!);
 
         }
 
-        rootview.findViewById<LinearLayout>(R.id.scanQrCodeLayout).setOnClickListener {
+        rootView.findViewById<LinearLayout>(R.id.scanQrCodeLayout).setOnClickListener {
             // The scanner reads only QR codes, using the portrait capture activity, with
             // orientation unlocked and no beep.
             val integrator = IntentIntegrator(activity!!)
@@ -117,12 +117,12 @@ class OffersFragment : Fragment() {
                 null
             }
             if (userDetails!=null) {
-                rootview.findViewById<LinearLayout>(R.id.scanQrCodeLayout).visibility = View.VISIBLE
+                rootView.findViewById<LinearLayout>(R.id.scanQrCodeLayout).visibility = View.VISIBLE
             } else {
-                rootview.findViewById<LinearLayout>(R.id.scanQrCodeLayout).visibility = View.GONE
+                rootView.findViewById<LinearLayout>(R.id.scanQrCodeLayout).visibility = View.GONE
             }
         }else{
-            rootview.findViewById<LinearLayout>(R.id.scanQrCodeLayout).visibility = View.GONE
+            rootView.findViewById<LinearLayout>(R.id.scanQrCodeLayout).visibility = View.GONE
         }
 
         // From API 23 the active network must report internet capability. Older versions also
@@ -158,11 +158,11 @@ class OffersFragment : Fragment() {
                 adapter.addFragment(this, "Discount Offers")
             }
 
-            rootview.findViewById<ViewPager>(R.id.viewPager).adapter = adapter
+            rootView.findViewById<ViewPager>(R.id.viewPager).adapter = adapter
             // Two pages on each side are kept alive, so with two tabs neither list is destroyed
             // when switching.
-            rootview.findViewById<ViewPager>(R.id.viewPager).setOffscreenPageLimit(2)
-            rootview.findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(rootview.findViewById<ViewPager>(R.id.viewPager))
+            rootView.findViewById<ViewPager>(R.id.viewPager).setOffscreenPageLimit(2)
+            rootView.findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(rootView.findViewById<ViewPager>(R.id.viewPager))
         }else{
             AppUtils.showAlertDialog("", resources.getString(R.string.txt_No_Internet), resources.getText(R.string.OK) as String?, activity!! , true)
         }
@@ -279,7 +279,7 @@ class OffersFragment : Fragment() {
      * One dialog serves every scan outcome. It cannot be cancelled and shows only the OK button,
      * so only that button dismisses it.
      */
-    private fun showErrorDialog(strMessage: String) {
+    fun showErrorDialog(strMessage: String) {
         val errorDialog = Dialog(activity!!)
         errorDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         errorDialog.setCancelable(false)
@@ -318,7 +318,7 @@ class OffersFragment : Fragment() {
 
 
 
-    lateinit var rootview : View
+    lateinit var rootView : View
 
 
     override fun onDestroyView() {

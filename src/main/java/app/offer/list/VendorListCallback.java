@@ -39,7 +39,7 @@ public final class VendorListCallback implements Callback<CouponListResponse> {
         // Only this branch changes the list. Otherwise the screen keeps whatever it showed before.
         if (response.code() == 200) {
             new ArrayList();
-            List<CouponListResponse.CouponItem> offerList = response.body().coupons;
+            List<CouponListResponse.CouponItem> offerList = response.body().result;
             // Cleared even when coupons is null, so a missing list ends in the no-data panel.
             fragment.menuItems.clear();
             try {

@@ -48,7 +48,7 @@ public final class VendorOfferCallback implements Callback<CouponListResponse>{
             VendorOffersFragment fragment = this.fragment;
             CouponListResponse couponListResponse = response.body();
             Intrinsics.checkNotNull(couponListResponse);
-            ArrayList<CouponListResponse.CouponItem> couponItems = couponListResponse.coupons;
+            ArrayList<CouponListResponse.CouponItem> couponItems = couponListResponse.result;
             Intrinsics.checkNotNullParameter(couponItems, "<set-?>");
             fragment.offers = couponItems;
             // With no coupons the panel is shown, the list is hidden and the background is set to

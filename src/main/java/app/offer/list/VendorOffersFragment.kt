@@ -32,13 +32,13 @@ import app.restaurant.coupon.model.CouponListResponse
 class VendorOffersFragment : Fragment(), OfferAdapter.OfferActionListener {
     private var offersCall: Call<CouponListResponse>? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        rootview = inflater.inflate(R.layout.vendor_offer_list, container, false)
+        rootView = inflater.inflate(R.layout.vendor_offer_list, container, false)
         // isDarkTheme starts as false; the !! throws only if it is set to null.
         if (isDarkTheme!!)
-            rootview.findViewById<LinearLayout>(R.id.vendorOfferBackground).setBackgroundColor(ContextCompat.getColor(activity!!, R.color.resmenucurvegray))
+            rootView.findViewById<LinearLayout>(R.id.vendorOfferBackground).setBackgroundColor(ContextCompat.getColor(activity!!, R.color.resmenucurvegray))
         else
-            rootview.findViewById<LinearLayout>(R.id.vendorOfferBackground).setBackgroundColor(ContextCompat.getColor(activity!!, R.color.white))
-        return rootview
+            rootView.findViewById<LinearLayout>(R.id.vendorOfferBackground).setBackgroundColor(ContextCompat.getColor(activity!!, R.color.white))
+        return rootView
     }
 
     private fun loadOffers() {
@@ -61,7 +61,7 @@ class VendorOffersFragment : Fragment(), OfferAdapter.OfferActionListener {
             // Only one request at a time
             if (!loading) {
                 loading = true
-                rootview.findViewById<ProgressBar>(R.id.progressBarAELoader).visibility = View.VISIBLE
+                rootView.findViewById<ProgressBar>(R.id.progressBarAELoader).visibility = View.VISIBLE
 
                 val context: Context = activity!!
                 if (AppPreferences.preferences == null) {
@@ -112,13 +112,13 @@ class VendorOffersFragment : Fragment(), OfferAdapter.OfferActionListener {
     override fun onOfferSelected(position: Int, offerName: String?) {
     }
 
-    lateinit var rootview: View
-    private var filter: String = ""
-    private var sortKey: String = ""
-    private var isDarkTheme: Boolean? = false
+    lateinit var rootView: View
+    @JvmField var filter: String = ""
+    @JvmField var sortKey: String = ""
+    @JvmField var isDarkTheme: Boolean? = false
     private var loading: Boolean = false
     private var viewCache = mutableMapOf<Int, View>()
-    private var offers: ArrayList<CouponListResponse.CouponItem> = arrayListOf()
+    @JvmField var offers: ArrayList<CouponListResponse.CouponItem> = arrayListOf()
 
 
     override fun onDestroy() {

@@ -34,9 +34,9 @@ public final class CancelReasonListener implements CancelListAdapter.CancelItemL
         // The branch depends on the tapped reason and the custom_reason_cancel string. position
         // must be a valid index into reasonList.
         if (Intrinsics.areEqual(reasonList.get(position), activity.getResources().getString(R.string.custom_reason_cancel)))
-            OrderStatus_Activity.showCustomCancelReason(activity, orderId);
+            activity.showCancelReasonDialog(orderId);
         else
-            OrderStatus_Activity.cancelOrder(activity, orderId, reasonList.get(position));
+            activity.cancelOrder(orderId, reasonList.get(position));
 
     }
 }

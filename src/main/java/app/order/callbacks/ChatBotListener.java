@@ -44,7 +44,7 @@ public final class ChatBotListener implements app.order.chat.adapter.OrderChatAd
     public void onChatSelectionClick(ChatMessage orderChatBotData, FaqResponse.Faq orderChatSelectionData) {
         // The chosen question is shown as a user message (type "2") before the request, so it
         // stays visible even if the reply fails.
-        chatBot.items.add(new ChatMessage(
+        chatBot.chatMessages.add(new ChatMessage(
                 orderChatSelectionData.question,
                 "2",
                 true

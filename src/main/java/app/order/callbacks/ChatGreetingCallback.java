@@ -32,14 +32,14 @@ public final class ChatGreetingCallback implements Callback<FaqResponse> {
             FaqResponse faqData = response.body();
 
             // Add FAQ choices
-            chatBot.choices.addAll(faqData.data);
+            chatBot.faqList.addAll(faqData.data);
 
             // Add Greeting Text
-            UserDetails user = chatBot.user;
+            UserDetails user = chatBot.userDetails;
             // String.valueOf turns a null first name into "null". lastName is concatenated as-is,
             // so a null surname also prints "null".
             String name = String.valueOf(user.userName) + ' ' + user.lastName;
-            chatBot.items.add(new ChatMessage(
+            chatBot.chatMessages.add(new ChatMessage(
                     "Hey " + name + ",\n\nPleasure to meet you \uD83D\uDC4B\n\nIf you have any questions, you can select following options",
                     "1",
                     false

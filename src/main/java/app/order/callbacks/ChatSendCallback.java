@@ -38,25 +38,25 @@ public final class ChatSendCallback implements Callback<DeliveryInfoResponse> {
             String chatMessage;
             String chatType;
             // Prefer the answer, then the fallback answer, then the response message
-            if (body.data.answer == null || body.data.answer.length() == 0) {
-                chatMessage = body.data.fallbackAnswer;
+            if (body.data.deliveryTime == null || body.data.deliveryTime.length() == 0) {
+                chatMessage = body.data.contactNo;
                 // Type "3" stays even when body.message is used, since only the text falls back. A
                 // direct answer uses type "4".
                 chatType = "3";
-                if (body.data.fallbackAnswer == null || body.data.fallbackAnswer.length() == 0) {
+                if (body.data.contactNo == null || body.data.contactNo.length() == 0) {
                     chatMessage = body.message;
                 }
             } else {
-                chatMessage = body.data.answer;
+                chatMessage = body.data.deliveryTime;
                 chatType = "4";
             }
-            chatBot.items.add(new ChatMessage(chatMessage, chatType, false));
+            chatBot.chatMessages.add(new ChatMessage(chatMessage, chatType, false));
             chatBot.getOrderChatBotAdapter().notifyDataSetChanged();
             try {
                 // Scrolling is best-effort. Any exception from the view lookup or cast is
                 // swallowed, and the appended message stays in the list.
                 RecyclerView recyclerView = (RecyclerView) chatBot.findCachedViewById(ViewIds.orderChatBotRecyclerView);
-                recyclerView.scrollToPosition(chatBot.items.size() - 1);
+                recyclerView.scrollToPosition(chatBot.chatMessages.size() - 1);
             } catch (Exception ignored) {
             }
         }

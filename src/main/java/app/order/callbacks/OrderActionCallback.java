@@ -32,7 +32,7 @@ public final class OrderActionCallback implements Callback<StatusResponse> {
             ToastHelper.ToastUtil.showToast(activity, activity.getString(R.string.please_try_again));
         } else {
             ToastHelper.ToastUtil.showToast(activity, response.body().message);
-            OrderStatus_Activity.refreshOrderStatus(activity);
+            activity.refreshOrder(activity.getPaymentDetails(), false);
         }
     }
 

@@ -35,16 +35,15 @@ public final class OrderDetailsCallback implements Callback<OrdersResponse> {
                 return;
             }
 
-            activity.orderDetails = response.body().result.get(0);
+            activity.setPaymentDetails(response.body().result.get(0));
 
             // Putting the constant first keeps a null orderStatus on the live-status path.
-            if (!"Cancelled".equals(activity.orderDetails.orderStatus)) {
-                activity.initOrderViews();
-                activity.showOrderDetails(activity.orderDetails, true);
+            if (!"Cancelled".equals(activity.getPaymentDetails().orderStatus)) {
+                activity.showOrderDetails();
             } else {
                 // The order is passed as JSON under "OrderData". This activity then finishes, so
                 // back does not return to it.
-                String orderDetails = new Gson().toJson(activity.orderDetails);
+                String orderDetails = new Gson().toJson(activity.getPaymentDetails());
                 Intent intent = new Intent(activity.getApplicationContext(), ViewOrderDetails.class);
                 intent.putExtra("OrderData", orderDetails);
                 activity.startActivity(intent);

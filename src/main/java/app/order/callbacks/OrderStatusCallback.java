@@ -100,7 +100,7 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
             Button closeDialog = (Button) app.ui.helpers.AppUtils.findBottomSheetView(dialogbox, R.id.closebtn, "dialogbox.findViewById(R.id.closebtn)!!");
             RecyclerView mCancelList = (RecyclerView) app.ui.helpers.AppUtils.findBottomSheetView(dialogbox, R.id.cancelListRecycle, "dialogbox.findViewById(R.id.cancelListRecycle)!!");
 
-            closeDialog.setOnClickListener(v -> OrderStatus_Activity.dismissCancelDialog(dialogbox, v));
+            closeDialog.setOnClickListener(v -> dialogbox.dismiss());
             // The order of this list is the order the reasons are shown in and handed to
             // CancelReasonListener. The custom reason comes last.
             ArrayList<String> cancelArrayList = new ArrayList<>();
@@ -142,15 +142,15 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
         // The loader is hidden only when this request showed one and the activity has not been
         // stopped.
         if (showLoader) {
-            if (!this.activity.isActivityStopped) {
+            if (!this.activity.isActivityDestroyed) {
                 app.imagepicker.AppUtils.hideLoader();
             }
         }
         String message = this.activity.getResources().getString(R.string.Something_went_wrong_Try_again_later);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getResources().getString\u2026nt_wrong_Try_again_later)");
         // The pull-to-refresh indicator is turned off on success here and on failure in onFailure.
-        if (((SwipeRefreshLayout) this.activity.findCachedViewById(ViewIds.swipeToRefreshOrderStatus)).isRefreshing()) {
-            ((SwipeRefreshLayout) this.activity.findCachedViewById(ViewIds.swipeToRefreshOrderStatus)).setRefreshing(false);
+        if (((SwipeRefreshLayout) this.activity.getViewById(ViewIds.swipeToRefreshOrderStatus)).isRefreshing()) {
+            ((SwipeRefreshLayout) this.activity.getViewById(ViewIds.swipeToRefreshOrderStatus)).setRefreshing(false);
         }
         OrderListResponse body = response.body();
         // Anything other than response.isSuccessful(), a non-null body and a code of 200 closes the screen. A
@@ -168,7 +168,7 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                     // icon and cancel row below are skipped, so orderData keeps its earlier
                     // values.
                     if (kotlin.text.StringsKt.startsWith(orderDetails.orderStatus, "Cancelled", false)) {
-                        OrderStatus_Activity.showCancelledOrder(activity);
+                        activity.finishWithCancelResult();
                     } else {
                         OrderDetails orderDetails2 = this.orderData;
                         OrderListResponse.OrderDetails orderDetails3 = this.activity.currentOrder;
@@ -180,7 +180,7 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                         OrderDetails orderDetails4 = this.orderData;
                         OrderListResponse.OrderDetails orderDetails5 = this.activity.currentOrder;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(orderDetails5);
-                        orderDetails4.confirmDate = orderDetails5.confirmedDate;
+                        orderDetails4.confirmDate = orderDetails5.confirmDate;
                         OrderDetails orderDetails6 = this.orderData;
                         OrderListResponse.OrderDetails orderDetails7 = this.activity.currentOrder;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(orderDetails7);
@@ -238,9 +238,9 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                         orderDetails24.deliveryPickupTypes = deliveryPickupTypes;
                         Resources resources;
                         // The timeline is rebuilt only when the activity already has both
-                        // statusAdapter and statusLayoutManager. Otherwise orderSteps is reset to
+                        // adapter and layoutManager. Otherwise orderSteps is reset to
                         // an empty list.
-                        if (this.activity.statusAdapter != null && this.activity.statusLayoutManager != null) {
+                        if (this.activity.adapter != null && this.activity.layoutManager != null) {
                             // Pickup orders get a five-entry timeline built right here: index 0
                             // Placed, 1 Confirmed, 2 In Kitchen, 3 Ready, 4 Delivered. Every other
                             // delivery type goes to OrderStep.buildTimeline instead.
@@ -260,7 +260,7 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                 // dropping a stage without keeping these counts throws
                                 // IndexOutOfBoundsException.
                                 ArrayList<OrderStep> _steps = new ArrayList<>();
-                                String string = applicationContext.getResources().getString(R.string.Confirm_your_order) + " " + order.storeName + "";
+                                String string = applicationContext.getResources().getString(R.string.Confirm_your_order) + " " + order.restaurantName + "";
                                 String status = order.orderStatus;
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(status);
                                 OrderStep orderStep;
@@ -465,7 +465,7 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                     String readyTitle = AppUtils.getContextResourceString(applicationContext, R.string.Order_Ready, "context.resources.getString(R.string.Order_Ready)");
                                     // This message is a fixed English text plus storeName, unlike
                                     // the resource strings around it.
-                                    String readyText = kotlin.jvm.internal.Intrinsics.stringPlus("Your order is ready for pickup. Please collect your order from ", order.storeName);
+                                    String readyText = kotlin.jvm.internal.Intrinsics.stringPlus("Your order is ready for pickup. Please collect your order from ", order.restaurantName);
                                     kotlin.jvm.internal.Intrinsics.checkNotNull(readyTime);
                                     _steps.add(3, new OrderStep(true, readyTitle, readyText, readyTime));
                                 } else {
@@ -607,11 +607,11 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                         readyTime = AppUtils.formatDate(exception, timeFormat4, readyDate, "dd MMM yyyy hh:mm aa");
                                     }
                                     String readyTitle = AppUtils.getContextResourceString(applicationContext, R.string.Order_Ready, "context.resources.getString(R.string.Order_Ready)");
-                                    String readyText = kotlin.jvm.internal.Intrinsics.stringPlus("Your order is ready for pickup. Please collect your order from ", order.storeName);
+                                    String readyText = kotlin.jvm.internal.Intrinsics.stringPlus("Your order is ready for pickup. Please collect your order from ", order.restaurantName);
                                     kotlin.jvm.internal.Intrinsics.checkNotNull(readyTime);
                                     _steps.add(3, new OrderStep(true, readyTitle, readyText, readyTime));
                                     String deliveredTitle = AppUtils.getContextResourceString(applicationContext, R.string.Delivered, "context.resources.getString(R.string.Delivered)");
-                                    String deliveredText = kotlin.jvm.internal.Intrinsics.stringPlus("You have successfully collected your order from ", order.storeName);
+                                    String deliveredText = kotlin.jvm.internal.Intrinsics.stringPlus("You have successfully collected your order from ", order.restaurantName);
                                     kotlin.jvm.internal.Intrinsics.checkNotNull(deliveredTime);
                                     deliveredStep = new OrderStep(true, deliveredTitle, deliveredText, deliveredTime);
                                 } else {
@@ -633,7 +633,7 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                 // Only a timelineType of exactly "1" passes true; any other value
                                 // passes false. The type is read from currentOrder, not from
                                 // orderData.
-                                Boolean valueOf = Boolean.valueOf(latestOrder.timelineType.equals("1"));
+                                Boolean valueOf = Boolean.valueOf(latestOrder.physicalChallenge.equals("1"));
 
                                 orderStatusActivity3.orderSteps = OrderStep.buildTimeline(applicationContext2, timelineOrder, valueOf.booleanValue());
 
@@ -646,17 +646,17 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
 
                         String noHistoryFoundText = resources.getString(R.string.No_history_order_found);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(noHistoryFoundText, "getResources().getString\u2026g.No_history_order_found)");
-                        OrderStatus_Activity.showNoDataMessage(this.activity, noHistoryFoundText, false);
-                        ((LinearLayout) this.activity.findCachedViewById(ViewIds.linearCancelOrder)).setVisibility(8);
+                        this.activity.showOrderStatusText(noHistoryFoundText, false);
+                        ((LinearLayout) this.activity.getViewById(ViewIds.linearCancelOrder)).setVisibility(8);
                         OrderListResponse.OrderDetails chatOrder = this.activity.currentOrder;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(chatOrder);
                         // The chat icon is hidden for delivered orders and for every pickup order.
                         // The status comes from currentOrder and the type from orderData.
                         if (kotlin.text.StringsKt.startsWith(chatOrder.orderStatus, "Delivered", false) ||
                                 kotlin.text.StringsKt.startsWith(this.orderData.deliveryPickupTypes, "Pickup", false)) {
-                            ((ImageView) this.activity.findCachedViewById(ViewIds.include).findViewById(ViewIds.orderStatusChatBot)).setVisibility(8);
+                            ((ImageView) this.activity.getViewById(ViewIds.include).findViewById(ViewIds.orderStatusChatBot)).setVisibility(8);
                         } else {
-                            ((ImageView) this.activity.findCachedViewById(ViewIds.include).findViewById(ViewIds.orderStatusChatBot)).setVisibility(0);
+                            ((ImageView) this.activity.getViewById(ViewIds.include).findViewById(ViewIds.orderStatusChatBot)).setVisibility(0);
                         }
                         // Only cash or wallet orders that are still placed or pending can be cancelled
                         OrderListResponse.OrderDetails paymentOrder = this.activity.currentOrder;
@@ -670,8 +670,8 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                             kotlin.jvm.internal.Intrinsics.checkNotNull(statusOrder);
                             if (kotlin.text.StringsKt.startsWith(statusOrder.orderStatus, "Placed", false) ||
                                     kotlin.text.StringsKt.startsWith(statusOrder.orderStatus, "PendingOrder", false)) {
-                                ((LinearLayout) this.activity.findCachedViewById(ViewIds.linearCancelOrder)).setVisibility(0);
-                                ((LinearLayout) this.activity.findCachedViewById(ViewIds.linearCancelOrder)).setOnClickListener(v -> showCancelDialog(activity, orderData, v));
+                                ((LinearLayout) this.activity.getViewById(ViewIds.linearCancelOrder)).setVisibility(0);
+                                ((LinearLayout) this.activity.getViewById(ViewIds.linearCancelOrder)).setOnClickListener(v -> showCancelDialog(activity, orderData, v));
                             }
                         }
                     }
@@ -680,7 +680,7 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
         } else {
             this.activity.finish();
         }
-        ((LinearLayout) this.activity.findCachedViewById(ViewIds.relativeLayoutTop)).setOnClickListener(v -> openOrderDetails(this.orderData, this.activity, v));
+        ((LinearLayout) this.activity.getViewById(ViewIds.relativeLayoutTop)).setOnClickListener(v -> openOrderDetails(this.orderData, this.activity, v));
     }
 
     @Override
@@ -689,13 +689,13 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
 
         t.printStackTrace();
-        if (((SwipeRefreshLayout) this.activity.findCachedViewById(ViewIds.swipeToRefreshOrderStatus)).isRefreshing())
+        if (((SwipeRefreshLayout) this.activity.getViewById(ViewIds.swipeToRefreshOrderStatus)).isRefreshing())
         {
-            ((SwipeRefreshLayout) this.activity.findCachedViewById(ViewIds.swipeToRefreshOrderStatus)).setRefreshing(false);
+            ((SwipeRefreshLayout) this.activity.getViewById(ViewIds.swipeToRefreshOrderStatus)).setRefreshing(false);
         }
         if(this.showLoader)
         {
-            if (!this.activity.isActivityStopped)
+            if (!this.activity.isActivityDestroyed)
             {
                 app.imagepicker.AppUtils.hideLoader();
             }

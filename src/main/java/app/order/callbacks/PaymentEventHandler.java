@@ -56,7 +56,7 @@ public final class PaymentEventHandler extends HyperPaymentsCallbackAdapter {
                                 // The charge is confirmed 5000 ms (5 s) later while the loader
                                 // shows. The Handler is bound to the calling thread's looper.
                                 new Handler().postDelayed(() ->
-                                        OrderStatus_Activity.handlePaymentCharged(activity), 5000);
+                                        activity.checkJusPayOrderStatus(), 5000);
                                 break;
                             case "cod_initiated":
                                 // For COD orders
@@ -78,7 +78,7 @@ public final class PaymentEventHandler extends HyperPaymentsCallbackAdapter {
                                 case "new":
                                 case "authentication_failed":
                                 case "authorization_failed":
-                                    activity.handlePaymentFailure();
+                                    activity.showErrorToast();
                                     break;
                                 // Back press and any unlisted status leave the screen unchanged,
                                 // with no failure handling.

@@ -37,11 +37,13 @@ public final class PaymentStatusCallback implements Callback<PaymentStatusRespon
                 // Both "authorized" and "CHARGED" count as paid. Matching is case-sensitive, so
                 // any other spelling falls through to the toast.
                 if (result.razorpayStatusMessage.equals("authorized")) {
-                    OrderStatus_Activity.onPaymentSuccess(activity);
+                    activity.loadPreferences();
+                    activity.showPaymentSuccessDialog();
                     // Returning here skips the shared toast below.
                     return;
                 } else if (result.razorpayStatusMessage.equals("CHARGED")) {
-                    OrderStatus_Activity.onPaymentSuccess(activity);
+                    activity.loadPreferences();
+                    activity.showPaymentSuccessDialog();
                     return;
                 } else
                     message = statusData.message;

@@ -22,7 +22,7 @@ public final class RiderChatListener implements app.order.chat.adapter.OrderStat
 
     @Override
     public void onCallRider(OrderDetails details) {
-        OrderStatus_Activity.callRider(activity, details);
+        activity.showCallDriverDialog(details);
     }
 
     @Override

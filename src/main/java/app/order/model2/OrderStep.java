@@ -36,11 +36,11 @@ public final class OrderStep {
         // branch, and reused by every branch that completes step 1.
         sb.append(AppUtils.getContextResourceString(context, R.string.Confirm_your_order, "context.resources.getStr…tring.Confirm_your_order)"));
         sb.append(" ");
-        sb.append(orderDetails.orderNumber);
+        sb.append(orderDetails.orderId);
         String confirmText = sb.toString();
         app.order.model2.OrderStep firstStep;
-        if (kotlin.text.StringsKt.startsWith(orderDetails.status, "Placed", false)) {
-            String placedDate = orderDetails.placedAt;
+        if (kotlin.text.StringsKt.startsWith(orderDetails.orderStatus, "Placed", false)) {
+            String placedDate = orderDetails.orderDate;
             // A fresh formatter is made for each timestamp, because SimpleDateFormat keeps mutable
             // state while parsing. Stored values are expected in "yyyy-MM-dd HH:mm:ss" form with a
             // 24-hour clock.
@@ -90,7 +90,7 @@ public final class OrderStep {
         // relies on that. The first branch keeps step 0 from above and appends four pending steps.
         // The second discards step 0 and rebuilds steps 0 to 4, so step 0 is completed here
         // whatever the Placed check produced.
-        if (!kotlin.text.StringsKt.startsWith(orderDetails.status, "InKitchen", false) && !kotlin.text.StringsKt.startsWith(orderDetails.status, "ReadyToServe", false)) {
+        if (!kotlin.text.StringsKt.startsWith(orderDetails.orderStatus, "InKitchen", false) && !kotlin.text.StringsKt.startsWith(orderDetails.orderStatus, "ReadyToServe", false)) {
             arrayList.add(1, new app.order.model2.OrderStep(false, AppUtils.getContextResourceString(context, R.string.Order_Confirmed, "context.resources.getStr…R.string.Order_Confirmed)"), AppUtils.getContextResourceString(context, R.string.Waiting, "context.resources.getString(R.string.Waiting)"), " "));
             arrayList.add(2, new app.order.model2.OrderStep(false, AppUtils.getContextResourceString(context, R.string.Order_in_Kitchen, "context.resources.getStr….string.Order_in_Kitchen)"), AppUtils.getContextResourceString(context, R.string.Waiting, "context.resources.getString(R.string.Waiting)"), " "));
             arrayList.add(3, new app.order.model2.OrderStep(false, AppUtils.getContextResourceString(context, R.string.driverasign, "context.resources.getString(R.string.driverasign)"), AppUtils.getContextResourceString(context, R.string.Waiting, "context.resources.getString(R.string.Waiting)"), " "));
@@ -99,7 +99,7 @@ public final class OrderStep {
             // This branch throws away the step 0 built above and rebuilds it as completed with the
             // placedAt time.
             arrayList.clear();
-            String placedDate = orderDetails.placedAt;
+            String placedDate = orderDetails.orderDate;
             // This is the same parse-and-format sequence as for step 0 above. Timestamps from
             // today get the "Today" prefix, others get the full date form.
             SimpleDateFormat placedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -120,7 +120,7 @@ public final class OrderStep {
             Intrinsics.checkNotNull(placedTime);
             arrayList.add(0, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.Order_Placed, "context.resources.getString(R.string.Order_Placed)"), AppUtils.getContextResourceString(context, R.string.Received_Order, "context.resources.getStr…(R.string.Received_Order)"), placedTime));
             // confirmedAt is parsed once here, and its result is used for both step 1 and step 2.
-            String confirmedDate = orderDetails.confirmedAt;
+            String confirmedDate = orderDetails.confirmDate;
             SimpleDateFormat confirmedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String confirmedTime;
             try {
@@ -145,10 +145,10 @@ public final class OrderStep {
             // The check against the all-zero timestamp chooses between a pending driver step with
             // a single-space time and a completed one. Only the completed branch parses
             // driverAssignedAt.
-            if (kotlin.text.StringsKt.startsWith(orderDetails.driverAssignedAt, "0000-00-00 00:00:00", false)) {
+            if (kotlin.text.StringsKt.startsWith(orderDetails.driverAssignDate, "0000-00-00 00:00:00", false)) {
                 arrayList.add(3, new app.order.model2.OrderStep(false, AppUtils.getContextResourceString(context, R.string.driverasign, "context.resources.getString(R.string.driverasign)"), AppUtils.getContextResourceString(context, R.string.Waiting, "context.resources.getString(R.string.Waiting)"), " "));
             } else {
-                String assignedDate = orderDetails.driverAssignedAt;
+                String assignedDate = orderDetails.driverAssignDate;
                 SimpleDateFormat assignedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String assignedTime;
                 try {
@@ -172,10 +172,10 @@ public final class OrderStep {
             }
             // reachedShopAt is checked on its own, independent of the driver step. A reached-shop
             // step can therefore show as completed while the driver step above is still pending.
-            if (kotlin.text.StringsKt.startsWith(orderDetails.reachedShopAt, "0000-00-00 00:00:00", false)) {
+            if (kotlin.text.StringsKt.startsWith(orderDetails.driverReachedShopDate, "0000-00-00 00:00:00", false)) {
                 arrayList.add(4, new app.order.model2.OrderStep(false, AppUtils.getContextResourceString(context, R.string.reachedshop, "context.resources.getString(R.string.reachedshop)"), AppUtils.getContextResourceString(context, R.string.Waiting, "context.resources.getString(R.string.Waiting)"), " "));
             } else {
-                String reachedDate = orderDetails.reachedShopAt;
+                String reachedDate = orderDetails.driverReachedShopDate;
                 SimpleDateFormat reachedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String reachedTime;
                 try {
@@ -201,9 +201,9 @@ public final class OrderStep {
         // and ArrayList.add throws IndexOutOfBoundsException when that index is larger than the
         // current size. The OnTheWay branch rebuilds steps 0 to 5, all completed, and drops
         // whatever the kitchen branch chose for steps 3 and 4.
-        if (kotlin.text.StringsKt.startsWith(orderDetails.status, "OnTheWay", false)) {
+        if (kotlin.text.StringsKt.startsWith(orderDetails.orderStatus, "OnTheWay", false)) {
             arrayList.clear();
-            String placedDate = orderDetails.placedAt;
+            String placedDate = orderDetails.orderDate;
             SimpleDateFormat placedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String placedTime;
             try {
@@ -221,7 +221,7 @@ public final class OrderStep {
             }
             Intrinsics.checkNotNull(placedTime);
             arrayList.add(0, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.Order_Placed, "context.resources.getString(R.string.Order_Placed)"), AppUtils.getContextResourceString(context, R.string.Received_Order, "context.resources.getStr…(R.string.Received_Order)"), placedTime));
-            String confirmedDate = orderDetails.confirmedAt;
+            String confirmedDate = orderDetails.confirmDate;
             SimpleDateFormat confirmedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String confirmedTime;
             try {
@@ -243,7 +243,7 @@ public final class OrderStep {
             // Unlike the kitchen branch, no all-zero check is made before parsing driverAssignedAt
             // and reachedShopAt. Whatever string is stored goes to the parser and, on
             // ParseException, to the fallback.
-            String assignedDate = orderDetails.driverAssignedAt;
+            String assignedDate = orderDetails.driverAssignDate;
             SimpleDateFormat assignedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String assignedTime;
             try {
@@ -261,7 +261,7 @@ public final class OrderStep {
             }
             Intrinsics.checkNotNull(assignedTime);
             arrayList.add(3, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.driverasign, "context.resources.getString(R.string.driverasign)"), AppUtils.newBuilderFromString("<b><font color='#5BB95A'>").append((Object) orderDetails.driverName).append("</f></b> ").append(context.getResources().getString(R.string.driverasign_des)).toString(), assignedTime));
-            String reachedDate = orderDetails.reachedShopAt;
+            String reachedDate = orderDetails.driverReachedShopDate;
             SimpleDateFormat reachedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String reachedTime;
             try {
@@ -279,7 +279,7 @@ public final class OrderStep {
             }
             Intrinsics.checkNotNull(reachedTime);
             arrayList.add(4, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.reachedshop, "context.resources.getString(R.string.reachedshop)"), AppUtils.newBuilderFromString("<b><font color='#5BB95A'>").append((Object) orderDetails.driverName).append("</f></b> ").append(context.getResources().getString(R.string.reachedshop_des)).toString(), reachedTime));
-            String onTheWayDate = orderDetails.onTheWayAt;
+            String onTheWayDate = orderDetails.onTheWayDate;
             SimpleDateFormat onTheWayFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String onTheWayTime;
             try {
@@ -309,9 +309,9 @@ public final class OrderStep {
         }
         // Arrived rebuilds steps 0 to 6, all completed, parsing every stored timestamp from
         // placedAt through arrivedAt.
-        if (kotlin.text.StringsKt.startsWith(orderDetails.status, "Arrived", false)) {
+        if (kotlin.text.StringsKt.startsWith(orderDetails.orderStatus, "Arrived", false)) {
             arrayList.clear();
-            String placedDate = orderDetails.placedAt;
+            String placedDate = orderDetails.orderDate;
             SimpleDateFormat placedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String placedTime;
             try {
@@ -329,7 +329,7 @@ public final class OrderStep {
             }
             Intrinsics.checkNotNull(placedTime);
             arrayList.add(0, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.Order_Placed, "context.resources.getString(R.string.Order_Placed)"), AppUtils.getContextResourceString(context, R.string.Received_Order, "context.resources.getStr…(R.string.Received_Order)"), placedTime));
-            String confirmedDate = orderDetails.confirmedAt;
+            String confirmedDate = orderDetails.confirmDate;
             SimpleDateFormat confirmedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String confirmedTime;
             try {
@@ -348,7 +348,7 @@ public final class OrderStep {
             Intrinsics.checkNotNull(confirmedTime);
             arrayList.add(1, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.Order_Confirmed, "context.resources.getStr…R.string.Order_Confirmed)"), confirmText, confirmedTime));
             arrayList.add(2, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.Order_in_Kitchen, "context.resources.getStr….string.Order_in_Kitchen)"), AppUtils.getContextResourceString(context, R.string.Your_order_in_kitchen_normal_order, "context.resources.getStr…_in_kitchen_normal_order)"), confirmedTime));
-            String assignedDate = orderDetails.driverAssignedAt;
+            String assignedDate = orderDetails.driverAssignDate;
             SimpleDateFormat assignedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String assignedTime;
             try {
@@ -366,7 +366,7 @@ public final class OrderStep {
             }
             Intrinsics.checkNotNull(assignedTime);
             arrayList.add(3, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.driverasign, "context.resources.getString(R.string.driverasign)"), AppUtils.newBuilderFromString("<b><font color='#5BB95A'>").append((Object) orderDetails.driverName).append("</f></b> ").append(context.getResources().getString(R.string.driverasign_des)).toString(), assignedTime));
-            String reachedDate = orderDetails.reachedShopAt;
+            String reachedDate = orderDetails.driverReachedShopDate;
             SimpleDateFormat reachedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String reachedTime;
             try {
@@ -384,7 +384,7 @@ public final class OrderStep {
             }
             Intrinsics.checkNotNull(reachedTime);
             arrayList.add(4, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.reachedshop, "context.resources.getString(R.string.reachedshop)"), AppUtils.newBuilderFromString("<b><font color='#5BB95A'>").append((Object) orderDetails.driverName).append("</f></b> ").append(context.getResources().getString(R.string.reachedshop_des)).toString(), reachedTime));
-            String onTheWayDate = orderDetails.onTheWayAt;
+            String onTheWayDate = orderDetails.onTheWayDate;
             SimpleDateFormat onTheWayFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String onTheWayTime;
             try {
@@ -403,7 +403,7 @@ public final class OrderStep {
             Intrinsics.checkNotNull(onTheWayTime);
             String onTheWayText = showPhysicallyChallengedMessage ? context.getResources().getString(R.string.Your_order_on_the_way) + "\n<b><font color='#FB6C3B'>" + context.getResources().getString(R.string.physically_challenged_msg) + "</f></b>" : AppUtils.getContextResourceString(context, R.string.Your_order_on_the_way, "context.resources.getStr…ng.Your_order_on_the_way)");
             arrayList.add(5, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.Rider_On_The_Way, "context.resources.getStr….string.Rider_On_The_Way)"), onTheWayText, onTheWayTime));
-            String arrivedDate = orderDetails.arrivedAt;
+            String arrivedDate = orderDetails.arrivedDate;
             SimpleDateFormat arrivedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String arrivedTime;
             try {
@@ -431,9 +431,9 @@ public final class OrderStep {
         }
         // Delivered rebuilds all eight steps as completed. It reads every timestamp from placedAt
         // to deliveredAt, so each one reaches the parser or its fallback.
-        if (kotlin.text.StringsKt.startsWith(orderDetails.status, "Delivered", false)) {
+        if (kotlin.text.StringsKt.startsWith(orderDetails.orderStatus, "Delivered", false)) {
             arrayList.clear();
-            String placedDate = orderDetails.placedAt;
+            String placedDate = orderDetails.orderDate;
             SimpleDateFormat placedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String placedTime;
             try {
@@ -451,7 +451,7 @@ public final class OrderStep {
             }
             Intrinsics.checkNotNull(placedTime);
             arrayList.add(0, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.Order_Placed, "context.resources.getString(R.string.Order_Placed)"), AppUtils.getContextResourceString(context, R.string.Received_Order, "context.resources.getStr…(R.string.Received_Order)"), placedTime));
-            String confirmedDate = orderDetails.confirmedAt;
+            String confirmedDate = orderDetails.confirmDate;
             SimpleDateFormat confirmedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String confirmedTime;
             try {
@@ -470,7 +470,7 @@ public final class OrderStep {
             Intrinsics.checkNotNull(confirmedTime);
             arrayList.add(1, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.Order_Confirmed, "context.resources.getStr…R.string.Order_Confirmed)"), confirmText, confirmedTime));
             arrayList.add(2, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.Order_in_Kitchen, "context.resources.getStr….string.Order_in_Kitchen)"), AppUtils.getContextResourceString(context, R.string.Your_order_in_kitchen_normal_order, "context.resources.getStr…_in_kitchen_normal_order)"), confirmedTime));
-            String assignedDate = orderDetails.driverAssignedAt;
+            String assignedDate = orderDetails.driverAssignDate;
             SimpleDateFormat assignedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String assignedTime;
             try {
@@ -488,7 +488,7 @@ public final class OrderStep {
             }
             Intrinsics.checkNotNull(assignedTime);
             arrayList.add(3, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.driverasign, "context.resources.getString(R.string.driverasign)"), AppUtils.newBuilderFromString("<b><font color='#5BB95A'>").append((Object) orderDetails.driverName).append("</f></b> ").append(context.getResources().getString(R.string.driverasign_des)).toString(), assignedTime));
-            String reachedDate = orderDetails.reachedShopAt;
+            String reachedDate = orderDetails.driverReachedShopDate;
             SimpleDateFormat reachedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String reachedTime;
             try {
@@ -506,7 +506,7 @@ public final class OrderStep {
             }
             Intrinsics.checkNotNull(reachedTime);
             arrayList.add(4, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.reachedshop, "context.resources.getString(R.string.reachedshop)"), AppUtils.newBuilderFromString("<b><font color='#5BB95A'>").append((Object) orderDetails.driverName).append("</f></b> ").append(context.getResources().getString(R.string.reachedshop_des)).toString(), reachedTime));
-            String onTheWayDate = orderDetails.onTheWayAt;
+            String onTheWayDate = orderDetails.onTheWayDate;
             SimpleDateFormat onTheWayFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String onTheWayTime;
             try {
@@ -525,7 +525,7 @@ public final class OrderStep {
             Intrinsics.checkNotNull(onTheWayTime);
             String onTheWayText = showPhysicallyChallengedMessage ? context.getResources().getString(R.string.Your_order_on_the_way) + "\n<b><font color='#FB6C3B'>" + context.getResources().getString(R.string.physically_challenged_msg) + "</f></b>" : AppUtils.getContextResourceString(context, R.string.Your_order_on_the_way, "context.resources.getStr…ng.Your_order_on_the_way)");
             arrayList.add(5, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.Rider_On_The_Way, "context.resources.getStr….string.Rider_On_The_Way)"), onTheWayText, onTheWayTime));
-            String arrivedDate = orderDetails.arrivedAt;
+            String arrivedDate = orderDetails.arrivedDate;
             SimpleDateFormat arrivedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String arrivedTime;
             try {
@@ -544,7 +544,7 @@ public final class OrderStep {
             Intrinsics.checkNotNull(arrivedTime);
             String arrivedText = showPhysicallyChallengedMessage ? context.getResources().getString(R.string.Your_order_arrived) + "\n<b><font color='#FB6C3B'>" + context.getResources().getString(R.string.physically_challenged_msg) + "</f></b>" : AppUtils.getContextResourceString(context, R.string.Your_order_arrived, "context.resources.getStr…tring.Your_order_arrived)");
             arrayList.add(6, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.Arrived, "context.resources.getString(R.string.Arrived)"), arrivedText, arrivedTime));
-            String deliveredDate = orderDetails.deliveredAt;
+            String deliveredDate = orderDetails.deliveredDate;
             SimpleDateFormat deliveredFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String deliveredTime;
             try {

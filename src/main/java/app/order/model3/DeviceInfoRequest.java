@@ -33,4 +33,27 @@ public final class DeviceInfoRequest extends VendorConfig {
     @SerializedName("is_langauge")
     @Expose
     public String isLanguage = "";
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setDeviceToken(String deviceToken) {
+        this.deviceToken = deviceToken;
+    }
+
+    public void setDeviceType(String deviceType) {
+        this.deviceType = deviceType;
+    }
+
+    public void setUniqueId(String uniqueId) {
+        this.uniqueId = uniqueId;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setIsLanguage(String isLanguage) {
+        this.isLanguage = isLanguage;
+    }
 }

@@ -87,8 +87,10 @@ class OrderHistoryFragment : Fragment(), OrderHistoryAdapter.OrderActionListener
      * visible triggers one status check.
      */
     private val paymentStateObserver = Observer<Boolean> { isCloudReaderOn -> onPaymentStateChanged(isCloudReaderOn) }
-    private var orders: ArrayList<OrderDetails?>? = null
-    private var recurringOrder: RecurringOrderResponse.RecurringOrderDetail? = null
+    @JvmField
+    var orders: ArrayList<OrderDetails?>? = null
+    @JvmField
+    var recurringOrder: RecurringOrderResponse.RecurringOrderDetail? = null
     private var layoutManager: LinearLayoutManager? = null
     private var userProfile: UserDetails? = null
     private var loadedCount = 0
@@ -102,7 +104,8 @@ class OrderHistoryFragment : Fragment(), OrderHistoryAdapter.OrderActionListener
     private var pushReceiver: BroadcastReceiver? = null
     private var menuVisible = false
     private var awaitingPayment = false
-    private var orderType=-1
+    @JvmField
+    var orderType=-1
     private var orderId=""
     private var shop_name=""
 
@@ -233,7 +236,7 @@ class OrderHistoryFragment : Fragment(), OrderHistoryAdapter.OrderActionListener
 
 
 
-    private fun showPaymentSuccessDialog() {
+    fun showPaymentSuccessDialog() {
         // shop_name comes from the last onPaymentClick, so it names the shop of the order just
         // paid.
         var msg = "Payment successful.\n Thank you for ordering with us.\n"
@@ -650,7 +653,7 @@ class OrderHistoryFragment : Fragment(), OrderHistoryAdapter.OrderActionListener
                 // The recurring id is sent only when orderType is 2 and a recurring detail is
                 // already loaded. A null detail falls back to an empty id through the catch.
                 if(orderType==2){
-                    recurringOrdereId = recurringOrder!!.id.toString()
+                    recurringOrdereId = recurringOrder!!.recId.toString()
                 }else{
                     recurringOrdereId = ""
                 }
@@ -720,12 +723,12 @@ class OrderHistoryFragment : Fragment(), OrderHistoryAdapter.OrderActionListener
         if(orderType==2) {
 
                 try {
-                    val recurringImg = recurringOrder!!.image
+                    val recurringImg = recurringOrder!!.restaurantImage
                     rootView.findViewById<LinearLayout>(R.id.recurringOrderLayout).visibility = View.VISIBLE
                     // With a non-empty displayName, the card reads "displayName (restaurantName)".
                     // Otherwise it shows only the restaurant name.
-                    rootView.findViewById<TextView>(R.id.recurringHOrderHShopName).text =if(recurringOrder!!.displayName.isNotEmpty())(recurringOrder!!.displayName+ " ("+recurringOrder!!.restaurantName+")") else recurringOrder!!.restaurantName
-                    rootView.findViewById<TextView>(R.id.recurringHOrderHOrderId).text = "#R_"+recurringOrder!!.id.toString()
+                    rootView.findViewById<TextView>(R.id.recurringHOrderHShopName).text =if(recurringOrder!!.recurrName.isNotEmpty())(recurringOrder!!.recurrName+ " ("+recurringOrder!!.restaurantName+")") else recurringOrder!!.restaurantName
+                    rootView.findViewById<TextView>(R.id.recurringHOrderHOrderId).text = "#R_"+recurringOrder!!.recId.toString()
                     rootView.findViewById<TextView>(R.id.recurringHOrderHOrderAmount).text = ImagePickerUtils.getCurrencySymbol(requireActivity()) + recurringOrder!!.totalAmount
                     if(recurringOrder!!.amTime.isNotEmpty()){
                         rootView.findViewById<TextView>(R.id.recurringHOrderHToAmTime).text=formatTime(recurringOrder!!.amTime)
@@ -745,26 +748,26 @@ class OrderHistoryFragment : Fragment(), OrderHistoryAdapter.OrderActionListener
                     // scheduled. Matching start and end dates share one line. Otherwise each slot
                     // gets its own line tagged (Am) or (Pm).
                     if(totalTime>1){
-                        if((recurringOrder!!.amStartDate==recurringOrder!!.pmStartDate)&&(recurringOrder!!.amEndDate==recurringOrder!!.pmEndDate)){
+                        if((recurringOrder!!.recurrAmFromDtFormat==recurringOrder!!.recurrPmFromDtFormat)&&(recurringOrder!!.recurrAmToDtFormat==recurringOrder!!.recurrPmToDtFormat)){
                             rootView.findViewById<TextView>(R.id.recurringHExtraOrderDates).visibility=View.GONE
                             if((recurringOrder!!.amTime!=null)&&(recurringOrder!!.amTime.isNotEmpty())){
-                                rootView.findViewById<TextView>(R.id.recurringHOrderDates).text = "Scheduled from "+ recurringOrder!!.amStartDate + " to " +recurringOrder!!.amEndDate
+                                rootView.findViewById<TextView>(R.id.recurringHOrderDates).text = "Scheduled from "+ recurringOrder!!.recurrAmFromDtFormat + " to " +recurringOrder!!.recurrAmToDtFormat
                             }else if((recurringOrder!!.pmTime!=null)&&(recurringOrder!!.pmTime.isNotEmpty())){
-                                rootView.findViewById<TextView>(R.id.recurringHOrderDates).text = "Scheduled from "+ recurringOrder!!.pmStartDate + " to " +recurringOrder!!.pmEndDate
+                                rootView.findViewById<TextView>(R.id.recurringHOrderDates).text = "Scheduled from "+ recurringOrder!!.recurrPmFromDtFormat + " to " +recurringOrder!!.recurrPmToDtFormat
                             }
 
                         }else{
                             rootView.findViewById<TextView>(R.id.recurringHExtraOrderDates).visibility=View.VISIBLE
-                            rootView.findViewById<TextView>(R.id.recurringHOrderDates).text = "Scheduled from "+ recurringOrder!!.amStartDate + " to " +recurringOrder!!.amEndDate + " (Am)"
-                            rootView.findViewById<TextView>(R.id.recurringHExtraOrderDates).text = "Scheduled from "+ recurringOrder!!.pmStartDate + " to " +recurringOrder!!.pmEndDate + " (Pm)"
+                            rootView.findViewById<TextView>(R.id.recurringHOrderDates).text = "Scheduled from "+ recurringOrder!!.recurrAmFromDtFormat + " to " +recurringOrder!!.recurrAmToDtFormat + " (Am)"
+                            rootView.findViewById<TextView>(R.id.recurringHExtraOrderDates).text = "Scheduled from "+ recurringOrder!!.recurrPmFromDtFormat + " to " +recurringOrder!!.recurrPmToDtFormat + " (Pm)"
                         }
 
                     }else{
                         rootView.findViewById<TextView>(R.id.recurringHExtraOrderDates).visibility=View.GONE
                         if((recurringOrder!!.amTime!=null)&&(recurringOrder!!.amTime.isNotEmpty())){
-                            rootView.findViewById<TextView>(R.id.recurringHOrderDates).text = "Scheduled from "+ recurringOrder!!.amStartDate + " to " +recurringOrder!!.amEndDate
+                            rootView.findViewById<TextView>(R.id.recurringHOrderDates).text = "Scheduled from "+ recurringOrder!!.recurrAmFromDtFormat + " to " +recurringOrder!!.recurrAmToDtFormat
                         }else if((recurringOrder!!.pmTime!=null)&&(recurringOrder!!.pmTime.isNotEmpty())){
-                            rootView.findViewById<TextView>(R.id.recurringHOrderDates).text = "Scheduled from "+ recurringOrder!!.pmStartDate + " to " +recurringOrder!!.pmEndDate
+                            rootView.findViewById<TextView>(R.id.recurringHOrderDates).text = "Scheduled from "+ recurringOrder!!.recurrPmFromDtFormat + " to " +recurringOrder!!.recurrPmToDtFormat
                         }
 
                     }
@@ -774,8 +777,8 @@ class OrderHistoryFragment : Fragment(), OrderHistoryAdapter.OrderActionListener
                         // that. Example: am 3 of 10 and pm 2 of 10 give "5 Orders" delivered and
                         // "15 Orders" remaining. Only counts above 1 are pluralised, so 0 shows "0
                         // Order".
-                        val todayOrder = recurringOrder!!.amCompletedOrders+recurringOrder!!.pmCompletedOrders
-                        val endOrder = recurringOrder!!.amTotalOrders+recurringOrder!!.pmTotalOrders
+                        val todayOrder = recurringOrder!!.amUsedOrderCount+recurringOrder!!.pmUsedOrderCount
+                        val endOrder = recurringOrder!!.totalAmOrderCount+recurringOrder!!.totalPmOrderCount
                         val remainingOrder = (endOrder - todayOrder)
                         todayTotalOrder = if(todayOrder>1)"$todayOrder Orders" else "$todayOrder Order"
                         totalOrder = if (remainingOrder > 1) "$remainingOrder Orders" else "$remainingOrder Order"

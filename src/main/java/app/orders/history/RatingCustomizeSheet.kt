@@ -59,6 +59,7 @@ class RatingCustomizeSheet : BottomSheetDialogFragment() {
      * Precondition for bindOrderDetails: order must be set with a non-null totalAmount before it
      * runs.
      */
+    @JvmField
     var order: OrderDetails? = null
     var isRental = false
     var reviews: ArrayList<RatingItem>? = null
@@ -67,6 +68,7 @@ class RatingCustomizeSheet : BottomSheetDialogFragment() {
      * Compared to "Bike" and "Pickup" case-sensitively and to "Delivery" case-insensitively. Any
      * other value leaves the driver rating optional.
      */
+    @JvmField
     var serviceType = ""
 
     /**
@@ -330,7 +332,7 @@ class RatingCustomizeSheet : BottomSheetDialogFragment() {
         requireView().findViewById<View>(ViewIds.customize).findViewById<TextView>(ViewIds.textMDIPrice).setText(orderTotalAmount)
         // Only a non-empty result is loaded through Glide. Otherwise the placeholder is set
         // directly, so no request is made.
-        val shopImage = AppUtils.blankIfPath(order!!.restaurantImage)
+        val shopImage = AppUtils.blankIfPath(order!!.restaurantImage) ?: ""
         if (shopImage.isNotEmpty()) {
             val imageRequestBuilder = Glide.with(
                 activity!!

@@ -32,8 +32,8 @@ public final class RatingResponseCallback implements Callback<OrderListResponse>
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(response, "response");
         AppUtils.INSTANCE.hideProgress();
         try {
-            ((LinearLayout) this.fragment.findCachedView(ViewIds.ratingDialogLoading)).setVisibility(View.GONE);
-            this.fragment.findCachedView(ViewIds.customize).setVisibility(View.VISIBLE);
+            ((LinearLayout) this.fragment.requireView().findViewById(ViewIds.ratingDialogLoading)).setVisibility(View.GONE);
+            this.fragment.requireView().findViewById(ViewIds.customize).setVisibility(View.VISIBLE);
             Context context = this.fragment.getContext();
             if (context == null) {
                 kotlin.jvm.internal.Intrinsics.throwNpe();

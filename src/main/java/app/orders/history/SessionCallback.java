@@ -50,7 +50,7 @@ public final class SessionCallback implements Callback<OrderResponse> {
                 }
                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
                 appUtils.showCommonDialog("", errorMessage, okText, activity, true);
-                RatingCustomizeSheet.setSubmitLoading(this.fragment, false);
+                this.fragment.setSubmitLoading(false);
             } else if (orderOrderNotificationResponseObj.code == null || orderOrderNotificationResponseObj.code.intValue() != 200) {
                 AppUtils appUtils2 = AppUtils.INSTANCE;
                 String okText = (String) this.fragment.getResources().getText(R.string.OK);
@@ -60,7 +60,7 @@ public final class SessionCallback implements Callback<OrderResponse> {
                 }
                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
                 appUtils2.showCommonDialog("", errorMessage, okText, activity, true);
-                RatingCustomizeSheet.setSubmitLoading(this.fragment, false);
+                this.fragment.setSubmitLoading(false);
             } else {
                 Context activityContext = this.fragment.getActivity();
                 if (activityContext == null) {
@@ -82,7 +82,7 @@ public final class SessionCallback implements Callback<OrderResponse> {
                 if (message == null) {
                     kotlin.jvm.internal.Intrinsics.throwNpe();
                 }
-                RatingCustomizeSheet.setSubmitLoading(this.fragment, true);
+                this.fragment.setSubmitLoading(true);
                 ToastHelper toastHelper = ToastHelper.ToastUtil;
                 FragmentActivity activity = this.fragment.getActivity();
                 if (activity == null) {

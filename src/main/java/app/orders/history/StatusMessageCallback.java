@@ -35,7 +35,7 @@ public final class StatusMessageCallback implements Callback<PaymentStatusRespon
                 Intrinsics.checkNotNull(razorpayStatusMessage);
                 if (razorpayStatusMessage.equals("authorized")) {
                     host.loadOrderHistory();
-                    OrderHistoryFragment.showPaymentSuccessDialog(host);
+                    host.showPaymentSuccessDialog();
                     return;
                 } else {
                     Intrinsics.checkNotNull(response.body());
@@ -45,7 +45,7 @@ public final class StatusMessageCallback implements Callback<PaymentStatusRespon
                     Intrinsics.checkNotNull(razorpayStatusMessage2);
                     if (razorpayStatusMessage2.equals("CHARGED")) {
                         host.loadOrderHistory();
-                        OrderHistoryFragment.showPaymentSuccessDialog(host);
+                        host.showPaymentSuccessDialog();
                         return;
                     } else {
                         Intrinsics.checkNotNull(response.body());

@@ -32,19 +32,19 @@ public final class PaymentOptionsCallback implements Callback<StockResponse> {
     int responseCode = AppUtils.checkAndGetValue(call, "call", response, "response");
     if (responseCode == HttpURLConnection.HTTP_OK) {
       Intrinsics.checkNotNull((StockResponse) response.body());
-      Integer statusCode = ((StockResponse)response.body()).statusCode;
+      Integer statusCode = ((StockResponse)response.body()).code;
       int successCode = 200;
       if (statusCode == null || statusCode != successCode) {
         PaymentInfoActivity.setProcessingState(this.activity, false);
         String message = "";
         Intrinsics.checkNotNull((StockResponse)response.body());
-        ArrayList<StockItem> stockItems = ((StockResponse)response.body()).stockItems;
+        ArrayList<StockItem> stockItems = ((StockResponse)response.body()).itemsNotInStock;
         // Ends true only when freebieStatus is 1 and cartItems2 is non-empty. Any exception leaves
         // it false, and the flow falls through to the stock list.
         boolean flag = false;
         try {
           Intrinsics.checkNotNull((StockResponse)response.body());
-          flag = ((StockResponse)response.body()).freebieStatus == 1;
+          flag = ((StockResponse)response.body()).freebieRemoved == 1;
           if (flag) {
             Collection cartItems = this.activity.cartItems2;
             flag = false;

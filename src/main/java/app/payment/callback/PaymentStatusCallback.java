@@ -92,7 +92,7 @@ public final class PaymentStatusCallback implements Callback<StatusResponse> {
             PaymentInfoActivity finalTargetActivity = targetActivity;
             // Check the payment status again after five seconds
             (new Handler(Looper.getMainLooper())).postDelayed(() -> {
-                    PaymentInfoActivity.pollPaymentStatus(finalTargetActivity);
+                    PaymentInfoActivity.pollOrderStatus(finalTargetActivity);
             }, 5000L);
           } else {
             AppUtils appUtils = AppUtils.INSTANCE;

@@ -48,22 +48,22 @@ public final class PlaceOrderCallback implements Callback<OrderSlotResponse> {
     String strCommon = app.ui.helpers.AppUtils.getPaymentInfoString(currentActivity, R.string.Something_went_wrong_Try_again_later, "resources\n              …nt_wrong_Try_again_later)");
     if (response.code() == HttpURLConnection.HTTP_OK) {
       Intrinsics.checkNotNull((OrderSlotResponse)response.body());
-      if (((OrderSlotResponse)response.body()).statusCode == 200) {
+      if (((OrderSlotResponse)response.body()).code == 200) {
         Intrinsics.checkNotNull((OrderSlotResponse)response.body());
-        OrderSlotResponse.OrderStatus orderStatus = ((OrderSlotResponse)response.body()).orderStatus;
+        OrderSlotResponse.OrderStatus orderStatus = ((OrderSlotResponse)response.body()).result;
         Intrinsics.checkNotNull(orderStatus);
-        String openStatus = orderStatus.openStatus;
+        String openStatus = orderStatus.status;
         Intrinsics.checkNotNull(openStatus);
         if (openStatus.equals("1")) {
           // A surcharge kept from an earlier busy-stop response is reset to 0 once the slot is
           // open. A dialog is then shown instead of going straight to checkout.
           if (this.activity.surChargeAmount > (float)0) {
             this.activity.surChargeAmount = (float)0;
-            this.activity.setProcessingVisible(false);
+            this.activity.setProcessingState(false);
             PaymentInfoActivity targetActivity = this.activity;
             PaymentInfoActivity.showSurchargeDialog(targetActivity, strCommon, false, "");
           } else {
-            this.activity.proceedToCheckout(this.items);
+            this.activity.checkItemsAndPlaceOrder(this.items);
           }
           return;
         } else {
@@ -71,7 +71,7 @@ public final class PlaceOrderCallback implements Callback<OrderSlotResponse> {
           Restaurant restaurant = this.activity.cartData2;
           Intrinsics.checkNotNull(restaurant);
           // Falls through to the message dialog at the end, shown with the server details.
-          strCommon = "Closed  Oops ! " + restaurant.restaurantName + " is closed at your scheduled time.";
+          strCommon = "Closed  Oops ! " + restaurant.name + " is closed at your scheduled time.";
         }
       } else {
         boolean freebieFlag = false;
@@ -80,7 +80,7 @@ public final class PlaceOrderCallback implements Callback<OrderSlotResponse> {
           Intrinsics.checkNotNull((OrderSlotResponse)response.body());
           // Ends true only when freebieStatus is 1 and cartItems2 is non-empty. Any exception
           // leaves it false.
-          freebieFlag = ((OrderSlotResponse)response.body()).freebieStatus == 1;
+          freebieFlag = ((OrderSlotResponse)response.body()).isFreebieRemoved == 1;
           if (freebieFlag) {
             Collection cartItems = this.activity.cartItems2;
             freebieFlag = false;
@@ -98,31 +98,31 @@ public final class PlaceOrderCallback implements Callback<OrderSlotResponse> {
         Intrinsics.checkNotNull((OrderSlotResponse)response.body());
         // These five stop reasons show the server message. All of them except a surcharge offer
         // end in the message dialog with details.
-        if (StringsKt.startsWith(((OrderSlotResponse)response.body()).stopReason, "zoneAutoDriverStop", false) || StringsKt.startsWith(((OrderSlotResponse)response.body()).stopReason, "restaurantClosed", false) || StringsKt.startsWith(((OrderSlotResponse)response.body()).stopReason, "areaManualBusyStop", false) || StringsKt.startsWith(((OrderSlotResponse)response.body()).stopReason, "zoneAutoRestaurantMaxOrderReach", false) || StringsKt.startsWith(((OrderSlotResponse)response.body()).stopReason, "zoneManualBusyStop", false)) {
+        if (StringsKt.startsWith(((OrderSlotResponse)response.body()).stopStatus, "zoneAutoDriverStop", false) || StringsKt.startsWith(((OrderSlotResponse)response.body()).stopStatus, "restaurantClosed", false) || StringsKt.startsWith(((OrderSlotResponse)response.body()).stopStatus, "areaManualBusyStop", false) || StringsKt.startsWith(((OrderSlotResponse)response.body()).stopStatus, "zoneAutoRestaurantMaxOrderReach", false) || StringsKt.startsWith(((OrderSlotResponse)response.body()).stopStatus, "zoneManualBusyStop", false)) {
           Intrinsics.checkNotNull((OrderSlotResponse)response.body());
           strCommon = ((OrderSlotResponse)response.body()).message;
           Intrinsics.checkNotNull(strCommon);
           Intrinsics.checkNotNull((OrderSlotResponse)response.body());
-          String surchargeText = ((OrderSlotResponse)response.body()).surchargeAmount;
+          String surchargeText = ((OrderSlotResponse)response.body()).surcharge;
           // A null or empty surchargeAmount counts as 0, so "" gives 0.0 and "12.5" gives 12.5.
           // Non-numeric text makes parseFloat throw.
-          float surCharge = ((surchargeText != null) ? surchargeText.length() : 0) == 0 ? 0.0F :  Float.parseFloat(((OrderSlotResponse)response.body()).surchargeAmount);
+          float surCharge = ((surchargeText != null) ? surchargeText.length() : 0) == 0 ? 0.0F :  Float.parseFloat(((OrderSlotResponse)response.body()).surcharge);
           Intrinsics.checkNotNull((OrderSlotResponse)response.body());
           // A surcharge is offered only for zoneManualBusyStop with a positive amount and
           // surchargeEnabled "1". The first time, the amount is stored and the user is asked. Once
           // it is stored, the next response goes to checkout.
-          if (StringsKt.startsWith(((OrderSlotResponse)response.body()).stopReason, "zoneManualBusyStop", false) && surCharge > 0.0F) {
+          if (StringsKt.startsWith(((OrderSlotResponse)response.body()).stopStatus, "zoneManualBusyStop", false) && surCharge > 0.0F) {
             Intrinsics.checkNotNull((OrderSlotResponse)response.body());
-            if (((OrderSlotResponse)response.body()).surchargeEnabled.equals("1")) {
+            if (((OrderSlotResponse)response.body()).isForcedOrderAccept.equals("1")) {
               if (this.activity.surChargeAmount == (float)0) {
-                this.activity.setProcessingVisible(false);
+                this.activity.setProcessingState(false);
                 PaymentInfoActivity targetActivity = this.activity;
                 targetActivity.surChargeAmount = surCharge;
-                title = ((OrderSlotResponse)response.body()).surchargeMessage;
-                String surchargeMessage = ((OrderSlotResponse)response.body()).surchargeMessage;
+                title = ((OrderSlotResponse)response.body()).surchargeMsg;
+                String surchargeMessage = ((OrderSlotResponse)response.body()).surchargeMsg;
                 PaymentInfoActivity.showSurchargeDialog(targetActivity, title, true, surchargeMessage);
               } else {
-                this.activity.proceedToCheckout(this.items);
+                this.activity.checkItemsAndPlaceOrder(this.items);
               }
               return;
             }
@@ -141,37 +141,37 @@ public final class PlaceOrderCallback implements Callback<OrderSlotResponse> {
           String detailText;
           // Checked in order: itemUnAvaliableStop, then itemDeletedStop, then itemOutOfStockStop.
           // The first match supplies the title and item list.
-          if (StringsKt.startsWith(((OrderSlotResponse)response.body()).stopReason, "itemUnAvaliableStop", false)) {
+          if (StringsKt.startsWith(((OrderSlotResponse)response.body()).stopStatus, "itemUnAvaliableStop", false)) {
             PaymentInfoActivity.setProcessingState(this.activity, false);
             Intrinsics.checkNotNull((OrderSlotResponse)response.body());
             title = ((OrderSlotResponse)response.body()).message;
             Intrinsics.checkNotNull(title);
             Intrinsics.checkNotNull((OrderSlotResponse)response.body());
-            String unavailableItems = ((OrderSlotResponse)response.body()).unavailableItems;
+            String unavailableItems = ((OrderSlotResponse)response.body()).errorItem;
             Intrinsics.checkNotNull(unavailableItems);
             detailText = StringsKt.replace(unavailableItems, ",", "\n", false);
           } else {
             Intrinsics.checkNotNull((OrderSlotResponse)response.body());
-            if (((OrderSlotResponse)response.body()).deletedStopType.equals("itemDeletedStop")) {
+            if (((OrderSlotResponse)response.body()).stopDeleteStatus.equals("itemDeletedStop")) {
               PaymentInfoActivity.setProcessingState(this.activity, false);
               Intrinsics.checkNotNull((OrderSlotResponse)response.body());
-              title = ((OrderSlotResponse)response.body()).deletedTitle;
+              title = ((OrderSlotResponse)response.body()).deleteMsg;
               Intrinsics.checkNotNull((OrderSlotResponse)response.body());
-              detailText = TextUtils.join("\n", ((OrderSlotResponse)response.body()).errorDeleteItem);
+              detailText = TextUtils.join("\n", ((OrderSlotResponse)response.body()).errorDeleteItems);
               String expression = "join(\"\\n\", response.body()!!.errorDeleteItem)";
               Intrinsics.checkNotNullExpressionValue(detailText, expression);
             } else {
               Intrinsics.checkNotNull((OrderSlotResponse)response.body());
               // No matching item stop type shows the generic message without details.
-              if (!((OrderSlotResponse)response.body()).outOfStockStopType.equals("itemOutOfStockStop")) {
+              if (!((OrderSlotResponse)response.body()).stopOutOfStockStatus.equals("itemOutOfStockStop")) {
                 PaymentInfoActivity.setProcessingState(this.activity, false);
-                this.activity.showMessageDialog(strCommon, "");
+                this.activity.showMinOrderDialog(strCommon, "");
                 return;
               }
 
               PaymentInfoActivity.setProcessingState(this.activity, false);
               Intrinsics.checkNotNull((OrderSlotResponse)response.body());
-              title = ((OrderSlotResponse)response.body()).outOfStockTitle;
+              title = ((OrderSlotResponse)response.body()).outOfStockMsg;
               Intrinsics.checkNotNull(title);
               Intrinsics.checkNotNull((OrderSlotResponse)response.body());
               String expression = "join(\"\\n\", response.body()!!.itemOutStockErr)";
@@ -188,15 +188,15 @@ public final class PlaceOrderCallback implements Callback<OrderSlotResponse> {
       // Reached from the closed-restaurant and stop-reason paths. details must be non-null.
       PaymentInfoActivity targetActivity = this.activity;
       Intrinsics.checkNotNull((OrderSlotResponse)response.body());
-      String details = ((OrderSlotResponse)response.body()).details;
+      String details = ((OrderSlotResponse)response.body()).stopOrderImagePath;
       Intrinsics.checkNotNull(details);
-      targetActivity.showMessageDialog(strCommon, details);
+      targetActivity.showMinOrderDialog(strCommon, details);
       return;
     }
 
     // A non-200 HTTP code shows the generic message.
     PaymentInfoActivity.setProcessingState(this.activity, false);
-    this.activity.showMessageDialog(strCommon, "");
+    this.activity.showMinOrderDialog(strCommon, "");
   }
 
   @Override
@@ -206,6 +206,6 @@ public final class PlaceOrderCallback implements Callback<OrderSlotResponse> {
     PaymentInfoActivity.setProcessingState(this.activity, false);
     PaymentInfoActivity currentActivity = this.activity;
     String strCommon = app.ui.helpers.AppUtils.getPaymentInfoString(currentActivity, R.string.Something_went_wrong_Try_again_later, "resources\n              …nt_wrong_Try_again_later)");
-    this.activity.showMessageDialog(strCommon, "");
+    this.activity.showMinOrderDialog(strCommon, "");
   }
 }

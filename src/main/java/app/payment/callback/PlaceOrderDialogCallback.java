@@ -46,7 +46,7 @@ public final class PlaceOrderDialogCallback implements Callback<StatusResponse> 
       this.activity.placeOrder(emptyMessage, true);
     } else if (Intrinsics.areEqual(this.activity.paymentMode, "CARD")) {
       this.activity.clearCartData();
-      this.activity.setProcessingVisible(true);
+      this.activity.setProcessingState(true);
       if (!this.showDialog) {
         PaymentInfoActivity.showOrderPlacedDialog(this.activity);
       } else {

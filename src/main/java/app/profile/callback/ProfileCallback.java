@@ -82,7 +82,7 @@ public final class ProfileCallback implements Callback<MembershipResponse> {
                 Intrinsics.checkNotNull(obj);
                 UserDetails userDetails2 = ((MembershipResponse) obj).userDetails;
                 Intrinsics.checkNotNull(userDetails2);
-                profileFragment.userName = StringsKt.startsWith(userDetails2.isLanguage, "1", false);
+                profileFragment.walletEnabled = StringsKt.startsWith(userDetails2.isWalletEnable, "1", false);
                 ProfileFragment profileFragment2 = this.fragment;
                 Object obj2 = response.body();
                 Intrinsics.checkNotNull(obj2);

@@ -126,7 +126,7 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
       FragmentActivity activity = profileFragment.getActivity();
       FragmentActivity checkedActivity = profileFragment.getActivity();
       Intrinsics.checkNotNull(checkedActivity);
-      PhoneVerificationActivity.start(activity, checkedActivity, false);
+      PhoneVerificationActivity.launch(activity, checkedActivity, false);
    }
 
    public static void dismissSignOutDialog(Dialog alertDialog, View view) {

@@ -23,13 +23,13 @@ public final class ReloadCallback implements Callback<StatusResponse> {
     public void onFailure(Call<StatusResponse> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        ProfileFragment.access$getmBinder$p(this.fragment);
+        this.fragment.getRootView();
     }
 
     @Override
     public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
-        ProfileFragment.access$getmBinder$p(this.fragment);
+        this.fragment.getRootView();
     }
 }

@@ -40,7 +40,7 @@ public final class ChangePasswordCallback implements Callback<StatusResponse> {
                     Intrinsics.checkNotNull(message);
                     ChangePasswordPage.setLoading(page, true);
                     /** hide keyboard */
-                    AppUtils.INSTANCE.hideKeyboard(page.getApplicationContext(), (EditText) page.findCachedView(ViewIds.editNewPassword));
+                    AppUtils.INSTANCE.hideKeyboard(page.getApplicationContext(), (EditText) page.findViewById(ViewIds.editNewPassword));
                     ToastHelper.INSTANCE.showMessage(page, response.body().message);
                     return;
                 } else {

@@ -35,7 +35,7 @@ public final class NotificationListCallback implements Callback<NotificationResp
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         AppUtils.INSTANCE.dismissProgress();
-        page.findCachedView(ViewIds.noItemLayout).setVisibility(View.GONE);
+        page.findCachedViewById(ViewIds.noItemLayout).setVisibility(View.GONE);
         if (response.code() == 200) {
             Intrinsics.checkNotNull(response.body());
             boolean hasResults = true;
@@ -45,7 +45,7 @@ public final class NotificationListCallback implements Callback<NotificationResp
             }
             if (hasResults) {
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(page.getApplicationContext(), 1, false);
-                RecyclerView recyclerView = (RecyclerView) page.findCachedView(ViewIds.notificationRecyclerView);
+                RecyclerView recyclerView = (RecyclerView) page.findCachedViewById(ViewIds.notificationRecyclerView);
                 Intrinsics.checkNotNull(recyclerView);
                 recyclerView.setLayoutManager(mLayoutManager);
                 Context applicationContext = page.getApplicationContext();
@@ -53,7 +53,7 @@ public final class NotificationListCallback implements Callback<NotificationResp
                 NotificationPage notificationPage = page;
                 Intrinsics.checkNotNull(response.body());
                 NotificationAdapter notificationAdapter = new NotificationAdapter(applicationContext, response.body().result, new NotificationItemClickListener(notificationPage));
-                ((RecyclerView) page.findCachedView(ViewIds.notificationRecyclerView)).setAdapter(notificationAdapter);
+                ((RecyclerView) page.findCachedViewById(ViewIds.notificationRecyclerView)).setAdapter(notificationAdapter);
                 return;
             }
         } else {

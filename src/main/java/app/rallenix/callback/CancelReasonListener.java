@@ -33,7 +33,7 @@ public final class CancelReasonListener implements CancelListAdapter.CancelItemL
         // The custom entry is recognised by its displayed text, so the list must hold exactly this
         // resource string. It opens the custom reason dialog instead of cancelling.
         if (Intrinsics.areEqual((String) this.reasons.get(i), this.page.getResources().getString(R.string.custom_reason_cancel))) {
-            RalleNixRideDetailPage.showCancelReasonDialog(this.page);
+            this.page.showCancelReasonDialog(this.page);
             return;
         }
         RalleNixRideDetailPage ralleNixRideDetailPage = this.page;

@@ -36,7 +36,7 @@ public final class RalleNixRideDetailCallback implements Callback<DataResponse> 
         if (response.code() == 200) {
             Integer num = response.body().statusCode;
             if (num != null && num.intValue() == 200) {
-                RalleNixRideDetailPage.showPaymentSuccessDialog(this.page);
+                this.page.showPaymentSuccessDialog(this.page);
                 return;
             }
         }

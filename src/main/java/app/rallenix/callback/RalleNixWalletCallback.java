@@ -84,14 +84,14 @@ public final class RalleNixWalletCallback implements Callback<MembershipResponse
             } else {
                 f = 0.0f;
             }
-            ((CardView) this.page.findViewCached(ViewIds.cTaxiWalletLayout)).setVisibility(0);
+            ((CardView) this.page.findViewById(ViewIds.cTaxiWalletLayout)).setVisibility(0);
             // Pay from the wallet when its balance covers the total, otherwise report the shortfall.
             if (this.page.walletBalance != 0.0f) {
                 RalleNixPaymentPage ralleNixPaymentPage2 = this.page;
                 // A balance equal to the total still pays from the wallet. A zero balance always
                 // takes the shortfall path, even for a zero total.
                 if (!(ralleNixPaymentPage2.walletBalance < f)) {
-                    ((CardView) ralleNixPaymentPage2.findViewCached(ViewIds.cTaxiWalletLayout)).performClick();
+                    ((CardView) ralleNixPaymentPage2.findViewById(ViewIds.cTaxiWalletLayout)).performClick();
                     RalleNixPaymentPage ralleNixPaymentPage3 = this.page;
                     RalleNixPaymentPage.showCommonDialog(ralleNixPaymentPage3, ralleNixPaymentPage3.getResources().getString(R.string.ride_wallet_payment_sucess_alert), true);
                     return;

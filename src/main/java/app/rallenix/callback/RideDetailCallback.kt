@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat
 
 /**
  * Fills the ride detail page from the first order in the response. A value other than 200 at
- * either check, an empty order list, or a call to c closes the page instead.
+ * either check, an empty order list, or a failed call closes the page instead.
  */
 class RideDetailCallback(
     private val page: RalleNixRideDetailPage
@@ -61,16 +61,16 @@ class RideDetailCallback(
         // bookingId when the rating button is tapped.
         val order = orders[0].also { page.bookingInfo = it }
 
-        (page.findCachedViewById(ViewIds.carGarnoDexOrderPickup) as AppCompatTextView).text = order.pickupAddress
-        (page.findCachedViewById(ViewIds.carGarnoDexOrderDrop) as AppCompatTextView).text = order.dropAddress
+        (page.findViewById<View>(ViewIds.carGarnoDexOrderPickup) as AppCompatTextView).text = order.pickupAddress
+        (page.findViewById<View>(ViewIds.carGarnoDexOrderDrop) as AppCompatTextView).text = order.dropAddress
 
-        (page.findCachedViewById(ViewIds.carGarnoDexOrderOtherInfo) as LinearLayout).removeAllViews()
-        (page.findCachedViewById(ViewIds.carGarnoDexOrderBillDetailsLayout) as LinearLayout).removeAllViews()
+        (page.findViewById<View>(ViewIds.carGarnoDexOrderOtherInfo) as LinearLayout).removeAllViews()
+        (page.findViewById<View>(ViewIds.carGarnoDexOrderBillDetailsLayout) as LinearLayout).removeAllViews()
 
         // The special note row is added only when the note has text.
-        order.specialNote.let { note ->
+        order.notes.let { note ->
             if (!note.isNullOrEmpty()) {
-                val otherInfo = page.findCachedViewById(ViewIds.carGarnoDexOrderOtherInfo) as LinearLayout
+                val otherInfo = page.findViewById<View>(ViewIds.carGarnoDexOrderOtherInfo) as LinearLayout
                 val inflater = page.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 // With a null root, the row's own XML layout params are not applied, so addView
                 // gives it default ones.
@@ -82,17 +82,17 @@ class RideDetailCallback(
             }
         }
 
-        (page.findCachedViewById(ViewIds.carGarnoDexOrderBillDetailsLayout) as LinearLayout).run {
+        (page.findViewById<View>(ViewIds.carGarnoDexOrderBillDetailsLayout) as LinearLayout).run {
             // The delivery charge is always the first row of bill details.
             addView(
                 page.createDetailRow(
                     page.resources.getString(R.string.ride_delivery_charge),
-                    page.formatAmount(order.deliveryCharge)
+                    page.formatAmount(order.deliveryFee)
                 )
             )
         }
 
-        val gstAmount = order.gstAmount
+        val gstAmount = order.gstTotalAmount
         // A null or empty GST counts as 0 and hides every GST row. A non-numeric string throws
         // NumberFormatException.
         val gstVal = if (gstAmount.isNullOrEmpty()) 0.0f else gstAmount.toFloat()
@@ -104,17 +104,17 @@ class RideDetailCallback(
 
         // All three conditions must hold. For example, type "1" with amount "50" but an empty
         // reason shows no adjustment rows and keeps the plain totals.
-        val hasAdjustment = order.adjustmentType != "0" &&
+        val hasAdjustment = order.adjustmentSign != "0" &&
             adjustmentAmountFloat > 0.0f &&
-            order.adjustmentReason.isNotEmpty()
+            order.adjustmentDesc.isNotEmpty()
 
         if (gstVal > 0.0f) {
-            // Once an adjustment applies, the GST row shows adjustedGstAmount instead of
-            // gstAmount.
+            // Once an adjustment applies, the GST row shows gstTotalAmountBeforeAdj instead of
+            // gstTotalAmount.
             val gstText = page.formatAmount(
-                if (hasAdjustment) order.adjustedGstAmount else order.gstAmount
+                if (hasAdjustment) order.gstTotalAmountBeforeAdj else order.gstTotalAmount
             )
-            val billDetails = page.findCachedViewById(ViewIds.carGarnoDexOrderBillDetailsLayout) as LinearLayout
+            val billDetails = page.findViewById<View>(ViewIds.carGarnoDexOrderBillDetailsLayout) as LinearLayout
             val inflater = page.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val gstRow = inflater.inflate(R.layout.order_detail_info_item, null)
             (gstRow.findViewById<View>(R.id.textViewLabel) as TextView).text =
@@ -124,15 +124,15 @@ class RideDetailCallback(
             billDetails.addView(gstRow)
         }
 
-        val payment = order.paymentMode
+        val payment = order.paymentMethod
         // For adjusted online or wallet bookings the total goes here, above the adjustment rows.
         // Unadjusted and cash on delivery totals are added at the end of bill details.
         if (hasAdjustment && (payment == "Online" || payment == "Wallet")) {
-            (page.findCachedViewById(ViewIds.carGarnoDexOrderBillDetailsLayout) as LinearLayout)
+            (page.findViewById<View>(ViewIds.carGarnoDexOrderBillDetailsLayout) as LinearLayout)
                 .addView(
                     page.createDetailRow(
                         if (payment == "Cash On Delivery") "Total to be Paid" else "Total Paid",
-                        page.formatAmount(order.adjustedTotalAmount)
+                        page.formatAmount(order.totalAmountBeforeAdj)
                     )
                 )
         }
@@ -149,8 +149,8 @@ class RideDetailCallback(
                 val signal: String
                 val adjValue: String
 
-                // adjustmentType "1" adds to the fare, "2" is taken off it
-                when (order.adjustmentType) {
+                // adjustmentSign "1" adds to the fare, "2" is taken off it
+                when (order.adjustmentSign) {
                     "1" -> {
                         // The sign is reused for the adjustment GST row, so both rows carry the
                         // same sign. For example, type "2" with amount "30" gives "-", then the
@@ -176,31 +176,31 @@ class RideDetailCallback(
                     }
                 }
 
-                (page.findCachedViewById(ViewIds.carGarnoDexOrderBillDetailsLayout) as LinearLayout)
+                (page.findViewById<View>(ViewIds.carGarnoDexOrderBillDetailsLayout) as LinearLayout)
                     .addView(
-                        page.createDiscountView(
+                        page.createDiscountRow(
                             page.resources.getString(R.string.AdjustmentAmount),
                             adjValue
                         )
                     )
 
                 // The adjustment GST row depends on the order's own GST being above zero, not on
-                // adjustmentGstAmount.
+                // gstAdjustment.
                 if (gstVal > 0.0f) {
-                    (page.findCachedViewById(ViewIds.carGarnoDexOrderBillDetailsLayout) as LinearLayout)
+                    (page.findViewById<View>(ViewIds.carGarnoDexOrderBillDetailsLayout) as LinearLayout)
                         .addView(
-                            page.createDiscountView(
+                            page.createDiscountRow(
                                 page.resources.getString(R.string.adjustmentAmountGst),
-                                signal + page.formatAmount(order.adjustmentGstAmount)
+                                signal + page.formatAmount(order.gstAdjustment)
                             )
                         )
                 }
 
-                (page.findCachedViewById(ViewIds.carGarnoDexOrderBillDetailsLayout) as LinearLayout)
+                (page.findViewById<View>(ViewIds.carGarnoDexOrderBillDetailsLayout) as LinearLayout)
                     .addView(
-                        page.createDiscountView(
+                        page.createDiscountRow(
                             page.resources.getString(R.string.AdjustmentReason),
-                            order.adjustmentReason
+                            order.adjustmentDesc
                         )
                     )
             }
@@ -216,7 +216,7 @@ class RideDetailCallback(
                 val adjValue: String
                 val label: String
 
-                when (order.adjustmentType) {
+                when (order.adjustmentSign) {
                     "1" -> {
                         signal = "+"
                         adjValue = signal +
@@ -249,31 +249,31 @@ class RideDetailCallback(
                     }
                 }
 
-                (page.findCachedViewById(ViewIds.carGarnoDexOrderBillDetailsLayout) as LinearLayout)
-                    .addView(page.createDiscountView(label, adjValue))
+                (page.findViewById<View>(ViewIds.carGarnoDexOrderBillDetailsLayout) as LinearLayout)
+                    .addView(page.createDiscountRow(label, adjValue))
 
                 if (gstVal > 0.0f) {
-                    (page.findCachedViewById(ViewIds.carGarnoDexOrderBillDetailsLayout) as LinearLayout)
+                    (page.findViewById<View>(ViewIds.carGarnoDexOrderBillDetailsLayout) as LinearLayout)
                         .addView(
-                            page.createDiscountView(
+                            page.createDiscountRow(
                                 page.resources.getString(R.string.adjustmentAmountGst),
-                                signal + page.formatAmount(order.adjustmentGstAmount)
+                                signal + page.formatAmount(order.gstAdjustment)
                             )
                         )
                 }
 
-                (page.findCachedViewById(ViewIds.carGarnoDexOrderBillDetailsLayout) as LinearLayout)
+                (page.findViewById<View>(ViewIds.carGarnoDexOrderBillDetailsLayout) as LinearLayout)
                     .addView(
-                        page.createDiscountView(
+                        page.createDiscountRow(
                             page.resources.getString(R.string.AdjustmentReason),
-                            order.adjustmentReason
+                            order.adjustmentDesc
                         )
                     )
             }
         }
 
         if (settingAmount > 0.0f) {
-            (page.findCachedViewById(ViewIds.carGarnoDexOrderBillDetailsLayout) as LinearLayout)
+            (page.findViewById<View>(ViewIds.carGarnoDexOrderBillDetailsLayout) as LinearLayout)
                 .addView(
                     page.createDetailRow(
                         page.resources.getString(R.string.TotalRideAmount),
@@ -284,7 +284,7 @@ class RideDetailCallback(
 
         // Cash on delivery and unadjusted bookings end bill details with their total.
         if (!hasAdjustment || payment == "Cash On Delivery") {
-            (page.findCachedViewById(ViewIds.carGarnoDexOrderBillDetailsLayout) as LinearLayout)
+            (page.findViewById<View>(ViewIds.carGarnoDexOrderBillDetailsLayout) as LinearLayout)
                 .addView(
                     page.createDetailRow(
                         if (payment == "Cash On Delivery") "Total to be Paid" else "Total Paid",
@@ -293,7 +293,7 @@ class RideDetailCallback(
                 )
         }
 
-        (page.findCachedViewById(ViewIds.carGarnoDexOrderBookingDetailsLayout) as LinearLayout)
+        (page.findViewById<View>(ViewIds.carGarnoDexOrderBookingDetailsLayout) as LinearLayout)
             .removeAllViews()
 
         if (order.rideType.isNotEmpty()) {
@@ -308,7 +308,7 @@ class RideDetailCallback(
                 else -> ""
             }
 
-            (page.findCachedViewById(ViewIds.carGarnoDexOrderBookingDetailsLayout) as LinearLayout)
+            (page.findViewById<View>(ViewIds.carGarnoDexOrderBookingDetailsLayout) as LinearLayout)
                 .addView(
                     page.createDetailRow(
                         page.resources.getString(R.string.ride_type),
@@ -319,7 +319,7 @@ class RideDetailCallback(
 
         // The vehicle rows are skipped when their value is empty.
         if (order.vehicleName.isNotEmpty()) {
-            (page.findCachedViewById(ViewIds.carGarnoDexOrderBookingDetailsLayout) as LinearLayout)
+            (page.findViewById<View>(ViewIds.carGarnoDexOrderBookingDetailsLayout) as LinearLayout)
                 .addView(
                     page.createDetailRow(
                         page.resources.getString(R.string.vehiclename),
@@ -329,7 +329,7 @@ class RideDetailCallback(
         }
 
         if (order.vehicleNumber.isNotEmpty()) {
-            (page.findCachedViewById(ViewIds.carGarnoDexOrderBookingDetailsLayout) as LinearLayout)
+            (page.findViewById<View>(ViewIds.carGarnoDexOrderBookingDetailsLayout) as LinearLayout)
                 .addView(
                     page.createDetailRow(
                         page.resources.getString(R.string.vehiclenumber),
@@ -338,21 +338,21 @@ class RideDetailCallback(
                 )
         }
 
-        if (order.vehicleType.isNotEmpty()) {
-            (page.findCachedViewById(ViewIds.carGarnoDexOrderBookingDetailsLayout) as LinearLayout)
+        if (order.vehicleModel.isNotEmpty()) {
+            (page.findViewById<View>(ViewIds.carGarnoDexOrderBookingDetailsLayout) as LinearLayout)
                 .addView(
                     page.createDetailRow(
                         page.resources.getString(R.string.vehicletype),
-                        order.vehicleType
+                        order.vehicleModel
                     )
                 )
         }
 
-        (page.findCachedViewById(ViewIds.carGarnoDexOrderBookingDetailsLayout) as LinearLayout)
+        (page.findViewById<View>(ViewIds.carGarnoDexOrderBookingDetailsLayout) as LinearLayout)
             .addView(
                 page.createDetailRow(
                     page.resources.getString(R.string.booking_number),
-                    "#${order.bookingId}"
+                    "#${order.rideId}"
                 )
             )
 
@@ -367,13 +367,13 @@ class RideDetailCallback(
             orderTime =
                 DateFormat.format(
                     "dd/MM/yyyy hh:mm aa",
-                    parser.parse(order.bookingTime)
+                    parser.parse(order.orderDate)
                 ).toString()
         } catch (e: ParseException) {
             e.printStackTrace()
         }
 
-        (page.findCachedViewById(ViewIds.carGarnoDexOrderBookingDetailsLayout) as LinearLayout)
+        (page.findViewById<View>(ViewIds.carGarnoDexOrderBookingDetailsLayout) as LinearLayout)
             .addView(
                 page.createDetailRow(
                     page.resources.getString(R.string.booking_time),
@@ -381,7 +381,7 @@ class RideDetailCallback(
                 )
             )
 
-        val scheduleTime = order.scheduleTime
+        val scheduleTime = order.futureDeliveryDate
 
         // A missing value or the all-zero timestamp means the ride is not scheduled, and no
         // schedule row is shown.
@@ -406,7 +406,7 @@ class RideDetailCallback(
             }
 
             val bookingDetails =
-                page.findCachedViewById(ViewIds.carGarnoDexOrderBookingDetailsLayout) as LinearLayout
+                page.findViewById<View>(ViewIds.carGarnoDexOrderBookingDetailsLayout) as LinearLayout
             val inflater = page.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             // The scheduled time uses the orderdetail_item layout and is coloured with
             // trip_schedule_color, unlike the other booking rows.
@@ -430,7 +430,7 @@ class RideDetailCallback(
 
             DateFormat.format(
                 "dd/MM/yyyy hh:mm aa",
-                parser.parse(order.completeTime)
+                parser.parse(order.driverDropoffTime)
             ).toString()
 
         } catch (e: ParseException) {
@@ -444,7 +444,7 @@ class RideDetailCallback(
             completeTime.isNotEmpty()
         ) {
 
-            (page.findCachedViewById(
+            (page.findViewById<View>(
                 ViewIds.carGarnoDexOrderBookingDetailsLayout
             ) as LinearLayout).addView(
 
@@ -461,7 +461,7 @@ class RideDetailCallback(
 
         }
 
-        (page.findCachedViewById(
+        (page.findViewById<View>(
             ViewIds.carGarnoDexOrderBookingDetailsLayout
         ) as LinearLayout).addView(
 
@@ -471,11 +471,11 @@ class RideDetailCallback(
                     R.string.booking_distance_km
                 ),
 
-                order.distance
+                order.distanceKm
             )
         )
 
-        (page.findCachedViewById(
+        (page.findViewById<View>(
             ViewIds.carGarnoDexOrderBookingDetailsLayout
         ) as LinearLayout).addView(
 
@@ -485,11 +485,11 @@ class RideDetailCallback(
                     R.string.booking_payment_mode
                 ),
 
-                order.paymentMode
+                order.paymentMethod
             )
         )
 
-        (page.findCachedViewById(
+        (page.findViewById<View>(
             ViewIds.carGarnoDexOrderBookingDetailsLayout
         ) as LinearLayout).addView(
 
@@ -499,16 +499,16 @@ class RideDetailCallback(
                     R.string.booking_status
                 ),
 
-                order.bookingStatus
+                order.rideStatus
             )
         )
 
         // The rating button appears only for "Trip Completed". Its label changes to the
         // view-rating text once any rating of type "driver" exists.
-        if (order.bookingStatus == "Trip Completed") {
+        if (order.rideStatus == "Trip Completed") {
 
             val ratingContainer =
-                page.findCachedViewById(
+                page.findViewById<View>(
                     ViewIds.carGarnoDexRatingButton
                 ) as LinearLayout
 
@@ -518,12 +518,12 @@ class RideDetailCallback(
             var isRatingGivenToDriver = false
 
             for (info in order.ratings) {
-                if (info.ratingType == "driver") {
+                if (info.type == "driver") {
                     isRatingGivenToDriver = true
                 }
             }
 
-            (page.findCachedViewById(
+            (page.findViewById<View>(
                 ViewIds.carGarnoDexRatingButtonText
             ) as TextView).text =
 
@@ -548,57 +548,57 @@ class RideDetailCallback(
 
         } else {
 
-            (page.findCachedViewById(
+            (page.findViewById<View>(
                 ViewIds.carGarnoDexRatingButton
             ) as LinearLayout).visibility = View.GONE
         }
 
-        val cancelReason = order.cancelReason
+        val cancelReason = order.cancelledDesc
 
         if (!cancelReason.isNullOrEmpty()) {
 
-            (page.findCachedViewById(
+            (page.findViewById<View>(
                 ViewIds.carGarnoDexOrderCancelMain
             ) as LinearLayout).visibility = View.VISIBLE
 
             // Bookings not paid cash on delivery get a refund notice after the cancel reason.
             val refundText =
-                if (order.paymentMode != "Cash On Delivery") {
+                if (order.paymentMethod != "Cash On Delivery") {
 
                     " (Your amount will be refunded in 5-7 days)"
 
                 } else ""
 
-            (page.findCachedViewById(
+            (page.findViewById<View>(
                 ViewIds.tvOrderCancelLblReason
             ) as TextView).text = cancelReason + refundText
 
         } else {
 
-            (page.findCachedViewById(
+            (page.findViewById<View>(
                 ViewIds.carGarnoDexOrderCancelMain
             ) as LinearLayout).visibility = View.GONE
         }
 
-        val scheduleCheck = order.scheduleTime
+        val scheduleCheck = order.futureDeliveryDate
         // The cancel button shows only for scheduled bookings not paid "Online" whose orderStatus
         // is "0" or "12". Wallet and cash on delivery bookings can qualify.
         if (scheduleCheck.isNullOrEmpty() ||
             scheduleCheck == "0000-00-00 00:00:00" ||
-            order.paymentMode == "Online"
+            order.paymentMethod == "Online"
         ) {
-            (page.findCachedViewById(ViewIds.carGarnoDexOrderCancelOrder) as LinearLayout).visibility = View.GONE
+            (page.findViewById<View>(ViewIds.carGarnoDexOrderCancelOrder) as LinearLayout).visibility = View.GONE
         } else if (order.orderStatus == "0" || order.orderStatus == "12") {
-            (page.findCachedViewById(ViewIds.carGarnoDexOrderCancelOrder) as LinearLayout).visibility = View.VISIBLE
-            (page.findCachedViewById(ViewIds.carGarnoDexOrderCancelOrder) as LinearLayout)
+            (page.findViewById<View>(ViewIds.carGarnoDexOrderCancelOrder) as LinearLayout).visibility = View.VISIBLE
+            (page.findViewById<View>(ViewIds.carGarnoDexOrderCancelOrder) as LinearLayout)
                 .setOnClickListener { view -> onCancelOrderClick(view) }
         } else {
-            (page.findCachedViewById(ViewIds.carGarnoDexOrderCancelOrder) as LinearLayout).visibility = View.GONE
+            (page.findViewById<View>(ViewIds.carGarnoDexOrderCancelOrder) as LinearLayout).visibility = View.GONE
         }
     }
 
     /**
-     * Any call to c hides the dialog and closes the page, the same as a bad response.
+     * A failed call hides the dialog and closes the page, the same as a bad response.
      */
     override fun onFailure(call: Call<OrderListResponse>, t: Throwable) {
         AppUtils.hideProgressDialog()
@@ -608,7 +608,7 @@ class RideDetailCallback(
     private fun openBookingSheet(view: View) {
         val context = page.applicationContext
         // This relies on bookingInfo having been set when the response was shown.
-        val bookingId = page.bookingInfo!!.bookingId
+        val bookingId = page.bookingInfo!!.rideId
         val intent = Intent(context, RalleNixBookingBottomSheetActivity::class.java)
         intent.putExtra("BookingId", bookingId)
         intent.putExtra("isShowSkipButton", false)
@@ -619,6 +619,6 @@ class RideDetailCallback(
 
     private fun onCancelOrderClick(view: View) {
         // Cancellation choices are handled by the page's own dialog.
-        RalleNixRideDetailPage.showCancelListDialog(page)
+        page.showCancelListDialog(page)
     }
 }

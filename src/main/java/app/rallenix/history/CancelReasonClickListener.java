@@ -69,10 +69,10 @@ public final class CancelReasonClickListener implements CancelListAdapter.Cancel
             View findViewById4 = dialog2.findViewById(R.id.commonEditDialogSubmitBtn);
             Intrinsics.checkNotNullExpressionValue(findViewById4, "dialogbox.findViewById(R\u2026ommonEditDialogSubmitBtn)");
             Button button2 = (Button) findViewById4;
-            button.setOnClickListener(view -> RideBookingFragment.onReasonDismissClick(dialog2, view));
+            button.setOnClickListener(view -> rideBookingFragment.onDialogDismissClick(dialog2, view));
             // Submit hands the typed text, the dialog and the fragment on to the fragment's
             // handler.
-            button2.setOnClickListener(view -> RideBookingFragment.onReasonSubmitClick(editText, dialog2, rideBookingFragment, view));
+            button2.setOnClickListener(view -> rideBookingFragment.onReasonSubmitClick(editText, dialog2, view));
             textView.setText(rideBookingFragment.getResources().getText(R.string.title_cancel_booking_reason));
             dialog2.show();
             Window window2 = dialog2.getWindow();

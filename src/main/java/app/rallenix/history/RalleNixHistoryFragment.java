@@ -182,17 +182,17 @@ public final class RalleNixHistoryFragment extends Fragment {
 
             }
             try {
-                // Both the HTTP code and the body's responseCode must be 200. A null body throws
+                // Both the HTTP code and the body's code must be 200. A null body throws
                 // here, and the catch then skips updateEmptyState for this response.
-                if (response.code() == 200 && response.body().responseCode == 200) {
+                if (response.code() == 200 && response.body().code == 200) {
                     BookingListResponse bookingListResponse = response.body();
-                    if (!bookingListResponse.totalRecords.isEmpty()) {
+                    if (!bookingListResponse.data.isEmpty()) {
                         // This counts every record the server returned, including the
                         // failed-payment ones that addOrders drops, so the next offset stays in
                         // step with the server. For example, a first page of 10 records with 2
                         // failures shows 8 rows, but the next request is sent with pageNo 10.
-                        fragment.loadedCount += bookingListResponse.totalRecords.size();
-                        fragment.addOrders(bookingListResponse.totalRecords, pageNo);
+                        fragment.loadedCount += bookingListResponse.data.size();
+                        fragment.addOrders(bookingListResponse.data, pageNo);
                         // On page 0, addOrders has just replaced orders with a new list, so a new
                         // adapter is built on it. Later pages add to the same list, so a change
                         // notification is enough.
@@ -304,11 +304,11 @@ public final class RalleNixHistoryFragment extends Fragment {
                     // This reads only the first preCheckOnlineStatus entry and requires the list
                     // to have one. A value of 1 opens the checkout directly. Null or any other
                     // value first asks the server for the Razorpay status.
-                    Integer onlineStatus = fragment.orders.get(position).preCheckOnlineStatus.get(0).onlineStatus;
+                    Integer onlineStatus = fragment.orders.get(position).preCheckOnlineStatus.get(0).isPassRazorPay;
                     if (onlineStatus != null && onlineStatus == 1) {
-                        fragment.doPayment(fragment.orders.get(position).amount, fragment.orders.get(position).razorPayId, fragment.orders.get(position).rideId);
+                        fragment.doPayment(fragment.orders.get(position).totalAmount, fragment.orders.get(position).razorPayOrderId, fragment.orders.get(position).rideId);
                     } else {
-                        checkRazorPayStatus(fragment.orders.get(position).rideId, fragment.user.userId, fragment.orders.get(position).razorPayId);
+                        checkRazorPayStatus(fragment.orders.get(position).rideId, fragment.user.userId, fragment.orders.get(position).razorPayOrderId);
                     }
                 }
 
@@ -453,7 +453,7 @@ public final class RalleNixHistoryFragment extends Fragment {
 
     public Call<TransactionStatusResponse> orderStatusCall;
 
-    private void showPaymentSuccessDialog() {
+    void showPaymentSuccessDialog() {
         Dialog placeOrderRequestDialog = new Dialog(getActivity());
         placeOrderRequestDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         placeOrderRequestDialog.setCancelable(false);
@@ -577,7 +577,7 @@ public final class RalleNixHistoryFragment extends Fragment {
         if (user.userName != null) {
             userName = user.userName;
         }
-        String email = user.email;
+        String email = user.userEmail;
         try {
             // The amount string is in rupees and is sent in paise, truncated to int. For example,
             // "149.50" becomes 14950. A non-numeric amount throws NumberFormatException, and the

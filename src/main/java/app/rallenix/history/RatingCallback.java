@@ -39,8 +39,8 @@ public final class RatingCallback implements Callback<OrderListResponse> {
         AppUtils.INSTANCE.dismissProgress();
         // Any exception while populating is swallowed, leaving the dialog as far as it got.
         try {
-            ((LinearLayout) this.ratingDialog.findCachedView(ViewIds.ratingDialogLoading)).setVisibility(8);
-            this.ratingDialog.findCachedView(ViewIds.customize).setVisibility(0);
+            ((LinearLayout) this.ratingDialog.requireView().findViewById(ViewIds.ratingDialogLoading)).setVisibility(8);
+            this.ratingDialog.requireView().findViewById(ViewIds.customize).setVisibility(0);
             Context context = this.ratingDialog.getContext();
             Intrinsics.checkNotNull(context);
             Intrinsics.checkNotNullExpressionValue(context.getResources().getString(R.string.Something_went_wrong_Try_again_later), "context!!.resources\n    \u2026nt_wrong_Try_again_later)");
@@ -75,18 +75,18 @@ public final class RatingCallback implements Callback<OrderListResponse> {
                 // length hint and submit hidden. A blank rating shows 0 stars. Without a driver
                 // rating, the bar and review stay editable and submit is shown.
                 if (ratingItem != null) {
-                    ((RatingBar) this.ratingDialog.findCachedView(ViewIds.customize).findViewById(ViewIds.ratingBarTaxiRating)).setIsIndicator(true);
-                    ((EditText) this.ratingDialog.findCachedView(ViewIds.customize).findViewById(ViewIds.editTextReviewTaxi)).setEnabled(false);
-                    ((TextView) this.ratingDialog.findCachedView(ViewIds.customize).findViewById(ViewIds.reviewTexiBookingLength)).setVisibility(8);
-                    ((RatingBar) this.ratingDialog.findCachedView(ViewIds.customize).findViewById(ViewIds.ratingBarTaxiRating)).setRating(ratingItem.rating.length() > 0 ? Float.parseFloat(ratingItem.rating) : 0.0f);
-                    ((EditText) this.ratingDialog.findCachedView(ViewIds.customize).findViewById(ViewIds.editTextReviewTaxi)).setText(ratingItem.description);
-                    ((LinearLayout) this.ratingDialog.findCachedView(ViewIds.customize).findViewById(ViewIds.linearSubmit)).setVisibility(8);
+                    ((RatingBar) this.ratingDialog.requireView().findViewById(ViewIds.customize).findViewById(ViewIds.ratingBarTaxiRating)).setIsIndicator(true);
+                    ((EditText) this.ratingDialog.requireView().findViewById(ViewIds.customize).findViewById(ViewIds.editTextReviewTaxi)).setEnabled(false);
+                    ((TextView) this.ratingDialog.requireView().findViewById(ViewIds.customize).findViewById(ViewIds.reviewTexiBookingLength)).setVisibility(8);
+                    ((RatingBar) this.ratingDialog.requireView().findViewById(ViewIds.customize).findViewById(ViewIds.ratingBarTaxiRating)).setRating(ratingItem.rating.length() > 0 ? Float.parseFloat(ratingItem.rating) : 0.0f);
+                    ((EditText) this.ratingDialog.requireView().findViewById(ViewIds.customize).findViewById(ViewIds.editTextReviewTaxi)).setText(ratingItem.description);
+                    ((LinearLayout) this.ratingDialog.requireView().findViewById(ViewIds.customize).findViewById(ViewIds.linearSubmit)).setVisibility(8);
                     return;
                 }
-                ((RatingBar) this.ratingDialog.findCachedView(ViewIds.customize).findViewById(ViewIds.ratingBarTaxiRating)).setIsIndicator(false);
-                ((EditText) this.ratingDialog.findCachedView(ViewIds.customize).findViewById(ViewIds.editTextReviewTaxi)).setEnabled(true);
-                ((TextView) this.ratingDialog.findCachedView(ViewIds.customize).findViewById(ViewIds.reviewTexiBookingLength)).setVisibility(0);
-                ((LinearLayout) this.ratingDialog.findCachedView(ViewIds.customize).findViewById(ViewIds.linearSubmit)).setVisibility(0);
+                ((RatingBar) this.ratingDialog.requireView().findViewById(ViewIds.customize).findViewById(ViewIds.ratingBarTaxiRating)).setIsIndicator(false);
+                ((EditText) this.ratingDialog.requireView().findViewById(ViewIds.customize).findViewById(ViewIds.editTextReviewTaxi)).setEnabled(true);
+                ((TextView) this.ratingDialog.requireView().findViewById(ViewIds.customize).findViewById(ViewIds.reviewTexiBookingLength)).setVisibility(0);
+                ((LinearLayout) this.ratingDialog.requireView().findViewById(ViewIds.customize).findViewById(ViewIds.linearSubmit)).setVisibility(0);
             }
         } catch (Exception unused) {
         }

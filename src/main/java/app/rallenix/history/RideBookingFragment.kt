@@ -12,6 +12,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
+import android.net.Uri
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
@@ -29,7 +30,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
-import androidx.core.net.toUri
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.coroutineScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -103,13 +103,13 @@ class RideBookingFragment : LocationFragment(), OnMapReadyCallback, View.OnClick
     private var currentLatLng: LatLng? = null
     private var previousLatLng: LatLng? = null
     private var carMarker: Marker? = null
-    private var bookingOrderId = ""
+    @JvmField var bookingOrderId = ""
     private var rideType = ""
     private var rideStarted = false
     private var driverId = ""
     private var isRoundTrip = false
 
-    private var countDownTimer: CountDownTimer? = null
+    @JvmField var countDownTimer: CountDownTimer? = null
     private var isCameraMoving = false
     private var isFinishing = false
 
@@ -155,12 +155,16 @@ class RideBookingFragment : LocationFragment(), OnMapReadyCallback, View.OnClick
             override fun onReceive(context: Context, intent: Intent) {
                 if (intent.action == "pushNotification") {
                     // Refresh Ride Details
-                    viewModel.getRideDetails(activity!!, bookingOrderId)
+                    viewModel.acceptRide(activity!!, bookingOrderId)
                 }
             }
         }
 
         return binding.root
+    }
+
+    override fun releaseResources() {
+        viewCache.clear()
     }
 
     override fun onDestroyView() {
@@ -182,7 +186,7 @@ class RideBookingFragment : LocationFragment(), OnMapReadyCallback, View.OnClick
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        progressListener?.showProgress(getString(R.string.finding_trip), true, false)
+        permissionCallbacks?.showMessage(getString(R.string.finding_trip), true, false)
 
         // Map fragment
         val fragment = childFragmentManager.findFragmentById(R.id.map)
@@ -227,7 +231,7 @@ class RideBookingFragment : LocationFragment(), OnMapReadyCallback, View.OnClick
         if (bookingOrderId.isNotEmpty()) {
             // Fetch the ride details in the lifecycle scope
             coroutineJob = lifecycle.coroutineScope.launch {
-                viewModel.getRideDetails(activity!!, bookingOrderId)
+                refreshRideDetails()
             }
         }
     }
@@ -342,7 +346,7 @@ class RideBookingFragment : LocationFragment(), OnMapReadyCallback, View.OnClick
         val context = this.activity ?: return
         if (viewModel.driverPhoneNo.isNotEmpty()) {
             val callIntent = Intent(Intent.ACTION_DIAL).apply {
-                data = "tel:${viewModel.driverPhoneNo}".toUri()
+                data = Uri.parse("tel:${viewModel.driverPhoneNo}")
             }
             // Starts the dialer only when an app can handle it. With no driver number, a toast is
             // shown instead.
@@ -358,7 +362,7 @@ class RideBookingFragment : LocationFragment(), OnMapReadyCallback, View.OnClick
         val context = this.activity ?: return
         if (viewModel.driverPhoneNo.isNotEmpty()) {
             val smsIntent = Intent(Intent.ACTION_VIEW,
-                ("sms:${viewModel.driverPhoneNo}").toUri())
+                Uri.parse("sms:${viewModel.driverPhoneNo}"))
 
             if (smsIntent.resolveActivity(context.packageManager) != null) {
                 startActivity(smsIntent)
@@ -482,7 +486,7 @@ class RideBookingFragment : LocationFragment(), OnMapReadyCallback, View.OnClick
         if (details == null) return
         // Completed opens the ride detail page and finishes the host activity. Tracking status 7
         // does the same.
-        when (details.rideStatus) {
+        when (details.result) {
             "Started" -> {
                 if (!rideStarted) rideStarted = true
             }
@@ -496,7 +500,7 @@ class RideBookingFragment : LocationFragment(), OnMapReadyCallback, View.OnClick
             "Cancelled" -> {
                 // Clears the stored order id before leaving, so the cancelled booking is not
                 // picked up again.
-                appPreferences?.setPreference("PREF_ORDER_ID", "")
+                preferences?.setPreference("PREF_ORDER_ID", "")
                 if (!isFinishing) {
                     exitToHome()
                     ToastHelper.showToast(activity!!, resources.getString(R.string.your_ride_cancelled))
@@ -524,7 +528,7 @@ class RideBookingFragment : LocationFragment(), OnMapReadyCallback, View.OnClick
         if (data.status == "0" || data.status == "4" || data.status == "12") {
 
             if (data.status == "4") {
-                appPreferences?.setPreference("PREF_ORDER_ID", "")
+                preferences?.setPreference("PREF_ORDER_ID", "")
                 if (!isFinishing) {
                     exitToHome()
                     ToastHelper.showToast(activity!!, "Your ride cancelled!!")

@@ -16,12 +16,12 @@ public final class RideCountdownTimer extends CountDownTimer {
     }
 
     public void onFinish() {
-        page.getViewModel().countdownVisibility.i(8);
+        page.getViewModel().countdownVisibility.postValue(8);
         page.countDownTimer = null;
     }
 
     public void onTick(long millisUntilFinished) {
-        page.getViewModel().countdownVisibility.i(0);
+        page.getViewModel().countdownVisibility.postValue(0);
 
         int totalSeconds = (int) (millisUntilFinished / 1000);
 
@@ -37,13 +37,13 @@ public final class RideCountdownTimer extends CountDownTimer {
         String actualText;
         if (minutes > 0) {
             actualText = minutesStr.length() > 0 ? (Integer.parseInt(minutesStr) > 1 ? "Mins" : "Min") : "Min";
-            page.getViewModel().countdownText.i(page.getResources().getString(R.string.rider_will_be_label) + " " + page.padTwoDigits(minutes) + " " + actualText);
+            page.getViewModel().countdownText.postValue(page.getResources().getString(R.string.rider_will_be_label) + " " + page.padTwoDigits(minutes) + " " + actualText);
         } else if (seconds > 0) {
             actualText = secondsStr.length() > 0 ? (Integer.parseInt(secondsStr) > 1 ? "Secs" : "Sec") : "Sec";
-            page.getViewModel().countdownText.i(page.getResources().getString(R.string.rider_will_be_label) + " " + page.padTwoDigits(seconds) + " " + actualText);
+            page.getViewModel().countdownText.postValue(page.getResources().getString(R.string.rider_will_be_label) + " " + page.padTwoDigits(seconds) + " " + actualText);
         } else {
             // No time left
-            page.getViewModel().countdownVisibility.i(8);
+            page.getViewModel().countdownVisibility.postValue(8);
             // A tick that rounds down to zero seconds hides the countdown early; onFinish still
             // runs afterwards and does the same.
             page.countDownTimer = null;

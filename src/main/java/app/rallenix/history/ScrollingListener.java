@@ -29,7 +29,7 @@ public final class ScrollingListener implements TripTimeDialog.TripTimeSelection
 
     @Override
     public void onTimeSelected(String formattedDate, String rawDate) {
-        page.closeTimeDialog();
+        page.updateRouteInfo();
         final TaxiBookingFragment taxiBookingFragment = page;
 
         CarCreateTripBinding scrollView = taxiBookingFragment.binding;

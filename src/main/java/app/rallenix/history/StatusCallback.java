@@ -51,7 +51,7 @@ public final class StatusCallback implements Callback<PaymentStatusResponse> {
                 // casings fall through to the message toast.
                 if (status.equals("authorized")) {
                     this.fragment.setUpOrderList();
-                    RalleNixHistoryFragment.showPaymentSuccessDialog(this.fragment);
+                    this.fragment.showPaymentSuccessDialog();
                     return;
                 }
                 PaymentStatusResponse razorpayStatusResponse3 = response.body();
@@ -62,7 +62,7 @@ public final class StatusCallback implements Callback<PaymentStatusResponse> {
                 Intrinsics.checkNotNull(chargedStatus);
                 if (chargedStatus.equals("CHARGED")) {
                     this.fragment.setUpOrderList();
-                    RalleNixHistoryFragment.showPaymentSuccessDialog(this.fragment);
+                    this.fragment.showPaymentSuccessDialog();
                     return;
                 }
                 razorpayStatusResponse = response.body();

@@ -146,6 +146,10 @@ class TaxiBookingFragment : LocationFragment(),
     //endregion
 
     //region onMapReady Event
+    override fun releaseResources() {
+        viewCache.clear()
+    }
+
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
         googleMap.mapType = GoogleMap.MAP_TYPE_NORMAL

@@ -43,7 +43,7 @@ import kotlin.math.floor
  * populateViews must not run until bookingOrder is set.
  */
 class TaxiRatingDialog : BottomSheetDialogFragment() {
-	var bookingOrder: OrderListResponse.OrderItem? = null
+	@JvmField var bookingOrder: OrderListResponse.OrderItem? = null
 	override fun onActivityCreated(savedInstanceState: Bundle?) {
 		super.onActivityCreated(savedInstanceState)
 		requireView().findViewById<ImageView>(ViewIds.topBar).setOnClickListener { view-> onTopBarBackClick(view) }

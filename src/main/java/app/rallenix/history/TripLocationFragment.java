@@ -84,7 +84,7 @@ public final class TripLocationFragment extends LocationFragment
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         binding = TripLocationBinding.inflate(getLayoutInflater());
-        binding.setClickListener(this);
+        binding.setClickHandler(this);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         viewModelFactory = new BookingViewModelFactory();
 
@@ -99,8 +99,8 @@ public final class TripLocationFragment extends LocationFragment
     public void onDestroyView() {
         super.onDestroyView();
         // Location updates stop with the view; the outcome is only logged.
-        fusedLocationProviderClient.removeLocationUpdates(locationCallback).addOnCompleteListener(task -> {
-            logCallbackRemoval(task);
+        locationClient.removeLocationUpdates(locationCallback).addOnCompleteListener(task -> {
+            onLocationCallbackRemoved(task);
         });
         viewCache2.clear();
     }
@@ -149,9 +149,9 @@ public final class TripLocationFragment extends LocationFragment
         getViewModel().errorMessage.observe(getViewLifecycleOwner(), this::onErrorMessage);
 
 
-        binding.directionToggle.setOnClickListener(this::onToggleDirectionsClick);
-        binding.locationLayout.dropSelector.setOnClickListener(this::onDropModeClick);
-        binding.locationLayout.pickupSelector.setOnClickListener(this::onPickupModeClick);
+        binding.addressText.setOnClickListener(this::onToggleDirectionsClick);
+        binding.sourceDestination.destinationText.setOnClickListener(this::onDropModeClick);
+        binding.sourceDestination.sourceText.setOnClickListener(this::onPickupModeClick);
         getViewModel().routeDetails.observe(getViewLifecycleOwner(), this::onDirectionDetailChanged);
         getViewModel().loadResult.observe(getViewLifecycleOwner(), this::onLocationVerified);
     }
@@ -450,7 +450,7 @@ public final class TripLocationFragment extends LocationFragment
                     Retrofit retrofit = Objects.requireNonNull(RetrofitProvider.instance.getApiClient(context));
                     RestApiService apiService = retrofit.create(RestApiService.class);
                     bookingViewModel.requestInProgress.postValue(Boolean.TRUE);
-                    bookingViewModel.disposables.add(apiService.getDirections(AppUtils.INSTANCE.toLatLngString(startLatLng),
+                    bookingViewModel.disposables.add(apiService.getTaxiDirections(AppUtils.INSTANCE.toLatLngString(startLatLng),
                             AppUtils.INSTANCE.toLatLngString(endLatLng),
                             mapKey)
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -533,10 +533,10 @@ public final class TripLocationFragment extends LocationFragment
                 preferences.setPreference("PREF_END_LONG", String.valueOf(endLatLng == null ? null : Double.valueOf(endLatLng.longitude)));
             }
             if (preferences != null) {
-                preferences.setPreference("PREF_START_ADDRESS", binding.locationLayout.tvPickupAddress.getText().toString());
+                preferences.setPreference("PREF_START_ADDRESS", binding.sourceDestination.subtitleText.getText().toString());
             }
             if (preferences != null) {
-                preferences.setPreference("PREF_END_ADDRESS", binding.locationLayout.tvDropAddress.getText().toString());
+                preferences.setPreference("PREF_END_ADDRESS", binding.sourceDestination.titleText.getText().toString());
             }
 
             if (preferences != null) {
@@ -588,14 +588,14 @@ public final class TripLocationFragment extends LocationFragment
         } else if (id ==R.id.bt_confirm_pickup) {
             // Both fields empty gives the combined message; otherwise the pickup field is checked
             // before the drop field.
-            if ((binding.locationLayout.tvPickupAddress.getText() == null || binding.locationLayout.tvPickupAddress.getText().length() == 0) &&
-                    (binding.locationLayout.tvDropAddress.getText() == null || binding.locationLayout.tvDropAddress.getText().length() == 0)) {
+            if ((binding.sourceDestination.subtitleText.getText() == null || binding.sourceDestination.subtitleText.getText().length() == 0) &&
+                    (binding.sourceDestination.titleText.getText() == null || binding.sourceDestination.titleText.getText().length() == 0)) {
                 String message = getString(R.string.pickup_drop_error);
                 showSnackbar(message);
-            } else if (binding.locationLayout.tvPickupAddress.getText() == null || binding.locationLayout.tvPickupAddress.getText().length() == 0) {
+            } else if (binding.sourceDestination.subtitleText.getText() == null || binding.sourceDestination.subtitleText.getText().length() == 0) {
                 String message = getString(R.string.pickup_error);
                 showSnackbar(message);
-            } else if (binding.locationLayout.tvDropAddress.getText() == null || binding.locationLayout.tvDropAddress.getText().length() == 0) {
+            } else if (binding.sourceDestination.titleText.getText() == null || binding.sourceDestination.titleText.getText().length() == 0) {
                 String message = getString(R.string.drop_error);
                 showSnackbar(message);
             } else {

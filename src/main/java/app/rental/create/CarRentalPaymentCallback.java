@@ -30,8 +30,8 @@ public final class CarRentalPaymentCallback implements Callback<OrderIdResponse>
             // statusCode is boxed, so a null value counts as failure and shows the body's message.
             if (statusCode != null && statusCode.intValue() == 200) {
                 // On success no toast is shown, and the loading state is left for
-                // placeBookingFromCallback to handle.
-                CarRentalPaymentPage.placeBookingFromCallback(page, String.valueOf(response.body().orderId));
+                // placeBooking to handle.
+                page.placeBooking(String.valueOf(response.body().orderId));
                 return;
             }
             msg = response.body().message;

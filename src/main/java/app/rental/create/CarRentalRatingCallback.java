@@ -51,7 +51,7 @@ public final class CarRentalRatingCallback implements Callback<RatingResponse> {
         AppPreferences.editor.putString("PREF_RATEINGDETAILS", ratingDetails);
         // commit writes synchronously, so the value is stored before the sheet is opened.
         AppPreferences.editor.commit();
-        RateOrderBottomSheetActivity.Companion.show(page.getApplicationContext(), page, page.orderId, false, false, true);
+        RateOrderBottomSheetActivity.Companion.start(page.getApplicationContext(), page, page.orderId, false, false, true);
     }
 
     /**
@@ -71,7 +71,7 @@ public final class CarRentalRatingCallback implements Callback<RatingResponse> {
         String ratingDetails = new Gson().toJson(details);
         AppPreferences.editor.putString("PREF_RATEINGDETAILS", ratingDetails);
         AppPreferences.editor.commit();
-        RateOrderBottomSheetActivity.Companion.show(page.getApplicationContext(), page, page.orderId, false, false, true);
+        RateOrderBottomSheetActivity.Companion.start(page.getApplicationContext(), page, page.orderId, false, false, true);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class LocationSelectListener implements AdapterView.OnItemSelectedL
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        CreateRentalPage.selectBookingTypeAt(this.page, position);
+        this.page.onToggleTypeChanged(position);
     }
 
     @Override

@@ -56,7 +56,7 @@ public final class PaymentEventHandler extends HyperPaymentsCallbackAdapter {
                     // after a delay.
                     if (!optBoolean) {
                         if (Intrinsics.areEqual(status, "charged")) {
-                            CarRentalPaymentPage.checkPaymentStatusDelayed(this.page);
+                            this.page.checkPaymentStatusDelayed();
                             return;
                         } else {
                             Intrinsics.areEqual(status, "cod_initiated");

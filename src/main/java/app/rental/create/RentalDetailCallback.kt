@@ -37,12 +37,11 @@ class RentalDetailCallback(private val page: CarRentalHistoryDetailPage) :
             val body = response.body()
             if (body!!.statusCode == 200 && body.orders!!.isNotEmpty()) {
                 val list = body.orders
-                page.carRentalData = list[0]
-                val item = page.carRentalData
+                page.riderTaxi = list[0]
+                val item = page.riderTaxi
                 val binding: RentalOrderBaseBinding = page.binding
                 binding.rentalOrderDetailVendorName.text = item!!.restaurantName
                 binding.rentalOrderDetailStatus.text = item.orderStatus
-                // The image comes from page.riderTaxi, not from the fetched order.
                 val garnoDex = page.riderTaxi
                 val imageUrl = AppUtils.getImageUrl(garnoDex!!.restaurantImage)
                 // An empty image URL gets the placeholder directly instead of a Glide request.
@@ -299,7 +298,7 @@ class RentalDetailCallback(private val page: CarRentalHistoryDetailPage) :
                     binding.rentalActingDriverLayout.visibility = View.VISIBLE
                     binding.rentalActingDriverName.text = item.activeRiderName
                     binding.rentalActingDriverCallButton.setOnClickListener {
-                       CarRentalHistoryDetailPage.dialPhone(page, it)
+                       page.dialPhone(it)
                     }
                 } else {
                     binding.rentalActingDriverLayout.visibility = View.GONE
@@ -365,11 +364,11 @@ class RentalDetailCallback(private val page: CarRentalHistoryDetailPage) :
     companion object {
         /**
          * This builds a driving-directions maps URL to the order's coordinates, for example
-         * "daddr=12.9,77.6&directionsmode=driving". It reads page.carRentalData, which onResponse
+         * "daddr=12.9,77.6&directionsmode=driving". It reads page.riderTaxi, which onResponse
          * sets before attaching this listener.
          */
         private fun openDirections(page: CarRentalHistoryDetailPage, view: View) {
-            val item = page.carRentalData
+            val item = page.riderTaxi
             val builder = StringBuilder()
             builder.append("http://maps.google.com/maps?daddr=")
             builder.append(item!!.restaurantLatitude)
@@ -386,11 +385,11 @@ class RentalDetailCallback(private val page: CarRentalHistoryDetailPage) :
         }
 
         /**
-         * This dials the phone number of page.carRentalData. It is reachable only through the
+         * This dials the phone number of page.riderTaxi. It is reachable only through the
          * listener set after that data is assigned.
          */
         private fun callPhone(page: CarRentalHistoryDetailPage, view: View) {
-            AppUtils.dialNumber(page.carRentalData!!.restaurantPrimaryPhoneNo, page)
+            AppUtils.dialNumber(page.riderTaxi!!.restaurantPrimaryPhoneNo, page)
         }
     }
 }

@@ -43,14 +43,14 @@ public final class RentalResponseCallback implements Callback<RestaurantListResp
                 // unchanged.
                 if (!((RestaurantListResponse) body2).restaurants.isEmpty()) {
                     this.page.restaurantId = ((RestaurantListResponse) response.body()).restaurants.get(0).restaurantId;
-                    this.page.vehicles = ((RestaurantListResponse) response.body()).restaurants.get(0).vehicles;
+                    this.page.vehicles = ((RestaurantListResponse) response.body()).restaurants.get(0).rentalVehicles;
 
                     // An empty gstPercentage keeps the page's current value instead of being
                     // parsed.
                     if (((RestaurantListResponse) response.body()).restaurants.get(0).gstPercentage.length() > 0)
                         this.page.gstPercentage = Float.parseFloat(((RestaurantListResponse) response.body()).restaurants.get(0).gstPercentage);
-                    this.page.aadharFilePath = ((RestaurantListResponse) response.body()).restaurants.get(0).documents.aadharFilePath;
-                    this.page.licenceFilePath = ((RestaurantListResponse) response.body()).restaurants.get(0).documents.licenceFilePath;
+                    this.page.aadharFilePath = ((RestaurantListResponse) response.body()).restaurants.get(0).customerDocuments.aadhar;
+                    this.page.licenceFilePath = ((RestaurantListResponse) response.body()).restaurants.get(0).customerDocuments.license;
                 }
             }
         }

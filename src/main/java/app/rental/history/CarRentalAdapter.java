@@ -65,26 +65,26 @@ public final class CarRentalAdapter extends RecyclerView.Adapter {
 
             final RentalVehicle vehicleData = vehicleList.get(pos);
 
-            ((TextView) nHolder.itemView.findViewById(R.id.carRentalItemVehicleName)).setText(vehicleData.name);
-            // A null or empty personSize hides the label. The else branch sets VISIBLE again
+            ((TextView) nHolder.itemView.findViewById(R.id.carRentalItemVehicleName)).setText(vehicleData.vehicleType);
+            // A null or empty vehicleTypeDesc hides the label. The else branch sets VISIBLE again
             // because a recycled row may still be GONE from an earlier vehicle.
-            boolean empty = vehicleData.personSize == null || vehicleData.personSize.length() == 0;
+            boolean empty = vehicleData.vehicleTypeDesc == null || vehicleData.vehicleTypeDesc.length() == 0;
             if (empty) {
                 ((TextView) nHolder.itemView.findViewById(R.id.carRentalItemPersonSize)).setVisibility(View.GONE);
             } else {
                 ((TextView) nHolder.itemView.findViewById(R.id.carRentalItemPersonSize)).setVisibility(View.VISIBLE);
-                ((TextView) nHolder.itemView.findViewById(R.id.carRentalItemPersonSize)).setText(vehicleData.personSize);
+                ((TextView) nHolder.itemView.findViewById(R.id.carRentalItemPersonSize)).setText(vehicleData.vehicleTypeDesc);
             }
-            ((TextView) nHolder.itemView.findViewById(R.id.carRentalItemVehiclePrice)).setText(((isSecondaryPrice ? AppUtils.INSTANCE.getCurrency(context) + AppUtils.INSTANCE.formatAmount(vehicleData.secondaryPrice) : AppUtils.INSTANCE.getCurrency(context) + AppUtils.INSTANCE.formatAmount(vehicleData.price))));
+            ((TextView) nHolder.itemView.findViewById(R.id.carRentalItemVehiclePrice)).setText(((isSecondaryPrice ? AppUtils.INSTANCE.getCurrency(context) + AppUtils.INSTANCE.formatAmount(vehicleData.perDay) : AppUtils.INSTANCE.getCurrency(context) + AppUtils.INSTANCE.formatAmount(vehicleData.perHour))));
 
             // The listener captures pos at bind time. notifyDataSetChanged rebinds every row, so
             // the previously highlighted row drops back to the unselected style.
             holder.itemView.setOnClickListener(v -> {
                 selectedPosition = pos;
                 if (isSecondaryPrice)
-                    clickListener.onItemSelected(vehicleData, vehicleData.secondaryPrice, vehicleData.secondaryDriverPrice);
+                    clickListener.onItemSelected(vehicleData, vehicleData.perDay, vehicleData.driverPerDay);
                 else
-                    clickListener.onItemSelected(vehicleData, vehicleData.price, vehicleData.driverPrice);
+                    clickListener.onItemSelected(vehicleData, vehicleData.perHour, vehicleData.driverPerHour);
                 notifyDataSetChanged();
             });
 
@@ -101,7 +101,7 @@ public final class CarRentalAdapter extends RecyclerView.Adapter {
 
             }
 
-            String url = vehicleData.imageUrl;
+            String url = vehicleData.image;
             // Glide is used only for a non-empty URL. Otherwise the icon is set directly, so a
             // recycled row does not keep another vehicle's picture.
             if (!(url == null || url.length() == 0) && url.length() > 0) {

@@ -36,11 +36,13 @@ class ReviewFragment : Fragment() {
     private lateinit var rootView: View
     private var call: Call<ReviewListResponse>? = null
     private var loaded = false
-    private val reviews = ArrayList<ReviewModel>()
-    private var adapter: ReviewAdapter? = null
-    private var restaurant: Restaurant? = null
-    private var highlighted = false
+    @JvmField var reviews = ArrayList<ReviewModel>()
+    @JvmField var adapter: ReviewAdapter? = null
+    @JvmField var restaurant: Restaurant? = null
+    @JvmField var highlighted = false
     var restaurantId: String = ""
+
+    fun getRootView(): View = rootView
 
     private fun fetchReviews() {
         val context = activity!!
@@ -147,6 +149,7 @@ class ReviewFragment : Fragment() {
         /**
          * mainDb becomes highlighted, which controls the name row and background colour.
          */
+        @JvmStatic
         fun newInstance(data: Restaurant, restaurantIdArg: String, mainDb: Boolean): ReviewFragment{
             val fragment = ReviewFragment()
             fragment.restaurantId = restaurantIdArg

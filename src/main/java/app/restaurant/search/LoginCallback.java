@@ -71,7 +71,7 @@ public final class LoginCallback implements Callback<ResultEnvelope> {
                         } catch (Exception ignored) {
                         }
                         // addressChanged is set before handleIntentAction runs.
-                        this.activity.addressChanged = true;
+                        this.activity.setAddressChanged(true);
                         final Context applicationContext = this.activity.getApplicationContext();
                         // AppPreferences needs its static store set before use. It is opened on
                         // demand with the same name and mode as elsewhere.

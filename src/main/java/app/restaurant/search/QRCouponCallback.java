@@ -52,7 +52,7 @@ public final class QRCouponCallback implements Callback<CouponDetailResponse> {
       // A non-200 HTTP status or an unsuccessful reply uses the generic retry text.
       ermessage = this.activity.getResources().getString(R.string.please_try_again);
     }
-    HomeActivity.showErrorDialog(this.activity, ermessage);
+    HomeActivity.Companion.showErrorDialog(this.activity, ermessage);
   }
 
   @Override
@@ -61,6 +61,6 @@ public final class QRCouponCallback implements Callback<CouponDetailResponse> {
       AppUtils.INSTANCE.hideProgress();
     }
     final String ermessage = this.activity.getResources().getString(R.string.please_try_again);
-    HomeActivity.showErrorDialog(this.activity, ermessage);
+    HomeActivity.Companion.showErrorDialog(this.activity, ermessage);
   }
 }

@@ -34,13 +34,13 @@ public final class RestaurantListCallback implements Callback<RestaurantListResp
         if (response.code() == 200) {
             // The old list is cleared in place before the field is replaced, so anything still
             // holding the old list sees it empty.
-            page.restaurantList.clear();
-            page.restaurantList = response.body().result;
+            page.getRestaurantList().clear();
+            page.setRestaurantList(response.body().result);
             // The raw result goes through buildRestaurantList, and its output replaces the field.
-            final ArrayList temp = RestaurantList_Page.buildRestaurantList(page, page.restaurantList);
-            page.restaurantList = temp;
+            final ArrayList temp = RestaurantList_Page.Companion.buildRestaurantList(page, page.getRestaurantList());
+            page.setRestaurantList(temp);
             ((LinearLayout) page._$_findCachedViewById(ViewIds.edittextlayout)).setVisibility(View.VISIBLE);
-            if (page.restaurantList.isEmpty()) {
+            if (page.getRestaurantList().isEmpty()) {
                 page._$_findCachedViewById(ViewIds.list_no_restaurant).setVisibility(View.VISIBLE);
                 ((RecyclerView) page._$_findCachedViewById(ViewIds.recyclerViewList)).setVisibility(View.GONE);
             } else {

@@ -45,11 +45,11 @@ public final class RestaurantSearchCallback implements Callback<RestaurantListRe
         ((ProgressBar) activity._$_findCachedViewById(ViewIds.progressBarAELoader)).setVisibility(View.GONE);
         ((TextView) activity._$_findCachedViewById(ViewIds.imageViewAESCancel)).setVisibility(View.VISIBLE);
         // Cleared in both onResponse and onFailure, so the activity never keeps a finished call.
-        activity.searchCall = null;
+        activity.setSearchCall(null);
         // Both result lists are reset before any check. A reply that is not 200 or is empty
         // therefore leaves them empty, not holding the previous search's results.
-        activity.cuisineResults = new ArrayList<>();
-        activity.restaurantResults = new ArrayList<>();
+        activity.setCuisineResults(new ArrayList<>());
+        activity.setRestaurantResults(new ArrayList<>());
         // The tab click at the end runs for any HTTP 200, even when the body's own code is not
         // 200. Any other HTTP code only changes the loader and cancel views.
         if (response.code() == 200) {
@@ -97,8 +97,8 @@ public final class RestaurantSearchCallback implements Callback<RestaurantListRe
                             item.location = "";
                             item.searchText = it.cuisineName;
                             item.cuisine = it;
-                            activity.cuisineResults.add(item);
-                            activity.selectedTab = activity.cuisineTab;
+                            activity.getCuisineResults().add(item);
+                            activity.setSelectedTab(activity.getCuisineTab());
                         }
                         for (Restaurant it : mList) {
                             FilterState item = new FilterState();
@@ -107,8 +107,8 @@ public final class RestaurantSearchCallback implements Callback<RestaurantListRe
                             item.location = it.statusText;
                             item.searchText = it.name;
                             item.restaurant = it;
-                            activity.restaurantResults.add(item);
-                            activity.selectedTab = activity.restaurantTab;
+                            activity.getRestaurantResults().add(item);
+                            activity.setSelectedTab(activity.getRestaurantTab());
                         }
                         Context applicationContext = activity.getApplicationContext();
                         // Sets up the shared preferences holder on first use. The file is named
@@ -147,21 +147,21 @@ public final class RestaurantSearchCallback implements Callback<RestaurantListRe
                 }
             }
             // selectedTab 0 means no tab is chosen yet, and it falls back to the restaurant tab.
-            if (activity.selectedTab == 0 || activity.selectedTab == activity.restaurantTab)
+            if (activity.getSelectedTab() == 0 || activity.getSelectedTab() == activity.getRestaurantTab())
                 ((LinearLayout) activity._$_findCachedViewById(ViewIds.layoutResultRestaurant)).performClick();
-            else if (activity.selectedTab == activity.cuisineTab)
+            else if (activity.getSelectedTab() == activity.getCuisineTab())
                 ((LinearLayout) activity._$_findCachedViewById(ViewIds.layoutResultCuisine)).performClick();
         }
     }
 
     @Override
     public void onFailure(Call<RestaurantListResponse> call, Throwable t) {
-        activity.searchCall = null;
-        activity.cuisineResults = new ArrayList<>();
-        activity.restaurantResults = new ArrayList<>();
+        activity.setSearchCall(null);
+        activity.setCuisineResults(new ArrayList<>());
+        activity.setRestaurantResults(new ArrayList<>());
         // On failure the restaurant tab is clicked only when no tab was chosen. Otherwise the
         // current tab stays open with emptied lists.
-        if (activity.selectedTab == 0)
+        if (activity.getSelectedTab() == 0)
             ((LinearLayout) activity._$_findCachedViewById(ViewIds.layoutResultRestaurant)).performClick();
     }
 }

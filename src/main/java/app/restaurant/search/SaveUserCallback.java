@@ -50,12 +50,12 @@ public final class SaveUserCallback implements Callback<AppSettingsResponse> {
     }
     // Runs on every reply and on failure, so the dashboard refreshes even when nothing new was
     // saved.
-    HomeActivity.refreshDashboardSetting(this.activity);
+    HomeActivity.Companion.refreshDashboardSetting(this.activity);
   }
 
   @Override
   public void onFailure(@NotNull final Call<AppSettingsResponse> call, @NotNull final Throwable t) {
     AppUtils.INSTANCE.hideProgress();
-    HomeActivity.refreshDashboardSetting(this.activity);
+    HomeActivity.Companion.refreshDashboardSetting(this.activity);
   }
 }

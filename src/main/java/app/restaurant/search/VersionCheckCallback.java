@@ -43,7 +43,7 @@ public final class VersionCheckCallback implements Callback<AppSettingsResponse>
         }
       }
       if (currentVersion < updateVersion) {
-        HomeActivity.showCommonDialog(
+        HomeActivity.Companion.showCommonDialog(
                 this.activity,
                 (String) this.activity.getResources().getText(R.string.New_Version_available),
                 (String) this.activity.getResources().getText(R.string.Update_version_message),
@@ -60,7 +60,7 @@ public final class VersionCheckCallback implements Callback<AppSettingsResponse>
   public void onFailure(@NotNull final Call<AppSettingsResponse> call,
                         @NotNull final Throwable t) {
     // Any network failure shows a generic error dialog with an empty title.
-    HomeActivity.showCommonDialog(
+    HomeActivity.Companion.showCommonDialog(
             this.activity,
             "",
             (String) this.activity.getResources().getText(

@@ -33,9 +33,9 @@ public final class CancelReasonListener implements CancelListAdapter.CancelItemL
         // The match is by exact text against the localized custom-reason string. That entry opens
         // the cancel dialog; any other entry is forwarded with its own text as the reason.
         if (Intrinsics.areEqual(this.reasons.get(position), this.page.getResources().getString(R.string.custom_reason_cancel))) {
-            GarnoDexBookingStatusPage.showCancelOrderDialog(this.page, this.reason);
+            this.page.showCancelOrderDialog(this.page, this.reason);
         } else {
-            GarnoDexBookingStatusPage.forwardCancelOrder(this.page, this.reason, this.reasons.get(position));
+            this.page.cancelOrder(this.reason, this.reasons.get(position));
         }
     }
 }

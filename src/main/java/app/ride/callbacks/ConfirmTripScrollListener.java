@@ -23,14 +23,14 @@ public final class ConfirmTripScrollListener implements TripTimeDialog.TripTimeS
    */
   public static final void scrollToBottom(ConfirmTripBikeTaxi this$0) {
     Intrinsics.checkNotNullParameter(this$0, "this$0");
-    ((ScrollView) this$0.findViewCached(ViewIds.confirmTripScrollView)).fullScroll(
+    ((ScrollView) this$0.findViewById(ViewIds.confirmTripScrollView)).fullScroll(
         View.FOCUS_DOWN);
   }
 
   @Override
   public void onTimeSelected(String startTime, String endTime) {
     activity.updateScheduleViews();
-    final ScrollView scrollView = (ScrollView) activity.findViewCached(
+    final ScrollView scrollView = (ScrollView) activity.findViewById(
         ViewIds.confirmTripScrollView);
     final ConfirmTripBikeTaxi stableActivity = activity;
     // Posting delays the scroll until the updated schedule views are laid out, so fullScroll

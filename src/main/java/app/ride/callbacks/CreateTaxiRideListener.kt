@@ -15,12 +15,12 @@ class CreateTaxiRideListener(private val page: CreateTaxiRidePage) : PermissionH
 
     /**
      * Expects R.id.createTripMap to be a SupportMapFragment, or the cast throws. The page only
-     * gets its map through onMapLoaded once getMapAsync delivers it.
+     * gets its map through onMapReady once getMapAsync delivers it.
      */
     override fun onPermissionGranted(position: Int) {
         val mapFragment = page.supportFragmentManager
             .findFragmentById(R.id.createTripMap) as SupportMapFragment
-        mapFragment.getMapAsync { googleMap -> CreateTaxiRidePage.onMapLoaded(page, googleMap) }
+        mapFragment.getMapAsync { googleMap -> CreateTaxiRidePage.onMapReady(page, googleMap) }
     }
 
     override fun onPermissionDenied(position: Int) {

@@ -35,7 +35,7 @@ public final class GarnoDexOrderDetailsCallback implements Callback<DataResponse
       Integer statusCode = response.body().statusCode;
       // statusCode is boxed, so null is checked before comparing it
       if (statusCode != null && statusCode == 200) {
-        GarnoDexBookingOrderDetails.showBookingSuccessDialog(page);
+        page.showBookingSuccessDialog(page);
         return;
       }
     }

@@ -39,11 +39,11 @@ public final class GarnoDexPaymentCallback implements Callback<PaymentStatusResp
       if (statusOkWithInner) {
         // Exact, case-sensitive matches; any other payment status shows the server's statusMessage
         if (response.body().result.razorpayStatusMessage.equals("authorized")) {
-          GarnoDexBookingStatusPage.showPaymentSuccessDialog(page);
+          page.showPaymentSuccessDialog(page);
           return;
         }
         if (response.body().result.razorpayStatusMessage.equals("CHARGED")) {
-          GarnoDexBookingStatusPage.showPaymentSuccessDialog(page);
+          page.showPaymentSuccessDialog(page);
           return;
         }
         message = response.body().message;

@@ -34,7 +34,7 @@ public final class RidePaymentCallback implements Callback<OrderIdResponse> {
         if (response.code() == 200) {
             Integer statusCode = response.body().statusCode;
             if (statusCode != null && statusCode.intValue() == 200) {
-                GarnoDexPaymentPage.placeBookingWithMessage(this.page, String.valueOf(response.body().orderId));
+                this.page.placeBookingOrder(String.valueOf(response.body().orderId));
                 return;
             }
             // With HTTP 200 but another statusCode, the server's message is shown. A null message
@@ -47,7 +47,7 @@ public final class RidePaymentCallback implements Callback<OrderIdResponse> {
         }
         ToastHelper.ToastUtil.showToast(this.page, message);
         // Every failure path, including onFailure, clears the processing flag.
-        GarnoDexPaymentPage.setProcessing(this.page, false);
+        this.page.setProcessing(false);
     }
 
     @Override
@@ -56,6 +56,6 @@ public final class RidePaymentCallback implements Callback<OrderIdResponse> {
         Intrinsics.checkNotNullParameter(t, "t");
         ToastHelper.ToastUtil.showToast(this.page, this.page.getResources().getString(R.string.Something_went_wrong_Try_again_later));
         AppUtils.INSTANCE.dismissProgressDialog();
-        GarnoDexPaymentPage.setProcessing(this.page, false);
+        this.page.setProcessing(false);
     }
 }

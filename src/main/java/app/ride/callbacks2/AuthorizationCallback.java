@@ -35,11 +35,11 @@ public final class AuthorizationCallback implements Callback<PaymentStatusRespon
         if (response.body().result.razorpayStatusMessage.equals("authorized")) {
           // Success returns early, so the toast below never shows over the dialog.
           fragment.initialize();
-          GarnoDexHistoryFragment.showPaymentSuccessDialog(fragment);
+          fragment.showPaymentSuccessDialog();
           return;
         } else if (response.body().result.razorpayStatusMessage.equals("CHARGED")) {
           fragment.initialize();
-          GarnoDexHistoryFragment.showPaymentSuccessDialog(fragment);
+          fragment.showPaymentSuccessDialog();
           return;
         }
       }

@@ -61,7 +61,7 @@ public final class RideHistoryItemListener implements GarnoDexHistoryAdapter.Gar
     }
 
     @Override
-    public void onCancelClick(int position) {
+    public void onButtonTwoClick(int position) {
         // Captured before the dialog opens, so submitting uses this row's id.
         String orderId = fragment.rideList.get(position).orderId;
         FragmentActivity activity = fragment.getActivity();
@@ -84,7 +84,7 @@ public final class RideHistoryItemListener implements GarnoDexHistoryAdapter.Gar
     }
 
     @Override
-    public void onRequestClick(int position) {
+    public void onButtonOneClick(int position) {
         String orderId = fragment.rideList.get(position).orderId;
         AppUtils.INSTANCE.showProgress(fragment.getActivity());
         Retrofit retrofit = RetrofitProvider.instance.getRetrofit(fragment.getActivity());
@@ -95,12 +95,12 @@ public final class RideHistoryItemListener implements GarnoDexHistoryAdapter.Gar
     }
 
     @Override
-    public void onPayClick(int position) {
+    public void onCheckPaymentClick(int position) {
         // Kept for fetchOrderStatus once checkout returns. It is set even when no user is logged
         // in, in which case nothing else happens.
         fragment.selectedOrderId = fragment.rideList.get(position).orderId;
         if (fragment.userProfile != null) {
-            List<PaymentRetryStatus> paymentRetryStatuses = fragment.rideList.get(position).paymentRetryStatuses;
+            List<PaymentRetryStatus> paymentRetryStatuses = fragment.rideList.get(position).preCheckStatuses;
             // Only the first retry-status entry is read, so the list must hold at least one or
             // get(0) throws. A value of 1 opens Razorpay checkout; null or any other value asks
             // the server for the payment status instead.
@@ -113,10 +113,10 @@ public final class RideHistoryItemListener implements GarnoDexHistoryAdapter.Gar
                 Retrofit retrofit = RetrofitProvider.instance.getRetrofit(fragment.getActivity());
                 RestApiService apiInterface = retrofit.create(RestApiService.class);
                 fragment.paymentOrderCall = apiInterface.getPaymentStatus(userId, razorPayId, orderId);
-                fragment.paymentOrderCall.enqueue(new PaymentStatusCallback(fragment));
+                fragment.paymentOrderCall.enqueue(new AuthorizationCallback(fragment));
             } else {
                 String transactionId = fragment.rideList.get(position).razorPayOrderId;
-                String amountToPay = fragment.rideList.get(position).amount;
+                String amountToPay = fragment.rideList.get(position).totalAmount;
                 String orderId = fragment.rideList.get(position).orderId;
                 // Set before checkout opens so paymentObserver runs the status check when the view
                 // model emits. It stays set even if the code below throws.
@@ -124,12 +124,12 @@ public final class RideHistoryItemListener implements GarnoDexHistoryAdapter.Gar
 
                 String phone = fragment.userProfile.mobileNumber;
                 String fullName;
-                if (fragment.userProfile.fullName != null) {
-                    fullName = fragment.userProfile.fullName;
+                if (fragment.userProfile.userName != null) {
+                    fullName = fragment.userProfile.userName;
                 } else {
                     fullName = "";
                 }
-                String email = fragment.userProfile.emailAddress;
+                String email = fragment.userProfile.userEmail;
                 try {
                     // Razorpay expects the amount in paise
                     int amount = Math.round(Float.parseFloat(amountToPay) * 100);

@@ -58,7 +58,7 @@ public final class RideHistoryLoadCallback implements Callback<RideHistoryRespon
             if (response.code() == 200) {
                 if (response.body().statusCode == 200) {
                     HashMap<String, ArrayList<RideOrder>> results = response.body().results;
-                    // An empty page leaves rideAdapter.isLoading unchanged and only refreshes the
+                    // An empty page leaves rideAdapter.loadingMore unchanged and only refreshes the
                     // empty state.
                     if (!results.isEmpty()) {
                         // Advances by the number of keys in results, not by the number of rides
@@ -76,7 +76,7 @@ public final class RideHistoryLoadCallback implements Callback<RideHistoryRespon
                             fragment.rideAdapter.notifyDataSetChanged();
                         }
                         // Allows the adapter to ask for the next page again.
-                        fragment.rideAdapter.isLoading = false;
+                        fragment.rideAdapter.loadingMore = false;
                     }
                 }
             }

@@ -65,14 +65,14 @@ public final class TripRideListAdapter extends ListAdapter<VehicleDetailData, Tr
             BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
             requestOptions.placeholder(R.drawable.ic_car_mini).diskCacheStrategy(DiskCacheStrategy.DATA).error(R.drawable.ic_car_mini);
             ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(imageUrl).transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(10)))
-                    .apply(requestOptions).into(holder.binding.imageViewVehicle);
+                    .apply(requestOptions).into(holder.binding.vehicleImage);
         } else {
-            holder.binding.imageViewVehicle.setImageResource(R.drawable.ic_car_mini);
+            holder.binding.vehicleImage.setImageResource(R.drawable.ic_car_mini);
         }
 
         if (isVehicleAvailable) {
-            String time = model.arrivalTime;
-            String persons = model.seatingCapacity;
+            String time = model.timeTakenInMins;
+            String persons = model.noOfPersons;
             int personCount;
             // An empty seating capacity counts as 0 persons.
             if (persons.length() > 0) {
@@ -82,44 +82,44 @@ public final class TripRideListAdapter extends ListAdapter<VehicleDetailData, Tr
             }
             // Without a person count and a time there is nothing to show
             if (personCount <= 0 && time.length() == 0) {
-                holder.binding.layoutVehicleInfo.setVisibility(View.GONE);
+                holder.binding.vehicleDetailsLayout.setVisibility(View.GONE);
             } else {
-                holder.binding.layoutVehicleInfo.setVisibility(View.VISIBLE);
+                holder.binding.vehicleDetailsLayout.setVisibility(View.VISIBLE);
                 // The singular string is used for 1, the plural for more, and none for 0.
                 if (personCount > 1) {
-                    holder.binding.textViewPersons.setVisibility(View.VISIBLE);
-                    holder.binding.textViewPersons.setText(
+                    holder.binding.seatCountText.setVisibility(View.VISIBLE);
+                    holder.binding.seatCountText.setText(
                             context.getResources().getString(R.string.vehicle_persons, String.valueOf(personCount)));
                 } else if (personCount == 1) {
-                    holder.binding.textViewPersons.setVisibility(View.VISIBLE);
-                    holder.binding.textViewPersons.setText(
+                    holder.binding.seatCountText.setVisibility(View.VISIBLE);
+                    holder.binding.seatCountText.setText(
                             context.getResources().getString(R.string.vehicle_person, String.valueOf(personCount)));
                 } else {
-                    holder.binding.textViewPersons.setVisibility(View.GONE);
+                    holder.binding.seatCountText.setVisibility(View.GONE);
                 }
                 if (time.length() > 0) {
-                    holder.binding.textViewTime.setVisibility(View.VISIBLE);
-                    holder.binding.textViewTime.setText(time);
+                    holder.binding.luggageText.setVisibility(View.VISIBLE);
+                    holder.binding.luggageText.setText(time);
                 } else {
-                    holder.binding.textViewTime.setVisibility(View.GONE);
+                    holder.binding.luggageText.setVisibility(View.GONE);
                 }
                 // The divider appears only when persons and time are both shown.
                 if (personCount > 0 && time.length() > 0) {
-                    holder.binding.viewDivider.setVisibility(View.VISIBLE);
+                    holder.binding.doorCountText.setVisibility(View.VISIBLE);
                 } else {
-                    holder.binding.viewDivider.setVisibility(View.GONE);
+                    holder.binding.doorCountText.setVisibility(View.GONE);
                 }
                 // A null isSelected counts as not selected.
                 int color = ContextCompat.getColor(context,
                         Boolean.TRUE.equals(model.isSelected) ? R.color.app_orange : R.color.shop_list_gray_light);
-                holder.applyTextColor(holder.binding.textViewTime, color);
-                holder.applyTextColor(holder.binding.textViewPersons, color);
+                holder.applyTextColor(holder.binding.luggageText, color);
+                holder.applyTextColor(holder.binding.seatCountText, color);
             }
         } else {
             // Unavailable vehicles never show persons or time.
-            holder.binding.layoutVehicleInfo.setVisibility(View.GONE);
+            holder.binding.vehicleDetailsLayout.setVisibility(View.GONE);
         }
-        holder.binding.setViewModel(new TripRequest(model, context, tripRideType, isVehicleAvailable));
+        holder.binding.setVehicle(new TripRequest(model, context, tripRideType, isVehicleAvailable));
         holder.binding.executePendingBindings();
         // The click passes the same availability flag that shaped the row.
         holder.binding.getRoot().setOnClickListener(view ->

@@ -9,18 +9,18 @@ import kotlin.jvm.internal.Intrinsics;
  * mutable after construction, so holders can replace any value later.
  */
 public final class RideTrackingData {
-    public boolean isRideActive;
-    public LatLng startLatLng;
-    public LatLng endLatLng;
-    public String rideStatus;
-    public LatLng riderLatLng;
-    public String riderImage;
-    public String rideType;
-    public String riderReachedTime;
-    public DirectionsResponse locationPathData;
+    public boolean hasLocations;
+    public LatLng pickupLatLng;
+    public LatLng dropLatLng;
+    public String status;
+    public LatLng driverLatLng;
+    public String driverImage;
+    public String tripType;
+    public String returnTime;
+    public DirectionsResponse directions;
     public String riderComeInTime;
-    public String riderId;
-    public String vehicleName;
+    public String driverId;
+    public String vehicleType;
 
     public RideTrackingData(boolean isRideActive, LatLng startLatLng, LatLng endLatLng, String rideStatus,
                             LatLng riderLatLng, String riderImage, String rideType, String riderReachedTime,
@@ -38,17 +38,17 @@ public final class RideTrackingData {
         Intrinsics.checkNotNullParameter(riderComeInTime, "riderComeInTime");
         Intrinsics.checkNotNullParameter(riderId, "riderId");
         Intrinsics.checkNotNullParameter(vehicleName, "vehicleName");
-        this.isRideActive = isRideActive;
-        this.startLatLng = startLatLng;
-        this.endLatLng = endLatLng;
-        this.rideStatus = rideStatus;
-        this.riderLatLng = riderLatLng;
-        this.riderImage = riderImage;
-        this.rideType = rideType;
-        this.riderReachedTime = riderReachedTime;
-        this.locationPathData = locationPathData;
+        this.hasLocations = isRideActive;
+        this.pickupLatLng = startLatLng;
+        this.dropLatLng = endLatLng;
+        this.status = rideStatus;
+        this.driverLatLng = riderLatLng;
+        this.driverImage = riderImage;
+        this.tripType = rideType;
+        this.returnTime = riderReachedTime;
+        this.directions = locationPathData;
         this.riderComeInTime = riderComeInTime;
-        this.riderId = riderId;
-        this.vehicleName = vehicleName;
+        this.driverId = riderId;
+        this.vehicleType = vehicleName;
     }
 }

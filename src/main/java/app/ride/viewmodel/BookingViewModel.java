@@ -32,7 +32,7 @@ public final class BookingViewModel extends ViewModel {
     public final MutableLiveData<List<NearestVehicleDetail>> tripOptions = new MutableLiveData<>();
 
     public MutableLiveData<LocationVerifyResult> loadResult = new MutableLiveData<>();
-    public MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    public MutableLiveData<Boolean> requestInProgress = new MutableLiveData<>();
 
     public MutableLiveData<RideRequestParams> routeDetails = new MutableLiveData<>();
     public MutableLiveData<String> errorMessage = new MutableLiveData<>();
@@ -49,9 +49,9 @@ public final class BookingViewModel extends ViewModel {
     public MutableLiveData<Boolean> isEmpty = new MutableLiveData<>(false);
 
     /**
-     * Read-only view of loading for observers, so the view cannot write it back.
+     * Read-only view of requestInProgress for observers, so the view cannot write it back.
      */
-    public LiveData<Boolean> loadingState = loading;
+    public LiveData<Boolean> loadingState = requestInProgress;
 
 
 
@@ -64,14 +64,14 @@ public final class BookingViewModel extends ViewModel {
     /**
      * An address counts as verified only when code is exactly 200 and isValidAddress is exactly 1.
      * A null in either field gives a failure result. response.item must be non-null, because its
-     * id is read in every branch.
+     * gstPercentage is read in every branch.
      */
-    public static final void handleLoadResponse(final BookingViewModel viewModel, LocationVerificationResponse response) {
+    public static final void onLocationChecked(final BookingViewModel viewModel, LocationVerificationResponse response) {
         viewModel.loadResult.setValue((response.code == null || response.code != 200)
-                ? new LocationVerifyResult(false, response.message, response.item.id)
+                ? new LocationVerifyResult(false, response.message, response.item.gstPercentage)
                 : (response.isValidAddress == null || response.isValidAddress != 1)
-                ? new LocationVerifyResult(false, response.message, response.item.id)
-                : new LocationVerifyResult(true, response.message, response.item.id));
+                ? new LocationVerifyResult(false, response.message, response.item.gstPercentage)
+                : new LocationVerifyResult(true, response.message, response.item.gstPercentage));
 
     }
 
@@ -79,7 +79,7 @@ public final class BookingViewModel extends ViewModel {
      * Every request failure gives the same localized retry text. The id "0" is used in place of an
      * item id.
      */
-    public static final void handleRequestError(final Context context, final BookingViewModel viewModel, final Throwable error) {
+    public static final void onLocationCheckFailed(final Context context, final BookingViewModel viewModel, final Throwable error) {
         viewModel.loadResult.setValue(new LocationVerifyResult(
                 false,
                 context.getResources().getString(R.string.please_try_again),
@@ -90,12 +90,12 @@ public final class BookingViewModel extends ViewModel {
     /**
      * Cancel and failure both clear loading and nothing else.
      */
-    public static final void hideLoadingOnCancel(BookingViewModel viewModel) {
-        viewModel.loading.postValue(Boolean.FALSE);
+    public static final void onRouteRequestFinished(BookingViewModel viewModel) {
+        viewModel.requestInProgress.postValue(Boolean.FALSE);
     }
 
-    public static final void hideLoadingOnFailure(BookingViewModel viewModel) {
-        viewModel.loading.postValue(Boolean.FALSE);
+    public static final void onLocationCheckFinished(BookingViewModel viewModel) {
+        viewModel.requestInProgress.postValue(Boolean.FALSE);
     }
 
     /**
@@ -103,8 +103,8 @@ public final class BookingViewModel extends ViewModel {
      * read. If any link down to duration.text or distance.text is null, that value falls back to
      * "".
      */
-    public static final void handleRouteResponse(final BookingViewModel viewModel, final DirectionsResponse directionsResponse) {
-        viewModel.loading.postValue(Boolean.FALSE);
+    public static final void onRouteReceived(final BookingViewModel viewModel, final DirectionsResponse directionsResponse) {
+        viewModel.requestInProgress.postValue(Boolean.FALSE);
         viewModel.routeDetails.postValue(new RideRequestParams(
                 directionsResponse,
                 directionsResponse.routes != null && directionsResponse.routes.get(0) != null && directionsResponse.routes.get(0).legs != null && directionsResponse.routes.get(0).legs.get(0) != null && directionsResponse.routes.get(0).legs.get(0).duration != null && directionsResponse.routes.get(0).legs.get(0).duration.text != null
@@ -119,8 +119,8 @@ public final class BookingViewModel extends ViewModel {
     /**
      * The user always sees the same localized retry text, whatever the error.
      */
-    public static final void handleRouteError(final BookingViewModel viewModel, final Context context, final Throwable error) {
-        viewModel.loading.postValue(Boolean.FALSE);
+    public static final void onRouteRequestFailed(final BookingViewModel viewModel, final Context context, final Throwable error) {
+        viewModel.requestInProgress.postValue(Boolean.FALSE);
         viewModel.errorMessage.postValue(context.getResources().getString(R.string.try_again));
     }
 

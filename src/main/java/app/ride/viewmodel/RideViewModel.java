@@ -52,6 +52,9 @@ public final class RideViewModel extends ViewModel {
     public final MutableLiveData<String> fareText = new MutableLiveData<>("");
     public final MutableLiveData<String> vehicleNumberText = new MutableLiveData<>("");
     public final MutableLiveData<String> riderNameText = new MutableLiveData<>("");
+    /** Shown while the rider is on the way: the minutes or seconds left, and whether to show them. */
+    public final MutableLiveData<Integer> countdownVisibility = new MutableLiveData<>(Integer.valueOf(8));
+    public final MutableLiveData<String> countdownText = new MutableLiveData<>("");
     /**
      * A plain field, unlike its observable neighbours. Only the first status branch of
      * onBookingResponse writes it, so otherwise it keeps its last value.

@@ -15,6 +15,14 @@ public final class AppSettings {
     public String totalRecord = "";
 
     @Expose
+    @SerializedName("user_id")
+    public String userId = "";
+
+    @Expose
+    @SerializedName("data")
+    public String data = "";
+
+    @Expose
     @SerializedName("near_by_restaurants_radius")
     public String nearByRestaurantsRadius = "";
 

@@ -35,7 +35,7 @@ public abstract class CarCreateTripBinding extends ViewDataBinding {
 
     public final NestedScrollView scrollView;
 
-    public final EmojiExcludeEditText nameEditText;
+    public final EmojiExcludeEditText enterRideSpacialNotes;
 
     public final AppCompatTextView priceText;
 
@@ -85,7 +85,7 @@ public abstract class CarCreateTripBinding extends ViewDataBinding {
         , LinearLayout formLayout
         , TextView hintText
         , NestedScrollView scrollView
-        , EmojiExcludeEditText nameEditText
+        , EmojiExcludeEditText enterRideSpacialNotes
         , ImageView nameIcon
         , ImageView nameLine
         , AppCompatTextView priceText
@@ -116,7 +116,7 @@ public abstract class CarCreateTripBinding extends ViewDataBinding {
         this.formLayout = formLayout;
         this.hintText = hintText;
         this.scrollView = scrollView;
-        this.nameEditText = nameEditText;
+        this.enterRideSpacialNotes = enterRideSpacialNotes;
         this.priceText = priceText;
         this.dateLayout = dateLayout;
         this.timeLayout = timeLayout;

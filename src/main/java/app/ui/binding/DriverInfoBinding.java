@@ -51,8 +51,8 @@ public class DriverInfoBinding extends OfferBindingBase {
             , (AppCompatTextView) bindings[6]
             , (AppCompatTextView) bindings[10]
             );
-        this.firstCard.setTag(null);
-        this.secondCard.setTag(null);
+        this.callButton.setTag(null);
+        this.messageButton.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.tvDateRides = (AppCompatTextView) bindings[1];
@@ -65,7 +65,7 @@ public class DriverInfoBinding extends OfferBindingBase {
         this.vCancelLayout.setTag(null);
         this.tvStatus = (AppCompatTextView) bindings[8];
         this.tvStatus.setTag(null);
-        this.titleView.setTag(null);
+        this.statusIndicator.setTag(null);
 
         setRootTag(root);
         invalidateAll();
@@ -303,8 +303,8 @@ public class DriverInfoBinding extends OfferBindingBase {
         // 0x140 fires on a listener change or a full rebind. Both cards get the same listener, and
         // a null listener is set as null.
         if ((dirtyFlags & 0x140L) != 0) {
-            this.firstCard.setOnClickListener(clickListener);
-            this.secondCard.setOnClickListener(clickListener);
+            this.callButton.setOnClickListener(clickListener);
+            this.messageButton.setOnClickListener(clickListener);
         }
         // Each view update uses the same mask as the read that produced its value. A value left
         // null by a skipped read is therefore never written.
@@ -324,7 +324,7 @@ public class DriverInfoBinding extends OfferBindingBase {
             TextViewBindingAdapter.setText(this.tvStatus, viewModelStatusTextGet);
         }
         if ((dirtyFlags & 0x182L) != 0) {
-            TextViewBindingAdapter.setText(this.titleView, viewModelOrderDateTextGet);
+            TextViewBindingAdapter.setText(this.statusIndicator, viewModelOrderDateTextGet);
         }
     }
 }

@@ -27,7 +27,7 @@ import com.welmeto.ordering.common.EmojiExcludeEditText;
  *   binding_4: formLayout
  *   binding_5: hintText
  *   binding_6: scrollView
- *   binding_7: nameEditText
+ *   binding_7: enterRideSpacialNotes
  *   binding_8: nameIcon
  *   binding_9: nameLine
  *   binding_10: priceText

@@ -16,29 +16,29 @@ import com.makeramen.roundedimageview.RoundedImageView;
  */
 public abstract class OfferBindingBase extends ViewDataBinding {
 
-    public final CardView firstCard;
+    public final CardView callButton;
 
-    public final CardView secondCard;
+    public final CardView messageButton;
 
-    public final AppCompatTextView titleView;
+    public final AppCompatTextView statusIndicator;
 
-    public final RoundedImageView roundedImage;
+    public final RoundedImageView driverImage;
 
     public abstract void setClickListener(View.OnClickListener clickListener);
 
     public abstract void setViewModel(RideViewModel viewModel);
 
     public OfferBindingBase(Object component, View root, int localFieldCount,
-          RoundedImageView roundedImage,
-          CardView firstCard,
-          CardView secondCard,
-          AppCompatTextView titleView,
+          RoundedImageView driverImage,
+          CardView callButton,
+          CardView messageButton,
+          AppCompatTextView statusIndicator,
           AppCompatTextView subTitleView) {
         super(component, root, localFieldCount);
-        this.roundedImage = roundedImage;
-        this.firstCard = firstCard;
-        this.secondCard = secondCard;
-        this.titleView = titleView;
+        this.driverImage = driverImage;
+        this.callButton = callButton;
+        this.messageButton = messageButton;
+        this.statusIndicator = statusIndicator;
     }
     /**
      * Holds the values the abstract setters receive; subclasses assign them.

@@ -26,10 +26,10 @@ import com.welmeto.ordering.R;
 public abstract class PickupArrivingBinding extends ViewDataBinding {
 
     @NonNull
-    public final ImageView imageTop;
+    public final ImageView zoomInButton;
     @NonNull
 
-    public final ImageView imageBottom;
+    public final ImageView zoomOutButton;
 
     @Nullable
     public View.OnClickListener clickHandler;
@@ -60,8 +60,8 @@ public abstract class PickupArrivingBinding extends ViewDataBinding {
                                     SpinKitView loadingSpinner, AppCompatButton actionButton, AppCompatTextView descriptionText,
                                     AppCompatTextView headingText, AppCompatTextView statusText, AppCompatTextView timeText, TextView titleText) {
         super(bindingComponent, root, localFieldCount);
-        this.imageTop = iconTopLeft;
-        this.imageBottom = iconTopRight;
+        this.zoomInButton = iconTopLeft;
+        this.zoomOutButton = iconTopRight;
         this.backHeader = backHeader;
         // Registered as contained, so the offer header's rebind requests are routed through this
         // binding.

@@ -12,19 +12,19 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class TextIconBindingBase extends ViewDataBinding {
 
-    public final AppCompatImageView iconView;
+    public final AppCompatImageView ivBackNav;
 
-    public final AppCompatTextView primaryText;
+    public final AppCompatTextView titleView;
 
-    public final AppCompatTextView secondaryText;
+    public final AppCompatTextView rideDetailButton;
 
     public TextIconBindingBase(Object component, View root, int localFieldCount,
-                                  AppCompatImageView iconView,
-                                  AppCompatTextView primaryText,
-                                  AppCompatTextView secondaryText) {
+                                  AppCompatImageView ivBackNav,
+                                  AppCompatTextView titleView,
+                                  AppCompatTextView rideDetailButton) {
         super(component, root, localFieldCount);
-        this.iconView = iconView;
-        this.primaryText = primaryText;
-        this.secondaryText = secondaryText;
+        this.ivBackNav = ivBackNav;
+        this.titleView = titleView;
+        this.rideDetailButton = rideDetailButton;
     }
 }

@@ -165,7 +165,7 @@ public final class CurrentPlanCallback implements Callback<MembershipListRespons
         } else {
             page.showCurrentPlan(false);
         }
-        page.loadSubscriptions();
+        page.loadSubscriptionPlans();
     }
 
     /**
@@ -189,7 +189,7 @@ public final class CurrentPlanCallback implements Callback<MembershipListRespons
         Intrinsics.checkNotNullParameter(call,"call");
         Intrinsics.checkNotNullParameter(t,"t");
         AppUtils.INSTANCE.hideProgress();
-        page.loadSubscriptions();
+        page.loadSubscriptionPlans();
         page.showCurrentPlan(false);
     }
 }

@@ -49,7 +49,7 @@ public final class PaymentStatusCallback implements Callback<RazorOrderResponse>
                 Intrinsics.checkNotNull(object3);
                 String walletMessage = ((RazorOrderResponse) object3).message;
                 Intrinsics.checkNotNull(walletMessage);
-                MemberSubscriptionPaymentPage.showPurchaseSuccessDialog(walletPage, walletMessage);
+                walletPage.showPurchaseSuccessDialog(walletPage, walletMessage);
             } else {
                 try {
                     Object object4 = response.body();

@@ -38,7 +38,7 @@ public final class TermsClickableSpan extends ClickableSpan {
             }
             textViewPlus.suppressClick = true;
         }
-        MemberSubscriptionPaymentPage.showTermsDialog(this.page);
+        this.page.showTermsDialog(this.page);
     }
 
     @Override

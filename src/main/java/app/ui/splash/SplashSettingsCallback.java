@@ -204,8 +204,8 @@ public final class SplashSettingsCallback implements Callback<AppSettingsRespons
             AppSettings settings = body.settings;
             Intrinsics.checkNotNull(settings);
             // A non-empty version from the server is compared with this build's version
-            if (settings.appVersion != null && !StringsKt.startsWith(settings.appVersion, "", false)) {
-                String appVersion = settings.appVersion;
+            if (settings.androidCustomerVersion != null && !settings.androidCustomerVersion.isEmpty()) {
+                String appVersion = settings.androidCustomerVersion;
                 Intrinsics.checkNotNull(appVersion);
                 // A non-numeric version makes parseInt throw, e.g. "1.2", and the catch then
                 // continues to the start route.

@@ -25,7 +25,7 @@ public final class LoadMoreListener implements WalletTransactionAdapter.WalletTr
     }
 
     @Override
-    public void onItemClick(int position, WalletHistoryResponse.TransactionItem data) {
+    public void onPendingItemClicked(int position, WalletHistoryResponse.TransactionItem data) {
         WalletTransactionFragment.submitRequest(fragment, String.valueOf(data.transactionId), String.valueOf(data.id));
     }
 

@@ -441,7 +441,7 @@ class BusinessDetailCallback(private val businessDetail: DirectoryBusinessDetail
         businessDetail: DirectoryBusinessDetail?,
         view: View?
     ) {
-        AppUtils.callNumber(providerDetailData.mobile!!, businessDetail)
+        AppUtils.callNumber(providerDetailData.mobile!!, businessDetail!!)
     }
 
     private fun onEmailClick(
@@ -449,7 +449,7 @@ class BusinessDetailCallback(private val businessDetail: DirectoryBusinessDetail
         businessDetail: DirectoryBusinessDetail?,
         view: View?
     ) {
-        AppUtils.sendEmail(providerDetailData.email!!, businessDetail)
+        AppUtils.sendEmail(providerDetailData.email!!, businessDetail!!)
     }
 
 }

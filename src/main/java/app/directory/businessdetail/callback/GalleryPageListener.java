@@ -25,7 +25,7 @@ public final class GalleryPageListener implements ViewPager.OnPageChangeListener
         String position = String.valueOf(i + 1);
         // The total is read on every page change, so it follows the current size of imageList.
         String total = String.valueOf(gallery.imageList.size());
-        ((TextView) gallery.findCachedView(ViewIds.galleryCount)).setText(position + "/" + total);
+        ((TextView) gallery.findCachedViewById(ViewIds.galleryCount)).setText(position + "/" + total);
     }
 
     @Override

@@ -49,12 +49,12 @@ public final class ProviderAdditionalInfoCallback implements Callback<ContentRes
         this.page.providerInfoCall = null;
         // Only 200 counts as success. Any other code, including other 2xx codes, closes the page.
         if (response.code() == 200) {
-            ((RecyclerView) this.page.findCachedView(ViewIds.dProviderAdditionalInfoList)).setHasFixedSize(true);
+            ((RecyclerView) this.page.findCachedViewById(ViewIds.dProviderAdditionalInfoList)).setHasFixedSize(true);
             Intrinsics.checkNotNull(this.page.getApplicationContext());
             // 1 is LinearLayoutManager.VERTICAL, and false keeps items in normal, non-reversed
             // order.
             RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(this.page.getApplicationContext(), 1, false);
-            ((RecyclerView) this.page.findCachedView(ViewIds.dProviderAdditionalInfoList)).setLayoutManager(linearLayoutManager);
+            ((RecyclerView) this.page.findCachedViewById(ViewIds.dProviderAdditionalInfoList)).setLayoutManager(linearLayoutManager);
             ContentResponse body = response.body();
             // A 200 response with no body throws here, after the layout manager has already been
             // set.
@@ -63,10 +63,10 @@ public final class ProviderAdditionalInfoCallback implements Callback<ContentRes
             // A null list and an empty list are treated alike and both show the no-item state.
             if (!(contents == null || contents.isEmpty())) {
                 // 8 is View.GONE, which hides the no-item layout while entries are shown.
-                this.page.findCachedView(ViewIds.noItemLayout).setVisibility(8);
+                this.page.findCachedViewById(ViewIds.noItemLayout).setVisibility(8);
                 DirectoryProviderAdditionalInfoPage directoryProviderAdditionalInfoPage = this.page;
                 AdditionalDataAdapter additionalDataAdapter = new AdditionalDataAdapter(directoryProviderAdditionalInfoPage, contents, new ProviderInfoClickListener());
-                ((RecyclerView) this.page.findCachedView(ViewIds.dProviderAdditionalInfoList)).setAdapter(additionalDataAdapter);
+                ((RecyclerView) this.page.findCachedViewById(ViewIds.dProviderAdditionalInfoList)).setAdapter(additionalDataAdapter);
                 return;
             }
             this.page.showNoItem();

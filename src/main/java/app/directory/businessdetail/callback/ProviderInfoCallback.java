@@ -49,12 +49,12 @@ public final class ProviderInfoCallback implements Callback<LocationResponse> {
         this.page.providerInfoCall = null;
         // Only 200 counts as success. Any other code, including other 2xx codes, closes the page.
         if (response.code() == 200) {
-            ((RecyclerView) this.page.findCachedView(ViewIds.dProviderAdditionalInfoList)).setHasFixedSize(true);
+            ((RecyclerView) this.page.findCachedViewById(ViewIds.dProviderAdditionalInfoList)).setHasFixedSize(true);
             Intrinsics.checkNotNull(this.page.getApplicationContext());
             // 1 is LinearLayoutManager.VERTICAL, and false keeps items in normal, non-reversed
             // order.
             RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(this.page.getApplicationContext(), 1, false);
-            ((RecyclerView) this.page.findCachedView(ViewIds.dProviderAdditionalInfoList)).setLayoutManager(linearLayoutManager);
+            ((RecyclerView) this.page.findCachedViewById(ViewIds.dProviderAdditionalInfoList)).setLayoutManager(linearLayoutManager);
             LocationResponse body = response.body();
             // A 200 response with no body throws here, after the layout manager has already been
             // set.
@@ -65,10 +65,10 @@ public final class ProviderInfoCallback implements Callback<LocationResponse> {
             Intrinsics.checkNotNull(itemList);
             if (!itemList.isEmpty()) {
                 // 8 is View.GONE, which hides the no-item layout while locations are shown.
-                this.page.findCachedView(ViewIds.noItemLayout).setVisibility(8);
+                this.page.findCachedViewById(ViewIds.noItemLayout).setVisibility(8);
                 DirectoryProviderAdditionalInfoPage directoryProviderAdditionalInfoPage = this.page;
                 ProviderAdditionalLocationAdapter providerAdditionalLocationAdapter = new ProviderAdditionalLocationAdapter(directoryProviderAdditionalInfoPage, itemList, new ProviderInfoItemListener());
-                ((RecyclerView) this.page.findCachedView(ViewIds.dProviderAdditionalInfoList)).setAdapter(providerAdditionalLocationAdapter);
+                ((RecyclerView) this.page.findCachedViewById(ViewIds.dProviderAdditionalInfoList)).setAdapter(providerAdditionalLocationAdapter);
                 return;
             }
             this.page.showNoItem();

@@ -23,8 +23,8 @@ public final class SubCategoryClickListener implements DirectoryCategoryAdapter.
         // the search value, under search type "workId".
         Intent intent = new Intent(directorySubCat.getApplicationContext(), DirectoryBusinessListPage.class);
         intent.putExtra("searchType", "workId");
-        intent.putExtra("titleName", directorySubCat.subCategoryList.get(i).name);
-        intent.putExtra("searchValue", directorySubCat.subCategoryList.get(i).id);
+        intent.putExtra("titleName", directorySubCat.subCategories.get(i).name);
+        intent.putExtra("searchValue", directorySubCat.subCategories.get(i).id);
         directorySubCat.startActivity(intent);
     }
 }

@@ -2,6 +2,9 @@ package app.order.chat.adapter
 
 import android.animation.ObjectAnimator
 import android.content.Context
+import android.content.Intent
+import com.google.gson.Gson
+import com.welmeto.ordering.ui.track.Activity.TrackMapActivity
 import android.os.Build
 import android.text.Html
 import android.view.LayoutInflater
@@ -110,6 +113,11 @@ class OrderStatusAdapter(
                 holder.itemView.findViewById<TextView>(ViewIds.textViewTrack).visibility = View.VISIBLE
                 holder.itemView.findViewById<TextView>(ViewIds.textViewTrack)
                     .setText(context.resources.getString(R.string.Track_Order))
+                // While the rider is on the way, Track Order opens the map with this order.
+                holder.itemView.findViewById<TextView>(ViewIds.textViewTrack).setOnClickListener {
+                    context.startActivity(Intent(context, TrackMapActivity::class.java)
+                        .putExtra("OrderData", Gson().toJson(orderModel)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                }
                 holder.itemView.findViewById<TextView>(ViewIds.textViewCall).visibility =
                     View.VISIBLE
                 holder.itemView.findViewById<LinearLayout>(ViewIds.chatRiderLayout).visibility = View.VISIBLE
@@ -139,7 +147,7 @@ class OrderStatusAdapter(
             }
 
             holder.itemView.findViewById<TextView>(ViewIds.textViewName).text = data.title
-            holder.itemView.findViewById<TextView>(ViewIds.textViewTime).text = data.time2
+            holder.itemView.findViewById<TextView>(ViewIds.textViewTime).text = data.time
 
             if (holder.itemView.findViewById<TextView>(ViewIds.textViewTrack) != null)
                 removeFromGrid(holder.itemView.findViewById<TextView>(ViewIds.textViewTrack))

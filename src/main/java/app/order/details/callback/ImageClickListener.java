@@ -23,6 +23,6 @@ public final class ImageClickListener implements BuddyImageAdapter.BuddyImageCli
 
     @Override
     public void onItemClick(View itemView, int position, String imageUrl) {
-        ViewOrderDetails.loadImageForItem(orderDetails, imageUrl, imageView);
+        orderDetails.loadImageForItem(orderDetails, imageUrl, imageView);
     }
 }

@@ -25,6 +25,6 @@ public final class ItemClickListener implements BuddyImageAdapter.BuddyImageClic
         // A null imageUrl throws NullPointerException here before any dialog opens. itemView and
         // position are ignored.
         Intrinsics.checkNotNull(imageUrl);
-        ViewOrderDetails.showImagesDialog(orderDetails, imageUrl);
+        orderDetails.showImagesDialog(orderDetails, imageUrl);
     }
 }

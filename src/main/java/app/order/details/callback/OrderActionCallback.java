@@ -37,7 +37,7 @@ public final class OrderActionCallback implements Callback<DataResponse> {
             Intrinsics.checkNotNull(body);
             Integer code = ((DataResponse) body).statusCode;
             if (code != null && code.intValue() == 200) {
-                ViewOrderDetails.showPaymentSuccessDialog(this.orderDetails);
+                this.orderDetails.showPaymentSuccessDialog(this.orderDetails);
                 return;
             }
         }

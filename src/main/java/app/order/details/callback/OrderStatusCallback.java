@@ -17,7 +17,7 @@ public final class OrderStatusCallback implements TimeSlotDialog.TimeSlotSelecti
     public void onTimeSelected(String selectedDate, String selectedTime) {
         // Uses the shared AppUtils selection, not the arguments, so AppUtils.selectedDate and
         // selectedTime must already hold the chosen slot.
-        ViewOrderDetails.showScheduleConfirmationDialog(orderDetails, AppUtils.selectedDate, AppUtils.selectedTime);
+        orderDetails.showScheduleConfirmationDialog(orderDetails, AppUtils.selectedDate, AppUtils.selectedTime);
     }
 
 }

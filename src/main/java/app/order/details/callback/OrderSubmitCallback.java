@@ -45,7 +45,7 @@ public final class OrderSubmitCallback implements Callback<StatusResponse> {
                 StatusResponse body2 = response.body();
                 Intrinsics.checkNotNull(body2);
                 toastHelper.showSuccessToast(orderDetails, body2.message);
-                ViewOrderDetails.reloadOrderDetails(this.orderDetails);
+                this.orderDetails.reloadOrderDetails(this.orderDetails);
             } else {
                 // Any other body code shows the server's message in the dialog. A null message
                 // throws NullPointerException before it is shown.
@@ -54,12 +54,12 @@ public final class OrderSubmitCallback implements Callback<StatusResponse> {
                 Intrinsics.checkNotNull(body2);
                 String message = body2.message;
                 Intrinsics.checkNotNull(message);
-                ViewOrderDetails.showMinOrderDialog(orderDetails2, message);
+                orderDetails2.showMinOrderDialog(orderDetails2, message);
             }
         } else {
             // A non-200 HTTP status gets the generic text, and the body is not read.
             String message = app.ui.helpers.AppUtils.getViewOrderDetailsString(this.orderDetails, R.string.Something_went_wrong_Try_again_later, "getResources()\n         …nt_wrong_Try_again_later)");
-            ViewOrderDetails.showMinOrderDialog(this.orderDetails, message);
+            this.orderDetails.showMinOrderDialog(this.orderDetails, message);
         }
     }
 
@@ -69,7 +69,7 @@ public final class OrderSubmitCallback implements Callback<StatusResponse> {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(throwable, "t");
         String message = app.ui.helpers.AppUtils.getViewOrderDetailsString(this.orderDetails, R.string.Something_went_wrong_Try_again_later, "getResources()\n         …nt_wrong_Try_again_later)");
-        ViewOrderDetails.showMinOrderDialog(this.orderDetails, message);
+        this.orderDetails.showMinOrderDialog(this.orderDetails, message);
         AppUtils.INSTANCE.hideProgress();
         // Cleared here too, so a failed submit leaves no stale slot behind.
         AppUtils.selectedDate = "";

@@ -76,7 +76,7 @@ public final class RestaurantStatusCallback implements Callback<OrderSlotRespons
                 message = app.ui.helpers.AppUtils.appendTwoStrings(app.ui.helpers.AppUtils.newBuilderFromString("Closed  Oops ! "), this.orderDetails.shopName, " is closed at your scheduled time.");
             }
         }
-        ViewOrderDetails.showMinOrderDialog(this.orderDetails, message);
+        this.orderDetails.showMinOrderDialog(this.orderDetails, message);
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class RestaurantStatusCallback implements Callback<OrderSlotRespons
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(throwable, "t");
         String message = app.ui.helpers.AppUtils.getViewOrderDetailsString(this.orderDetails, R.string.Something_went_wrong_Try_again_later, "getResources()\n         …nt_wrong_Try_again_later)");
-        ViewOrderDetails.showMinOrderDialog(this.orderDetails, message);
+        this.orderDetails.showMinOrderDialog(this.orderDetails, message);
         AppUtils.INSTANCE.hideProgress();
     }
 }

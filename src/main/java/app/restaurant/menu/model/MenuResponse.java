@@ -38,6 +38,9 @@ public final class MenuResponse {
     @SerializedName("msg")
     @Expose
     public String msg;
+    @SerializedName("is_verify_mobile_no")
+    @Expose
+    public String isVerifyMobileNo = "";
     @SerializedName("isVegOnly")
     @Expose
     public String isVegOnly;

@@ -54,26 +54,26 @@ public final class CustomizeItemAdapter extends RecyclerView.Adapter {
       Intrinsics.checkNotNull(selectionList);
       Intrinsics.checkNotNullExpressionValue(selectionList.get(position), "mDataList!!.get(position)");
       Selection selectionItem = (Selection)selectionList.get(position);
-      ((CheckBox)viewHolder.itemView.findViewById(ViewIds.checkMDIItem)).setText(selectionItem.name);
+      ((CheckBox)viewHolder.itemView.findViewById(ViewIds.checkMDIItem)).setText(selectionItem.selectionName);
       String optionPrice;
       String priceLabel;
 
       // This is an exact float test: only a price of exactly 0 takes the sub-options-only branch.
-      if(selectionItem.price != 0.0F) {
+      if(selectionItem.selectionPrice != 0.0F) {
         // Selection price plus the prices of all its sub options
-        float totalAmount = selectionItem.price;
-        ArrayList options = selectionItem.subOptions;
+        float totalAmount = selectionItem.selectionPrice;
+        ArrayList options = selectionItem.options;
         Intrinsics.checkNotNull(options);
         int optionCount = options.size();
 
         // Example: price 20 with sub-option prices "10" and "5" shows "+" and then the formatted
         // 35.
         for(int index = 0; index < optionCount; ++index) {
-          ArrayList subOptions = selectionItem.subOptions;
+          ArrayList subOptions = selectionItem.options;
           Intrinsics.checkNotNull(subOptions);
           Object option = subOptions.get(index);
           Intrinsics.checkNotNull(option);
-          optionPrice = ((SubOption)option).price;
+          optionPrice = ((SubOption)option).selectionPrice;
           Intrinsics.checkNotNull(optionPrice);
           // A sub-option price that Float.parseFloat rejects throws. The catch below logs it, and
           // the rest of the row is not updated.
@@ -85,7 +85,7 @@ public final class CustomizeItemAdapter extends RecyclerView.Adapter {
         ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIPrice)).setText(Intrinsics.stringPlus("+", priceLabel));
       }
       else {
-        ArrayList subOption = selectionItem.subOptions;
+        ArrayList subOption = selectionItem.options;
         Intrinsics.checkNotNull(subOption);
         int optionCount = subOption.size();
 
@@ -98,17 +98,17 @@ public final class CustomizeItemAdapter extends RecyclerView.Adapter {
           // For a zero-priced selection only the sub-option prices are summed: "10" and "5" show
           // as "+" and the formatted 15.
           float optionTotal = 0.0F;
-          subOption = selectionItem.subOptions;
+          subOption = selectionItem.options;
           Intrinsics.checkNotNull(subOption);
           int size = subOption.size();
 
           int subOptionIndex;
           for(subOptionIndex = 0; subOptionIndex < size; ++subOptionIndex) {
-            ArrayList subOption2 = selectionItem.subOptions;
+            ArrayList subOption2 = selectionItem.options;
             Intrinsics.checkNotNull(subOption2);
             SubOption option = (SubOption)subOption2.get(subOptionIndex);
             Intrinsics.checkNotNull(option);
-            optionPrice = option.price;
+            optionPrice = option.selectionPrice;
             Intrinsics.checkNotNull(optionPrice);
             optionTotal += Float.parseFloat(optionPrice);
           }
@@ -120,11 +120,11 @@ public final class CustomizeItemAdapter extends RecyclerView.Adapter {
       }
 
       // The description lists sub-option names in list order. With no sub options it is hidden.
-      ArrayList descOptions = selectionItem.subOptions;
+      ArrayList descOptions = selectionItem.options;
       Intrinsics.checkNotNull(descOptions);
       if(descOptions.size() > 0) {
         ((TextView)viewHolder.itemView.findViewById(ViewIds.tvDesc)).setVisibility(View.VISIBLE);
-        descOptions = selectionItem.subOptions;
+        descOptions = selectionItem.options;
         Intrinsics.checkNotNull(descOptions);
         int optionCount = descOptions.size();
         // Example: names "Mayo" and "Olive" end as "Mayo,Olive".
@@ -132,11 +132,11 @@ public final class CustomizeItemAdapter extends RecyclerView.Adapter {
 
         // Comma-separated names of the sub options
         for(int index = 0; index < optionCount; ++index) {
-          ArrayList options = selectionItem.subOptions;
+          ArrayList options = selectionItem.options;
           Intrinsics.checkNotNull(options);
           Object option = options.get(index);
           Intrinsics.checkNotNull(option);
-          description = Intrinsics.stringPlus(description + ((SubOption)option).name, ",");
+          description = Intrinsics.stringPlus(description + ((SubOption)option).selectionName, ",");
         }
 
         if(StringsKt.endsWith(description, ",", false)) {

@@ -50,7 +50,7 @@ public final class CustomizeListAdapter extends RecyclerView.Adapter {
       ArrayList customizationList = this.items;
       Intrinsics.checkNotNull(customizationList);
       Intrinsics.checkNotNullExpressionValue(customizationList.get(position), "itemDetailsImageList!!.get(position)");
-      String name = ((Customization)customizationList.get(position)).name;
+      String name = ((Customization)customizationList.get(position)).typeName;
       Intrinsics.checkNotNull(name);
       // An empty name leaves the name view unchanged.
       if(!(name.length() == 0)) {
@@ -84,14 +84,14 @@ public final class CustomizeListAdapter extends RecyclerView.Adapter {
       Customization customList = (Customization)current;
       // With null or empty selections, the nested list's visibility and adapter are left
       // untouched.
-      if(customList.selections != null) {
-        ArrayList selections = customList.selections;
+      if(customList.options != null) {
+        ArrayList selections = customList.options;
         Intrinsics.checkNotNull(selections);
         if(selections.size() > 0) {
           ((RecyclerView)viewHolder.itemView.findViewById(ViewIds.subItemRecyclerView)).setVisibility(View.VISIBLE);
           // A new nested adapter is created on every bind, replacing the one from any earlier
           // binding.
-          CustomizeItemAdapter itemAdapter = new CustomizeItemAdapter(this.context, customList.selections);
+          CustomizeItemAdapter itemAdapter = new CustomizeItemAdapter(this.context, customList.options);
           // Must run before setAdapter. RecyclerView refuses to change stable-ID mode once the
           // adapter has registered observers.
           itemAdapter.setHasStableIds(true);

@@ -76,7 +76,7 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
     Intrinsics.checkNotNullParameter(adapter, "this$0");
     Intrinsics.checkNotNullParameter(item, "$ItemDetailData");
     OrderClickListener listener = adapter.orderClickListener;
-    String prescription = item.prescription;
+    String prescription = item.uploadImageOriginalUrl;
     Intrinsics.checkNotNull(prescription);
     listener.onPrescriptionClick(position, prescription);
   }
@@ -99,10 +99,10 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
       Intrinsics.checkNotNullExpressionValue(itemList.get(position), "ItemDetailDataList!!.get(position)");
       MenuItem2 item = (MenuItem2)itemList.get(position);
       ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIName)).setText(item.name);
-      ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIItems)).setText(Intrinsics.stringPlus(item.itemDetails, ""));
+      ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIItems)).setText(Intrinsics.stringPlus(item.quantity, ""));
       // Only availability 1 counts as available; any other value takes the struck-through branch.
       // -17 is ~16, so only bit 16 is cleared and every other paint flag is kept.
-      if(item.availability == 1) {
+      if(item.itemActiveStatus == 1) {
         // Available: clear the strike-through flag
         ((LinearLayout)viewHolder.itemView.findViewById(ViewIds.layoutNotAvilable)).setVisibility(View.GONE);
         ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIName)).setPaintFlags(((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIName)).getPaintFlags() & -17);
@@ -114,9 +114,9 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
         // Not available: strike through the texts
         ((LinearLayout)viewHolder.itemView.findViewById(ViewIds.layoutNotAvilable)).setVisibility(View.VISIBLE);
         // The delete label is shown only when it is non-empty; otherwise its view is hidden.
-        if(!item.deleteLabel.equals("")) {
+        if(!item.deleteDesc.equals("")) {
           ((TextView)viewHolder.itemView.findViewById(ViewIds.deleteItemLabel)).setVisibility(View.VISIBLE);
-          ((TextView)viewHolder.itemView.findViewById(ViewIds.deleteItemLabel)).setText(item.deleteLabel);
+          ((TextView)viewHolder.itemView.findViewById(ViewIds.deleteItemLabel)).setText(item.deleteDesc);
         }
 
         else {
@@ -139,16 +139,16 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
       String priceLabel = Intrinsics.stringPlus(AppUtils.INSTANCE.getCurrencySymbol(this.context), AppUtils.INSTANCE.formatAmount(price));
       ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIPrice)).setText(priceLabel);
       // Only a null description hides the view; an empty one still makes it visible.
-      if(item.description != null) {
+      if(item.itemDescription != null) {
         ((ReadMoreTextView)viewHolder.itemView.findViewById(ViewIds.textItemDesc)).setVisibility(View.VISIBLE);
-        ((ReadMoreTextView)viewHolder.itemView.findViewById(ViewIds.textItemDesc)).setText(item.description);
+        ((ReadMoreTextView)viewHolder.itemView.findViewById(ViewIds.textItemDesc)).setText(item.itemDescription);
       }
       else {
         ((ReadMoreTextView)viewHolder.itemView.findViewById(ViewIds.textItemDesc)).setVisibility(View.GONE);
       }
 
       // Any food type that does not match here gets the veg icon.
-      if(StringsKt.startsWith(item.foodType, "1", false)) {
+      if(StringsKt.startsWith(item.itemType, "1", false)) {
         ((ImageView)viewHolder.itemView.findViewById(ViewIds.imageMDIFoodType)).setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_non_veg));
       }
       else {
@@ -156,10 +156,10 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
       }
 
       // The category row is shown only when both tests pass. A failure of either one hides it.
-      if(!StringsKt.startsWith(item.category, "", false)) {
+      if(!StringsKt.startsWith(item.menuName, "", false)) {
         if(!Intrinsics.areEqual(this.orderType, "2")) {
           ((TextView)viewHolder.itemView.findViewById(ViewIds.textItemcategory)).setVisibility(View.VISIBLE);
-          ((TextView)viewHolder.itemView.findViewById(ViewIds.textItemcategory)).setText(Intrinsics.stringPlus("Category: ", item.category));
+          ((TextView)viewHolder.itemView.findViewById(ViewIds.textItemcategory)).setText(Intrinsics.stringPlus("Category: ", item.menuName));
         }
         else {
           ((TextView)viewHolder.itemView.findViewById(ViewIds.textItemcategory)).setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
         // discount: the MRP is hidden.
         if(!String.valueOf(item.discount).equals("0.00")) {
           // Discounted: the original price is shown struck through as MRP
-          String discountedPriceText = item.discountedPrice;
+          String discountedPriceText = item.discountPrice;
           Intrinsics.checkNotNull(discountedPriceText);
           price = Float.parseFloat(discountedPriceText);
           // Example: price "200" with discountedPrice "150" shows the formatted 200 struck through
@@ -227,8 +227,8 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
 
       // The prescription button needs prescriptionRequired equal to 1 and a non-empty prescription
       // string.
-      if(item.prescriptionRequired == 1) {
-        String prescription = item.prescription;
+      if(item.isImageUploadItem == 1) {
+        String prescription = item.uploadImageOriginalUrl;
         Intrinsics.checkNotNull(prescription);
         if(prescription.length() > 0) {
           ((TextView)viewHolder.itemView.findViewById(ViewIds.textViewPrescriptionButton)).setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
         ((TextView)viewHolder.itemView.findViewById(ViewIds.textViewPrescriptionButton)).setVisibility(View.GONE);
       }
 
-      Integer freeItem = item.freeItem;
+      Integer freeItem = item.isFreebieItem;
       // The null check must come first. Comparing a null Integer with 1 would unbox it and throw.
       if(freeItem != null && freeItem == 1) {
         ((LinearLayout)viewHolder.itemView.findViewById(ViewIds.freeItemLayout)).setVisibility(View.VISIBLE);

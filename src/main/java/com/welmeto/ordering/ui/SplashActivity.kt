@@ -62,7 +62,7 @@ class SplashActivity : BaseActivity() {
      * loadSplashData.
      */
     private val loadRunnable = Runnable { runLoadData(this) }
-    var fromAfterSkip = false
+    @JvmField var fromAfterSkip = false
 
     /**
      * Virtual lifecycle method: Called when instance of the activity is created

@@ -85,22 +85,22 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class AddAddressActivity : AppCompatActivity() {
-    var map: GoogleMap? = null
+    @JvmField var map: GoogleMap? = null
     /**
      * locationSelected is true once a searched place or a saved address fixed the pin; it blocks
      * automatic camera moves and idle geocoding. isConfirming is true while the user is dragging
      * the map.
      */
-    var locationSelected = false
+    @JvmField var locationSelected = false
     var isConfirming = false
-    var currentLocation: android.location.Location? = null
+    @JvmField var currentLocation: android.location.Location? = null
     lateinit var helper: LocationPermissionHelper
     var addressModel: AddressData? = null
     var locationArea: AreaAddress? = null
     var zoneInfo: UserDetails? = null
     var pendingCall: Call<ResponseEnvelope>? = null
-    var pendingSaveCall: Call<ResultEnvelope>? = null
-    var waitDialog: Dialog? = null
+    @JvmField var pendingSaveCall: Call<ResultEnvelope>? = null
+    @JvmField var waitDialog: Dialog? = null
     var settings: AppSettings? = null
     var isCurrentLocation = false
     lateinit var locationClient: FusedLocationProviderClient
@@ -108,9 +108,9 @@ class AddAddressActivity : AppCompatActivity() {
     var locationRequest: LocationRequest? = null
     var permissionDialogShown = false
     var saveAsType = ""
-    var previousAddress = ""
+    @JvmField var previousAddress = ""
     val autocompleteRequestCode = 10
-    val mapZoom = 19f
+    @JvmField val mapZoom = 19f
 
     /**
      * The chosen pin is shared by all instances and exposed to Java as plain static fields. A
@@ -131,7 +131,7 @@ class AddAddressActivity : AppCompatActivity() {
      * chosen place.
      */
     val locationCallback = object : LocationCallback() {
-        override fun onLocationResult(result: LocationResult?) {
+        override fun onLocationResult(result: LocationResult) {
             if (result == null) return
             val loc = result.lastLocation ?: return
             try {
@@ -826,8 +826,8 @@ class AddAddressActivity : AppCompatActivity() {
 
                 // Move cursor to end and open keyboard
                 editText?.apply {
-                    if (text.isNotEmpty()) {
-                        setSelection(text.length)
+                    if (!text.isNullOrEmpty()) {
+                        setSelection(text!!.length)
                     }
                     val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)

@@ -51,6 +51,7 @@ class AddressList_Page : AppCompatActivity() {
 
     private var userData: UserDetails? = null
     private var savedLocation: AreaAddress? = null
+    @JvmField
     var addresses = ArrayList<AddressData>()
     private lateinit var addressAdapter: AddressAdapter
 
@@ -172,7 +173,7 @@ class AddressList_Page : AppCompatActivity() {
             .enqueue(SaveAddressCallback(address, this))
     }
 
-    private fun initialize() {
+    fun initialize() {
         // open the app's shared preferences on first use
         if (AppPreferences.preferences == null) {
             AppPreferences.preferences =
@@ -261,7 +262,7 @@ class AddressList_Page : AppCompatActivity() {
         this.userData = AppPreferences.getUserLogin()
     }
 
-    private fun returnSelectedAddress(address: String, latitude: Double, longitude: Double, addressList: AddressData) {
+    fun returnSelectedAddress(address: String, latitude: Double, longitude: Double, addressList: AddressData) {
 
         // Area, Thai area, sub-area and Thai sub-area all get the same shippingAddress text.
         val location = AreaAddress()
@@ -271,7 +272,7 @@ class AddressList_Page : AppCompatActivity() {
         location.subAreaThai = address
         location.latitude = java.lang.Double.toString(latitude)
         location.longitude = java.lang.Double.toString(longitude)
-        location.zoneId = addressList.zoneId
+        location.zone_id = addressList.zoneId
         // If locality is null, the !! throws and nearbyLandmark is skipped too; the exception is
         // swallowed so the location is still saved without those fields.
         try {
@@ -409,7 +410,7 @@ class AddressList_Page : AppCompatActivity() {
                 addresses,
                 adapterListener,
                 true,
-                areaText = "", this
+                isbuddyPage = "", activity = this
             )
             findViewById<RecyclerView>(ViewIds.recyclerViewList).adapter = this.addressAdapter
 

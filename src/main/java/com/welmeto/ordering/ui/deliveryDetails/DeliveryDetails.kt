@@ -82,13 +82,15 @@ class DeliveryDetails : AppCompatActivity() {
     private var longitude = 0.0
 
     private lateinit var addressAdapter: AddressAdapter
-    private var isPrimaryAddressSelection = true
+    var isPrimaryAddressSelection = true
     private val locationPermissionRequestCode = 5
     private val refreshRequestCode = 105
     private val autocompleteRequestCode = 1
     private var addAddressRequestCode = 100
-    private var addressList = ArrayList<AddressData>()
-    private var savedAddress: UserDetails? = null
+    @JvmField
+    var addressList = ArrayList<AddressData>()
+    @JvmField
+    var savedAddress: UserDetails? = null
     private var selectedAddress: AreaAddress? = null
     private var addressSelected = 0
 
@@ -117,7 +119,7 @@ class DeliveryDetails : AppCompatActivity() {
         // Requires stored app settings with a Places API key. Places must be initialised before
         // onSearchClick builds the autocomplete intent.
         userInfo = AppPreferences.getAppSettings()!!
-        Places.initialize(applicationContext, userInfo.placesApiKey!!)
+        Places.initialize(applicationContext, userInfo.googleMapKey!!)
 
         // Set title and status bar
         findViewById<ImageView>(ViewIds.imageViewBack).visibility = View.INVISIBLE
@@ -286,7 +288,7 @@ class DeliveryDetails : AppCompatActivity() {
         // A null landmark alone leaves only nearbyLandmark unset.
         try {
             areaAddress.locality = item!!.locality!!
-            areaAddress.nearbyLandmark = item!!.landmark!!
+            areaAddress.nearbyLandmark = item!!.nearbyLandmark!!
         } catch (e: java.lang.Exception) {
         }
         // In primary mode the location is stored locally before the server call, and submitAddress
@@ -319,7 +321,7 @@ class DeliveryDetails : AppCompatActivity() {
         //Calling out update address API
         val setAddressRequest =
             AddressSelectRequest()
-        setAddressRequest.addressId = item.addressId.toString()
+        setAddressRequest.addressId = item.shippingId.toString()
         setAddressRequest.userId = savedAddress!!.userId
         setAddressRequest.languageFlag = AppUtils.getLanguage(applicationContext)
 
@@ -377,7 +379,7 @@ class DeliveryDetails : AppCompatActivity() {
         areaAddress.zone_id = item!!.zoneId
         try {
             areaAddress.locality = item!!.locality!!
-            areaAddress.nearbyLandmark = item!!.landmark!!
+            areaAddress.nearbyLandmark = item!!.nearbyLandmark!!
         } catch (e: Exception) {
         }
 
@@ -409,7 +411,7 @@ class DeliveryDetails : AppCompatActivity() {
         finish()
     }
 
-    private fun loadAddresses() {
+    fun loadAddresses() {
 
         if (AppPreferences.preferences == null) {
             val sharedPreferences = applicationContext.getSharedPreferences(
@@ -460,11 +462,14 @@ class DeliveryDetails : AppCompatActivity() {
         findViewById<ImageView>(ViewIds.imageViewAENoData).visibility = View.GONE
     }
 
-    /**
-     * Same value as the initial addAddressRequestCode.
-     */
-    fun getDefaultRequestCode(): Int {
-        return 100
+    companion object {
+        /**
+         * Same value as the initial addAddressRequestCode.
+         */
+        @JvmStatic
+        fun getDefaultRequestCode(): Int {
+            return 100
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -502,7 +507,7 @@ class DeliveryDetails : AppCompatActivity() {
                         item.longitude!!.toDouble()
                     }
 
-                    val address = item!!.address!!
+                    val address = item!!.shippingAddress!!
 
                     saveAddress(address,latitude,longitude,item)
 
@@ -619,7 +624,7 @@ class DeliveryDetails : AppCompatActivity() {
                         // the !! below throws, and the catch shows the exception message as a
                         // toast instead of finishing.
                         for (i in addressList.indices) {
-                            if (addressList[i].isPrimary.equals("1")) {
+                            if (addressList[i].isPrimaryAddress.equals("1")) {
                                 item = addressList[i]
                             }
                         }
@@ -637,7 +642,7 @@ class DeliveryDetails : AppCompatActivity() {
                         }
 
                         AppUtils.addressChanged = true
-                        finishWithAddress(item!!.address!!, latitude, longitude, item)
+                        finishWithAddress(item!!.shippingAddress!!, latitude, longitude, item)
                     }
                 } else {
                     finish()
@@ -730,21 +735,21 @@ class DeliveryDetails : AppCompatActivity() {
                 if (response.code() == 200) {
                     val apiResponse = response.body()
                     if (response.isSuccessful && apiResponse != null &&
-                        apiResponse.statusCode != null
+                        apiResponse.code != null
                     ) {
-                        if (apiResponse.statusCode == 200) {
+                        if (apiResponse.code == 200) {
                             if (apiResponse.result!!.status.equals("1")) {
                                     val areaAddress = AreaAddress()
                                     areaAddress.area = item.area!!
                                     areaAddress.areaThai = item.area!!
-                                    areaAddress.subArea = item.address!!
-                                    areaAddress.subAreaThai = item.address!!
+                                    areaAddress.subArea = item.shippingAddress!!
+                                    areaAddress.subAreaThai = item.shippingAddress!!
                                     areaAddress.latitude = item.latitude.toString()
                                     areaAddress.longitude = item.longitude + ""
                                     areaAddress.zone_id = item.zoneId
                                     try {
                                         areaAddress.locality = item!!.locality!!
-                                        areaAddress.nearbyLandmark = item!!.landmark!!
+                                        areaAddress.nearbyLandmark = item!!.nearbyLandmark!!
                                     } catch (e: Exception) {
                                     }
 
@@ -923,7 +928,7 @@ class DeliveryDetails : AppCompatActivity() {
     }
 
     private val locationCallback: LocationCallback = object : LocationCallback() {
-        override fun onLocationResult(locationResult: LocationResult?) {
+        override fun onLocationResult(locationResult: LocationResult) {
             if (locationResult ==
                 null
             )
@@ -941,7 +946,7 @@ class DeliveryDetails : AppCompatActivity() {
                             latLng.latitude,
                             latLng.longitude
                         ).execute()
-                        fusedLocationClient.removeLocationUpdates(locationCallback)
+                        fusedLocationClient.removeLocationUpdates(this)
                     }
                 } catch (ex: java.lang.Exception) {
                 }
@@ -1018,7 +1023,7 @@ class DeliveryDetails : AppCompatActivity() {
 
                 // saveAddress finishes at once in non-primary mode. In primary mode the flag below
                 // is set while the server call is still pending.
-                saveAddress(item.address!!,latitude,longitude,item)
+                saveAddress(item.shippingAddress!!,latitude,longitude,item)
 
                 if (isPrimaryAddressSelection) {
                     AppUtils.addressChanged = true
@@ -1032,7 +1037,7 @@ class DeliveryDetails : AppCompatActivity() {
             ) {
                 showDeleteAddressDialog(
                     "Delete Address?",
-                    resources.getText(R.string.Delete_address_confirm) as String, item!!.addressId
+                    resources.getText(R.string.Delete_address_confirm) as String, item!!.shippingId
                 )
             }
 
@@ -1054,7 +1059,7 @@ class DeliveryDetails : AppCompatActivity() {
 
                     AppUtils.addressChanged = true
                 }
-                saveAddress(item.address!!,latitude,longitude,item)
+                saveAddress(item.shippingAddress!!,latitude,longitude,item)
             }
 
         }

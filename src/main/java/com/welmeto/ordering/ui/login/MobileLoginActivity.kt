@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.imagepicker.AppUtils
 import app.login.otp.CountryCodeAdapter2
-import app.login.otp.CountryCodeListener
 import app.login.otp.CountryCodeViewModel
 import app.login.otp.CountryCodeViewModelFactory
 import app.login.otp.CountryCodeWithFlagModel
@@ -48,13 +47,13 @@ class MobileLoginActivity : AppCompatActivity(), View.OnClickListener {
         binding.clickListener = this
         var selectedCodeTitle = resources.getString(R.string.food_label)
         // Titles alternate with bullets, and no bullet follows the last title.
-        binding.facebookLoginLayout.addView(createTitleView(selectedCodeTitle))
-        binding.facebookLoginLayout.addView(createBulletView())
+        binding.headerTitleLayout.addView(createTitleView(selectedCodeTitle))
+        binding.headerTitleLayout.addView(createBulletView())
         selectedCodeTitle = resources.getString(R.string.home_essentials_label)
-        binding.facebookLoginLayout.addView(createTitleView(selectedCodeTitle))
-        binding.facebookLoginLayout.addView(createBulletView())
+        binding.headerTitleLayout.addView(createTitleView(selectedCodeTitle))
+        binding.headerTitleLayout.addView(createBulletView())
         selectedCodeTitle = resources.getString(R.string.bike_taxi_label)
-        binding.facebookLoginLayout.addView(createTitleView(selectedCodeTitle))
+        binding.headerTitleLayout.addView(createTitleView(selectedCodeTitle))
         // Falls back to a default model when the dial code is not in the list, so the flag lookup
         // below never hits a null.
         selectedCountry = viewModel.getCountries().find { it.dialCode == countryCode } ?: CountryCodeWithFlagModel()
@@ -135,8 +134,8 @@ class MobileLoginActivity : AppCompatActivity(), View.OnClickListener {
                 layoutManager.orientation = RecyclerView.VERTICAL
                 alphabeticalCodeListView.layoutManager = layoutManager
                 latestCountryCodeList = viewModel.getCountries()
-                val countryCodeAdapter =  CountryCodeAdapter2(latestCountryCodeList,object : CountryCodeListener {
-                    override fun selectedCountryPosition(position: Int) {
+                val countryCodeAdapter =  CountryCodeAdapter2(latestCountryCodeList,object : CountryCodeAdapter2.OnCountryClickListener {
+                    override fun onCountrySelected(position: Int, code: String, flag: String) {
                         val countries = viewModel.getCountries()
                         // Positions at or beyond the size of the full country list are ignored,
                         // which leaves the dialog open and the selection unchanged.

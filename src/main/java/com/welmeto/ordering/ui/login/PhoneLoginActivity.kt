@@ -542,7 +542,7 @@ class PhoneLoginActivity : AppCompatActivity() {
      * attempt. On success, connectivity is checked again before moving on. On failure only invalid
      * credentials produce a toast; other failures are silent.
      */
-    private fun onSignInComplete(task: Task<AuthResult>) {
+    fun onSignInComplete(task: Task<AuthResult>) {
         if (progressDialog!!.isShowing) {
             progressDialog!!.dismiss()
         }

@@ -306,7 +306,7 @@ class PhoneOtpPageActivity : AppCompatActivity() {
             email = ""
         }
 
-        binding.loginHeader.backButton.setOnClickListener {
+        binding.loginHeader.backImage.setOnClickListener {
             finish()
         }
 

@@ -73,7 +73,7 @@ class PhoneNumberActivity : AppCompatActivity() {
      * This default only lasts until onCreate, which replaces it with the required "code" extra.
      * After that, the country picker dialog can change it.
      */
-    var phoneCode: String = AppUtils.defaultCountryCode()
+    @JvmField var phoneCode: String = AppUtils.defaultCountryCode()
     var verifyMobileNumber = false
 
     val clickListener = View.OnClickListener { view ->
@@ -648,6 +648,7 @@ class PhoneNumberActivity : AppCompatActivity() {
 
     companion object {
 
+        @JvmStatic
         fun launch(
             context: Context, activity: Activity, phoneCode: String?,
             mobileNumber: String?, EditVerification: Boolean, ForgotVerification: Boolean,

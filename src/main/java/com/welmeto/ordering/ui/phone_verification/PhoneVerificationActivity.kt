@@ -54,18 +54,22 @@ import app.imagepicker.ToastHelper
 import kotlinx.android.synthetic.main.activity_phone_verification.*
 
 class PhoneVerificationActivity : AppCompatActivity() {
-    private var fromSplash = false
-    private var defaultCountryCode = AppUtils.getDefaultCountryCode()
+    @JvmField var fromSplash = false
+    @JvmField var defaultCountryCode = AppUtils.getDefaultCountryCode()
     private var editVerification = true
     private var facebookId: String? = ""
     private var googleId: String? = ""
     private var firstName: String? = ""
     private var lastName: String? = ""
     private var email: String? = ""
-    private var activity: Activity? = null
+    @JvmField var activity: Activity? = null
     // One listener serves several views; handleClick picks the action by view id.
     private val clickListener = View.OnClickListener { view -> handleClick(this@PhoneVerificationActivity, view) }
-    private var usesFirebase = false
+    @JvmField var usesFirebase = false
+    /** True once a 200 from check_mobile has shown the password field (PhoneVerificationCallback). */
+    @JvmField var unusedFlag = false
+    /** The FCM token FcmTokenListener received, sent with the login. */
+    @JvmField var unusedText: String? = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_phone_verification)
@@ -163,7 +167,7 @@ class PhoneVerificationActivity : AppCompatActivity() {
         }
     }
 
-    private fun navigateToHome() {
+    fun navigateToHome() {
         val currentActivity = activity
         val i = Intent(currentActivity, HomeActivity::class.java)
         // SINGLE_TOP reuses a HomeActivity already at the top instead of stacking a second one.
@@ -186,7 +190,7 @@ class PhoneVerificationActivity : AppCompatActivity() {
             if (editText != null) {
                 // The cursor goes to the end before the keyboard opens, so the user can keep
                 // typing.
-                if (editText.text.length > 0) editText.setSelection(editText.text.length)
+                if (editText.text!!.length > 0) editText.setSelection(editText.text!!.length)
                 val inputMethodManager =
                     getSystemService("input_method") as InputMethodManager
                 inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
@@ -201,7 +205,7 @@ class PhoneVerificationActivity : AppCompatActivity() {
             val editText = phoneEditText
             ToastHelper.show(this, message)
             if (editText != null) {
-                if (editText.text.length > 0) editText.setSelection(editText.text.length)
+                if (editText.text!!.length > 0) editText.setSelection(editText.text!!.length)
                 val inputMethodManager =
                     getSystemService("input_method") as InputMethodManager
                 inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
@@ -215,6 +219,7 @@ class PhoneVerificationActivity : AppCompatActivity() {
         /**
          * The caller gets this screen's result under request code 50.
          */
+        @JvmStatic
         fun launch(
             ctx: Context?,
             origin: Activity,
@@ -363,6 +368,7 @@ class PhoneVerificationActivity : AppCompatActivity() {
          * The token is stored as JSON under "USER_AUTH_TOKEN"; commit writes synchronously, so it
          * is on disk when this returns.
          */
+        @JvmStatic
         fun saveAuthToken(activity: PhoneVerificationActivity, authToken: AuthToken) {
             if (AppPreferences.preferences == null) {
                 val sharedPreferences =
@@ -388,6 +394,7 @@ class PhoneVerificationActivity : AppCompatActivity() {
          * true plays the success animation, false the failure one; after about one second the
          * normal button comes back.
          */
+        @JvmStatic
         fun setLoadingState(
             activity: PhoneVerificationActivity,
             isLoading: Boolean
@@ -465,7 +472,7 @@ class PhoneVerificationActivity : AppCompatActivity() {
         }
     }
 
-    private fun setupPhoneFilters() {
+    fun setupPhoneFilters() {
         try {
             val filter =
                 InputFilter { source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int ->
@@ -480,7 +487,7 @@ class PhoneVerificationActivity : AppCompatActivity() {
         }
     }
 
-    private fun showLoading() {
+    fun showLoading() {
         loginContinue.visibility = View.GONE
         loadingContinue.visibility = View.VISIBLE
         loadingContinue.setColorPrimary(

@@ -83,7 +83,7 @@ class SignUpActivity : AppCompatActivity() {
     private var countryCode: String? = ""
     private var countryName: String? = ""
     private var phoneNumber: String? = ""
-    private var fcmToken: String? = ""
+    @JvmField var fcmToken: String? = ""
     private var password: String? = ""
     private var prefilledEmail: String? = ""
     private var sessionId: String? = ""
@@ -98,7 +98,7 @@ class SignUpActivity : AppCompatActivity() {
      * onActivityResult matches this code to finish the sign-up flow. It must stay different from
      * 120, which is used for the account chooser.
      */
-    private var signUpRequestCode = 103
+    @JvmField var signUpRequestCode = 103
 
 
     /*
@@ -701,7 +701,7 @@ class SignUpActivity : AppCompatActivity() {
     /*
      * Dismiss dialog and finish with OK result
      * */
-    private fun dismissDialogAndFinish(dialog: Dialog?, activityContext: SignUpActivity, view: View) {
+    fun dismissDialogAndFinish(dialog: Dialog?, activityContext: SignUpActivity, view: View) {
         // dialog must not be null. The RESULT_OK tells the caller that sign-up completed.
         dialog!!.dismiss()
         activityContext.setResult(RESULT_OK)
@@ -715,7 +715,7 @@ class SignUpActivity : AppCompatActivity() {
         activityContext.onBackPressed()
     }
 
-    var referralCode: String = ""
+    @JvmField var referralCode: String = ""
 
 
     /*

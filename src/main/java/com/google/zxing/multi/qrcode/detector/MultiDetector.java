@@ -12,8 +12,6 @@ import com.google.zxing.qrcode.detector.FinderPattern;
 import com.google.zxing.qrcode.detector.FinderPatternFinder;
 import com.google.zxing.qrcode.detector.FinderPatternInfo;
 
-import com.google.zxing.multi.qrcode.detector.MultiFinderPatternFinder;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -27,6 +25,31 @@ public final class MultiDetector extends Detector {
     }
 
     /**
+     * The finder whose protected scanning steps the row scan in detectMulti uses.
+     */
+    private static final class RowScanner extends FinderPatternFinder {
+        RowScanner(BitMatrix image, ResultPointCallback resultPointCallback) {
+            super(image, resultPointCallback);
+        }
+
+        BitMatrix image() {
+            return getImage();
+        }
+
+        static boolean cross(int[] stateCount) {
+            return foundPatternCross(stateCount);
+        }
+
+        boolean center(int[] stateCount, int i, int j, boolean pureBarcode) {
+            return handlePossibleCenter(stateCount, i, j, pureBarcode);
+        }
+
+        List<FinderPattern> centers() {
+            return getPossibleCenters();
+        }
+    }
+
+    /**
      * Returns one result per finder-pattern triple that processes without error, and an empty
      * array if none do. Throws NotFoundException when fewer than three candidates are found or no
      * triple passes the shape checks. hints may be null.
@@ -36,10 +59,10 @@ public final class MultiDetector extends Detector {
         // The value under NEED_RESULT_POINT_CALLBACK must be a ResultPointCallback, or this cast
         // throws ClassCastException.
         ResultPointCallback resultPointCallback = hints == null ? null : (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
-        FinderPatternFinder finder = new MultiFinderPatternFinder(image, resultPointCallback);
+        RowScanner finder = new RowScanner(image, resultPointCallback);
         boolean tryHarder = hints != null && hints.containsKey(DecodeHintType.TRY_HARDER);
         boolean pureBarcode = hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE);
-        BitMatrix image2 = finder.getImage();
+        BitMatrix image2 = finder.image();
         int maxI = image2.getHeight();
         int maxJ = image2.getWidth();
         // Scans every iSkip-th row. For example, a height of 912 gives 912 / 228 * 3 = 12.
@@ -71,7 +94,7 @@ public final class MultiDetector extends Detector {
                     // If this is not a confirmed center, the counts shift left by two. The last
                     // black-white-black runs become the first three, and the current white pixel
                     // starts state 3, so an overlapping pattern is still found.
-                    if (!FinderPatternFinder.foundPatternCross(stateCount) || !finder.handlePossibleCenter(stateCount, i, j, pureBarcode)) {
+                    if (!RowScanner.cross(stateCount) || !finder.center(stateCount, i, j, pureBarcode)) {
                         stateCount[0] = stateCount[2];
                         stateCount[1] = stateCount[3];
                         stateCount[2] = stateCount[4];
@@ -94,11 +117,11 @@ public final class MultiDetector extends Detector {
             }
             // A row that ends inside the final black run is checked here, with maxJ as the end
             // column.
-            if (FinderPatternFinder.foundPatternCross(stateCount)) {
-                finder.handlePossibleCenter(stateCount, i, maxJ, pureBarcode);
+            if (RowScanner.cross(stateCount)) {
+                finder.center(stateCount, i, maxJ, pureBarcode);
             }
         }
-        List<FinderPattern> possibleCenters = finder.getPossibleCenters();
+        List<FinderPattern> possibleCenters = finder.centers();
         int size = possibleCenters.size();
         if (size < 3) {
             throw NotFoundException.getNotFoundInstance();

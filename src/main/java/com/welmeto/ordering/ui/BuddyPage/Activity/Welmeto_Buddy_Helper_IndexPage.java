@@ -77,7 +77,7 @@ public final class Welmeto_Buddy_Helper_IndexPage extends AppCompatActivity {
       .setText(getResources().getString(R.string.welmetoBuddy));
 
     if (user != null) {
-      String userName = user.name;
+      String userName = user.userName;
       // A stored user must carry a name; a null name throws here.
       Intrinsics.checkNotNull(userName);
       ((TextView) findCachedView(ViewIds.welmetoBuddyIndexUserName))

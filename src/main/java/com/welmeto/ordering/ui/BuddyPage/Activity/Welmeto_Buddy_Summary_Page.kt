@@ -51,7 +51,6 @@ import app.restaurant.schedule.pickup.PickupResponse
 import app.restaurant.schedule.slots.OrderSlotRequest
 import app.cart.adapter.DeliveryInstructionAdapter
 import app.model.order.InstructionItem
-import app.main.core.feature.instruction.model.InstructionAddressModel
 import app.imagepicker.BaseResponseType
 import app.imagepicker.DashboardRequestType
 import app.imagepicker.AppPreferences
@@ -116,6 +115,7 @@ class Welmeto_Buddy_Summary_Page : AppCompatActivity() {
          * hidden and the message is shown. Any exception while building it is swallowed, so a
          * failure never reaches the caller.
          */
+        @JvmStatic
         fun showErrorDialog(page: Welmeto_Buddy_Summary_Page, message: String) {
             try {
                 val dialog = Dialog(page)
@@ -165,6 +165,7 @@ class Welmeto_Buddy_Summary_Page : AppCompatActivity() {
          * Uses the same layout as showErrorDialog. It loads imageUrl when it is non-empty and
          * shows oops_icon otherwise. It neither checks isFinishing nor catches exceptions.
          */
+        @JvmStatic
         fun showMinOrderDialog(page: Welmeto_Buddy_Summary_Page, message: String, imageUrl: String) {
             val minOrderDialog = Dialog(page)
             minOrderDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -205,6 +206,7 @@ class Welmeto_Buddy_Summary_Page : AppCompatActivity() {
          * When false, it opens the address list under addressRequestCode, and onActivityResult
          * then reloads the address.
          */
+        @JvmStatic
         fun showAddressChangeDialog(page: Welmeto_Buddy_Summary_Page, message: String, finishPage: Boolean) {
             val minOrderDialog = Dialog(page)
             minOrderDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -256,6 +258,7 @@ class Welmeto_Buddy_Summary_Page : AppCompatActivity() {
         /**
          * Calls submitOrder with no payment-type or network check of its own.
          */
+        @JvmStatic
         fun submitOrderFromDialog(page: Welmeto_Buddy_Summary_Page) {
             page.submitOrder()
         }
@@ -359,14 +362,14 @@ class Welmeto_Buddy_Summary_Page : AppCompatActivity() {
         }
 
         /**
-         * Copies the address fields into an InstructionAddressModel and passes it as the JSON
+         * Copies the address fields into a new AddressModel and passes it as the JSON
          * string extra "addressData". Example address text: locality "Town", zip "12345", street
          * "Main St" gives "Town, 12345\nMain St".
          */
         fun openDeliveryInstructionPage(addressModel: AddressModel, page: Welmeto_Buddy_Summary_Page, view: View) {
-            val model = InstructionAddressModel()
+            val model = AddressModel()
             model.addressId = addressModel.addressId
-            model.addressText = addressModel.locality + ", " + addressModel.zip + "\n" + addressModel.streetAddress
+            model.streetAddress = addressModel.locality + ", " + addressModel.zip + "\n" + addressModel.streetAddress
             model.addressClarification = addressModel.addressClarification
             model.isRingTheBell = addressModel.isRingTheBell
             model.deliveryInstruction = addressModel.deliveryInstruction

@@ -42,10 +42,10 @@ class CarRentalHistoryDetailPage : AppCompatActivity() {
 
   private fun initView() {
     bookingNo = riderTaxiModel!!.orderId
-    binding.backHeader.backButton.setOnClickListener { onBackClick(it) }
+    binding.backHeader.backIcon.setOnClickListener { onBackClick(it) }
     // The title is the label with the order id appended directly, so any separator must be part of
     // the string resource.
-    binding.backHeader.titleText.text = resources.getString(R.string.rental_booking_label) + bookingNo
+    binding.backHeader.headerText.text = resources.getString(R.string.rental_booking_label) + bookingNo
   }
 
   private fun initData() {
@@ -93,7 +93,7 @@ class CarRentalHistoryDetailPage : AppCompatActivity() {
     return currencySymbol + if (amount.isEmpty()) amount else AppUtils.formatAmount(amount.toFloat())
   }
 
-  private fun dialPhone(view: View) {
+  fun dialPhone(view: View) {
     val dialIntent = Intent(Intent.ACTION_DIAL)
     dialIntent.data = Uri.parse("tel:" + riderTaxi!!.activeRiderPhone)
     startActivity(dialIntent)

@@ -51,9 +51,9 @@ class CarRentalHistoryStatusPage : AppCompatActivity() {
     lateinit var binding: RentalStatusBinding2
     var timeline: ArrayList<NoticeItem> = ArrayList()
     lateinit var adapter: RentalStatusAdapter
-    var rentalModel: OngoingOrder? = null
+    @JvmField var rentalModel: OngoingOrder? = null
     lateinit var layoutManager: LinearLayoutManager
-    var orderId: String = ""
+    @JvmField var orderId: String = ""
     var user: UserDetails? = null
     var firstLoad: Boolean = true
     var pushReceiver: BroadcastReceiver? = null
@@ -136,7 +136,7 @@ class CarRentalHistoryStatusPage : AppCompatActivity() {
                             // below passes on this response, and is never left over from an
                             // earlier one.
                             page.binding.cancelOrderLayout.visibility = View.GONE
-                            page.binding.rentalStatusText.text = refreshRental.orderStatus
+                            page.binding.rentalStatusValue.text = refreshRental.orderStatus
                             refreshRental.bookingType = updatedRental.bookingType
                             refreshRental.bookingDate = updatedRental.bookingDate
                             refreshRental.drivingType = updatedRental.drivingType
@@ -420,9 +420,9 @@ class CarRentalHistoryStatusPage : AppCompatActivity() {
         // of populateViews. Taps open the detail page with the booking under the "riderTaxiModel"
         // extra.
         binding.editRateLayout.setOnClickListener { openTaxiDetail(this, it) }
-        binding.appBackHeader.headerRightLayout.visibility = View.VISIBLE
-        binding.appBackHeader.headerRightIcon.visibility = View.GONE
-        binding.appBackHeader.callSupportButton.visibility = View.VISIBLE
+        binding.appBackHeader.headerLayout.visibility = View.VISIBLE
+        binding.appBackHeader.shareIcon.visibility = View.GONE
+        binding.appBackHeader.cartIcon.visibility = View.VISIBLE
 
         // AppPreferences is filled from the package-named private preferences file whenever it is
         // still null, before getZoneSupportNumber reads it.
@@ -433,7 +433,7 @@ class CarRentalHistoryStatusPage : AppCompatActivity() {
             AppPreferences.editor = preferencesNew.edit()
         }
         val adminNumber = AppPreferences.getZoneSupportNumber()
-        binding.appBackHeader.callSupportButton.setOnClickListener { dialPhone(adminNumber, this, it) }
+        binding.appBackHeader.cartIcon.setOnClickListener { dialPhone(adminNumber, this, it) }
     }
 
     /**
@@ -479,9 +479,9 @@ class CarRentalHistoryStatusPage : AppCompatActivity() {
         }
         user = AppPreferences.getUserLogin()
 
-        binding.appBackHeader.backButton.visibility = View.VISIBLE
-        binding.appBackHeader.backButton.setOnClickListener { closePage(this, it) }
-        binding.appBackHeader.headerTitle.text = resources.getString(R.string.rental_booking_status)
+        binding.appBackHeader.backIcon.visibility = View.VISIBLE
+        binding.appBackHeader.backIcon.setOnClickListener { closePage(this, it) }
+        binding.appBackHeader.headerText.text = resources.getString(R.string.rental_booking_status)
 
         // There are three entry paths. A JSON booking populates the page at once. A bare bookingId
         // fetches details first through CarRentalStatusCallback. Anything else closes the page.

@@ -146,7 +146,7 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
         // non-numeric id throws here.
         if (user != null) {
             val userLanguage = UserLanguage()
-            userLanguage.language = "E"
+            userLanguage.isLanguage = "E"
             userLanguage.userId = user!!.userId!!.toInt()
             AppUtils.showPleaseWait(this)
             val paymantRetrofit = RetrofitProvider.instance.getRetrofit(this.applicationContext)!!
@@ -385,17 +385,17 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
                 ) {
                     if (response.code() == 200) {
                         val admin = response.body()
-                        if (response.isSuccessful && admin != null && admin.statusCode == 200) {
+                        if (response.isSuccessful && admin != null && admin.code == 200) {
                             val userLogin = admin.userDetails!!
                             AppPreferences.getInstance(applicationContext)
                             AppPreferences.saveUserLoginForced(userLogin)
-                            walletEnabled = admin.userDetails!!.walletStatus == "1"
-                            walletBalance = admin.userDetails!!.walletBalance!!
-                            if (admin.userDetails!!.codStatus != null && admin.userDetails!!.codStatus == "1") {
+                            walletEnabled = admin.userDetails!!.isWalletEnable == "1"
+                            walletBalance = admin.userDetails!!.walletAmount!!
+                            if (admin.userDetails!!.isCodEnable != null && admin.userDetails!!.isCodEnable == "1") {
                                 AppUtils.codOption = "1"
                                 updatePaymentOptions()
                                 return
-                            } else if (admin.userDetails!!.codStatus != null && admin.userDetails!!.codStatus == "0") {
+                            } else if (admin.userDetails!!.isCodEnable != null && admin.userDetails!!.isCodEnable == "0") {
                                 AppUtils.codOption = "0"
                             }
                         }
@@ -475,7 +475,7 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
     private var aadharFilePath = ""
     private var licenceFilePath = ""
     private var specialNotes = ""
-    private var couponCode = ""
+    @JvmField var couponCode = ""
     private var gstAmount = ""
     private var gstPercentage = ""
 
@@ -487,7 +487,7 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
         val deliveryManApi = deliveryManRet
             .create(RestApiService::class.java)
         val payMode = paymentMode
-        var finalPayMode: String? = ""
+        var finalPayMode: String = ""
         // The internal mode name is mapped to the label the server receives. CASH sends the
         // Cash_On_Delivery string resource, CARD sends "Online", WALLET sends "Wallet", and
         // anything else sends "".
@@ -617,7 +617,7 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
                                     response.body()!!.message,
                                     this@CarRentalPaymentPage,
                                     this@CarRentalPaymentPage.user!!.countryCode!!,
-                                    this@CarRentalPaymentPage.user!!.mobile!!
+                                    this@CarRentalPaymentPage.user!!.mobileNumber!!
                                 )
                             }
                         } else {
@@ -651,14 +651,14 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
      * without them throws here rather than showing the error toast.
      */
     private fun startPayment(transactionId: String) {
-        val contact = user!!.mobile!!
+        val contact = user!!.mobileNumber!!
         var name = ""
-        name = if (user!!.name != null) {
-            user!!.name!!
+        name = if (user!!.userName != null) {
+            user!!.userName!!
         } else {
             ""
         }
-        val email = user!!.email!!
+        val email = user!!.userEmail!!
         try {
             val activity: Activity = this
             val amountInPaisa = (amount.toFloat() * 100).toInt()
@@ -1068,6 +1068,7 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
          * be submitted again. Passing false restores it for a retry. Both cases hide the progress
          * view and cancel the animator, and isEnabled ends true either way.
          */
+        @JvmStatic
         fun updateLoadingState(activity: CarRentalPaymentPage, showProgress: Boolean) {
             // Set loading state
             if (showProgress) {

@@ -54,7 +54,7 @@ class CreateRentalPage : AppCompatActivity(), View.OnClickListener {
     var actingDriverRate = 0.0f
     var deliveryFee = 0.0f
     var taxableAmount = 0.0f
-    var gstPercentage = 0.0f
+    @JvmField var gstPercentage = 0.0f
     var gstAmount = 0.0f
     var totalAmount = 0.0f
     var imagePicker: ImagePicker? = null
@@ -63,17 +63,17 @@ class CreateRentalPage : AppCompatActivity(), View.OnClickListener {
     var licenceFile: File? = null
     var aadharFile: File? = null
     var bookingDate = ""
-    var licenceFilePath = ""
-    var aadharFilePath = ""
+    @JvmField var licenceFilePath = ""
+    @JvmField var aadharFilePath = ""
     var vehicleTypes = ArrayList<ToggleItem>()
-    var vehicles = ArrayList<RentalVehicle>()
+    @JvmField var vehicles = ArrayList<RentalVehicle>()
     var layoutManager: LinearLayoutManager? = null
     var vehicleAdapter: CarRentalAdapter? = null
     var selectedVehicleType = -1
-    var restaurantId =0
+    @JvmField var restaurantId =0
     var subTotal = 0.0f
     var isDayBooking = false
-    var isSelfDriving = false
+    @JvmField var isSelfDriving = false
     var bookingDuration = 1
     var maxBookingDays = 7
     private val dateFormat = "yyyy-MM-dd"
@@ -165,7 +165,7 @@ class CreateRentalPage : AppCompatActivity(), View.OnClickListener {
 
     }
 
-    private fun onToggleTypeChanged(position: Int) {
+    fun onToggleTypeChanged(position: Int) {
         // isDayBooking comes from the item's selected flag, not from the position. The single item
         // built in renderNewBookingType is marked selected, so day booking is in effect.
         isDayBooking = vehicleTypes[position].selected
@@ -251,9 +251,9 @@ class CreateRentalPage : AppCompatActivity(), View.OnClickListener {
         if (deliveryFee > 0 && !isSelfDriving) {
             val actingFeeStr = AppUtils.currencySymbol(applicationContext) + AppUtils.formatAmount(deliveryFee)
             binding.rentalVehicleActingDriverCharge.text = actingFeeStr
-            binding.rentalVehicleActingDriverLayout.visibility = View.VISIBLE
+            binding.rentalVehicleActingDriverChargeLayout.visibility = View.VISIBLE
         } else {
-            binding.rentalVehicleActingDriverLayout.visibility = View.GONE
+            binding.rentalVehicleActingDriverChargeLayout.visibility = View.GONE
             // With self driving, or with no acting-driver rate, the fee is zeroed here so it is
             // left out of the tax base, the total and the payment extras.
             deliveryFee = 0f

@@ -73,7 +73,7 @@ class CommonActivity : AppCompatActivity() {
           val venderOffer = VendorOffersFragment()
           venderOffer.filter = resId
           venderOffer.sortKey = offerType
-          venderOffer.darkTheme = false
+          venderOffer.isDarkTheme = false
           replaceFragment(venderOffer)
           loginView.visibility = View.GONE
         }

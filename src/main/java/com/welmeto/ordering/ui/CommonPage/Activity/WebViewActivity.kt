@@ -14,7 +14,7 @@ import com.welmeto.ordering.R
 import kotlinx.android.synthetic.main.activity_web_info.*
 
 class WebViewActivity : AppCompatActivity() {
-  private var activity: Activity? = null
+  @JvmField var activity: Activity? = null
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_web_info)

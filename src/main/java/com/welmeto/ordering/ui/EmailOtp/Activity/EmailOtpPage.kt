@@ -267,7 +267,7 @@ class EmailOtpPage : AppCompatActivity() {
         onBackPressed()
     }
 
-    private fun showDialog(title: String, description: String, buttonText: String) {
+    fun showDialog(title: String, description: String, buttonText: String) {
         val dialog = Dialog(this)
         // The dialog cannot be cancelled, so the button is the only way to dismiss it.
         dialog.setCancelable(false)
@@ -351,7 +351,7 @@ class EmailOtpPage : AppCompatActivity() {
         }
     }
 
-    private fun startTimer() {
+    fun startTimer() {
         if (handler == null) {
             // Created on the thread that runs setupViews, which is the one onCreate runs on, so
             // ticks post back to that thread.

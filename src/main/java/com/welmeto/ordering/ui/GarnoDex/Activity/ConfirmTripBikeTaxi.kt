@@ -303,12 +303,12 @@ class ConfirmTripBikeTaxi : AppCompatActivity() {
             // Tier bounds are inclusive and the loop never stops early, so with tiers 0–5 → 30 and
             // 5–10 → 50 a 5.0 km trip matches both and the later tier's 50 wins.
             for (bike in settings!!.bikeCharges!!) {
-                // Any fromKm starting with "0", such as "0.5", sets the fallback charge; with
+                // Any minValue starting with "0", such as "0.5", sets the fallback charge; with
                 // several such tiers the last one counts.
-                if (bike.fromKm.startsWith("0")) defDeliveryCharge = bike.charge!!.toFloat()
-                val fromKM = bike.fromKm!!.toFloat()
-                val toKM = bike.toKm!!.toFloat()
-                if (distance >= fromKM && distance <= toKM) deliveryCharge = bike.charge!!.toFloat()
+                if (bike.minValue.startsWith("0")) defDeliveryCharge = bike.deliveryCharges!!.toFloat()
+                val fromKM = bike.minValue!!.toFloat()
+                val toKM = bike.maxValue!!.toFloat()
+                if (distance >= fromKM && distance <= toKM) deliveryCharge = bike.deliveryCharges!!.toFloat()
             }
             // A matched tier whose charge is 0 is also replaced by the fallback. If no tier
             // matches and none starts at "0", the charge stays 0.

@@ -70,7 +70,7 @@ import retrofit2.Response
 class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
 
     lateinit var riderTaxiBookingModel : RideHistoryResponse.RideOrder
-    private var orderId = ""
+    @JvmField var orderId = ""
 
     private var pushReceiver: BroadcastReceiver? = null
     private var timelineItems: ArrayList<TimelineItem> = ArrayList()
@@ -87,7 +87,7 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
      * a missing id is looked up again on every call.
      */
     private val viewCache = mutableMapOf<Int, android.view.View>()
-    private fun findCachedView(id: Int): android.view.View? {
+    fun findCachedView(id: Int): android.view.View? {
         return viewCache[id] ?: run {
             val v = findViewById<android.view.View>(id)
             if (v != null) viewCache[id] = v
@@ -131,7 +131,7 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
 
         // Requires riderTaxiBookingModel to be assigned, because r() throws on an unset lateinit
         // property.
-        orderId = r().c
+        orderId = r().orderId
 
         // open the app's shared preferences on first use
         if (AppPreferences.preferences == null) {
@@ -176,18 +176,18 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
             callSupport(supportMobile, this, it)
         }
         (findCachedView(ViewIds.garnoDexTrackId) as android.widget.TextView).text = resources.getString(R.string.ride_booking_id) + orderId
-        // The all-zero datetime means there is no schedule. In that case the date from h is shown
+        // The all-zero datetime means there is no schedule. In that case the order date is shown
         // without the "Scheduled at" prefix.
-        if (r().s != "0000-00-00 00:00:00") {
-            (findCachedView(ViewIds.garnoDexTrackDate) as android.widget.TextView).text = "Scheduled at " + AppUtils.formatDisplayDate(r().s)
+        if (r().futureDeliveryDate != "0000-00-00 00:00:00") {
+            (findCachedView(ViewIds.garnoDexTrackDate) as android.widget.TextView).text = "Scheduled at " + AppUtils.formatDisplayDate(r().futureDeliveryDate)
         } else {
-            (findCachedView(ViewIds.garnoDexTrackDate) as android.widget.TextView).text = AppUtils.formatDisplayDate(r().h)
+            (findCachedView(ViewIds.garnoDexTrackDate) as android.widget.TextView).text = AppUtils.formatDisplayDate(r().orderDate)
         }
 
-        (findCachedView(ViewIds.garnoDexTrackStatus) as android.widget.TextView).text = r().j
-        (findCachedView(ViewIds.garnoDexTrackAmount) as android.widget.TextView).text = AppUtils.getCurrencySymbol(applicationContext) + (if (r().l.isNotEmpty()) AppUtils.formatPrice(r().l.toFloat()) else r().l)
-        (findCachedView(ViewIds.garnoDexTrackPickup) as androidx.appcompat.widget.AppCompatTextView).text = r().f
-        (findCachedView(ViewIds.garnoDexTrackDrop) as androidx.appcompat.widget.AppCompatTextView).text = r().g
+        (findCachedView(ViewIds.garnoDexTrackStatus) as android.widget.TextView).text = r().orderStatus
+        (findCachedView(ViewIds.garnoDexTrackAmount) as android.widget.TextView).text = AppUtils.getCurrencySymbol(applicationContext) + (if (r().totalAmount.isNotEmpty()) AppUtils.formatPrice(r().totalAmount.toFloat()) else r().totalAmount)
+        (findCachedView(ViewIds.garnoDexTrackPickup) as androidx.appcompat.widget.AppCompatTextView).text = r().pickupAddress
+        (findCachedView(ViewIds.garnoDexTrackDrop) as androidx.appcompat.widget.AppCompatTextView).text = r().deliveryAddress
 
         (findCachedView(ViewIds.garnoDexTrackMoreInfo) as android.widget.TextView).paintFlags = (findCachedView(ViewIds.garnoDexTrackMoreInfo) as android.widget.TextView).paintFlags or Paint.UNDERLINE_TEXT_FLAG
         (findCachedView(ViewIds.garnoDexTrackMoreInfo) as android.widget.TextView).text = resources.getString(R.string.view_more_ride_info)
@@ -209,9 +209,9 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
         setupTimeline()
 
         val obj = OrderRequest()
-        obj.b = orderId
-        obj.d = userModel!!.a
-        obj.c = AppUtils.getLanguageCode(applicationContext)
+        obj.orderId = orderId
+        obj.userId = userModel!!.userId
+        obj.language = AppUtils.getLanguageCode(applicationContext)
 
         (findCachedView(ViewIds.garnoDexRateCancelOrder) as android.widget.LinearLayout).visibility = android.view.View.GONE
         (findCachedView(ViewIds.garnoDexRateCancelOrder) as android.widget.LinearLayout).setOnClickListener {
@@ -240,7 +240,7 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
                 }
 
                 // The cancel list shows these four reasons in this order.
-                val values = ArrayList<String?>()
+                val values = ArrayList<String>()
                 values.add(resources.getString(R.string.fare_is_too_high_cancel))
                 values.add(resources.getString(R.string.just_trying_the_app_cancel))
                 values.add(resources.getString(R.string.changed_my_mind_cancel))
@@ -273,7 +273,7 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
         loadTrackingData(true)
 
         (findCachedView(ViewIds.bookingOtpLayout) as LinearLayout).visibility = android.view.View.VISIBLE
-        (findCachedView(ViewIds.bookingOtpText) as TextView).text = riderTaxiBookingModel.w
+        (findCachedView(ViewIds.bookingOtpText) as TextView).text = riderTaxiBookingModel.pickupOtp
         (findCachedView(ViewIds.swipeToRefreshGarnoDexTrack) as SwipeRefreshLayout).setOnRefreshListener { loadTrackingData(false) }
         // Registered in onResume and removed in onStop, so pushes only trigger a reload between
         // those two calls.
@@ -292,13 +292,13 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
         }
 
         // For "PaymentPending" or "PaymentAuthorized", the first entry of i decides the action
-        // area. c == 1 shows the complete-payment button and c == 2 shows the two-button row. Both
-        // branches return, so the hiding at the end of this method is skipped. Any other c, an
-        // empty i, or any other r().j value ends with both areas hidden.
-        if (r().j == "PaymentPending" || r().j == "PaymentAuthorized") {
-            if (r().i!!.isNotEmpty()) {
-                (findCachedView(ViewIds.garnoDexStatus) as TextView).text = r().i!![0].a
-                if (r().i!![0].c == 1) {
+        // area. enableButton 1 shows the complete-payment button and 2 shows the two-button row. Both
+        // branches return, so the hiding at the end of this method is skipped. Any other value, an
+        // empty preCheckStatuses, or any other r().orderStatus value ends with both areas hidden.
+        if (r().orderStatus == "PaymentPending" || r().orderStatus == "PaymentAuthorized") {
+            if (r().preCheckStatuses!!.isNotEmpty()) {
+                (findCachedView(ViewIds.garnoDexStatus) as TextView).text = r().preCheckStatuses!![0].statusMessage
+                if (r().preCheckStatuses!![0].enableButton == 1) {
                     (findCachedView(ViewIds.rideStatusCheckPayment) as Button).visibility = android.view.View.VISIBLE
                     (findCachedView(ViewIds.rideStatusEnableTwo) as LinearLayout).visibility = android.view.View.GONE
                     (findCachedView(ViewIds.rideStatusCheckPayment) as Button).text = resources.getString(R.string.click_complete_payment)
@@ -306,13 +306,13 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
                         startPayment(this, it)
                     }
                     return
-                } else if (r().i!![0].c == 2) {
+                } else if (r().preCheckStatuses!![0].enableButton == 2) {
                     (findCachedView(ViewIds.rideStatusCheckPayment) as Button).visibility = android.view.View.GONE
                     (findCachedView(ViewIds.rideStatusEnableTwo) as LinearLayout).visibility = android.view.View.VISIBLE
-                    // An empty l hides the first button. The second button is always shown in this
-                    // branch, with its text taken from m.
-                    if (r().i!![0].l!!.isNotEmpty()) {
-                        (findCachedView(ViewIds.rideStatusButtonOne) as Button).text = r().i!![0].l
+                    // An empty button1 hides the first button. The second button is always shown in this
+                    // branch, with its text taken from button2.
+                    if (r().preCheckStatuses!![0].button1!!.isNotEmpty()) {
+                        (findCachedView(ViewIds.rideStatusButtonOne) as Button).text = r().preCheckStatuses!![0].button1
                         (findCachedView(ViewIds.rideStatusButtonOne) as Button).visibility = android.view.View.VISIBLE
                         (findCachedView(ViewIds.rideStatusButtonOne) as Button).setOnClickListener {
                             confirmRideAction(this, it)
@@ -321,8 +321,8 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
                         (findCachedView(ViewIds.rideStatusButtonOne) as Button).visibility = android.view.View.GONE
                     }
 
-                    (findCachedView(ViewIds.rideStatusButtonTwo) as Button).text = r().i!![0].m
-                    (findCachedView(ViewIds.garnoDexStatus) as TextView).text = r().i!![0].a
+                    (findCachedView(ViewIds.rideStatusButtonTwo) as Button).text = r().preCheckStatuses!![0].button2
+                    (findCachedView(ViewIds.garnoDexStatus) as TextView).text = r().preCheckStatuses!![0].statusMessage
                     (findCachedView(ViewIds.rideStatusButtonTwo) as Button).setOnClickListener {
                        showOnlineCancelDialog(this, it)
                     }
@@ -342,26 +342,26 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
         // Without a stored login, tapping the payment button does nothing.
         if (userModel != null) {
             // payment type 1 opens the Razorpay checkout, any other value rechecks the payment on the server
-            if (r().i!![0].d != 1) {
-                val orderId = r().c
-                val userId = userModel!!.a!!
-                val razorPayId = r().k
+            if (r().preCheckStatuses!![0].isPassRazorPay != 1) {
+                val orderId = r().orderId
+                val userId = userModel!!.userId!!
+                val razorPayId = r().razorPayOrderId
                 AppUtils.showLoader(this)
                 val apiService = RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(RestApiService::class.java)
                 val verifyCall = apiService.verifyPayment(userId, razorPayId, orderId)!!
                 verifyCall.enqueue(GarnoDexStatusCallback(this))
             } else {
-                val transactionId = r().k
-                val amountToPay = r().l
-                val paymentOrderID = r().c
+                val transactionId = r().razorPayOrderId
+                val amountToPay = r().totalAmount
+                val paymentOrderID = r().orderId
                 // Kept in a field because the Razorpay result arrives later, through
                 // onPaymentSuccess or onPaymentError, and checkPaymentStatus polls with this id.
                 // It stays an empty string until a checkout has been started.
                 paymentOrderId = paymentOrderID
-                val contact = userModel!!.c!!
+                val contact = userModel!!.mobileNumber!!
                 // A missing name is sent as an empty string.
-                val name = if (userModel!!.e != null) userModel!!.e else ""
-                val email = userModel!!.g!!
+                val name = if (userModel!!.userName != null) userModel!!.userName else ""
+                val email = userModel!!.userEmail!!
                 try {
                     // Razorpay takes the amount in the smallest currency unit, so "149.50" becomes
                     // 14950. A non-numeric amount throws here and ends in the toast below.
@@ -369,7 +369,7 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
                     val checkout = Checkout()
                     checkout.setImage(R.drawable.ic_splash_main_logo)
                     val options = JSONObject()
-                    // The gateway order id is taken from k, while the app's own order id is
+                    // The gateway order id is taken from razorPayOrderId, while the app's own order id is
                     // carried in notes.
                     options.put("order_id", transactionId)
                     options.put("name", name)
@@ -408,7 +408,7 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
         v: android.view.View
     ) {
         // Read when the dialog opens, so the request uses the id held by the model at that moment.
-        val orderId = riderTaxiBookingModel.c
+        val orderId = riderTaxiBookingModel.orderId
         val onlineOrderCancelDialog = Dialog(
             context
         )
@@ -441,7 +441,7 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
                 } else {
                     null
                 }
-                userModel!!.a!!
+                userModel!!.userId!!
 
                 val apiService = RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(RestApiService::class.java)
                 val call = apiService.cancelCustomerOrderCancelled(orderId, cancelReason)
@@ -456,7 +456,7 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
     }
 
     private fun confirmRideAction(context: GarnoDexBookingStatusPage, v: android.view.View) {
-        val orderId = r().c
+        val orderId = r().orderId
         AppUtils.showLoader(this)
         val apiService = RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(RestApiService::class.java)
         val confrimbook = apiService.confirmBooking(orderId, "1")!!
@@ -629,21 +629,21 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
         // The user id sent with the cancellation comes from the stored login, and the !! calls
         // here require one to exist.
         val userModel = AppPreferences.getUserLogin()!!
-        val userId = userModel.a!!
+        val userId = userModel.userId!!
         val apiService = RetrofitProvider.instance.getRetrofit(this)!!.create(RestApiService::class.java)
         val vendorId = "40818"
-        val cancelCall = apiService.cancelCustomerOrder(orderId, reason, vendorId, "1", "Customer", userId, userModel.e)
+        val cancelCall = apiService.cancelCustomerOrder(orderId, reason, vendorId, "1", "Customer", userId, userModel.userName)
         cancelCall.enqueue(object : Callback<OrderResponse?> {
             override fun onResponse(call: Call<OrderResponse?>, response: Response<OrderResponse?>) {
                 AppUtils.hideLoader()
                 if (response.code() == 200) {
-                    if (response.body()!!.e!!.toInt() == 200) {
-                        ToastHelper.showToast(this@GarnoDexBookingStatusPage, response.body()!!.f)
+                    if (response.body()!!.code!!.toInt() == 200) {
+                        ToastHelper.showToast(this@GarnoDexBookingStatusPage, response.body()!!.message)
                         // On a 200 result code the server message is shown and the screen is left
                         // through onBackPressed.
                         this@GarnoDexBookingStatusPage.onBackPressed()
                     } else {
-                        ToastHelper.showToast(this@GarnoDexBookingStatusPage, response.body()!!.f)
+                        ToastHelper.showToast(this@GarnoDexBookingStatusPage, response.body()!!.message)
                     }
                 } else {
                     ToastHelper.showToast(this@GarnoDexBookingStatusPage, getString(R.string.please_try_again))
@@ -663,8 +663,8 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
         (findCachedView(ViewIds.list)!!.findViewById<android.widget.LinearLayout>(ViewIds.textViewRetry)).visibility = android.view.View.GONE
         (findCachedView(ViewIds.list)!!.findViewById<androidx.recyclerview.widget.RecyclerView>(ViewIds.recyclerViewList)).visibility = android.view.View.VISIBLE
         // A new adapter is built on every call, with the current timelineItems and r(). Tapping an
-        // entry opens a non-cancelable dialog whose message is formatted with C; confirming dials
-        // D.
+        // entry opens a non-cancelable dialog whose message is formatted with the driver name; confirming
+        // dials the contact number.
         adapter = RideStatusAdapter(applicationContext, timelineItems, r(), object : RideStatusAdapter.OnRideStatusClickListener {
             override fun onRideStatusClicked(f: TimelineItem?) {
                 val r = this@GarnoDexBookingStatusPage
@@ -679,12 +679,12 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
                 val yes = dialog.findViewById<Button>(R.id.dialog_yes_button)
                 val no = dialog.findViewById<TextView>(R.id.dialog_no_button)
 
-                description.text = r.getString(R.string.Call_driver, rideModel!!.C + "")
+                description.text = r.getString(R.string.Call_driver, rideModel!!.driverName2 + "")
                 title.visibility = android.view.View.GONE
 
                 yes.setOnClickListener {
                     dialog.dismiss()
-                    val phoneNumber = rideModel.D
+                    val phoneNumber = rideModel.contactNumber
                     AppUtils.dialPhone(phoneNumber, r)
                 }
 
@@ -762,38 +762,38 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
                 if (firstLoad) {
                     firstLoad = false
                 }
-                // A reply counts only when the HTTP code is 200, a in the body is 200 and c is
+                // A reply counts only when the HTTP code is 200, statusCode in the body is 200 and results is
                 // non-empty. Anything else falls through to finish().
-                if ((response.code() == 200) && (response.body()!!.a == 200)) {
-                    if (response.body()!!.c!!.isNotEmpty()) {
-                        val a = response.body()!!.c!![0]
+                if ((response.code() == 200) && (response.body()!!.statusCode == 200)) {
+                    if (response.body()!!.results.isNotEmpty()) {
+                        val a = response.body()!!.results[0]
                         // Fresh values are written into the shared model, so later r() reads, the
                         // adapter and the details page all see them. Every field uses !!, so a
                         // null in any of them throws inside this callback. The header texts set in
                         // bindBookingDetails (date, status, amount, pickup, drop) are not redrawn
                         // here.
-                        r().h = a.P!!
-                        r().j = a.l0!!
-                        r().n = a.U!!
-                        r().o = a.X!!
-                        r().p = a.Y!!
-                        r().q = a.Z!!
-                        r().r = a.V!!
-                        r().t = com.welmeto.ordering.R!!
-                        r().u = a.S!!
-                        r().v = a.Q!!
-                        r().D = a.b!!
-                        r().C = a.a!!
-                        r().G = a.L0!!
-                        r().f = a.i!!
-                        r().g = a.C!!
-                        r().H = a.P0!!
+                        r().orderDate = a.orderDate!!
+                        r().orderStatus = a.orderStatus!!
+                        r().confirmDate = a.confirmDate!!
+                        r().onTheWayDate = a.onTheWayDate!!
+                        r().deliveredDate = a.deliveredDate!!
+                        r().arrivedDate = a.arrivedDate!!
+                        r().readyToServeDate = a.readyToServeDate!!
+                        r().driverAssignDate = a.driverAssignDate!!
+                        r().driverOrderAcceptDate = a.driverOrderAcceptDate!!
+                        r().driverReachedShopDate = a.driverReachedShopDate!!
+                        r().contactNumber = a.driverPhoneNumber!!
+                        r().driverName2 = a.riderName!!
+                        r().rideStartTime = a.rideStartTime!!
+                        r().pickupAddress = a.pickupAddress!!
+                        r().deliveryAddress = a.deliveryAddress!!
+                        r().otpVerified = a.otpVerified!!
 
                         (findCachedView(ViewIds.garnoDexRateCancelOrder) as android.widget.LinearLayout).visibility = android.view.View.GONE
-                        // The cancel option appears only when m0 is "Cash On Delivery" or "Wallet"
-                        // and l0 is "Trip Placed" or "PendingOrder". It is hidden again before
+                        // The cancel option appears only when paymentMethod is "Cash On Delivery" or "Wallet"
+                        // and orderStatus is "Trip Placed" or "PendingOrder". It is hidden again before
                         // this check on every reload.
-                        if ((a.m0 == "Cash On Delivery" || a.m0 == "Wallet") && (a.l0 == "Trip Placed" || a.l0 == "PendingOrder")) {
+                        if ((a.paymentMethod == "Cash On Delivery" || a.paymentMethod == "Wallet") && (a.orderStatus == "Trip Placed" || a.orderStatus == "PendingOrder")) {
                             (findCachedView(ViewIds.garnoDexRateCancelOrder) as android.widget.LinearLayout).visibility = android.view.View.VISIBLE
                         }
                         val context = this@GarnoDexBookingStatusPage.applicationContext
@@ -802,107 +802,107 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
 
                         // The timeline always ends with six entries, at indexes 0 to 5, one per
                         // step. Each block either adds its own waiting entry at its index, or,
-                        // when r().j matches that step, clears the list and re-adds every step up
+                        // when r().orderStatus matches that step, clears the list and re-adds every step up
                         // to it as done. So add(index) never skips a position. Example: for "Rider
                         // Arrived", indexes 0 to 3 are done and 4 and 5 show the waiting text. A
                         // value matching no step leaves all six waiting.
-                        if (list.j == "Trip Placed") {
-                            val date = OrderTimeFormatter.formatOrderTime(list.h)
+                        if (list.orderStatus == "Trip Placed") {
+                            val date = OrderTimeFormatter.formatOrderTime(list.orderDate)
                             timelineList.clear()
                             timelineList.add(0, TimelineItem(true, "Trip Placed", "We have received your ride request, a Driver will be assigned shortly", date))
                         } else {
                             timelineList.add(0, TimelineItem(false, "Trip Placed", context.resources.getString(R.string.Waiting), ""))
                         }
 
-                        val orderAcceptedDate = OrderTimeFormatter.formatOrderTime(list.u)
-                        if (list.j == "Trip Confirmed") {
+                        val orderAcceptedDate = OrderTimeFormatter.formatOrderTime(list.driverOrderAcceptDate)
+                        if (list.orderStatus == "Trip Confirmed") {
                             timelineList.clear()
-                            val placedDate = OrderTimeFormatter.formatOrderTime(list.h)
+                            val placedDate = OrderTimeFormatter.formatOrderTime(list.orderDate)
                             timelineList.add(0, TimelineItem(true, "Trip Placed", "We have received your ride request, a Driver will be assigned shortly", placedDate))
 
-                            val rideVerifyStartTime = OrderTimeFormatter.formatOrderTime(list.t)
-                            // The all-zero datetime stands for an unset time. When u has no time,
-                            // the confirmed step takes its time from t and uses the "Driver
+                            val rideVerifyStartTime = OrderTimeFormatter.formatOrderTime(list.driverAssignDate)
+                            // The all-zero datetime stands for an unset time. When driverOrderAcceptDate has no time,
+                            // the confirmed step takes its time from driverAssignDate and uses the "Driver
                             // assigned" text instead.
-                            if (list.u == "0000-00-00 00:00:00") {
+                            if (list.driverOrderAcceptDate == "0000-00-00 00:00:00") {
                                 timelineList.add(1, TimelineItem(true, "Trip Confirmed", "Driver assigned for your ride", rideVerifyStartTime))
                             } else {
-                                val confirmedDate = OrderTimeFormatter.formatOrderTime(list.u)
+                                val confirmedDate = OrderTimeFormatter.formatOrderTime(list.driverOrderAcceptDate)
                                 timelineList.add(1, TimelineItem(true, "Trip Confirmed", "Driver accepted your ride and will be there shortly", confirmedDate))
                             }
                         } else {
                             timelineList.add(1, TimelineItem(false, "Trip Confirmed", context.resources.getString(R.string.Waiting), ""))
                         }
 
-                        if (list.j == "Rider on the Way") {
+                        if (list.orderStatus == "Rider on the Way") {
                             timelineList.clear()
-                            val placedDate = OrderTimeFormatter.formatOrderTime(list.h)
+                            val placedDate = OrderTimeFormatter.formatOrderTime(list.orderDate)
                             timelineList.add(0, TimelineItem(true, "Trip Placed", "We have received your ride request, a Driver will be assigned shortly", placedDate))
 
-                            val confirmedDate = OrderTimeFormatter.formatOrderTime(list.u)
+                            val confirmedDate = OrderTimeFormatter.formatOrderTime(list.driverOrderAcceptDate)
                             timelineList.add(1, TimelineItem(true, "Trip Confirmed", "Driver accepted your ride and will be there shortly", confirmedDate))
 
-                            val rideVerifyStartTime = OrderTimeFormatter.formatOrderTime(list.o)
+                            val rideVerifyStartTime = OrderTimeFormatter.formatOrderTime(list.onTheWayDate)
                             timelineList.add(2, TimelineItem(true, "Rider on the Way", "Our driver is on the way to pick you", rideVerifyStartTime))
                         } else {
                             timelineList.add(2, TimelineItem(false, "Rider on the Way", context.resources.getString(R.string.Waiting), ""))
                         }
 
-                        if (list.j == "Rider Arrived") {
+                        if (list.orderStatus == "Rider Arrived") {
                             timelineList.clear()
-                            val placedDate = OrderTimeFormatter.formatOrderTime(list.h)
+                            val placedDate = OrderTimeFormatter.formatOrderTime(list.orderDate)
                             timelineList.add(0, TimelineItem(true, "Trip Placed", "We have received your ride request, a Driver will be assigned shortly", placedDate))
 
-                            val confirmedDate = OrderTimeFormatter.formatOrderTime(list.u)
+                            val confirmedDate = OrderTimeFormatter.formatOrderTime(list.driverOrderAcceptDate)
                             timelineList.add(1, TimelineItem(true, "Trip Confirmed", "Driver accepted your ride and will be there shortly", confirmedDate))
 
-                            val rideVerifyStartTime = OrderTimeFormatter.formatOrderTime(list.o)
+                            val rideVerifyStartTime = OrderTimeFormatter.formatOrderTime(list.onTheWayDate)
                             timelineList.add(2, TimelineItem(true, "Rider on the Way", "Our driver is on the way to pick you", rideVerifyStartTime))
 
-                            val rideRiderArrived = OrderTimeFormatter.formatOrderTime(list.q)
+                            val rideRiderArrived = OrderTimeFormatter.formatOrderTime(list.arrivedDate)
                             timelineList.add(3, TimelineItem(true, "Rider Arrived", "Our driver has reached your pick up location", rideRiderArrived))
                         } else {
                             timelineList.add(3, TimelineItem(false, "Rider Arrived", context.resources.getString(R.string.Waiting), ""))
                         }
 
-                        if (list.j == "Trip in Progress") {
+                        if (list.orderStatus == "Trip in Progress") {
                             timelineList.clear()
-                            val placedDate = OrderTimeFormatter.formatOrderTime(list.h)
+                            val placedDate = OrderTimeFormatter.formatOrderTime(list.orderDate)
                             timelineList.add(0, TimelineItem(true, "Trip Placed", "We have received your ride request, a Driver will be assigned shortly", placedDate))
 
-                            val confirmedDate = OrderTimeFormatter.formatOrderTime(list.u)
+                            val confirmedDate = OrderTimeFormatter.formatOrderTime(list.driverOrderAcceptDate)
                             timelineList.add(1, TimelineItem(true, "Trip Confirmed", "Driver accepted your ride and will be there shortly", confirmedDate))
 
-                            val rideVerifyStartTime = OrderTimeFormatter.formatOrderTime(list.o)
+                            val rideVerifyStartTime = OrderTimeFormatter.formatOrderTime(list.onTheWayDate)
                             timelineList.add(2, TimelineItem(true, "Rider on the Way", "Our driver is on the way to pick you", rideVerifyStartTime))
 
-                            val rideRiderArrived = OrderTimeFormatter.formatOrderTime(list.q)
+                            val rideRiderArrived = OrderTimeFormatter.formatOrderTime(list.arrivedDate)
                             timelineList.add(3, TimelineItem(true, "Rider Arrived", "Our driver has reached your pick up location", rideRiderArrived))
 
-                            val rideTripStart = OrderTimeFormatter.formatOrderTime(list.G)
+                            val rideTripStart = OrderTimeFormatter.formatOrderTime(list.rideStartTime)
                             timelineList.add(4, TimelineItem(true, "Trip in Progress", "Your ride is in progress", rideTripStart))
                         } else {
                             timelineList.add(4, TimelineItem(false, "Trip in Progress", context.resources.getString(R.string.Waiting), ""))
                         }
 
-                        if (list.j == "Trip Completed") {
+                        if (list.orderStatus == "Trip Completed") {
                             timelineList.clear()
-                            val placedDate = OrderTimeFormatter.formatOrderTime(list.h)
+                            val placedDate = OrderTimeFormatter.formatOrderTime(list.orderDate)
                             timelineList.add(0, TimelineItem(true, "Trip Placed", "We have received your ride request, a Driver will be assigned shortly", placedDate))
 
-                            val confirmedDate = OrderTimeFormatter.formatOrderTime(list.u)
+                            val confirmedDate = OrderTimeFormatter.formatOrderTime(list.driverOrderAcceptDate)
                             timelineList.add(1, TimelineItem(true, "Trip Confirmed", "Driver accepted your ride and will be there shortly", confirmedDate))
 
-                            val rideVerifyStartTime = OrderTimeFormatter.formatOrderTime(list.o)
+                            val rideVerifyStartTime = OrderTimeFormatter.formatOrderTime(list.onTheWayDate)
                             timelineList.add(2, TimelineItem(true, "Rider on the Way", "Our driver is on the way to pick you", rideVerifyStartTime))
 
-                            val rideRiderArrived = OrderTimeFormatter.formatOrderTime(list.q)
+                            val rideRiderArrived = OrderTimeFormatter.formatOrderTime(list.arrivedDate)
                             timelineList.add(3, TimelineItem(true, "Rider Arrived", "Our driver has reached your pick up location", rideRiderArrived))
 
-                            val rideTripStart = OrderTimeFormatter.formatOrderTime(list.G)
+                            val rideTripStart = OrderTimeFormatter.formatOrderTime(list.rideStartTime)
                             timelineList.add(4, TimelineItem(true, "Trip in Progress", "Your ride is in progress", rideTripStart))
 
-                            val tripCompleted = OrderTimeFormatter.formatOrderTime(list.p)
+                            val tripCompleted = OrderTimeFormatter.formatOrderTime(list.deliveredDate)
                             timelineList.add(5, TimelineItem(true, "Trip Completed", "Your ride is completed, thank you for choosing EXAMPLECO", tripCompleted))
                         } else {
                             timelineList.add(5, TimelineItem(false, "Trip Completed", context.resources.getString(R.string.Waiting), ""))
@@ -911,15 +911,15 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
                         timelineItems = timelineList
                         setupTimeline()
 
-                        // p is the same value shown as the Trip Completed time. Once it is
+                        // deliveredDate is the same value shown as the Trip Completed time. Once it is
                         // anything but the all-zero datetime, the rating check is requested and
                         // the OTP block is hidden. The request is sent again on every reload that
                         // reaches this point.
-                        if (r().p != "0000-00-00 00:00:00") {
+                        if (r().deliveredDate != "0000-00-00 00:00:00") {
                             val obj = OrderRequest()
-                            obj.b = this@GarnoDexBookingStatusPage.r().c
-                            obj.d = userModel!!.a
-                            obj.c = AppUtils.getLanguageCode(this@GarnoDexBookingStatusPage.applicationContext)
+                            obj.orderId = this@GarnoDexBookingStatusPage.r().orderId
+                            obj.userId = userModel!!.userId
+                            obj.language = AppUtils.getLanguageCode(this@GarnoDexBookingStatusPage.applicationContext)
                             val apiService2 = RetrofitProvider.instance.getRetrofit(this@GarnoDexBookingStatusPage.applicationContext)!!.create(RestApiService::class.java)
                             val statusRating = apiService2.checkRating(obj)
                             statusRating.enqueue(GarnoDexRateCallback(this@GarnoDexBookingStatusPage))

@@ -271,7 +271,7 @@ public final class MSubscriptionCurrentPlanPage extends AppCompatActivity {
     int count = this$0.getCurrentPlanData().vendorsList.size();
 
     for (int index = 0; index < count; ++index) {
-      shopIdList.add(String.valueOf(this$0.getCurrentPlanData().vendorsList.get(index).rowId));
+      shopIdList.add(String.valueOf(this$0.getCurrentPlanData().vendorsList.get(index).restaurantId));
     }
 
     String shopIds = TextUtils.join(",", shopIdList);

@@ -139,14 +139,14 @@ public final class MemberSubscriptionListPage extends AppCompatActivity {
     }
 
     /**
-     * Builds a comma-separated list of each vendor's zoneId. For example, zone ids 4 and 9 give
+     * Builds a comma-separated list of each vendor's restaurantId. For example, ids 4 and 9 give
      * "4,9". Vendors with the same id are listed twice.
      */
     public static final void openStoreList(MembershipPlansResponse.PlanDetails mSubscriptionData, MemberSubscriptionListPage memberSubscriptionListPageRef, View view) {
         ArrayList<String> shopIdList = new ArrayList<String>();
-        int size = mSubscriptionData.getVendorsList().size();
+        int size = mSubscriptionData.vendorsList.size();
         for( int i = 0; i < size; i++) {
-            shopIdList.add(String.valueOf(mSubscriptionData.getVendorsList().get(i).zoneId));
+            shopIdList.add(String.valueOf(mSubscriptionData.vendorsList.get(i).restaurantId));
         }
 
         String items = TextUtils.join(",", shopIdList);
@@ -171,7 +171,7 @@ public final class MemberSubscriptionListPage extends AppCompatActivity {
 
     public static final void showTermsDialog(MemberSubscriptionListPage memberSubscriptionListPageRef, MembershipPlansResponse.PlanDetails mSubscriptionData, View view) {
 
-        String termsAndCondition = mSubscriptionData.getTermsAndConditions();
+        String termsAndCondition = mSubscriptionData.termsAndConditions;
 
         // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView, or Android
         // throws.

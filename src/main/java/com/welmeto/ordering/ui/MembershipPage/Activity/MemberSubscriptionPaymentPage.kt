@@ -69,11 +69,14 @@ class MemberSubscriptionPaymentPage : AppCompatActivity(), PaymentResultListener
     var discountAmount = 0f
     var payableAmount = 0f
     var planPrice = 0f
+    @JvmField
     var paymentMethod = ""
     var walletRequestCode = 103
     var amountToPay: String = ""
     var planId = ""
+    @JvmField
     var orderId = ""
+    @JvmField
     var paymentReference = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -248,8 +251,8 @@ class MemberSubscriptionPaymentPage : AppCompatActivity(), PaymentResultListener
         val vendorsStr = ArrayList<String>()
         // Joins shop ids with commas, e.g. ids 12 and 7 give "12,7". An empty list launches
         // nothing.
-        for(i in 0..< page.getSubscriptionData().vendorsList.size) {
-            vendorsStr.add(page.getSubscriptionData().vendorsList[i].shopId.toString())
+        for(i in 0 until page.getSubscriptionData().vendorsList.size) {
+            vendorsStr.add(page.getSubscriptionData().vendorsList[i].restaurantId.toString())
         }
         val vendorForOutletIdsWithComma: String = TextUtils.join(",", vendorsStr)
         if(vendorForOutletIdsWithComma.isNotEmpty()) {
@@ -611,7 +614,7 @@ class MemberSubscriptionPaymentPage : AppCompatActivity(), PaymentResultListener
             })
     }
 
-    private fun showPurchaseSuccessDialog(page: MemberSubscriptionPaymentPage, message: String) {
+    fun showPurchaseSuccessDialog(page: MemberSubscriptionPaymentPage, message: String) {
         val completePaymentDialog = Dialog(page)
         completePaymentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // Not cancelable, and the only button both dismisses and finishes the activity.

@@ -37,8 +37,8 @@ public final class SubscriptionItemBinder implements ShortMembershipAdapter.Item
             // and later fields keep the previously shown plan's values.
             try {
 
-                ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemName)).setText(mSubscriptionData.getPlanName());
-                ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemNameDesc)).setText(mSubscriptionData.getDescription());
+                ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemName)).setText(mSubscriptionData.planName);
+                ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemNameDesc)).setText(mSubscriptionData.description);
 
                 try {
 
@@ -46,14 +46,14 @@ public final class SubscriptionItemBinder implements ShortMembershipAdapter.Item
                     // catch, which shows the raw text with the currency symbol.
                     float itemAmount = 0;
 
-                    if( mSubscriptionData.getAmount().length()>0 ) {
-                        itemAmount = Float.parseFloat(mSubscriptionData.getAmount());
+                    if( mSubscriptionData.amount.length()>0 ) {
+                        itemAmount = Float.parseFloat(mSubscriptionData.amount);
                     }
 
                     float itemDiscountAmount = 0;
 
-                    if( mSubscriptionData.getDiscountAmount().length()>0 ) {
-                        itemDiscountAmount = Float.parseFloat(mSubscriptionData.getDiscountAmount());
+                    if( mSubscriptionData.discountAmount.length()>0 ) {
+                        itemDiscountAmount = Float.parseFloat(mSubscriptionData.discountAmount);
                     }
 
                     // The discount is an absolute amount, not a percentage. Amount "500" with
@@ -70,9 +70,9 @@ public final class SubscriptionItemBinder implements ShortMembershipAdapter.Item
                         ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemDiscountAmount)).setVisibility(View.VISIBLE);
 
                         //if discount description available then we have to show the offer by dynamically othewise hide the description
-                        if( mSubscriptionData.getDiscountDescription().length() != 0 ) {
+                        if( mSubscriptionData.discountDescription.length() != 0 ) {
 
-                            ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemDiscountDescriptionText)).setText( mSubscriptionData.getDiscountDescription() );
+                            ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemDiscountDescriptionText)).setText( mSubscriptionData.discountDescription );
 
                             ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemDiscountDescriptionText)).setVisibility(View.VISIBLE);
                         }
@@ -93,7 +93,7 @@ public final class SubscriptionItemBinder implements ShortMembershipAdapter.Item
                 catch (Exception e) {
 
                     //set default amount
-                    ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemAmount)).setText(AppUtils.INSTANCE.getCurrencySymbol(page.getApplicationContext()) + mSubscriptionData.getAmount());
+                    ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemAmount)).setText(AppUtils.INSTANCE.getCurrencySymbol(page.getApplicationContext()) + mSubscriptionData.amount);
 
                     ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemDiscountAmount)).setVisibility(View.GONE);
                     ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemDiscountDescriptionText)).setVisibility(View.GONE);
@@ -102,11 +102,11 @@ public final class SubscriptionItemBinder implements ShortMembershipAdapter.Item
 
                 // Any count above 1 gets the plural "Days". A count of 0 or 1 gets "Day".
                 String deliveryValidDays = "";
-                if( mSubscriptionData.getValidityDays() > 1 ){
-                    deliveryValidDays =  "for "+mSubscriptionData.getValidityDays() + " Days";
+                if( mSubscriptionData.validityDays > 1 ){
+                    deliveryValidDays =  "for "+mSubscriptionData.validityDays + " Days";
                 }
                 else{
-                    deliveryValidDays =  "for "+mSubscriptionData.getValidityDays() + " Day";
+                    deliveryValidDays =  "for "+mSubscriptionData.validityDays + " Day";
                 }
 
                 ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemValidDate)).setText( deliveryValidDays );
@@ -115,7 +115,7 @@ public final class SubscriptionItemBinder implements ShortMembershipAdapter.Item
 
                 // No vendors, null or empty, means the plan covers all stores and no store link is
                 // shown. The store link is wired only when vendors exist.
-                if( mSubscriptionData.getVendorsList() == null || mSubscriptionData.getVendorsList().isEmpty() ) {
+                if( mSubscriptionData.vendorsList == null || mSubscriptionData.vendorsList.isEmpty() ) {
 
                     freeDeliveryApplicable =  "Free Delivery applicable for all stores";
                     ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemViewStores)).setVisibility(View.GONE);
@@ -123,12 +123,12 @@ public final class SubscriptionItemBinder implements ShortMembershipAdapter.Item
                 else{
 
                     // Singular "store" for a size of exactly 1.
-                    if( mSubscriptionData.getVendorsList().size() > 1 ) {
+                    if( mSubscriptionData.vendorsList.size() > 1 ) {
 
-                        freeDeliveryApplicable =  "Free Delivery applicable "+mSubscriptionData.getVendorsList().size()+" stores";
+                        freeDeliveryApplicable =  "Free Delivery applicable "+mSubscriptionData.vendorsList.size()+" stores";
                     }
                     else{
-                        freeDeliveryApplicable =  "Free Delivery applicable "+mSubscriptionData.getVendorsList().size()+" store";
+                        freeDeliveryApplicable =  "Free Delivery applicable "+mSubscriptionData.vendorsList.size()+" store";
                     }
 
                     ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemViewStores)).setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public final class SubscriptionItemBinder implements ShortMembershipAdapter.Item
                 }
 
                 // The terms link appears only when there is non-empty text to show in the dialog.
-                if( mSubscriptionData.getTermsAndConditions() == null || mSubscriptionData.getTermsAndConditions().length() == 0 ) {
+                if( mSubscriptionData.termsAndConditions == null || mSubscriptionData.termsAndConditions.length() == 0 ) {
 
                     ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemTmCondition)).setVisibility(View.GONE);
                 }
@@ -151,13 +151,13 @@ public final class SubscriptionItemBinder implements ShortMembershipAdapter.Item
                 String freeDeliveryCount = "";
 
                 // The plan counts as unlimited when the flag string contains a '1' anywhere.
-                if (mSubscriptionData.getUnlimited().contains("1")) {
+                if (mSubscriptionData.unlimited.contains("1")) {
 
                     freeDeliveryCount = "Unlimited Free Delivery";
                 }
                 else{
 
-                    freeDeliveryCount = mSubscriptionData.getFreeDeliveryCount()+" Free Delivery";
+                    freeDeliveryCount = mSubscriptionData.freeDeliveryCount+" Free Delivery";
                 }
 
                 ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemFreeDeliveryDesc)).setText( freeDeliveryCount );

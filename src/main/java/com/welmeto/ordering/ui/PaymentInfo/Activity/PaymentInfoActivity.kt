@@ -73,7 +73,7 @@ import app.ui.ids.ViewIds
 import java.util.ArrayList
 import android.text.TextUtils
 import app.core.ordering.features.cart.data.freebie.FreebieResponse
-import app.core.ordering.features.payment.callbacks.PlaceOrderCallback
+import app.payment.callback.PaymentStatusCallback2
 import app.payment.model.OrderItem
 import app.core.ordering.features.payment.model.WalletResponse
 import app.core.ordering.features.restaurant.details.model.response.RestaurantDetails
@@ -103,6 +103,8 @@ import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsResponse
 import com.google.android.gms.location.SettingsClient
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.common.api.ResolvableApiException
+import android.content.IntentSender
 import com.google.gson.reflect.TypeToken
 import android.app.Activity
 import android.content.Intent
@@ -147,7 +149,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
                     if(isPlaceOrder)
                     {
                         this@PaymentInfoCallback.paymentInfoActivity.clearCartData()
-                        this@PaymentInfoCallback.paymentInfoActivity.setProcessingVisible(true)
+                        this@PaymentInfoCallback.paymentInfoActivity.setProcessingState(true)
                         showOrderPlacedDialog(paymentInfoActivity)
                     }
                     else
@@ -315,6 +317,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
     @JvmField
     var walletBalance = 0f
 
+    @JvmField
     var isCheckoutFlag: Boolean = false
 
     var isCallbackReceived = false
@@ -402,6 +405,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
 
     var hasShownDialog = false
 
+    @JvmField
     var retryAttempts = 0
 
     @JvmField
@@ -452,7 +456,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
 
             imageIcon.setImageResource(R.drawable.placeorder)
             okButton.setOnClickListener { view ->
-                onPlaceOrderRequestRetry(dialog, activity, view)
+                onPlaceOrderDialogConfirm(dialog, activity, view)
             }
             okButton.text = activity.getString(R.string.trackOrder)
             // Only the submit button stays visible; it is relabelled to track the order.
@@ -490,13 +494,14 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             imageIcon.setImageResource(R.drawable.oops_icon)
 
             notNowButton.setOnClickListener { view ->
-                onOnlineErrorCancelReset(dialog, activity, view)
+                dismissCommonDialog(dialog, view)
+                setProcessingState(activity, false)
             }
             closeButton.setOnClickListener { view ->
-                dismissOnlineErrorDialog(dialog, view)
+                dismissCommonDialog(dialog, view)
             }
             submitButton.setOnClickListener { view ->
-                onOnlineErrorRetry(dialog, activity, view)
+                onRepayDialogAction(dialog, true, activity, view)
 
             }
 
@@ -539,10 +544,10 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             imageIcon.setImageResource(R.drawable.oops_icon)
 
             notNowButton.setOnClickListener { view ->
-                onOnlineErrorDismiss(dialog, view)
+                dismissCommonDialog(dialog, view)
             }
             closeButton.setOnClickListener { view ->
-                onOnlineErrorOkay(dialog, view)
+                dismissCommonDialog(dialog, view)
             }
             submitButton.setOnClickListener { view ->
                 onRepayDialogAction(dialog, message, activity, view)
@@ -660,7 +665,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
                     PaymentInitCallback(activity)
                 )
             } else {
-                activity.placeOrder()
+                activity.checkRestaurantAndPlaceOrder()
             }
         }
 
@@ -741,7 +746,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             img.visibility = GONE
 
             cancel.setOnClickListener {
-                dismissPlaceOrTopUpDialog(commonDialog2, it)
+                dismissCommonDialog(commonDialog2, it)
             }
 
             okay.setOnClickListener {
@@ -775,7 +780,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             img.setImageResource(R.drawable.oops_icon)
 
             cancel.setOnClickListener {
-                dismissCommonDialog2(commonDialog2, it)
+                dismissCommonDialog(commonDialog2, it)
             }
 
             okay.setOnClickListener {
@@ -862,7 +867,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
                             img.setImageResource(R.drawable.place_order_image)
 
                             cancel.setOnClickListener {
-                                dismissPlaceOrderRequestDialog(placeOrderRequestDialog, it)
+                                dismissCommonDialog(placeOrderRequestDialog, it)
                             }
 
                             okay.setOnClickListener {
@@ -922,7 +927,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
                     // Card payments call placeOrder straight away, with no confirmation dialog and
                     // no connectivity check.
                     PaymentMethod.CARD.name -> {
-                        activity.placeOrder()
+                        activity.checkRestaurantAndPlaceOrder()
                     }
                     else -> {
                         ToastUtil.showToast(activity, activity.resources.getString(R.string.Select_payment_mode))
@@ -1151,6 +1156,50 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
 
         }
 
+        @JvmStatic
+        fun setProcessingState(activity: PaymentInfoActivity, show: Boolean) {
+            activity.setProcessingState(show)
+        }
+
+        // Track order / view order history: home opens on the orders tab.
+        @JvmStatic
+        fun onPlaceOrderDialogConfirm(dialog: Dialog, activity: PaymentInfoActivity, view: View) {
+            dialog.dismiss()
+            activity.isCheckoutFlag = false
+            activity.navigateToHome()
+        }
+
+        // The wallet popup either places the order with the wallet or opens the top-up screen.
+        fun onWalletPopupConfirmed(place: Boolean, activity: PaymentInfoActivity, dialog: Dialog, view: View) {
+            dialog.dismiss()
+            if (place) activity.checkRestaurantAndPlaceOrder() else startAddWalletMoney(activity, view)
+        }
+
+        // The surcharge kept in surChargeAmount is accepted (or its removal acknowledged): check again.
+        fun onSurChargeConfirmed(dialog: Dialog, activity: PaymentInfoActivity, surchargeMessage: String, view: View) {
+            dialog.dismiss()
+            activity.checkRestaurantAndPlaceOrder()
+        }
+
+        fun onPlaceOrderRequestConfirmCash(dialog: Dialog, activity: PaymentInfoActivity, view: View) {
+            dialog.dismiss()
+            activity.checkRestaurantAndPlaceOrder()
+        }
+
+        fun onBackButtonClick(activity: PaymentInfoActivity, view: View) {
+            activity.onBackPressed()
+        }
+
+        // A resolvable failure opens the system location settings dialog.
+        fun handleLocationResolution(activity: PaymentInfoActivity, exception: Exception) {
+            if (exception is ResolvableApiException) {
+                try {
+                    exception.startResolutionForResult(activity, 1)
+                } catch (ignored: IntentSender.SendIntentException) {
+                }
+            }
+        }
+
         fun updateProgressBar(activity: PaymentInfoActivity, valueAnimator: ValueAnimator) {
             // The animator must be built with int values. A float animator fails this cast.
             val progress = valueAnimator.animatedValue as Int
@@ -1286,6 +1335,19 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
     @JvmField
     var viewCache: MutableMap<Int, View?> =
         LinkedHashMap()
+
+    fun findCachedViewById(id: Int): View? {
+        var view = viewCache[id]
+        if (view == null) {
+            view = findViewById(id)
+            if (view != null) viewCache[id] = view
+        }
+        return view
+    }
+
+    // Location settings are satisfied: the location is read when the order is placed.
+    private fun onLocationSettingsResponse(response: LocationSettingsResponse) {
+    }
 
     /**
      * Refreshes the member profile, caches it, sets wallet, COD and Juspay state, then redraws the
@@ -1807,8 +1869,8 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
         recurringItemDetails = JSONArray()
         var subTotal = 0.0f
         var beverageTotal = 0.0f
-        for (i in 0 until cartItemModelList.size) {
-            val cartItem = cartItemModelList[i]
+        for (i in 0 until cartItems2.size) {
+            val cartItem = cartItems2[i]
             val orderItem = OrderItem()
             orderItem.quantity = cartItem.menuOrderCount.toString()
             orderItem.itemId = cartItem.itemId
@@ -1870,7 +1932,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             val quantity = cartItem.menuOrderCount.toFloat()
             val itemTotal: Float
             if (cartItem.beverageItem == 1) {
-                orderItem.isBeverage = "1"
+                orderItem.isBraveges = "1"
                 // Option prices are folded into price above, so this line totals the item with its
                 // options. For example, 120 plus a 30 option with quantity 2 gives 300.
                 itemTotal = price * quantity
@@ -1878,7 +1940,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
                 // check comes later and only affects subTotal.
                 beverageTotal += itemTotal
             } else {
-                orderItem.isBeverage = "0"
+                orderItem.isBraveges = "0"
                 itemTotal = price * quantity
             }
             // discountPrice is per unit and is multiplied like the price. For example, a per-unit
@@ -1889,7 +1951,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             // the OrderItem default.
             if (cartItem.is_freebie_item != null) {
                 freebieFlag = cartItem.is_freebie_item!!
-                orderItem.isFreebie = cartItem.is_freebie_item.toString()
+                orderItem.isFreebieItem = cartItem.is_freebie_item.toString()
             } else {
                 freebieFlag = 0
             }
@@ -1897,7 +1959,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             if (freebieFlag != 1) {
                 subTotal += itemTotal
             }
-            orderItem.price = "" + itemTotal
+            orderItem.amount = "" + itemTotal
             orderItem.discount = itemDiscount.toString()
             val itemJson = JSONObject()
             itemJson.put("price", itemTotal.toString())
@@ -1927,26 +1989,26 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
         val itemsJson = Gson().toJson(list)
         val customerName = AppUtils.firstName + " " + AppUtils.lastName
         val customerContact = AppUtils.userContact
-        // userDetails, restaurantDetails, selectedAddress and restaurantDetails.selfDelivery must
+        // cartTotals, restaurantDetails, cartManager and restaurantDetails.selfDelivery must
         // be set before this method runs, or the non-null assertions throw.
-        orderRequest!!.userId = userDetails!!.userId.toString()
+        orderRequest!!.userId = cartTotals!!.userId.toString()
         orderRequest!!.transactionId = transactionId
         try {
             // For example, a total of "590" with GST "90" sends 500. If either string fails to
             // parse, such as when it is empty, the total is sent unchanged.
-            val amountWithoutGst = totalAmount.toFloat() - totalGstAmount.toFloat()
+            val amountWithoutGst = amount.toFloat() - discountText.toFloat()
             orderRequest!!.amount = AppUtils.formatAmount(amountWithoutGst).toString()
         } catch (e: Exception) {
-            orderRequest!!.amount = totalAmount
+            orderRequest!!.amount = amount
         }
         orderRequest!!.remarks = ""
         orderRequest!!.subTotal = "" + subTotal
         orderRequest!!.gstRate = AppUtils.gstRate ?: "18"
         orderRequest!!.gstAmount = gstAmount.toString()
-        orderRequest!!.restaurantId = restaurantDetails!!.restaurantId.toString()
+        orderRequest!!.restaurantId = cartData2!!.restaurantId.toString()
         orderRequest!!.paymentMode = paymentLabel
         orderRequest!!.beverageTotal = beverageTotal.toString()
-        orderRequest!!.addressId = selectedAddress!!.addressId.toString()
+        orderRequest!!.addressId = cartManager!!.addressId.toString()
         // Wallet and referral deductions are always sent as zero from here. Wallet amounts travel
         // separately as the partial amount and the balance to deduct.
         orderRequest!!.walletDeduction = 0.0f.toString()
@@ -1958,20 +2020,20 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             orderRequest!!.itemDetails = itemsJson
         }
         orderRequest!!.deviceId = AppUtils.getDeviceId(applicationContext)
-        if (selectedOffer != null) {
-            orderRequest!!.offerId = selectedOffer!!.id.toString()
-            orderRequest!!.offerCode = selectedOffer!!.code.toString()
+        if (cartMenuHandler != null) {
+            orderRequest!!.offerId = cartMenuHandler!!.id.toString()
+            orderRequest!!.offerCode = cartMenuHandler!!.couponCode.toString()
         } else {
             orderRequest!!.offerId = ""
             orderRequest!!.offerCode = ""
         }
-        orderRequest!!.totalAmount = totalAmount
-        orderRequest!!.payableAmount = totalAmount
+        orderRequest!!.totalAmount = amount
+        orderRequest!!.payableAmount = amount
         orderRequest!!.couponCode = couponCode
         orderRequest!!.customerName = customerName
         orderRequest!!.customerContact = customerContact
         orderRequest!!.isPreOrder = "0"
-        orderRequest!!.orderType = if (isPickup) "Pickup" else "Delivery"
+        orderRequest!!.orderType = if (isProcessing) "Pickup" else "Delivery"
         orderRequest!!.platform = "ANDROID"
         orderRequest!!.appVersion = AppUtils.getAppVersion(applicationContext)
         val locationTracker = LocationService(applicationContext)
@@ -1987,33 +2049,33 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
         val longitude = locationTracker.longitude.toString()
         orderRequest!!.latitude = latitude
         orderRequest!!.longitude = longitude
-        val selfDelivery = restaurantDetails!!.selfDelivery!!
+        val selfDelivery = restaurantDetails!!.selfDelivery ?: "0"
         orderRequest!!.slotStartTime = slotStartTime
         orderRequest!!.slotEndTime = slotEndTime
         orderRequest!!.changeAmount = findViewById<OtpEditText>(R.id.payInfoRequestChangeAmount).text.toString()
         orderRequest!!.selfDelivery = selfDelivery
         orderRequest!!.deliverySlotId = deliverySlotId
-        // deliveryFee must hold a number. An empty string throws here before any request is sent.
+        // cartDeliveryCharge must hold a number. An empty string throws here before any request is sent.
         // For example, "40" becomes "40.00".
-        orderRequest!!.deliveryFee = String.format("%.2f", deliveryFee.toFloat())
-        val cartTotal = CartCalculator().getTotal()
+        orderRequest!!.deliveryFee = String.format("%.2f", cartDeliveryCharge.toFloat())
+        val cartTotal = CartCalculator().apply { items = cartItems2 }.calculateOptionsTotal()
         orderRequest!!.cartTotal = AppUtils.formatAmount(cartTotal)
         orderRequest!!.gstPercentage = gstPercentage
         try {
-            orderRequest!!.totalGstAmount = AppUtils.formatAmount(totalGstAmount.toFloat())
+            orderRequest!!.totalGstAmount = AppUtils.formatAmount(discountText.toFloat())
         } catch (e: Exception) {
-            orderRequest!!.totalGstAmount = totalGstAmount
+            orderRequest!!.totalGstAmount = discountText
         }
         orderRequest!!.gatewayCharges = gatewayCharges
         orderRequest!!.deliverySlotType = deliverySlotType
         try {
             // An empty parcel fee leaves the request field as it was. A value that does not parse
             // is sent as the raw string.
-            if (parcelFee.length > 0) {
-                orderRequest!!.parcelFee = AppUtils.formatAmount(parcelFee.toFloat())
+            if (parcelCharge.length > 0) {
+                orderRequest!!.parcelFee = AppUtils.formatAmount(parcelCharge.toFloat())
             }
         } catch (e: Exception) {
-            orderRequest!!.parcelFee = parcelFee
+            orderRequest!!.parcelFee = parcelCharge
         }
         // A recurring order is not sent as multipart. It goes to submitOrder as one JSON array
         // holding a single object with the schedule, the items and the totals.
@@ -2028,15 +2090,15 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
                 }
                 val recurringMain = JSONObject()
                 val recurringDetails = JSONObject()
-                recurringDetails.put("title_name", recurringTitle)
-                recurringDetails.put("from_dt", recurringFromDate)
-                recurringDetails.put("to_dt", recurringToDate)
-                recurringDetails.put("days", recurringDays)
+                recurringDetails.put("title_name", customerName2)
+                recurringDetails.put("from_dt", cardLast4)
+                recurringDetails.put("to_dt", couponCode2)
+                recurringDetails.put("days", daysCount)
                 // The morning and evening times pass through convertTo24Hour before they are sent.
-                recurringDetails.put("am", convertTo24Hour(recurringAmTime))
-                recurringDetails.put("pm", convertTo24Hour(recurringPmTime))
-                recurringDetails.put("parcel_fee", recurringParcelFee)
-                recurringDetails.put("delivery_fee", recurringDeliveryFee)
+                recurringDetails.put("am", convertTo24Hour(amTime))
+                recurringDetails.put("pm", convertTo24Hour(bankCode))
+                recurringDetails.put("parcel_fee", customerEmail2)
+                recurringDetails.put("delivery_fee", currencySymbol)
                 recurringDetails.put("payment_mode", recurringPaymentLabel)
                 recurringDetails.put("address_id", orderRequest!!.addressId)
                 recurringMain.put("recurring_details", recurringDetails)
@@ -2104,20 +2166,20 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             val appCodeBody = "40818".toRequestBody(type)
             // A missing cart summary sends an empty id instead of failing.
             val cartSummaryId: String = if (cartSummary != null) {
-                cartSummary!!.id.toString()
+                cartSummary!!.restaurantMenuItemId.toString()
             } else {
                 ""
             }
             // The flag is "1" only when at least one image was uploaded. Its row ids go out
             // comma-joined, such as "4,9".
-            val hasImages = if (uploadedImages.isNotEmpty()) "1" else "0"
+            val hasImages = if (cartItems.isNotEmpty()) "1" else "0"
             val hasImagesBody = hasImages.toRequestBody(type)
             val cartSummaryIdBody = cartSummaryId.toRequestBody(type)
             val imageIds: String
-            if (uploadedImages.isNotEmpty()) {
+            if (cartItems.isNotEmpty()) {
                 val imageRowIds = ArrayList<String>()
-                for (index in 0 until uploadedImages.size) {
-                    imageRowIds.add(uploadedImages[index].rowId.toString())
+                for (index in 0 until cartItems.size) {
+                    imageRowIds.add(cartItems[index].rowId.toString())
                 }
                 imageIds = TextUtils.join(",", imageRowIds)
             } else {
@@ -2126,7 +2188,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             val imageIdsBody = imageIds.toRequestBody(type)
             val oneBody = "1".toRequestBody(type)
             // Self-delivery and pickup orders carry no delivery charge
-            if (request.selfDelivery == "1" || isPickup) {
+            if (request.selfDelivery == "1" || isProcessing) {
                 deliveryChargeFlag = "0"
                 deliveryChargeId = ""
             }
@@ -2134,7 +2196,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             val deliveryChargeIdBody = deliveryChargeId.toRequestBody(type)
             // The gateway is named only for card payments with Juspay enabled. Every other case
             // sends an empty string.
-            if (isJuspayEnabled == 1 && paymentMode == PaymentMethod.CARD.name) {
+            if (retryCount == 1 && paymentMode == PaymentMethod.CARD.name) {
                 paymentGateway = "JUSPAY"
             }
             val paymentGatewayBody = paymentGateway.toRequestBody(type)
@@ -2142,7 +2204,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             val balanceToDeductBody = balanceToDeduct.toString().toRequestBody(type)
             val gatewayChargesBody = request.gatewayCharges!!.toRequestBody(type)
             val deliverySlotTypeBody = request.deliverySlotType!!.toRequestBody(type)
-            val platformFeeBody = platformFee.toRequestBody(type)
+            val platformFeeBody = cartPlatFormFee.toRequestBody(type)
             val masterCartIdBody = masterCartId.toRequestBody(type)
             val apiInterface = RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(RestApiService::class.java)
             println("masterCartIdValue  $masterCartId")
@@ -2163,7 +2225,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             )
             // The call is kept in placeOrderCall. The callback receives isRetry and the
             // transaction id so it can tell a retry from a first attempt.
-            placeOrderCall!!.enqueue(PlaceOrderCallback(isRetry, this, transactionId))
+            placeOrderCall!!.enqueue(PaymentStatusCallback2(isRetry, this, transactionId))
         }
     }
 
@@ -2283,6 +2345,12 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
         cal.enqueue(PaymentInfoCallback(isSuccess, this@PaymentInfoActivity, razorpayOrderId))
     }
 
+    // The server's order number for the order just created; the payment status calls and the
+    // checkout notes read it.
+    fun setOrderMessage(orderId: String) {
+        orderNumber = orderId
+    }
+
     fun openRazorpayCheckout(transactionId: String) {
         // Mobile number and email must be present; a missing user name is sent as "".
         val phone = cartTotals!!.mobileNumber!!
@@ -2338,7 +2406,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             paymentActivity.open(this, orderRequest)
         } catch (e: Exception) {
             Toast.makeText(applicationContext, "Error in payment: " + e.message, Toast.LENGTH_SHORT).show()
-            setProcessingVisible(false)
+            setProcessingState(false)
             e.printStackTrace()
         }
     }
@@ -2385,8 +2453,8 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
         }
 
         val appService = AppUtils
-        // This is true only when both the API key and the secret are non-empty.
-        hasApiKeys = !(appService.apiKey.isNullOrEmpty() || appService.apiSecret.isNullOrEmpty())
+        // This is true only for a scheduled order: both its date and its start time are set.
+        hasApiKeys = !(appService.date.isNullOrEmpty() || appService.startTime.isNullOrEmpty())
 
         // Lazily set up the shared preferences before reading the saved location
         val locationContext: Context = applicationContext
@@ -2425,6 +2493,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
         if (intent.hasExtra("restaurantData")) {
             val restaurantData = intent.getStringExtra("restaurantData")
             cartData2 = Gson().fromJson(restaurantData, Restaurant::class.java)
+            restaurantDetails = Gson().fromJson(restaurantData, RestaurantDetails::class.java)
         }
 
         cartMenuHandler = if (intent.hasExtra("redeemCouponDetail")) {
@@ -2739,7 +2808,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
      */
     fun showPlaceOrderErrorDialog(message: String) {
         clearCartData()
-        setProcessingVisible(false)
+        setProcessingState(false)
 
         val dialog = Dialog(this)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -2755,8 +2824,8 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
         val btnDialogNotNow = dialog.findViewById<Button>(R.id.commonEditDialogNotNowBtn)
         val btnDialogSubmit = dialog.findViewById<Button>(R.id.commonEditDialogSubmitBtn)
 
-        btnDialogNotNow.setOnClickListener { view -> dismissPlaceOrderErrorDialog(dialog, view) }
-        btnDialogSubmit.setOnClickListener { view -> onPlaceOrderErrorRetry(dialog, this, view) }
+        btnDialogNotNow.setOnClickListener { view -> dismissCommonDialog(dialog, view) }
+        btnDialogSubmit.setOnClickListener { view -> onPlaceOrderDialogConfirm(dialog, this, view) }
 
         btnDialogSubmit.text = "View Order History"
         btnDialogNotNow.visibility = View.GONE
@@ -2777,7 +2846,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
 
     private var restaurantName = ""
 
-    private fun createPaymentOrder() {
+    fun createPaymentOrder() {
         AppUtils.showLoader(this)
         val retrofit = RetrofitProvider.instance.getRetrofit(applicationContext)
         val restApi = retrofit!!.create(RestApiService::class.java)
@@ -2859,7 +2928,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
      * Both branches hide the progress view and cancel the animator. Only false brings back the
      * place-order button. Errors from missing views are swallowed.
      */
-    private fun setProcessingState(show: Boolean) {
+    fun setProcessingState(show: Boolean) {
         try {
             if (show) {
                 findViewById<FrameLayout>(R.id.payInfoProcessProgress).isEnabled = true
@@ -2942,7 +3011,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
         }
     }
 
-    private fun clearCartData() {
+    fun clearCartData() {
         // Putting null removes the key. commit() writes synchronously, so the cart is gone before
         // home opens.
         getSharedPreferences("DashBoardCart", 0).edit().apply {
@@ -2967,7 +3036,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
         AppUtils.saveItemNote("")
     }
 
-    private fun showMinOrderDialog(message: String, imageUrl: String) {
+    fun showMinOrderDialog(message: String, imageUrl: String) {
         val minOrderDialog = Dialog(this)
         minOrderDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         minOrderDialog.setCancelable(false)

@@ -36,7 +36,7 @@ import app.ui.ids.ViewIds.textViewRetry
 import app.ui.ids.ViewIds.textViewTitle
 import app.order.model4.OrderListResponse.MenuItem2
 import app.ui.order.adapter.ItemDetailAdapter
-import app.order.recurring.RecurringOrderDetail
+import app.order.recurring.RecurringOrderResponse.RecurringOrderDetail
 import app.recurring.listener.RecurringOrderInfoImageListener
 import app.imagepicker.AppUtils
 import com.bumptech.glide.Glide
@@ -76,9 +76,9 @@ class RecurringOrderInfo : AppCompatActivity() {
             val gson = Gson()
             // Every row below comes from this single parse. No fields are fetched again later.
             this.recurringHistoryData = gson.fromJson(recurringHistoryString, RecurringOrderDetail::class.java)
-            (findViewById<View>(textViewTitle) as TextView).setText(getResources().getString(R.string.recurring_label)+this.recurringHistoryData.id)
+            (findViewById<View>(textViewTitle) as TextView).setText(getResources().getString(R.string.recurring_label)+this.recurringHistoryData.recId)
 
-                val imageUrl=AppUtils.getImageUrl(this.recurringHistoryData.shopImage)
+                val imageUrl=AppUtils.getImageUrl(this.recurringHistoryData.restaurantImage)
                 // An empty URL sets the placeholder directly instead of starting a Glide request.
                 if (imageUrl.isNotEmpty()) {
                     val options = RequestOptions()
@@ -104,29 +104,29 @@ class RecurringOrderInfo : AppCompatActivity() {
                     )
                 }
 
-            (this.findViewById<View>(recurrInfoShopName) as TextView).setText(this.recurringHistoryData.shopName)
+            (this.findViewById<View>(recurrInfoShopName) as TextView).setText(this.recurringHistoryData.restaurantName)
 
             (this.findViewById<View>(recurrInfoCuisine) as TextView).setText(
                 TextUtils.join(
                     ",",
-                    this.recurringHistoryData.cuisines
+                    this.recurringHistoryData.cuisineNames
                 )
             )
 
 
             // The special-note section is cleared and refilled only when a note exists. Otherwise
             // it keeps whatever the layout inflated.
-            if (!recurringHistoryData!!.specialNote.isNullOrEmpty())
+            if (!recurringHistoryData!!.specialNotes.isNullOrEmpty())
             {
                (this.findViewById<View>(recurrInfoOtherInfo) as LinearLayout).removeAllViews()
                 addOtherDetailRow(
                     (this.findViewById<View>(recurrInfoOtherInfo) as LinearLayout),
                     resources.getString(R.string.Special_Note),
-                    recurringHistoryData!!.specialNote
+                    recurringHistoryData!!.specialNotes
                 )
             }
 
-            recurringItems = this.recurringHistoryData.items
+            recurringItems = this.recurringHistoryData.restaurantItemDetails
 
             val no_data = getResources().getString(R.string.Restaurant_item_deleted)
 
@@ -215,28 +215,28 @@ class RecurringOrderInfo : AppCompatActivity() {
             // Number of scheduled times (AM and/or PM) set for this recurring order
             var recurrence = 0
             // recurrence counts the filled schedule slots, AM and PM, so it is 0, 1 or 2.
-            if (!recurringHistoryData!!.scheduleTimeAm.isNullOrEmpty()) {
+            if (!recurringHistoryData!!.amTime.isNullOrEmpty()) {
                 recurrence++
             }
-            if (!recurringHistoryData!!.scheduleTimePm.isNullOrEmpty()) {
+            if (!recurringHistoryData!!.pmTime.isNullOrEmpty()) {
                 recurrence++
             }
             // With both slots filled, identical AM and PM date ranges collapse into one from/to
             // pair taken from the AM dates. Example: AM 1st–10th and PM 1st–10th gives two rows
             // instead of four. Any difference in either date shows all four rows separately.
             if (recurrence > 1) {
-                if ((recurringHistoryData!!.fromDateAm == recurringHistoryData!!.fromDatePm) && (recurringHistoryData!!.toDateAm == recurringHistoryData!!.toDatePm)) {
+                if ((recurringHistoryData!!.recurrAmFromDtFormat == recurringHistoryData!!.recurrPmFromDtFormat) && (recurringHistoryData!!.recurrAmToDtFormat == recurringHistoryData!!.recurrPmToDtFormat)) {
                     addDateRows()
                 } else {
                     (this.findViewById<View>(recurrInfoRecurrDetails) as LinearLayout).addView(createDetailRow(
-                        resources.getString(R.string.recurring_order_from_date_am), recurringHistoryData!!.fromDateAm))
+                        resources.getString(R.string.recurring_order_from_date_am), recurringHistoryData!!.recurrAmFromDtFormat))
                     (this.findViewById<View>(recurrInfoRecurrDetails) as LinearLayout).addView(createDetailRow(
-                        resources.getString(R.string.recurring_order_to_date_am), recurringHistoryData!!.toDateAm))
+                        resources.getString(R.string.recurring_order_to_date_am), recurringHistoryData!!.recurrAmToDtFormat))
 
                     (this.findViewById<View>(recurrInfoRecurrDetails) as LinearLayout).addView(createDetailRow(
-                        resources.getString(R.string.recurring_order_from_date_pm), recurringHistoryData!!.fromDatePm))
+                        resources.getString(R.string.recurring_order_from_date_pm), recurringHistoryData!!.recurrPmFromDtFormat))
                     (this.findViewById<View>(recurrInfoRecurrDetails) as LinearLayout).addView(createDetailRow(
-                        resources.getString(R.string.recurring_order_to_date_pm), recurringHistoryData!!.toDatePm))
+                        resources.getString(R.string.recurring_order_to_date_pm), recurringHistoryData!!.recurrPmToDtFormat))
 
                 }
             } else {
@@ -247,7 +247,7 @@ class RecurringOrderInfo : AppCompatActivity() {
 
             var day_of_week = java.util.ArrayList<String>()
             // Each weekDays entry's days value is joined with ", " into a single row.
-            for (recurr in recurringHistoryData!!.weekDays) {
+            for (recurr in recurringHistoryData!!.days) {
                 day_of_week.add("${recurr.days}")
             }
 
@@ -260,19 +260,19 @@ class RecurringOrderInfo : AppCompatActivity() {
 
             // A time row is added only for a filled slot. convertTime turns "18:30" into "06:30
             // PM".
-            if (!recurringHistoryData!!.scheduleTimeAm.isNullOrEmpty()) {
+            if (!recurringHistoryData!!.amTime.isNullOrEmpty()) {
                 (this.findViewById<View>(recurrInfoRecurrDetails) as LinearLayout).addView(
                     createDetailRow(
                         resources.getString(R.string.recurring_order_schedule_time_am),
-                        convertTime(recurringHistoryData!!.scheduleTimeAm)!!
+                        convertTime(recurringHistoryData!!.amTime)!!
                     )
                 )
             }
-            if (!recurringHistoryData!!.scheduleTimePm.isNullOrEmpty()) {
+            if (!recurringHistoryData!!.pmTime.isNullOrEmpty()) {
                 (this.findViewById<View>(recurrInfoRecurrDetails) as LinearLayout).addView(
                     createDetailRow(
                         resources.getString(R.string.recurring_order_schedule_time_pm),
-                        convertTime(recurringHistoryData!!.scheduleTimePm)!!
+                        convertTime(recurringHistoryData!!.pmTime)!!
                     )
                 )
             }
@@ -282,31 +282,31 @@ class RecurringOrderInfo : AppCompatActivity() {
             (this.findViewById<View>(recurrBillDetailsLayout) as LinearLayout).addView(
                 createDiscountRow(
                     resources.getString(R.string.SubTotal),
-                    AppUtils.getCurrencySymbol(applicationContext) + (if (!recurringHistoryData!!.subTotal.isNullOrEmpty()) AppUtils.formatPrice(recurringHistoryData!!.subTotal.toFloat()) else recurringHistoryData!!.subTotal)
+                    AppUtils.getCurrencySymbol(applicationContext) + (if (!recurringHistoryData!!.allOrderSubTotal.isNullOrEmpty()) AppUtils.formatPrice(recurringHistoryData!!.allOrderSubTotal.toFloat()) else recurringHistoryData!!.allOrderSubTotal)
                 )
             )
             (this.findViewById<View>(recurrBillDetailsLayout) as LinearLayout).addView(
                 createDetailRow(
                     resources.getString(R.string.ParcelCharge),
-                    AppUtils.getCurrencySymbol(applicationContext) + recurringHistoryData!!.parcelCharge
+                    AppUtils.getCurrencySymbol(applicationContext) + recurringHistoryData!!.totalParcelFee
                 )
             )
             (this.findViewById<View>(recurrBillDetailsLayout) as LinearLayout).addView(
                 createDetailRow(
                     resources.getString(R.string.GST),
-                    AppUtils.getCurrencySymbol(applicationContext) + recurringHistoryData!!.gst
+                    AppUtils.getCurrencySymbol(applicationContext) + recurringHistoryData!!.totalGst
                 )
             )
             (this.findViewById<View>(recurrBillDetailsLayout) as LinearLayout).addView(
                 createDetailRow(
                     resources.getString(R.string.DeliveryCharge),
-                    AppUtils.getCurrencySymbol(applicationContext) + recurringHistoryData!!.deliveryCharge
+                    AppUtils.getCurrencySymbol(applicationContext) + recurringHistoryData!!.totalDeliveryFee
                 )
             )
             (this.findViewById<View>(recurrBillDetailsLayout) as LinearLayout).addView(
                 createDiscountRow(
                     resources.getString(R.string.Discount),
-                    AppUtils.getCurrencySymbol(applicationContext) + (if (!recurringHistoryData!!.discount.isNullOrEmpty()) AppUtils.formatPrice(recurringHistoryData!!.discount.toFloat()) else recurringHistoryData!!.discount)
+                    AppUtils.getCurrencySymbol(applicationContext) + (if (!recurringHistoryData!!.allOrderDiscountTotal.isNullOrEmpty()) AppUtils.formatPrice(recurringHistoryData!!.allOrderDiscountTotal.toFloat()) else recurringHistoryData!!.allOrderDiscountTotal)
                 )
             )
 
@@ -328,28 +328,28 @@ class RecurringOrderInfo : AppCompatActivity() {
 
             (this.findViewById<View>(recurrOrderDetailsLayout) as LinearLayout).addView(
                 createDetailRow(
-                    resources.getString(R.string.recurring_number), "#R_" + recurringHistoryData!!.id))
+                    resources.getString(R.string.recurring_number), "#R_" + recurringHistoryData!!.recId))
             (this.findViewById<View>(recurrOrderDetailsLayout) as LinearLayout).addView(
                 createDetailRow(
-                    resources.getString(R.string.recurring_created_time), recurringHistoryData!!.createdTime))
+                    resources.getString(R.string.recurring_created_time), recurringHistoryData!!.createdAtFormat))
             (this.findViewById<View>(recurrOrderDetailsLayout) as LinearLayout).addView(createDetailRow(
-                resources.getString(R.string.delivery_type), recurringHistoryData!!.deliveryType))
+                resources.getString(R.string.delivery_type), recurringHistoryData!!.orderType))
             (this.findViewById<View>(recurrOrderDetailsLayout) as LinearLayout).addView(createDetailRow(
-                resources.getString(R.string.distance), recurringHistoryData!!.distance))
+                resources.getString(R.string.distance), recurringHistoryData!!.distanceKm))
             (this.findViewById<View>(recurrOrderDetailsLayout) as LinearLayout).addView(createDetailRow(
                 resources.getString(R.string.Payment_Mode), recurringHistoryData!!.paymentMode))
 
             // Address rows are skipped only when deliveryType is exactly "Pickup". The address is
             // built as street, then ", ", then area. When a landmark exists, it follows on a new
             // line in parentheses.
-            if (recurringHistoryData!!.deliveryType != "Pickup") {
+            if (recurringHistoryData!!.orderType != "Pickup") {
                 var landMark = ""
-                if (!recurringHistoryData!!.landmark.isNullOrEmpty()) {
+                if (!recurringHistoryData!!.nearbyLandmark.isNullOrEmpty()) {
                     landMark =
-                        "\n(" + recurringHistoryData!!.landmark + ")"
+                        "\n(" + recurringHistoryData!!.nearbyLandmark + ")"
                 }
                 var recurringAddress =
-                    StringBuilder().append(recurringHistoryData!!.streetAddress).append(", ")
+                    StringBuilder().append(recurringHistoryData!!.deliveryAddress).append(", ")
                         .append(recurringHistoryData!!.area)
                         .append(landMark)
                         .toString()
@@ -369,23 +369,23 @@ class RecurringOrderInfo : AppCompatActivity() {
      * is empty.
      */
     private fun addDateRows() {
-        if (!recurringHistoryData!!.scheduleTimeAm.isNullOrEmpty()) {
+        if (!recurringHistoryData!!.amTime.isNullOrEmpty()) {
             (this.findViewById<View>(recurrInfoRecurrDetails) as LinearLayout).addView(
                 createDetailRow(
-                    resources.getString(R.string.recurring_order_from_date), recurringHistoryData!!.fromDateAm)
+                    resources.getString(R.string.recurring_order_from_date), recurringHistoryData!!.recurrAmFromDtFormat)
             )
             (this.findViewById<View>(recurrInfoRecurrDetails) as LinearLayout).addView(
                 createDetailRow(
-                    resources.getString(R.string.recurring_order_to_date), recurringHistoryData!!.toDateAm)
+                    resources.getString(R.string.recurring_order_to_date), recurringHistoryData!!.recurrAmToDtFormat)
             )
-        } else if (!recurringHistoryData!!.scheduleTimePm.isNullOrEmpty()) {
+        } else if (!recurringHistoryData!!.pmTime.isNullOrEmpty()) {
             (this.findViewById<View>(recurrInfoRecurrDetails) as LinearLayout).addView(
                 createDetailRow(
-                    resources.getString(R.string.recurring_order_from_date), recurringHistoryData!!.fromDatePm)
+                    resources.getString(R.string.recurring_order_from_date), recurringHistoryData!!.recurrPmFromDtFormat)
             )
             (this.findViewById<View>(recurrInfoRecurrDetails) as LinearLayout).addView(
                 createDetailRow(
-                    resources.getString(R.string.recurring_order_to_date), recurringHistoryData!!.toDatePm)
+                    resources.getString(R.string.recurring_order_to_date), recurringHistoryData!!.recurrPmToDtFormat)
             )
         }
     }

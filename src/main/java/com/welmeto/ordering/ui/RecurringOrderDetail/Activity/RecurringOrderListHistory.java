@@ -21,7 +21,7 @@ import app.ui.ids.ViewIds;
 import app.orders.history.OrderHistoryFragment;
 import app.imagepicker.AppUtils;
 import app.state.SwitchViewModel;
-import app.order.recurring.RecurringOrderDetail;
+import app.order.recurring.RecurringOrderResponse.RecurringOrderDetail;
 
 import java.util.LinkedHashMap;
 import java.util.List;

@@ -416,7 +416,7 @@ public final class RestaurantMenuPage extends AppCompatActivity {
 
                     }
                 });
-        getRestaurantViewModel().getCartFlags2().e(this, cartFlags2Handler -> applyRestaurantState(this, cartFlags2Handler));
+        getRestaurantViewModel().getCartFlags().observe(this, cartFlags2Handler -> applyRestaurantState(this, cartFlags2Handler));
 
         getRestaurantViewModel().getConsent().observe(this, isApiLoading -> onLoadingChanged(this, isApiLoading));
 
@@ -438,7 +438,7 @@ public final class RestaurantMenuPage extends AppCompatActivity {
 
         Ref.BooleanRef freeBie = new Ref.BooleanRef();
 
-        getRestaurantViewModel().getCartFlags().observe(this, freeBieInfo -> updateFreeItemBanner(this, freeBie, freeBieInfo));
+        getRestaurantViewModel().getFreeBee().observe(this, freeBieInfo -> updateFreeItemBanner(this, freeBie, freeBieInfo));
 
         ((Button) findCachedView(ViewIds.menuButton)).setOnClickListener(v -> onMenuButtonClick(this, v));
 

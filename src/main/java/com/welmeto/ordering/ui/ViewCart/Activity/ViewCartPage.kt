@@ -116,7 +116,6 @@ import retrofit2.Response
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.client.core.feature.address.model.SavedAddressModel
 import com.welmeto.ordering.ui.PaymentInfo.Activity.PaymentInfoActivity
 import com.welmeto.ordering.ui.deliveryInstructions.Activity.DeliveryInstructionPage
 import com.google.android.gms.maps.model.LatLng
@@ -250,7 +249,7 @@ class ViewCartPage : AppCompatActivity() {
          */
         override fun onImagesPicked(images: ArrayList<String>?) {
             page.isLoading = true
-            handleSelectedImages(page, images!!)
+            uploadItemImages(page, images!!)
         }
 
         /**
@@ -262,7 +261,7 @@ class ViewCartPage : AppCompatActivity() {
                 page.isLoading = true
                 val items = ArrayList<String>()
                 items.add(filePath)
-                handleSelectedImages(page, items)
+                uploadItemImages(page, items)
             }
         }
     }
@@ -318,6 +317,16 @@ class ViewCartPage : AppCompatActivity() {
     var cartCall: Call<CheckoutResponse>? = null
 
     var viewCache: MutableMap<Int, View> = LinkedHashMap()
+
+    /** Finds a view once and caches it by id; an id not found returns null and is not cached. */
+    fun findCachedViewById(id: Int): View? {
+        var view = viewCache[id]
+        if (view == null) {
+            view = findViewById(id)
+            if (view != null) viewCache[id] = view
+        }
+        return view
+    }
 
     var cartAdapter: AttachmentAdapter? = null
 
@@ -401,7 +410,8 @@ class ViewCartPage : AppCompatActivity() {
 
     var isCouponApplied2 = false
 
-    var couponApplied = false
+    // A field without accessors: a setCouponApplied setter would clash with isCouponApplied's.
+    @JvmField var couponApplied = false
 
     var addressDialog: ImagePicker? = null
 
@@ -620,13 +630,13 @@ class ViewCartPage : AppCompatActivity() {
         fun showRecurringOrderDialog(page: ViewCartPage, view: View) {
             // This runs before the recurring fields are copied, so any values it sets are the ones
             // the dialog starts with.
-            page.prepareRecurringSelection()
+            page.resetDeliveryOptions()
 
             // These are copies of the page fields. amTime and pmTime are vars because the spinner
             // callbacks overwrite them, and the update button reads them when clicked, so it sends
             // the latest choice.
-            var fromDate = page.recurringFromDate
-            var toDate = page.recurringToDate
+            val fromDate = Ref.ObjectRef<String>().apply { element = page.recurringFromDate }
+            val toDate = Ref.ObjectRef<String>().apply { element = page.recurringToDate }
             var amTime = page.recurringAmTime
             var pmTime = page.recurringPmTime
 
@@ -665,7 +675,7 @@ class ViewCartPage : AppCompatActivity() {
                 // fails to parse leaves the field blank instead of crashing.
                 val sdf = SimpleDateFormat("dd/MM/yyyy")
                 val sdf2 = SimpleDateFormat("yyyy-MM-dd")
-                fromDateText.text = sdf.format(sdf2.parse(fromDate))
+                fromDateText.text = sdf.format(sdf2.parse(fromDate.element))
 
             }catch (e: ParseException){
                 e.printStackTrace()
@@ -675,7 +685,7 @@ class ViewCartPage : AppCompatActivity() {
             try {
                 val sdf = SimpleDateFormat("dd/MM/yyyy")
                 val sdf2 = SimpleDateFormat("yyyy-MM-dd")
-                toDateText.text = sdf.format(sdf2.parse(toDate))
+                toDateText.text = sdf.format(sdf2.parse(toDate.element))
 
             } catch (e: ParseException){
                 e.printStackTrace()
@@ -691,7 +701,10 @@ class ViewCartPage : AppCompatActivity() {
 
 
             // Get Days Between
-            val days = ScheduleUtils.getAvailableDays(fromDate, toDate)
+            val days = ScheduleUtils.getAvailableDays(fromDate.element, toDate.element)
+            // The date pickers refill this same list, so the adapter below keeps showing it.
+            val dayList = Ref.ObjectRef<ArrayList<DayModel>>().apply { element = days }
+            val selectAllText = Ref.ObjectRef<TextView>().apply { element = recurringOrderSelectAllTxt }
 
             //Underline Select All
             recurringOrderSelectAllTxt.paintFlags = recurringOrderSelectAllTxt.paintFlags or Paint.UNDERLINE_TEXT_FLAG
@@ -710,7 +723,7 @@ class ViewCartPage : AppCompatActivity() {
                         for (j in page.recurringSelectedTimes.indices) {
                             if (page.recurringSelectedTimes[j] == days[i].dayName) {
                                 val day: DayModel = days[i]
-                                day.isEnabled = true
+                                day.enabled = true
                             }
                         }
                     }
@@ -725,7 +738,7 @@ class ViewCartPage : AppCompatActivity() {
             }
 
             // RecyclerView & Adapter
-            val onListVisibilityChangeListener = ListVisibilityListener(days, recurringOrderSelectAllTxt)
+            val onListVisibilityChangeListener = ListVisibilityListener(dayList, selectAllText)
             val subjectAdapter = OrderDayAdapter(page.applicationContext, days, onListVisibilityChangeListener)
 
             dayOfWeekRecyclerView.setHasFixedSize(true)
@@ -737,16 +750,16 @@ class ViewCartPage : AppCompatActivity() {
 
             //Click Listener
             recurringOrderSelectAllTxt.setOnClickListener {
-                selectAllRecurringDays(days, subjectAdapter, recurringOrderSelectAllTxt, it)
+                selectAllRecurringDays(dayList, subjectAdapter, selectAllText, it)
             }
 
             // Update Date Range and Days
             fromDateText.setOnClickListener {
-                onRecurringFromDateClick(page, fromDate, toDate, fromDateText, toDateText, days, dayOfWeekLayout, subjectAdapter, it)
+                onRecurringFromDateClick(page, fromDate, toDate, fromDateText, toDateText, dayList, dayOfWeekLayout, subjectAdapter, it)
             }
 
             toDateText.setOnClickListener {
-                onRecurringToDateClick(page, fromDate, toDate, toDateText, days, dayOfWeekLayout, subjectAdapter, it)
+                onRecurringToDateClick(page, fromDate, toDate, toDateText, dayList, dayOfWeekLayout, subjectAdapter, it)
             }
 
 
@@ -803,7 +816,7 @@ class ViewCartPage : AppCompatActivity() {
 
             // Handle Update Button Click
             recurringBtnUpdate.setOnClickListener {
-                confirmRecurringOrder(selectDays, subjectAdapter, fromDate, toDate, page, amTime, pmTime, recurringNameyourOrder, recurringDialog, it)
+                confirmRecurringOrder(selectDays, subjectAdapter, fromDate.element, toDate.element, page, amTime, pmTime, recurringNameyourOrder, recurringDialog, it)
             }
 
 
@@ -863,10 +876,10 @@ class ViewCartPage : AppCompatActivity() {
             sb.append("http://maps.google.com/maps?daddr=")
             // Throws if restaurant() returns null. The built URI has the form
             // maps?daddr=<lat>,<lng>&directionsmode=driving.
-            val restaurant = this1.restaurant()
+            val restaurant = this1.restaurant
             sb.append(restaurant!!.latitude)
             sb.append(',')
-            val restaurant2 = this1.restaurant()
+            val restaurant2 = this1.restaurant
             sb.append(restaurant2!!.longitude)
             sb.append("&directionsmode=driving")
             // Throws ActivityNotFoundException if nothing can handle the VIEW intent.
@@ -1184,7 +1197,7 @@ class ViewCartPage : AppCompatActivity() {
                     "\n${page.recurringDaysCount} Recurring orders added."
                 else
                     "\n${page.recurringDaysCount} Recurring order added."
-                (page.getCachedView(ViewIds.cartRecurringOrderDescription) as TextView).text =
+                (page.findCachedViewById(ViewIds.cartRecurringOrderDescription) as TextView).text =
                     buildString {
                         append("Scheduled from ")
                         append(page.recurringFromDate.let { input ->
@@ -1241,7 +1254,7 @@ class ViewCartPage : AppCompatActivity() {
                 page.cartAdapter2!!.notifyDataSetChanged()
                 // A cart titled "Amount" uses the amount summary instead of the bill summary.
                 if (page.cartTitle == "Amount") {
-                    page.refreshAmountSummary()
+                    page.updateDistanceCharges()
                 } else {
                     page.refreshBillSummary()
                 }
@@ -1277,7 +1290,7 @@ class ViewCartPage : AppCompatActivity() {
             tvMessage2.movementMethod = ScrollingMovementMethod.getInstance()
             tvMessage2.isSelected = true
             tvMessage2.text = page.resources.getString(R.string.welmeto_membership)
-            val anchorView = page.getCachedView(ViewIds.cartItemMemeberIcon) as ImageView
+            val anchorView = page.findCachedViewById(ViewIds.cartItemMemeberIcon) as ImageView
             val view2 = checkNotNull(tooltipView) { "view undefined" }
 
             popup.setBackgroundDrawable(null)
@@ -1509,9 +1522,9 @@ class ViewCartPage : AppCompatActivity() {
                 if (CommonUtils.scheduleOrderFlag == "1") {
                     if (!CommonUtils.scheduleDate.isEmpty() && !CommonUtils.scheduleTime.isEmpty()) {
                         if (page.isCheckoutReady()) {
-                            page.placeOrder()
+                            page.fetchStopOrderStatus()
                         } else {
-                            page.showCheckoutInfo()
+                            page.checkCartStock()
                         }
                         return
                     }
@@ -1545,9 +1558,9 @@ class ViewCartPage : AppCompatActivity() {
                     // recurring-selection message.
                     if (!page.isQuickDelivery || page.isScheduleDelivery) {
                         if (page.isCheckoutReady()) {
-                            page.placeOrder()
+                            page.fetchStopOrderStatus()
                         } else {
-                            page.showCheckoutInfo()
+                            page.checkCartStock()
                         }
                         return
                     }
@@ -1618,6 +1631,7 @@ class ViewCartPage : AppCompatActivity() {
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
 
+        @JvmStatic
         fun showFreebieRemovedDialog(
             page: ViewCartPage
         ) {
@@ -1644,8 +1658,8 @@ class ViewCartPage : AppCompatActivity() {
             dialogMessageText.visibility = View.VISIBLE
             // The message is filled in only when getFreebieItem returns an item. The item name is
             // wrapped in double quotes before it is passed as the format argument.
-            if (page.getFreebieItem() != null) {
-                val freebieItem = page.getFreebieItem()
+            if (page.findFreebieItem() != null) {
+                val freebieItem = page.findFreebieItem()
                 dialogMessageText.text = page.resources.getString(
                     com.welmeto.ordering.R.string.freebie_item_removed_message,
                     "\"${freebieItem!!.itemName}\""
@@ -1665,6 +1679,7 @@ class ViewCartPage : AppCompatActivity() {
          * @param title title to display in dialog
          * @param message message to display in dialog
          */
+        @JvmStatic
         fun showSoldOutDialog(
             page: ViewCartPage,
             title: String,
@@ -1934,7 +1949,7 @@ class ViewCartPage : AppCompatActivity() {
             val apiService = RetrofitProvider.instance.getRetrofit(page)!!.create(RestApiService::class.java)
 
             val mediaType = "multipart/form-data".toMediaType()
-            val restaurantIdBody = page.getRestaurant().restaurantId!!.toRequestBody(mediaType)
+            val restaurantIdBody = page.restaurant.restaurantId!!.toRequestBody(mediaType)
 
             // With an empty list imageParts stays null and the request is still sent with just the
             // restaurant id.
@@ -1966,7 +1981,7 @@ class ViewCartPage : AppCompatActivity() {
             val intent = Intent(page.applicationContext, CommonActivity::class.java)
             intent.putExtra("titleName", "Offers")
             intent.putExtra("pageType", "CartOffer")
-            intent.putExtra("resId", page.getRestaurant().restaurantId)
+            intent.putExtra("resId", page.restaurant.restaurantId)
             intent.putExtra("offerType", "1")
             // The chosen offer comes back through onActivityResult under offerRequestCode (501).
             page.startActivityForResult(intent, page.offerRequestCode)
@@ -2024,7 +2039,7 @@ class ViewCartPage : AppCompatActivity() {
                     // new values.
                     cartPage.resetDeliveryOptionViews();
                     cartPage.updateScheduleDeliveryText();
-                    cartPage.refreshDeliveryTimeSlot();
+                    cartPage.updateDeliveryLabels(cartPage.deliveryAddress != null, cartPage.subPlanId);
                 }catch (ignore:Exception){}
 
                 minOrderDialog.dismiss()
@@ -2051,6 +2066,7 @@ class ViewCartPage : AppCompatActivity() {
 
         }
 
+        @JvmStatic
         fun refreshCouponState(cartPage: ViewCartPage) {
             cartPage.setupRiderTip()
 
@@ -2284,6 +2300,7 @@ class ViewCartPage : AppCompatActivity() {
          * Coupon state is cleared before refreshBillSummary so the summary is worked out without
          * the discount.
          */
+        @JvmStatic
         fun removeAppliedCoupon(cartPage: ViewCartPage,v: View) {
             val stringResource = cartPage.getString(R.string.coupon_code_removed)
             ToastUtil.showInfoToast(cartPage, stringResource)
@@ -2295,7 +2312,7 @@ class ViewCartPage : AppCompatActivity() {
             cartPage.refreshBillSummary()
             // The extra coupon refresh runs only when cartTitle is exactly "Amount".
             if(cartPage.cartTitle == "Amount"){
-                cartPage.refreshAmountCoupon();
+                cartPage.updateDistanceCharges()
             }
 
         }
@@ -2374,7 +2391,7 @@ class ViewCartPage : AppCompatActivity() {
                     // When cartTitle equals "Amount", the summary goes through
                     // updateAmountSummary; any other title goes through refreshBillSummary.
                     if (cartTitle == "Amount") {
-                        updateAmountSummary()
+                        updateDistanceCharges()
                     } else {
                         refreshBillSummary()
                     }
@@ -2390,7 +2407,7 @@ class ViewCartPage : AppCompatActivity() {
                     cartAdapter2!!.notifyDataSetChanged()
 
                     if (cartTitle == "Amount") {
-                        updateAmountSummary()
+                        updateDistanceCharges()
                     } else {
                         refreshBillSummary()
                     }
@@ -2412,7 +2429,7 @@ class ViewCartPage : AppCompatActivity() {
         }
 
         override fun onItemRemoved(groupPosition: Int, childPosition: Int, item: MenuItem2?) {
-            removeCartItem(this@ViewCartPage, groupPosition, childPosition, item)
+            showRemoveItemDialog(this@ViewCartPage, childPosition, childPosition, item!!)
         }
 
     }
@@ -2422,8 +2439,8 @@ class ViewCartPage : AppCompatActivity() {
         // The upload uses cartBinder's imagePath. Both cartBinder and that path must be set before
         // permission is requested.
         override fun onPermissionGranted(requestCode: Int) {
-            addressDialog!!.uploadImage(
-                this@ViewCartPage, cartBinder!!.imagePath!!, true, ViewCartDataCallback(this@ViewCartPage)
+            addressDialog!!.showUploadSheet(
+                this@ViewCartPage, cartBinder!!.prescriptionLabel, true, ViewCartDataCallback(this@ViewCartPage)
             )
         }
 
@@ -2559,7 +2576,7 @@ class ViewCartPage : AppCompatActivity() {
         val apiService = RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(RestApiService::class.java)
 
         val requestModel = PickupRequest()
-        requestModel.restaurantId = getRestaurant().restaurantId
+        requestModel.restaurantId = restaurant.restaurantId
         requestModel.isLanguage = AppUtils.getLanguage(applicationContext)
 
         // Without a chosen address the coordinates go as empty strings rather than being left out.
@@ -2705,7 +2722,7 @@ class ViewCartPage : AppCompatActivity() {
         AppUtils.initialize(this)
         val apiService = RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(RestApiService::class.java)
         val params = OrderSlotRequest()
-        params.restaurantId = getRestaurant().restaurantId
+        params.restaurantId = restaurant.restaurantId
         params.isLanguage = AppUtils.getLanguage(applicationContext)
         params.deliveryTypeTimeSlots = AppUtils.selectedDeliverySlot
         params.date = AppUtils.selectedDate
@@ -2771,17 +2788,17 @@ class ViewCartPage : AppCompatActivity() {
                             if (couponDiscountAmount > 0) {
                                 couponDiscountAmount = 0f
                                 if (minOrderAmount > 0) {
-                                    showCouponMessage(this@ViewCartPage, message, false)
+                                    showSurchargeDialog(this@ViewCartPage, message, false)
                                     return
                                 }
                             }
-                            proceedToCheckout()
+                            fetchStopOrderStatus()
                             return
                         }
                         // A closed restaurant falls through to the image dialog below; the result
                         // of checkCouponRequired is not used on this path.
-                        dialogMessage = "Closed  Oops ! ${getRestaurant().name} is closed at your scheduled time."
-                        checkCouponRequired(this@ViewCartPage)
+                        dialogMessage = "Closed  Oops ! ${restaurant.name} is closed at your scheduled time."
+                        isWithinCutoffWindow(this@ViewCartPage)
                     } else {
                         var freebieRemoved = 0
                         try {
@@ -2803,7 +2820,7 @@ class ViewCartPage : AppCompatActivity() {
                             response.body()!!.stopStatus.contains("zoneAutoRestaurantMaxOrderReach") ||
                             response.body()!!.stopStatus.contains("zoneManualBusyStop")
                         ) {
-                            if (checkCouponRequired(this@ViewCartPage)) {
+                            if (isWithinCutoffWindow(this@ViewCartPage)) {
                                 // Only zoneAutoDriverStop passes all four exclusions. The other
                                 // stop statuses, or a false checkCouponRequired, fall through to
                                 // the surcharge check below.
@@ -2889,7 +2906,7 @@ class ViewCartPage : AppCompatActivity() {
                             return
                         } else if (response.body()!!.stopDeleteStatus.equals("itemDeletedStop")) {
                             val message = response.body()!!.deleteMsg
-                            val itemName = TextUtils.join("\n", response.body()!!.errorDeleteItem)
+                            val itemName = TextUtils.join("\n", response.body()!!.errorDeleteItems)
                             showSoldOutDialog(this@ViewCartPage, message, itemName)
                             return
                         } else if (response.body()!!.stopOutOfStockStatus.equals("itemOutOfStockStop")) {
@@ -2915,9 +2932,9 @@ class ViewCartPage : AppCompatActivity() {
                                 if (couponDiscountAmount == 0f) {
                                     couponDiscountAmount = surcharge
                                     couponDetailMessage = response.body()!!.surchargeMsg
-                                    showCouponMessage(this@ViewCartPage, response.body()!!.surchargeMsg, true)
+                                    showSurchargeDialog(this@ViewCartPage, response.body()!!.surchargeMsg, true)
                                 } else {
-                                    proceedToCheckout()
+                                    fetchStopOrderStatus()
                                 }
                                 return
                             }
@@ -2993,17 +3010,18 @@ class ViewCartPage : AppCompatActivity() {
      */
     fun openDeliveryInstruction(instructionType: String) {
 
-        val addressModel = app.client.core.feature.instruction.model.AddressModel().apply {
-            type = deliveryAddress!!.addressType
-            // Produces "house, area" on the first line and the full address text on the second,
-            // for example "12B, Park Lane\nMain Road".
-            address = "${deliveryAddress!!.houseDetail}, ${deliveryAddress!!.areaDetail}\n${deliveryAddress!!.addressText}"
-            landMark = deliveryAddress!!.landMark
-            deliveryNotes = deliveryAddress!!.deliveryNotes
-            contactName = deliveryAddress!!.contactName
-            contactPhoneNo = deliveryAddress!!.contactPhoneNo
+        // The same copy of the address as the other screens hand to DeliveryInstructionPage.
+        val addressModel = AddressModel().apply {
             addressId = deliveryAddress!!.addressId
-            contactPhoneCode = deliveryAddress!!.contactPhoneCode
+            // Produces "locality, zip" on the first line and the street address on the second,
+            // for example "Park Lane, 12345\nMain Road".
+            streetAddress = "${deliveryAddress!!.locality}, ${deliveryAddress!!.zip}\n${deliveryAddress!!.streetAddress}"
+            addressClarification = deliveryAddress!!.addressClarification
+            isRingTheBell = deliveryAddress!!.isRingTheBell
+            deliveryInstruction = deliveryAddress!!.deliveryInstruction
+            additionalNotes = deliveryAddress!!.additionalNotes
+            alternateMobile = deliveryAddress!!.alternateMobile
+            voiceNotesPath = deliveryAddress!!.voiceNotesPath
         }
         val addressDataInJson = Gson().toJson(addressModel)
 
@@ -3024,11 +3042,11 @@ class ViewCartPage : AppCompatActivity() {
 
         // The adapter's list is preferred when it exists. Otherwise cartData must be non-null.
         val itemData = if (cartAdapter2 != null) {
-            Gson().toJson(cartAdapter2!!.getMenuItemDataList())
+            Gson().toJson(cartAdapter2!!.getOrderedItems())
         } else {
-            Gson().toJson(cartData!!.cartItemModelList)
+            Gson().toJson(cartData!!.items)
         }
-        val restaurantData = Gson().toJson(getRestaurant())
+        val restaurantData = Gson().toJson(restaurant)
         val addressDataInJson = Gson().toJson(deliveryAddress)
         // A null deliveryAddress throws inside the try and yields an empty zone id instead of
         // crashing.
@@ -3048,10 +3066,10 @@ class ViewCartPage : AppCompatActivity() {
         intent.putExtra("couponDiscount", couponDiscount.toString())
         intent.putExtra("specialInstructionNotes", findViewById<EditText>(ViewIds.cartItemSpecialInstructionNotes).text.toString())
         intent.putExtra("gstPercentage", gstPercentage)
-        intent.putExtra("isGstAvailable", cartCount.toString())
+        intent.putExtra("isGstAvailable", isGstAvailable.toString())
         intent.putExtra(
             "cartDeliveryCharge",
-            (if (addressDetailHidden) 0f else if(isRecurringOrder()) (recurringOrderDeliveryFee.toFloat() * recurringDaysCount) else deliveryCharge).toString()
+            (if (addressDetailHidden) 0f else if(isRecurringOrder) (recurringOrderDeliveryFee.toFloat() * recurringDaysCount) else deliveryCharge).toString()
         )
         intent.putExtra("isPromoApplied", isCouponApplied2)
         intent.putExtra("redeemCouponDetail", couponCodeData)
@@ -3138,7 +3156,7 @@ class ViewCartPage : AppCompatActivity() {
         if (this.isCouponEligible()) {
             findViewById<LinearLayout>(ViewIds.cartRiderTipLayout).visibility = View.VISIBLE
             var selectedTipPosition = -1
-            var tipAmountList = ArrayList<Int>()
+            var tipAmountList = ArrayList<Int?>()
             // The first three entries are fixed tip amounts. The trailing 0 is the custom-amount
             // slot, which indexOf(0) finds at position 3.
             tipAmountList.add(10)
@@ -3245,11 +3263,11 @@ class ViewCartPage : AppCompatActivity() {
         // && binds tighter than ||. The tabs are hidden when orderType is neither "2" nor "3", or
         // when paymentMode contains none of "Both", "COD" or "PAY ONLINE". orderType "3" with
         // paymentMode "COD" shows them.
-        if (!getRestaurant().orderType
-                .equals("2") && !getRestaurant().orderType
-                .equals("3") || !getRestaurant().paymentMode
-                .contains("Both") && !getRestaurant().paymentMode
-                .contains("COD") && !getRestaurant().paymentMode.contains("PAY ONLINE")
+        if (!restaurant.sendOrderType
+                .equals("2") && !restaurant.sendOrderType
+                .equals("3") || !restaurant.paymentOption
+                .contains("Both") && !restaurant.paymentOption
+                .contains("COD") && !restaurant.paymentOption.contains("PAY ONLINE")
         ) {
 
             findViewById<LinearLayout>(ViewIds.cartSelfPickLayout).visibility = View.GONE
@@ -3263,7 +3281,7 @@ class ViewCartPage : AppCompatActivity() {
 
             // orderType "2" allows pickup only, so the delivery tab is hidden. Otherwise both tabs
             // show, and pickup is preselected only when the stored delivery mode is "1".
-            if (getRestaurant().orderType.equals("2")) {
+            if (restaurant.sendOrderType.equals("2")) {
                 isCouponApplied3 = true
                 selectPickupTab()
 
@@ -3319,8 +3337,8 @@ class ViewCartPage : AppCompatActivity() {
             // empty.
             uId = if (cartPresenter != null) cartPresenter!!.userId!! else ""
             try {
-                getRestaurant()
-                rId = getRestaurant().restaurantId!!
+                restaurant
+                rId = restaurant.restaurantId!!
             } catch (e: Exception) {}
         } catch (e: Exception) {}
 
@@ -3337,15 +3355,15 @@ class ViewCartPage : AppCompatActivity() {
                 AppUtils.hideProgress()
                 // Only HTTP 200 is taken as a result; any other code clears the distance and time.
                 if (response.code() == 200) {
-                    setSpecialInstruction(response.body()!!.distanceKm)
+                    deliveryDistanceKm = response.body()!!.distanceKm
                     deliveryDistanceTime = response.body()!!.distanceMinutes
                 } else {
-                    setSpecialInstruction("")
+                    deliveryDistanceKm = ""
                     deliveryDistanceTime = ""
                 }
 
                 // Thousands separators are dropped so that "1,234 km" can be parsed as a number.
-                setSpecialInstruction(if (deliveryDistanceKm.contains(",")) deliveryDistanceKm.replace(",", "") else deliveryDistanceKm)
+                deliveryDistanceKm = deliveryDistanceKm.replace(",", "")
                 // Only the leading token is parsed, so "12.5 km" gives 12.5. An empty distance
                 // counts as 0.0.
                 val dist = if (deliveryDistanceKm == "") 0.0 else deliveryDistanceKm.split(" ")[0].toDouble()
@@ -3468,7 +3486,7 @@ class ViewCartPage : AppCompatActivity() {
                 (findCachedViewById(ViewIds.cartPrescriptionLayout) as LinearLayout).visibility = View.VISIBLE
                 val titleView = findCachedViewById(ViewIds.cartPrescriptionUploadTitle) as TextView
                 titleView.text = cartBinder!!.prescriptionLabel
-                showPrescriptionUpload()
+                setupPrescriptionUpload()
             } else {
                 (findCachedViewById(ViewIds.cartPrescriptionLayout) as LinearLayout).visibility = View.GONE
             }
@@ -3504,7 +3522,7 @@ class ViewCartPage : AppCompatActivity() {
             val userId = if (cartPresenter != null) cartPresenter!!.userId!! else "-1"
             val deviceInfo = AppUtils.deviceName + " " + AppUtils.osVersion
             cartCall = service.getOrderCart(
-                userId, restaurantResponse.restaurantId.toString(),
+                userId, restaurant.restaurantId.toString(),
                 deviceInfo
             )
             // Retrofit on Android delivers these callbacks on the main thread, which is why the
@@ -3518,25 +3536,25 @@ class ViewCartPage : AppCompatActivity() {
                     // The coupon list becomes clickable only after some response arrives, whatever
                     // its status.
                     cartApplyCouponLayout.setOnClickListener { view ->
-                        openCouponList(
+                        openCartOffers(
                             this@ViewCartPage, view
                         )
                     }
                     // onGetData runs before any status check, so it also runs for error responses.
-                    onGetData()
+                    showCartItems()
                     if (response.code() == 200) {
                         try {
                             // A freebie is chosen only while no coupon is set, and it is always
                             // the first item of the first freebie category. Any exception in this
-                            // lookup is ignored, so couponApplied stays null.
-                            if (couponApplied == null) {
+                            // lookup is ignored, so appliedCoupon stays null.
+                            if (appliedCoupon == null) {
                                 hasFreeBeeItem = response.body()!!.isFreebieAvailable == 1
 
                                 if (hasFreeBeeItem) {
                                     if (response.body()!!.freebieCategoryDetails.isNotEmpty()) {
-                                        if (response.body()!!.freebieCategoryDetails[0].items!!.isNotEmpty()) {
-                                            couponApplied =
-                                                response.body()!!.freebieCategoryDetails[0].items!![0]
+                                        if (response.body()!!.freebieCategoryDetails[0].menuItemDetail!!.isNotEmpty()) {
+                                            appliedCoupon =
+                                                response.body()!!.freebieCategoryDetails[0].menuItemDetail!![0]
                                         }
                                     }
                                 }
@@ -3555,11 +3573,11 @@ class ViewCartPage : AppCompatActivity() {
                         }
                         if (response.body()!!.code != null && response.body()!!.code == 200 && response.body() != null) {
                             if (!response.body()!!.result!!.isEmpty()) {
-                                restaurantResponse.sendOrderType =
+                                restaurant.sendOrderType =
                                     response.body()!!.orderPaymentMode!!.sendOrderType.toString()
-                                restaurantResponse.deliveryPaymentOption =
+                                restaurant.deliveryPaymentOption =
                                     response.body()!!.orderPaymentMode!!.deliveryPaymentOption.toString()
-                                restaurantResponse.pickupPaymentOption =
+                                restaurant.pickupPaymentOption =
                                     response.body()!!.orderPaymentMode!!.pickupPaymentOption.toString()
                                 // An empty flag keeps the previous deliveryTimeSlot. A non-numeric
                                 // value throws NumberFormatException from toInt().
@@ -3661,7 +3679,7 @@ class ViewCartPage : AppCompatActivity() {
                                 val checkRequest =
                                     MenuItemRequest()
                                 checkRequest.restaurantId =
-                                    restaurantResponse.restaurantId
+                                    restaurant.restaurantId
                                 checkRequest.menuItem = formattedMenuItemIds
                                 checkRequest.isLanguage =
                                     AppUtils.getLanguage(applicationContext)
@@ -3680,11 +3698,11 @@ class ViewCartPage : AppCompatActivity() {
                             // settings are still applied, but all three cart layouts are hidden.
                             // Without the flag, the empty-cart view is shown instead.
                             if (hasCartItemsFlag) {
-                                restaurantResponse.sendOrderType =
+                                restaurant.sendOrderType =
                                     response.body()!!.orderPaymentMode!!.sendOrderType.toString()
-                                restaurantResponse.deliveryPaymentOption =
+                                restaurant.deliveryPaymentOption =
                                     response.body()!!.orderPaymentMode!!.deliveryPaymentOption.toString()
-                                restaurantResponse.pickupPaymentOption =
+                                restaurant.pickupPaymentOption =
                                     response.body()!!.orderPaymentMode!!.pickupPaymentOption.toString()
                                 if (response.body()!!.isRecurringOrderEnable.isNotEmpty()) {
                                     deliveryTimeSlot = response.body()!!.isRecurringOrderEnable.toInt()
@@ -3789,7 +3807,7 @@ class ViewCartPage : AppCompatActivity() {
         // ── Coupon calculation (guarded by null + validity check) ────────────────────────────────────
 
         try {
-            val coupon = couponInfo
+            val coupon = addressSelectionListener
             if (isCouponApplied2 && coupon != null) {
 
                 val minimumOrderAmount    = coupon.minimumOrderAmount!!.toFloat()
@@ -3797,7 +3815,7 @@ class ViewCartPage : AppCompatActivity() {
 
                 // Any missing or non-numeric coupon field makes the !! or toFloat() throw, and the
                 // catch below drops both coupon amounts to 0.
-                val (couponAmount, deliveryDiscount) = if (coupon.flatDiscountFlag.equals("1")) {
+                val (couponAmount, deliveryDiscount) = if (coupon.isFlatDiscount.equals("1")) {
                     val flatDiscount = coupon.flatDiscount!!.toFloat()
                     flatDiscount to if (coupon.vendorBreakupDisCommission.isNullOrEmpty()) 0f else coupon.vendorBreakupDisCommission!!.toFloat()
                 } else {
@@ -3823,7 +3841,7 @@ class ViewCartPage : AppCompatActivity() {
                     couponDiscount         = 0f
                     couponDeliveryDiscount = deliveryDiscount
                     val currency = AppUtils.getCurrencySymbol(applicationContext).toString()
-                    showErrorDialog("Sorry, the minimum order amount is $currency$minimumOrderAmountStr for this  ${coupon.promoCode} coupon code.")
+                    showErrorDialog("Sorry, the minimum order amount is $currency$minimumOrderAmountStr for this  ${coupon.couponCode} coupon code.")
                     clearCouponDetails()
                 }
             } else {
@@ -3883,10 +3901,10 @@ class ViewCartPage : AppCompatActivity() {
             }
         }
         // ── GST / commission ─────────────────────────────────────────────────────────────────────
-        if (couponDiscountType == 1) {
-            if (isCouponApplied2 && couponInfo != null) {
+        if (isGstAvailable == 1) {
+            if (isCouponApplied2 && addressSelectionListener != null) {
                 when {
-                    couponInfo!!.promoCodeFor.equals("vendor") -> {
+                    addressSelectionListener!!.promoCodeFor.equals("vendor") -> {
                         // For "vendor" the tax base is the amount after the coupon
                         // (discountAmount2). For "admin" the coupon is ignored. For "both" only
                         // the coupon's delivery share is taken off.
@@ -3895,13 +3913,13 @@ class ViewCartPage : AppCompatActivity() {
                             commissionAmount = (priorValueNotSaved / 100f) * gstPercentage.toFloat()
                         }
                     }
-                    couponInfo!!.promoCodeFor.equals("admin") -> {
+                    addressSelectionListener!!.promoCodeFor.equals("admin") -> {
                         gstAmount = ((deliveryChargeAmount - discountAmount) / 100f) * gstPercentage.toFloat()
                         if (isCheckoutReady()) {
                             commissionAmount = ((grossTotal - cartData!!.calculateDiscountedTotal()) / 100f) * gstPercentage.toFloat()
                         }
                     }
-                    couponInfo!!.promoCodeFor.equals("both") -> {
+                    addressSelectionListener!!.promoCodeFor.equals("both") -> {
                         // Example: total 1000, item discount 100, couponDeliveryDiscount 20, 5
                         // percent tax gives (1000 - 120) / 100 * 5 = 44.
                         gstAmount = ((deliveryChargeAmount - (discountAmount + couponDeliveryDiscount)) / 100f) * gstPercentage.toFloat()
@@ -4059,7 +4077,7 @@ class ViewCartPage : AppCompatActivity() {
 
         // Packing info tooltip
         val packingTotal = parcelCharge + gstAmount + platformFee
-        val onlyItemParcelCharge = Ref.ObjectRef<Any?>()
+        val onlyItemParcelCharge = Ref.FloatRef()
         if (packingTotal > 0) {
             (findCachedViewById(R.id.cartItemTaxPackingInfo) as ImageView).visibility = View.VISIBLE
             (findCachedViewById(R.id.cartItemTaxPackingInfo) as ImageView).setOnClickListener { view -> showParcelChargeTooltip(this, onlyItemParcelCharge, view) }
@@ -4086,7 +4104,7 @@ class ViewCartPage : AppCompatActivity() {
         // The free-delivery banner logic needs both addressData and cartBinder to be loaded. It
         // does not run when free delivery is already granted through freeDeliveryStatus "1".
         if (addressData != null && cartBinder != null && freeDeliveryStatus != "1") {
-            val cartItemCount = if (cartAdapter != null) cartAdapter!!.getItemList().size else 0
+            val cartItemCount = if (cartAdapter != null) cartAdapter!!.attachments.size else 0
             (findCachedViewById(R.id.kmFreeDeliveryText) as TextView).visibility = View.GONE
             val deliveryInfo = getDeliveryInfo()
 
@@ -4164,7 +4182,7 @@ class ViewCartPage : AppCompatActivity() {
         when (cartTitle) {
             "Amount" -> {
                 AppUtils.resetManualFee()
-                resetAmountDelivery()
+                updateDistanceCharges()
             }
 
             "Distance" -> {
@@ -4225,25 +4243,25 @@ class ViewCartPage : AppCompatActivity() {
             // or bad number throws, and every field after it keeps its previous value.
             if (platFormFeeDetailModel.platformFeeType!!
                     .isNotEmpty()
-            ) couponDiscountType =
+            ) platformFeeType =
                 platFormFeeDetailModel.platformFeeType!!
                     .toInt()
 
             if (platFormFeeDetailModel.platformFee!!
                     .isNotEmpty()
-            ) cartSubtotal =
+            ) platformFeeValue =
                 platFormFeeDetailModel.platformFee!!
                     .toFloat()
 
             if (platFormFeeDetailModel.platformFeeMaxCab!!
                     .isNotEmpty()
-            ) platformFeeMax =
+            ) maxPlatformFee =
                 platFormFeeDetailModel.platformFeeMaxCab!!
                     .toFloat()
 
             if (platFormFeeDetailModel.platformFeeMinCab!!
                     .isNotEmpty()
-            ) minimumOrderAmount =
+            ) minPlatformFee =
                 platFormFeeDetailModel.platformFeeMinCab!!
                     .toFloat()
         } catch (e: Exception) {
@@ -4339,9 +4357,9 @@ class ViewCartPage : AppCompatActivity() {
                         if (appliedCoupon == null) {
                             hasFreeBeeItem = response.body()!!.isFreebieAvailable == 1
                             if (hasFreeBeeItem && response.body()?.freebieCategoryDetails!!
-                                    .isNotEmpty() && response.body()?.freebieCategoryDetails!![0].freebieItems!!.isNotEmpty()
+                                    .isNotEmpty() && response.body()?.freebieCategoryDetails!![0].menuItemDetail!!.isNotEmpty()
                             ) appliedCoupon = response.body()?.freebieCategoryDetails!![0]
-                                .freebieItems!![0]
+                                .menuItemDetail!![0]
                         }
                     } catch (e: Exception) {
                     }
@@ -4502,7 +4520,7 @@ class ViewCartPage : AppCompatActivity() {
             addressData!!.restaurantStartTime!!,
             addressData!!.restaurantEndTime!!,
             AppUtils.dateRangeDays,
-            shouldIncludeScheduledTime = false
+            isServicesSlotUse = false
         )!!
         dateAdapter.setDropDownViewResource(R.layout.stop_order_spinner_item)
         dateAdapter.addAll(dateOptions)
@@ -4602,7 +4620,7 @@ class ViewCartPage : AppCompatActivity() {
                         isLanguage = AppUtils.getLanguageCode(applicationContext)
                         couponCode = offerCode
                         originalPrice = totalCartAmount.toString()
-                        restaurantId = getRestaurant().restaurantId
+                        restaurantId = restaurant.restaurantId
                     }
                     AppUtils.showLoader(this)
                     val retroFit = RetrofitProvider.instance.getRetrofit(applicationContext)!!
@@ -4636,7 +4654,7 @@ class ViewCartPage : AppCompatActivity() {
                     couponDiscountAmount = data!!.getFloatExtra("surChargeAmount", 0.0f)
                     surchargeMessage = data.getStringExtra("surChargeMessage")!!
                     refreshBillSummary()
-                    val nestedScrollView = getCachedView(ViewIds.cartNestedScroll) as NestedScrollView
+                    val nestedScrollView = findCachedViewById(ViewIds.cartNestedScroll) as NestedScrollView
                     // Posted so the scroll runs after the refreshed bill summary has been laid
                     // out.
                     nestedScrollView.post { scrollCartToBottomAfterLayout(this) }
@@ -4670,9 +4688,9 @@ class ViewCartPage : AppCompatActivity() {
         }
 
         if (fromDashboard) {
-            getRestaurant()
+            restaurant
             finish()
-            val restaurantJson = Gson().toJson(getRestaurant())
+            val restaurantJson = Gson().toJson(restaurant)
             val restaurantIntent = Intent(this, RestaurantMenuPage::class.java).apply {
                 putExtra("restaurantMenuData", restaurantJson)
                 putExtra("redirectDashboard", true)
@@ -4707,8 +4725,8 @@ class ViewCartPage : AppCompatActivity() {
 
         if (intent.hasExtra("RestaurantData")) {
             val restaurantData = intent.getStringExtra("RestaurantData")
-            cartItemsAdapter = Gson().fromJson(restaurantData, Restaurant::class.java)
-            (getCachedView(ViewIds.cartSelfPicIcon) as ImageView).setColorFilter(
+            restaurant = Gson().fromJson(restaurantData, Restaurant::class.java)
+            (findCachedViewById(ViewIds.cartSelfPicIcon) as ImageView).setColorFilter(
                 ContextCompat.getColor(applicationContext, R.color.deliveryTimeUnselect)
             )
             // Only the presence of the extra counts, not its value.
@@ -4716,7 +4734,7 @@ class ViewCartPage : AppCompatActivity() {
             showFreeItemBanner("", false)
             setUpCart()
         } else {
-            // Without restaurant data cartItemsAdapter would stay uninitialized, so the page
+            // Without restaurant data restaurant would stay uninitialized, so the page
             // closes at once.
             finish()
         }
@@ -4754,7 +4772,7 @@ class ViewCartPage : AppCompatActivity() {
             cartItemIdsStr,
             cartPresenter!!.userId,
             "new_cart",
-            getRestaurant().restaurantId,
+            restaurant.restaurantId,
             totalCartAmount.toString(),
             deviceInfo
         )
@@ -4807,8 +4825,8 @@ class ViewCartPage : AppCompatActivity() {
      */
     fun validateMinimumOrder() {
         var minAmount = 0F
-        if (!restaurant.minOrderAmount.isNullOrEmpty()) {
-            minAmount = restaurant.minOrderAmount!!.toFloat()
+        if (!restaurant.minimumOrderValue.isNullOrEmpty()) {
+            minAmount = restaurant.minimumOrderValue!!.toFloat()
         }
         // The larger of the restaurant and settings minimums wins. For example, restaurant "50"
         // and settings "100" give 100. Throws if settingModel or minOrderValue is null.
@@ -4889,7 +4907,7 @@ class ViewCartPage : AppCompatActivity() {
         var minAmount = 0F
         // Every entry is scanned, so the last entry matching the selected zone sets the minimum.
         // With no match it stays 0.
-        settingModel!!.autostopOrdervalue!!.forEach { setting ->
+        settingModel!!.autoStopOrderValues!!.forEach { setting ->
             if (setting.zoneId == AppUtils.selectedId && !setting.orderMinVal.isNullOrEmpty()) {
                 minAmount = setting.orderMinVal!!.toFloat()
             }
@@ -4917,13 +4935,13 @@ class ViewCartPage : AppCompatActivity() {
         (findCachedViewById(ViewIds.cartDeliveryTabIcon) as ImageView).setColorFilter(
             ContextCompat.getColor(applicationContext, R.color.app_orange)
         )
-        findCachedViewById(ViewIds.cartDeliveryTabView).visibility = View.VISIBLE
+        findCachedViewById(ViewIds.cartDeliveryTabView)!!.visibility = View.VISIBLE
 
         (findCachedViewById(ViewIds.cartPickupTabIcon) as ImageView).setColorFilter(
             ContextCompat.getColor(applicationContext, R.color.deliveryTimeUnselect)
         )
         // INVISIBLE keeps the pickup indicator's space, unlike the GONE pickup shop layout.
-        findCachedViewById(ViewIds.cartPickupTabView).visibility = View.INVISIBLE
+        findCachedViewById(ViewIds.cartPickupTabView)!!.visibility = View.INVISIBLE
     }
 
     private var isCartUpdated = false
@@ -4958,7 +4976,7 @@ class ViewCartPage : AppCompatActivity() {
      */
     fun setUpCart() {
         AppUtils.initActivity(this)
-        findViewById<ImageView>(R.id.imageViewBack).setOnClickListener { onBackClick(it) }
+        findViewById<ImageView>(R.id.imageViewBack).setOnClickListener { onBackClick(this, it) }
         hideMemberBadges()
         findViewById<LinearLayout>(R.id.cartAddressDetailLayout).visibility = View.GONE
         findViewById<LinearLayout>(R.id.cartDeliveryInstructionLayout).visibility = View.GONE
@@ -5109,12 +5127,12 @@ class ViewCartPage : AppCompatActivity() {
 
 
 
-            freeDelivery = restaurantPage.isFreeDelivery!!
-            parcelChargeMinOrder =  restaurantPage.parcelChargeMinOrder!!
-            isFlatParcel = restaurantPage.isFlatParcel.toString()
-            parcelChargeMinOrderIs =  restaurantPage.parcelChargeMinOrderIs!!
-            parcelCharge = restaurantPage.parcelCharge.toString()
-            ganPerString= restaurantPage.gstPercentage
+            shopFreeDelivery = restaurantPage.isFreeDelivery!!
+            memberDiscountValue =  restaurantPage.parcelChargeMinOrder!!
+            couponCode = restaurantPage.isFlatParcel.toString()
+            minOperator = restaurantPage.parcelChargeMinOrderIs!!
+            appVersion = restaurantPage.parcelCharge.toString()
+            gstPercentage = restaurantPage.gstPercentage
             isGstAvailable=  restaurantPage.isGstAvailable
 
             try {
@@ -5134,7 +5152,7 @@ class ViewCartPage : AppCompatActivity() {
                 val pref3  = Gson().toJson(restaurantPage.platformFeeDetails)
                 if (!pref3.isNullOrEmpty()) {
                     val platFormFeeDetailModel = Gson().fromJson(pref3, PlatformFeeDetails::class.java)
-                    setPlatformFeeDetails(platFormFeeDetailModel)
+                    applyPlatformFee(platFormFeeDetailModel)
                 }
 
 
@@ -5143,13 +5161,13 @@ class ViewCartPage : AppCompatActivity() {
             }
         } else {
             val sharedPre = getSharedPreferences("RestaurantPageShare", MODE_PRIVATE)
-            freeDelivery = sharedPre.getString("FreeDelivery",null)!!
-            parcelChargeMinOrder = sharedPre.getString("parcel_charge_min_order",null)!!
-            isFlatParcel = sharedPre.getString("isFlatParcel",null)!!
-            parcelChargeMinOrderIs = sharedPre.getString("parcel_charge_min_order_is",null)!!
-            parcelCharge = sharedPre.getString("parcel_charge",null)!!
+            shopFreeDelivery = sharedPre.getString("FreeDelivery",null)!!
+            memberDiscountValue = sharedPre.getString("parcel_charge_min_order",null)!!
+            couponCode = sharedPre.getString("isFlatParcel",null)!!
+            minOperator = sharedPre.getString("parcel_charge_min_order_is",null)!!
+            appVersion = sharedPre.getString("parcel_charge",null)!!
             // The "0" defaults mean a missing GST entry reads as 0 percent and not available.
-            ganPerString = sharedPre.getString("gst_percentage","0")!!
+            gstPercentage = sharedPre.getString("gst_percentage","0")!!
             // This toInt() is outside any try, so a non-numeric stored value throws.
             isGstAvailable = sharedPre.getString("is_gst_available","0")!!.toInt()
 
@@ -5173,7 +5191,7 @@ class ViewCartPage : AppCompatActivity() {
                     if (pref3.isNotEmpty()){
 
                         val platFormFeeDetailModel = Gson().fromJson(pref3, PlatformFeeDetails::class.java)
-                        setPlatformFeeDetails(platFormFeeDetailModel!!)
+                        applyPlatformFee(platFormFeeDetailModel!!)
                     }
                 }
 
@@ -5221,7 +5239,7 @@ class ViewCartPage : AppCompatActivity() {
         val iconUrl = AppUtils.getImageUrl(restaurant.iconImage)
 
 
-        findViewById<TextView>(R.id.cartItemAddAddress).setOnClickListener { openAddressList(it) }
+        findViewById<TextView>(R.id.cartItemAddAddress).setOnClickListener { openAddressList(this, it) }
 
         // With an empty URL no load is started and the bundled logo is set directly.
         if (iconUrl.isNotEmpty()) {
@@ -5279,7 +5297,7 @@ class ViewCartPage : AppCompatActivity() {
 
                     findViewById<LinearLayout>(R.id.CardButtonLoadingLinear).visibility = View.VISIBLE
 
-                    findViewById<LinearLayout>(R.id.cartApplyCouponLayout).setOnClickListener { applyCouponClick(it) }
+                    findViewById<LinearLayout>(R.id.cartApplyCouponLayout).setOnClickListener { openCartOffers(this, it) }
                     showCartItems()
 
                     val languageObj = UserLanguage()
@@ -5410,9 +5428,9 @@ class ViewCartPage : AppCompatActivity() {
             }
         })
 
-        findViewById<LinearLayout>(R.id.cartQuickDeliveryLayout).setOnClickListener { selectQuickDelivery(it) }
-        findViewById<LinearLayout>(R.id.cartScheduleDeliveryLayout).setOnClickListener { openScheduleDatePicker(it) }
-        findViewById<LinearLayout>(R.id.cartRecurringOrderLayout).setOnClickListener { showRecurringOrderDialog(it) }
+        findViewById<LinearLayout>(R.id.cartQuickDeliveryLayout).setOnClickListener { resetDeliveryOptions(this, it) }
+        findViewById<LinearLayout>(R.id.cartScheduleDeliveryLayout).setOnClickListener { openScheduleDatePicker(this, it) }
+        findViewById<LinearLayout>(R.id.cartRecurringOrderLayout).setOnClickListener { showRecurringOrderDialog(this, it) }
 
         // Delivery mode priority: a saved date and time first, then a recurring schedule from the
         // intent, otherwise quick delivery. The listeners are registered just above so that
@@ -5426,13 +5444,13 @@ class ViewCartPage : AppCompatActivity() {
             findViewById<LinearLayout>(R.id.cartQuickDeliveryLayout).performClick()
         }
 
-        findViewById<LinearLayout>(R.id.cartDeliveryTabLayout).setOnClickListener { refreshCartOnClick(it) }
+        findViewById<LinearLayout>(R.id.cartDeliveryTabLayout).setOnClickListener { refreshCartOnClick(this, it) }
         // Clicking the tab after its listener is set runs the same refresh path that a user tap
         // would.
         findViewById<LinearLayout>(R.id.cartDeliveryTabLayout).performClick()
         updatePickupOptions()
         findViewById<TextView>(R.id.cartPickupShopText).text = restaurant.address
-        findViewById<LinearLayout>(R.id.cartPickupShopLayout).setOnClickListener { openDirections(it) }
+        findViewById<LinearLayout>(R.id.cartPickupShopLayout).setOnClickListener { openDirections(this, it) }
 
 
         // The clear-cart action is offered only when the screen was opened with "fromDashboard"
@@ -5440,7 +5458,7 @@ class ViewCartPage : AppCompatActivity() {
         if(fromDashboard){
             findViewById<TextView>(R.id.clearcart).visibility = View.VISIBLE
 
-            findViewById<TextView>(R.id.clearcart).setOnClickListener { showClearCartDialog(it) }
+            findViewById<TextView>(R.id.clearcart).setOnClickListener { showClearCartDialog(this, it) }
         }else{
 
             findViewById<TextView>(R.id.clearcart).visibility = View.GONE
@@ -5523,7 +5541,7 @@ class ViewCartPage : AppCompatActivity() {
 
     private fun setupPrescriptionUpload() {
         findViewById<LinearLayout>(R.id.cartPrescriptionUploadLayout).setOnClickListener { view ->
-            onPrescriptionUploadClick(this, view)
+            showAddressSelector(this, view)
         }
 
         // The adapter shares cartItemList with this screen, so removals there must be followed by
@@ -5553,7 +5571,7 @@ class ViewCartPage : AppCompatActivity() {
                     imagePathDetail: ImageInfo
                 ) {
                     // Throws if originalImg is null.
-                    showBuddyAttachmentDialog(imagePathDetail.originalImg!!)
+                    showBuddyAttachmentDialog(this@ViewCartPage, imagePathDetail.originalImg!!)
                 }
             })
 
@@ -5566,7 +5584,7 @@ class ViewCartPage : AppCompatActivity() {
         }
     }
 
-    private fun clearCartAndExit() {
+    fun clearCartAndExit() {
         isLoading = true
 
         val editor = getSharedPreferences("DashBoardCart", MODE_PRIVATE).edit()
@@ -5608,7 +5626,7 @@ class ViewCartPage : AppCompatActivity() {
         recurringDaysCount = 0
     }
 
-    private fun showErrorDialog(message: String) {
+    fun showErrorDialog(message: String) {
         val minOrderDialog = Dialog(this)
         minOrderDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // Not cancelable, so back and outside touches do nothing and only the Okay button can
@@ -5629,7 +5647,7 @@ class ViewCartPage : AppCompatActivity() {
             minOrderDialog.findViewById(R.id.commonEditDialogSubmitBtn)
 
         minOrderDialogImage.setImageResource(R.drawable.oops_icon)
-        minOrderDialogNotNowBtn.setOnClickListener { v -> dismissMinOrderDialog(minOrderDialog, v) }
+        minOrderDialogNotNowBtn.setOnClickListener { v -> dismissMinOrderDialogOne(minOrderDialog, v) }
         minOrderDialogSubmitBtn.setOnClickListener { v ->
             dismissMinOrderDialogThree(
                 minOrderDialog,
@@ -5681,7 +5699,7 @@ class ViewCartPage : AppCompatActivity() {
         // which zeroes deliveryCharge, so an unexpected value is priced as free delivery.
         if (shopFreeDelivery == "0" && !hasSpecialAddress) {
             if (addressExists) {
-                refreshDeliveryFee()
+                calculateDeliveryCharge()
             }
             findViewById<TextView>(R.id.cartItemFreeDeliveryLabel).visibility = View.GONE
             if (isCouponApplied && !addressDetailHidden && !isCheckoutReady()) {
@@ -5702,7 +5720,7 @@ class ViewCartPage : AppCompatActivity() {
             // Zeroed before refreshDeliveryFee runs. With no address the charge stays 0.
             deliveryCharge = 0.0f
             if (addressExists) {
-                refreshDeliveryFee()
+                calculateDeliveryCharge()
             }
             if (!addressDetailHidden && !isCheckoutReady()) {
                 findViewById<TextView>(R.id.cartItemFreeDeliveryLabel).visibility = View.VISIBLE
@@ -5757,8 +5775,8 @@ class ViewCartPage : AppCompatActivity() {
             this,
             delivery,
             object : SelectDeliveryInstructionAdapter.SelectDeliveryInstructionListener {
-                override fun customPageInterface(position: Int) {
-                    // Position 0 and anything above 3 open nothing.
+                override fun onInstructionSelected(position: Int) {
+                    // Type 0 and anything above 3 open nothing.
                     when (position) {
                         1 -> openDeliveryInstruction("riderInstruction")
                         2 -> openDeliveryInstruction("voiceDirection")
@@ -5903,11 +5921,11 @@ class ViewCartPage : AppCompatActivity() {
      * instructions. A "Current Location" address asks the user to confirm it or to choose another one.
      */
     fun fetchCart(userSession: UserLanguage) {
-        (getCachedView(ViewIds.cartAddressLayout) as LinearLayout).visibility =
+        (findCachedViewById(ViewIds.cartAddressLayout) as LinearLayout).visibility =
             View.VISIBLE
-        (getCachedView(ViewIds.CardButtonLoadingLinear) as LinearLayout).visibility =
+        (findCachedViewById(ViewIds.CardButtonLoadingLinear) as LinearLayout).visibility =
             View.VISIBLE
-        (getCachedView(ViewIds.CardButtonAmountText) as TextView).isEnabled = true
+        (findCachedViewById(ViewIds.CardButtonAmountText) as TextView).isEnabled = true
         // The call is kept in addressCall.
         addressCall = RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(
             RestApiService::class.java
@@ -5923,7 +5941,7 @@ class ViewCartPage : AppCompatActivity() {
                 // status check.
                 hideMemberBadges()
 
-                (getCachedView(ViewIds.cartDeliveryInstructionLayout) as LinearLayout).visibility =
+                (findCachedViewById(ViewIds.cartDeliveryInstructionLayout) as LinearLayout).visibility =
                     View.GONE
 
                 // Both the HTTP status and the code in the body must be 200. Anything else clears
@@ -5933,9 +5951,9 @@ class ViewCartPage : AppCompatActivity() {
                     if (res !== null && res.code == 200) {
 
                         // addressDetailHidden decides whether the address details are shown.
-                        if (!addressDetailHidden) (getCachedView(ViewIds.cartAddressDetailLayout) as LinearLayout).visibility =
+                        if (!addressDetailHidden) (findCachedViewById(ViewIds.cartAddressDetailLayout) as LinearLayout).visibility =
                             View.VISIBLE
-                        else (getCachedView(ViewIds.cartAddressDetailLayout) as LinearLayout).visibility =
+                        else (findCachedViewById(ViewIds.cartAddressDetailLayout) as LinearLayout).visibility =
                             View.GONE
                         // This throws if the body reports 200 but carries no result.
                         val data = res.result!!
@@ -5964,9 +5982,9 @@ class ViewCartPage : AppCompatActivity() {
                         // The full result is kept so the membership check and the dialog copy
                         // below can read it.
                         this@ViewCartPage.deliveryAddress = res.result
-                        (getCachedView(ViewIds.cartItemAddressTypeText) as TextView).text =
+                        (findCachedViewById(ViewIds.cartItemAddressTypeText) as TextView).text =
                             deliveryType
-                        (getCachedView(ViewIds.cartItemAddress) as TextView).text = deliveryAddress
+                        (findCachedViewById(ViewIds.cartItemAddress) as TextView).text = deliveryAddress
                         // A value of "0" means no instruction is saved, and the else branch shows
                         // all three add prompts. Otherwise instuctionList collects the saved
                         // details to display, and deliveryInstructionList collects prompts for the
@@ -5976,11 +5994,11 @@ class ViewCartPage : AppCompatActivity() {
                             )
                         ) {
                             val deliveryInstructionList = ArrayList<InstructionData>()
-                            (getCachedView(ViewIds.cartDeliveryInstructionLayout) as LinearLayout).visibility =
+                            (findCachedViewById(ViewIds.cartDeliveryInstructionLayout) as LinearLayout).visibility =
                                 View.VISIBLE
-                            (getCachedView(ViewIds.changeDeliveryInstructionLayout) as LinearLayout).visibility =
+                            (findCachedViewById(ViewIds.changeDeliveryInstructionLayout) as LinearLayout).visibility =
                                 View.VISIBLE
-                            (getCachedView(ViewIds.cartItemSelectDeliveryInstructionRecyclerView) as RecyclerView).visibility =
+                            (findCachedViewById(ViewIds.cartItemSelectDeliveryInstructionRecyclerView) as RecyclerView).visibility =
                                 View.GONE
 
                             val instuctionList: ArrayList<InstructionItem> = ArrayList()
@@ -6082,28 +6100,28 @@ class ViewCartPage : AppCompatActivity() {
                                 LinearLayoutManager(this@ViewCartPage.applicationContext, 1, false)
                             val cusinePageAdapter =
                                 DeliveryInstructionAdapter(this@ViewCartPage, instuctionList)
-                            (getCachedView(ViewIds.cartItemDeliveryInstructionRecyclerView) as RecyclerView).isNestedScrollingEnabled =
+                            (findCachedViewById(ViewIds.cartItemDeliveryInstructionRecyclerView) as RecyclerView).isNestedScrollingEnabled =
                                 false
-                            (getCachedView(ViewIds.cartItemDeliveryInstructionRecyclerView) as RecyclerView).layoutManager =
+                            (findCachedViewById(ViewIds.cartItemDeliveryInstructionRecyclerView) as RecyclerView).layoutManager =
                                 cusinePagerLayoutManager
-                            (getCachedView(ViewIds.cartItemDeliveryInstructionRecyclerView) as RecyclerView).adapter =
+                            (findCachedViewById(ViewIds.cartItemDeliveryInstructionRecyclerView) as RecyclerView).adapter =
                                 cusinePageAdapter
-                            (getCachedView(ViewIds.cartItemChangeDeliveryInstruction) as TextView).setOnClickListener { v -> clearSelectedDeliveryTime(v) }
+                            (findCachedViewById(ViewIds.cartItemChangeDeliveryInstruction) as TextView).setOnClickListener { v -> clearSelectedDeliveryTime(this@ViewCartPage, v) }
 
                             // When nothing is missing, the prompt list stays GONE, as set above.
                             if (deliveryInstructionList.isEmpty() == false) {
-                                (getCachedView(ViewIds.cartItemSelectDeliveryInstructionRecyclerView) as RecyclerView).visibility =
+                                (findCachedViewById(ViewIds.cartItemSelectDeliveryInstructionRecyclerView) as RecyclerView).visibility =
                                     View.VISIBLE
                                 setupDeliveryInstructions(deliveryInstructionList)
                             }
                         } else {
-                            (getCachedView(ViewIds.cartDeliveryInstructionLayout) as LinearLayout).visibility =
+                            (findCachedViewById(ViewIds.cartDeliveryInstructionLayout) as LinearLayout).visibility =
                                 View.GONE
-                            (getCachedView(ViewIds.cartDeliveryInstructionLayout) as LinearLayout).visibility =
+                            (findCachedViewById(ViewIds.cartDeliveryInstructionLayout) as LinearLayout).visibility =
                                 View.VISIBLE
-                            (getCachedView(ViewIds.changeDeliveryInstructionLayout) as LinearLayout).visibility =
+                            (findCachedViewById(ViewIds.changeDeliveryInstructionLayout) as LinearLayout).visibility =
                                 View.GONE
-                            (getCachedView(ViewIds.cartItemSelectDeliveryInstructionRecyclerView) as RecyclerView).visibility =
+                            (findCachedViewById(ViewIds.cartItemSelectDeliveryInstructionRecyclerView) as RecyclerView).visibility =
                                 View.VISIBLE
                             val deliveryInstructionList = ArrayList<InstructionData>()
                             deliveryInstructionList.add(
@@ -6139,7 +6157,7 @@ class ViewCartPage : AppCompatActivity() {
                             MembershipValidator().isValidForShop(
                                 data.membershipDetails,
                                 this@ViewCartPage.deliveryAddress!!.zoneId,
-                                getRestaurant().restaurantId!!
+                                restaurant.restaurantId!!
                             )
                         // The result is mirrored into AppUtils so it can be read outside this
                         // activity.
@@ -6161,13 +6179,13 @@ class ViewCartPage : AppCompatActivity() {
                                 // and not on every reload.
                                 if (isAddressUpdated) {
                                     isAddressUpdated = false
-                                    applyFreeBee()
+                                    applyFreeBee(this@ViewCartPage)
                                 }
                             }
                         }
                         updateDeliveryLabels(true, deliveryNote)
 
-                        (getCachedView(ViewIds.cartItemAddAddress) as TextView).text =
+                        (findCachedViewById(ViewIds.cartItemAddAddress) as TextView).text =
                             this@ViewCartPage.resources.getString(string.Change)
                         val str = data.addressClarification
                         // This compares the raw server value with exactly "Current Location", so
@@ -6175,7 +6193,7 @@ class ViewCartPage : AppCompatActivity() {
                         // is swapped for any value starting with "Current".
                         if (str == "Current Location") {
                             AppUtils.onCurrentLocationAddress()
-                            (getCachedView(ViewIds.cartAddressLayout) as LinearLayout).visibility =
+                            (findCachedViewById(ViewIds.cartAddressLayout) as LinearLayout).visibility =
                                 View.GONE
                             // This copy is handed to the confirm action. It is marked non-primary,
                             // and its shippingId is taken from addressId.
@@ -6233,6 +6251,7 @@ class ViewCartPage : AppCompatActivity() {
                                 chooseAddressAndEdit(
                                     chooseAddressDialog,
                                     deliveryAddress,
+                                    this@ViewCartPage,
                                     v
                                 )
                             }
@@ -6242,6 +6261,7 @@ class ViewCartPage : AppCompatActivity() {
                             notNowButton.setOnClickListener { v ->
                                 chooseAddressAndOpenList(
                                     chooseAddressDialog,
+                                    this@ViewCartPage,
                                     v
                                 )
                             }
@@ -6271,14 +6291,14 @@ class ViewCartPage : AppCompatActivity() {
                 // the reset paths. It is not called from onFailure. Any exception it throws is
                 // ignored, so the callback still ends normally.
                 try {
-                    if (AppUtils.selectedId == -1) verifyCart()
+                    if (AppUtils.selectedId == -1) verifyCart(this@ViewCartPage)
                 } catch (e: Exception) {
                 }
             }
 
             // On a network failure the address view is reset and verifyCart is not called.
             override fun onFailure(call: Call<AddressResponse?>, t: Throwable) {
-                (getCachedView(ViewIds.cartDeliveryInstructionLayout) as LinearLayout).visibility =
+                (findCachedViewById(ViewIds.cartDeliveryInstructionLayout) as LinearLayout).visibility =
                     View.GONE
 
                 resetAddressView()
@@ -6291,11 +6311,11 @@ class ViewCartPage : AppCompatActivity() {
      * Method to show the cart and hide the loading and no item layouts
      */
     fun showCartItems() {
-        (getCachedView(ViewIds.cartItemLoadingLayout) as View).visibility =
+        (findCachedViewById(ViewIds.cartItemLoadingLayout) as View).visibility =
             View.GONE
-        (getCachedView(ViewIds.cartItemOrderLayout) as LinearLayout).visibility =
+        (findCachedViewById(ViewIds.cartItemOrderLayout) as LinearLayout).visibility =
             View.VISIBLE
-        (getCachedView(ViewIds.cartNoItemLayout) as LinearLayout).visibility =
+        (findCachedViewById(ViewIds.cartNoItemLayout) as LinearLayout).visibility =
             View.GONE
     }
 
@@ -6395,7 +6415,7 @@ class ViewCartPage : AppCompatActivity() {
         isLoading = true
         val json = if (cartAdapter2 != null) {
             val gson = Gson()
-            gson.toJson(cartAdapter2?.orderedItems)
+            gson.toJson(cartAdapter2?.getOrderedItems())
         } else {
             Gson().toJson(cartItems)
         }

@@ -39,9 +39,12 @@ class Add_Wallet_Money_Activity : AppCompatActivity(), PaymentResultListener {
     private var walletBalance = 0f
     private var fromPaymentPage = false
     private var lastClickTime: Long = 0
+    @JvmField
     var walletRepository: UserDetails? = null
-    private var transactionId = ""
-    private var transactionRef = ""
+    @JvmField
+    var transactionId = ""
+    @JvmField
+    var transactionRef = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_add_wallet_money)
@@ -204,11 +207,11 @@ class Add_Wallet_Money_Activity : AppCompatActivity(), PaymentResultListener {
                         // Success needs HTTP 200, a body status code of 200 and isSuccess equal to
                         // "1". Any other body keeps the screen open and shows the server's
                         // message.
-                        if (response.body()!!.getStatusCode() == 200 && response.body()!!
-                                .isSuccess().equals("1")
+                        if (response.body()!!.statusCode == 200 && response.body()!!
+                                .isSuccess.equals("1")
                         ) {
 
-                            successmessage = response.body()!!.getMessage()!!
+                            successmessage = response.body()!!.message!!
                             // When opened from the payment page, the success toast is skipped and
                             // the caller handles the result.
                             if (!fromPaymentPage)
@@ -224,7 +227,7 @@ class Add_Wallet_Money_Activity : AppCompatActivity(), PaymentResultListener {
                             return
 
                         } else {
-                            successmessage = response.body()!!.getMessage()!!
+                            successmessage = response.body()!!.message!!
                         }
                     } else {
                         successmessage =
@@ -263,11 +266,11 @@ class Add_Wallet_Money_Activity : AppCompatActivity(), PaymentResultListener {
                     var successmessage: String? = ""
 
                     if (response.code() == 200) {
-                        if (response.body()!!.getStatusCode() == 200 && response.body()!!
-                                .isSuccess().equals("1")
+                        if (response.body()!!.statusCode == 200 && response.body()!!
+                                .isSuccess.equals("1")
                         ) {
 
-                            successmessage = response.body()!!.getMessage()!!
+                            successmessage = response.body()!!.message!!
                             if (!fromPaymentPage)
                                 ToastHelper.showToast(
                                     this@Add_Wallet_Money_Activity,
@@ -279,7 +282,7 @@ class Add_Wallet_Money_Activity : AppCompatActivity(), PaymentResultListener {
                             return
 
                         } else {
-                            successmessage = response.body()!!.getMessage()!!
+                            successmessage = response.body()!!.message!!
                         }
                     } else {
                         successmessage =

@@ -29,7 +29,7 @@ public final class TransactionLoadMoreListener implements WalletTransactionAdapt
     }
 
     @Override
-    public void onItemClick(int position, TransactionItem transactionItem) {
+    public void onPendingItemClicked(int position, TransactionItem transactionItem) {
         TransactionItem mItem = transactionItem;
         // transactionId goes first as transId and id second. The order must match
         // loadTransactionDetails.

@@ -77,19 +77,19 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
     var progressAnimator: ObjectAnimator? = null
     var lastClickTime: Long = 0
     var user: UserDetails? = null
-    var walletEnabled = false
-    var walletBalance = 0.0f
-    var walletRefreshed = false
+    @JvmField var walletEnabled = false
+    @JvmField var walletBalance = 0.0f
+    @JvmField var walletRefreshed = false
     var bookingCall: Call<TaxiBookingResponse>? = null
     var paymentCall: Call<OrderIdResponse>? = null
     var routeCall: Call<TransactionStatusResponse>? = null
     var addressStore: LocationPrefs? = null
-    var walletMode = 0
+    @JvmField var walletMode = 0
     /**
      * Fare in major units as a decimal string, copied from the taxiTotalPrice extra. Several steps
      * parse it with toFloat, so it must stay numeric.
      */
-    var totalAmount = ""
+    @JvmField var totalAmount = ""
     /**
      * Request code for the wallet top-up screen; onActivityResult matches on it.
      */
@@ -880,6 +880,7 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
         /**
          * The transaction id becomes both transaction_id in the booking and the Checkout order_id.
          */
+        @JvmStatic
         fun placeOrderWithTransaction(page: RalleNixPaymentPage, transactionId: String) {
             page.placeOrder(transactionId)
         }
@@ -926,6 +927,7 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
          * true means the booking succeeded, so the booking button stays hidden. false brings it
          * back for a retry. Both stop the progress loop.
          */
+        @JvmStatic
         fun setProcessing(page: RalleNixPaymentPage, processing: Boolean) {
             if (processing) {
                 page.findViewById<View>(ViewIds.cTaxiProcessProgress).isEnabled = true
@@ -938,6 +940,7 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
         }
 
         // Build and show a small prompt dialog to top up the wallet or confirm payment
+        @JvmStatic
         fun showCommonDialog(page: RalleNixPaymentPage, message: String, isPayment: Boolean) {
             val commonDialog = Dialog(page)
             commonDialog.requestWindowFeature(1)

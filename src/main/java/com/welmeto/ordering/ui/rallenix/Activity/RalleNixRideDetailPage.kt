@@ -53,7 +53,7 @@ import retrofit2.Call
  * every resume, and the screen hosts the place-order, cancel and payment-success dialogs.
  */
 class RalleNixRideDetailPage : AppCompatActivity() {
-    var bookingInfo: OrderListResponse.OrderItem? = null
+    @JvmField var bookingInfo: OrderListResponse.OrderItem? = null
     var fromPaymentClose = false
     var bookingOrderId = ""
     var disposables = CompositeDisposable()

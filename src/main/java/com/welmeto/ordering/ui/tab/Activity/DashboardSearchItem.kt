@@ -59,15 +59,15 @@ class DashboardSearchItem : AppCompatActivity() {
     private var latitude: Double = 0.0
     private var longitude: Double = 0.0
     private var searchCall: Call<ItemListResponse>? = null
-    private var autoCompleteAdapter: AutoSearchAdapter? = null
-    private var autoCompleteItems = ArrayList<ItemListResponse.ItemSearchResult>()
+    @JvmField var autoCompleteAdapter: AutoSearchAdapter? = null
+    @JvmField var autoCompleteItems = ArrayList<ItemListResponse.ItemSearchResult>()
 
     private var popularItems = ArrayList<TopSearchResponse.TopSearchItem>()
     private var filterKeyword: String = ""
     private var filterTag: String = ""
 
     // Set when the search text was filled from a popular item, so the next search opens the detail directly
-    private var selectedFromList = false
+    @JvmField var selectedFromList = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_dashboard_search_item)
@@ -561,7 +561,7 @@ class DashboardSearchItem : AppCompatActivity() {
      * The empty-state text and image sit inside the loading view of the auto-complete list. Hiding
      * them leaves the list itself untouched.
      */
-    private fun showEmptyState(show: Boolean, msg: String) {
+    fun showEmptyState(show: Boolean, msg: String) {
         if (show) {
             findViewById<View>(ViewIds.itemSearchAutoCompleteList).findViewById<View>(ViewIds.loading)
                 .findViewById<TextView>(ViewIds.textViewAENoData)

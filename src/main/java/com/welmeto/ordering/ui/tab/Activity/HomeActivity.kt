@@ -265,9 +265,9 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
             if (isConnected) {
 
                 val loginPostPagerData = ChangeAddressRequest()
-                loginPostPagerData.locationid = addressModel.userareaid.toString()
+                loginPostPagerData.locationid = addressModel.shippingId.toString()
                 // Requires a stored login; a null userInfo throws here.
-                loginPostPagerData.username = userInfo!!.phonenumber
+                loginPostPagerData.username = userInfo!!.mobileNumber
                 loginPostPagerData.apptoken = AppUtilsSession.getAppToken(applicationContext)
                 val apiService: RestApiService =
                     RetrofitProvider.instance.getRetrofit(this)!!.create(RestApiService::class.java)
@@ -494,7 +494,7 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
 
         // Needs APP_SETTINGS_OBJ to have been stored, since appSettings is assigned only in the
         // block above. The check is case sensitive and must equal "Yes".
-        if (appSettings.inAppUpdate == "Yes") {
+        if (appSettings.isInAppAndroidPlayStoreUpdate == "Yes") {
 
             appUpdateManager = AppUpdateManagerFactory.create(this)
             val appUpdateInfoTask = appUpdateManager!!.appUpdateInfo
@@ -514,7 +514,7 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
      * The cart badge and the cart tab target are rebuilt from the DashBoardCart prefs each time
      * the screen returns.
      */
-    override fun onResume() {
+    public override fun onResume() {
         super.onResume()
         try {
             val prefs = getSharedPreferences("DashBoardCart", MODE_PRIVATE)
@@ -918,6 +918,7 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
          * The selected check runs before the debounce, so taps on the current tab never update
          * lastClickTime.
          */
+        @JvmStatic
         fun onDirectoryTabClick(activity: HomeActivity, v: View?) {
             if (!activity.isTabSelected(R.id.linearTabDirectory)) {
                 if (activity.isDoubleClick()) {
@@ -966,6 +967,7 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
             }
         }
 
+        @JvmStatic
         fun onProfileTabClick(activity: HomeActivity, v: View?) {
             if (!activity.isTabSelected(R.id.linearTabProfile)) {
                 if (activity.isDoubleClick()) {
@@ -1017,6 +1019,7 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
             }
         }
 
+        @JvmStatic
         fun onHomeTabClick(activity: HomeActivity, v: View?) {
             if (!activity.isTabSelected(R.id.linearTabHome)) {
                 if (activity.isDoubleClick()) {
@@ -1026,6 +1029,7 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
             }
         }
 
+        @JvmStatic
         fun onOfferTabClick(activity: HomeActivity, v: View?) {
             if (!activity.isTabSelected(R.id.linearTabOffer)) {
                 if (activity.isDoubleClick()) {
@@ -1072,7 +1076,7 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
 
 
                 val fragment: OffersFragment = OffersFragment()
-                fragment.isRedirect = false
+                fragment.hideHeader = false
 
 
                 activity.showFragment(fragment)
@@ -1083,6 +1087,7 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
          * Tapping the tab clears the redirect flags so the orders fragment opens with its
          * defaults.
          */
+        @JvmStatic
         fun onOrdersTabClick(activity: HomeActivity, v: View?) {
             if (!activity.isTabSelected(R.id.linearTabOrders)) {
                 if (activity.isDoubleClick()) {
@@ -1100,6 +1105,7 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
          * A normal update only closes the dialog; a forced one opens the store listing and
          * finishes every activity in the task.
          */
+        @JvmStatic
         fun onUpdateDialogClick(dialog: Dialog, isFForceUpdate: Boolean, activity: HomeActivity, v: View?) {
             dialog.dismiss()
             if (isFForceUpdate) {
@@ -1115,6 +1121,7 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
          * Not cancelable, so only the button closes it. The title is hidden only when it equals
          * ""; a null title still shows an empty title view.
          */
+        @JvmStatic
         fun showCommonDialog(
             activity: HomeActivity,
             title: String?,
@@ -1158,6 +1165,7 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
         /**
          * Shows only the OK button, which returns to the home tab.
          */
+        @JvmStatic
         fun showErrorDialog(activity: HomeActivity, message: String) {
             val errorDialog = Dialog(activity)
             errorDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -1191,6 +1199,7 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
         /**
          * Only the dashboard reloads its settings; other tabs are left alone.
          */
+        @JvmStatic
         fun refreshDashboardSetting(activity: HomeActivity) {
             try {
                 val result = activity.supportFragmentManager
@@ -1205,6 +1214,7 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
             }
         }
 
+        @JvmStatic
         fun openViewCart(
             activity: HomeActivity,
             restaurentresult: String?,
@@ -1222,6 +1232,7 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
             activity.startActivityForResult(intent, 324)
         }
 
+        @JvmStatic
         fun openEmptyCart(activity: HomeActivity, v: View?) {
             val intent = Intent(activity.applicationContext, EmptyCart::class.java)
             activity.startActivity(intent)
@@ -1230,6 +1241,7 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
         /**
          * Update info failures are ignored, so no update is offered.
          */
+        @JvmStatic
         fun onUpdateInfoFailure (e: Exception?){
 
         }
@@ -1238,6 +1250,7 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
          * Prompts only for an available update that allows the immediate type; the flow reports
          * back as request 201. A null info throws at the !!.
          */
+        @JvmStatic
         fun startAppUpdate (activity: HomeActivity, appUpdateInfo: AppUpdateInfo?){
             if ((appUpdateInfo!!.updateAvailability()
                         == UpdateAvailability.UPDATE_AVAILABLE) &&

@@ -57,7 +57,7 @@ class RestaurantList_Page : AppCompatActivity() {
     var pickupRestaurants = ArrayList<Restaurant?>()
     private var freeDeliveryText = ""
 
-    private fun splitByType() {
+    fun splitByType() {
         deliveryRestaurants.clear()
         pickupRestaurants.clear()
         var selfCount = 0
@@ -423,7 +423,7 @@ class RestaurantList_Page : AppCompatActivity() {
             showFreeDeliveryText()
             // A new fragment replaces the previous one on every call, including every tab click.
             val f = ShopListFragment()
-            f.restaurantSource = deliveryRestaurants
+            f.restaurantSource = ArrayList(deliveryRestaurants.filterNotNull())
             f.editHidden = false
             fragmentTransaction.replace(
                 R.id.shopListFrame,
@@ -600,7 +600,7 @@ class RestaurantList_Page : AppCompatActivity() {
         }
     }
 
-    private fun hideLoader() {
+    fun hideLoader() {
         findViewById<LottieAnimationView>(R.id.animationViewLottie).cancelAnimation()
         findViewById<LottieAnimationView>(R.id.animationViewLottie).visibility = View.GONE
     }
@@ -610,6 +610,7 @@ class RestaurantList_Page : AppCompatActivity() {
          * Sets statusText and timeStr on the given Restaurant objects themselves. The returned
          * list holds those same objects. A null or empty input gives an empty list, never null.
          */
+        @JvmStatic
         fun buildRestaurantList(activity: RestaurantList_Page, list: ArrayList<Restaurant?>?): ArrayList<Restaurant?>? {
             val restaurantList =  ArrayList<Restaurant?>()
             if (list != null) {
@@ -643,6 +644,7 @@ class RestaurantList_Page : AppCompatActivity() {
         }
 
         // Both amounts are compared only when both are present; otherwise the entries count as equal
+        @JvmStatic
         fun compareAmount(
             one: AppSettings.DeliveryCharge,
             another: AppSettings.DeliveryCharge

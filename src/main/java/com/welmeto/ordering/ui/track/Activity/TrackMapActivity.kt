@@ -38,12 +38,14 @@ import kotlinx.android.synthetic.main.activity_track_map.view.*
 
 class TrackMapActivity : AppCompatActivity() {
 
-    private lateinit var googleMap: GoogleMap
-    private var handler: Handler? = MessageHandler()
+    lateinit var googleMap: GoogleMap
+    @JvmField
+    var handler: Handler? = MessageHandler()
 
     private var order: OrderDetails? = null
 
-    private val markers = ArrayList<Marker>()
+    @JvmField
+    var markers = ArrayList<Marker>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -141,7 +143,8 @@ class TrackMapActivity : AppCompatActivity() {
         finish()
     }
 
-    private val refreshRunnable = Runnable { trackRequest() }
+    @JvmField
+    val refreshRunnable = Runnable { trackRequest() }
 
     private fun showCallDialog() {
         val order = this.order!!

@@ -73,7 +73,7 @@ public final class QRCodeCouponActivity extends AppCompatActivity {
             binding.okayButton.setOnClickListener(v -> onDoneButtonClick(this, v));
 
             binding.couponOfferName.setText(coupon.couponName);
-            binding.couponDescription.setText(coupon.description);
+            binding.couponOfferDescription.setText(coupon.description);
             binding.couponCode.setText(Intrinsics.stringPlus("Code : ", coupon.couponCode));
 
             // The code is only shown for cash coupons

@@ -80,12 +80,15 @@ class ViewOrderDetails : AppCompatActivity() {
     var freshChatBroadcastReceiver: BroadcastReceiver? = null
     var orderDetailsCall: Call<OrderListResponse>? = null
     var placeOrderCall: Call<OrderSlotResponse>? = null
+    @JvmField
     var pendingCall: Call<DataResponse>? = null
     var orderData: OrderData? = null
     var orderDetailsInfo: OrderListResponse.OrderDetails? = null
     var orderItems: ArrayList<OrderListResponse.MenuItem2> = ArrayList()
     var imageUrls: ArrayList<String> = ArrayList()
+    @JvmField
     var orderId: String = ""
+    @JvmField
     var shopName: String = ""
 
     /**
@@ -333,7 +336,7 @@ class ViewOrderDetails : AppCompatActivity() {
             // block. The row's visibility still follows gstTotalAmount above.
             if (hasGstAmount()) {
                 val gstAdjustment =
-                    if (orderDetailsInfo!!.gstAmountBeforeAdj.isNotEmpty()) orderDetailsInfo!!.gstAmountBeforeAdj.toFloat() else 0.0f
+                    if (orderDetailsInfo!!.gstTotalAmountBeforeAdj.isNotEmpty()) orderDetailsInfo!!.gstTotalAmountBeforeAdj.toFloat() else 0.0f
                 formattedGstTotalAmount =
                     AppUtils.getCurrencySymbol(applicationContext) + AppUtils.formatPrice(gstAdjustment)
                 findViewById<TextView>(ViewIds.textViewGST).text = formattedGstTotalAmount
@@ -877,7 +880,7 @@ class ViewOrderDetails : AppCompatActivity() {
                                 val readyToServeData = orderDetailsInfo!!.readyToServeDate
                                 val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
-                                val formattedReadyToServeDate: String
+                                var formattedReadyToServeDate: String
                                 try {
                                     val newDate = formatter.parse(readyToServeData)
                                     formattedReadyToServeDate =
@@ -1159,7 +1162,7 @@ class ViewOrderDetails : AppCompatActivity() {
         val clickDateBox = TimeSlotDialog(false, startTime, endTime, dialogTitle)
 
         // OrderStatusCallback receives the picked slot.
-        clickDateBox.setTimeSlotListener(OrderStatusCallback(context))
+        clickDateBox.timeSlotListener = OrderStatusCallback(context)
         clickDateBox.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.CustomDialog)
         clickDateBox.show(
             context.supportFragmentManager,

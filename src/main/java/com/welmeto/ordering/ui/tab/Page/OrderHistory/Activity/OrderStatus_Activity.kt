@@ -49,7 +49,7 @@ import app.cart.AreaAddress
 import app.model.response.OrderResponse
 import com.welmeto.ordering.ui.RiderChat.Activity.RiderChatActivity
 import app.login.otp.UserDetails
-import com.welmeto.ordering.ui.orders.model.OrderDetails
+import app.order.model.OrderDetails
 import app.order.model.PaymentRetryStatus
 import app.order.model4.OrderRequest as OrderListRequest
 import app.order.model4.OrderListResponse
@@ -61,6 +61,8 @@ import app.order.chat.adapter.OrderStatusAdapter
 import app.order.callbacks.OrderActionCallback
 import app.order.callbacks.OrderDetailsCallback
 import app.order.callbacks.PaymentEventHandler
+import app.order.callbacks.PaymentStatusCallback
+import app.order.callbacks.OrderStatusCallback
 import app.order.callbacks.RiderChatListener
 import app.order.model2.OrderStep
 import app.order.model2.OrderRequest as RatingRequest
@@ -89,15 +91,26 @@ import retrofit2.Response
 class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
     var paymentDetails: OrderDetails? = null
     var user: UserDetails? = null
+    @JvmField
     var orderDetails: OrderData? = null
     var areaAddress: AreaAddress? = null
+    @JvmField
     var isActivityDestroyed = false
     /**
      * Empty means no steps are known yet; showOrderStatusText then shows the message view instead
      * of the list.
      */
+    @JvmField
     var orderSteps: ArrayList<OrderStep>? = ArrayList()
+    /** The latest full details of the order, from the list refresh (OrderStatusCallback). */
+    @JvmField
+    var currentOrder: OrderListResponse.OrderDetails? = null
+    /** Set while a JusPay payment runs; cleared when the SDK reports the charge. */
+    @JvmField
+    var paymentInProgress = false
+    @JvmField
     var adapter: OrderStatusAdapter? = null
+    @JvmField
     var layoutManager: LinearLayoutManager? = null
     var receiver: BroadcastReceiver? = null
     /**
@@ -126,6 +139,9 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
      */
     var isJusPayRedirect: Boolean = false
     var lastRefreshTime: Long = 0
+    /** The last accepted tap on the cancel button (OrderStatusCallback ignores taps within 1 s). */
+    @JvmField
+    var lastClickTime: Long = 0
     /**
      * Filled lazily by getViewById; nothing in this class removes entries.
      */
@@ -245,7 +261,7 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
         // paymentDetails must already be set, so this method may only run after the order details
         // have arrived. Only the first paymentStatus entry decides which buttons appear.
         if ((paymentDetails!!.orderStatus == "PaymentPending") || (paymentDetails!!.orderStatus == "PaymentAuthorized")) {
-            val steps: List<PaymentRetryStatus> = paymentDetails!!.paymentStatus!!
+            val steps: List<PaymentRetryStatus> = paymentDetails!!.preCheckOnlineStatus!!
             if (steps.isNotEmpty()) {
                 findViewById<TextView>(R.id.textViewOrderStatus).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.textViewOrderStatus).text = steps[0].statusMessage
@@ -310,22 +326,22 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
     /**
      * Does nothing when no user is loaded. razorpayEnabled == 1 opens Checkout directly with
      * transactionId as the Razorpay order_id. jusPayEnabled == 1 only records jusPayOrderId here.
-     * Any other case fetches a Razorpay order from the server, and PaymentEventHandler handles the
+     * Any other case fetches a Razorpay order from the server, and PaymentStatusCallback handles the
      * reply.
      */
     private fun startPayment(orderStatusActivity: OrderStatus_Activity) {
         if (user != null) {
-            if (paymentDetails!!.paymentStatus!![0].isPassRazorPay == 1) {
+            if (paymentDetails!!.preCheckOnlineStatus!![0].isPassRazorPay == 1) {
                 // These fields and the user's mobile and email must be non-null; they are read
                 // outside the try, so a null is not turned into the error toast. userName may be
                 // missing.
-                val transactionId = paymentDetails!!.transactionId!!
-                val amountToPay = paymentDetails!!.amountToPay!!
+                val transactionId = paymentDetails!!.razorPayOrderId!!
+                val amountToPay = paymentDetails!!.totalAmount!!
                 val paymentOrderID = paymentDetails!!.orderId!!
                 paymentOrderId = paymentOrderID
-                val contact = user!!.mobile!!
+                val contact = user!!.mobileNumber!!
                 val name = if (user!!.userName != null) user!!.userName else ""
-                val email = user!!.email!!
+                val email = user!!.userEmail!!
                 try {
                     // Razorpay expects the amount in paise
                     val amount = (amountToPay.toFloat() * 100).toInt()
@@ -362,15 +378,15 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
                     Toast.makeText(applicationContext, "Error in payment: " + e.message, Toast.LENGTH_SHORT).show()
                     e.printStackTrace()
                 }
-            } else if (paymentDetails!!.paymentStatus!![0].isPassJusPay == 1) {
+            } else if (paymentDetails!!.preCheckOnlineStatus!![0].isPassJusPay == 1) {
                 jusPayOrderId = paymentDetails!!.orderId!!
             } else {
                 val orderId = paymentDetails!!.orderId!!
                 val userId = user!!.userId!!
-                val razorPayId = paymentDetails!!.transactionId!!
+                val razorPayId = paymentDetails!!.razorPayOrderId!!
                 AppUtils.showLoader(this)
                 orderCall = RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(RestApiService::class.java).getRazorpayOrder(userId, razorPayId, orderId)
-                orderCall!!.enqueue(PaymentEventHandler(this))
+                orderCall!!.enqueue(PaymentStatusCallback(this))
             }
         }
     }
@@ -462,7 +478,7 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
 
             val retrofitService = RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(RestApiService::class.java)
             listCall = retrofitService.getOrderDetailsList(orderList)
-            listCall!!.enqueue(PaymentStatusCallback(handleSocket, this, order))
+            listCall!!.enqueue(OrderStatusCallback(handleSocket, this, order))
         } else {
             AppUtils.showNoInternetDialog(this, object : SimpleCallback {
                 override fun onComplete() {
@@ -488,7 +504,7 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
 
             val status = order.orderStatus ?: ""
 
-            val statusSubMessage = if (order.deliveryType == "Pickup") {
+            val statusSubMessage = if (order.deliveryPickupTypes == "Pickup") {
                 if (status == "Placed") {
                     applicationContext.getString(R.string.Order_Placed)
                 } else if (status == "InKitchen" || status == "ReadyToServe") {
@@ -575,7 +591,7 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
             } else if (orderSteps!!.size != 5) {
                 findViewById<LinearLayout>(R.id.linearRate).visibility = View.GONE
             } else {
-                if (paymentDetails!!.deliveryType == "Pickup") {
+                if (paymentDetails!!.deliveryPickupTypes == "Pickup") {
                     if (orderSteps!![4].isCompleted) {
                         val connectivityManager = applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                         val isConnected: Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -608,7 +624,7 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
                 }
                 // The pickup OTP is shown until step 4 completes. pickupOtp must be non-null here;
                 // an empty OTP hides the block.
-                if (paymentDetails!!.deliveryType == "Pickup" && !orderSteps!![4].isCompleted) {
+                if (paymentDetails!!.deliveryPickupTypes == "Pickup" && !orderSteps!![4].isCompleted) {
                     val pickupOtp = paymentDetails!!.pickupOtp!!
                     if (pickupOtp.length > 0) {
                         findViewById<LinearLayout>(R.id.pickupOrderLayout).visibility = View.VISIBLE
@@ -690,7 +706,7 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
                             // appears.
                             if (ratings[0].restaurantReplayDesc != "") {
                                 findViewById<TextView>(R.id.replayname).visibility = View.VISIBLE
-                                findViewById<TextView>(R.id.replayname).text = paymentDetails!!.shopName + " has replied to your Rating"
+                                findViewById<TextView>(R.id.replayname).text = paymentDetails!!.restaurantName + " has replied to your Rating"
                             }
                             findViewById<LinearLayout>(R.id.linearEditRate).setOnClickListener {
                                 if (AppPreferences.preferences == null) {
@@ -700,7 +716,7 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
                                 }
                                 // The edit path stores the rating list before opening the sheet;
                                 // openRateOrder stores null instead.
-                                AppPreferences.saveShopName(response.body()!!.details!!)
+                                AppPreferences.saveRatingDetails(response.body()!!.details!!)
                                 RateOrderBottomSheetActivity.launch(applicationContext, this@OrderStatus_Activity, paymentDetails!!.orderId!!, false, false, false)
                             }
                         }
@@ -841,7 +857,7 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
     }
 
     fun showPaymentSuccessDialog() {
-        val message = "Payment successful.\n Thank you for ordering with us.\n" + paymentDetails!!.shopName + " is reviewing your order and will confirm soon."
+        val message = "Payment successful.\n Thank you for ordering with us.\n" + paymentDetails!!.restaurantName + " is reviewing your order and will confirm soon."
         val dialog = Dialog(this)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(false)
@@ -886,7 +902,7 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
         }
         // Clears the stored rating data so the sheet does not receive an earlier rating list. The
         // result returns under request code 200.
-        AppPreferences.saveShopName(null)
+        AppPreferences.saveRatingDetails(null)
         val orderId = paymentDetails!!.orderId!!
         val intent1 = Intent(applicationContext, RateOrderBottomSheetActivity::class.java)
         intent1.putExtra("OrderId", orderId)
@@ -1026,12 +1042,12 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
             startActivity(chatIntent)
         }
 
-        findViewById<TextView>(R.id.textViewName).text = paymentDetails!!.shopName
+        findViewById<TextView>(R.id.textViewName).text = paymentDetails!!.restaurantName
         findViewById<TextView>(R.id.textViewOrder).text = getString(R.string.Order_Id, paymentDetails!!.orderId + "")
         findViewById<TextView>(R.id.textViewTime).text = getString(R.string.Expected_delivery_time, paymentDetails!!.deliveryTime)
         findViewById<TextView>(R.id.textViewTime).visibility = View.GONE
 
-        val imageUrl = AppUtils.getImageUrl(paymentDetails!!.shopImage!!)!!
+        val imageUrl = AppUtils.getImageUrl(paymentDetails!!.restaurantImage!!)!!
         // An empty image URL skips Glide and shows the placeholder directly.
         if (imageUrl.isNotEmpty()) {
             val requestOptions = RequestOptions()
@@ -1126,7 +1142,7 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
 
     }
 
-    private fun finishWithCancelResult() {
+    fun finishWithCancelResult() {
         // Reuses the launching intent as the result, so the caller gets back its original extras
         // plus isCancelOrder = true.
         val resultIntent = intent

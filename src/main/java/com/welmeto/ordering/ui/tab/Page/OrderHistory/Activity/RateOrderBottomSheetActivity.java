@@ -36,6 +36,10 @@ public final class RateOrderBottomSheetActivity extends AppCompatActivity {
         return 200;
     }
 
+    public static void launch(Context context, Activity activity, String orderId, boolean isBikeTaxiBooking, boolean isShowSkipButton, boolean isRentalBooking) {
+        Companion.start(context, activity, orderId, isBikeTaxiBooking, isShowSkipButton, isRentalBooking);
+    }
+
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
         }

@@ -262,6 +262,7 @@ class ChangePasswordPage : AppCompatActivity() {
          * the submit row so the user can retry. Handler() binds to the calling thread's Looper, so
          * this must be called on the main thread.
          */
+        @JvmStatic
         fun setLoading(changePasswordPage: ChangePasswordPage, result: Boolean) {
             //here we stop the loading
             if (result) {

@@ -69,7 +69,7 @@ class EditUserDetailActivity : AppCompatActivity() {
         override fun onPermissionGranted(permId: Int) {
             // imagePicker is always assigned in showImagePicker before permissions are requested,
             // so it is non-null here.
-            imagePicker!!.showSelectionDialog(this@EditUserDetailActivity, object : ImagePicker.ImagePickListener {
+            ImagePicker.showSelectionDialog(imagePicker!!, this@EditUserDetailActivity, object : ImagePicker.ImagePickListener {
                 override fun onImagePicked(imagePath: String?) {
                     // Picked images are local paths, so loadProfileImage stores this path in
                     // imagePath and the next submit uploads it.
@@ -79,7 +79,7 @@ class EditUserDetailActivity : AppCompatActivity() {
                 override fun onImagesPicked(imagePaths: ArrayList<String>) {
 
                 }
-            })
+            }, "", 4)
         }
 
         override fun onPermissionsDenied(requestCode: Int, perms: ArrayList<String>) {
@@ -114,10 +114,10 @@ class EditUserDetailActivity : AppCompatActivity() {
                     )
                 }
             AppUtils.initViews(this@EditUserDetailActivity)
-            binding.appBackHeader.backButton.setOnClickListener {
+            binding.appBackHeader.backIcon.setOnClickListener {
                 closeScreen(this@EditUserDetailActivity, it)
             }
-            binding.appBackHeader.titleText.text = resources.getString(R.string.edit_your_details)
+            binding.appBackHeader.headerText.text = resources.getString(R.string.edit_your_details)
             binding.userDetailsLayout.setOnClickListener {
                 submitDetails(this@EditUserDetailActivity, it)
             }
@@ -190,8 +190,8 @@ class EditUserDetailActivity : AppCompatActivity() {
             val msg = getString(R.string.txt_Check_email_address_format)
             val input = binding.userEmailEdit
             ToastHelper.ToastUtil.showToast(activity, msg)
-            if (input.text.isNotEmpty()) {
-                input.setSelection(input.text.length)
+            if (!input.text.isNullOrEmpty()) {
+                input.setSelection(input.text!!.length)
             }
             val inputMethodManager =
                 getSystemService(AppCompatActivity.INPUT_METHOD_SERVICE) as InputMethodManager

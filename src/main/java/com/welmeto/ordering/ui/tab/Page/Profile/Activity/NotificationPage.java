@@ -85,7 +85,7 @@ public final class NotificationPage extends AppCompatActivity {
         UserDetails userDetails = StringsKt.equals(h2, "NA", true) ? null : (UserDetails) app.ui.helpers.AppUtils.parseJson(h2, UserDetails.class);
         // A saved login is required. Without one this throws before any request is made.
         Intrinsics.checkNotNull(userDetails);
-        String str = userDetails.id;
+        String str = userDetails.userId;
         // The user id must also be non-null, since it is sent with the request.
         Intrinsics.checkNotNull(str);
         Retrofit retrofit = RetrofitProvider.instance.getRetrofit(this);
