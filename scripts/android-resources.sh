@@ -80,6 +80,7 @@ args=(link -o "$APK" -I "$FRAMEWORK_RES" --manifest "$MANIFEST" --java "$GEN"
       --auto-add-overlay --no-version-vectors --output-text-symbols "$OUT/R.txt"
       --stable-ids "$BASEDIR/build/stable-ids.txt")
 [ -n "$extra" ] && args+=(--extra-packages "$extra")
+[ -d "$BASEDIR/src/main/assets" ] && args+=(-A "$BASEDIR/src/main/assets")
 aapt2 "${args[@]}" "${flats[@]}" -R "$OUT/app.flata"
 
 # 4. Robolectric build-system config (binary resources); read from the test class path

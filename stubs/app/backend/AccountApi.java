@@ -1,13 +1,22 @@
 // Stand-in for the app's backend: accounts (mobile check, OTP, login, sign-up, tokens, profile).
 package app.backend;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class AccountApi {
+    private static final SecureRandom RANDOM = new SecureRandom();
+
     private AccountApi() {
+    }
+
+    /** A six-digit verification code, as the app's OTP screens take it. */
+    static String verificationCode() {
+        return String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1_000_000));
     }
 
     /** The user as the app's UserDetails reads it (no password), with the wallet balance. */
@@ -42,7 +51,8 @@ final class AccountApi {
             }
         }
         reply.put("coupon_details", welcome);
-        reply.put("qr_code_msg", welcome.isEmpty() ? "" : "Welcome offer: " + welcome.get(0).get("coupon_code"));
+        // The message type the app opens the coupon screen on ("CouponCode") when coupons come along.
+        reply.put("qr_code_msg", welcome.isEmpty() ? "" : "CouponCode");
         return reply;
     }
 
@@ -60,7 +70,7 @@ final class AccountApi {
                     : Store.reply(200, "Mobile number already registered", "email", u.get("user_email"));
         });
         b.on("generate_reg_otp", (r, s) -> {
-            String otp = s.newOtp();
+            String otp = verificationCode();
             s.otps.put(r.str("mobile_no") + "|" + r.str("otp_type"), otp);
             return Store.reply(200, "OTP sent to " + r.str("country_code") + r.str("mobile_no"), "status", "1");
         });
@@ -85,6 +95,9 @@ final class AccountApi {
             Map<String, Object> u = byLogin(s, r.str("email"));
             if (u == null || !Store.text(u.get("password")).equals(r.str("password"))) {
                 return Store.reply(201, "Invalid login details");
+            }
+            if (Store.toDouble(u.get("is_blocked")) == 1) {
+                return Store.reply(201, "Your account is blocked. Please contact support.", "is_blocked", 1);
             }
             u.put("devicetoken", r.str("devicetoken"));
             issueTokens(r, s, u);
@@ -130,7 +143,7 @@ final class AccountApi {
             return Store.reply(200, "Token refreshed");
         });
         b.on("sendEmailNotification", (r, s) -> {
-            String otp = s.newOtp();
+            String otp = verificationCode();
             s.otps.put(r.str("email") + "|email", otp);
             return Store.reply(200, "OTP sent to " + r.str("email"));
         });

@@ -134,7 +134,15 @@ public final class BackendServer {
                 endpoint = (req, st) -> MoreApi.providerPath(st, name);
             }
             Object body;
-            if (endpoint == null) {
+            boolean knownToken;
+            synchronized (store) {
+                knownToken = r.token == null || r.token.isEmpty() || store.tokens.containsKey(r.token);
+            }
+            if (!knownToken) {
+                // An access token the server did not issue, or no longer honours: the app refreshes it.
+                r.httpStatus = 401;
+                body = Store.reply(401, "Token expired");
+            } else if (endpoint == null) {
                 r.httpStatus = 404;
                 body = Store.reply(404, "No such endpoint: " + name);
             } else {

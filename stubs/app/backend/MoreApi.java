@@ -80,6 +80,7 @@ final class MoreApi {
             plan.put("restaurant_id", Long.parseLong(Store.text(rest.get("restaurant_id"))));
             plan.put("restaurant_name", rest.get("name"));
             plan.put("restaurant_img", rest.get("icon_image"));
+            plan.put("cuisine_name", rest.get("cuisine_name"));
             for (String f : new String[]{"payment_mode", "distance_km", "order_type", "sub_total", "total_amount", "spl_notes"}) {
                 plan.put(f, r.str(f));
             }

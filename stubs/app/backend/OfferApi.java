@@ -190,8 +190,17 @@ final class OfferApi {
                     "razor_transaction_id", "");
         });
 
-        b.on("getPushNotificationHistory", (r, s) -> Store.reply(200, s.notifications.isEmpty() ? "No notifications" : "Notifications",
-                "result", s.notifications));
+        // getPushNotificationHistory: each notification with the restaurant it names, which a tap opens.
+        b.on("getPushNotificationHistory", (r, s) -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> n : s.notifications) {
+                Map<String, Object> m = new LinkedHashMap<>(n);
+                Map<String, Object> rest = s.restaurant(Store.text(n.get("restuarant_id")));
+                m.put("restuarant_details", rest == null ? new ArrayList<>() : List.of(RestaurantApi.row(s, rest, 0, 0, RestaurantApi.timeOf(null))));
+                list.add(m);
+            }
+            return Store.reply(200, list.isEmpty() ? "No notifications" : "Notifications", "result", list);
+        });
         b.on("store_push_notification_hit_count", (r, s) -> {
             Map<String, Object> n = Store.find(s.notifications, "id", r.str("push_notification_id"));
             if (n == null) {

@@ -324,8 +324,8 @@ final class OrderApi {
         b.on("check_rating", (r, s) -> {
             Map<String, Object> rv = Store.find(s.reviews, "order_id", r.str("order_id"));
             Map<String, Object> status = new LinkedHashMap<>();
-            status.put("status", rv == null ? 0 : 1);
-            return Store.reply(200, rv == null ? "Not rated yet" : "Rated", "Result", status, "details", rv);
+            status.put("status", rv == null ? "false" : "true");
+            return Store.reply(200, rv == null ? "Not rated yet" : "Rated", "Result", status, "details", rv == null ? new ArrayList<>() : List.of(rv));
         });
         b.on("add_rating", (r, s) -> {
             Map<String, Object> o = find(s, r.str("order_id"));

@@ -151,7 +151,11 @@ final class RestaurantApi {
         m.put("is_sold_out", "1".equals(Store.text(i.get("is_available"))) ? "0" : "1");
         m.putIfAbsent("customize_type", new ArrayList<>());
         m.putIfAbsent("item_images", new ArrayList<>());
-        m.putIfAbsent("quantity", 0);
+        // quantity is the most of the item one order may hold; discount "0" means no discount.
+        m.putIfAbsent("quantity", 10);
+        m.putIfAbsent("discount", "0");
+        m.putIfAbsent("discount_percentage", "0");
+        m.putIfAbsent("parcel_charge", "0");
         return m;
     }
 
@@ -188,6 +192,12 @@ final class RestaurantApi {
         }
         Map<String, Object> reply = Store.reply(200, result.isEmpty() ? "No items found" : "Menu", "Result", result);
         reply.put("menu_category", categories);
+        // The beverages menu of admin-enabled shops; an empty menu (no menu_name) when there is none.
+        reply.put("Bravges", new LinkedHashMap<>());
+        // Shops that need a prescription or item photos with the order.
+        if (r.get("prescription_upload_details") != null) {
+            reply.put("prescription_upload_details", r.get("prescription_upload_details"));
+        }
         reply.put("gst_percentage", Store.text(r.get("gst_percentage")));
         reply.put("isVegOnly", vegOnly ? "1" : "0");
         reply.put("isFreeDelivery", Store.text(r.get("isFreeDelivery")));
@@ -373,13 +383,26 @@ final class RestaurantApi {
                     names.add(m);
                 }
             }
-            return Store.reply(200, names.isEmpty() ? "No items found" : "Items", "Result", names);
+            return Store.reply(200, names.isEmpty() ? "No items found" : "Items", "message", "Items", "result", names);
         });
         b.on("dashboard_item_search", (r, s) -> {
             String name = r.str("item_name").isEmpty() ? r.str("search_txt") : r.str("item_name");
-            List<Map<String, Object>> found = itemsInZone(s, r.str("zone_id"), name);
+            List<Map<String, Object>> found = new ArrayList<>();
+            // One row per item with its restaurant, as the item search lists them (MenuItemResponse).
+            for (Map<String, Object> i : itemsInZone(s, r.str("zone_id"), name)) {
+                Map<String, Object> rest = s.restaurant(Store.text(i.get("restaurant_id")));
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("restaurant_details", row(s, rest, r.num("c_lat"), r.num("c_long"), timeOf(null)));
+                m.put("item_details", i);
+                m.put("isFlatParcel", "0");
+                m.put("restaurant_menu_id", i.get("restaurant_menu_id"));
+                m.put("is_show", "1");
+                m.put("is_available", Store.text(i.get("is_available")));
+                m.put("status", "1");
+                found.add(m);
+            }
             count(s, r.str("zone_id"), name);
-            return Store.reply(200, found.isEmpty() ? "No items found" : "Items", "Result", found);
+            return Store.reply(200, found.isEmpty() ? "No items found" : "Items", "message", "Items", "result", found);
         });
         b.on("dashboard_popular_search", (r, s) -> {
             List<Map<String, Object>> list = new ArrayList<>();
@@ -389,7 +412,7 @@ final class RestaurantApi {
                 }
             }
             list.sort((x, y) -> Double.compare(Store.toDouble(y.get("search_cnt")), Store.toDouble(x.get("search_cnt"))));
-            return Store.reply(200, "Popular searches", "Result", page(list, "0", 10));
+            return Store.reply(200, "Popular searches", "message", "Popular searches", "result", page(list, "0", 10));
         });
         // check_restaurant_radius: whether the point is within the restaurant's delivery radius
         // and the restaurant is open at starttime.

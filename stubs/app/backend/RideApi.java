@@ -18,6 +18,18 @@ final class RideApi {
     static final String TAXI_CANCELLED = "4";
     static final String NO_DATE = "0000-00-00 00:00:00";
 
+    /** Trip times stay all-zero and the driver unset until a driver takes the trip. */
+    static void unassigned(Map<String, Object> trip) {
+        for (String f : new String[]{"confirm_date", "ontheway_date", "delivered_date", "arrived_date", "readytoserve_date",
+                "driver_assign_date", "driver_order_accept_date", "driver_reached_shop_date", "ride_starttime"}) {
+            trip.put(f, NO_DATE);
+        }
+        for (String f : new String[]{"driverPhoneNo", "rider_name", "contactno", "drivername", "driver_image", "driverid"}) {
+            trip.put(f, "");
+        }
+        trip.put("otp_verified", "0");
+    }
+
     /** A "yyyy-MM-dd HH:mm:ss" schedule as sent, or the all-zero date when none was chosen. */
     static String dateOrNone(String date) {
         return date.trim().matches("\\d{4}-\\d{1,2}-\\d{1,2} \\d{1,2}:\\d{2}(:\\d{2})?") ? date.trim() : NO_DATE;
@@ -272,6 +284,14 @@ final class RideApi {
             }
             ride.put("rider_rating", r.num("rating"));
             ride.put("rider_review", r.str("description"));
+            // The ride's details list the driver rating, which the rating sheet then shows read-only.
+            Map<String, Object> rating = mapOf("rating_id", s.newId(), "order_id", ride.get("ride_id"), "user_id", ride.get("user_id"),
+                    "driver_id", r.str("driver_id"), "rating", r.str("rating"), "description", r.str("description"), "type", "driver",
+                    "created_at", Store.now());
+            @SuppressWarnings("unchecked")
+            List<Object> ratings = ride.get("ratings") instanceof List ? (List<Object>) ride.get("ratings") : new ArrayList<>();
+            ratings.add(rating);
+            ride.put("ratings", ratings);
             return Store.reply(200, "Thank you for rating");
         });
         // orderlocationcompare: whether pickup (and drop, when sent) lie in the same served zone.
@@ -298,15 +318,17 @@ final class RideApi {
             }
             Map<String, Object> ride = newRide(s, r, userId, "bike");
             ride.put("future_delivery_date", dateOrNone(r.str("future_delivery_date")));
-            // Trip times stay all-zero and the rider unset until a rider takes the trip.
-            for (String f : new String[]{"confirm_date", "ontheway_date", "delivered_date", "arrived_date", "readytoserve_date",
-                    "driver_assign_date", "driver_order_accept_date", "driver_reached_shop_date", "ride_starttime"}) {
-                ride.put(f, NO_DATE);
-            }
-            for (String f : new String[]{"driverPhoneNo", "rider_name", "contactno", "drivername", "driver_image", "driverid"}) {
-                ride.put(f, "");
-            }
-            ride.put("otp_verified", "0");
+            unassigned(ride);
+            // The bill as the details page lists it: no discount and no adjustment yet.
+            ride.put("notes", r.str("notes"));
+            ride.put("cancelled_desc", "");
+            ride.put("discount", "0");
+            ride.put("adjustment_sign", "0");
+            ride.put("adjustment_amount", "0.00");
+            ride.put("adjustment_desc", "");
+            ride.put("gst_adjustment", "0");
+            ride.put("total_amount_before_adj", r.str("total_amount"));
+            ride.put("gst_total_amount_before_adj", r.str("gst_total_amount"));
             if (!OrderApi.pay(s, ride)) {
                 return Store.reply(201, "Not enough money in the wallet");
             }
@@ -384,18 +406,24 @@ final class RideApi {
             boolean withDriver = r.str("driving_type").toLowerCase(Locale.ROOT).contains("active")
                     || r.str("driving_type").toLowerCase(Locale.ROOT).contains("driver");
             double units = Math.max(1, r.num("no_of_bookingdays"));
-            double rate = Store.toDouble(vehicle.get(byDay ? "per_day" : "per_hour"))
-                    + (withDriver ? Store.toDouble(vehicle.get(byDay ? "driver_per_day" : "driver_per_hour")) : 0);
-            double subTotal = rate * units;
-            double gst = subTotal * Store.toDouble(rest.get("gst_percentage")) / 100.0;
+            // The vehicle's rate per day or hour, plus the driver's rate as the delivery fee when one
+            // is booked; GST is charged on both.
+            double subTotal = Store.toDouble(vehicle.get(byDay ? "per_day" : "per_hour")) * units;
+            double driverFee = withDriver ? Store.toDouble(vehicle.get(byDay ? "driver_per_day" : "driver_per_hour")) * units : 0;
+            double gst = (subTotal + driverFee) * Store.toDouble(rest.get("gst_percentage")) / 100.0;
             Map<String, Object> booking = newRide(s, r, userId, "rental");
             booking.put("restaurant_name", rest.get("name"));
             booking.put("sub_total", Store.money(subTotal));
             booking.put("gst_total_amount", Store.money(gst));
-            booking.put("total_amount", Store.money(subTotal + gst + r.num("delivery_fee")));
+            booking.put("delivery_fee", Store.money(driverFee));
+            booking.put("total_amount", Store.money(subTotal + driverFee + gst));
             booking.put("documents", r.files.size());
+            unassigned(booking);
             if (!OrderApi.pay(s, booking)) {
                 return Store.reply(201, "Not enough money in the wallet");
+            }
+            if (OrderApi.PLACED.equals(booking.get("order_status"))) {
+                booking.put("order_status", TRIP_PLACED);
             }
             s.rentals.add(booking);
             return Store.reply(200, "Booking placed", "Result", booking.get("order_id"), "status", booking.get("order_status"),

@@ -42,7 +42,10 @@ final class WalletApi {
                 t.putIfAbsent("is_refunded", 0);
                 t.put("is_enable_button", "Pending".equals(t.get("payment_status")) ? 1 : 0);
                 if (want.isEmpty() || want.equals(t.get("payment_type"))) {
-                    rows.add(0, t);
+                    // The app reads order_id as the food order's number (0 for a top-up).
+                    Map<String, Object> row = Store.copy(t);
+                    row.put("order_id", (long) Store.toDouble(t.get("order_id")));
+                    rows.add(0, row);
                 }
             }
             int size = r.str("totalrecord").isEmpty() ? 20 : (int) r.num("totalrecord");

@@ -2540,13 +2540,14 @@ object AppUtils {
         clearCartData(context)
     }
 
-    /** Signs the user out on this device: login, token and cart are removed */
+    /**
+     * Drops the cart and the profile kept in memory. The login and its token stay: the profile tab
+     * calls this on every display before it loads the stored user, and the sign-out and delete
+     * requests still need the token; their replies (LogoutCallback, TokenExpiredCallback) remove it.
+     */
     @JvmStatic
     fun clearLocalData(context: Context) {
         initPreferences(context)
-        AppPreferences.editor!!.remove("USER_LOGIN_OBJ")
-        AppPreferences.editor!!.remove("USER_AUTH_TOKEN")
-        AppPreferences.editor!!.commit()
         clearCartData(context)
         clearSession()
     }

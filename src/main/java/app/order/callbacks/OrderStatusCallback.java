@@ -237,10 +237,10 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                         kotlin.jvm.internal.Intrinsics.checkNotNull(deliveryPickupTypes);
                         orderDetails24.deliveryPickupTypes = deliveryPickupTypes;
                         Resources resources;
-                        // The timeline is rebuilt only when the activity already has both
-                        // adapter and layoutManager. Otherwise orderSteps is reset to
-                        // an empty list.
-                        if (this.activity.adapter != null && this.activity.layoutManager != null) {
+                        // The timeline is rebuilt when the screen has its list view (the adapter
+                        // is made from the steps by showOrderStatusText). Otherwise orderSteps is
+                        // reset to an empty list.
+                        if (this.activity.getViewById(ViewIds.recyclerViewList) != null) {
                             // Pickup orders get a five-entry timeline built right here: index 0
                             // Placed, 1 Confirmed, 2 In Kitchen, 3 Ready, 4 Delivered. Every other
                             // delivery type goes to OrderStep.buildTimeline instead.

@@ -479,6 +479,9 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
                 profileItems.add(new ItemPair(canellTitle, cancellUrl));
             }
 
+          String deleteTitle = this.getResources().getString(R.string.delete_account);
+          String deleteId = this.getResources().getString(R.string.Profile_ID_Delete_Account);
+            profileItems.add(new ItemPair(deleteTitle, deleteId));
           // Sign out is always the last row for a logged-in user.
           String mobileno = this.getResources().getString(R.string.signOut);
           String customerid = this.getResources().getString(R.string.Profile_ID_Sign_Out);

@@ -57,12 +57,12 @@ public final class RalleNixWalletCallback implements Callback<MembershipResponse
                     this.page.walletEnabled = StringsKt.startsWith(membershipResponse.userDetails.isWalletEnable, "1", false);
                     this.page.walletBalance = membershipResponse.userDetails.walletAmount.floatValue();
                     UserDetails userDetails2 = membershipResponse.userDetails;
-                    // saveWalletMode is reached only from these two checks. When neither holds,
-                    // the saved mode is left as it was.
+                    // The cash-on-delivery flag is set only from these two checks. When neither holds,
+                    // the flag is left as it was.
                     if (userDetails2.isCodEnable != null && StringsKt.startsWith(userDetails2.isCodEnable, "1", false)) {
-                        AppUtils.INSTANCE.saveWalletMode("1");
+                        AppUtils.setCodFlag("1");
                     } else if (membershipResponse.userDetails.isCodEnable != null && StringsKt.startsWith(membershipResponse.userDetails.isCodEnable, "0", false)) {
-                        AppUtils.INSTANCE.saveWalletMode("0");
+                        AppUtils.setCodFlag("0");
                     }
                 }
             }

@@ -348,17 +348,17 @@ class GarnoDexPaymentPage : AppCompatActivity(), PaymentResultListener {
                                 // Any "1" in the flag enables the wallet.
                                 walletAllowed = userDetails.isWalletEnable.contains("1")
                                 walletBalance = userDetails.walletAmount!!
-                                // The stored wallet option follows isCodEnable. A "1" stores "1",
+                                // The cash-on-delivery flag follows isCodEnable. A "1" stores "1",
                                 // otherwise a "0" stores "0", and a null or other value leaves the
-                                // stored option unchanged.
+                                // flag unchanged.
                                 if (userDetails.isCodEnable != null
                                     && userDetails.isCodEnable.contains("1")
                                 ) {
-                                    AppUtils.saveWalletOption("1")
+                                    AppUtils.setCodFlag("1")
                                 } else if (userDetails.isCodEnable != null
                                     && userDetails.isCodEnable.contains("0")
                                 ) {
-                                    AppUtils.saveWalletOption("0")
+                                    AppUtils.setCodFlag("0")
                                 }
                             }
                         }

@@ -4829,9 +4829,9 @@ class ViewCartPage : AppCompatActivity() {
             minAmount = restaurant.minimumOrderValue!!.toFloat()
         }
         // The larger of the restaurant and settings minimums wins. For example, restaurant "50"
-        // and settings "100" give 100. Throws if settingModel or minOrderValue is null.
-        if (settingModel!!.minOrderValue!!.toFloat() > minAmount) {
-            minAmount = settingModel!!.minOrderValue!!.toFloat()
+        // and settings "100" give 100. Throws if addressData or minOrderValue is null.
+        if (addressData!!.minOrderValue!!.toFloat() > minAmount) {
+            minAmount = addressData!!.minOrderValue!!.toFloat()
         }
         var availableItems = 0
         // A null cartItemList counts as zero items instead of throwing.
@@ -4907,7 +4907,7 @@ class ViewCartPage : AppCompatActivity() {
         var minAmount = 0F
         // Every entry is scanned, so the last entry matching the selected zone sets the minimum.
         // With no match it stays 0.
-        settingModel!!.autoStopOrderValues!!.forEach { setting ->
+        addressData!!.autoStopOrderValues!!.forEach { setting ->
             if (setting.zoneId == AppUtils.selectedId && !setting.orderMinVal.isNullOrEmpty()) {
                 minAmount = setting.orderMinVal!!.toFloat()
             }
@@ -5140,7 +5140,7 @@ class ViewCartPage : AppCompatActivity() {
                 // Round-tripping through Gson turns the field into a PrescriptionUploadDetails.
                 // When the field is null, toJson gives "null" and fromJson gives back null.
                 val pref2  = Gson().toJson(restaurantPage.prescriptionUploadDetails)
-                if (!pref2.isNullOrEmpty()) prescriptionUploadDetail = Gson().fromJson(pref2, PrescriptionUploadDetails::class.java)
+                if (!pref2.isNullOrEmpty()) cartBinder = Gson().fromJson(pref2, PrescriptionUploadDetails::class.java)
 
             }catch (e : Exception){
 
@@ -5176,7 +5176,7 @@ class ViewCartPage : AppCompatActivity() {
                 if (sharedPre.getString("prescription_upload_details",null) != null){
 
                     val pref3 : String  = sharedPre.getString("prescription_upload_details",null)!!
-                    if (pref3.isNotEmpty()) prescriptionUploadDetail = Gson().fromJson(pref3, PrescriptionUploadDetails::class.java)
+                    if (pref3.isNotEmpty()) cartBinder = Gson().fromJson(pref3, PrescriptionUploadDetails::class.java)
                 }
 
             }catch (e : Exception){

@@ -82,6 +82,7 @@ public final class DeliveryInstructionPage extends AppCompatActivity {
             selectedId = Integer.parseInt(selectedInstruction);
         } catch (NumberFormatException e) {
             selectedId = 0;
+            selectedInstruction = "0";
         }
         RecyclerView list = (RecyclerView) findCachedView(R.id.instructionList);
         list.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));

@@ -419,7 +419,7 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
                         if (response.body()!!.code!! == 200) {
                             // Status "3" shows a dialog that waits for the user; any other status
                             // shows a toast and returns the cancel result to the caller.
-                            val isScheduledCancelled = orderDetails!!.orderStatus == "3"
+                            val isScheduledCancelled = paymentDetails!!.orderStatus == "3"
                             if (isScheduledCancelled) {
                                 showCancelSuccessDialog(this@OrderStatus_Activity, response.body()!!.message!!)
                             } else {

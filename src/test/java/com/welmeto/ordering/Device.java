@@ -1,0 +1,63 @@
+package com.welmeto.ordering;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import com.google.firebase.FirebaseApp;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import app.backend.BackendServer;
+import app.imagepicker.AppPreferences;
+
+/** The device as the app meets it in a test: online, Firebase started, a freshly seeded backend. */
+public final class Device {
+    private Device() {
+    }
+
+    public static Context start() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        // AppPreferences keeps the preferences of an earlier test's application in static fields.
+        AppPreferences.preferences = null;
+        AppPreferences.editor = null;
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), internet);
+        // FirebaseInitProvider does this at a real start; Robolectric starts no content provider.
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app);
+        }
+        // On a device Retrofit hands replies to the main thread; it does so when it sees an Android
+        // VM, which Robolectric's JVM does not name itself (OkHttp keeps its JVM platform).
+        String vm = System.getProperty("java.vm.name");
+        new okhttp3.OkHttpClient();
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            new retrofit2.Retrofit.Builder();
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+        BackendServer.stop();
+        BackendServer.start();
+        return app;
+    }
+
+    /** Runs the main looper (delays included) until done holds, while the backend's replies arrive. */
+    public static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue("the app did not get there in time", done.getAsBoolean());
+    }
+}

@@ -1,0 +1,114 @@
+package com.welmeto.ordering.firebase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.welmeto.ordering.ui.SplashActivity;
+import com.welmeto.ordering.ui.tab.Activity.HomeActivity;
+import com.welmeto.ordering.ui.tab.Page.Profile.Activity.NotificationPage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.welmeto.ordering.Device;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.backend.BackendServer;
+
+/** Push messages: the broadcast open screens refresh on, the notification, the screen a tap opens. */
+@RunWith(RobolectricTestRunner.class)
+public class MyFirebaseMessagingServiceTest {
+    private final List<Intent> broadcasts = new ArrayList<>();
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = Device.start();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent);
+            }
+        }, new IntentFilter("pushNotification"));
+    }
+
+    private void signIn() {
+        String token = BackendServer.get().store.newToken();
+        BackendServer.get().store.tokens.put(token, "1");
+        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
+                .putString("USER_AUTH_TOKEN", "{\"jwtToken\":\"" + token + "\"}")
+                .putString("USER_LOGIN_OBJ", "{\"user_id\":\"1\",\"user_name\":\"Asha\"}").commit();
+    }
+
+    private Notification receive(String... pairs) {
+        RemoteMessage.Builder message = new RemoteMessage.Builder("sender@fcm.googleapis.com");
+        for (int i = 0; i < pairs.length; i += 2) {
+            message.addData(pairs[i], pairs[i + 1]);
+        }
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(message.build());
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
+    private static String opens(Notification n) {
+        return shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName();
+    }
+
+    @Test
+    public void orderMessageShowsANotificationAndTellsOpenScreens() {
+        signIn();
+        Notification n = receive("msg", "Your order is on the way", "title", "Order 77", "isPassCustomerName", "1",
+                "Mute", "1", "orderid", "default", "order_id", "77", "redirect", "order_history", "platform", "Acme");
+
+        assertEquals("Order 77 Asha", shadowOf(n).getContentTitle().toString());
+        assertEquals("Your order is on the way", shadowOf(n).getContentText().toString());
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(HomeActivity.class.getName(), tap.getComponent().getClassName());
+        assertTrue(tap.getBooleanExtra("isRedirectHistory", false));
+        assertEquals("77", tap.getStringExtra("redirectionOrderId"));
+        assertEquals(1, broadcasts.size());
+        assertEquals("Your order is on the way", broadcasts.get(0).getStringExtra("message"));
+    }
+
+    @Test
+    public void mutedMessageOnlyTellsOpenScreens() {
+        signIn();
+        assertEquals(null, receive("msg", "Driver assigned", "Mute", "0", "orderid", "default"));
+        assertEquals(1, broadcasts.size());
+    }
+
+    @Test
+    public void eachTypeOpensItsScreen() {
+        assertEquals(SplashActivity.class.getName(), opens(receive("msg", "Hello", "Mute", "1", "Type", "DO")));
+        signIn();
+        assertEquals("com.welmeto.ordering.ui.tab.Page.OrderHistory.Activity.RateOrderBottomSheetActivity", opens(receive("msg", "Rate us", "Mute", "1", "Type", "DO", "orderid", "5")));
+        assertEquals(HomeActivity.class.getName(), opens(receive("msg", "Cancelled", "Mute", "1", "Type", "CNO")));
+        assertEquals(NotificationPage.class.getName(), opens(receive("msg", "News", "Mute", "1")));
+    }
+
+    @Test
+    public void newTokenIsRegisteredForTheSignedInUser() throws Exception {
+        signIn();
+        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("fcm-token-1");
+
+        Device.runUntil(() -> "fcm-token-1".equals(BackendServer.get().store.users.get(0).get("devicetoken")));
+    }
+}

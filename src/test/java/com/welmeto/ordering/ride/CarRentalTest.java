@@ -1,0 +1,145 @@
+package com.welmeto.ordering.ride;
+
+import static com.welmeto.ordering.ride.RideTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.welmeto.ordering.R;
+import com.welmeto.ordering.ui.CarRental.Activity.CarRentalHistoryStatusPage;
+import com.welmeto.ordering.ui.CarRental.Activity.CarRentalPaymentPage;
+import com.welmeto.ordering.ui.CarRental.Activity.CreateRentalPage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.api.RestApiService;
+import app.backend.BackendServer;
+import app.imagepicker.AppUtils;
+import app.login.otp.UserDetails;
+import app.network.auth.RetrofitProvider;
+import app.network.orders.OrdersByStatusResponse;
+
+/** Car rental: rent a car for a day, then cancel a booking from its status page. */
+@RunWith(RobolectricTestRunner.class)
+public class CarRentalTest {
+
+    private static java.io.File photo(String name) throws java.io.IOException {
+        java.io.File f = java.io.File.createTempFile(name, ".jpg");
+        java.nio.file.Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        return f;
+    }
+
+    @Test
+    public void rentingACarForADayNeedsBothPhotosAndBooksItAtTheDayRate() throws Exception {
+        UserDetails user = RideTestSupport.signIn();
+        // The dashboard's rental tile opens the page for the rider's zone.
+        AppUtils.selectedId = 1;
+        List<Map<String, Object>> rentals = BackendServer.get().store.rentals;
+        CreateRentalPage create = Robolectric.buildActivity(CreateRentalPage.class).setup().get();
+        waitUntil("the rental vehicles", () -> create.vehicles.size() > 0);
+
+        RecyclerView list = create.binding.rentalVehicleList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        create.binding.rentalFromDate.performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the date", () -> create.binding.rentalFromDate.getText().length() > 0);
+        // Self-drive (the only driving type the page offers) needs both photos before booking.
+        create.binding.rentalVehicleProceedPayBtn.performClick();
+        assertNull(shadowOf(create).getNextStartedActivity());
+        assertEquals(create.getString(R.string.please_upload_driving_licence), ShadowToast.getTextOfLatestToast());
+        // The camera hands each photo back through the page's picker callback.
+        create.binding.rentalDriverLicenceUploadRemoveBtn.performClick();
+        new CreateRentalPage.ImageSelectionCallback(create).onImagePicked(photo("licence").getPath());
+        create.binding.rentalAadharUploadRemoveBtn.performClick();
+        new CreateRentalPage.ImageSelectionCallback(create).onImagePicked(photo("aadhar").getPath());
+        create.binding.rentalVehicleProceedPayBtn.performClick();
+        Intent payIntent = shadowOf(create).getNextStartedActivity();
+        assertEquals(CarRentalPaymentPage.class.getName(), payIntent.getComponent().getClassName());
+        // A Hatchback for one day at 1500, with 18 % GST.
+        assertEquals("day", payIntent.getStringExtra("bookingType"));
+        assertEquals("self", payIntent.getStringExtra("drivingType"));
+        assertEquals("1500.0", payIntent.getStringExtra("subTotal"));
+        assertEquals("0.0", payIntent.getStringExtra("deliveryFee"));
+        assertEquals("1770.0", payIntent.getStringExtra("totalAmount"));
+
+        CarRentalPaymentPage pay = Robolectric.buildActivity(CarRentalPaymentPage.class, payIntent).setup().get();
+        waitUntil("the payment options", () -> pay.findViewById(R.id.carRentalCashLayout).getVisibility() == View.VISIBLE);
+        pay.findViewById(R.id.carRentalCashLayout).performClick();
+        int before = rentals.size();
+        RideTestSupport.pause();
+        pay.findViewById(R.id.carRentalBookingBtn).performClick();
+        RideTestSupport.shownDialogWith(R.id.commonEditDialogSubmitBtn).findViewById(R.id.commonEditDialogSubmitBtn).performClick();
+        waitUntil("the booking", () -> rentals.size() > before);
+
+        Map<String, Object> booking = rentals.get(rentals.size() - 1);
+        assertEquals(user.userId, String.valueOf(booking.get("user_id")));
+        assertEquals("Trip Placed", booking.get("order_status"));
+        assertEquals("1770.00", booking.get("total_amount"));
+        assertEquals(2, ((Number) booking.get("documents")).intValue());
+    }
+
+    @Test
+    public void aPlacedCashRentalIsCancelledFromItsStatusPage() throws Exception {
+        UserDetails user = RideTestSupport.signIn();
+        RestApiService api = RetrofitProvider.instance.getRetrofit(RuntimeEnvironment.getApplication()).create(RestApiService.class);
+        // A booking placed as CarRentalPaymentPage places it, without documents (with a driver).
+        okhttp3.MultipartBody.Builder form = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM);
+        String[][] fields = {{"user_id", user.userId}, {"restaurant_id", "23"}, {"vehicle_type", "2"}, {"payment_method", "Cash On Delivery"},
+                {"booking_type", "hour"}, {"no_of_bookingdays", "3"}, {"driving_type", "active"}, {"booking_date", "2030-01-01"}};
+        for (String[] f : fields) {
+            form.addFormDataPart(f[0], f[1]);
+        }
+        okhttp3.Request placed = new okhttp3.Request.Builder().url(BackendServer.get().baseUrl() + "/public/api/v1/place_order_rental")
+                .post(form.build()).build();
+        String body = RetrofitProvider.instance.getHttpClient().newCall(placed).execute().body().string();
+        String orderId = String.valueOf(((Map<?, ?>) new Gson().fromJson(body, Map.class)).get("Result"));
+
+        List<OrdersByStatusResponse.OngoingOrder> history = new ArrayList<>();
+        for (ArrayList<OrdersByStatusResponse.OngoingOrder> day : api.listRentalOrders("0", "50", user.userId, "40818").execute().body().orders.values()) {
+            history.addAll(day);
+        }
+        OrdersByStatusResponse.OngoingOrder order = null;
+        for (OrdersByStatusResponse.OngoingOrder o : history) {
+            if (orderId.equals(o.orderId)) {
+                order = o;
+            }
+        }
+        assertNotNull(order);
+        // As the rental history list opens a booking that is not cancelled.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarRentalHistoryStatusPage.class)
+                .putExtra("rentalHistoryModel", new Gson().toJson(order));
+        CarRentalHistoryStatusPage page = Robolectric.buildActivity(CarRentalHistoryStatusPage.class, intent).setup().get();
+        waitUntil("the cancel option", () -> page.binding.cancelOrderLayout.getVisibility() == View.VISIBLE);
+
+        page.binding.cancelOrderLayout.performClick();
+        Dialog dialog = RideTestSupport.shownDialogWith(R.id.commonEditDialogReason);
+        ((EditText) dialog.findViewById(R.id.commonEditDialogReason)).setText("Plans changed");
+        dialog.findViewById(R.id.commonEditDialogSubmitBtn).performClick();
+        Map<String, Object> stored = RideTestSupport.newest(BackendServer.get().store.rentals, "order_id", orderId);
+        waitUntil("the cancellation", () -> "Trip Cancelled".equals(stored.get("order_status")));
+        assertEquals("Plans changed", stored.get("cancelled_desc"));
+    }
+}

@@ -1,0 +1,74 @@
+package com.welmeto.ordering.ui.RecurringOrderDetail.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.welmeto.ordering.R;
+import com.welmeto.ordering.Device;
+import com.welmeto.ordering.ui.address.AppSession;
+
+import app.api.RestApiService;
+import app.network.auth.RetrofitProvider;
+import app.order.recurring.RecurringOrderResponse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A saved recurring order, opened from the recurring-order history as its list item opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class RecurringOrderInfoTest {
+    private static void texts(View v, StringBuilder out) {
+        if (v instanceof TextView) {
+            out.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void showsTheScheduleAndTheBillOfTheSavedPlan() throws Exception {
+        Device.start();
+        AppSession.signIn("9000000001", "secret1");
+        Context context = RuntimeEnvironment.getApplication();
+        RestApiService api = RetrofitProvider.instance.getRetrofit(context).create(RestApiService.class);
+        // The plan the payment screen saves for weekday lunches paid from the wallet.
+        String details = "[{\"recurring_details\":{\"title_name\":\"Office lunch\",\"from_dt\":\"2030-01-07\",\"to_dt\":\"2030-01-11\","
+                + "\"days\":\"Mon,Tue\",\"am\":\"11:30\",\"pm\":\"\",\"parcel_fee\":\"10\",\"delivery_fee\":\"20\",\"payment_mode\":\"Wallet\"},"
+                + "\"item_details\":[{\"item_id\":\"2001\",\"item_name\":\"Veg Thali\",\"price\":\"150.0\",\"quantity\":\"1\"}],"
+                + "\"total_amt\":\"180\",\"total_gst_amt\":\"7.50\",\"total_delivery_fee\":\"20.00\",\"total_parcel_fee\":\"10\"}]";
+        api.saveRecurringOrderSettings(details, "21", "", "Wallet", "2", "10", "ANDROID", "1", "1", "150", "100", "7.50", "",
+                "Delivery", "150", "2", "0").execute();
+        RecurringOrderResponse.RecurringOrderDetail plan = api.getRecurringSettings("0", "10").execute().body().results.get(0);
+
+        Intent i = new Intent(context, RecurringOrderInfo.class);
+        i.putExtra("recurringHistoryData", new Gson().toJson(plan));
+        RecurringOrderInfo activity = Robolectric.buildActivity(RecurringOrderInfo.class, i).setup().get();
+
+        assertTrue(((TextView) activity.findViewById(R.id.textViewTitle)).getText().toString().endsWith(String.valueOf(plan.recId)));
+        assertEquals("Spice Route", ((TextView) activity.findViewById(R.id.recurrInfoShopName)).getText().toString());
+        StringBuilder schedule = new StringBuilder();
+        texts(activity.findViewById(R.id.recurrInfoRecurrDetails), schedule);
+        assertTrue(schedule.toString(), schedule.toString().contains("2030-01-07"));
+        assertTrue(schedule.toString(), schedule.toString().contains("Mon, Tue"));
+        assertTrue(schedule.toString(), schedule.toString().contains("11:30 AM"));
+        StringBuilder bill = new StringBuilder();
+        texts(activity.findViewById(R.id.recurrBillDetailsLayout), bill);
+        assertTrue(bill.toString(), bill.toString().contains("7.50"));
+        assertTrue(bill.toString(), bill.toString().contains("Total Paid"));
+    }
+}

@@ -1,0 +1,89 @@
+package com.welmeto.ordering.ui.address;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.api.RestApiService;
+import app.backend.BackendServer;
+import app.imagepicker.AppPreferences;
+import app.login.otp.LoginResponse;
+import app.network.auth.AuthToken;
+import app.network.auth.RetrofitProvider;
+import retrofit2.Response;
+
+/**
+ * Test state as the app leaves it after the splash screen and sign-in: the backend stand-in
+ * running and online, its settings and the signed-in user with its token in the preferences.
+ */
+public final class AppSession {
+    private AppSession() {
+    }
+
+    /** Signs the seeded user in with its mobile number and password, as the login screen does. */
+    public static BackendServer signIn(String mobile, String password) throws Exception {
+        // Retrofit hands replies to the main thread only on Android, which it tells by the VM name.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppSession.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+        BackendServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        // The device is online: the screens check the active network's internet capability.
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        SharedPreferences prefs = app.getSharedPreferences(app.getPackageName(), 0);
+        AppPreferences.preferences = prefs;
+        AppPreferences.editor = prefs.edit();
+        RestApiService api = RetrofitProvider.instance.getClient().create(RestApiService.class);
+        Response<LoginResponse> login = api.loginUser(mobile, password, "", "ANDROID", "", "E", "40818", "app").execute();
+        AuthToken token = new AuthToken();
+        token.jwtToken = login.headers().get("token");
+        token.refreshToken = login.headers().get("refresh_token");
+        AppPreferences.editor.putString("USER_AUTH_TOKEN", new Gson().toJson(token)).commit();
+        AppPreferences.saveUserLoginForced(login.body().userDetails);
+        AppPreferences.saveAppSettings(api.getVersionTest("40818", "").execute().body().settings);
+        return BackendServer.get();
+    }
+
+    /** Runs the main looper until done holds, while replies arrive from the backend threads. */
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+    }
+
+    /** The row view at position, laid out so its views can be clicked. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return ((ViewGroup) list).getChildAt(position);
+    }
+}

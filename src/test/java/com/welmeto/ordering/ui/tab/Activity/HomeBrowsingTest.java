@@ -1,0 +1,139 @@
+package com.welmeto.ordering.ui.tab.Activity;
+
+import static com.welmeto.ordering.ui.address.AppSession.row;
+import static com.welmeto.ordering.ui.address.AppSession.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welmeto.ordering.R;
+import com.welmeto.ordering.ui.SplashActivity;
+import com.welmeto.ordering.ui.address.AppSession;
+
+import app.booking.model.Restaurant;
+import app.dashboard.DashboardFragment;
+import app.imagepicker.AppPreferences;
+import app.item.search.ItemSearchFragment;
+import app.item.search.ShopListFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Home and browsing from the start: the dashboard of the delivery address's zone, lists, search. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeBrowsingTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppSession.signIn("9000000001", "secret1");
+        // As the sign-in and address screens leave it: signed in, an address in zone 1.
+        AppPreferences.editor.putBoolean("USER_LOGIN_SKIP", true).putString("USER_LOCATION_OBJ",
+                "{\"area\":\"Home\",\"subArea\":\"Church Street\",\"latitude\":\"12.9716\",\"longitude\":\"77.5946\",\"zone_id\":\"1\"}").commit();
+    }
+
+    /** The splash screen routes to home; the dashboard is its first tab. */
+    public static HomeActivity openHome() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(splash::isFinishing);
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+    }
+
+    static DashboardFragment loadedDashboard(HomeActivity home) throws Exception {
+        DashboardFragment dashboard = (DashboardFragment) home.getSupportFragmentManager().findFragmentById(R.id.homeFragment);
+        waitUntil(() -> dashboard.getUserInfoResponseList() != null && !dashboard.getUserInfoResponseList().isEmpty());
+        return dashboard;
+    }
+
+    @Test
+    public void dashboardShowsTheZoneRestaurantsCategoriesAndServices() throws Exception {
+        DashboardFragment dashboard = loadedDashboard(openHome());
+        assertEquals("Spice Route", dashboard.getUserInfoResponseList().get(0).name);
+        assertEquals(2, dashboard.getShopCategories().size());
+        View root = dashboard.getRootView();
+        // Bike taxi, auto taxi and rental are on in the zone: the compact row offers all three.
+        assertEquals(View.VISIBLE, root.findViewById(R.id.miniNewBookingLayout).getVisibility());
+        assertEquals(3, ((RecyclerView) root.findViewById(R.id.miniNewBookingViewList)).getAdapter().getItemCount());
+        // A restaurant that also takes pickups brings the delivery and pickup tabs; it is open.
+        ShopListFragment shops = (ShopListFragment) dashboard.getActivity().getSupportFragmentManager().findFragmentById(R.id.shopListFrame);
+        assertEquals("Spice Route", shops.restaurants.get(0).name);
+        assertEquals("1", shops.restaurants.get(0).getOpenStatus());
+    }
+
+    @Test
+    public void categoryTileOpensTheRestaurantListOfThatCategory() throws Exception {
+        HomeActivity home = openHome();
+        DashboardFragment dashboard = loadedDashboard(home);
+        row(dashboard.getRootView().findViewById(R.id.categoryViewList), 1).performClick();
+
+        Intent list = shadowOf(home).getNextStartedActivity();
+        assertEquals(RestaurantList_Page.class.getName(), list.getComponent().getClassName());
+        assertEquals("2", list.getStringExtra("catid"));
+        RestaurantList_Page page = Robolectric.buildActivity(RestaurantList_Page.class, list).setup().get();
+        waitUntil(() -> !page.getRestaurantList().isEmpty());
+        for (Restaurant restaurant : page.getRestaurantList()) {
+            assertEquals(2, restaurant.categoryId);
+        }
+    }
+
+    @Test
+    public void searchSuggestsAndListsDishesAndKeepsTheRecentSearch() throws Exception {
+        HomeActivity home = openHome();
+        loadedDashboard(home).getRootView().findViewById(R.id.linearDashboardToolbarSearch).performClick();
+        Intent searchIntent = shadowOf(home).getNextStartedActivity();
+        assertEquals(DashboardSearchItem.class.getName(), searchIntent.getComponent().getClassName());
+        DashboardSearchItem search = Robolectric.buildActivity(DashboardSearchItem.class, searchIntent).setup().get();
+
+        ((EditText) search.findViewById(R.id.itemSearchEditText)).setText("Biryani");
+        waitUntil(() -> !search.autoCompleteItems.isEmpty());
+        assertEquals("Chicken Biryani", search.autoCompleteItems.get(0).itemName);
+
+        search.findViewById(R.id.itemSearchSubmitSearch).performClick();
+        waitUntil(() -> search.getSupportFragmentManager().findFragmentById(R.id.itemDetailFragment) instanceof ItemSearchFragment
+                && !((ItemSearchFragment) search.getSupportFragmentManager().findFragmentById(R.id.itemDetailFragment)).items.isEmpty());
+        ItemSearchFragment items = (ItemSearchFragment) search.getSupportFragmentManager().findFragmentById(R.id.itemDetailFragment);
+        assertEquals("Spice Route", items.items.get(0).restaurantDetails.name);
+        assertTrue(AppPreferences.preferences.getString("USER_SEARCH_ITEM_OBJ", "").contains("Biryani"));
+    }
+
+    @Test
+    public void closedShopsSortLastAndTheFreeDeliveryFilterKeepsOnlyThoseShops() throws Exception {
+        java.util.Map<String, Object> spiceRoute = app.backend.BackendServer.get().store.restaurant("21");
+        java.util.Map<String, Object> dailyBasket = app.backend.BackendServer.get().store.restaurant("22");
+        Object opens = dailyBasket.get("open_time");
+        Object closes = dailyBasket.get("close_time");
+        spiceRoute.put("restaurant_on_off", "0");
+        dailyBasket.put("open_time", "00:00");
+        dailyBasket.put("close_time", "23:59");
+        dailyBasket.put("isFreeDelivery", "1");
+        try {
+            DashboardFragment dashboard = loadedDashboard(openHome());
+            ShopListFragment shops = (ShopListFragment) dashboard.getActivity().getSupportFragmentManager().findFragmentById(R.id.shopListFrame);
+            // The delivery tab: the open shop comes before the closed one.
+            assertEquals("Daily Basket", shops.restaurants.get(0).name);
+            assertEquals("Spice Route", shops.restaurants.get(1).name);
+            assertEquals("0", shops.restaurants.get(1).getOpenStatus());
+
+            java.util.ArrayList<app.order.model3.FilterOption> filters = new java.util.ArrayList<>();
+            filters.add(new app.order.model3.FilterOption("Free Delivery", true));
+            new app.item.search.ShopFilterListener(shops).onFiltersApplied(filters, new java.util.ArrayList<>());
+            assertEquals(1, shops.restaurants.size());
+            assertEquals("Daily Basket", shops.restaurants.get(0).name);
+        } finally {
+            spiceRoute.put("restaurant_on_off", "1");
+            dailyBasket.put("isFreeDelivery", "0");
+            dailyBasket.put("open_time", opens);
+            dailyBasket.put("close_time", closes);
+        }
+    }
+}
