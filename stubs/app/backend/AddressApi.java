@@ -111,8 +111,9 @@ final class AddressApi {
             }
             return Store.reply(200, "Address deleted", "status", "1");
         });
+        // The address lists send address_id; the home screen's change of location sends locationid.
         b.on("set_primary_address", (r, s) -> {
-            Map<String, Object> a = Store.find(s.addresses, "shiping_id", r.str("address_id"));
+            Map<String, Object> a = Store.find(s.addresses, "shiping_id", r.str("address_id") + r.str("locationid"));
             if (a == null) {
                 return Store.reply(201, "Address not found", "Result", status(0));
             }

@@ -46,7 +46,7 @@ final class CartApi {
         return u == null ? r.str("user_id") : Store.text(u.get("user_id"));
     }
 
-    /** The cart's items as MenuItem2 rows with their quantity and line amount. */
+    /** The cart's items as MenuItem2 rows with their count (menuOrderCount, as the app sends it) and line amount. */
     @SuppressWarnings("unchecked")
     static List<Map<String, Object>> lines(Store s, Map<String, Object> cart) {
         Map<String, Object> rest = s.restaurant(Store.text(cart.get("restaurant_id")));
@@ -61,14 +61,14 @@ final class CartApi {
                     Map<String, Object> i = Store.find(Store.items(menu), "item_id", id);
                     if (i != null) {
                         line = RestaurantApi.item(rest, menu, i);
-                        line.put("quantity", 0);
+                        line.put("menuOrderCount", 0);
                         byId.put(id, line);
                     }
                 }
             }
             if (line != null) {
-                int qty = (int) Store.toDouble(line.get("quantity")) + 1;
-                line.put("quantity", qty);
+                int qty = (int) Store.toDouble(line.get("menuOrderCount")) + 1;
+                line.put("menuOrderCount", qty);
                 line.put("order_amount", Store.money(qty * Store.toDouble(line.get("price"))));
             }
         }
@@ -119,7 +119,7 @@ final class CartApi {
             reply.put("restaurant_id", r.str("restaurant_id"));
             reply.put("masterCartId", Store.text(cart.get("masterCartId")));
             reply.put("prescription_upload_img", cart.get("images"));
-            reply.put("is_recurring_order_enable", "0");
+            RestaurantApi.recurring(rest, reply);
             reply.put("is_freebie_available", 0);
             reply.put("freebie_category_details", new ArrayList<>());
             return reply;

@@ -61,7 +61,7 @@ final class OfferApi {
         List<Map<String, Object>> list = new ArrayList<>();
         String today = Store.now().substring(0, 10);
         for (Map<String, Object> p : s.purchases) {
-            if (userId.equals(Store.text(p.get("user_id"))) && "Success".equals(p.get("payment_status"))
+            if (userId.equals(Store.text(p.get("user_id"))) && "Paid".equals(p.get("payment_status"))
                     && today.compareTo(Store.text(p.get("expiry_date"))) <= 0) {
                 p.put("is_active_plan", 1);
                 list.add(p);
@@ -165,8 +165,10 @@ final class OfferApi {
             p.put("purchase_date", day.format(cal.getTime()));
             cal.add(Calendar.DAY_OF_YEAR, (int) Store.toDouble(plan.get("plan_validity_days")));
             p.put("expiry_date", day.format(cal.getTime()));
-            p.put("purchase_date_format", p.get("purchase_date"));
-            p.put("expiry_date_format", p.get("expiry_date"));
+            // The screens read the *_format dates as "dd, MMM yyyy" and a paid plan as "Paid".
+            SimpleDateFormat shown = new SimpleDateFormat("dd, MMM yyyy", Locale.ENGLISH);
+            p.put("expiry_date_format", shown.format(cal.getTime()));
+            p.put("purchase_date_format", shown.format(new java.util.Date()));
             p.put("used_count", 0);
             p.put("remaining_count", plan.get("free_delivery_count"));
             p.put("payment_mode", wallet ? "Wallet" : "Online");
@@ -175,7 +177,7 @@ final class OfferApi {
             if (wallet) {
                 s.walletEntry(userId, amount, "Debit", "Success", "").put("subscription_plan_name", plan.get("plan_name"));
             }
-            p.put("payment_status", wallet ? "Success" : "Pending");
+            p.put("payment_status", wallet ? "Paid" : "Pending");
             p.put("is_active_plan", wallet ? 1 : 0);
             s.purchases.add(p);
             return Store.reply(200, wallet ? "Plan purchased" : "Payment pending", "row_id", (int) Store.toDouble(rowId),

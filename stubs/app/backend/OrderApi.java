@@ -255,7 +255,8 @@ final class OrderApi {
                 return Store.reply(201, "Order not found");
             }
             Map<String, Object> track = new LinkedHashMap<>();
-            for (String f : new String[]{"order_id", "order_status", "restaurant_latitude", "restaurant_longitude", "delivery_latitude", "delivery_longitude"}) {
+            for (String f : new String[]{"order_id", "order_status", "restaurant_address", "restaurant_latitude", "restaurant_longitude",
+                    "delivery_address", "delivery_latitude", "delivery_longitude", "first_name", "last_name"}) {
                 track.put(f, o.get(f));
             }
             track.put("driver_latitude", o.getOrDefault("driver_latitude", o.get("restaurant_latitude")));
@@ -422,7 +423,7 @@ final class OrderApi {
             }
             return Store.reply(200, "Payment session created", "status", "NEW", "order_id", o.get("order_id"));
         });
-        b.on("faq_listing", (r, s) -> Store.reply(200, "FAQ", "faq", s.faqs, "Result", s.faqs));
+        b.on("faq_listing", (r, s) -> Store.reply(200, "FAQ", "data", s.faqs));
         b.on("faq_answer", (r, s) -> {
             Map<String, Object> faq = Store.find(s.faqs, "faq_id", r.str("faq_id"));
             Map<String, Object> o = find(s, r.str("order_id"));
@@ -436,7 +437,7 @@ final class OrderApi {
                 answer.put("contactno", rest == null ? "" : rest.get("phone"));
                 answer.put("order_status", o.get("order_status"));
             }
-            return Store.reply(200, Store.text(faq.get("answer")), "Result", answer);
+            return Store.reply(200, Store.text(faq.get("answer")), "data", answer);
         });
     }
 }

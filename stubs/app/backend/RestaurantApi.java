@@ -23,7 +23,10 @@ final class RestaurantApi {
             String t = starttime.length() >= 5 ? starttime.substring(0, 5) : "0" + starttime.substring(0, 4);
             return t;
         }
-        return new SimpleDateFormat("HH:mm", Locale.ROOT).format(new Date());
+        // The app reads shop hours on the clock of Asia/Kolkata; so does this server.
+        SimpleDateFormat now = new SimpleDateFormat("HH:mm", Locale.ROOT);
+        now.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
+        return now.format(new Date());
     }
 
     static boolean openAt(Map<String, Object> hours, String time) {
@@ -85,6 +88,7 @@ final class RestaurantApi {
             h.put("day", day);
             h.put("open_time", seconds(r.get("open_time")));
             h.put("close_time", seconds(r.get("close_time")));
+            h.put("status", "1");
             hours.add(h);
         }
         m.put("redis_resturant_hours", hours);
@@ -209,10 +213,21 @@ final class RestaurantApi {
         reply.put("parcel_charge_min_order", Store.text(r.getOrDefault("parcel_charge_min_order", "0")));
         reply.put("parcel_charge_min_order_is", Store.text(r.getOrDefault("parcel_charge_min_order_is", ">")));
         reply.put("is_gst_available", Store.toDouble(r.get("gst_percentage")) > 0 ? 1 : 0);
-        reply.put("is_recurring_order_enable", "0");
+        recurring(r, reply);
         reply.put("is_freebie_available", 0);
         reply.put("freebie_data", new ArrayList<>());
         return reply;
+    }
+
+    /** The shop's recurring-order switch, fees and AM/PM windows ("HH:mm:ss"), off unless it sets them. */
+    static void recurring(Map<String, Object> r, Map<String, Object> reply) {
+        reply.put("is_recurring_order_enable", Store.text(r.getOrDefault("is_recurring_order_enable", "0")));
+        for (String key : new String[] {"recurring_order_delivery_fee", "recurring_order_parcel_fee"}) {
+            reply.put(key, Store.text(r.getOrDefault(key, "0")));
+        }
+        for (String key : new String[] {"recurr_am_frm_time", "recurr_am_to_time", "recurr_pm_frm_time", "recurr_pm_to_time"}) {
+            reply.put(key, Store.text(r.getOrDefault(key, "")));
+        }
     }
 
     static void register(BackendServer b) {

@@ -35,6 +35,11 @@ final class RideApi {
         return date.trim().matches("\\d{4}-\\d{1,2}-\\d{1,2} \\d{1,2}:\\d{2}(:\\d{2})?") ? date.trim() : NO_DATE;
     }
 
+    /** A zone's "HH:mm" hour as the taxi server sends it, "hh:mm a" (the dashboard's service-hours check reads that form). */
+    static String twelveHour(Object time) {
+        return java.time.LocalTime.parse(Store.text(time).substring(0, 5)).format(java.time.format.DateTimeFormatter.ofPattern("hh:mm a", Locale.ENGLISH));
+    }
+
     static List<Map<String, Object>> taxis(Store s, String zoneId) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> v : s.vehicles) {
@@ -161,7 +166,7 @@ final class RideApi {
             settings.put("taxi_rider_google_map_key", vs == null ? "" : vs.get("google_map_key"));
             settings.put("taxi_in_app_android_play_store_update", "No");
             return Store.reply(200, "Taxi settings", "settings", settings, "isRazorPayAutoCaptureEnable", false,
-                    "taxi_zone_start_time", zone.get("start_time"), "taxi_zone_end_time", zone.get("end_time"));
+                    "taxi_zone_start_time", twelveHour(zone.get("start_time")), "taxi_zone_end_time", twelveHour(zone.get("end_time")));
         });
         // getavailablevehicle: the zone's taxis with the fare for the straight-line distance.
         b.on("getavailablevehicle", (r, s) -> {
@@ -412,7 +417,22 @@ final class RideApi {
             double driverFee = withDriver ? Store.toDouble(vehicle.get(byDay ? "driver_per_day" : "driver_per_hour")) * units : 0;
             double gst = (subTotal + driverFee) * Store.toDouble(rest.get("gst_percentage")) / 100.0;
             Map<String, Object> booking = newRide(s, r, userId, "rental");
+            // The notes as sent, empty when none, the provider's pickup point, no driver and no
+            // adjustment yet: the booking's detail page reads each of these as text.
+            booking.put("notes", r.str("notes"));
             booking.put("restaurant_name", rest.get("name"));
+            booking.put("restaurant_address", rest.get("full_address"));
+            booking.put("restaurant_latitude", rest.get("latitude"));
+            booking.put("restaurant_longitude", rest.get("longitude"));
+            booking.put("restaurant_primary_phone_no", rest.get("phone"));
+            for (String f : new String[]{"active_rider_name", "active_rider_phone", "adjustment_amount", "adjustment_desc", "cancelled_desc"}) {
+                booking.put(f, "");
+            }
+            booking.put("adjustment_sign", "0");
+            // The day the app sends ("yyyy-MM-dd") is kept as a date-time, as the pages read it.
+            if (Store.text(booking.get("booking_date")).length() == 10) {
+                booking.put("booking_date", booking.get("booking_date") + " 00:00:00");
+            }
             booking.put("sub_total", Store.money(subTotal));
             booking.put("gst_total_amount", Store.money(gst));
             booking.put("delivery_fee", Store.money(driverFee));

@@ -25,8 +25,9 @@ final class SettingsApi {
             if (zone != null) {
                 settings.put("zone_id", zone.get("zone_id"));
                 settings.put("zone_name", zone.get("zone_name"));
-                settings.put("restaurant_start_time", zone.get("start_time"));
-                settings.put("restaurant_end_time", zone.get("end_time"));
+                // The app reads the settings' service hours as HH:mm:ss; the zone keeps HH:mm.
+                settings.put("restaurant_start_time", zone.get("start_time") + ":00");
+                settings.put("restaurant_end_time", zone.get("end_time") + ":00");
                 settings.put("min_order_value", zone.get("min_order_value"));
                 settings.put("charges", zone.getOrDefault("charges", new ArrayList<>()));
                 settings.put("bikecharges", zone.getOrDefault("bikecharges", new ArrayList<>()));

@@ -24,11 +24,12 @@ final class WalletApi {
             }
             return Store.reply(200, "Wallet balance", "amount", Store.money(s.walletBalance(userId)));
         });
-        // transaction_history_by_user: newest first; type "credit"/"1" or "debit"/"2" filters.
+        // transaction_history_by_user: newest first; type "2" (money in) or "1" (money out) filters,
+        // as the wallet's transaction tabs send them.
         b.on("transaction_history_by_user", (r, s) -> {
             String userId = userOf(r, s);
             String type = r.str("type").toLowerCase(Locale.ROOT);
-            String want = type.equals("1") || type.equals("credit") ? "Credit" : type.equals("2") || type.equals("debit") ? "Debit" : "";
+            String want = type.equals("2") || type.equals("credit") ? "Credit" : type.equals("1") || type.equals("debit") ? "Debit" : "";
             List<Map<String, Object>> rows = new ArrayList<>();
             double running = 0;
             for (Map<String, Object> t : s.walletTransactions) {

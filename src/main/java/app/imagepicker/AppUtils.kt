@@ -2262,9 +2262,9 @@ object AppUtils {
         return formatBookingDateTime(date)
     }
 
-    /** Reformats a date from one pattern to another: (date, targetPattern, sourcePattern) */
+    /** Reformats a date from one pattern to another: (date, sourcePattern, targetPattern) */
     @JvmStatic
-    fun convertDateFormat(date: String?, targetPattern: String, sourcePattern: String): String? {
+    fun convertDateFormat(date: String?, sourcePattern: String, targetPattern: String): String? {
         if (date == null) {
             return null
         }
@@ -2449,7 +2449,7 @@ object AppUtils {
 
     @JvmStatic
     fun getUserToken(context: Context?): String? {
-        return getAuthToken(context)
+        return getSessionToken(context)
     }
 
     @JvmStatic

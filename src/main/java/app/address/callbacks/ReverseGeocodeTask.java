@@ -58,9 +58,8 @@ public final class ReverseGeocodeTask extends AsyncTask {
 
     @Override
     public Object doInBackground(final Object[] array) {
-        // The task must be started with a String array. Any other array type makes this cast
-        // throw.
-        Intrinsics.checkNotNullParameter((String[]) array, "p0");
+        // Started without parameters: the coordinate comes from the constructor.
+        Intrinsics.checkNotNullParameter(array, "p0");
         final Context applicationContext = this.activity.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         final double latitude = this.latitude;

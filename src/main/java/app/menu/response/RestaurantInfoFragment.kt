@@ -119,6 +119,8 @@ class RestaurantInfoFragment : Fragment() {
     }
 
     fun showLocationOnMap() {
+        // A reply that comes before the map is ready leaves the marker to the map's ready callback.
+        if (googleMap == null) return
         val markers = mutableListOf<Marker>()
         // Latitude, longitude and address must all be non-null, and the coordinates must parse as
         // doubles, or this throws.

@@ -16,6 +16,12 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import com.welmeto.ordering.ui.SplashActivity;
+import com.welmeto.ordering.ui.address.AppSession;
+import com.welmeto.ordering.ui.phone_verification.PhoneVerificationActivity;
+
+import org.robolectric.Robolectric;
+
 import app.backend.BackendServer;
 import app.imagepicker.AppPreferences;
 
@@ -59,5 +65,12 @@ public final class Device {
             Thread.sleep(10);
         }
         assertTrue("the app did not get there in time", done.getAsBoolean());
+    }
+
+    /** The start for a user not signed in: SplashActivity loads the settings and opens the phone login. */
+    public static PhoneVerificationActivity login() throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        runUntil(splash::isFinishing);
+        return AppSession.next(splash, PhoneVerificationActivity.class);
     }
 }

@@ -484,13 +484,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
                         it.putExtra("OrderId", orderid)
                         it.putExtra("appclose", "1")
-                        if (platform == "Acme Bike") {
+                        if (platform == "Welmeto Bike") {
                             it.putExtra("isBikeTaxiBooking", true)
                         } else {
                             it.putExtra("isBikeTaxiBooking", false)
                         }
 
-                        if (platform == "Acme Rental") {
+                        if (platform == "Welmeto Rental") {
                             it.putExtra("isRentalBooking", true)
                         } else {
                             it.putExtra("isRentalBooking", false)
@@ -559,14 +559,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         // the two handled first, only isRedirectHistory is set, and the order
                         // details are added only for the exact value checked below.
                         if (redirect == "order_history") {
-                            if (platform == "Acme Bike") {
+                            if (platform == "Welmeto Bike") {
                                 it.putExtra("redirectHistory", true)
                                 it.putExtra("BikeTaxiTab", true)
 
                                 it.putExtra("redirectionOrderId", order_id)
                                 it.putExtra("orderStatus", order_status)
                                 it.putExtra("platform", platform)
-                            } else if (platform == "Acme Rental") {
+                            } else if (platform == "Welmeto Rental") {
                                 it.putExtra("redirectHistory", true)
                                 it.putExtra("rentalTab", true)
 
@@ -575,7 +575,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                                 it.putExtra("platform", platform)
                             } else {
                                 it.putExtra("isRedirectHistory", true)
-                                if (platform == "Acme") {
+                                if (platform == "Welmeto") {
                                     it.putExtra("redirectionOrderId", order_id)
                                     it.putExtra("orderStatus", order_status)
                                     it.putExtra("platform", platform)

@@ -17,6 +17,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.firebase.messaging.RemoteMessage;
 import com.welmeto.ordering.ui.SplashActivity;
 import com.welmeto.ordering.ui.tab.Activity.HomeActivity;
+import com.welmeto.ordering.ui.address.AppSession;
+import com.welmeto.ordering.ui.tab.Page.OrderHistory.Activity.OrderStatus_Activity;
 import com.welmeto.ordering.ui.tab.Page.Profile.Activity.NotificationPage;
 
 import java.util.ArrayList;
@@ -73,10 +75,11 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void orderMessageShowsANotificationAndTellsOpenScreens() {
-        signIn();
+    public void orderMessageShowsANotificationWhoseTapOpensTheOrdersStatus() throws Exception {
+        AppSession.signIn("9000000001", "secret1");
+        AppSession.openHome();
         Notification n = receive("msg", "Your order is on the way", "title", "Order 77", "isPassCustomerName", "1",
-                "Mute", "1", "orderid", "default", "order_id", "77", "redirect", "order_history", "platform", "Acme");
+                "Mute", "1", "orderid", "default", "order_id", "77", "redirect", "order_history", "platform", "Welmeto");
 
         assertEquals("Order 77 Asha", shadowOf(n).getContentTitle().toString());
         assertEquals("Your order is on the way", shadowOf(n).getContentText().toString());
@@ -86,6 +89,11 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("77", tap.getStringExtra("redirectionOrderId"));
         assertEquals(1, broadcasts.size());
         assertEquals("Your order is on the way", broadcasts.get(0).getStringExtra("message"));
+        // The tap: home on its Orders tab, which opens the order's status.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, tap).setup().get();
+        Intent status = shadowOf(home).getNextStartedActivity();
+        assertEquals(OrderStatus_Activity.class.getName(), status.getComponent().getClassName());
+        assertEquals("77", status.getStringExtra("orderId"));
     }
 
     @Test

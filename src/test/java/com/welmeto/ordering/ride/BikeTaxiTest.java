@@ -1,22 +1,30 @@
 package com.welmeto.ordering.ride;
 
 import static com.welmeto.ordering.ride.RideTestSupport.waitUntil;
+import static com.welmeto.ordering.ui.address.AppSession.next;
+import static com.welmeto.ordering.ui.address.AppSession.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.welmeto.ordering.R;
+import com.welmeto.ordering.ui.GarnoDex.Activity.BikeTaxiIntroPage;
 import com.welmeto.ordering.ui.GarnoDex.Activity.ConfirmTripBikeTaxi;
 import com.welmeto.ordering.ui.GarnoDex.Activity.CreateTaxiRidePage;
+import com.welmeto.ordering.ui.GarnoDex.Activity.GarnoDexBookingOrderDetails;
 import com.welmeto.ordering.ui.GarnoDex.Activity.GarnoDexBookingStatusPage;
 import com.welmeto.ordering.ui.GarnoDex.Activity.GarnoDexPaymentPage;
+import com.welmeto.ordering.ui.tab.Activity.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -33,10 +40,11 @@ import app.api.RestApiService;
 import app.backend.BackendServer;
 import app.login.otp.UserDetails;
 import app.network.auth.RetrofitProvider;
+import app.ride.callbacks2.GarnoDexHistoryFragment;
 import app.ride.model3.RideHistoryResponse;
 import app.ui.ids.ViewIds;
 
-/** Bike taxi: book a ride from the map screen to a placed trip; follow and cancel it. */
+/** Bike taxi from the dashboard's tile: book a ride; from the Orders tab: follow and cancel it. */
 @RunWith(RobolectricTestRunner.class)
 public class BikeTaxiTest {
 
@@ -50,31 +58,48 @@ public class BikeTaxiTest {
         page.onActivityResult(100, Activity.RESULT_OK, reply);
     }
 
-    @Test
-    public void bookingABikeRidePlacesATripAtTheZoneFare() throws Exception {
-        UserDetails user = RideTestSupport.signIn();
-        List<Map<String, Object>> rides = BackendServer.get().store.rides;
-        CreateTaxiRidePage create = Robolectric.buildActivity(CreateTaxiRidePage.class).setup().get();
+    /** From the bike tile to the ride page, with pickup and the given drop picked and the route drawn. */
+    private static CreateTaxiRidePage rideTo(String lat, String lng, String address) throws Exception {
+        HomeActivity home = RideTestSupport.tapServiceTile(RideTestSupport.BIKE_TILE);
+        BikeTaxiIntroPage intro = next(home, BikeTaxiIntroPage.class);
+        intro.findViewById(ViewIds.bikeTaxiIntroNextBtn).performClick();
+        CreateTaxiRidePage create = next(intro, CreateTaxiRidePage.class);
         waitUntil("the map", () -> create.map != null);
         pickAddress(create, ViewIds.crateTaxiRidePickupLayout, "12.9716", "77.5946", "MG Road");
-        pickAddress(create, ViewIds.crateTaxiRideDropLayout, "13.0050", "77.6200", "Indiranagar");
+        pickAddress(create, ViewIds.crateTaxiRideDropLayout, lat, lng, address);
         waitUntil("the route", () -> create.dropLabel != null && create.dropLabel.endsWith("km"));
-
         create.findViewById(ViewIds.crateTaxiCreateTrip).performClick();
-        waitUntil("the same-zone check", () -> shadowOf(create).peekNextStartedActivity() != null);
-        Intent confirmIntent = shadowOf(create).getNextStartedActivity();
-        assertEquals(ConfirmTripBikeTaxi.class.getName(), confirmIntent.getComponent().getClassName());
+        return create;
+    }
 
-        ConfirmTripBikeTaxi confirm = Robolectric.buildActivity(ConfirmTripBikeTaxi.class, confirmIntent).setup().get();
+    /** The bike page of the Orders tab once its list holds the ride; returns the ride's row. */
+    private static View rideRow(GarnoDexHistoryFragment history, String orderId) throws Exception {
+        waitUntil("the ride in the list", () -> history.rideList.stream().anyMatch(r -> r != null && orderId.equals(r.orderId)));
+        RecyclerView list = history.getRootView().findViewById(ViewIds.rideOrderListRecylerView);
+        for (int i = 0; i < history.rideList.size(); i++) {
+            if (history.rideList.get(i) != null && orderId.equals(history.rideList.get(i).orderId)) {
+                return row(list, i);
+            }
+        }
+        throw new AssertionError("no row for " + orderId);
+    }
+
+    @Test
+    public void bookingABikeRidePlacesATripAtTheZoneFareAndListsItInOrders() throws Exception {
+        UserDetails user = RideTestSupport.signIn();
+        List<Map<String, Object>> rides = BackendServer.get().store.rides;
+        CreateTaxiRidePage create = rideTo("13.0050", "77.6200", "Indiranagar");
+        waitUntil("the same-zone check", () -> shadowOf(create).peekNextStartedActivity() != null);
+
+        ConfirmTripBikeTaxi confirm = next(create, ConfirmTripBikeTaxi.class);
         waitUntil("the fare", () -> confirm.getTotalAmount() > 0f);
         // The zone's bike tier 0-15 km costs 10, and the bike GST is 5 %.
         assertEquals(10f, confirm.getDeliveryCharge(), 0.001f);
         assertEquals(0.5f, confirm.getGstAmount(), 0.001f);
         confirm.findViewById(ViewIds.confirmTripeRideNow).performClick();
-        Intent payIntent = shadowOf(confirm).getNextStartedActivity();
-        assertEquals("10.5", payIntent.getStringExtra("tripTotalAmount"));
 
-        GarnoDexPaymentPage pay = Robolectric.buildActivity(GarnoDexPaymentPage.class, payIntent).setup().get();
+        GarnoDexPaymentPage pay = next(confirm, GarnoDexPaymentPage.class);
+        assertEquals("10.5", pay.getIntent().getStringExtra("tripTotalAmount"));
         waitUntil("the payment options", () -> pay.findViewById(R.id.rTaxiCashLayout).getVisibility() == View.VISIBLE);
         pay.findViewById(R.id.rTaxiCashLayout).performClick();
         int before = rides.size();
@@ -89,17 +114,17 @@ public class BikeTaxiTest {
         assertEquals("Trip Placed", ride.get("order_status"));
         assertEquals("10.0", ride.get("delivery_fee"));
         assertEquals("MG Road", ride.get("pickup_address"));
+
+        // "Track booking" opens home on the Orders tab's bike rides, which list the new trip.
+        RideTestSupport.trackBooking(pay);
+        HomeActivity orders = next(pay, HomeActivity.class);
+        assertNotNull(rideRow(RideTestSupport.ridesPage(orders, GarnoDexHistoryFragment.class, 0), String.valueOf(ride.get("order_id"))));
     }
 
     @Test
     public void aDropOutsideThePickupZoneIsRefused() throws Exception {
         RideTestSupport.signIn();
-        CreateTaxiRidePage create = Robolectric.buildActivity(CreateTaxiRidePage.class).setup().get();
-        waitUntil("the map", () -> create.map != null);
-        pickAddress(create, ViewIds.crateTaxiRidePickupLayout, "12.9716", "77.5946", "MG Road");
-        pickAddress(create, ViewIds.crateTaxiRideDropLayout, "13.3400", "77.1000", "Tumkur Road");
-        waitUntil("the route", () -> create.dropLabel != null && create.dropLabel.endsWith("km"));
-        create.findViewById(ViewIds.crateTaxiCreateTrip).performClick();
+        CreateTaxiRidePage create = rideTo("13.3400", "77.1000", "Tumkur Road");
         String refusal = create.getString(R.string.no_booking_msg);
         waitUntil("the refusal", () -> {
             for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
@@ -113,47 +138,58 @@ public class BikeTaxiTest {
         assertNull(shadowOf(create).getNextStartedActivity());
     }
 
-    @Test
-    public void onlyAPlacedCashTripOffersCancelAndCancellingEndsIt() throws Exception {
-        UserDetails user = RideTestSupport.signIn();
+    private static String placeBikeRide(UserDetails user, String payment) throws Exception {
         RestApiService api = RetrofitProvider.instance.getRetrofit(RuntimeEnvironment.getApplication()).create(RestApiService.class);
-        String cashId = api.placeBikeOrder(user.userId, "1", "MG Road", "12.9716", "77.5946", "Indiranagar", "13.0050", "77.6200",
-                "Cash On Delivery", "10.0", "0", "10.0", "", "", "ANDROID", "device", "40818", "", "", "", "4.3", "app 1.0", "5.0", "0.5")
+        return api.placeBikeOrder(user.userId, "1", "MG Road", "12.9716", "77.5946", "Indiranagar", "13.0050", "77.6200",
+                payment, "10.0", "0", "10.0", "", "", "ANDROID", "device", "40818", "", "", "", "4.3", "app 1.0", "5.0", "0.5")
                 .execute().body().result;
-        String onlineId = api.placeBikeOrder(user.userId, "1", "MG Road", "12.9716", "77.5946", "Indiranagar", "13.0050", "77.6200",
-                "Online", "10.0", "0", "10.0", "", "", "ANDROID", "device", "40818", "", "", "", "4.3", "app 1.0", "5.0", "0.5")
-                .execute().body().result;
-        List<RideHistoryResponse.RideOrder> history = new ArrayList<>();
-        for (ArrayList<RideHistoryResponse.RideOrder> day : api.getBikeOrderList("0", "50", "E", user.userId, "40818", "1")
-                .execute().body().results.values()) {
-            history.addAll(day);
-        }
-
-        GarnoDexBookingStatusPage online = openStatusPage(history, onlineId);
-        assertEquals(View.GONE, online.findCachedView(ViewIds.garnoDexRateCancelOrder).getVisibility());
-
-        GarnoDexBookingStatusPage cash = openStatusPage(history, cashId);
-        assertEquals(View.VISIBLE, cash.findCachedView(ViewIds.garnoDexRateCancelOrder).getVisibility());
-        cash.cancelOrder(cash.orderId, "Changed my mind");
-        Map<String, Object> ride = RideTestSupport.newest(BackendServer.get().store.rides, "order_id", cashId);
-        waitUntil("the cancellation", () -> "Trip Cancelled".equals(ride.get("order_status")));
-        waitUntil("the page to close", cash::isFinishing);
     }
 
-    /** Opens the status page as the history list does, with the ride as JSON, and waits for its status. */
-    private static GarnoDexBookingStatusPage openStatusPage(List<RideHistoryResponse.RideOrder> history, String orderId) throws Exception {
+    @Test
+    public void aPlacedCashTripIsFollowedAndCancelledFromOrders() throws Exception {
+        UserDetails user = RideTestSupport.signIn();
+        String cashId = placeBikeRide(user, "Cash On Delivery");
+        HomeActivity home = RideTestSupport.orders();
+        GarnoDexHistoryFragment history = RideTestSupport.ridesPage(home, GarnoDexHistoryFragment.class, 0);
+        rideRow(history, cashId).performClick();
+
+        GarnoDexBookingStatusPage status = next(home, GarnoDexBookingStatusPage.class);
+        waitUntil("the trip status", () -> status.findCachedView(ViewIds.bikeTaxiStatusLayout).getVisibility() == View.VISIBLE);
+        // A placed cash trip may be cancelled; the rider picks a listed reason.
+        assertEquals(View.VISIBLE, status.findCachedView(ViewIds.garnoDexRateCancelOrder).getVisibility());
+        status.findCachedView(ViewIds.garnoDexRateCancelOrder).performClick();
+        RecyclerView reasons = RideTestSupport.shownDialogWith(R.id.cancelListRecycle).findViewById(R.id.cancelListRecycle);
+        row(reasons, 2).findViewById(R.id.cancelitemName).performClick();
+        Map<String, Object> ride = RideTestSupport.newest(BackendServer.get().store.rides, "order_id", cashId);
+        waitUntil("the cancellation", () -> "Trip Cancelled".equals(ride.get("order_status")));
+        waitUntil("the page to close", status::isFinishing);
+        assertEquals(status.getString(R.string.changed_my_mind_cancel), ride.get("cancelled_desc"));
+
+        // A push message refreshes the list; a cancelled trip opens its details.
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("pushNotification"));
+        waitUntil("the cancelled trip", () -> history.rideList.stream()
+                .anyMatch(r -> r != null && cashId.equals(r.orderId) && "Trip Cancelled".equals(r.orderStatus)));
+        rideRow(history, cashId).performClick();
+        GarnoDexBookingOrderDetails details = next(home, GarnoDexBookingOrderDetails.class);
+        waitUntil("the trip details", () -> "MG Road".contentEquals(((TextView) details.findViewById(ViewIds.garnoDexOrderPickup)).getText()));
+    }
+
+    @Test
+    public void anOnlineTripOffersNoCancel() throws Exception {
+        UserDetails user = RideTestSupport.signIn();
+        String onlineId = placeBikeRide(user, "Online");
         RideHistoryResponse.RideOrder order = null;
-        for (RideHistoryResponse.RideOrder o : history) {
-            if (orderId.equals(o.orderId)) {
-                order = o;
+        RestApiService api = RetrofitProvider.instance.getRetrofit(RuntimeEnvironment.getApplication()).create(RestApiService.class);
+        for (List<RideHistoryResponse.RideOrder> day : api.getBikeOrderList("0", "50", "E", user.userId, "40818", "1").execute().body().results.values()) {
+            for (RideHistoryResponse.RideOrder o : day) {
+                order = onlineId.equals(o.orderId) ? o : order;
             }
         }
-        assertNotNull(order);
+        // As the history list opens it, with the ride as JSON.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GarnoDexBookingStatusPage.class)
                 .putExtra("riderTaxiModel", new Gson().toJson(order));
-        GarnoDexBookingStatusPage page = Robolectric.buildActivity(GarnoDexBookingStatusPage.class, intent).setup().get();
-        waitUntil("the trip status", () -> page.findCachedView(ViewIds.bikeTaxiStatusLayout).getVisibility() == View.VISIBLE);
-        assertFalse(page.isFinishing());
-        return page;
+        GarnoDexBookingStatusPage online = Robolectric.buildActivity(GarnoDexBookingStatusPage.class, intent).setup().get();
+        waitUntil("the trip status", () -> online.findCachedView(ViewIds.bikeTaxiStatusLayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, online.findCachedView(ViewIds.garnoDexRateCancelOrder).getVisibility());
     }
 }

@@ -1,8 +1,9 @@
 package com.welmeto.ordering.ride;
 
 import static com.welmeto.ordering.ride.RideTestSupport.waitUntil;
+import static com.welmeto.ordering.ui.address.AppSession.next;
+import static com.welmeto.ordering.ui.address.AppSession.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,30 +18,27 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.welmeto.ordering.R;
+import com.welmeto.ordering.ui.CarRental.Activity.CarRentalHistoryDetailPage;
 import com.welmeto.ordering.ui.CarRental.Activity.CarRentalHistoryStatusPage;
 import com.welmeto.ordering.ui.CarRental.Activity.CarRentalPaymentPage;
 import com.welmeto.ordering.ui.CarRental.Activity.CreateRentalPage;
+import com.welmeto.ordering.ui.tab.Activity.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.api.RestApiService;
 import app.backend.BackendServer;
-import app.imagepicker.AppUtils;
 import app.login.otp.UserDetails;
 import app.network.auth.RetrofitProvider;
-import app.network.orders.OrdersByStatusResponse;
+import rental.booking.RentalBookingFragment;
 
-/** Car rental: rent a car for a day, then cancel a booking from its status page. */
+/** Car rental from the dashboard's tile: rent a car for a day; from the Orders tab: see and cancel a booking. */
 @RunWith(RobolectricTestRunner.class)
 public class CarRentalTest {
 
@@ -50,13 +48,24 @@ public class CarRentalTest {
         return f;
     }
 
+    /** The rental page of the Orders tab once it lists the booking; returns the booking's row. */
+    private static View bookingRow(HomeActivity home, String orderId) throws Exception {
+        RentalBookingFragment rentals = RideTestSupport.ridesPage(home, RentalBookingFragment.class, 2);
+        waitUntil("the booking in the list", () -> rentals.bookingList.stream().anyMatch(o -> o != null && orderId.equals(o.orderId)));
+        for (int i = 0; i < rentals.bookingList.size(); i++) {
+            if (rentals.bookingList.get(i) != null && orderId.equals(rentals.bookingList.get(i).orderId)) {
+                return row(rentals.binding.recyclerView, i);
+            }
+        }
+        throw new AssertionError("no row for " + orderId);
+    }
+
     @Test
     public void rentingACarForADayNeedsBothPhotosAndBooksItAtTheDayRate() throws Exception {
         UserDetails user = RideTestSupport.signIn();
-        // The dashboard's rental tile opens the page for the rider's zone.
-        AppUtils.selectedId = 1;
         List<Map<String, Object>> rentals = BackendServer.get().store.rentals;
-        CreateRentalPage create = Robolectric.buildActivity(CreateRentalPage.class).setup().get();
+        HomeActivity home = RideTestSupport.tapServiceTile(RideTestSupport.RENTAL_TILE);
+        CreateRentalPage create = next(home, CreateRentalPage.class);
         waitUntil("the rental vehicles", () -> create.vehicles.size() > 0);
 
         RecyclerView list = create.binding.rentalVehicleList;
@@ -76,16 +85,15 @@ public class CarRentalTest {
         create.binding.rentalAadharUploadRemoveBtn.performClick();
         new CreateRentalPage.ImageSelectionCallback(create).onImagePicked(photo("aadhar").getPath());
         create.binding.rentalVehicleProceedPayBtn.performClick();
-        Intent payIntent = shadowOf(create).getNextStartedActivity();
-        assertEquals(CarRentalPaymentPage.class.getName(), payIntent.getComponent().getClassName());
+
+        CarRentalPaymentPage pay = next(create, CarRentalPaymentPage.class);
+        Intent payIntent = pay.getIntent();
         // A Hatchback for one day at 1500, with 18 % GST.
         assertEquals("day", payIntent.getStringExtra("bookingType"));
         assertEquals("self", payIntent.getStringExtra("drivingType"));
         assertEquals("1500.0", payIntent.getStringExtra("subTotal"));
         assertEquals("0.0", payIntent.getStringExtra("deliveryFee"));
         assertEquals("1770.0", payIntent.getStringExtra("totalAmount"));
-
-        CarRentalPaymentPage pay = Robolectric.buildActivity(CarRentalPaymentPage.class, payIntent).setup().get();
         waitUntil("the payment options", () -> pay.findViewById(R.id.carRentalCashLayout).getVisibility() == View.VISIBLE);
         pay.findViewById(R.id.carRentalCashLayout).performClick();
         int before = rentals.size();
@@ -99,12 +107,15 @@ public class CarRentalTest {
         assertEquals("Trip Placed", booking.get("order_status"));
         assertEquals("1770.00", booking.get("total_amount"));
         assertEquals(2, ((Number) booking.get("documents")).intValue());
+
+        // "Track booking" opens home on the Orders tab's rentals, which list the booking.
+        RideTestSupport.trackBooking(pay);
+        bookingRow(next(pay, HomeActivity.class), String.valueOf(booking.get("order_id")));
     }
 
     @Test
-    public void aPlacedCashRentalIsCancelledFromItsStatusPage() throws Exception {
+    public void aPlacedCashRentalIsSeenAndCancelledFromOrders() throws Exception {
         UserDetails user = RideTestSupport.signIn();
-        RestApiService api = RetrofitProvider.instance.getRetrofit(RuntimeEnvironment.getApplication()).create(RestApiService.class);
         // A booking placed as CarRentalPaymentPage places it, without documents (with a driver).
         okhttp3.MultipartBody.Builder form = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM);
         String[][] fields = {{"user_id", user.userId}, {"restaurant_id", "23"}, {"vehicle_type", "2"}, {"payment_method", "Cash On Delivery"},
@@ -117,22 +128,17 @@ public class CarRentalTest {
         String body = RetrofitProvider.instance.getHttpClient().newCall(placed).execute().body().string();
         String orderId = String.valueOf(((Map<?, ?>) new Gson().fromJson(body, Map.class)).get("Result"));
 
-        List<OrdersByStatusResponse.OngoingOrder> history = new ArrayList<>();
-        for (ArrayList<OrdersByStatusResponse.OngoingOrder> day : api.listRentalOrders("0", "50", user.userId, "40818").execute().body().orders.values()) {
-            history.addAll(day);
-        }
-        OrdersByStatusResponse.OngoingOrder order = null;
-        for (OrdersByStatusResponse.OngoingOrder o : history) {
-            if (orderId.equals(o.orderId)) {
-                order = o;
-            }
-        }
-        assertNotNull(order);
-        // As the rental history list opens a booking that is not cancelled.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarRentalHistoryStatusPage.class)
-                .putExtra("rentalHistoryModel", new Gson().toJson(order));
-        CarRentalHistoryStatusPage page = Robolectric.buildActivity(CarRentalHistoryStatusPage.class, intent).setup().get();
+        HomeActivity home = RideTestSupport.orders();
+        bookingRow(home, orderId).performClick();
+        CarRentalHistoryStatusPage page = next(home, CarRentalHistoryStatusPage.class);
         waitUntil("the cancel option", () -> page.binding.cancelOrderLayout.getVisibility() == View.VISIBLE);
+
+        // Its details: three hours.
+        page.binding.editRateLayout.performClick();
+        CarRentalHistoryDetailPage details = next(page, CarRentalHistoryDetailPage.class);
+        waitUntil("the details", () -> details.getRiderTaxi() != null);
+        assertEquals("hour", details.getRiderTaxi().bookingType);
+        assertEquals(3, details.getRiderTaxi().noOfBookingDays);
 
         page.binding.cancelOrderLayout.performClick();
         Dialog dialog = RideTestSupport.shownDialogWith(R.id.commonEditDialogReason);

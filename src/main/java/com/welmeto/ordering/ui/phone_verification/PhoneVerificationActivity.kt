@@ -78,6 +78,7 @@ class PhoneVerificationActivity : AppCompatActivity() {
         phoneCode.text = defaultCountryCode
         phoneCodelayout.setOnClickListener(clickListener)
         loginContinue.setOnClickListener(clickListener)
+        textSkipNow.setOnClickListener(clickListener)
         googleLoginLayout.setOnClickListener { view -> startGoogleSignIn(this@PhoneVerificationActivity, view) }
         // The activity-scoped listener is removed when this activity stops, so a late token result
         // is not delivered to a stopped screen.

@@ -6,38 +6,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
+import java.util.List;
+import java.util.Map;
+
+import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.BuddyPage.Activity.Welmeto_Buddy_Helper_IndexPage;
 import com.welmeto.ordering.ui.BuddyPage.Activity.Welmeto_Buddy_Helper_Page;
 import com.welmeto.ordering.ui.BuddyPage.Activity.Welmeto_Buddy_Page;
 import com.welmeto.ordering.ui.BuddyPage.Activity.Welmeto_Buddy_Summary_Page;
 import com.welmeto.ordering.ui.address.AppSession;
+import com.welmeto.ordering.ui.tab.Activity.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.api.RestApiService;
 import app.backend.BackendServer;
-import app.booking.model.HomeResponse;
-import app.dashboard.model.DashboardRequest;
+import app.dashboard.DashboardFragment;
 import app.imagepicker.AppPreferences;
-import app.network.auth.RetrofitProvider;
 import app.ui.ids.ViewIds;
 
 /** The buddy: ordering through the form, the shop choice and the summary, and its how-it-works demo. */
@@ -53,24 +50,28 @@ public class BuddyJobsTest {
         BackendServer.stop();
     }
 
-    /** The intent the dashboard's buddy tile builds from the dashboard reply. */
-    private static Intent buddyTileIntent() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        DashboardRequest request = new DashboardRequest();
-        request.latitude = "12.9750";
-        request.longitude = "77.6060";
-        request.userId = "1";
-        HomeResponse home = RetrofitProvider.instance.getRetrofit(app).create(RestApiService.class)
-                .getDashboard(request).execute().body();
-        Intent intent = new Intent(app, Welmeto_Buddy_Page.class);
-        intent.putExtra("welmetoBuddyData", new Gson().toJson(home.zoneAssistant));
-        return intent;
+    /**
+     * The start (splash, home), then the dashboard's buddy tile, the first of the zone's services.
+     * The zone and the listed shop keep their hours all day, so the test runs at any hour.
+     */
+    private static Welmeto_Buddy_Page openBuddy() throws Exception {
+        BackendServer backend = BackendServer.get();
+        backend.store.zones.get(0).put("end_time", "24:00");
+        Map<String, Object> shop = backend.store.restaurant("22");
+        shop.put("open_time", "00:00");
+        shop.put("close_time", "24:00");
+        HomeActivity home = AppSession.openHome();
+        DashboardFragment dashboard = (DashboardFragment) home.getSupportFragmentManager().findFragmentById(R.id.homeFragment);
+        RecyclerView services = dashboard.getRootView().findViewById(R.id.miniNewBookingViewList);
+        waitUntil(() -> services.getAdapter() != null);
+        row(services, 0).findViewById(ViewIds.commonBookingLayout).performClick();
+        return AppSession.next(home, Welmeto_Buddy_Page.class);
     }
 
     @Test
     public void itemsAndAListedShopGoOnToTheOrderSummary() throws Exception {
         AppPreferences.editor.remove("PREF_ShopName").commit();
-        Welmeto_Buddy_Page page = Robolectric.buildActivity(Welmeto_Buddy_Page.class, buddyTileIntent()).setup().get();
+        Welmeto_Buddy_Page page = openBuddy();
         // The first category (no listed shops) is shown and its shop reply handled.
         waitUntil(() -> AppPreferences.preferences.contains("PREF_ShopName"));
         assertEquals(View.GONE, page.findViewById(ViewIds.buddySelectShopLayout).getVisibility());
@@ -101,12 +102,8 @@ public class BuddyJobsTest {
         assertEquals(shopName, ((TextView) page.findViewById(ViewIds.buddyShopSelectionName)).getText().toString());
 
         page.findViewById(ViewIds.buddyConfirmOrderBtn).performClick();
-        Intent summary = shadowOf(page).getNextStartedActivity();
-        assertEquals(Welmeto_Buddy_Summary_Page.class.getName(), summary.getComponent().getClassName());
-        assertEquals("22", summary.getStringExtra("buddyShopId"));
-        assertTrue(summary.getStringExtra("buddyShopItemList").contains("Milk"));
-
-        Welmeto_Buddy_Summary_Page summaryPage = Robolectric.buildActivity(Welmeto_Buddy_Summary_Page.class, summary).setup().get();
+        Welmeto_Buddy_Summary_Page summaryPage = AppSession.next(page, Welmeto_Buddy_Summary_Page.class);
+        assertEquals("22", summaryPage.getIntent().getStringExtra("buddyShopId"));
         TextView address = summaryPage.findViewById(ViewIds.cartItemAddress);
         waitUntil(() -> address.getText().length() > 0);
         assertTrue(address.getText().toString().contains("12 MG Road"));
@@ -114,23 +111,26 @@ public class BuddyJobsTest {
         // No order is asked for before a payment type is chosen.
         summaryPage.findViewById(ViewIds.buddyInfoPlaceOrderBtn).performClick();
         assertEquals("Please select payment type", ShadowToast.getTextOfLatestToast());
+
+        summaryPage.findViewById(ViewIds.buddyInfoCashLayout).performClick();
+        summaryPage.findViewById(ViewIds.buddyInfoPlaceOrderBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.commonEditDialogSubmitBtn).performClick();
+        List<Map<String, Object>> orders = BackendServer.get().store.orders;
+        waitUntil(() -> orders.stream().anyMatch(o -> "buddy".equals(o.get("order_type"))));
+        Map<String, Object> order = orders.stream().filter(o -> "buddy".equals(o.get("order_type"))).findFirst().get();
+        assertTrue(order.containsValue("Cash On Delivery"));
+        assertTrue(order.values().stream().anyMatch(v -> String.valueOf(v).contains("Milk")));
     }
 
     @Test
     public void howItWorksOpensTheDemoOfTheChosenTopic() throws Exception {
-        Welmeto_Buddy_Page page = Robolectric.buildActivity(Welmeto_Buddy_Page.class, buddyTileIntent()).setup().get();
+        Welmeto_Buddy_Page page = openBuddy();
         page.findViewById(ViewIds.buddyHowToUse).performClick();
-        Intent index = shadowOf(page).getNextStartedActivity();
-        assertEquals(Welmeto_Buddy_Helper_IndexPage.class.getName(), index.getComponent().getClassName());
-
-        Welmeto_Buddy_Helper_IndexPage indexPage = Robolectric.buildActivity(Welmeto_Buddy_Helper_IndexPage.class, index).setup().get();
+        Welmeto_Buddy_Helper_IndexPage indexPage = AppSession.next(page, Welmeto_Buddy_Helper_IndexPage.class);
         assertEquals(4, indexPage.menuItems.size());
         row(indexPage.findViewById(ViewIds.welmetoBuddyIndexRecyle), 1).performClick();
-        Intent demo = shadowOf(indexPage).getNextStartedActivity();
-        assertEquals(Welmeto_Buddy_Helper_Page.class.getName(), demo.getComponent().getClassName());
-        assertEquals(2, demo.getIntExtra("buddyHelperId", 0));
-
-        Welmeto_Buddy_Helper_Page demoPage = Robolectric.buildActivity(Welmeto_Buddy_Helper_Page.class, demo).setup().get();
+        Welmeto_Buddy_Helper_Page demoPage = AppSession.next(indexPage, Welmeto_Buddy_Helper_Page.class);
+        assertEquals(2, demoPage.getIntent().getIntExtra("buddyHelperId", 0));
         assertEquals(indexPage.menuItems.get(1).title,
                 ((TextView) demoPage.findViewById(ViewIds.welmetoBuddyHelperTitle)).getText().toString());
     }

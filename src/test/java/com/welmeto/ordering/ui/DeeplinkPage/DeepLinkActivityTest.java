@@ -9,10 +9,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.welmeto.ordering.ui.SplashActivity;
-import com.welmeto.ordering.ui.phone_verification.PhoneVerificationActivity;
+import androidx.fragment.app.Fragment;
 
 import com.welmeto.ordering.Device;
+import com.welmeto.ordering.R;
+import com.welmeto.ordering.ui.SplashActivity;
+import com.welmeto.ordering.ui.address.AppSession;
+import com.welmeto.ordering.ui.phone_verification.PhoneVerificationActivity;
+import com.welmeto.ordering.ui.phone_verification.PhoneVerificationActivityTest;
+import com.welmeto.ordering.ui.tab.Activity.HomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,9 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.imagepicker.AppPreferences;
 import app.imagepicker.AppUtils;
 
-/** A dynamic link: its source and value are kept, and the app goes on to its start or to phone login. */
+/** A dynamic link: its source and value are kept, and the app goes on through its start or the phone login. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkActivityTest {
     private Context app;
@@ -30,6 +36,9 @@ public class DeepLinkActivityTest {
     @Before
     public void setUp() throws Exception {
         app = Device.start();
+        // A delivery location chosen earlier.
+        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
+                .putString("USER_LOCATION_OBJ", "{\"area\":\"Home\",\"latitude\":\"12.9716\",\"longitude\":\"77.5946\",\"zone_id\":\"1\"}").commit();
     }
 
     private DeepLinkActivity open(String source, String value) {
@@ -43,23 +52,47 @@ public class DeepLinkActivityTest {
     }
 
     @Test
-    public void couponLinkMakesAGuestVerifyThePhone() {
-        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean("USER_LOGIN_SKIP", true).commit();
-        DeepLinkActivity activity = open("CouponCode", "SAVE10");
-
+    public void couponLinkMakesAGuestLogInThenHomeShowsTheCoupon() throws Exception {
+        // A guest: the start, the login skipped.
+        Device.login().findViewById(R.id.textSkipNow).performClick();
+        DeepLinkActivity activity = open("CouponCode", "LUNCH10");
         assertEquals("CouponCode", AppUtils.INSTANCE.getSelectedKey());
-        assertEquals("SAVE10", AppUtils.INSTANCE.getSelectedValue());
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PhoneVerificationActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra("FromSplash", false));
+        assertEquals("LUNCH10", AppUtils.INSTANCE.getSelectedValue());
         assertTrue(activity.isFinishing());
+
+        PhoneVerificationActivity login = AppSession.next(activity, PhoneVerificationActivity.class);
+        assertTrue(login.fromSplash);
+        PhoneVerificationActivityTest.logIn(login, "9000000001", "secret1");
+        HomeActivity home = AppSession.next(login, HomeActivity.class);
+        // Home validates the link's coupon with the backend and shows it.
+        Intent[] coupon = new Intent[1];
+        Device.runUntil(() -> {
+            Intent next = coupon[0] != null ? coupon[0] : shadowOf(home).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().endsWith("QRCodeCouponActivity")) {
+                coupon[0] = next;
+            }
+            return coupon[0] != null;
+        });
+        assertTrue(coupon[0].getStringExtra("couponDetails").contains("\"coupon_code\":\"LUNCH10\""));
     }
 
     @Test
-    public void otherLinksGoToTheStart() {
+    public void cancelOrderLinkOpensTheOrdersTab() throws Exception {
+        AppSession.signIn("9000000001", "secret1");
+        AppPreferences.setUserLoginSkip(true);
         DeepLinkActivity activity = open("CancelOrder", "77");
-
         assertEquals("CancelOrder", AppUtils.INSTANCE.getSelectedKey());
-        assertEquals(SplashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        SplashActivity splash = AppSession.next(activity, SplashActivity.class);
+        Device.runUntil(splash::isFinishing);
+        HomeActivity home = AppSession.next(splash, HomeActivity.class);
+        Device.runUntil(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f.getClass().getSimpleName().startsWith("OrderHistoryFragment")) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 }

@@ -18,23 +18,29 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.libraries.places.widget.Autocomplete;
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.deliveryDetails.DeliveryDetails;
 import com.welmeto.ordering.ui.deliveryInstructions.Activity.DeliveryInstructionPage;
+import com.welmeto.ordering.ui.tab.Activity.HomeActivity;
+import com.welmeto.ordering.ui.tab.Page.Profile.ProfileJobsTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import app.backend.BackendServer;
+import app.dashboard.DashboardFragment;
 import app.backend.Store;
 import app.cart.AreaAddress;
 import app.imagepicker.AppPreferences;
@@ -48,7 +54,6 @@ public class AddressJobsTest {
     @Before
     public void signIn() throws Exception {
         backend = AppSession.signIn("9000000001", "secret1");
-        AppPreferences.clearUserLocation();
     }
 
     @After
@@ -63,9 +68,11 @@ public class AddressJobsTest {
     @Test
     public void aSavedAddressBecomesTheDeliveryLocationWithItsZone() throws Exception {
         savedAddress().put("is_primary_address", "0");
-        // HomeActivity opens this screen for request 100 when no location is saved.
-        Activity page = Robolectric.buildActivity(DeliveryDetails.class,
-                new Intent(RuntimeEnvironment.getApplication(), DeliveryDetails.class)).setup().get();
+        // The dashboard's location bar opens the screen for request 100.
+        HomeActivity home = AppSession.openHome();
+        waitUntil(() -> home.findViewById(R.id.linearLayoutLocation) != null);
+        home.findViewById(R.id.linearLayoutLocation).performClick();
+        Activity page = AppSession.next(home, DeliveryDetails.class);
         RecyclerView list = page.findViewById(ViewIds.recyclerViewList);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         View item = row(list, 0);
@@ -79,22 +86,62 @@ public class AddressJobsTest {
         assertEquals("1", location.zone_id);
         assertEquals("12.9750", location.latitude);
         assertEquals("1", savedAddress().get("is_primary_address"));
+        // Back home, the location is confirmed and a new dashboard loads for it.
+        shadowOf(home).receiveResult(page.getIntent(), Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        waitUntil(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DashboardFragment
+                && f.getArguments() != null && f.getArguments().getBoolean("isAddressChanged")));
+        assertEquals("1", AppPreferences.getUserLocation().zone_id);
+    }
+
+    @Test
+    public void aNewAddressIsPinnedOnTheMapAndSaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        HomeActivity home = AppSession.openHome();
+        waitUntil(() -> home.findViewById(R.id.linearLayoutLocation) != null);
+        home.findViewById(R.id.linearLayoutLocation).performClick();
+        Activity choose = AppSession.next(home, DeliveryDetails.class);
+        choose.findViewById(ViewIds.linearAddAddress).performClick();
+        AddAddressActivity page = AppSession.next(choose, AddAddressActivity.class);
+        waitUntil(() -> page.map != null);
+
+        // The user drags the map: the pin's position is looked up (the test's geocoder knows no
+        // street there), which ends the pin's animation.
+        page.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(12.9740, 77.6070), 17));
+        waitUntil(() -> page.findViewById(ViewIds.animationViewLottie).getVisibility() == View.GONE);
+        // The user searches the street; the place search (an outside screen) answers with a place.
+        page.findViewById(ViewIds.layoutLocation).performClick();
+        Intent search = shadowOf(page).getNextStartedActivity();
+        assertEquals(Autocomplete.ACTION_AUTOCOMPLETE, search.getAction());
+        Intent place = new Intent().putExtra(Autocomplete.EXTRA_PLACE_NAME, "Brigade Road")
+                .putExtra(Autocomplete.EXTRA_PLACE_ADDRESS, "7 Brigade Road, Bengaluru")
+                .putExtra(Autocomplete.EXTRA_PLACE_LATITUDE, 12.9730).putExtra(Autocomplete.EXTRA_PLACE_LONGITUDE, 77.6080);
+        shadowOf(page).receiveResult(search, Activity.RESULT_OK, place);
+        waitUntil(() -> page.map.getCameraPosition().target.latitude == 12.9730);
+        assertEquals("7 Brigade Road, Bengaluru", ((TextView) page.findViewById(ViewIds.editTextAddress)).getText().toString());
+        ((EditText) page.findViewById(ViewIds.editTextFlatNo)).setText("Flat 3");
+        page.findViewById(ViewIds.layoutOffice).performClick();
+        page.findViewById(ViewIds.linearSave).performClick();
+        waitUntil(page::isFinishing);
+
+        Map<String, Object> added = Store.find(backend.store.addresses, "locality", "Flat 3");
+        assertNotNull(added);
+        assertEquals("7 Brigade Road, Bengaluru", added.get("Shiping_address"));
+        assertEquals("Office", added.get("adress_clarification"));
+        assertEquals("1", added.get("zone_id"));
+        assertEquals(12.973, Double.parseDouble(String.valueOf(added.get("latitude"))), 0.001);
     }
 
     @Test
     public void deliveryInstructionsOfASavedAddressAreSaved() throws Exception {
-        // The profile's address menu opens the list as ProfileFragment does.
-        Activity listPage = Robolectric.buildActivity(AddressList_Page.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddressList_Page.class)).setup().get();
+        Activity listPage = openAddressList();
         RecyclerView list = listPage.findViewById(ViewIds.recyclerViewList);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         TextView instructionLink = row(list, 0).findViewById(R.id.textDeliveryInstruction);
         assertEquals("Add delivery instructions (recommended)", instructionLink.getText().toString());
 
         instructionLink.performClick();
-        Intent opened = shadowOf(listPage).getNextStartedActivity();
-        assertEquals(DeliveryInstructionPage.class.getName(), opened.getComponent().getClassName());
-        Activity page = Robolectric.buildActivity(DeliveryInstructionPage.class, opened).setup().get();
+        Activity page = AppSession.next(listPage, DeliveryInstructionPage.class);
         assertEquals("Ashok Nagar, 560001\n12 MG Road", ((TextView) page.findViewById(R.id.instructionAddressText)).getText().toString());
         // Saved with "don't ring the bell"; the seed address has it set.
         assertTrue(((CheckBox) page.findViewById(R.id.instructionRingBell)).isChecked());
@@ -117,17 +164,13 @@ public class AddressJobsTest {
     public void aSavedAddressIsEditedOnTheMap() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Activity listPage = Robolectric.buildActivity(AddressList_Page.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddressList_Page.class)).setup().get();
+        Activity listPage = openAddressList();
         RecyclerView list = listPage.findViewById(ViewIds.recyclerViewList);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         row(list, 0).findViewById(R.id.menuimage).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
-        Intent edit = shadowOf(listPage).getNextStartedActivity();
-        assertEquals(AddAddressActivity.class.getName(), edit.getComponent().getClassName());
-
-        AddAddressActivity page = Robolectric.buildActivity(AddAddressActivity.class, edit).setup().get();
+        AddAddressActivity page = AppSession.next(listPage, AddAddressActivity.class);
         waitUntil(() -> page.map != null);
         assertEquals("12 MG Road", ((TextView) page.findViewById(ViewIds.editTextAddress)).getText().toString());
         ((EditText) page.findViewById(ViewIds.editTextFlatNo)).setText("");
@@ -143,5 +186,25 @@ public class AddressJobsTest {
         assertEquals("Flat 9", savedAddress().get("locality"));
         assertEquals("Office", savedAddress().get("adress_clarification"));
         assertEquals("1", savedAddress().get("zone_id"));
+    }
+
+    @Test
+    public void aSavedAddressIsDeletedFromTheProfileList() throws Exception {
+        Activity listPage = openAddressList();
+        RecyclerView list = listPage.findViewById(ViewIds.recyclerViewList);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.menuimage).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals("Delete", menu.getMenu().getItem(1).getTitle().toString());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.yesbtndialog).performClick();
+        waitUntil(() -> savedAddress() == null);
+    }
+
+    /** From the start, the Profile tab's delivery location row: the list of saved addresses. */
+    private static AddressList_Page openAddressList() throws Exception {
+        RecyclerView menu = ProfileJobsTest.openProfileMenu();
+        ProfileJobsTest.tapRow(menu, menu.getContext().getString(R.string.Delivery_Location));
+        return AppSession.next((Activity) menu.getContext(), AddressList_Page.class);
     }
 }

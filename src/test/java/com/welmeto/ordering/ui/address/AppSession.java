@@ -3,6 +3,7 @@ package com.welmeto.ordering.ui.address;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -14,11 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import com.welmeto.ordering.ui.SplashActivity;
+import com.welmeto.ordering.ui.tab.Activity.HomeActivity;
 
 import app.api.RestApiService;
 import app.backend.BackendServer;
@@ -46,6 +51,8 @@ public final class AppSession {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+        // Each test meets the seeded state, not what an earlier test left.
+        BackendServer.stop();
         BackendServer.start();
         Application app = RuntimeEnvironment.getApplication();
         // The device is online: the screens check the active network's internet capability.
@@ -65,6 +72,31 @@ public final class AppSession {
         AppPreferences.saveUserLoginForced(login.body().userDetails);
         AppPreferences.saveAppSettings(api.getVersionTest("40818", "").execute().body().settings);
         return BackendServer.get();
+    }
+
+    /**
+     * The start: SplashActivity, for the signed-in user whose delivery location is in zone 1, routes
+     * to HomeActivity; returns it set up, its dashboard loading.
+     */
+    public static HomeActivity openHome() throws Exception {
+        AppPreferences.editor.putBoolean("USER_LOGIN_SKIP", true).putString("USER_LOCATION_OBJ",
+                "{\"area\":\"Home\",\"subArea\":\"Church Street\",\"latitude\":\"12.9716\",\"longitude\":\"77.5946\",\"zone_id\":\"1\"}").commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(splash::isFinishing);
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        if (!HomeActivity.class.getName().equals(home.getComponent().getClassName())) {
+            throw new AssertionError("the start opened " + home.getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+    }
+
+    /** The activity that from started last, set up as the app would start it. */
+    public static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
     /** Runs the main looper until done holds, while replies arrive from the backend threads. */

@@ -3,7 +3,6 @@ package com.welmeto.ordering.ui.login;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -11,24 +10,31 @@ import android.widget.EditText;
 import com.google.firebase.auth.PhoneAuthProvider;
 import com.welmeto.ordering.Device;
 import com.welmeto.ordering.R;
+import com.welmeto.ordering.ui.address.AppSession;
+import com.welmeto.ordering.ui.phone_verification.PhoneVerificationActivity;
+import com.welmeto.ordering.ui.phone_verification.PhoneVerificationActivityTest;
 import com.welmeto.ordering.ui.signup.SignUpActivity;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import app.backend.BackendServer;
 
 /** Phone sign-in through Firebase (when the settings' otp_via names it): a new number goes on to sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginActivityTest {
     @Test
+    @SuppressWarnings("unchecked")
     public void newNumberSignsInWithTheFirebaseCodeAndGoesOnToSignUp() throws Exception {
-        Context app = Device.start();
-        // As PhoneVerificationCallback opens it for a number with no account.
-        Intent intent = new Intent(app, PhoneLoginActivity.class)
-                .putExtra("EditVerification", false).putExtra("ForgotVerification", false)
-                .putExtra("isVerifyMobileNumber", false).putExtra("code", "+91").putExtra("number", "9123456780");
-        PhoneLoginActivity screen = Robolectric.buildActivity(PhoneLoginActivity.class, intent).setup().get();
+        Device.start();
+        Map<String, Object> vendor = (Map<String, Object>) BackendServer.get().store.vendors.get("40818");
+        ((Map<String, Object>) vendor.get("settings")).put("otp_via", "firebase");
+        PhoneVerificationActivity login = Device.login();
+        PhoneVerificationActivityTest.continueWith(login, "9123456780");
+        PhoneLoginActivity screen = AppSession.next(login, PhoneLoginActivity.class);
         // The page checks the number with the backend, then has Firebase send the code.
         Device.runUntil(() -> screen.findViewById(R.id.linearResend).getVisibility() == View.VISIBLE);
 

@@ -6,13 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.welmeto.ordering.Device;
-import com.welmeto.ordering.R;
+import com.welmeto.ordering.ui.address.AppSession;
+import com.welmeto.ordering.ui.phone_verification.PhoneVerificationActivity;
+import com.welmeto.ordering.ui.phone_verification.PhoneVerificationActivityTest;
 import com.welmeto.ordering.ui.signup.SignUpActivity;
 
 import java.time.Duration;
@@ -26,29 +27,25 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.backend.BackendServer;
 
-/** A new number gets a code by SMS (kept by the backend as the SMS would carry it) and goes on to sign-up. */
+/** From the start, a new number gets a code by SMS (kept by the backend as the SMS would carry it) and goes on to sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneOtpPageActivityTest {
-    private static final String NEW_NUMBER = "9123456780";
-    private Context app;
+    public static final String NEW_NUMBER = "9123456780";
 
     @Before
     public void setUp() throws Exception {
-        app = Device.start();
+        Device.start();
     }
 
-    /** The OTP page as PhoneVerificationActivity opens it for a number with no account. */
-    private PhoneOtpPageActivity openForNewNumber() throws Exception {
-        Intent intent = new Intent(app, PhoneOtpPageActivity.class)
-                .putExtra("EditVerification", false).putExtra("ForgotVerification", false)
-                .putExtra("isVerifyMobileNumber", false).putExtra("code", "91").putExtra("number", NEW_NUMBER);
-        PhoneOtpPageActivity screen = Robolectric.buildActivity(PhoneOtpPageActivity.class, intent).setup().get();
-        // The page sends the code by itself once it is shown.
+    /** From the phone login: a number with no account is continued to the code page, which sends the code itself. */
+    public static PhoneOtpPageActivity openForNewNumber(PhoneVerificationActivity login) throws Exception {
+        PhoneVerificationActivityTest.continueWith(login, NEW_NUMBER);
+        PhoneOtpPageActivity screen = AppSession.next(login, PhoneOtpPageActivity.class);
         Device.runUntil(() -> screen.getBinding().resendLayout.getVisibility() == View.VISIBLE);
         return screen;
     }
 
-    private static void enterCode(PhoneOtpPageActivity screen, String code) throws Exception {
+    public static void enterCode(PhoneOtpPageActivity screen, String code) throws Exception {
         screen.getBinding().otpInput.setText(code);
         screen.getBinding().sendOtpButton.performClick();
         Device.runUntil(() -> !screen.getProgressDialog().isShowing());
@@ -56,7 +53,7 @@ public class PhoneOtpPageActivityTest {
 
     @Test
     public void newNumberVerifiesTheSmsCodeAndGoesOnToSignUp() throws Exception {
-        PhoneOtpPageActivity screen = openForNewNumber();
+        PhoneOtpPageActivity screen = openForNewNumber(Device.login());
         String sms = BackendServer.get().lastOtp(NEW_NUMBER);
         assertNotNull(sms);
 
@@ -65,12 +62,12 @@ public class PhoneOtpPageActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(SignUpActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(NEW_NUMBER, next.getStringExtra("phoneNum"));
-        assertEquals("91", next.getStringExtra("code"));
+        assertEquals("+91", next.getStringExtra("code"));
     }
 
     @Test
     public void wrongCodeIsRefusedWithTheServersMessage() throws Exception {
-        PhoneOtpPageActivity screen = openForNewNumber();
+        PhoneOtpPageActivity screen = openForNewNumber(Device.login());
         String sms = BackendServer.get().lastOtp(NEW_NUMBER);
 
         enterCode(screen, sms.equals("000000") ? "111111" : "000000");
@@ -82,7 +79,7 @@ public class PhoneOtpPageActivityTest {
 
     @Test
     public void resendIsOfferedWhenTheMinuteIsUpAndSendsANewCode() throws Exception {
-        PhoneOtpPageActivity screen = openForNewNumber();
+        PhoneOtpPageActivity screen = openForNewNumber(Device.login());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.INVISIBLE, screen.getBinding().resendOtpText.getVisibility());
 

@@ -6,14 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welmeto.ordering.Device;
 import com.welmeto.ordering.R;
+import com.welmeto.ordering.ui.SplashActivity;
+import com.welmeto.ordering.ui.address.AppSession;
 import com.welmeto.ordering.ui.tab.Activity.HomeActivity;
 
 import java.util.Map;
@@ -30,28 +30,31 @@ import app.backend.BackendServer;
 import app.imagepicker.AppPreferences;
 import app.network.auth.AuthToken;
 
-/** Logging in with phone and password, as the screen SplashActivity opens does it. */
+/** Logging in with phone and password, or skipping it, on the screen SplashActivity opens for a new user. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneVerificationActivityTest {
-    private Context app;
-
     @Before
     public void setUp() throws Exception {
-        app = Device.start();
+        Device.start();
     }
 
-    private PhoneVerificationActivity openFromSplash() {
-        Intent fromSplash = new Intent(app, PhoneVerificationActivity.class).putExtra("FromSplash", true);
-        return Robolectric.buildActivity(PhoneVerificationActivity.class, fromSplash).setup().get();
-    }
-
-    /** Enters the number, continues to the password, enters it and continues again. */
-    private PhoneVerificationActivity logIn(String phone, String password) throws Exception {
-        PhoneVerificationActivity screen = openFromSplash();
+    /** Types the number and continues: check_mobile shows the password field or opens the code page. */
+    public static void continueWith(PhoneVerificationActivity screen, String phone) throws Exception {
         ((EditText) screen.findViewById(R.id.phoneEditText)).setText(phone);
         screen.findViewById(R.id.loginContinue).performClick();
-        Device.runUntil(() -> screen.findViewById(R.id.passwordLayout).getVisibility() == View.VISIBLE
+        Device.runUntil(() -> shadowOf(screen).peekNextStartedActivity() != null
+                || screen.findViewById(R.id.passwordLayout).getVisibility() == View.VISIBLE
                 && screen.findViewById(R.id.loginContinue).getVisibility() == View.VISIBLE);
+    }
+
+    /** From the start: the number, then the password, each continued. */
+    private PhoneVerificationActivity logIn(String phone, String password) throws Exception {
+        return logIn(Device.login(), phone, password);
+    }
+
+    /** On the phone login the app opened: the number, then the password, each continued. */
+    public static PhoneVerificationActivity logIn(PhoneVerificationActivity screen, String phone, String password) throws Exception {
+        continueWith(screen, phone);
         ((EditText) screen.findViewById(R.id.passwordEditText)).setText(password);
         screen.findViewById(R.id.loginContinue).performClick();
         Device.runUntil(() -> screen.isFinishing() || ShadowDialog.getLatestDialog() != null);
@@ -68,7 +71,7 @@ public class PhoneVerificationActivityTest {
         PhoneVerificationActivity screen = logIn("9000000001", "secret1");
 
         assertTrue(screen.isFinishing());
-        assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        AppSession.next(screen, HomeActivity.class);
         // The tokens the backend issued (reply headers) and the user are kept.
         AuthToken token = AppPreferences.getUserAuthToken();
         assertEquals("1", BackendServer.get().store.tokens.get(token.jwtToken));
@@ -96,8 +99,21 @@ public class PhoneVerificationActivityTest {
     }
 
     @Test
+    public void guestSkipsTheLoginAndTheNextStartGoesHome() throws Exception {
+        PhoneVerificationActivity screen = Device.login();
+        screen.findViewById(R.id.textSkipNow).performClick();
+
+        AppSession.next(screen, HomeActivity.class);
+        assertTrue(AppPreferences.isUserLoginSkip());
+        assertEquals(null, AppPreferences.getUserAuthToken());
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Device.runUntil(again::isFinishing);
+        assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void numberIsCheckedBeforeAnythingIsSent() throws Exception {
-        PhoneVerificationActivity screen = openFromSplash();
+        PhoneVerificationActivity screen = Device.login();
         EditText phone = screen.findViewById(R.id.phoneEditText);
 
         screen.findViewById(R.id.loginContinue).performClick();

@@ -5,19 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.welmeto.ordering.Device;
 import com.welmeto.ordering.R;
+import com.welmeto.ordering.ui.address.AppSession;
+import com.welmeto.ordering.ui.login.PhoneOtpPageActivity;
+import com.welmeto.ordering.ui.login.PhoneOtpPageActivityTest;
+import com.welmeto.ordering.ui.phone_verification.PhoneVerificationActivity;
+import com.welmeto.ordering.ui.tab.Activity.HomeActivity;
 
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.backend.BackendServer;
@@ -25,22 +28,24 @@ import app.backend.Store;
 import app.imagepicker.AppPreferences;
 import app.imagepicker.AppUtils;
 
-/** Signing up after the OTP check: the account is made, the session kept, a sign-up coupon shown. */
+/** Signing up from the start, after the new number's OTP check: the account is made, the session kept, a sign-up coupon shown. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActivityTest {
-    private Context app;
+    private PhoneVerificationActivity login;
+    private PhoneOtpPageActivity otpPage;
 
     @Before
     public void setUp() throws Exception {
-        app = Device.start();
+        Device.start();
         AppUtils.saveDeepLinkSource("");
     }
 
-    /** The form as OtpResponseCallback opens it for a verified new number, filled in and sent. */
+    /** The start, the new number and its SMS code, then the form the code page opens, filled in and sent. */
     private SignUpActivity signUp() throws Exception {
-        Intent intent = new Intent(app, SignUpActivity.class)
-                .putExtra("code", "91").putExtra("phoneNum", "9123456780").putExtra("CountryName", "India");
-        SignUpActivity form = Robolectric.buildActivity(SignUpActivity.class, intent).setup().get();
+        login = Device.login();
+        otpPage = PhoneOtpPageActivityTest.openForNewNumber(login);
+        PhoneOtpPageActivityTest.enterCode(otpPage, BackendServer.get().lastOtp(PhoneOtpPageActivityTest.NEW_NUMBER));
+        SignUpActivity form = AppSession.next(otpPage, SignUpActivity.class);
         ((EditText) form.findViewById(R.id.firstEditText)).setText("Ravi");
         ((EditText) form.findViewById(R.id.lastNameEditText)).setText("Kumar");
         ((EditText) form.findViewById(R.id.emailEditText)).setText("ravi@example.com");
@@ -51,21 +56,32 @@ public class SignUpActivityTest {
         return form;
     }
 
+    /** Hands a finished screen's result to the screen that started it. */
+    private static void returnResult(Activity child, Activity parent) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
     @Test
-    public void newAccountIsMadeAndItsSessionKept() throws Exception {
+    public void newAccountIsMadeItsSessionKeptAndHomeOpens() throws Exception {
         SignUpActivity form = signUp();
 
         assertTrue(form.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         Store store = BackendServer.get().store;
-        Map<String, Object> user = Store.find(store.users, "mobile_number", "9123456780");
+        Map<String, Object> user = Store.find(store.users, "mobile_number", PhoneOtpPageActivityTest.NEW_NUMBER);
         assertEquals("ravi@example.com", user.get("user_email"));
         assertEquals(user.get("user_id"), AppPreferences.getUserLogin().userId);
         assertEquals(user.get("user_id"), store.tokens.get(AppPreferences.getUserAuthToken().jwtToken));
+        // The result goes back through the code page to the phone login, which opens home.
+        returnResult(form, otpPage);
+        assertTrue(otpPage.isFinishing());
+        returnResult(otpPage, login);
+        assertTrue(login.isFinishing());
+        AppSession.next(login, HomeActivity.class);
     }
 
     @Test
     public void signUpFromACouponLinkShowsTheSignUpCoupon() throws Exception {
+        // As DeepLinkActivity keeps a CouponCode link's source.
         AppUtils.saveDeepLinkSource("CouponCode");
         SignUpActivity form = signUp();
 

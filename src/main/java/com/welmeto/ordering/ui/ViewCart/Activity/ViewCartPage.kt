@@ -3087,7 +3087,7 @@ class ViewCartPage : AppCompatActivity() {
         // them as floats.
         intent.putExtra("recurringPerItemTotalAmount", grossTotal)
         intent.putExtra("recurringPerGstAmount", commissionAmount)
-        intent.putExtra("recurringPerItemOrderPayAmount", deliveryFee)
+        intent.putExtra("recurringPerItemOrderPayAmount", singleDayTotal)
         intent.putExtra("recurringTotSubtotalAmount", deliveryChargeAmount)
         intent.putExtra("surChargeAmount", minOrderAmount)
         intent.putExtra("riderTipAmount", couponTotal)
@@ -3096,7 +3096,7 @@ class ViewCartPage : AppCompatActivity() {
 
         // For example, ["Mon", "Wed"] becomes "Mon,Wed".
         val convertedRecurringSelectedTimesStr: String =
-            TextUtils.join(",", recurringSelectedTime)
+            TextUtils.join(",", recurringSelectedTimes)
         // "Set Time" is the placeholder shown when no time was picked
         val recurringAmTime2 = if(recurringAmTime.equals("Set Time")) "" else recurringAmTime
         val recurringPmTime2 = if(recurringPmTime.equals("Set Time")) "" else recurringPmTime

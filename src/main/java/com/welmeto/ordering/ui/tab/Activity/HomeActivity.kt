@@ -51,7 +51,7 @@ import app.dashboard.DashboardFragment
 import app.booking.viewmodel.BookingViewModel
 import app.directory.ui.DirectoryFragment
 import app.offer.list.OffersFragment
-import app.orders.history.OrderHistoryFragment
+import app.orders.history.OrderHistoryFragment2 as OrderHistoryFragment
 import app.order.model2.OrderCounts
 import app.order.viewmodel.LiveDataViewModel
 import app.profile.callback.ProfileFragment

@@ -1,6 +1,7 @@
 package com.welmeto.ordering.ui.PaymentInfo.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.welmeto.ordering.ui.tab.Activity.HomeActivity;
 
 import com.welmeto.ordering.Device;
 import com.welmeto.ordering.ui.address.AppSession;
+import com.welmeto.ordering.ui.RestaurantMenu.Activity.RestaurantMenuCartTest;
 import app.backend.Store;
 
 import java.util.List;
@@ -31,7 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Paying for a cart: the payment screen as the cart opens it, against the backend stand-in. */
+/**
+ * Paying for a cart against the backend stand-in: the cash order from the start; the wallet, gateway
+ * and recurring rules on the payment screen as the cart opens it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class PaymentInfoActivityTest {
@@ -69,6 +74,13 @@ public class PaymentInfoActivityTest {
         return i;
     }
 
+    /** The order-placed dialog: its one button tracks the order. */
+    private boolean placedDialogShown() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        Button b = d == null ? null : d.findViewById(R.id.commonEditDialogSubmitBtn);
+        return b != null && d.isShowing() && context.getString(R.string.trackOrder).contentEquals(b.getText());
+    }
+
     private Map<String, Object> lastOrderOfUser1() {
         List<Map<String, Object>> orders = store.orders;
         for (int i = orders.size() - 1; i >= 0; i--) {
@@ -81,8 +93,10 @@ public class PaymentInfoActivityTest {
 
     @Test
     public void cashOrderIsPlacedAndTrackingOpensTheOrdersTab() throws Exception {
+        // From the start: Spice Route from the dashboard, a Veg Thali, the cart bar, checkout.
+        PaymentInfoActivity activity = RestaurantMenuCartTest.checkOut(
+                RestaurantMenuCartTest.addFirstItemAndOpenCart(new app.restaurant.menu.model.MenuItem2[1]), "167.5");
         int before = store.orders.size();
-        PaymentInfoActivity activity = Robolectric.buildActivity(PaymentInfoActivity.class, cartIntent("355")).setup().get();
         Device.runUntil(() -> activity.findViewById(R.id.payInfoCashLayout).getVisibility() == android.view.View.VISIBLE);
 
         activity.findViewById(R.id.payInfoCashLayout).performClick();
@@ -94,20 +108,20 @@ public class PaymentInfoActivityTest {
         assertEquals("Place Order", ((TextView) confirm.findViewById(R.id.commonEditDialogTitleText)).getText().toString());
         confirm.findViewById(R.id.commonEditDialogSubmitBtn).performClick();
 
-        Device.runUntil(() -> store.orders.size() > before && ShadowDialog.getLatestDialog() != confirm);
+        Device.runUntil(() -> store.orders.size() > before && placedDialogShown());
         Map<String, Object> order = lastOrderOfUser1();
         assertNotNull(order);
         assertEquals("Placed", order.get("order_status"));
-        // Two thalis at the menu price of 150, delivery 20, GST 15, parcel 10.
-        assertEquals("345.00", order.get("total_amount"));
+        // The thali at the menu price of 150, GST 7.50, packing 10.
+        assertEquals("167.50", order.get("total_amount"));
+        // The cart is emptied once the order is in.
+        assertFalse(store.carts.containsKey("1"));
 
         Dialog placed = ShadowDialog.getLatestDialog();
         Button track = placed.findViewById(R.id.commonEditDialogSubmitBtn);
         assertEquals(activity.getString(R.string.trackOrder), track.getText().toString());
         track.performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra("redirectHistory", false));
+        assertTrue(AppSession.next(activity, HomeActivity.class).getIntent().getBooleanExtra("redirectHistory", false));
     }
     private PaymentInfoActivity open(String amount) throws InterruptedException {
         PaymentInfoActivity activity = Robolectric.buildActivity(PaymentInfoActivity.class, cartIntent(amount)).setup().get();
@@ -134,7 +148,7 @@ public class PaymentInfoActivityTest {
         activity.findViewById(R.id.payInfoPlaceOrderBtn).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.commonEditDialogSubmitBtn).performClick();
-        Device.runUntil(() -> store.orders.size() > before && ShadowDialog.getLatestDialog() != confirm);
+        Device.runUntil(() -> store.orders.size() > before && placedDialogShown());
         assertEquals("Placed", lastOrderOfUser1().get("order_status"));
         assertEquals(balance - 345, store.walletBalance("1"), 0.001);
     }
@@ -163,27 +177,55 @@ public class PaymentInfoActivityTest {
         assertEquals(activity.getString(R.string.repay_order_label_new), repay.getText().toString());
         assertEquals("Payment Pending", order.get("order_status"));
     }
+    /** The date picker the cart's recurring dialog opens, set to the day and confirmed. */
+    private static void pickDate(android.widget.TextView field, java.time.LocalDate day) {
+        field.performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void recurringOrderIsSetUpAndPaidFromTheWallet() throws Exception {
         context.getSharedPreferences(context.getPackageName(), 0).edit().putInt("IS_CUSTOMER_WALLET_OPTION_ENABLE", 1).commit();
+        // Spice Route takes recurring lunch orders between 11:00 and 12:00.
+        Map<String, Object> shop = store.restaurant("21");
+        shop.put("is_recurring_order_enable", "1");
+        shop.put("recurr_am_frm_time", "11:00:00");
+        shop.put("recurr_am_to_time", "12:00:00");
+        // The wallet was topped up for the week's lunches.
+        store.walletEntry("1", 1000, "Credit", "Success", "");
         double balance = store.walletBalance("1");
         int before = store.recurring.size();
-        // The cart's recurring dialog: weekday lunches for a week, 100 a day without GST.
-        Intent i = cartIntent("120");
-        i.putExtra("isRecurringAdded", true);
-        i.putExtra("recurringFromDate", "2030-01-07");
-        i.putExtra("recurringToDate", "2030-01-11");
-        i.putExtra("recurringAmTime", "11:30 AM - 12:30 PM");
-        i.putExtra("recurringPmTime", "");
-        i.putExtra("recurringOrderName", "Office lunch");
-        i.putExtra("recurringOrderDeliveryFee", "20");
-        i.putExtra("recurringOrderParcelFee", "10");
-        i.putExtra("recurringDays", "Mon,Tue,Wed,Thu,Fri");
-        i.putExtra("recurringDaysCount", 5);
-        i.putExtra("recurringPerItemOrderPayAmount", 120f);
-        i.putExtra("recurringPerGstAmount", 20f);
-        PaymentInfoActivity activity = Robolectric.buildActivity(PaymentInfoActivity.class, i).setup().get();
-        Device.runUntil(() -> activity.findViewById(R.id.payInfoWalletLayout).getVisibility() == android.view.View.VISIBLE);
+
+        // From the start: a Veg Thali in the cart, then the cart's recurring dialog for a week.
+        com.welmeto.ordering.ui.ViewCart.Activity.ViewCartPage cart =
+                RestaurantMenuCartTest.addFirstItemAndOpenCart(new app.restaurant.menu.model.MenuItem2[1]);
+        android.view.View recurring = cart.findViewById(R.id.cartRecurringOrderLayout);
+        Device.runUntil(() -> recurring.getVisibility() == android.view.View.VISIBLE);
+        recurring.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        java.time.LocalDate from = java.time.LocalDate.now().plusDays(7);
+        pickDate(dialog.findViewById(R.id.recurringOrderDiaFromDate), from);
+        pickDate(dialog.findViewById(R.id.recurringOrderDiaToDate), from.plusDays(6));
+        androidx.recyclerview.widget.RecyclerView days = dialog.findViewById(R.id.recurringOrderDiaDayOfWeekList);
+        for (int d = 0; d < 7; d++) {
+            AppSession.row(days, d).findViewById(R.id.recurringOrderDiaItemDays).performClick();
+        }
+        android.widget.Spinner am = dialog.findViewById(R.id.recurringOrderDiaTimeSpinnerAM);
+        // The third quarter-hour offered (the "Set Time" prompt comes first).
+        assertEquals("11:30 AM - 11:45 AM", am.getAdapter().getItem(3));
+        am.getOnItemSelectedListener().onItemSelected(am, am.getAdapter().getView(3, null, am), 3, 3);
+        ((android.widget.EditText) dialog.findViewById(R.id.recurringOrderDiaNameyourOrder)).setText("Office lunch");
+        dialog.findViewById(R.id.recurringOrderDiaUpdateBtn).performClick();
+        assertTrue(((TextView) cart.findViewById(R.id.cartRecurringOrderDescription)).getText().toString()
+                .contains("7 Recurring orders added."));
+
+        // Seven orders of thali 150 + GST 7.50 (no packing or delivery fee on recurring orders here).
+        PaymentInfoActivity activity = RestaurantMenuCartTest.checkOut(cart, "1102.5");
+        // The payment options appear once the user's wallet and limits have come back.
+        Device.runUntil(() -> activity.walletBalance > 0);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         // Recurring orders are not paid in cash.
         assertEquals(android.view.View.GONE, activity.findViewById(R.id.payInfoCashLayout).getVisibility());
@@ -191,17 +233,20 @@ public class PaymentInfoActivityTest {
         activity.findViewById(R.id.payInfoWalletLayout).performClick();
         activity.findViewById(R.id.payInfoPlaceOrderBtn).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
+        String fromText = from.format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"));
         assertTrue(((TextView) confirm.findViewById(R.id.commonEditDialogMessageText)).getText().toString()
-                .contains("from 07/01/2030 to 11/01/2030"));
+                .contains("from " + fromText));
         confirm.findViewById(R.id.commonEditDialogSubmitBtn).performClick();
-        Device.runUntil(() -> store.recurring.size() > before && ShadowDialog.getLatestDialog() != confirm);
+        Device.runUntil(() -> store.recurring.size() > before && placedDialogShown());
 
         Map<String, Object> plan = store.recurring.get(store.recurring.size() - 1);
         assertEquals("Wallet", plan.get("payment_mode"));
         assertEquals("Office lunch", plan.get("recurr_name"));
         assertEquals("11:30", plan.get("am_time"));
-        assertEquals(5, ((List<?>) plan.get("days")).size());
-        assertEquals(balance - 100, store.walletBalance("1"), 0.001);
+        assertEquals(7, ((List<?>) plan.get("days")).size());
+        // The plan is paid from the wallet: the day's order (thali 150 + GST 7.50) less its GST, as the app sends it.
+        assertEquals("150.0", plan.get("total_amount"));
+        assertEquals(balance - 150, store.walletBalance("1"), 0.001);
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.commonEditDialogMessageText)).getText().toString()
                 .contains("Orders will be placed one day before the scheduled time"));
     }

@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.Device;
 import com.welmeto.ordering.ui.address.AppSession;
+import com.welmeto.ordering.ui.tab.Activity.HomeActivity;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.orders.history.OrderHistoryFragmentTest;
+import app.recurring.fragment.RecurringOrderHistoryFragment;
+import app.ui.ids.ViewIds;
 
 import app.api.RestApiService;
 import app.network.auth.RetrofitProvider;
@@ -20,12 +27,11 @@ import app.order.recurring.RecurringOrderResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A saved recurring order, opened from the recurring-order history as its list item opens it. */
+/** A saved recurring order, reached from the start through the Orders tab's recurring history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class RecurringOrderInfoTest {
@@ -55,9 +61,24 @@ public class RecurringOrderInfoTest {
                 "Delivery", "150", "2", "0").execute();
         RecurringOrderResponse.RecurringOrderDetail plan = api.getRecurringSettings("0", "10").execute().body().results.get(0);
 
-        Intent i = new Intent(context, RecurringOrderInfo.class);
-        i.putExtra("recurringHistoryData", new Gson().toJson(plan));
-        RecurringOrderInfo activity = Robolectric.buildActivity(RecurringOrderInfo.class, i).setup().get();
+        // From the start: Orders tab → the recurring tab → the plan → its orders → its details.
+        HomeActivity home = AppSession.openHome();
+        OrderHistoryFragmentTest.ordersTab(home, null);
+        TabLayout tabs = home.findViewById(ViewIds.orderTabLayout);
+        tabs.getTabAt(2).select();
+        RecurringOrderHistoryFragment[] recurring = new RecurringOrderHistoryFragment[1];
+        Device.runUntil(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof RecurringOrderHistoryFragment) {
+                    recurring[0] = (RecurringOrderHistoryFragment) f;
+                }
+            }
+            return recurring[0] != null && !recurring[0].recurringOrders.isEmpty();
+        });
+        AppSession.row(recurring[0].getRootView().findViewById(ViewIds.recurringOrderListRecylerView), 0).findViewById(ViewIds.recurringOrderMoreInfo).performClick();
+        RecurringOrderListHistory orders = AppSession.next(home, RecurringOrderListHistory.class);
+        orders.findViewById(ViewIds.textViewTrack).performClick();
+        RecurringOrderInfo activity = AppSession.next(orders, RecurringOrderInfo.class);
 
         assertTrue(((TextView) activity.findViewById(R.id.textViewTitle)).getText().toString().endsWith(String.valueOf(plan.recId)));
         assertEquals("Spice Route", ((TextView) activity.findViewById(R.id.recurrInfoShopName)).getText().toString());

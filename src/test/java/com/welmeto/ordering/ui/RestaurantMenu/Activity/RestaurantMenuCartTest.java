@@ -22,6 +22,7 @@ import com.welmeto.ordering.ui.CommonPage.Activity.CommonActivity;
 import com.welmeto.ordering.ui.PaymentInfo.Activity.PaymentInfoActivity;
 import com.welmeto.ordering.ui.ViewCart.Activity.ViewCartPage;
 import com.welmeto.ordering.ui.address.AppSession;
+import com.welmeto.ordering.ui.tab.Activity.HomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,18 +39,16 @@ import java.util.List;
 
 import app.api.RestApiService;
 import app.backend.BackendServer;
-import app.booking.model.Restaurant;
-import app.booking.model.SearchRequest;
+import app.item.search.ShopListFragment;
 import app.menu.response.MenuItemListTypeToken;
 import app.menu.response.RestaurantMenuFragment;
-import app.network.auth.RetrofitProvider;
 import app.restaurant.menu.model.MenuItem2;
 import app.ui.ids.ViewIds;
 
 /**
- * Jobs 16-18 against the backend stand-in: the signed-in user opens a restaurant as the dashboard
- * does, adds an item from the menu or customises one, opens the cart from the cart bar and checks
- * out.
+ * Jobs 16-20 from the start against the backend stand-in: the signed-in user opens a restaurant
+ * from the dashboard's list, adds an item from the menu or customises one, opens the cart from the
+ * cart bar or the cart tab, attaches photos, applies a coupon and checks out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RestaurantMenuCartTest {
@@ -91,26 +90,26 @@ public class RestaurantMenuCartTest {
         return null;
     }
 
-    /** Opens "Spice Route" from the dashboard's list and waits for its menu tab. */
-    private RestaurantMenuFragment openMenu() throws Exception {
-        return openMenu("21");
+    /** From the start, opens "Spice Route" from the dashboard's shop list and waits for its menu tab. */
+    public static RestaurantMenuFragment openMenu() throws Exception {
+        return openMenu("Spice Route");
     }
 
-    private RestaurantMenuFragment openMenu(String restaurantId) throws Exception {
-        SearchRequest near = new SearchRequest();
-        near.latitude = "12.9716";
-        near.longitude = "77.5946";
-        near.skip = "0";
-        Restaurant restaurant = null;
-        for (Restaurant row : RetrofitProvider.instance.getRetrofit(context).create(RestApiService.class)
-                .getRestaurantsNearCategoryResult(near).execute().body().result) {
-            if (restaurantId.equals(row.restaurantId)) {
-                restaurant = row;
-            }
+    public static RestaurantMenuFragment openMenu(String name) throws Exception {
+        // The user has allowed notifications: the menu page asks otherwise.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        HomeActivity home = AppSession.openHome();
+        ShopListFragment[] shops = new ShopListFragment[1];
+        AppSession.waitUntil(() -> (shops[0] = (ShopListFragment) home.getSupportFragmentManager()
+                .findFragmentById(com.welmeto.ordering.R.id.shopListFrame)) != null && !shops[0].restaurants.isEmpty());
+        int position = 0;
+        while (!name.equals(shops[0].restaurants.get(position).name)) {
+            position++;
         }
-        Intent open = new Intent(context, RestaurantMenuPage.class);
-        open.putExtra("restaurantMenuData", new Gson().toJson(restaurant));
-        RestaurantMenuPage page = Robolectric.buildActivity(RestaurantMenuPage.class, open).setup().get();
+        // The list ignores taps within a second of the last one (and of the device's start).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppSession.row(shops[0].getView().findViewById(ViewIds.shopListFragRecylerView), position).performClick();
+        RestaurantMenuPage page = AppSession.next(home, RestaurantMenuPage.class);
         RestaurantMenuFragment[] menu = new RestaurantMenuFragment[1];
         AppSession.waitUntil(() -> {
             for (Fragment f : page.getSupportFragmentManager().getFragments()) {
@@ -123,26 +122,50 @@ public class RestaurantMenuCartTest {
         return menu[0];
     }
 
-    /** Taps add on the menu's first item (Veg Thali), then the cart bar. */
-    private Intent addFirstItemAndOpenCart(MenuItem2[] added) throws Exception {
+    /** The cart bar of the menu page, tapped once it shows: the cart it opens. */
+    public static ViewCartPage openCartFromBar(RestaurantMenuPage page) throws Exception {
+        View bar = page.findCachedView(ViewIds.rMenuResCardDetailLinear);
+        AppSession.waitUntil(() -> bar.getVisibility() == View.VISIBLE && bar.hasOnClickListeners());
+        bar.performClick();
+        AppSession.waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+        return AppSession.next(page, ViewCartPage.class);
+    }
+
+    /** From the start: adds the menu's first item (Veg Thali) and opens the cart from the cart bar. */
+    public static ViewCartPage addFirstItemAndOpenCart(MenuItem2[] added) throws Exception {
         RestaurantMenuFragment menu = openMenu();
-        RestaurantMenuPage page = (RestaurantMenuPage) menu.requireActivity();
         added[0] = menu.categories.get(0).menuItemDetail.get(0);
         View add = firstShown(menu.getRootView(), ViewIds.rMenuItemAddText);
         assertNotNull("the menu lists its items with an add button", add);
         add.performClick();
-        AppSession.waitUntil(() -> menu.getViewModel().getOrderInfo().getValue() != null
-                && menu.getViewModel().getOrderInfo().getValue().isPaid);
-        RestaurantMenuPage.openCart(page, null);
-        Intent[] cart = new Intent[1];
-        AppSession.waitUntil(() -> (cart[0] = shadowOf(page).getNextStartedActivity()) != null);
-        return cart[0];
+        return openCartFromBar((RestaurantMenuPage) menu.requireActivity());
+    }
+
+    /** The cart's checkout button, tapped once the bill is in: the payment screen it opens. */
+    public static PaymentInfoActivity checkOut(ViewCartPage cart, String total) throws Exception {
+        TextView pay = cart.findViewById(ViewIds.CardButtonAmountText);
+        AppSession.waitUntil(() -> pay.getText().toString().endsWith(total));
+        // The checkout button ignores taps within a second of the last one (and of the device's
+        // start); the user taps a little later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pay.performClick();
+        AppSession.waitUntil(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        return AppSession.next(cart, PaymentInfoActivity.class);
+    }
+
+    /** The add button on the menu row that names the item. */
+    private static View addButtonOf(View root, String itemName) {
+        View row = byText(root, itemName);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(ViewIds.rMenuItemAddText);
     }
 
     @Test
     public void itemAddedFromTheMenuIsInTheCartThatTheCartBarOpens() throws Exception {
         MenuItem2[] item = new MenuItem2[1];
-        Intent cart = addFirstItemAndOpenCart(item);
+        ViewCartPage cart = addFirstItemAndOpenCart(item);
 
         ArrayList<MenuItem2> saved = new Gson().fromJson(context.getSharedPreferences("DashBoardCart", Context.MODE_PRIVATE)
                 .getString("cartItemList", ""), new MenuItemListTypeToken().getType());
@@ -152,46 +175,31 @@ public class RestaurantMenuCartTest {
         // The server cart of user 1 holds the item too.
         AppSession.waitUntil(() -> BackendServer.get().store.carts.containsKey("1")
                 && ((List<?>) BackendServer.get().store.carts.get("1").get("items")).contains(item[0].itemId));
-        assertTrue(((List<?>) BackendServer.get().store.carts.get("1").get("items")).contains(item[0].itemId));
-
-        assertEquals(ViewCartPage.class.getName(), cart.getComponent().getClassName());
-        assertTrue(cart.getStringExtra("CartItemList").contains(item[0].itemId));
+        assertTrue(cart.getIntent().getStringExtra("CartItemList").contains(item[0].itemId));
     }
 
     @Test
-    public void cartBillsTheItemWithTaxAndPackingAndChecksOutToPayment() throws Exception {
-        Intent open = addFirstItemAndOpenCart(new MenuItem2[1]);
-        ViewCartPage cart = Robolectric.buildActivity(ViewCartPage.class, open).setup().get();
-        TextView pay = cart.findViewById(ViewIds.CardButtonAmountText);
+    public void cartTabBillsTheItemWithTaxAndPackingAndChecksOutToPayment() throws Exception {
+        MenuItem2[] item = new MenuItem2[1];
+        addFirstItemAndOpenCart(item);
+        // Back at the start, the cart tab opens the cart the menu left.
+        HomeActivity home = AppSession.openHome();
+        home.findViewById(com.welmeto.ordering.R.id.linearTabCart).performClick();
+        ViewCartPage cart = AppSession.next(home, ViewCartPage.class);
         // Veg Thali 150 + 5% GST 7.50 + flat packing 10; no delivery charge within the zone's free range.
-        AppSession.waitUntil(() -> pay.getText().toString().endsWith("167.5"));
-
-        // The checkout button ignores taps within a second of the last one (and of the device's
-        // start); the user taps a little later.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        pay.performClick();
-        Intent[] payment = new Intent[1];
-        AppSession.waitUntil(() -> (payment[0] = shadowOf(cart).getNextStartedActivity()) != null);
-        assertEquals(PaymentInfoActivity.class.getName(), payment[0].getComponent().getClassName());
-        assertEquals("167.5", payment[0].getStringExtra("amountToPay"));
+        PaymentInfoActivity payment = checkOut(cart, "167.5");
+        assertEquals("167.5", payment.getIntent().getStringExtra("amountToPay"));
+        assertTrue(payment.getIntent().getStringExtra("cartItemList").contains(item[0].itemId));
     }
 
     @Test
     public void customisedItemGoesToTheCartWithItsChoiceAndPrice() throws Exception {
         RestaurantMenuFragment menu = openMenu();
         RestaurantMenuPage page = (RestaurantMenuPage) menu.requireActivity();
-        MenuItem2 pizza = null;
-        for (MenuItem2 item : menu.categories.get(0).menuItemDetail) {
-            if ("2005".equals(item.itemId)) {
-                pizza = item;
-            }
-        }
-        // The row of an item with choices opens the customisation screen.
-        menu.onSegmentCleared(pizza, 0, 2);
+        // The add button of an item with choices opens the customisation screen.
+        addButtonOf(menu.getRootView(), "Paneer Pizza").performClick();
         ShadowActivity.IntentForResult custom = shadowOf(page).getNextStartedActivityForResult();
-        // It asks for the item's location-bound details with the dashboard's location.
-        context.getSharedPreferences(context.getPackageName(), 0).edit()
-                .putString("USER_LOCATION_OBJ", "{\"latitude\":\"12.9716\",\"longitude\":\"77.5946\"}").commit();
+        assertEquals(RestaurantCustomizationMenu.class.getName(), custom.intent.getComponent().getClassName());
         RestaurantCustomizationMenu screen = Robolectric.buildActivity(RestaurantCustomizationMenu.class, custom.intent).setup().get();
         AppSession.waitUntil(() -> screen.getAdapter() != null);
         TextView total = (TextView) screen.findViewCached(ViewIds.rMenuCustItemTotalAmount);
@@ -216,24 +224,35 @@ public class RestaurantMenuCartTest {
         assertFalse(saved.get(0).customizeTypes.get(0).options.get(0).selected);
     }
 
+    /** "Apply coupon" opens the shop's offers; tapping the offer with the code hands it back to the cart. */
+    private static void pickOffer(ViewCartPage cart, String code) throws Exception {
+        cart.findViewById(ViewIds.cartApplyCouponLayout).performClick();
+        CommonActivity offers = AppSession.next(cart, CommonActivity.class);
+        RecyclerView list = offers.findViewById(ViewIds.recyclerViewList);
+        AppSession.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        View offer = null;
+        for (int i = 0; offer == null && i < list.getAdapter().getItemCount(); i++) {
+            View row = AppSession.row(list, i);
+            offer = byText(row, code) != null ? row.findViewById(ViewIds.offerCardLayout) : null;
+        }
+        offer.performClick();
+        assertTrue(offers.isFinishing());
+        shadowOf(cart).receiveResult(offers.getIntent(), shadowOf(offers).getResultCode(), shadowOf(offers).getResultIntent());
+    }
+
     @Test
     public void couponFromTheOffersIsRedeemedOrRefusedWithItsError() throws Exception {
-        ViewCartPage cart = Robolectric.buildActivity(ViewCartPage.class, addFirstItemAndOpenCart(new MenuItem2[1])).setup().get();
+        ViewCartPage cart = addFirstItemAndOpenCart(new MenuItem2[1]);
         TextView pay = cart.findViewById(ViewIds.CardButtonAmountText);
         AppSession.waitUntil(() -> pay.getText().toString().endsWith("167.5"));
-        // The offers screen opened from "apply coupon" hands back the picked code.
-        cart.findViewById(ViewIds.cartApplyCouponLayout).performClick();
-        Intent offers = shadowOf(cart).getNextStartedActivity();
-        assertEquals(CommonActivity.class.getName(), offers.getComponent().getClassName());
-
         // LUNCH10 needs an order of 200: the cart of 150 gets the server's reason.
-        shadowOf(cart).receiveResult(offers, Activity.RESULT_OK, new Intent().putExtra("offerCode", "LUNCH10"));
+        pickOffer(cart, "LUNCH10");
         AppSession.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Minimum order amount is 200") != null);
         ShadowDialog.getLatestDialog().dismiss();
 
         // WELCOME50 takes a flat 50 off the items; tax and packing stay: 150 - 50 + 7.50 + 10.
-        shadowOf(cart).receiveResult(offers, Activity.RESULT_OK, new Intent().putExtra("offerCode", "WELCOME50"));
+        pickOffer(cart, "WELCOME50");
         AppSession.waitUntil(() -> pay.getText().toString().endsWith("117.5"));
     }
 
@@ -257,9 +276,9 @@ public class RestaurantMenuCartTest {
     @Test
     public void addingFromAnotherShopReplacesTheCartOnlyWhenConfirmed() throws Exception {
         addFirstItemAndOpenCart(new MenuItem2[1]);
-        RestaurantMenuFragment basket = openMenu("22");
+        RestaurantMenuFragment basket = openMenu("Daily Basket");
         MenuItem2 rice = basket.categories.get(0).menuItemDetail.get(0);
-        basket.onSegmentDrawn(rice, 0, 0, 1);
+        addButtonOf(basket.getRootView(), rice.itemName).performClick();
         // The cart holds Spice Route's item: the user is asked first.
         android.app.Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull(byText(ask.getWindow().getDecorView(), "Replace Cart Items?"));
@@ -273,13 +292,10 @@ public class RestaurantMenuCartTest {
 
     @Test
     public void photoAttachedForAShopThatAsksForOneIsUploadedWithTheCart() throws Exception {
-        RestaurantMenuFragment basket = openMenu("22");
+        RestaurantMenuFragment basket = openMenu("Daily Basket");
         RestaurantMenuPage page = (RestaurantMenuPage) basket.requireActivity();
-        basket.onSegmentDrawn(basket.categories.get(0).menuItemDetail.get(0), 0, 0, 1);
-        RestaurantMenuPage.openCart(page, null);
-        Intent[] open = new Intent[1];
-        AppSession.waitUntil(() -> (open[0] = shadowOf(page).getNextStartedActivity()) != null);
-        ViewCartPage cart = Robolectric.buildActivity(ViewCartPage.class, open[0]).setup().get();
+        addButtonOf(basket.getRootView(), basket.categories.get(0).menuItemDetail.get(0).itemName).performClick();
+        ViewCartPage cart = openCartFromBar(page);
         AppSession.waitUntil(() -> cart.findViewById(ViewIds.cartPrescriptionLayout).getVisibility() == View.VISIBLE);
 
         // Upload: camera and photos allowed, a photo picked from the gallery.
@@ -295,5 +311,26 @@ public class RestaurantMenuCartTest {
         List<?> images = (List<?>) BackendServer.get().store.carts.get("1").get("images");
         assertEquals(1, images.size());
         assertEquals(((java.util.Map<?, ?>) images.get(0)).get("row_id"), cart.getCartItemList().get(0).rowId);
+    }
+
+    @Test
+    public void reviewsAndInfoTabsLoadWhenOpened() throws Exception {
+        RestaurantMenuPage page = (RestaurantMenuPage) openMenu().requireActivity();
+        androidx.viewpager.widget.ViewPager tabs = page.findViewById(ViewIds.rMenuViewPager);
+        app.restaurant.review.ReviewFragment[] reviews = new app.restaurant.review.ReviewFragment[1];
+        app.menu.response.RestaurantInfoFragment[] info = new app.menu.response.RestaurantInfoFragment[1];
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof app.restaurant.review.ReviewFragment) {
+                reviews[0] = (app.restaurant.review.ReviewFragment) f;
+            } else if (f instanceof app.menu.response.RestaurantInfoFragment) {
+                info[0] = (app.menu.response.RestaurantInfoFragment) f;
+            }
+        }
+        tabs.setCurrentItem(2);
+        AppSession.waitUntil(() -> reviews[0].adapter != null);
+        assertEquals("Good food", reviews[0].reviews.get(0).description);
+        tabs.setCurrentItem(3);
+        AppSession.waitUntil(() -> info[0].getAddressInfo() != null && !info[0].getDeliveryHours().isEmpty());
+        assertEquals(7, info[0].getDeliveryHours().size());
     }
 }

@@ -1,21 +1,32 @@
 package com.welmeto.ordering.ui.Wallet.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.Device;
 import com.welmeto.ordering.ui.address.AppSession;
 
 import app.backend.Store;
+import app.ui.ids.ViewIds;
+import app.wallet.transactions.WalletTransactionFragment;
+import com.welmeto.ordering.ui.tab.Page.Profile.ProfileJobsTest;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -32,15 +43,46 @@ public class WalletDashboardActivityTest {
         store = AppSession.signIn("9000000001", "secret1").store;
     }
 
+    /** From the start: Profile tab → wallet row → the wallet page, its balance and list loaded. */
+    static Wallet_Dashboard_Activity openWallet() throws Exception {
+        RecyclerView menu = ProfileJobsTest.openProfileMenu();
+        ProfileJobsTest.tapRow(menu, menu.getContext().getString(R.string.welmeto_wallet_profile));
+        Wallet_Dashboard_Activity wallet = AppSession.next((Activity) menu.getContext(), Wallet_Dashboard_Activity.class);
+        Device.runUntil(() -> wallet.balance > 0 && !wallet.transactions.isEmpty());
+        return wallet;
+    }
+
     @Test
-    public void showsTheBalanceAndOpensAllTransactions() throws Exception {
-        Wallet_Dashboard_Activity activity = Robolectric.buildActivity(Wallet_Dashboard_Activity.class).setup().get();
-        Device.runUntil(() -> activity.balance > 0 && !activity.transactions.isEmpty());
+    public void showsTheBalanceAndAllTransactionsByType() throws Exception {
+        // An order paid from the wallet earlier.
+        store.walletEntry("1", 120, "Debit", "Success", "5001");
+        Wallet_Dashboard_Activity activity = openWallet();
         assertEquals(store.walletBalance("1"), activity.balance, 0.001);
-        assertFalse(activity.transactions.isEmpty());
 
         activity.findViewById(R.id.walletDashboardSeeAllTrans).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Wallet_Transaction_Activity.class.getName(), next.getComponent().getClassName());
+        Wallet_Transaction_Activity all = AppSession.next(activity, Wallet_Transaction_Activity.class);
+        List<WalletTransactionFragment> tabs = new ArrayList<>();
+        TabLayout tabBar = all.findViewById(ViewIds.walletTransactionTabLayout);
+        for (int i = 0; i < 3; i++) {
+            // Each tab loads its page when it is shown.
+            tabBar.getTabAt(i).select();
+            int shown = i;
+            Device.runUntil(() -> {
+                tabs.clear();
+                for (Fragment f : all.getSupportFragmentManager().getFragments()) {
+                    tabs.add((WalletTransactionFragment) f);
+                }
+                return tabs.size() == 3 && tabs.get(shown).loaded && tabs.get(shown).transactions != null
+                        && tabs.get(shown).getRootView().findViewById(ViewIds.walletTransactionLoadingLayout).getVisibility() != View.VISIBLE;
+            });
+        }
+        // All: the opening credit and the debit, newest first; then money in, then money out
+        // (a null row is the loading row of a next page).
+        assertEquals("Debit", tabs.get(0).transactions.get(0).paymentType);
+        assertEquals("Credit", tabs.get(0).transactions.get(1).paymentType);
+        assertEquals("Credit", tabs.get(1).transactions.get(0).paymentType);
+        assertEquals("Debit", tabs.get(2).transactions.get(0).paymentType);
+        assertTrue(tabs.get(1).transactions.stream().allMatch(t -> t == null || "Credit".equals(t.paymentType)));
+        assertTrue(tabs.get(2).transactions.stream().allMatch(t -> t == null || "Debit".equals(t.paymentType)));
     }
 }

@@ -61,9 +61,9 @@ public class HomeBrowsingTest {
         assertEquals("Spice Route", dashboard.getUserInfoResponseList().get(0).name);
         assertEquals(2, dashboard.getShopCategories().size());
         View root = dashboard.getRootView();
-        // Bike taxi, auto taxi and rental are on in the zone: the compact row offers all three.
+        // Bike taxi, auto taxi, rental and the buddy are on in the zone: the compact row offers all four.
         assertEquals(View.VISIBLE, root.findViewById(R.id.miniNewBookingLayout).getVisibility());
-        assertEquals(3, ((RecyclerView) root.findViewById(R.id.miniNewBookingViewList)).getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) root.findViewById(R.id.miniNewBookingViewList)).getAdapter().getItemCount());
         // A restaurant that also takes pickups brings the delivery and pickup tabs; it is open.
         ShopListFragment shops = (ShopListFragment) dashboard.getActivity().getSupportFragmentManager().findFragmentById(R.id.shopListFrame);
         assertEquals("Spice Route", shops.restaurants.get(0).name);
@@ -110,9 +110,11 @@ public class HomeBrowsingTest {
     public void closedShopsSortLastAndTheFreeDeliveryFilterKeepsOnlyThoseShops() throws Exception {
         java.util.Map<String, Object> spiceRoute = app.backend.BackendServer.get().store.restaurant("21");
         java.util.Map<String, Object> dailyBasket = app.backend.BackendServer.get().store.restaurant("22");
+        java.util.Map<String, Object> cityWheels = app.backend.BackendServer.get().store.restaurant("23");
         Object opens = dailyBasket.get("open_time");
         Object closes = dailyBasket.get("close_time");
         spiceRoute.put("restaurant_on_off", "0");
+        cityWheels.put("restaurant_on_off", "0");
         dailyBasket.put("open_time", "00:00");
         dailyBasket.put("close_time", "23:59");
         dailyBasket.put("isFreeDelivery", "1");
@@ -121,8 +123,7 @@ public class HomeBrowsingTest {
             ShopListFragment shops = (ShopListFragment) dashboard.getActivity().getSupportFragmentManager().findFragmentById(R.id.shopListFrame);
             // The delivery tab: the open shop comes before the closed one.
             assertEquals("Daily Basket", shops.restaurants.get(0).name);
-            assertEquals("Spice Route", shops.restaurants.get(1).name);
-            assertEquals("0", shops.restaurants.get(1).getOpenStatus());
+            assertEquals("0", shops.restaurants.get(shops.restaurants.size() - 1).getOpenStatus());
 
             java.util.ArrayList<app.order.model3.FilterOption> filters = new java.util.ArrayList<>();
             filters.add(new app.order.model3.FilterOption("Free Delivery", true));
@@ -131,6 +132,7 @@ public class HomeBrowsingTest {
             assertEquals("Daily Basket", shops.restaurants.get(0).name);
         } finally {
             spiceRoute.put("restaurant_on_off", "1");
+            cityWheels.put("restaurant_on_off", "1");
             dailyBasket.put("isFreeDelivery", "0");
             dailyBasket.put("open_time", opens);
             dailyBasket.put("close_time", closes);

@@ -1,5 +1,7 @@
 package com.welmeto.ordering.ui.tab.Page.OrderHistory.Activity;
 
+import static app.orders.history.OrderHistoryFragmentTest.openStatus;
+import static app.orders.history.OrderHistoryFragmentTest.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,11 +20,12 @@ import com.google.gson.Gson;
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.Device;
 import com.welmeto.ordering.ui.address.AppSession;
+import com.welmeto.ordering.ui.track.Activity.TrackMapActivity;
 
 import app.backend.Store;
+import app.ui.ids.ViewIds;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Before;
@@ -32,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Following a placed order and cancelling it, as the order history opens the status screen. */
+/** An order's status screen, reached from the start through the Orders tab, and what it opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class OrderStatusActivityTest {
@@ -42,56 +47,26 @@ public class OrderStatusActivityTest {
     @Before
     public void setUp() throws Exception {
         Device.start();
-        // The seeded user signs in as the login screen does.
         store = AppSession.signIn("9000000001", "secret1").store;
         context = RuntimeEnvironment.getApplication();
     }
 
-    /** An order of user 1 as the stand-in keeps a placed one. */
-    private Map<String, Object> order(String paymentMethod) {
-        Map<String, Object> o = new LinkedHashMap<>();
-        o.put("order_id", store.newId());
-        o.put("user_id", "1");
-        o.put("user_name", "Asha");
-        o.put("restaurant_id", "21");
-        o.put("restaurant_name", "Spice Route");
-        o.put("order_status", "Placed");
-        o.put("payment_method", paymentMethod);
-        o.put("total_amount", "345.00");
-        o.put("delivery_pickup_types", "Delivery");
-        o.put("order_date", Store.now());
-        o.put("restaurant_item_details", new ArrayList<>());
-        o.put("preCheckOnlineStatus", new ArrayList<>());
-        store.orders.add(o);
-        return o;
-    }
-
-    private OrderStatus_Activity open(Map<String, Object> order) throws InterruptedException {
-        Intent i = new Intent(context, OrderStatus_Activity.class);
-        i.putExtra("OrderData", new Gson().toJson(order));
-        OrderStatus_Activity activity = Robolectric.buildActivity(OrderStatus_Activity.class, i).setup().get();
-        Device.runUntil(() -> activity.currentOrder != null);
-        return activity;
-    }
-
     @Test
     public void placedCashOrderShowsItsStepsAndCanBeCancelled() throws Exception {
-        Map<String, Object> order = order("Cash On Delivery");
-        OrderStatus_Activity activity = open(order);
+        Map<String, Object> order = order(store, "Placed", "Cash On Delivery");
+        OrderStatus_Activity activity = openStatus(order);
         assertEquals(8, activity.orderSteps.size());
         assertTrue(activity.orderSteps.get(0).completed);
         assertTrue(!activity.orderSteps.get(1).completed);
         View cancel = activity.findViewById(R.id.linearCancelOrder);
         assertEquals(View.VISIBLE, cancel.getVisibility());
 
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         cancel.performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView reasons = sheet.findViewById(R.id.cancelListRecycle);
-        reasons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        reasons.layout(0, 0, 1080, 1920);
-        reasons.getChildAt(2).findViewById(R.id.cancelitemName).performClick();
+        AppSession.row(reasons, 2).findViewById(R.id.cancelitemName).performClick();
         Device.runUntil(activity::isFinishing);
 
         assertEquals("Cancelled", order.get("order_status"));
@@ -101,7 +76,81 @@ public class OrderStatusActivityTest {
 
     @Test
     public void onlinePaidOrderCannotBeCancelledHere() throws Exception {
-        OrderStatus_Activity activity = open(order("Online"));
+        Intent i = new Intent(context, OrderStatus_Activity.class);
+        i.putExtra("OrderData", new Gson().toJson(order(store, "Placed", "Online")));
+        OrderStatus_Activity activity = Robolectric.buildActivity(OrderStatus_Activity.class, i).setup().get();
+        Device.runUntil(() -> activity.currentOrder != null);
         assertEquals(View.GONE, activity.findViewById(R.id.linearCancelOrder).getVisibility());
+    }
+
+    @Test
+    public void helpChatAnswersTheChosenQuestion() throws Exception {
+        OrderStatus_Activity status = openStatus(order(store, "Placed", "Cash On Delivery"));
+        status.findViewById(R.id.include).findViewById(R.id.orderStatusChatBot).performClick();
+        OrderChatBot chat = AppSession.next(status, OrderChatBot.class);
+        Device.runUntil(() -> !chat.faqList.isEmpty());
+        RecyclerView list = chat.findViewById(ViewIds.orderChatBotRecyclerView);
+        RecyclerView questions = AppSession.row(list, 0).findViewById(ViewIds.orderChatReciveRecylerList);
+        AppSession.row(questions, 0).performClick();
+        Device.runUntil(() -> chat.chatMessages.size() >= 3);
+        StringBuilder said = new StringBuilder();
+        for (app.order.model2.ChatMessage m : chat.chatMessages) {
+            said.append(m.chatBotMessage).append('\n');
+        }
+        assertTrue(said.toString(), said.toString().contains("Where is my order?"));
+    }
+
+    /** An order the shop and the rider have moved on to status, with the times of each step. */
+    private Map<String, Object> progressed(String status) {
+        Map<String, Object> order = order(store, status, "Cash On Delivery");
+        for (String step : new String[]{"confirm_date", "readytoserve_date", "driver_assign_date", "driver_order_accept_date",
+                "driver_reached_shop_date", "ontheway_date", "arrived_date"}) {
+            order.put(step, Store.now());
+        }
+        order.put("delivered_date", "Delivered".equals(status) ? Store.now() : "0000-00-00 00:00:00");
+        return order;
+    }
+
+    @Test
+    public void trackOrderOpensTheMapWithTheDriver() throws Exception {
+        Map<String, Object> order = progressed("OnTheWay");
+        order.put("delivery_latitude", "12.9750");
+        order.put("delivery_longitude", "77.6050");
+        order.put("driver_latitude", "12.9730");
+        order.put("driver_longitude", "77.6000");
+        order.put("first_name", "Ravi");
+        order.put("last_name", "K");
+        OrderStatus_Activity status = openStatus(order);
+        assertTrue(status.orderSteps.get(5).completed);
+        RecyclerView steps = status.findViewById(R.id.list).findViewById(R.id.recyclerViewList);
+        View track = AppSession.row(steps, 5).findViewById(ViewIds.textViewTrack);
+        assertEquals(View.VISIBLE, track.getVisibility());
+        track.performClick();
+        TrackMapActivity map = AppSession.next(status, TrackMapActivity.class);
+        Device.runUntil(() -> map.markers.size() == 2);
+        assertEquals(12.9730, map.markers.get(1).getPosition().latitude, 1e-6);
+        assertEquals(77.6050, map.markers.get(0).getPosition().longitude, 1e-6);
+    }
+
+    @Test
+    public void deliveredOrderIsRatedFromItsStatus() throws Exception {
+        Map<String, Object> order = progressed("Delivered");
+        int before = store.reviews.size();
+        OrderStatus_Activity status = openStatus(order);
+        Device.runUntil(() -> status.findViewById(R.id.linearRate).getVisibility() == View.VISIBLE);
+        status.findViewById(R.id.linearRate).performClick();
+        RateOrderBottomSheetActivity sheet = AppSession.next(status, RateOrderBottomSheetActivity.class);
+        View form = ((androidx.fragment.app.DialogFragment) sheet.getSupportFragmentManager().getFragments().get(0))
+                .requireView().findViewById(ViewIds.customize);
+        Device.runUntil(() -> form.getVisibility() == View.VISIBLE);
+        ((RatingBar) form.findViewById(ViewIds.ratingBarRestaurant)).setRating(4);
+        ((RatingBar) form.findViewById(ViewIds.ratingBarDriver)).setRating(5);
+        ((EditText) form.findViewById(ViewIds.editTextReviewRestaurant)).setText("Hot and fresh");
+        form.findViewById(ViewIds.linearSubmit).performClick();
+        Device.runUntil(() -> store.reviews.size() > before && sheet.isFinishing());
+        Map<String, Object> review = store.reviews.get(store.reviews.size() - 1);
+        assertEquals(order.get("order_id"), review.get("order_id"));
+        assertEquals(4.0, Store.toDouble(review.get("rating")), 0.001);
+        assertEquals("Hot and fresh", review.get("description"));
     }
 }

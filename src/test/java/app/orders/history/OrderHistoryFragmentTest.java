@@ -1,0 +1,135 @@
+package app.orders.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welmeto.ordering.Device;
+import com.welmeto.ordering.R;
+import com.welmeto.ordering.ui.address.AppSession;
+import com.welmeto.ordering.ui.tab.Activity.HomeActivity;
+import com.welmeto.ordering.ui.tab.Page.OrderHistory.Activity.OrderStatus_Activity;
+
+import app.backend.Store;
+import app.item.search.ShopListFragment;
+import app.ui.ids.ViewIds;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** From the start, the Orders tab lists the user's orders by day, and a row opens its status. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class OrderHistoryFragmentTest {
+    static OrderHistoryFragment find(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof OrderHistoryFragment) {
+                return (OrderHistoryFragment) f;
+            }
+            if (f.isAdded()) {
+                OrderHistoryFragment inner = find(f.getChildFragmentManager());
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** An order of the signed-in user 1 as the stand-in keeps a placed one. */
+    public static Map<String, Object> order(Store store, String status, String paymentMethod) {
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("order_id", store.newId());
+        o.put("user_id", "1");
+        o.put("user_name", "Asha");
+        o.put("restaurant_id", "21");
+        o.put("restaurant_name", "Spice Route");
+        o.put("restaurant_address", "1 MG Road, Bengaluru");
+        o.put("restaurant_latitude", "12.9716");
+        o.put("restaurant_longitude", "77.5946");
+        o.put("order_status", status);
+        o.put("payment_method", paymentMethod);
+        o.put("total_amount", "345.00");
+        o.put("driver_tip", "0");
+        o.put("delivery_pickup_types", "Delivery");
+        o.put("delivery_address", "12 Church Street, Bengaluru");
+        o.put("order_date", Store.now());
+        o.put("restaurant_item_details", new ArrayList<>());
+        o.put("preCheckOnlineStatus", new ArrayList<>());
+        store.orders.add(o);
+        return o;
+    }
+
+    /** Splash → home → Orders tab; returns the delivery-orders list once it holds the order (if one is named). */
+    public static OrderHistoryFragment ordersTab(HomeActivity home, Object orderId) throws Exception {
+        // The dashboard has shown its shops, as the user sees it before tapping the tab.
+        Device.runUntil(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShopListFragment));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.findViewById(R.id.linearTabOrders).performClick();
+        OrderHistoryFragment[] list = new OrderHistoryFragment[1];
+        Device.runUntil(() -> {
+            list[0] = find(home.getSupportFragmentManager());
+            if (list[0] == null || list[0].orders == null) {
+                return false;
+            }
+            if (orderId == null) {
+                return true;
+            }
+            for (app.order.model.OrderDetails row : list[0].orders) {
+                if (row != null && String.valueOf(orderId).equals(row.orderId)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        return list[0];
+    }
+
+    /** The app's way to an order's status screen: the Orders tab, then the order's row. */
+    public static OrderStatus_Activity openStatus(Map<String, Object> order) throws Exception {
+        HomeActivity home = AppSession.openHome();
+        OrderHistoryFragment history = ordersTab(home, order.get("order_id"));
+        int position = 0;
+        while (history.orders.get(position) == null || !order.get("order_id").equals(history.orders.get(position).orderId)) {
+            position++;
+        }
+        RecyclerView list = history.getView().findViewById(R.id.list).findViewById(R.id.recyclerViewList);
+        AppSession.row(list, position).performClick();
+        OrderStatus_Activity status = AppSession.next(home, OrderStatus_Activity.class);
+        Device.runUntil(() -> status.currentOrder != null);
+        return status;
+    }
+
+    @Test
+    public void ordersTabListsThePlacedOrderAndOpensItsStatus() throws Exception {
+        Device.start();
+        Store store = AppSession.signIn("9000000001", "secret1").store;
+        Map<String, Object> placed = order(store, "Placed", "Cash On Delivery");
+        HomeActivity home = AppSession.openHome();
+        OrderHistoryFragment history = ordersTab(home, placed.get("order_id"));
+        RecyclerView list = history.getView().findViewById(R.id.list).findViewById(R.id.recyclerViewList);
+        View row = AppSession.row(list, 0);
+        assertTrue(((TextView) row.findViewById(ViewIds.garnoDexId)).getText().toString().contains(placed.get("order_id").toString()));
+        assertEquals("Spice Route", ((TextView) row.findViewById(ViewIds.garnoDexPickup)).getText().toString());
+
+        row.performClick();
+        OrderStatus_Activity status = AppSession.next(home, OrderStatus_Activity.class);
+        Device.runUntil(() -> status.currentOrder != null);
+        assertEquals(placed.get("order_id"), status.currentOrder.orderId);
+    }
+}
