@@ -219,7 +219,9 @@ final class AccountApi {
             reply.put("membership_details", OfferApi.activePlans(s, Store.text(u.get("user_id"))));
             reply.put("is_subscription_enable", s.plans.isEmpty() ? "0" : "1");
             reply.put("is_hide_cod_option", "1".equals(Store.text(u.get("is_cod_enable"))) ? 0 : 1);
-            reply.put("is_enable_juspay", 0);
+            // The vendor's switch picks Juspay (1) over Razorpay for card payments.
+            Object vendor = s.vendors.get(r.str("vendor_id"));
+            reply.put("is_enable_juspay", vendor instanceof Map ? ((Map<?, ?>) vendor).get("is_enable_juspay") : 0);
             reply.put("customer_cod_limit_amt", "0");
             reply.put("customer_cod_limit_order_cnt", "0");
             return reply;

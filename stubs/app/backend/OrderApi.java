@@ -108,6 +108,28 @@ final class OrderApi {
         return lines;
     }
 
+    /** A new payment session for the unpaid order: what the Juspay SDK is handed to open its payment page. */
+    static Map<String, Object> juspaySession(Store s, Map<String, Object> order, Map<String, Object> user) {
+        Map<String, Object> payload = new LinkedHashMap<>();
+        payload.put("action", "paymentPage");
+        payload.put("orderId", order.get("order_id"));
+        payload.put("amount", order.get("total_amount"));
+        payload.put("currency", "INR");
+        payload.put("customerId", order.get("user_id"));
+        payload.put("customerPhone", user == null ? "" : Store.text(user.get("mobile_number")));
+        payload.put("clientAuthToken", s.newToken());
+        Map<String, Object> sdk = new LinkedHashMap<>();
+        sdk.put("requestId", s.newToken());
+        sdk.put("service", "in.juspay.hyperpay");
+        sdk.put("payload", payload);
+        Map<String, Object> session = new LinkedHashMap<>();
+        session.put("id", "ordeh_" + s.newToken().substring(0, 14));
+        session.put("order_id", order.get("order_id"));
+        session.put("status", "NEW");
+        session.put("sdk_payload", sdk);
+        return session;
+    }
+
     static Map<String, Object> find(Store s, String orderId) {
         for (List<Map<String, Object>> rows : List.of(s.orders, s.rides, s.rentals)) {
             Map<String, Object> o = Store.find(rows, "order_id", orderId);
@@ -222,6 +244,9 @@ final class OrderApi {
             reply.put("isDuplicateOrder", 0);
             reply.put("isOrderScheduledErr", 0);
             reply.put("is_freebie_removed", 0);
+            if ("JUSPAY".equals(r.str("pg_provider")) && PENDING.equals(order.get("order_status"))) {
+                reply.put("juspay_response", juspaySession(s, order, user));
+            }
             return reply;
         });
         // order_list_new: the caller's food orders by day, newest first, paged by skip/totalrecord.
@@ -421,7 +446,9 @@ final class OrderApi {
             if (o == null || !PENDING.equals(o.get("order_status"))) {
                 return Store.reply(201, "Order is not awaiting payment");
             }
-            return Store.reply(200, "Payment session created", "status", "NEW", "order_id", o.get("order_id"));
+            Map<String, Object> reply = Store.reply(200, "Payment session created", "status", "NEW", "order_id", o.get("order_id"));
+            reply.put("juspay_response", juspaySession(s, o, s.user(Store.text(o.get("user_id")))));
+            return reply;
         });
         b.on("faq_listing", (r, s) -> Store.reply(200, "FAQ", "data", s.faqs));
         b.on("faq_answer", (r, s) -> {

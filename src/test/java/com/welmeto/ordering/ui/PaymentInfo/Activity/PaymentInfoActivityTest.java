@@ -177,6 +177,38 @@ public class PaymentInfoActivityTest {
         assertEquals(activity.getString(R.string.repay_order_label_new), repay.getText().toString());
         assertEquals("Payment Pending", order.get("order_status"));
     }
+    @Test
+    @SuppressWarnings("unchecked")
+    public void juspayCardOrderStaysUnpaidAndOffersARepay() throws Exception {
+        Map<String, Object> vendor = (Map<String, Object>) store.vendors.get("40818");
+        Object was = vendor.put("is_enable_juspay", 1);
+        try {
+            PaymentInfoActivity activity = open("355");
+            Device.runUntil(() -> activity.retryCount == 1 && activity.hyperServices != null);
+            activity.findViewById(R.id.payInfOnlineLayout).performClick();
+            int before = store.orders.size();
+            activity.findViewById(R.id.payInfoPlaceOrderBtn).performClick();
+            // The order goes in first, then the SDK stand-in's payment page is left unpaid.
+            Device.runUntil(() -> {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return store.orders.size() > before && d != null && d.isShowing() && d.findViewById(R.id.closeDialog) != null;
+            });
+            Map<String, Object> order = lastOrderOfUser1();
+            assertEquals("Payment Pending", order.get("order_status"));
+            assertEquals(order.get("order_id"), activity.orderNumber);
+            Dialog failed = ShadowDialog.getLatestDialog();
+            Button retry = failed.findViewById(R.id.commonEditDialogSubmitBtn);
+            assertEquals(activity.getString(R.string.try_again_label), retry.getText().toString());
+
+            // Trying again opens a new payment session for the same order, which is left unpaid too.
+            retry.performClick();
+            Device.runUntil(() -> ShadowDialog.getLatestDialog() != failed && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(before + 1, store.orders.size());
+            assertEquals("Payment Pending", order.get("order_status"));
+        } finally {
+            vendor.put("is_enable_juspay", was);
+        }
+    }
     /** The date picker the cart's recurring dialog opens, set to the day and confirmed. */
     private static void pickDate(android.widget.TextView field, java.time.LocalDate day) {
         field.performClick();

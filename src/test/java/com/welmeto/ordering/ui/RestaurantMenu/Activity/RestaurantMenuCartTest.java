@@ -257,6 +257,64 @@ public class RestaurantMenuCartTest {
     }
 
     @Test
+    public void checkoutIsRefusedWhenTheShopHasClosedOrBelowTheMinimumAndSoldOutItemsAreListed() throws Exception {
+        ViewCartPage cart = addFirstItemAndOpenCart(new MenuItem2[1]);
+        TextView pay = cart.findViewById(ViewIds.CardButtonAmountText);
+        AppSession.waitUntil(() -> pay.getText().toString().endsWith("167.5"));
+        // 150 meets the shop's and the zone's minimum of 100: checkout is allowed.
+        assertTrue(cart.isCashOnDelivery());
+        // The shop closes while the cart is open: checkout asks again and is stopped.
+        java.util.Map<String, Object> shop = BackendServer.get().store.restaurant("21");
+        shop.put("restaurant_on_off", "0");
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            pay.performClick();
+            AppSession.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                    "Closed  Oops ! Spice Route is closed at your scheduled time.") != null);
+            ShadowDialog.getLatestDialog().dismiss();
+            assertEquals(null, shadowOf(cart).peekNextStartedActivity());
+        } finally {
+            shop.put("restaurant_on_off", "1");
+        }
+
+        // The zone's minimum (read at the start) rises above the shop's 100: the larger, 200, holds
+        // the cart of 150 back.
+        java.util.Map<String, Object> zone = BackendServer.get().store.zone("1");
+        Object minimum = zone.get("min_order_value");
+        zone.put("min_order_value", "200");
+        try {
+            HomeActivity home = AppSession.openHome();
+            home.findViewById(com.welmeto.ordering.R.id.linearTabCart).performClick();
+            ViewCartPage again = AppSession.next(home, ViewCartPage.class);
+            TextView pay2 = again.findViewById(ViewIds.CardButtonAmountText);
+            AppSession.waitUntil(() -> pay2.getText().toString().endsWith("167.5"));
+            // The button is held back; the tap shows the error dialog and opens no payment.
+            assertFalse(again.isCashOnDelivery());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            pay2.performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(null, shadowOf(again).peekNextStartedActivity());
+        } finally {
+            zone.put("min_order_value", minimum);
+        }
+
+        // Veg Thali sells out: the cart checks its items as it opens and lists the sold-out ones.
+        java.util.Map<String, Object> thali = BackendServer.get().store.item(shop, "2001");
+        thali.put("is_available", "0");
+        try {
+            HomeActivity home = AppSession.openHome();
+            home.findViewById(com.welmeto.ordering.R.id.linearTabCart).performClick();
+            AppSession.next(home, ViewCartPage.class);
+            AppSession.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1. Veg Thali") != null);
+            assertNotNull(byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Some items are out of stock"));
+        } finally {
+            thali.put("is_available", "1");
+        }
+    }
+
+    @Test
     public void vegOnlySwitchLeavesOnlyVegItems() throws Exception {
         RestaurantMenuFragment menu = openMenu();
         menu.getViewModel().getShowPrompt().setValue(true);
@@ -311,6 +369,21 @@ public class RestaurantMenuCartTest {
         List<?> images = (List<?>) BackendServer.get().store.carts.get("1").get("images");
         assertEquals(1, images.size());
         assertEquals(((java.util.Map<?, ?>) images.get(0)).get("row_id"), cart.getCartItemList().get(0).rowId);
+    }
+
+    @Test
+    public void tappingAnItemsPictureOpensTheGalleryOfItsImages() throws Exception {
+        RestaurantMenuFragment menu = openMenu();
+        RestaurantMenuPage page = (RestaurantMenuPage) menu.requireActivity();
+        View row = addButtonOf(menu.getRootView(), "Chicken Biryani");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(ViewIds.rMenuItemImage).performClick();
+        RestaurantItemGallery gallery = AppSession.next(page, RestaurantItemGallery.class);
+        androidx.viewpager.widget.ViewPager pager = gallery.findViewById(ViewIds.resGalleryViewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(2, ((com.google.android.material.tabs.TabLayout) gallery.findViewById(ViewIds.resGalleryTabDots)).getTabCount());
     }
 
     @Test

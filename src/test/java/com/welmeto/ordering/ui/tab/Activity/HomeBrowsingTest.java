@@ -138,4 +138,23 @@ public class HomeBrowsingTest {
             dailyBasket.put("close_time", closes);
         }
     }
+
+    @Test
+    public void thePopupOfTheDayShowsAndCountsItsView() throws Exception {
+        // The seed holds no popup: one ad, which dashboard_combined_popup serves as popup_type "3".
+        java.util.Map<String, Object> ad = new java.util.HashMap<>();
+        ad.put("banner_id", "41");
+        ad.put("id", 41);
+        ad.put("kind", "ad");
+        ad.put("title", "Weekend feast");
+        app.backend.BackendServer.get().store.banners.add(ad);
+        loadedDashboard(openHome());
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.advertisementImageView).getVisibility());
+        waitUntil(() -> ad.get("view_count") != null);
+        assertEquals(1, ad.get("view_count"));
+        assertTrue(AppPreferences.preferences.getString("ADVERTISMENT_VIEWED_DATE_TIME", "").length() > 0);
+    }
 }
