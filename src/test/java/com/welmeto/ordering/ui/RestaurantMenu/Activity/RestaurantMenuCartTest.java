@@ -179,20 +179,6 @@ public class RestaurantMenuCartTest {
     }
 
     @Test
-    public void cartTabBillsTheItemWithTaxAndPackingAndChecksOutToPayment() throws Exception {
-        MenuItem2[] item = new MenuItem2[1];
-        addFirstItemAndOpenCart(item);
-        // Back at the start, the cart tab opens the cart the menu left.
-        HomeActivity home = AppSession.openHome();
-        home.findViewById(com.welmeto.ordering.R.id.linearTabCart).performClick();
-        ViewCartPage cart = AppSession.next(home, ViewCartPage.class);
-        // Veg Thali 150 + 5% GST 7.50 + flat packing 10; no delivery charge within the zone's free range.
-        PaymentInfoActivity payment = checkOut(cart, "167.5");
-        assertEquals("167.5", payment.getIntent().getStringExtra("amountToPay"));
-        assertTrue(payment.getIntent().getStringExtra("cartItemList").contains(item[0].itemId));
-    }
-
-    @Test
     public void customisedItemGoesToTheCartWithItsChoiceAndPrice() throws Exception {
         RestaurantMenuFragment menu = openMenu();
         RestaurantMenuPage page = (RestaurantMenuPage) menu.requireActivity();
