@@ -258,6 +258,15 @@ final class RestaurantApi {
                 cat.put("restaurant_count", count);
                 cats.add(cat);
             }
+            // Past one row of the dashboard's three-wide grid the list ends with a "More" tile
+            // (category and restaurant id -1), which opens the screen of every category.
+            if (cats.size() > 3) {
+                Map<String, Object> more = new LinkedHashMap<>();
+                more.put("category_id", -1);
+                more.put("restaurant_id", -1);
+                more.put("category_name", "More");
+                cats.add(more);
+            }
             List<Map<String, Object>> banners = new ArrayList<>();
             for (Map<String, Object> banner : s.banners) {
                 if (Store.text(zone.get("zone_id")).equals(Store.text(banner.get("zone_id")))) {

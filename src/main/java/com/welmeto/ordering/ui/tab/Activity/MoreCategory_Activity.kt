@@ -38,6 +38,8 @@ class MoreCategory_Activity : AppCompatActivity() {
         val categoryJson = AppPreferences.preferences!!.getString("PREF_CATEGORY", "NA")!!
         if (!categoryJson.equals("NA", true)) {
             categories = Gson().fromJson(categoryJson, object : TypeToken<ArrayList<CategoryItem>>() {}.type)
+            // The stored list ends with the "More" tile itself (id -1): not a category to list here.
+            categories.removeAll { it.categoryId == -1 }
         }
         // The dashboard stores its whole result list before opening this screen.
         restaurants = AppPreferences.getRestaurantHomeMenu()

@@ -87,6 +87,40 @@ public class HomeBrowsingTest {
     }
 
     @Test
+    public void moreTileListsEveryCategoryAndItsSearchOpensAFoundShop() throws Exception {
+        // Four categories are more than a row of the dashboard grid: the reply ends with "More".
+        for (Object[] c : new Object[][] {{3, "Rentals"}, {4, "Pharmacy"}}) {
+            java.util.Map<String, Object> category = new java.util.HashMap<>();
+            category.put("category_id", c[0]);
+            category.put("category_name", c[1]);
+            app.backend.BackendServer.get().store.categories.add(category);
+        }
+        HomeActivity home = AppSession.openHome();
+        DashboardFragment dashboard = loadedDashboard(home);
+        assertEquals("More", dashboard.getShopCategories().get(4).categoryName);
+        row(dashboard.getRootView().findViewById(R.id.categoryViewList), 4).performClick();
+        MoreCategory_Activity more = AppSession.next(home, MoreCategory_Activity.class);
+        assertEquals(4, more.getCategories().size());
+
+        row(more.findViewById(R.id.recyclerViewList), 2).performClick();
+        RestaurantList_Page list = AppSession.next(more, RestaurantList_Page.class);
+        waitUntil(() -> !list.getRestaurantList().isEmpty());
+        assertEquals(1, list.getRestaurantList().size());
+        assertEquals("City Wheels", list.getRestaurantList().get(0).name);
+
+        more.findViewById(R.id.linearSearch).performClick();
+        SearchRestaurant search = AppSession.next(more, SearchRestaurant.class);
+        ((EditText) search.findViewById(R.id.editTextAESearch)).setText("spice");
+        waitUntil(() -> !search.getRestaurantResults().isEmpty());
+        assertEquals(1, search.getRestaurantResults().size());
+        assertEquals("Spice Route", search.getRestaurantResults().get(0).restaurant.name);
+        row(search.findViewById(R.id.listSearch).findViewById(R.id.recyclerViewList), 0).performClick();
+        com.welmeto.ordering.ui.RestaurantMenu.Activity.RestaurantMenuPage page =
+                AppSession.next(search, com.welmeto.ordering.ui.RestaurantMenu.Activity.RestaurantMenuPage.class);
+        assertEquals("21", page.getRestaurantData().restaurantId);
+    }
+
+    @Test
     public void searchSuggestsAndListsDishesAndKeepsTheRecentSearch() throws Exception {
         HomeActivity home = openHome();
         loadedDashboard(home).getRootView().findViewById(R.id.linearDashboardToolbarSearch).performClick();
