@@ -1,5 +1,6 @@
 // Stand-in for the app's backend: car taxi rides (taxi server), bike taxi orders, zone checks and
-// car rentals. No driver ever accepts: rides stay new until cancelled.
+// car rentals. A taxi ride stays new until cancelled or until the dispatcher (dispatch, called by a
+// test where a driver would accept) gives it a seeded driver.
 package app.backend;
 
 import java.util.ArrayList;
@@ -8,7 +9,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-final class RideApi {
+public final class RideApi {
     private RideApi() {
     }
 
@@ -16,6 +17,7 @@ final class RideApi {
     static final String TRIP_CANCELLED = "Trip Cancelled";
     static final String TAXI_NEW = "0";
     static final String TAXI_CANCELLED = "4";
+    static final String TAXI_ACCEPTED = "2";
     static final String NO_DATE = "0000-00-00 00:00:00";
 
     /** Trip times stay all-zero and the driver unset until a driver takes the trip. */
@@ -153,6 +155,51 @@ final class RideApi {
         return m;
     }
 
+    /**
+     * The taxi server's dispatcher: a new ride goes to the nearest free driver of its vehicle type in
+     * the pickup's zone, who accepts it (status "2"); the ride's replies then carry the driver's name,
+     * phone, vehicle and position. Returns the driver, or null when the ride is not new or none is free.
+     */
+    public static Map<String, Object> dispatch(Store s, String rideId) {
+        synchronized (s) {
+            Map<String, Object> ride = Store.find(s.rides, "ride_id", rideId);
+            if (ride == null || !TAXI_NEW.equals(Store.text(ride.get("order_status")))) {
+                return null;
+            }
+            double lat = Store.toDouble(ride.get("pickup_latitude")), lng = Store.toDouble(ride.get("pickup_longitude"));
+            Map<String, Object> zone = s.zoneAt(lat, lng);
+            Map<String, Object> driver = null;
+            for (Map<String, Object> d : s.drivers) {
+                boolean busy = false;
+                for (Map<String, Object> other : s.rides) {
+                    String code = Store.text(other.get("order_status"));
+                    busy |= Store.text(d.get("rider_id")).equals(Store.text(other.get("rider_id"))) && !TAXI_CANCELLED.equals(code) && !"7".equals(code);
+                }
+                if (!busy && zone != null && Store.text(zone.get("zone_id")).equals(Store.text(d.get("zone_id")))
+                        && Store.text(ride.get("vehicle_type")).equals(Store.text(d.get("vehicle_type")))
+                        && (driver == null || Store.km(lat, lng, Store.toDouble(d.get("latitude")), Store.toDouble(d.get("longitude")))
+                        < Store.km(lat, lng, Store.toDouble(driver.get("latitude")), Store.toDouble(driver.get("longitude"))))) {
+                    driver = d;
+                }
+            }
+            if (driver == null) {
+                return null;
+            }
+            ride.put("order_status", TAXI_ACCEPTED);
+            ride.put("order_status_name", "Trip Accepted");
+            ride.put("ride_status", "Trip Accepted");
+            for (String f : new String[]{"rider_id", "rider_name", "driverPhoneNo", "vehicle_number", "rider_profile"}) {
+                ride.put(f, Store.text(driver.get(f)));
+            }
+            ride.put("driver_id", Store.text(driver.get("rider_id")));
+            ride.put("rider_latitude", Store.text(driver.get("latitude")));
+            ride.put("rider_longitude", Store.text(driver.get("longitude")));
+            ride.put("driver_assign_date", Store.now());
+            ride.put("driver_order_accept_date", Store.now());
+            return driver;
+        }
+    }
+
     static void register(BackendServer b) {
         b.on("taxisettings", (r, s) -> {
             Map<String, Object> zone = s.zone(r.str("zone_id"));
@@ -215,7 +262,7 @@ final class RideApi {
                 s.walletEntry(userId, r.num("price"), "Debit", "Success", Store.text(ride.get("ride_id")));
             }
             // Taxi rides carry the taxi server's status code ("0" new, "4" cancelled, "7" completed)
-            // and its name; no driver ever accepts here.
+            // and its name; a driver is given later by dispatch.
             boolean online = "online".equals(OrderApi.kind(r.str("payment_method")));
             ride.put("order_status", TAXI_NEW);
             ride.put("order_status_name", online ? OrderApi.PENDING : TRIP_PLACED);

@@ -27,6 +27,8 @@ public final class Store {
     public final List<Map<String, Object>> coupons;
     public final List<Map<String, Object>> plans;
     public final List<Map<String, Object>> vehicles;
+    /** Taxi drivers {rider_id, rider_name, driverPhoneNo, zone_id, vehicle_type, vehicle_number, latitude, longitude}. */
+    public final List<Map<String, Object>> drivers;
     public final List<Map<String, Object>> reviews;
     public final List<Map<String, Object>> orders = new ArrayList<>();
     public final List<Map<String, Object>> rides = new ArrayList<>();
@@ -65,6 +67,7 @@ public final class Store {
         coupons = list(seed, "coupons");
         plans = list(seed, "plans");
         vehicles = list(seed, "vehicles");
+        drivers = list(seed, "drivers");
         reviews = list(seed, "reviews");
         faqs = list(seed, "faqs");
         notifications = list(seed, "notifications");

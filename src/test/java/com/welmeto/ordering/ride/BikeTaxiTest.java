@@ -6,6 +6,7 @@ import static com.welmeto.ordering.ui.address.AppSession.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.welmeto.ordering.R;
+import com.welmeto.ordering.ui.SplashActivity;
+import com.welmeto.ordering.ui.phone_verification.PhoneVerificationActivity;
 import com.welmeto.ordering.ui.GarnoDex.Activity.BikeTaxiIntroPage;
 import com.welmeto.ordering.ui.GarnoDex.Activity.ConfirmTripBikeTaxi;
 import com.welmeto.ordering.ui.GarnoDex.Activity.CreateTaxiRidePage;
@@ -119,6 +122,17 @@ public class BikeTaxiTest {
         RideTestSupport.trackBooking(pay);
         HomeActivity orders = next(pay, HomeActivity.class);
         assertNotNull(rideRow(RideTestSupport.ridesPage(orders, GarnoDexHistoryFragment.class, 0), String.valueOf(ride.get("order_id"))));
+    }
+
+    @Test
+    public void aGuestIsSentToLogInBeforeTheTripIsChecked() throws Exception {
+        RideTestSupport.guest();
+        CreateTaxiRidePage create = rideTo("13.0050", "77.6200", "Indiranagar");
+        // The sign-in sheet, whose phone login opens the login screen.
+        SplashActivity signIn = next(create, SplashActivity.class);
+        assertTrue(signIn.fromAfterSkip);
+        signIn.findViewById(R.id.tvSplashPhoneNumber).performClick();
+        next(signIn, PhoneVerificationActivity.class);
     }
 
     @Test

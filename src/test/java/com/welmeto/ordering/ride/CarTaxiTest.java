@@ -38,6 +38,7 @@ import java.util.Map;
 
 import app.api.RestApiService;
 import app.backend.BackendServer;
+import app.backend.RideApi;
 import app.login.otp.UserDetails;
 import app.network.auth.RetrofitProvider;
 import app.rallenix.history.RalleNixHistoryFragment;
@@ -46,6 +47,7 @@ import app.rallenix.history.TaxiBookingFragment;
 import app.rallenix.history.TaxiRatingDialog;
 import app.rallenix.history.TripLocationFragment;
 import app.ride.model.RideTrackingData;
+import app.ui.binding.DriverInfoBinding;
 import app.ui.ids.ViewIds;
 
 /** Car taxi from the dashboard's tile: book a ride; from the Orders tab: follow and cancel it, rate a finished one. */
@@ -95,8 +97,19 @@ public class CarTaxiTest {
         return home;
     }
 
+    /** An app on the device that takes the given action for the given scheme (a dialer, a messenger). */
+    private static void install(String action, String scheme) throws Exception {
+        android.content.ComponentName handler = new android.content.ComponentName("com.example." + scheme, "com.example." + scheme + ".Main");
+        android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        org.robolectric.Shadows.shadowOf(pm).addActivityIfNotPresent(handler);
+        android.content.IntentFilter filter = new android.content.IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme(scheme);
+        org.robolectric.Shadows.shadowOf(pm).addIntentFilterForActivity(handler, filter);
+    }
+
     @Test
-    public void bookingACashRoundTripCreatesItAndOpensItsLiveScreen() throws Exception {
+    public void aBookedCashRoundTripIsFollowedLiveUntilItsDriverIsCalled() throws Exception {
         UserDetails user = RideTestSupport.signIn();
         List<Map<String, Object>> rides = BackendServer.get().store.rides;
         HomeActivity home = RideTestSupport.tapServiceTile(RideTestSupport.TAXI_TILE);
@@ -151,6 +164,20 @@ public class CarTaxiTest {
         RalleNixMainPage live = next(pay, RalleNixMainPage.class);
         assertEquals(ride.get("ride_id"), live.getIntent().getStringExtra("taxiBookingId"));
         waitUntil("the ride screen", () -> shown(live) instanceof RideBookingFragment);
+
+        // A driver accepts the ride; the screen's next status poll shows him, and the rider calls and texts him.
+        RideBookingFragment following = (RideBookingFragment) shown(live);
+        Map<String, Object> driver = RideApi.dispatch(BackendServer.get().store, String.valueOf(ride.get("ride_id")));
+        waitUntil("the driver", () -> Integer.valueOf(View.VISIBLE).equals(following.viewModel.riderInfoVisibility.getValue()));
+        assertEquals("Rider Name: " + driver.get("rider_name"), ((DriverInfoBinding) following.binding.backHeader).tvDriverName.getText().toString());
+        install(Intent.ACTION_DIAL, "tel");
+        install(Intent.ACTION_VIEW, "sms");
+        following.binding.backHeader.callButton.performClick();
+        Intent call = org.robolectric.Shadows.shadowOf(live).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:" + driver.get("driverPhoneNo"), call.getDataString());
+        following.binding.backHeader.messageButton.performClick();
+        assertEquals("sms:" + driver.get("driverPhoneNo"), org.robolectric.Shadows.shadowOf(live).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.welmeto.ordering.ride;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.welmeto.ordering.Device;
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.address.AppSession;
+import com.welmeto.ordering.ui.phone_verification.PhoneVerificationActivity;
 import com.welmeto.ordering.ui.tab.Activity.HomeActivity;
 
 import org.robolectric.RuntimeEnvironment;
@@ -44,12 +46,25 @@ final class RideTestSupport {
     static UserDetails signIn() throws Exception {
         Device.start();
         AppSession.signIn("9000000001", "secret1");
+        grantDevice();
+        return AppPreferences.getUserLogin();
+    }
+
+    /** A guest: the first start's phone login skipped ("skip now"), as the guest tests leave it. */
+    static void guest() throws Exception {
+        Device.start();
+        PhoneVerificationActivity login = Device.login();
+        login.findViewById(R.id.textSkipNow).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        grantDevice();
+    }
+
+    private static void grantDevice() {
         Application app = RuntimeEnvironment.getApplication();
         // The manifest's versionName, which Robolectric leaves unset; the booking requests send it.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.POST_NOTIFICATIONS);
-        return AppPreferences.getUserLogin();
     }
 
     /** The start: splash to home, once the dashboard shows the zone's services. */
