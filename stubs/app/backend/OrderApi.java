@@ -268,7 +268,16 @@ final class OrderApi {
                 return Store.reply(201, "Order not found", "Result", new ArrayList<>());
             }
             List<Map<String, Object>> one = new ArrayList<>();
-            one.add(o);
+            one.add(new LinkedHashMap<>(o));
+            // The zone's hours bound a new time; a placed order for later can be moved.
+            Map<String, Object> rest = s.restaurant(Store.text(o.get("restaurant_id")));
+            Map<String, Object> zone = rest == null ? null : s.zone(Store.text(rest.get("zone_id")));
+            if (zone != null) {
+                one.get(0).put("zone_start_time", RideApi.twelveHour(zone.get("start_time")));
+                one.get(0).put("zone_end_time", RideApi.twelveHour(zone.get("end_time")));
+            }
+            String later = Store.text(o.get("future_delivery_date"));
+            one.get(0).put("is_schedule_tab", PLACED.equals(o.get("order_status")) && !later.isEmpty() && !later.startsWith("0000") ? 1 : 0);
             return Store.reply(200, "Order details", "Result", one, "result", one, "total_user_order_count",
                     ofUser(s, s.orders, Store.text(o.get("user_id"))).size());
         };

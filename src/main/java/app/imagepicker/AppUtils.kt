@@ -2787,6 +2787,9 @@ object AppUtils {
     @JvmStatic
     fun setDeliveryDate(value: String) {
         deliveryDate = value
+        // The picked date, as the dashboard, taxi and order screens read it.
+        scheduleDate = value
+        selectedDate = value
     }
 
     @JvmStatic
@@ -2797,6 +2800,8 @@ object AppUtils {
     @JvmStatic
     fun setDeliveryTime(value: String) {
         deliveryTime = value
+        scheduleTime = value
+        selectedTime = value
     }
 
     @JvmStatic
@@ -2812,6 +2817,7 @@ object AppUtils {
     @JvmStatic
     fun setDisplayTime(value: String) {
         displayTime = value
+        scheduleTimeText = value
     }
 
     @JvmStatic

@@ -824,9 +824,7 @@ object ScheduleUtils {
                 // For Today slots are only built if the first one ends before closing
                 if (!selectedDate.contains("Today") || serviceStEndTimeBetween) {
                     var then: Long; var end: Long
-                    // Stops only when a slot end lands exactly on et. For Today the start is a
-                    // rounded quarter hour, so the distance from it to et must still be a whole
-                    // multiple of servicesSlotTimeTaken.
+                    // Stops at the last slot that ends by et.
                     do {
                         then = st!!.time
                         val cal3 = Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata"))
@@ -837,7 +835,7 @@ object ScheduleUtils {
                         times.add(
                             "${DateFormat.format("hh:mm aa", then)} - ${DateFormat.format("hh:mm aa", end)}"
                         )
-                    } while (end != et!!.time)
+                    } while (end + servicesSlotTimeTaken * 60_000L <= et!!.time)
                 }
             } catch (e: Exception) {
                 // the list built so far is returned

@@ -214,7 +214,7 @@ public final class TimeSlotDialog extends DialogFragment {
                 fragment.getSelectedIndex();
                 AppUtils.INSTANCE.setDisplayTime(savedTimeString);
                 try {
-                    AppUtils.INSTANCE.setScheduleDate(scheduleDates.get(currentPage));
+                    AppUtils.INSTANCE.setScheduleDateText(scheduleDates.get(currentPage));
                 } catch (Exception e) {
                 }
             }

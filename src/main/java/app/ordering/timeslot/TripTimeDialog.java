@@ -212,7 +212,7 @@ public final class TripTimeDialog extends DialogFragment {
                 fragment.getSelectedIndex();
                 AppUtils.INSTANCE.setDisplayTime(savedTimeString);
                 try {
-                    AppUtils.INSTANCE.setScheduleDate(scheduleDates.get(currentPage));
+                    AppUtils.INSTANCE.setScheduleDateText(scheduleDates.get(currentPage));
                 } catch (Exception e) {
                 }
             }
