@@ -295,7 +295,8 @@ class ViewCartPage : AppCompatActivity() {
     var deliveryCharge = 0f
 
     // ── Text values ───────────────────────────────────────────────────────────────────────────
-    var deliveryDate = ""
+    // The shop's free-delivery flag: "0" when the shop charges delivery (the bracket code reads it).
+    val deliveryDate: String get() = shopFreeDelivery
 
     var isPickupSelected = false
 

@@ -34,8 +34,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Paying for a cart against the backend stand-in: the cash order from the start; the wallet, gateway
- * and recurring rules on the payment screen as the cart opens it.
+ * Paying for a cart against the backend stand-in: the cash and card orders from the start; the
+ * wallet, Juspay and recurring rules on the payment screen as the cart opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -95,7 +95,7 @@ public class PaymentInfoActivityTest {
     public void cashOrderIsPlacedAndTrackingOpensTheOrdersTab() throws Exception {
         // From the start: Spice Route from the dashboard, a Veg Thali, the cart bar, checkout.
         PaymentInfoActivity activity = RestaurantMenuCartTest.checkOut(
-                RestaurantMenuCartTest.addFirstItemAndOpenCart(new app.restaurant.menu.model.MenuItem2[1]), "167.5");
+                RestaurantMenuCartTest.addFirstItemAndOpenCart(new app.restaurant.menu.model.MenuItem2[1]), "187.5");
         int before = store.orders.size();
         Device.runUntil(() -> activity.findViewById(R.id.payInfoCashLayout).getVisibility() == android.view.View.VISIBLE);
 
@@ -112,8 +112,8 @@ public class PaymentInfoActivityTest {
         Map<String, Object> order = lastOrderOfUser1();
         assertNotNull(order);
         assertEquals("Placed", order.get("order_status"));
-        // The thali at the menu price of 150, GST 7.50, packing 10.
-        assertEquals("167.50", order.get("total_amount"));
+        // The thali at the menu price of 150, GST 7.50, packing 10, delivery 20.
+        assertEquals("187.50", order.get("total_amount"));
         // The cart is emptied once the order is in.
         assertFalse(store.carts.containsKey("1"));
 
@@ -155,7 +155,11 @@ public class PaymentInfoActivityTest {
 
     @Test
     public void unpaidCardOrderOffersARepay() throws Exception {
-        PaymentInfoActivity activity = open("355");
+        // From the start: a Veg Thali through the cart bar to checkout, paid by card.
+        PaymentInfoActivity activity = RestaurantMenuCartTest.checkOut(
+                RestaurantMenuCartTest.addFirstItemAndOpenCart(new app.restaurant.menu.model.MenuItem2[1]), "187.5");
+        Device.runUntil(() -> activity.findViewById(R.id.payInfOnlineLayout).getVisibility() == android.view.View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         activity.findViewById(R.id.payInfOnlineLayout).performClick();
         assertEquals("CARD", activity.paymentMode);
         int before = store.orders.size();

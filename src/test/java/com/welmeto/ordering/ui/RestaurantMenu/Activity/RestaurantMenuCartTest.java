@@ -35,13 +35,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.api.RestApiService;
 import app.backend.BackendServer;
+import app.backend.Store;
 import app.item.search.ShopListFragment;
 import app.menu.response.MenuItemListTypeToken;
 import app.menu.response.RestaurantMenuFragment;
+import app.network.auth.RetrofitProvider;
 import app.restaurant.menu.model.MenuItem2;
 import app.ui.ids.ViewIds;
 
@@ -98,10 +102,18 @@ public class RestaurantMenuCartTest {
     public static RestaurantMenuFragment openMenu(String name) throws Exception {
         // The user has allowed notifications: the menu page asks otherwise.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        // Delivery now, to the address: the app keeps a time or pickup picked earlier (by another
+        // test on this device) in memory, and the cart would open scheduled or for pickup.
+        app.imagepicker.AppUtils.setDeliveryDate("");
+        app.imagepicker.AppUtils.setDeliveryTime("");
+        app.imagepicker.AppUtils.setScheduleDate("");
+        app.imagepicker.AppUtils.setScheduleTime("");
+        app.imagepicker.AppUtils.setDeliveryMode("0");
         HomeActivity home = AppSession.openHome();
         ShopListFragment[] shops = new ShopListFragment[1];
         AppSession.waitUntil(() -> (shops[0] = (ShopListFragment) home.getSupportFragmentManager()
-                .findFragmentById(com.welmeto.ordering.R.id.shopListFrame)) != null && !shops[0].restaurants.isEmpty());
+                .findFragmentById(com.welmeto.ordering.R.id.shopListFrame)) != null && !shops[0].restaurants.isEmpty()
+                && shops[0].getView() != null);
         int position = 0;
         while (!name.equals(shops[0].restaurants.get(position).name)) {
             position++;
@@ -144,12 +156,23 @@ public class RestaurantMenuCartTest {
     /** The cart's checkout button, tapped once the bill is in: the payment screen it opens. */
     public static PaymentInfoActivity checkOut(ViewCartPage cart, String total) throws Exception {
         TextView pay = cart.findViewById(ViewIds.CardButtonAmountText);
-        AppSession.waitUntil(() -> pay.getText().toString().endsWith(total));
+        try {
+            AppSession.waitUntil(() -> pay.getText().toString().endsWith(total));
+        } catch (AssertionError e) {
+            throw new AssertionError("the bill shows " + pay.getText() + ", not " + total, e);
+        }
         // The checkout button ignores taps within a second of the last one (and of the device's
         // start); the user taps a little later.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         pay.performClick();
-        AppSession.waitUntil(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        try {
+            AppSession.waitUntil(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        } catch (AssertionError e) {
+            android.app.Dialog shown = ShadowDialog.getLatestDialog();
+            TextView says = shown == null || !shown.isShowing() ? null : shown.findViewById(com.welmeto.ordering.R.id.commonEditDialogMessageText);
+            throw new AssertionError("checkout opened nothing; dialog: " + (says == null ? null : says.getText())
+                    + ", message: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), e);
+        }
         return AppSession.next(cart, PaymentInfoActivity.class);
     }
 
@@ -176,6 +199,67 @@ public class RestaurantMenuCartTest {
         AppSession.waitUntil(() -> BackendServer.get().store.carts.containsKey("1")
                 && ((List<?>) BackendServer.get().store.carts.get("1").get("items")).contains(item[0].itemId));
         assertTrue(cart.getIntent().getStringExtra("CartItemList").contains(item[0].itemId));
+    }
+
+    @Test
+    public void cartTabBillsTheItemWithTaxPackingAndDistanceFeeAndChecksOutToPayment() throws Exception {
+        MenuItem2[] item = new MenuItem2[1];
+        addFirstItemAndOpenCart(item);
+        // Back at the start, the cart tab opens the cart the menu left.
+        HomeActivity home = AppSession.openHome();
+        home.findViewById(com.welmeto.ordering.R.id.linearTabCart).performClick();
+        ViewCartPage cart = AppSession.next(home, ViewCartPage.class);
+        // Veg Thali 150 + 5% GST 7.50 + flat packing 10 + delivery 20: the home address is 1.2 km
+        // from the shop, in the zone's 0-3 km bracket.
+        PaymentInfoActivity payment = checkOut(cart, "187.5");
+        assertEquals("187.5", payment.getIntent().getStringExtra("amountToPay"));
+        assertEquals("20.0", payment.getIntent().getStringExtra("cartDeliveryCharge"));
+        assertTrue(payment.getIntent().getStringExtra("cartItemList").contains(item[0].itemId));
+    }
+
+    /** The amount a bill line shows, without its currency sign. */
+    private static double amount(ViewCartPage cart, int id) {
+        return Double.parseDouble(((TextView) cart.findViewById(id)).getText().toString().replaceAll("[^0-9.]", ""));
+    }
+
+    private static Map<String, Object> bracket(String min, String max, String fee) {
+        Map<String, Object> b = new HashMap<>();
+        b.put("min_value", min);
+        b.put("max_value", max);
+        b.put("delivery_charges", fee);
+        b.put("min_order_amt", "100");
+        return b;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void deliveryFeeFollowsTheAmountBracketsAndAMemberPaysNone() throws Exception {
+        // The zone charges by order amount: 30 below 100, 15 up to 300, free from 300.
+        Store store = BackendServer.get().store;
+        ((Map<String, Object>) ((Map<String, Object>) store.vendors.get("40818")).get("settings")).put("delivery_charges_type", "Amount");
+        List<Map<String, Object>> charges = (List<Map<String, Object>>) store.zone("1").get("charges");
+        charges.clear();
+        charges.add(bracket("0", "100", "30"));
+        charges.add(bracket("100", "300", "15"));
+        charges.add(bracket("300", "100000", "0"));
+        ViewCartPage cart = addFirstItemAndOpenCart(new MenuItem2[1]);
+        // Veg Thali 150 + GST 7.50 + packing 10 + the 100-300 bracket's 15.
+        TextView pay = cart.findViewById(ViewIds.CardButtonAmountText);
+        AppSession.waitUntil(() -> pay.getText().toString().endsWith("182.5"));
+        assertEquals(15, amount(cart, ViewIds.cartItemDeliveryChargeText), 0);
+
+        // A member (a plan bought from the wallet) pays no delivery: the fee shows struck through.
+        RetrofitProvider.instance.getRetrofit(context).create(RestApiService.class).generateSubscriptionOrder("1", "51", "Wallet").execute();
+        HomeActivity home = AppSession.openHome();
+        home.findViewById(com.welmeto.ordering.R.id.linearTabCart).performClick();
+        ViewCartPage member = AppSession.next(home, ViewCartPage.class);
+        View struck = member.findViewById(ViewIds.cartItemFreeDeliveryChargeText);
+        AppSession.waitUntil(() -> struck.getVisibility() == View.VISIBLE && amount(member, ViewIds.cartItemFreeDeliveryChargeText) == 15);
+        assertEquals(0, amount(member, ViewIds.cartItemDeliveryChargeText), 0);
+        PaymentInfoActivity payment = checkOut(member, "167.5");
+        assertEquals("0.0", payment.getIntent().getStringExtra("cartDeliveryCharge"));
+        assertTrue(payment.getIntent().getBooleanExtra("isMemberShipUser", false));
+        assertEquals(String.valueOf(store.purchases.get(0).get("row_id")), payment.getIntent().getStringExtra("subscriptionPlanid"));
     }
 
     @Test
@@ -230,23 +314,23 @@ public class RestaurantMenuCartTest {
     public void couponFromTheOffersIsRedeemedOrRefusedWithItsError() throws Exception {
         ViewCartPage cart = addFirstItemAndOpenCart(new MenuItem2[1]);
         TextView pay = cart.findViewById(ViewIds.CardButtonAmountText);
-        AppSession.waitUntil(() -> pay.getText().toString().endsWith("167.5"));
+        AppSession.waitUntil(() -> pay.getText().toString().endsWith("187.5"));
         // LUNCH10 needs an order of 200: the cart of 150 gets the server's reason.
         pickOffer(cart, "LUNCH10");
         AppSession.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Minimum order amount is 200") != null);
         ShadowDialog.getLatestDialog().dismiss();
 
-        // WELCOME50 takes a flat 50 off the items; tax and packing stay: 150 - 50 + 7.50 + 10.
+        // WELCOME50 takes a flat 50 off the items; tax, packing and delivery stay: 150 - 50 + 7.50 + 10 + 20.
         pickOffer(cart, "WELCOME50");
-        AppSession.waitUntil(() -> pay.getText().toString().endsWith("117.5"));
+        AppSession.waitUntil(() -> pay.getText().toString().endsWith("137.5"));
     }
 
     @Test
     public void checkoutIsRefusedWhenTheShopHasClosedOrBelowTheMinimumAndSoldOutItemsAreListed() throws Exception {
         ViewCartPage cart = addFirstItemAndOpenCart(new MenuItem2[1]);
         TextView pay = cart.findViewById(ViewIds.CardButtonAmountText);
-        AppSession.waitUntil(() -> pay.getText().toString().endsWith("167.5"));
+        AppSession.waitUntil(() -> pay.getText().toString().endsWith("187.5"));
         // 150 meets the shop's and the zone's minimum of 100: checkout is allowed.
         assertTrue(cart.isCashOnDelivery());
         // The shop closes while the cart is open: checkout asks again and is stopped.
@@ -274,7 +358,7 @@ public class RestaurantMenuCartTest {
             home.findViewById(com.welmeto.ordering.R.id.linearTabCart).performClick();
             ViewCartPage again = AppSession.next(home, ViewCartPage.class);
             TextView pay2 = again.findViewById(ViewIds.CardButtonAmountText);
-            AppSession.waitUntil(() -> pay2.getText().toString().endsWith("167.5"));
+            AppSession.waitUntil(() -> pay2.getText().toString().endsWith("187.5"));
             // The button is held back; the tap shows the error dialog and opens no payment.
             assertFalse(again.isCashOnDelivery());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
