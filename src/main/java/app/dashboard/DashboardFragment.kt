@@ -616,7 +616,7 @@ class DashboardFragment : Fragment() {
             initPreferences(activity!!)
             AppPreferences.editor!!.putString("PREF_RESTAURANT_NAME", "Shop")
             AppPreferences.editor!!.commit()
-            val fragmentManager = activity!!.supportFragmentManager
+            val fragmentManager = childFragmentManager
             val transaction = fragmentManager.beginTransaction()
             val fragment = ShopListFragment()
             fragment.restaurantSource = shopList

@@ -78,7 +78,7 @@ public class OrderHistoryFragmentTest {
     /** Splash → home → Orders tab; returns the delivery-orders list once it holds the order (if one is named). */
     public static OrderHistoryFragment ordersTab(HomeActivity home, Object orderId) throws Exception {
         // The dashboard has shown its shops, as the user sees it before tapping the tab.
-        Device.runUntil(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShopListFragment));
+        Device.runUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.homeFragment).getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShopListFragment));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         home.findViewById(R.id.linearTabOrders).performClick();
         OrderHistoryFragment[] list = new OrderHistoryFragment[1];

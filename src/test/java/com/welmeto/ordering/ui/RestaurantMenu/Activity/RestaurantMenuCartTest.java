@@ -111,7 +111,7 @@ public class RestaurantMenuCartTest {
         app.imagepicker.AppUtils.setDeliveryMode("0");
         HomeActivity home = AppSession.openHome();
         ShopListFragment[] shops = new ShopListFragment[1];
-        AppSession.waitUntil(() -> (shops[0] = (ShopListFragment) home.getSupportFragmentManager()
+        AppSession.waitUntil(() -> (shops[0] = (ShopListFragment) home.getSupportFragmentManager().findFragmentById(com.welmeto.ordering.R.id.homeFragment).getChildFragmentManager()
                 .findFragmentById(com.welmeto.ordering.R.id.shopListFrame)) != null && !shops[0].restaurants.isEmpty()
                 && shops[0].getView() != null);
         int position = 0;

@@ -92,7 +92,7 @@ public class HomeBrowsingTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.miniNewBookingLayout).getVisibility());
         assertEquals(4, ((RecyclerView) root.findViewById(R.id.miniNewBookingViewList)).getAdapter().getItemCount());
         // A restaurant that also takes pickups brings the delivery and pickup tabs; it is open.
-        ShopListFragment shops = (ShopListFragment) dashboard.getActivity().getSupportFragmentManager().findFragmentById(R.id.shopListFrame);
+        ShopListFragment shops = (ShopListFragment) dashboard.getChildFragmentManager().findFragmentById(R.id.shopListFrame);
         assertEquals("Spice Route", shops.restaurants.get(0).name);
         assertEquals("1", shops.restaurants.get(0).getOpenStatus());
     }
@@ -181,7 +181,7 @@ public class HomeBrowsingTest {
         dailyBasket.put("isFreeDelivery", "1");
         try {
             DashboardFragment dashboard = loadedDashboard(openHome());
-            ShopListFragment shops = (ShopListFragment) dashboard.getActivity().getSupportFragmentManager().findFragmentById(R.id.shopListFrame);
+            ShopListFragment shops = (ShopListFragment) dashboard.getChildFragmentManager().findFragmentById(R.id.shopListFrame);
             // The delivery tab: the open shop comes before the closed one.
             assertEquals("Daily Basket", shops.restaurants.get(0).name);
             assertEquals("0", shops.restaurants.get(shops.restaurants.size() - 1).getOpenStatus());
