@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -43,23 +39,8 @@ public final class AppSession {
 
     /** Signs the seeded user in with its mobile number and password, as the login screen does. */
     public static BackendServer signIn(String mobile, String password) throws Exception {
-        // Retrofit hands replies to the main thread only on Android, which it tells by the VM name.
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, AppSession.class.getClassLoader());
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-        // Each test meets the seeded state, not what an earlier test left.
-        BackendServer.stop();
-        BackendServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        // The device is online: the screens check the active network's internet capability.
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        // Online, Firebase started, Retrofit on the main thread, each test on the seeded backend state.
+        Application app = (Application) com.welmeto.ordering.Device.start();
         SharedPreferences prefs = app.getSharedPreferences(app.getPackageName(), 0);
         AppPreferences.preferences = prefs;
         AppPreferences.editor = prefs.edit();
