@@ -15,14 +15,16 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
+import com.welmeto.ordering.ui.RestaurantMenu.Activity.RestaurantMenuPage;
 import com.welmeto.ordering.ui.SplashActivity;
 import com.welmeto.ordering.ui.tab.Activity.HomeActivity;
 import com.welmeto.ordering.ui.address.AppSession;
 import com.welmeto.ordering.ui.tab.Page.OrderHistory.Activity.OrderStatus_Activity;
-import com.welmeto.ordering.ui.tab.Page.Profile.Activity.NotificationPage;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import com.welmeto.ordering.Device;
 
@@ -100,16 +102,59 @@ public class MyFirebaseMessagingServiceTest {
     public void mutedMessageOnlyTellsOpenScreens() {
         signIn();
         assertEquals(null, receive("msg", "Driver assigned", "Mute", "0", "orderid", "default"));
-        assertEquals(1, broadcasts.size());
+        // Muted with a picture too: nothing is downloaded or shown.
+        assertEquals(null, receive("msg", "Sale", "Mute", "0", "image", "http://127.0.0.1:1/sale.png"));
+        assertEquals(2, broadcasts.size());
+    }
+
+    /** The screen a tap on n opens (for home's history redirects, the one home opens) and its extra named extra. */
+    private static String shows(Notification n, String extra) {
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        if (tap.getBooleanExtra("redirectHistory", false)) {
+            tap = shadowOf(Robolectric.buildActivity(HomeActivity.class, tap).setup().get()).getNextStartedActivity();
+        }
+        String name = tap.getComponent().getClassName();
+        return name.substring(name.lastIndexOf('.') + 1) + " " + extra + "=" + (tap.getExtras() == null ? null : tap.getExtras().get(extra));
     }
 
     @Test
-    public void eachTypeOpensItsScreen() {
+    public void eachTypeOpensItsScreen() throws Exception {
         assertEquals(SplashActivity.class.getName(), opens(receive("msg", "Hello", "Mute", "1", "Type", "DO")));
-        signIn();
-        assertEquals("com.welmeto.ordering.ui.tab.Page.OrderHistory.Activity.RateOrderBottomSheetActivity", opens(receive("msg", "Rate us", "Mute", "1", "Type", "DO", "orderid", "5")));
-        assertEquals(HomeActivity.class.getName(), opens(receive("msg", "Cancelled", "Mute", "1", "Type", "CNO")));
-        assertEquals(NotificationPage.class.getName(), opens(receive("msg", "News", "Mute", "1")));
+        AppSession.signIn("9000000001", "secret1");
+        AppSession.openHome();
+        // The screen, the extra it reads, then the message's fields.
+        String[][] table = {
+                {"RateOrderBottomSheetActivity isBikeTaxiBooking=true", "Type", "DO", "orderid", "5", "platform", "Welmeto Bike"},
+                {"RateOrderBottomSheetActivity isRentalBooking=true", "Type", "DO", "orderid", "5", "platform", "Welmeto Rental"},
+                {"HomeActivity redirectHistory=null", "Type", "CNO"},
+                {"RalleNixBookingBottomSheetActivity BookingId=9", "app_type", "autotaxi", "notfiy_type", "Completed", "orderid", "9"},
+                {"RalleNixMainPage taxiBookingId=9", "app_type", "autotaxi", "notfiy_type", "Arrived", "orderid", "9"},
+                {"RalleNixRideDetailPage bookingId=9", "app_type", "autotaxi", "notfiy_type", "Cancelled", "orderid", "9"},
+                {"GarnoDexBookingStatusPage bookingId=12", "orderid", "default", "redirect", "order_history", "platform", "Welmeto Bike", "order_id", "12"},
+                {"CarRentalHistoryStatusPage bookingId=12", "orderid", "[]", "redirect", "order_history", "platform", "Welmeto Rental", "order_id", "12"},
+                {"NotificationPage Type=null"},
+        };
+        for (String[] row : table) {
+            List<String> pairs = new ArrayList<>(List.of("msg", "News", "Mute", "1"));
+            pairs.addAll(List.of(row).subList(1, row.length));
+            String extra = row[0].substring(row[0].indexOf(' ') + 1, row[0].indexOf('='));
+            assertEquals(row[0], shows(receive(pairs.toArray(new String[0])), extra));
+        }
+    }
+
+    @Test
+    public void restaurantMessageOpensItsMenuAndCountsTheHit() throws Exception {
+        BackendServer backend = AppSession.signIn("9000000001", "secret1");
+        AppSession.openHome();
+        Map<String, Object> offer = backend.store.notifications.get(0);
+        String shop = new Gson().toJson(backend.store.restaurant((String) offer.get("restuarant_id")));
+        Notification n = receive("msg", (String) offer.get("message"), "title", (String) offer.get("title"), "Mute", "1",
+                "orderid", shop, "row_push_id", (String) offer.get("id"));
+
+        RestaurantMenuPage page = Robolectric.buildActivity(RestaurantMenuPage.class, shadowOf(n.contentIntent).getSavedIntent()).setup().get();
+        assertEquals("21", page.getRestaurantData().restaurantId);
+        // The page tells the backend the notification brought the user.
+        AppSession.waitUntil(() -> Integer.valueOf(1).equals(offer.get("view_count")));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.imagepicker.AppPreferences;
 import app.imagepicker.AppUtils;
@@ -74,6 +76,18 @@ public class DeepLinkActivityTest {
             return coupon[0] != null;
         });
         assertTrue(coupon[0].getStringExtra("couponDetails").contains("\"coupon_code\":\"LUNCH10\""));
+    }
+
+    @Test
+    public void aSignedInUsersCouponLinkGoesStraightHomeWhichRefusesAnUnknownCode() throws Exception {
+        AppSession.signIn("9000000001", "secret1");
+        AppPreferences.setUserLoginSkip(true);
+        SplashActivity splash = AppSession.next(open("CouponCode", "NOSUCH"), SplashActivity.class);
+        Device.runUntil(splash::isFinishing);
+        AppSession.next(splash, HomeActivity.class);
+        Device.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.commonEditDialogMessageText) != null);
+        assertEquals("Invalid coupon", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.commonEditDialogMessageText)).getText().toString());
     }
 
     @Test
