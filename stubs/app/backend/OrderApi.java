@@ -258,8 +258,13 @@ final class OrderApi {
                 pending += PENDING.equals(o.get("order_status")) ? 1 : 0;
             }
             int size = r.str("totalrecord").isEmpty() ? 10 : (int) r.num("totalrecord");
-            List<Map<String, Object>> page = RestaurantApi.page(mine, r.str("skip"), size);
-            return Store.reply(200, mine.isEmpty() ? "No orders yet" : "Orders", "Result", byDay(page),
+            // skip and totalrecord count days: the app adds the number of days it got to skip.
+            List<String> days = new ArrayList<>(byDay(mine).keySet());
+            days.sort(java.util.Comparator.reverseOrder());
+            int from = (int) Math.min(days.size(), Math.max(0, Store.toDouble(r.str("skip"))));
+            Map<String, List<Map<String, Object>>> page = byDay(mine);
+            page.keySet().retainAll(days.subList(from, Math.min(days.size(), from + size)));
+            return Store.reply(200, mine.isEmpty() ? "No orders yet" : "Orders", "Result", page,
                     "onlineInprogressPaymentCnt", pending, "recurring_details", new ArrayList<>());
         });
         BackendServer.Endpoint details = (r, s) -> {
@@ -387,18 +392,21 @@ final class OrderApi {
             return Store.reply(200, "Thank you for rating");
         });
         b.on("edit_rating", (r, s) -> {
+            // data: the edited entries as a JSON array (the restaurant's, then the driver's if rated).
             Object data = Req.json(r.str("data"));
-            if (!(data instanceof Map)) {
+            if (!(data instanceof List) || ((List<?>) data).isEmpty()) {
                 return Store.reply(201, "Nothing to change");
             }
-            Map<?, ?> d = (Map<?, ?>) data;
-            Map<String, Object> rv = Store.find(s.reviews, "rating_id", Store.text(d.get("rating_id")));
-            if (rv == null) {
-                return Store.reply(201, "Rating not found");
+            for (Object entry : (List<?>) data) {
+                Map<?, ?> d = entry instanceof Map ? (Map<?, ?>) entry : Map.of();
+                Map<String, Object> rv = Store.find(s.reviews, "rating_id", Store.text(d.get("rating_id")));
+                if (rv == null) {
+                    return Store.reply(201, "Rating not found");
+                }
+                rv.put("rating", Store.toDouble(d.get("rating")));
+                rv.put("description", Store.text(d.get("description")));
+                rv.put("updated_at", Store.now());
             }
-            rv.put("rating", Store.toDouble(d.get("rating")));
-            rv.put("description", Store.text(d.get("description")));
-            rv.put("updated_at", Store.now());
             return Store.reply(200, "Rating updated");
         });
         b.on("lastorderratingskip", (r, s) -> {

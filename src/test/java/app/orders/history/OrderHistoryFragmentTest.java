@@ -132,4 +132,29 @@ public class OrderHistoryFragmentTest {
         Device.runUntil(() -> status.currentOrder != null);
         assertEquals(placed.get("order_id"), status.currentOrder.orderId);
     }
+
+    @Test
+    public void historyListsDaysNewestFirstWithTheDateOnEachDaysFirstOrder() throws Exception {
+        Device.start();
+        Store store = AppSession.signIn("9000000001", "secret1").store;
+        Map<String, Object> older = order(store, "PaymentFailure", "Online");
+        older.put("order_date", "2023-01-02 09:00:00");
+        older.put("is_failed_order_show", "Yes");
+        Map<String, Object> hidden = order(store, "PaymentFailure", "Online");
+        hidden.put("order_date", "2024-03-05 12:00:00");
+        hidden.put("is_failed_order_show", "No");
+        Map<String, Object> old = order(store, "Delivered", "Cash On Delivery");
+        old.put("order_date", "2024-03-05 13:00:00");
+        Map<String, Object> first = order(store, "Placed", "Cash On Delivery");
+        Map<String, Object> second = order(store, "Placed", "Cash On Delivery");
+        OrderHistoryFragment history = ordersTab(AppSession.openHome(), second.get("order_id"));
+        StringBuilder shown = new StringBuilder();
+        for (app.order.model.OrderDetails row : history.orders) {
+            if (row != null) {
+                shown.append(row.orderId).append(' ').append(row.isNote()).append('\n');
+            }
+        }
+        assertEquals(second.get("order_id") + " Today\n" + first.get("order_id") + " \n" + old.get("order_id") + " 05-03-2024\n"
+                + older.get("order_id") + " 02-01-2023\n", shown.toString());
+    }
 }

@@ -74,13 +74,40 @@ public class OrderStatusActivityTest {
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("isCancelOrder", false));
     }
 
-    @Test
-    public void onlinePaidOrderCannotBeCancelledHere() throws Exception {
+    /** The status screen opened with the intent the Orders list builds, once the order's steps are in. */
+    private OrderStatus_Activity opened(Map<String, Object> order) throws Exception {
         Intent i = new Intent(context, OrderStatus_Activity.class);
-        i.putExtra("OrderData", new Gson().toJson(order(store, "Placed", "Online")));
+        i.putExtra("OrderData", new Gson().toJson(order));
         OrderStatus_Activity activity = Robolectric.buildActivity(OrderStatus_Activity.class, i).setup().get();
         Device.runUntil(() -> activity.currentOrder != null);
-        assertEquals(View.GONE, activity.findViewById(R.id.linearCancelOrder).getVisibility());
+        return activity;
+    }
+
+    @Test
+    public void onlyCashOrWalletOrdersTheShopHasNotTakenCanBeCancelled() throws Exception {
+        assertEquals(View.GONE, opened(order(store, "Placed", "Online")).findViewById(R.id.linearCancelOrder).getVisibility());
+        assertEquals(View.GONE, opened(progressed("InKitchen")).findViewById(R.id.linearCancelOrder).getVisibility());
+        assertEquals(View.VISIBLE, opened(order(store, "PendingOrder", "Wallet")).findViewById(R.id.linearCancelOrder).getVisibility());
+    }
+
+    /** Done steps as x, waiting ones as a dot. */
+    private String done(Map<String, Object> order) throws Exception {
+        StringBuilder steps = new StringBuilder();
+        for (app.order.model2.OrderStep step : opened(order).orderSteps) {
+            steps.append(step.completed ? 'x' : '.');
+        }
+        return steps.toString();
+    }
+
+    @Test
+    public void stepsDoneFollowTheStatusAndTheRidersTimes() throws Exception {
+        Map<String, Object> kitchen = progressed("InKitchen");
+        kitchen.put("driver_reached_shop_date", "0000-00-00 00:00:00");
+        assertEquals("xxxx....", done(kitchen));
+        assertEquals("xxxxxxx.", done(progressed("Arrived")));
+        Map<String, Object> pickup = progressed("ReadyToServe");
+        pickup.put("delivery_pickup_types", "Pickup");
+        assertEquals("xxxx.", done(pickup));
     }
 
     @Test
@@ -152,5 +179,38 @@ public class OrderStatusActivityTest {
         assertEquals(order.get("order_id"), review.get("order_id"));
         assertEquals(4.0, Store.toDouble(review.get("rating")), 0.001);
         assertEquals("Hot and fresh", review.get("description"));
+    }
+
+    @Test
+    public void aRatedOrderOffersEditAndTheSheetChangesTheSavedRating() throws Exception {
+        Map<String, Object> order = progressed("Delivered");
+        // The rating as add_rating keeps it.
+        Map<String, Object> review = new java.util.LinkedHashMap<>();
+        review.put("rating_id", 7001);
+        review.put("order_id", order.get("order_id"));
+        review.put("rating", 4.0);
+        review.put("description", "Hot and fresh");
+        review.put("restaurant_replay_desc", "");
+        store.reviews.add(review);
+        int before = store.reviews.size();
+        OrderStatus_Activity status = opened(order);
+        View edit = status.findViewById(R.id.linearEditRate);
+        Device.runUntil(() -> edit.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, status.findViewById(R.id.linearRate).getVisibility());
+        edit.performClick();
+        RateOrderBottomSheetActivity sheet = AppSession.next(status, RateOrderBottomSheetActivity.class);
+        View form = ((androidx.fragment.app.DialogFragment) sheet.getSupportFragmentManager().getFragments().get(0))
+                .requireView().findViewById(ViewIds.customize);
+        Device.runUntil(() -> form.getVisibility() == View.VISIBLE);
+        RatingBar restaurant = form.findViewById(ViewIds.ratingBarRestaurant);
+        assertEquals(4f, restaurant.getRating(), 0.01f);
+        restaurant.setRating(2);
+        ((RatingBar) form.findViewById(ViewIds.ratingBarDriver)).setRating(5);
+        ((EditText) form.findViewById(ViewIds.editTextReviewRestaurant)).setText("Cold this time");
+        form.findViewById(ViewIds.linearSubmit).performClick();
+        Device.runUntil(sheet::isFinishing);
+        assertEquals(before, store.reviews.size());
+        assertEquals(2.0, Store.toDouble(review.get("rating")), 0.001);
+        assertEquals("Cold this time", review.get("description"));
     }
 }
