@@ -135,7 +135,6 @@ public class OrderHistoryFragmentTest {
 
     @Test
     public void historyListsDaysNewestFirstWithTheDateOnEachDaysFirstOrder() throws Exception {
-        Device.start();
         Store store = AppSession.signIn("9000000001", "secret1").store;
         Map<String, Object> older = order(store, "PaymentFailure", "Online");
         older.put("order_date", "2023-01-02 09:00:00");
@@ -148,10 +147,13 @@ public class OrderHistoryFragmentTest {
         Map<String, Object> first = order(store, "Placed", "Cash On Delivery");
         Map<String, Object> second = order(store, "Placed", "Cash On Delivery");
         OrderHistoryFragment history = ordersTab(AppSession.openHome(), second.get("order_id"));
+        // Each row shows its day above it, or no day line.
+        RecyclerView list = history.getView().findViewById(R.id.list).findViewById(R.id.recyclerViewList);
         StringBuilder shown = new StringBuilder();
-        for (app.order.model.OrderDetails row : history.orders) {
-            if (row != null) {
-                shown.append(row.orderId).append(' ').append(row.isNote()).append('\n');
+        for (int i = 0; i < history.orders.size(); i++) {
+            if (history.orders.get(i) != null) {
+                TextView day = AppSession.row(list, i).findViewById(R.id.orderHistoryDay);
+                shown.append(history.orders.get(i).orderId).append(' ').append(day.getVisibility() == View.VISIBLE ? day.getText() : "").append('\n');
             }
         }
         assertEquals(second.get("order_id") + " Today\n" + first.get("order_id") + " \n" + old.get("order_id") + " 05-03-2024\n"

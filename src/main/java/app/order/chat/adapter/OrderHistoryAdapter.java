@@ -115,6 +115,10 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView
         OrderDetails order = orders.get(position);
         View row = holder.itemView;
         try {
+            // The history's first order of each day carries the day, shown above it.
+            TextView day = row.findViewById(R.id.orderHistoryDay);
+            day.setText(order.isNote());
+            day.setVisibility(order.isNote() == null || order.isNote().isEmpty() ? View.GONE : View.VISIBLE);
             ((TextView) row.findViewById(ViewIds.garnoDexId)).setText(context.getString(R.string.Order_Id, order.orderId));
             String date = order.isFuture == 1 && order.futureDeliveryDate.length() > 0
                     ? "Scheduled at " + AppUtils.INSTANCE.formatDateTime(order.futureDeliveryDate)
