@@ -186,24 +186,67 @@ public class BikeTaxiTest {
         rideRow(history, cashId).performClick();
         GarnoDexBookingOrderDetails details = next(home, GarnoDexBookingOrderDetails.class);
         waitUntil("the trip details", () -> "MG Road".contentEquals(((TextView) details.findViewById(ViewIds.garnoDexOrderPickup)).getText()));
+        // The details show why it was cancelled; a cash trip has nothing to refund.
+        assertEquals(View.VISIBLE, details.findViewById(ViewIds.garnoDexOrderCancelMain).getVisibility());
+        assertEquals(status.getString(R.string.changed_my_mind_cancel), ((TextView) details.findViewById(ViewIds.tvOrderCancelLblReason)).getText().toString());
     }
 
-    @Test
-    public void anOnlineTripOffersNoCancel() throws Exception {
-        UserDetails user = RideTestSupport.signIn();
-        String onlineId = placeBikeRide(user, "Online");
+    /** The trip's status page, opened as the history list opens it (the ride as JSON), once its status has loaded. */
+    private static GarnoDexBookingStatusPage statusPage(UserDetails user, String orderId) throws Exception {
         RideHistoryResponse.RideOrder order = null;
         RestApiService api = RetrofitProvider.instance.getRetrofit(RuntimeEnvironment.getApplication()).create(RestApiService.class);
         for (List<RideHistoryResponse.RideOrder> day : api.getBikeOrderList("0", "50", "E", user.userId, "40818", "1").execute().body().results.values()) {
             for (RideHistoryResponse.RideOrder o : day) {
-                order = onlineId.equals(o.orderId) ? o : order;
+                order = orderId.equals(o.orderId) ? o : order;
             }
         }
-        // As the history list opens it, with the ride as JSON.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GarnoDexBookingStatusPage.class)
                 .putExtra("riderTaxiModel", new Gson().toJson(order));
-        GarnoDexBookingStatusPage online = Robolectric.buildActivity(GarnoDexBookingStatusPage.class, intent).setup().get();
-        waitUntil("the trip status", () -> online.findCachedView(ViewIds.bikeTaxiStatusLayout).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, online.findCachedView(ViewIds.garnoDexRateCancelOrder).getVisibility());
+        GarnoDexBookingStatusPage page = Robolectric.buildActivity(GarnoDexBookingStatusPage.class, intent).setup().get();
+        waitUntil("the trip status", () -> page.findCachedView(ViewIds.bikeTaxiStatusLayout).getVisibility() == View.VISIBLE);
+        return page;
+    }
+
+    @Test
+    public void cancelIsOfferedOnlyForAPlacedCashOrWalletTrip() throws Exception {
+        UserDetails user = RideTestSupport.signIn();
+        assertEquals(View.GONE, statusPage(user, placeBikeRide(user, "Online")).findCachedView(ViewIds.garnoDexRateCancelOrder).getVisibility());
+        assertEquals(View.VISIBLE, statusPage(user, placeBikeRide(user, "Wallet")).findCachedView(ViewIds.garnoDexRateCancelOrder).getVisibility());
+        // A cash trip a driver has confirmed can no longer be cancelled.
+        String cashId = placeBikeRide(user, "Cash On Delivery");
+        synchronized (BackendServer.get().store) {
+            RideTestSupport.newest(BackendServer.get().store.rides, "order_id", cashId).put("order_status", "Trip Confirmed");
+        }
+        assertEquals(View.GONE, statusPage(user, cashId).findCachedView(ViewIds.garnoDexRateCancelOrder).getVisibility());
+    }
+
+    /** The confirm page as CreateTaxiRidePage opens it for a route of the given length, once its fare has loaded. */
+    private static ConfirmTripBikeTaxi confirmFor(String routeKilometer) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmTripBikeTaxi.class)
+                .putExtra("pickupLatitude", 12.9716).putExtra("pickupLongitude", 77.5946).putExtra("dropLatitude", 13.0050)
+                .putExtra("dropLongitude", 77.6200).putExtra("pickupZoneId", "1").putExtra("ridePickupAddress", "MG Road")
+                .putExtra("rideDropAddress", "Indiranagar").putExtra("routeMinute", "13 mins").putExtra("routeKilometer", routeKilometer)
+                .putExtra("distanceRoutes", "[]");
+        ConfirmTripBikeTaxi confirm = Robolectric.buildActivity(ConfirmTripBikeTaxi.class, intent).setup().get();
+        waitUntil("the fare", () -> confirm.getTotalAmount() > 0f);
+        return confirm;
+    }
+
+    @Test
+    public void theBikeFareIsTheChargeOfTheZoneTierHoldingTheDistance() throws Exception {
+        RideTestSupport.signIn();
+        Map<String, Object> tier0 = new java.util.LinkedHashMap<>(), tier3 = new java.util.LinkedHashMap<>();
+        tier0.put("min_value", "0"); tier0.put("max_value", "3"); tier0.put("delivery_charges", "10");
+        tier3.put("min_value", "3"); tier3.put("max_value", "15"); tier3.put("delivery_charges", "25");
+        synchronized (BackendServer.get().store) {
+            BackendServer.get().store.zone("1").put("bikecharges", java.util.Arrays.asList(tier0, tier3));
+        }
+        // A distance in metres is taken in km: 4.3 km lies in the 3-15 km tier; the bike GST is 5 %.
+        ConfirmTripBikeTaxi metres = confirmFor("4,300 m");
+        assertEquals(25f, metres.getDeliveryCharge(), 0.001f);
+        assertEquals(26.25f, metres.getTotalAmount(), 0.001f);
+        assertEquals(10f, confirmFor("2.5 km").getDeliveryCharge(), 0.001f);
+        // Beyond every tier, the tier from 0 km is charged.
+        assertEquals(10f, confirmFor("40 km").getDeliveryCharge(), 0.001f);
     }
 }

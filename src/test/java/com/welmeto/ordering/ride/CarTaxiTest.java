@@ -5,6 +5,7 @@ import static com.welmeto.ordering.ui.address.AppSession.next;
 import static com.welmeto.ordering.ui.address.AppSession.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Application;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Map;
@@ -132,7 +134,12 @@ public class CarTaxiTest {
         TaxiBookingFragment taxi = (TaxiBookingFragment) shown(main);
         assertEquals("Sedan", taxi.getTripRideListAdapter().getCurrentList().get(1).vehicleType);
         tripRow(taxi.binding.tripList, 1).performClick();
-        // A round trip is charged the vehicle's round-trip fare.
+        // A round trip is charged the vehicle's round-trip fare; the Auto makes none, so tapping it goes back to a one-way trip.
+        taxi.binding.destinationText.performClick();
+        tripRow(taxi.binding.tripList, 0).performClick();
+        assertEquals("onewaytrip", taxi.getTripType());
+        assertEquals(Float.parseFloat(taxi.getTripRideListAdapter().getCurrentList().get(0).vehicleCost),
+                Float.parseFloat(taxi.viewModel.baseFareData.getValue().replaceAll("[^0-9.]", "")), 0.05f);
         taxi.binding.destinationText.performClick();
         tripRow(taxi.binding.tripList, 1).performClick();
         taxi.binding.createButton.performClick();
@@ -227,17 +234,51 @@ public class CarTaxiTest {
         assertEquals("Trip Cancelled", stored.get("order_status_name"));
     }
 
+    /** The live screen of a ride, opened as the Orders tab opens a ride still under way, once its status has loaded. */
+    private static ActivityController<RalleNixMainPage> live(String rideId) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RalleNixMainPage.class)
+                .putExtra("isCarTaxingBooking", true).putExtra("taxiBookingId", rideId).putExtra("isCarPaymentPage", false);
+        ActivityController<RalleNixMainPage> main = Robolectric.buildActivity(RalleNixMainPage.class, intent).setup();
+        waitUntil("the ride screen", () -> shown(main.get()) instanceof RideBookingFragment
+                && ((RideBookingFragment) shown(main.get())).viewModel.rideTrackingData.getValue() != null);
+        return main;
+    }
+
+    /** The taxi server moves the ride to the given status. */
+    private static void serverSets(String rideId, String code, String name) {
+        Map<String, Object> stored = RideTestSupport.newest(BackendServer.get().store.rides, "ride_id", rideId);
+        synchronized (BackendServer.get().store) {
+            stored.put("order_status", code);
+            stored.put("order_status_name", name);
+            stored.put("ride_status", name);
+        }
+    }
+
+    @Test
+    public void theLiveScreenFollowsTheServersRideStatus() throws Exception {
+        UserDetails user = RideTestSupport.signIn();
+        // Completed ("7"): the screen hands over to the ride's detail page.
+        String completed = bookCashSedan(user);
+        ActivityController<RalleNixMainPage> first = live(completed);
+        serverSets(completed, "7", "Trip Completed");
+        waitUntil("the detail page", first.get()::isFinishing);
+        assertEquals(completed, next(first.get(), RalleNixRideDetailPage.class).getIntent().getStringExtra("bookingOrderID"));
+        first.pause().stop().destroy();
+        // Cancelled by the server ("4"): the screen closes.
+        String cancelled = bookCashSedan(user);
+        RalleNixMainPage second = live(cancelled).get();
+        serverSets(cancelled, "4", "Trip Cancelled");
+        waitUntil("the screen to close", second::isFinishing);
+        assertNull(org.robolectric.Shadows.shadowOf(second).getNextStartedActivity());
+    }
+
     @Test
     public void aCompletedRideIsRatedFromItsDetailPage() throws Exception {
         UserDetails user = RideTestSupport.signIn();
         String rideId = bookCashSedan(user);
         // The driver ends the trip.
+        serverSets(rideId, "7", "Trip Completed");
         Map<String, Object> stored = RideTestSupport.newest(BackendServer.get().store.rides, "ride_id", rideId);
-        synchronized (BackendServer.get().store) {
-            stored.put("order_status", "7");
-            stored.put("order_status_name", "Trip Completed");
-            stored.put("ride_status", "Trip Completed");
-        }
         HomeActivity home = openRideFromOrders(rideId);
         RalleNixRideDetailPage detail = next(home, RalleNixRideDetailPage.class);
         waitUntil("the ride's details", () -> detail.bookingInfo != null);
