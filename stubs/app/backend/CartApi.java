@@ -112,7 +112,7 @@ final class CartApi {
                 return Store.reply(201, "Cart is empty", "result", new ArrayList<>());
             }
             Map<String, Object> mode = new LinkedHashMap<>();
-            mode.put("send_order_type", rest.get("send_order_type"));
+            mode.put("send_order_type", RestaurantApi.orderType(rest));
             mode.put("delivery_payment_option", rest.get("delivery_payment_option"));
             mode.put("pickup_payment_option", rest.get("pickup_payment_option"));
             Map<String, Object> reply = Store.reply(200, "Cart", "result", lines(s, cart), "orderPaymentMode", mode);

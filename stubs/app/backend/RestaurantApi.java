@@ -77,9 +77,8 @@ final class RestaurantApi {
         m.put("is_redis_restaurant_closed", open ? "1" : "0");
         m.put("redis_system_start_hours", seconds(r.get("open_time")));
         m.put("redis_system_end_hours", seconds(r.get("close_time")));
-        // delivery_type: "1" delivery only, "2" pickup only, "3" both.
-        String sendType = Store.text(r.get("send_order_type"));
-        m.put("delivery_type", "pickup".equals(sendType) ? "2" : "delivery".equals(sendType) ? "1" : "3");
+        m.put("delivery_type", orderType(r));
+        m.put("send_order_type", m.get("delivery_type"));
         m.putIfAbsent("sort_order", "0");
         m.put("restaurant_reopen_time", open ? "" : r.get("open_time"));
         List<Map<String, Object>> hours = new ArrayList<>();
@@ -93,6 +92,12 @@ final class RestaurantApi {
         }
         m.put("redis_resturant_hours", hours);
         return m;
+    }
+
+    /** send_order_type as the app reads it (delivery_type too): "1" delivery only, "2" pickup only, "3" both. */
+    static String orderType(Map<String, Object> r) {
+        String sendType = Store.text(r.get("send_order_type"));
+        return "pickup".equals(sendType) ? "2" : "delivery".equals(sendType) ? "1" : "3";
     }
 
     /** "HH:mm" as "HH:mm:ss". */

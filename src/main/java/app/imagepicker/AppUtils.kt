@@ -1512,8 +1512,12 @@ object AppUtils {
     @JvmField
     var scheduleLabel: String = ""
 
+    /** The cart's delivery option: "1" scheduled; the quick and recurring resets set the delivery type or mode, which make it "0". */
+    @JvmField
+    var deliveryOption: String = "0"
+
     val scheduleOrderFlag: String
-        get() = if (scheduleDate.isNotEmpty() && scheduleTime.isNotEmpty()) "1" else "0"
+        get() = deliveryOption
 
     @JvmField
     var deliveryDate: String = ""
@@ -2767,11 +2771,13 @@ object AppUtils {
     @JvmStatic
     fun setDeliveryType(value: String) {
         orderType = value
+        deliveryOption = "0"
     }
 
     @JvmStatic
     fun setDeliveryMode(value: String) {
         orderType = value
+        deliveryOption = "0"
     }
 
     @JvmStatic
@@ -2781,7 +2787,7 @@ object AppUtils {
 
     @JvmStatic
     fun saveDeliveryOption(value: String) {
-        orderType = value
+        deliveryOption = value
     }
 
     @JvmStatic

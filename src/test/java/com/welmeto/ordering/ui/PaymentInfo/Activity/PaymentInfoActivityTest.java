@@ -154,7 +154,7 @@ public class PaymentInfoActivityTest {
     }
 
     @Test
-    public void unpaidCardOrderOffersARepay() throws Exception {
+    public void unpaidCardOrderOffersARepayAndACapturedOneIsPlaced() throws Exception {
         // From the start: a Veg Thali through the cart bar to checkout, paid by card.
         PaymentInfoActivity activity = RestaurantMenuCartTest.checkOut(
                 RestaurantMenuCartTest.addFirstItemAndOpenCart(new app.restaurant.menu.model.MenuItem2[1]), "187.5");
@@ -180,6 +180,48 @@ public class PaymentInfoActivityTest {
         Button repay = ShadowDialog.getLatestDialog().findViewById(R.id.commonEditDialogSubmitBtn);
         assertEquals(activity.getString(R.string.repay_order_label_new), repay.getText().toString());
         assertEquals("Payment Pending", order.get("order_status"));
+
+        // The gateway captures the payment (the test's own call): the next status check places the order.
+        ShadowDialog.getLatestDialog().dismiss();
+        order.put("payment_status", "Success");
+        activity.onPaymentSuccess("pay_captured");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        Device.runUntil(this::placedDialogShown);
+        assertEquals("Placed", order.get("order_status"));
+    }
+
+    /** Chooses the payment, taps "place order" and confirms; waits for a dialog that says the text. */
+    private void placeAndSee(PaymentInfoActivity activity, int payment, String text) throws InterruptedException {
+        activity.findViewById(payment).performClick();
+        activity.findViewById(R.id.payInfoPlaceOrderBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.commonEditDialogSubmitBtn).performClick();
+        Device.runUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            TextView says = d == null || !d.isShowing() ? null : d.findViewById(R.id.commonEditDialogMessageText);
+            return says != null && says.getText().toString().contains(text);
+        });
+    }
+
+    @Test
+    public void placingIsRefusedWhenTheShopClosedTheWalletFallsShortOrTheOrderIsBelowTheMinimum() throws Exception {
+        context.getSharedPreferences(context.getPackageName(), 0).edit().putInt("IS_CUSTOMER_WALLET_OPTION_ENABLE", 1).commit();
+        int before = store.orders.size();
+        Map<String, Object> shop = store.restaurant("21");
+        shop.put("restaurant_on_off", "0");
+        placeAndSee(open("355"), R.id.payInfoCashLayout, "Spice Route is closed at your scheduled time.");
+        shop.put("restaurant_on_off", "1");
+
+        // The wallet covered the order when the screen opened, and was spent before it was placed.
+        PaymentInfoActivity wallet = open("355");
+        double balance = store.walletBalance("1");
+        store.walletEntry("1", balance - 100, "Debit", "Success", "");
+        placeAndSee(wallet, R.id.payInfoWalletLayout, "Not enough money in the wallet");
+        assertEquals(100, store.walletBalance("1"), 0.001);
+
+        // The shop's minimum rose above the two thalis (300).
+        shop.put("minimum_order_value", "400");
+        placeAndSee(open("355"), R.id.payInfoCashLayout, "Minimum order value is 400");
+        assertEquals(before, store.orders.size());
     }
     @Test
     @SuppressWarnings("unchecked")

@@ -217,6 +217,25 @@ public class RestaurantMenuCartTest {
         assertTrue(payment.getIntent().getStringExtra("cartItemList").contains(item[0].itemId));
     }
 
+    @Test
+    public void cartWithATimePickedOnTheDashboardIsScheduledAndStillDelivered() throws Exception {
+        RestaurantMenuFragment menu = openMenu();
+        firstShown(menu.getRootView(), ViewIds.rMenuItemAddText).performClick();
+        // Tomorrow 12:30, as the dashboard's time picker leaves it: the cart opens on "schedule".
+        app.imagepicker.AppUtils.setDeliveryDate(java.time.LocalDate.now().plusDays(1).toString());
+        app.imagepicker.AppUtils.setDeliveryTime("12:30:00");
+        try {
+            ViewCartPage cart = openCartFromBar((RestaurantMenuPage) menu.requireActivity());
+            assertEquals("1", app.imagepicker.AppUtils.INSTANCE.getScheduleOrderFlag());
+            // Still a delivery to the address: the bill keeps its delivery fee and the order is no pickup.
+            PaymentInfoActivity payment = checkOut(cart, "187.5");
+            assertFalse(payment.getIntent().getBooleanExtra("isPickupOrder", true));
+        } finally {
+            app.imagepicker.AppUtils.setDeliveryDate("");
+            app.imagepicker.AppUtils.setDeliveryTime("");
+        }
+    }
+
     /** The amount a bill line shows, without its currency sign. */
     private static double amount(ViewCartPage cart, int id) {
         return Double.parseDouble(((TextView) cart.findViewById(id)).getText().toString().replaceAll("[^0-9.]", ""));

@@ -168,7 +168,7 @@ public class HomeBrowsingTest {
     }
 
     @Test
-    public void closedShopsSortLastAndTheFreeDeliveryFilterKeepsOnlyThoseShops() throws Exception {
+    public void closedShopsSortLastAfterTheChosenSortAndTheFreeDeliveryFilterKeepsOnlyThoseShops() throws Exception {
         java.util.Map<String, Object> spiceRoute = app.backend.BackendServer.get().store.restaurant("21");
         java.util.Map<String, Object> dailyBasket = app.backend.BackendServer.get().store.restaurant("22");
         java.util.Map<String, Object> cityWheels = app.backend.BackendServer.get().store.restaurant("23");
@@ -179,6 +179,12 @@ public class HomeBrowsingTest {
         dailyBasket.put("open_time", "00:00");
         dailyBasket.put("close_time", "23:59");
         dailyBasket.put("isFreeDelivery", "1");
+        // City Wheels has two reviews, Spice Route one, Daily Basket none.
+        for (int i = 0; i < 2; i++) {
+            java.util.Map<String, Object> review = new java.util.HashMap<>(app.backend.BackendServer.get().store.reviews.get(0));
+            review.put("restaurant_id", "23");
+            app.backend.BackendServer.get().store.reviews.add(review);
+        }
         try {
             DashboardFragment dashboard = loadedDashboard(openHome());
             ShopListFragment shops = (ShopListFragment) dashboard.getChildFragmentManager().findFragmentById(R.id.shopListFrame);
@@ -186,9 +192,16 @@ public class HomeBrowsingTest {
             assertEquals("Daily Basket", shops.restaurants.get(0).name);
             assertEquals("0", shops.restaurants.get(shops.restaurants.size() - 1).getOpenStatus());
 
+            // Sorted by rating: City Wheels before Spice Route (nearer), both still after the open shop.
+            java.util.ArrayList<app.order.model3.FilterOption> sorts = new java.util.ArrayList<>();
+            sorts.add(new app.order.model3.FilterOption("Rating", true));
+            new app.item.search.ShopFilterListener(shops).onFiltersApplied(new java.util.ArrayList<>(), sorts);
+            assertEquals(java.util.Arrays.asList("Daily Basket", "City Wheels", "Spice Route"),
+                    java.util.Arrays.asList(shops.restaurants.get(0).name, shops.restaurants.get(1).name, shops.restaurants.get(2).name));
+
             java.util.ArrayList<app.order.model3.FilterOption> filters = new java.util.ArrayList<>();
             filters.add(new app.order.model3.FilterOption("Free Delivery", true));
-            new app.item.search.ShopFilterListener(shops).onFiltersApplied(filters, new java.util.ArrayList<>());
+            new app.item.search.ShopFilterListener(shops).onFiltersApplied(filters, sorts);
             assertEquals(1, shops.restaurants.size());
             assertEquals("Daily Basket", shops.restaurants.get(0).name);
         } finally {
