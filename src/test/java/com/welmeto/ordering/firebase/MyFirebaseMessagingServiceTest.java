@@ -5,17 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
+import android.media.AudioAttributes;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
+import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.RestaurantMenu.Activity.RestaurantMenuPage;
 import com.welmeto.ordering.ui.SplashActivity;
 import com.welmeto.ordering.ui.tab.Activity.HomeActivity;
@@ -85,6 +89,15 @@ public class MyFirebaseMessagingServiceTest {
 
         assertEquals("Order 77 Asha", shadowOf(n).getContentTitle().toString());
         assertEquals("Your order is on the way", shadowOf(n).getContentText().toString());
+        // Its channel is the one for its sound (res/raw/popcorn), high importance, red light, badge, public.
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationChannel channel = nm.getNotificationChannel(n.getChannelId());
+        assertEquals("welmeto_channel_popcorn", channel.getId());
+        assertEquals("android.resource://" + app.getPackageName() + "/" + R.raw.popcorn, channel.getSound().toString());
+        assertEquals(AudioAttributes.USAGE_NOTIFICATION, channel.getAudioAttributes().getUsage());
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, channel.getImportance());
+        assertTrue(channel.shouldShowLights() && channel.getLightColor() == Color.RED && channel.canShowBadge());
+        assertEquals(Notification.VISIBILITY_PUBLIC, channel.getLockscreenVisibility());
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(HomeActivity.class.getName(), tap.getComponent().getClassName());
         assertTrue(tap.getBooleanExtra("isRedirectHistory", false));
@@ -96,6 +109,10 @@ public class MyFirebaseMessagingServiceTest {
         Intent status = shadowOf(home).getNextStartedActivity();
         assertEquals(OrderStatus_Activity.class.getName(), status.getComponent().getClassName());
         assertEquals("77", status.getStringExtra("orderId"));
+        // An "arrived" message rings popcorn_multi on its own channel, which replaces the first.
+        assertEquals("welmeto_channel_popcorn_multi", receive("msg", "Driver arrived", "Mute", "1", "Type", "CNO").getChannelId());
+        assertEquals("android.resource://" + app.getPackageName() + "/" + R.raw.popcorn_multi, nm.getNotificationChannels().get(0).getSound().toString());
+        assertEquals(1, nm.getNotificationChannels().size());
     }
 
     @Test
