@@ -218,12 +218,24 @@ final class AccountApi {
             Map<String, Object> reply = Store.reply(200, "User details", "user_details", details(s, u));
             reply.put("membership_details", OfferApi.activePlans(s, Store.text(u.get("user_id"))));
             reply.put("is_subscription_enable", s.plans.isEmpty() ? "0" : "1");
-            reply.put("is_hide_cod_option", "1".equals(Store.text(u.get("is_cod_enable"))) ? 0 : 1);
             // The vendor's switch picks Juspay (1) over Razorpay for card payments.
             Object vendor = s.vendors.get(r.str("vendor_id"));
             reply.put("is_enable_juspay", vendor instanceof Map ? ((Map<?, ?>) vendor).get("is_enable_juspay") : 0);
-            reply.put("customer_cod_limit_amt", "0");
-            reply.put("customer_cod_limit_order_cnt", "0");
+            // The vendor's cash-on-delivery limits (0: none): an order above the amount is paid in
+            // cash only while the user has fewer open cash orders above it than the count.
+            Map<?, ?> v = vendor instanceof Map ? (Map<?, ?>) vendor : new LinkedHashMap<>();
+            double limitAmount = Store.toDouble(v.get("customer_cod_limit_amt"));
+            double limitCount = Store.toDouble(v.get("customer_cod_limit_order_cnt"));
+            int openCash = 0;
+            for (Map<String, Object> o : OrderApi.ofUser(s, s.orders, Store.text(u.get("user_id")))) {
+                String status = Store.text(o.get("order_status"));
+                openCash += "cash".equals(OrderApi.kind(Store.text(o.get("payment_method")))) && Store.toDouble(o.get("total_amount")) > limitAmount
+                        && !OrderApi.CANCELLED.equals(status) && !"Delivered".equals(status) ? 1 : 0;
+            }
+            boolean overLimit = (limitAmount > 0 || limitCount > 0) && r.num("order_amount") > limitAmount && openCash >= limitCount;
+            reply.put("is_hide_cod_option", overLimit ? "1" : "0");
+            reply.put("customer_cod_limit_amt", Store.text(limitAmount));
+            reply.put("customer_cod_limit_order_cnt", Store.text(limitCount));
             return reply;
         });
         b.on("customer/add_devicetoken", (r, s) -> {

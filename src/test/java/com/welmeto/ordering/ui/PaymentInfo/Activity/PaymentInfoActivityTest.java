@@ -53,9 +53,13 @@ public class PaymentInfoActivityTest {
 
     /** The intent ViewCartPage builds for two Veg Thalis of Spice Route, delivered home. */
     private Intent cartIntent(String amount) {
+        return cartIntent(amount, "Both", "Both");
+    }
+
+    private Intent cartIntent(String amount, String deliveryPayment, String pickupPayment) {
         Intent i = new Intent(context, PaymentInfoActivity.class);
         i.putExtra("restaurantData", "{\"restaurant_id\":\"21\",\"name\":\"Spice Route\",\"delivery_time\":\"30\","
-                + "\"delivery_payment_option\":\"Both\",\"pickup_payment_option\":\"Both\"}");
+                + "\"delivery_payment_option\":\"" + deliveryPayment + "\",\"pickup_payment_option\":\"" + pickupPayment + "\"}");
         i.putExtra("cartItemList", "[{\"item_id\":\"2001\",\"item_name\":\"Veg Thali\",\"price\":\"150\",\"discount_price\":0,"
                 + "\"discount_percentage\":\"\",\"menuOrderCount\":2,\"customize_type\":[]}]");
         i.putExtra("amountToPay", amount);
@@ -188,6 +192,66 @@ public class PaymentInfoActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         Device.runUntil(this::placedDialogShown);
         assertEquals("Placed", order.get("order_status"));
+    }
+
+    /** The payment choices the screen offers once the user's switches have come back. */
+    private String offered(Intent intent) throws InterruptedException {
+        PaymentInfoActivity a = Robolectric.buildActivity(PaymentInfoActivity.class, intent).setup().get();
+        int[] ids = {R.id.payInfoCashLayout, R.id.payInfOnlineLayout, R.id.payInfoWalletLayout, R.id.disableCODPaymentText};
+        String[] names = {"cash", "online", "wallet", "no-cash note"};
+        Device.runUntil(() -> a.findViewById(ids[0]).getVisibility() == android.view.View.VISIBLE
+                || a.findViewById(ids[1]).getVisibility() == android.view.View.VISIBLE);
+        StringBuilder shown = new StringBuilder();
+        for (int k = 0; k < ids.length; k++) {
+            shown.append(a.findViewById(ids[k]).getVisibility() == android.view.View.VISIBLE ? " " + names[k] : "");
+        }
+        return shown.toString().trim();
+    }
+
+    @Test
+    public void theShopsOptionsForTheOrderTypeAndTheUsersSwitchesChooseThePayments() throws Exception {
+        context.getSharedPreferences(context.getPackageName(), 0).edit().putInt("IS_CUSTOMER_WALLET_OPTION_ENABLE", 1).commit();
+        // A user barred from cash and from the wallet: card only, with the note on how to get cash back.
+        Map<String, Object> user = store.user("1");
+        user.put("is_cod_enable", "0");
+        user.put("is_wallet_enable", "0");
+        assertEquals("online no-cash note", offered(cartIntent("355")));
+        user.put("is_cod_enable", "1");
+        user.put("is_wallet_enable", "1");
+        // The shop takes only online payment for deliveries and only cash for pickups.
+        assertEquals("online wallet", offered(cartIntent("355", "PAY ONLINE", "COD")));
+        assertEquals("cash wallet", offered(cartIntent("355", "PAY ONLINE", "COD").putExtra("isPickupOrder", true)));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void cashAboveTheLimitIsRefusedOnceTheUserHasAsManyOpenCashOrders() throws Exception {
+        Map<String, Object> vendor = (Map<String, Object>) store.vendors.get("40818");
+        vendor.put("customer_cod_limit_amt", "300");
+        // No cash at all above 300: the cash card goes, the alert says why; below 300 cash is taken.
+        PaymentInfoActivity above = open("355");
+        above.findViewById(R.id.payInfoCashLayout).performClick();
+        assertEquals(android.view.View.GONE, above.findViewById(R.id.payInfoCashLayout).getVisibility());
+        String says = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.commonEditDialogMessageText)).getText().toString();
+        assertTrue(says, says.startsWith(context.getString(R.string.cod_alert_amount_payment_page)) && says.contains("300"));
+        assertFalse("CASH".equals(above.paymentMode));
+        PaymentInfoActivity below = open("200");
+        below.findViewById(R.id.payInfoCashLayout).performClick();
+        assertEquals("CASH", below.paymentMode);
+
+        // One open cash order above 300 is allowed: the first goes in, the second is refused.
+        vendor.put("customer_cod_limit_order_cnt", "1");
+        int before = store.orders.size();
+        PaymentInfoActivity first = open("355");
+        first.findViewById(R.id.payInfoCashLayout).performClick();
+        first.findViewById(R.id.payInfoPlaceOrderBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.commonEditDialogSubmitBtn).performClick();
+        Device.runUntil(() -> store.orders.size() > before && placedDialogShown());
+        PaymentInfoActivity second = open("355");
+        second.findViewById(R.id.payInfoCashLayout).performClick();
+        says = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.commonEditDialogMessageText)).getText().toString();
+        assertTrue(says, says.startsWith(context.getString(R.string.cod_alert_one) + " 1 " + context.getString(R.string.order_label)));
+        assertFalse("CASH".equals(second.paymentMode));
     }
 
     /** Chooses the payment, taps "place order" and confirms; waits for a dialog that says the text. */
