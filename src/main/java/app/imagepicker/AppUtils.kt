@@ -1512,7 +1512,7 @@ object AppUtils {
     @JvmField
     var scheduleLabel: String = ""
 
-    /** The cart's delivery option: "1" scheduled; the quick and recurring resets set the delivery type or mode, which make it "0". */
+    /** The cart's delivery option: "1" scheduled; setting the delivery type or mode (delivery or pickup) makes it "0" again. */
     @JvmField
     var deliveryOption: String = "0"
 
