@@ -117,7 +117,6 @@ public class OrderHistoryFragmentTest {
 
     @Test
     public void ordersTabListsThePlacedOrderAndOpensItsStatus() throws Exception {
-        Device.start();
         Store store = AppSession.signIn("9000000001", "secret1").store;
         Map<String, Object> placed = order(store, "Placed", "Cash On Delivery");
         HomeActivity home = AppSession.openHome();

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 
 import app.backend.BackendServer;
 import app.imagepicker.AppPreferences;
+import app.imagepicker.AppUtils;
 
 /** The device as the app meets it in a test: online, Firebase started, a freshly seeded backend. */
 public final class Device {
@@ -35,6 +36,12 @@ public final class Device {
         // AppPreferences keeps the preferences of an earlier test's application in static fields.
         AppPreferences.preferences = null;
         AppPreferences.editor = null;
+        // A new process starts for delivery now: no time or pickup picked by an earlier test.
+        AppUtils.setDeliveryDate("");
+        AppUtils.setDeliveryTime("");
+        AppUtils.setDisplayTime("");
+        AppUtils.setScheduleDateText("");
+        AppUtils.setDeliveryMode("0");
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);

@@ -44,7 +44,6 @@ final class RideTestSupport {
     }
 
     static UserDetails signIn() throws Exception {
-        Device.start();
         AppSession.signIn("9000000001", "secret1");
         grantDevice();
         return AppPreferences.getUserLogin();

@@ -27,7 +27,6 @@ import app.imagepicker.AppUtils;
 public class PhoneNumberActivityTest {
     @Test
     public void accountNumberIsVerifiedByItsSmsCode() throws Exception {
-        Device.start();
         AppSession.signIn("9000000001", "secret1");
         Map<String, Object> user = BackendServer.get().store.users.get(0);
         user.put("is_verify_mobile_no", "0");

@@ -48,7 +48,6 @@ public class RecurringOrderInfoTest {
 
     @Test
     public void showsTheScheduleAndTheBillOfTheSavedPlan() throws Exception {
-        Device.start();
         AppSession.signIn("9000000001", "secret1");
         Context context = RuntimeEnvironment.getApplication();
         RestApiService api = RetrofitProvider.instance.getRetrofit(context).create(RestApiService.class);

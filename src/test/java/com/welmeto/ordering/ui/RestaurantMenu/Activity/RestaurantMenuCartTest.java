@@ -102,13 +102,6 @@ public class RestaurantMenuCartTest {
     public static RestaurantMenuFragment openMenu(String name) throws Exception {
         // The user has allowed notifications: the menu page asks otherwise.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
-        // Delivery now, to the address: the app keeps a time or pickup picked earlier (by another
-        // test on this device) in memory, and the cart would open scheduled or for pickup.
-        app.imagepicker.AppUtils.setDeliveryDate("");
-        app.imagepicker.AppUtils.setDeliveryTime("");
-        app.imagepicker.AppUtils.setScheduleDate("");
-        app.imagepicker.AppUtils.setScheduleTime("");
-        app.imagepicker.AppUtils.setDeliveryMode("0");
         HomeActivity home = AppSession.openHome();
         ShopListFragment[] shops = new ShopListFragment[1];
         AppSession.waitUntil(() -> (shops[0] = (ShopListFragment) home.getSupportFragmentManager().findFragmentById(com.welmeto.ordering.R.id.homeFragment).getChildFragmentManager()
@@ -224,16 +217,11 @@ public class RestaurantMenuCartTest {
         // Tomorrow 12:30, as the dashboard's time picker leaves it: the cart opens on "schedule".
         app.imagepicker.AppUtils.setDeliveryDate(java.time.LocalDate.now().plusDays(1).toString());
         app.imagepicker.AppUtils.setDeliveryTime("12:30:00");
-        try {
-            ViewCartPage cart = openCartFromBar((RestaurantMenuPage) menu.requireActivity());
-            assertEquals("1", app.imagepicker.AppUtils.INSTANCE.getScheduleOrderFlag());
-            // Still a delivery to the address: the bill keeps its delivery fee and the order is no pickup.
-            PaymentInfoActivity payment = checkOut(cart, "187.5");
-            assertFalse(payment.getIntent().getBooleanExtra("isPickupOrder", true));
-        } finally {
-            app.imagepicker.AppUtils.setDeliveryDate("");
-            app.imagepicker.AppUtils.setDeliveryTime("");
-        }
+        ViewCartPage cart = openCartFromBar((RestaurantMenuPage) menu.requireActivity());
+        assertEquals("1", app.imagepicker.AppUtils.INSTANCE.getScheduleOrderFlag());
+        // Still a delivery to the address: the bill keeps its delivery fee and the order is no pickup.
+        PaymentInfoActivity payment = checkOut(cart, "187.5");
+        assertFalse(payment.getIntent().getBooleanExtra("isPickupOrder", true));
     }
 
     /** The amount a bill line shows, without its currency sign. */

@@ -59,27 +59,22 @@ public class HomeBrowsingTest {
     public void pickingAScheduleSlotSetsTheDashboardTime() throws Exception {
         HomeActivity home = AppSession.openHome();
         DashboardFragment dashboard = loadedDashboard(home);
-        try {
-            dashboard.getRootView().findViewById(R.id.imageViewDashboardTimeSlot).performClick();
-            waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("Select Date") != null);
-            app.ordering.timeslot.TripTimeDialog dialog = (app.ordering.timeslot.TripTimeDialog) home.getSupportFragmentManager().findFragmentByTag("Select Date");
-            // Tomorrow's first slot: the zone opens at 00:00, plus the 30-minute start gap.
-            int tomorrow = dialog.scheduleDates.indexOf("Tomorrow");
-            row(dialog.getView().findViewById(R.id.scheduleDateRecyle), tomorrow).performClick();
-            app.ordering.timeslot.TimeSlotFragment page = (app.ordering.timeslot.TimeSlotFragment) dialog.pagerAdapter.getItem(tomorrow);
-            waitUntil(() -> page.getAdapter() != null);
-            row(page.getRecyclerView(), 0).performClick();
-            dialog.getView().findViewById(R.id.linearTimeSlotSet).performClick();
+        dashboard.getRootView().findViewById(R.id.imageViewDashboardTimeSlot).performClick();
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("Select Date") != null);
+        app.ordering.timeslot.TripTimeDialog dialog = (app.ordering.timeslot.TripTimeDialog) home.getSupportFragmentManager().findFragmentByTag("Select Date");
+        // Tomorrow's first slot: the zone opens at 00:00, plus the 30-minute start gap.
+        int tomorrow = dialog.scheduleDates.indexOf("Tomorrow");
+        row(dialog.getView().findViewById(R.id.scheduleDateRecyle), tomorrow).performClick();
+        app.ordering.timeslot.TimeSlotFragment page = (app.ordering.timeslot.TimeSlotFragment) dialog.pagerAdapter.getItem(tomorrow);
+        waitUntil(() -> page.getAdapter() != null);
+        row(page.getRecyclerView(), 0).performClick();
+        dialog.getView().findViewById(R.id.linearTimeSlotSet).performClick();
 
-            java.util.Calendar day = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
-            day.add(java.util.Calendar.DATE, 1);
-            assertEquals(String.format("%1$tY-%1$tm-%1$td00:30:00", day), dashboard.getLastSearchedDate());
-            assertEquals(String.format("%1$td-%1$tm-%1$tY, 12:30 AM", day),
-                    ((android.widget.TextView) dashboard.getRootView().findViewById(R.id.textLocationArea)).getText().toString());
-        } finally {
-            app.imagepicker.AppUtils.setDeliveryDate("");
-            app.imagepicker.AppUtils.setDeliveryTime("");
-        }
+        java.util.Calendar day = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
+        day.add(java.util.Calendar.DATE, 1);
+        assertEquals(String.format("%1$tY-%1$tm-%1$td00:30:00", day), dashboard.getLastSearchedDate());
+        assertEquals(String.format("%1$td-%1$tm-%1$tY, 12:30 AM", day),
+                ((android.widget.TextView) dashboard.getRootView().findViewById(R.id.textLocationArea)).getText().toString());
     }
 
     @Test

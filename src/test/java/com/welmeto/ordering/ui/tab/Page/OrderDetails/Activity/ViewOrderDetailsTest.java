@@ -44,7 +44,6 @@ public class ViewOrderDetailsTest {
 
     @Test
     public void detailsShowTheItemsNumberAndPayment() throws Exception {
-        Device.start();
         Store store = AppSession.signIn("9000000001", "secret1").store;
         Map<String, Object> order = order(store, "Placed", "Cash On Delivery");
         Map<String, Object> item = new LinkedHashMap<>();
@@ -69,7 +68,6 @@ public class ViewOrderDetailsTest {
 
     @Test
     public void aFutureOrderMovesToTheSlotPickedInItsDetails() throws Exception {
-        Device.start();
         Store store = AppSession.signIn("9000000001", "secret1").store;
         Map<String, Object> order = order(store, "Placed", "Cash On Delivery");
         java.util.Calendar tomorrow = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
@@ -79,25 +77,20 @@ public class ViewOrderDetailsTest {
         status.findViewById(ViewIds.relativeLayoutTop).performClick();
         ViewOrderDetails details = AppSession.next(status, ViewOrderDetails.class);
         Device.runUntil(() -> details.getOrderDetailsInfo() != null);
-        try {
-            details.findViewById(ViewIds.orderDetailsLayout).findViewById(R.id.changeBookingDate).performClick();
-            String tag = details.getString(R.string.select_date);
-            Device.runUntil(() -> details.getSupportFragmentManager().findFragmentByTag(tag) != null);
-            app.ordering.timeslot.TimeSlotDialog dialog = (app.ordering.timeslot.TimeSlotDialog) details.getSupportFragmentManager().findFragmentByTag(tag);
-            int day = dialog.scheduleDates.indexOf("Tomorrow");
-            AppSession.row(dialog.getView().findViewById(R.id.scheduleDateRecyle), day).performClick();
-            app.ordering.timeslot.TimeSlotFragment page = (app.ordering.timeslot.TimeSlotFragment) dialog.pagerAdapter.getItem(day);
-            Device.runUntil(() -> page.getAdapter() != null);
-            // The second slot: the zone opens at 00:00, plus the 30-minute start gap, plus 15 minutes.
-            AppSession.row(page.getRecyclerView(), 1).performClick();
-            dialog.getView().findViewById(R.id.linearTimeSlotSet).performClick();
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.commonEditDialogSubmitBtn).performClick();
-            Device.runUntil(() -> Integer.valueOf(1).equals(order.get("is_schedule_date_changed")));
-            assertEquals(String.format("%1$tY-%1$tm-%1$td 00:45:00", tomorrow), order.get("future_delivery_date"));
-        } finally {
-            app.imagepicker.AppUtils.setDeliveryDate("");
-            app.imagepicker.AppUtils.setDeliveryTime("");
-        }
+        details.findViewById(ViewIds.orderDetailsLayout).findViewById(R.id.changeBookingDate).performClick();
+        String tag = details.getString(R.string.select_date);
+        Device.runUntil(() -> details.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        app.ordering.timeslot.TimeSlotDialog dialog = (app.ordering.timeslot.TimeSlotDialog) details.getSupportFragmentManager().findFragmentByTag(tag);
+        int day = dialog.scheduleDates.indexOf("Tomorrow");
+        AppSession.row(dialog.getView().findViewById(R.id.scheduleDateRecyle), day).performClick();
+        app.ordering.timeslot.TimeSlotFragment page = (app.ordering.timeslot.TimeSlotFragment) dialog.pagerAdapter.getItem(day);
+        Device.runUntil(() -> page.getAdapter() != null);
+        // The second slot: the zone opens at 00:00, plus the 30-minute start gap, plus 15 minutes.
+        AppSession.row(page.getRecyclerView(), 1).performClick();
+        dialog.getView().findViewById(R.id.linearTimeSlotSet).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.commonEditDialogSubmitBtn).performClick();
+        Device.runUntil(() -> Integer.valueOf(1).equals(order.get("is_schedule_date_changed")));
+        assertEquals(String.format("%1$tY-%1$tm-%1$td 00:45:00", tomorrow), order.get("future_delivery_date"));
     }
 
 }

@@ -46,7 +46,6 @@ public class OrderStatusActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Device.start();
         store = AppSession.signIn("9000000001", "secret1").store;
         context = RuntimeEnvironment.getApplication();
     }
