@@ -37,17 +37,6 @@ public final class CountryFilterWatcher implements TextWatcher {
         this.adapter = adapter;
     }
 
-    /** The same, with the two lists as they are, each held in its own Ref. */
-    public CountryFilterWatcher(EditText editText, List<Country> filteredCountries, List<Country> allCountries, CountryCodeAdapter adapter) {
-        this(editText, ref(filteredCountries), ref(allCountries), adapter);
-    }
-
-    private static <T> kotlin.jvm.internal.Ref.ObjectRef<T> ref(T element) {
-        kotlin.jvm.internal.Ref.ObjectRef<T> holder = new kotlin.jvm.internal.Ref.ObjectRef<>();
-        holder.element = element;
-        return holder;
-    }
-
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 

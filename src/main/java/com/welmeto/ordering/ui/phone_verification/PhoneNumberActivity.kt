@@ -42,7 +42,7 @@ import app.login.otp.UserDetails
 import app.login.otp.Country
 import app.login.otp.CountryCodeAdapter
 import app.auth.verify.PhoneNumberSendCallback
-import app.auth.verify.CountryFilterWatcher
+import app.auth.verify.CountrySearchWatcher
 import app.auth.verify.PhoneNumberCountryListener
 import app.auth.verify.PhoneNumberVerifyCallback
 import app.network.auth.RetrofitProvider
@@ -259,7 +259,7 @@ class PhoneNumberActivity : AppCompatActivity() {
                     // The watcher receives both the full country list and a second, initially
                     // empty list together with the adapter.
                     editTextSearch.addTextChangedListener(
-                        CountryFilterWatcher(
+                        CountrySearchWatcher(
                             editTextSearch,
                             genericList1,
                             genericList,
