@@ -35,17 +35,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class RecurringOrderInfoTest {
-    private static void texts(View v, StringBuilder out) {
-        if (v instanceof TextView) {
-            out.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
     @Test
     public void showsTheScheduleAndTheBillOfTheSavedPlan() throws Exception {
         AppSession.signIn("9000000001", "secret1");
@@ -82,12 +71,12 @@ public class RecurringOrderInfoTest {
         assertTrue(((TextView) activity.findViewById(R.id.textViewTitle)).getText().toString().endsWith(String.valueOf(plan.recId)));
         assertEquals("Spice Route", ((TextView) activity.findViewById(R.id.recurrInfoShopName)).getText().toString());
         StringBuilder schedule = new StringBuilder();
-        texts(activity.findViewById(R.id.recurrInfoRecurrDetails), schedule);
+        AppSession.texts(activity.findViewById(R.id.recurrInfoRecurrDetails), schedule);
         assertTrue(schedule.toString(), schedule.toString().contains("2030-01-07"));
         assertTrue(schedule.toString(), schedule.toString().contains("Mon, Tue"));
         assertTrue(schedule.toString(), schedule.toString().contains("11:30 AM"));
         StringBuilder bill = new StringBuilder();
-        texts(activity.findViewById(R.id.recurrBillDetailsLayout), bill);
+        AppSession.texts(activity.findViewById(R.id.recurrBillDetailsLayout), bill);
         assertTrue(bill.toString(), bill.toString().contains("7.50"));
         assertTrue(bill.toString(), bill.toString().contains("Total Paid"));
     }

@@ -38,7 +38,6 @@ public class WalletDashboardActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Device.start();
         // The seeded user signs in as the login screen does.
         store = AppSession.signIn("9000000001", "secret1").store;
     }

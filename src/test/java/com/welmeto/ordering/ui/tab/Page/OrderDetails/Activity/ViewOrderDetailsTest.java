@@ -31,17 +31,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ViewOrderDetailsTest {
-    private static void texts(View v, StringBuilder out) {
-        if (v instanceof TextView) {
-            out.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
     @Test
     public void detailsShowTheItemsNumberAndPayment() throws Exception {
         Store store = AppSession.signIn("9000000001", "secret1").store;
@@ -60,7 +49,7 @@ public class ViewOrderDetailsTest {
         Device.runUntil(() -> details.getOrderDetailsInfo() != null && !details.getOrderItems().isEmpty());
         assertEquals("Veg Thali", details.getOrderItems().get(0).name);
         StringBuilder shown = new StringBuilder();
-        texts(details.findViewById(android.R.id.content), shown);
+        AppSession.texts(details.findViewById(android.R.id.content), shown);
         assertTrue(shown.toString(), shown.toString().contains("Veg Thali"));
         assertTrue(shown.toString(), shown.toString().contains("#" + order.get("order_id")));
         assertTrue(shown.toString(), shown.toString().contains("Cash On Delivery"));
