@@ -63,7 +63,7 @@ for d in "$AARS"/*/; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then lib_res+=("$d/res"); fi
 done
 extra=$( { printf '%s\n' "${pkgs[@]:-}"; echo "$EXTRA_PACKAGES" | tr ':' '\n'; } | sed '/^$/d' | sort -u | paste -sd: -)
-for p in $(echo "$extra" | tr ':' ' '); do rm -f "$CLASSES/${p//.//}/R.class" "$CLASSES/${p//.//}"/R\$*.class; done
+for p in $(echo "$extra" | tr ':' ' '); do rm -f "$CLASSES/${p//.//}/R.class" "$CLASSES/${p//.//}"/R\$[a-z]*.class; done  # aapt2's R$<type>, not a library's own R$$... classes
 
 # 3. resources
 APK="$OUT/resources.ap_"
