@@ -147,11 +147,15 @@ final class AddressApi {
                 a.put(f, r.str(f));
             }
             if ("1".equals(r.str("is_delete_voice_notes"))) {
+                s.files.remove("files/" + a.get("voice_notes_file"));
                 a.put("voice_notes_file", "");
                 a.put("voice_notes_path", "");
             }
+            // The voice note is kept and served back at its path, where the app downloads it.
             if (!r.files.isEmpty()) {
                 a.put("voice_notes_file", "voice_" + a.get("shiping_id") + ".m4a");
+                s.files.put("files/" + a.get("voice_notes_file"), r.fileBytes.get(r.files.get(0)));
+                a.put("voice_notes_path", r.origin + "/files/" + a.get("voice_notes_file"));
             }
             return Store.reply(200, "Address updated");
         });

@@ -133,6 +133,9 @@ public final class BackendServer {
             if (endpoint == null && name.startsWith("providers/")) {
                 endpoint = (req, st) -> MoreApi.providerPath(st, name);
             }
+            if (endpoint == null && name.startsWith("files/")) {
+                endpoint = (req, st) -> st.files.get(name);
+            }
             Object body;
             boolean knownToken;
             synchronized (store) {
@@ -155,7 +158,7 @@ public final class BackendServer {
                 }
             }
             status = r.httpStatus;
-            out = Req.GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+            out = body instanceof byte[] ? (byte[]) body : Req.GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             status = 500;
             out = Req.GSON.toJson(Store.reply(500, String.valueOf(e))).getBytes(StandardCharsets.UTF_8);

@@ -29,6 +29,10 @@ public final class Req {
     public final Map<String, Object> fields = new LinkedHashMap<>();
     /** Names of the file parts a multipart request carried. */
     public final List<String> files = new ArrayList<>();
+    /** The file parts' contents by part name. */
+    public final Map<String, byte[]> fileBytes = new LinkedHashMap<>();
+    /** "http://host:port" as the caller addressed the server. */
+    public final String origin;
     public final String token;
     /** Headers to send back (login and refresh send their tokens here). */
     public final Map<String, String> replyHeaders = new LinkedHashMap<>();
@@ -37,6 +41,7 @@ public final class Req {
     Req(HttpExchange exchange, String endpoint) throws IOException {
         this.method = exchange.getRequestMethod();
         this.endpoint = endpoint;
+        this.origin = "http://" + exchange.getRequestHeaders().getFirst("Host");
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
             fields.putAll(form(query));
@@ -125,6 +130,7 @@ public final class Req {
             }
             if (head.contains("filename=")) {
                 files.add(name.group(1));
+                fileBytes.put(name.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
             } else {
                 fields.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

@@ -52,6 +52,8 @@ public final class Store {
     public final Map<String, String> refreshTokens = new LinkedHashMap<>();
     /** "mobile|otp_type" or email -> the OTP last sent. */
     public final Map<String, String> otps = new LinkedHashMap<>();
+    /** Uploaded files served back under "files/<name>" -> their bytes. */
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long nextId = 1000;
 

@@ -1,6 +1,9 @@
 package com.welmeto.ordering.ui.deliveryInstructions.Activity;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -9,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,10 +34,12 @@ import app.ui.instruction.audio.InstructionSelectListener;
 import app.ui.instruction.audio.MediaPrepareTask;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -40,9 +47,10 @@ import retrofit2.Response;
 
 /**
  * Delivery instructions of one saved address: the instruction choice, "don't ring the bell", notes,
- * an alternate phone and the saved voice note, which is downloaded and played. The address comes as
- * the JSON extra "addressData"; saving sends additional_shipping_address_update and returns
- * RESULT_OK.
+ * an alternate phone and the saved voice note, which is downloaded and played, or a new one recorded
+ * here. The address comes as the JSON extra "addressData" and its saved instruction is the one
+ * shown; the cart's "instructionType" only names the prompt the user came from. Saving sends
+ * additional_shipping_address_update (with the recorded note, if any) and returns RESULT_OK.
  */
 public final class DeliveryInstructionPage extends AppCompatActivity {
     public MediaPlayer mediaPlayer;
@@ -56,6 +64,12 @@ public final class DeliveryInstructionPage extends AppCompatActivity {
     public String selectedInstruction = "0";
     private AddressModel address;
     private boolean deleteVoiceNote;
+    private static final int RECORD_AUDIO_REQUEST = 301;
+    private MediaRecorder recorder;
+    /**
+     * The note recorded on this page, sent on save; null when none was recorded.
+     */
+    private File recording;
     private final HashMap<Integer, View> viewCache = new HashMap<>();
 
     @Override
@@ -64,8 +78,7 @@ public final class DeliveryInstructionPage extends AppCompatActivity {
         setContentView(R.layout.activity_delivery_instruction_page);
         AppUtils.INSTANCE.setStatusBarColor(this);
         address = new Gson().fromJson(getIntent().getStringExtra("addressData"), AddressModel.class);
-        selectedInstruction = getIntent().hasExtra("instructionType")
-                ? getIntent().getStringExtra("instructionType") : address.deliveryInstruction;
+        selectedInstruction = address.deliveryInstruction;
 
         ((TextView) findCachedView(ViewIds.textViewTitle)).setText("Delivery instructions");
         findCachedView(ViewIds.imageViewBack).setOnClickListener(v -> finish());
@@ -102,9 +115,11 @@ public final class DeliveryInstructionPage extends AppCompatActivity {
         findCachedView(R.id.instructionVoicePlay).setOnClickListener(v -> togglePlayer());
         findCachedView(R.id.instructionVoiceDelete).setOnClickListener(v -> {
             deleteVoiceNote = true;
+            recording = null;
             releasePlayer();
             voiceLayout.setVisibility(View.GONE);
         });
+        findCachedView(R.id.instructionVoiceRecord).setOnClickListener(v -> toggleRecorder());
         findCachedView(R.id.instructionSave).setOnClickListener(v -> save());
     }
 
@@ -143,7 +158,7 @@ public final class DeliveryInstructionPage extends AppCompatActivity {
 
     private void togglePlayer() {
         if (mediaPlayer == null || autoPlayPending) {
-            initPlayer(getAudioFilePath(this));
+            initPlayer(recording != null ? recording.getAbsolutePath() : getAudioFilePath(this));
             return;
         }
         TextView play = (TextView) findCachedView(R.id.instructionVoicePlay);
@@ -156,6 +171,56 @@ public final class DeliveryInstructionPage extends AppCompatActivity {
         }
     }
 
+    /**
+     * Starts recording the voice note (asking for the microphone first), or stops it and offers the
+     * recording to play or delete.
+     */
+    private void toggleRecorder() {
+        TextView record = (TextView) findCachedView(R.id.instructionVoiceRecord);
+        if (recorder != null) {
+            recorder.stop();
+            recorder.release();
+            recorder = null;
+            record.setText("Record voice directions");
+            releasePlayer();
+            autoPlayPending = true;
+            findCachedView(R.id.instructionVoiceLayout).setVisibility(View.VISIBLE);
+            findCachedView(ViewIds.audioPlayerLayout).setVisibility(View.VISIBLE);
+            findCachedView(ViewIds.loadingPlayerLayout).setVisibility(View.GONE);
+            return;
+        }
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, RECORD_AUDIO_REQUEST);
+            return;
+        }
+        releasePlayer();
+        File file = new File(getCacheDir(), "delivery_voice_recording.m4a");
+        recorder = new MediaRecorder();
+        recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+        recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+        recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+        recorder.setOutputFile(file.getAbsolutePath());
+        try {
+            recorder.prepare();
+        } catch (IOException e) {
+            recorder.release();
+            recorder = null;
+            ToastHelper.showToast(this, e.getMessage());
+            return;
+        }
+        recorder.start();
+        recording = file;
+        record.setText("Stop recording");
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == RECORD_AUDIO_REQUEST && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            toggleRecorder();
+        }
+    }
+
     private void releasePlayer() {
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -164,18 +229,25 @@ public final class DeliveryInstructionPage extends AppCompatActivity {
     }
 
     private void save() {
+        if (recorder != null) {
+            toggleRecorder();
+        }
         MediaType text = MediaType.parse("text/plain");
         boolean ringBell = ((CheckBox) findCachedView(R.id.instructionRingBell)).isChecked();
         String notes = ((EditText) findCachedView(R.id.instructionNotes)).getText().toString().trim();
         String mobile = ((EditText) findCachedView(R.id.instructionMobile)).getText().toString().trim();
         RestApiService api = RetrofitProvider.instance.getRetrofit(getApplicationContext()).create(RestApiService.class);
-        Call<StatusResponse> call = api.updateAdditionalShippingAddress(
-                RequestBody.create(String.valueOf(address.addressId), text),
-                RequestBody.create(ringBell ? "1" : "0", text),
-                RequestBody.create(notes, text),
-                RequestBody.create(mobile, text),
-                RequestBody.create(selectedInstruction, text),
-                RequestBody.create(deleteVoiceNote ? "1" : "0", text));
+        RequestBody addressId = RequestBody.create(String.valueOf(address.addressId), text);
+        RequestBody bell = RequestBody.create(ringBell ? "1" : "0", text);
+        RequestBody notesPart = RequestBody.create(notes, text);
+        RequestBody mobilePart = RequestBody.create(mobile, text);
+        RequestBody instruction = RequestBody.create(selectedInstruction, text);
+        RequestBody delete = RequestBody.create(deleteVoiceNote ? "1" : "0", text);
+        Call<StatusResponse> call = recording == null
+                ? api.updateAdditionalShippingAddress(addressId, bell, notesPart, mobilePart, instruction, delete)
+                : api.updateAdditionalShippingAddressWithVoiceNote(addressId, bell, notesPart, mobilePart, instruction, delete,
+                MultipartBody.Part.createFormData("voice_notes", recording.getName(),
+                        RequestBody.create(recording, MediaType.parse("audio/mp4"))));
         AppUtils.INSTANCE.showLoader(this);
         call.enqueue(new Callback<StatusResponse>() {
             @Override
@@ -200,6 +272,10 @@ public final class DeliveryInstructionPage extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
+        }
         releasePlayer();
         super.onDestroy();
     }
