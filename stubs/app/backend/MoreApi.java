@@ -84,7 +84,6 @@ final class MoreApi {
             for (String f : new String[]{"payment_mode", "distance_km", "order_type", "sub_total", "total_amount", "spl_notes"}) {
                 plan.put(f, r.str(f));
             }
-            plan.put("total_amt", r.str("total_amount"));
             plan.put("tot_am_order_cnt", (int) r.num("tot_am_order_cnt"));
             plan.put("tot_pm_order_cnt", (int) r.num("tot_pm_order_cnt"));
             plan.put("am_used_order_cnt", 0);
@@ -118,14 +117,16 @@ final class MoreApi {
                 plan.put("total_parcel_fee", Store.text(main.get("total_parcel_fee")));
                 plan.put("total_delivery_fee", Store.text(main.get("total_delivery_fee")));
                 plan.put("total_gst", Store.text(main.get("total_gst_amt")));
+                // The plan's total over all its orders, which the pay screen asks and the plan is charged.
+                plan.put("total_amt", Store.text(main.get("total_amt")));
             }
             plan.put("created_at_format", Store.now());
             boolean online = "online".equals(OrderApi.kind(r.str("payment_mode")));
             if ("wallet".equals(OrderApi.kind(r.str("payment_mode")))) {
-                if (s.walletBalance(Store.text(user.get("user_id"))) < r.num("total_amount")) {
+                if (s.walletBalance(Store.text(user.get("user_id"))) < Store.toDouble(plan.get("total_amt"))) {
                     return Store.reply(201, "Not enough money in the wallet");
                 }
-                s.walletEntry(Store.text(user.get("user_id")), r.num("total_amount"), "Debit", "Success", "").put("customer_recur_id", id);
+                s.walletEntry(Store.text(user.get("user_id")), Store.toDouble(plan.get("total_amt")), "Debit", "Success", "").put("customer_recur_id", id);
             }
             plan.put("payment_status", online ? "Pending" : "Success");
             plan.put("created_dt", Store.now());
@@ -143,8 +144,9 @@ final class MoreApi {
             if (plan == null) {
                 return Store.reply(201, "Recurring order not found", "err_status", "1");
             }
+            // The pay screen shows success for err_status "Payment Success" and offers a repay on any other code.
             boolean paid = "Success".equals(plan.get("payment_status"));
-            return Store.reply(200, paid ? "Paid" : "Payment not received", "err_status", paid ? "0" : "1");
+            return Store.reply(paid ? 200 : 201, paid ? "Paid" : "Payment not received", "err_status", paid ? "Payment Success" : "Payment Pending");
         });
 
         // getComboOfferMenu: the zone's items marked as combo offers.

@@ -188,7 +188,9 @@ final class OfferApi {
             if (p == null) {
                 return Store.reply(201, "Purchase not found");
             }
-            return Store.reply(200, Store.text(p.get("payment_status")), "payment_status", p.get("payment_status"),
+            // Code 200 (the page's success dialog) only for a paid purchase; the page shows the message of any other.
+            boolean paid = "Paid".equals(p.get("payment_status"));
+            return Store.reply(paid ? 200 : 201, paid ? "Plan purchased" : "Payment not received", "payment_status", p.get("payment_status"),
                     "razor_transaction_id", "");
         });
 

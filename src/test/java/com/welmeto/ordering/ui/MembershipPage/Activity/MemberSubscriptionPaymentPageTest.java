@@ -1,6 +1,7 @@
 package com.welmeto.ordering.ui.MembershipPage.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,8 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Buying a membership plan from the wallet, as the plan list opens the payment page. */
+/** Buying a membership plan from the wallet or online, as the plan list opens the payment page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MemberSubscriptionPaymentPageTest {
@@ -96,6 +98,35 @@ public class MemberSubscriptionPaymentPageTest {
         assertEquals("Paid", bought.get("payment_status"));
         assertEquals(1, bought.get("is_active_plan"));
         // Done closes the payment page; the plan list, resumed, shows the plan as current.
+        ShadowDialog.getLatestDialog().findViewById(R.id.commonEditDialogSubmitBtn).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void onlinePurchaseOpensTheCheckoutAndSucceedsOnceTheGatewayHasBeenPaid() throws Exception {
+        MemberSubscriptionListPage list = openPlans();
+        list.findViewById(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemBuyButton).performClick();
+        MemberSubscriptionPaymentPage page = AppSession.next(list, MemberSubscriptionPaymentPage.class);
+        Device.runUntil(() -> "Wallet".equals(page.paymentMethod));
+        page.findViewById(R.id.mShipBuyOnlineLayout).performClick();
+        page.findViewById(R.id.mShipBuyPaymentBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.commonEditDialogSubmitBtn).performClick();
+        Device.runUntil(() -> !page.orderId.isEmpty());
+        assertEquals("com.razorpay.CheckoutActivity", shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Map<String, Object> bought = store.purchases.get(store.purchases.size() - 1);
+        assertEquals("Pending", bought.get("payment_status"));
+
+        // The checkout reports back before the gateway has the money: the page says so, no success.
+        page.onPaymentSuccess("pay_unconfirmed");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        Device.runUntil(() -> "Payment not received".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // The gateway captured the payment (the test's own call): the success dialog, whose Done closes the page.
+        bought.put("payment_status", "Paid");
+        page.onPaymentSuccess("pay_captured");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        Device.runUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.commonEditDialogSubmitBtn) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.commonEditDialogSubmitBtn).performClick();
         assertTrue(page.isFinishing());
     }

@@ -171,6 +171,7 @@ public class PaymentInfoActivityTest {
         Map<String, Object> order = lastOrderOfUser1();
         assertEquals("Payment Pending", order.get("order_status"));
         assertEquals(order.get("order_id"), activity.orderNumber);
+        assertEquals("com.razorpay.CheckoutActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // The checkout reports back; the stand-in gateway has not been paid, so the server's status
         // decides: the repay dialog.
@@ -327,27 +328,20 @@ public class PaymentInfoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void recurringOrderIsSetUpAndPaidFromTheWallet() throws Exception {
+    /** From the start: a Veg Thali in the cart, the cart's recurring dialog for a week from the day, then checkout. */
+    private PaymentInfoActivity recurringCheckout(java.time.LocalDate from) throws Exception {
         context.getSharedPreferences(context.getPackageName(), 0).edit().putInt("IS_CUSTOMER_WALLET_OPTION_ENABLE", 1).commit();
         // Spice Route takes recurring lunch orders between 11:00 and 12:00.
         Map<String, Object> shop = store.restaurant("21");
         shop.put("is_recurring_order_enable", "1");
         shop.put("recurr_am_frm_time", "11:00:00");
         shop.put("recurr_am_to_time", "12:00:00");
-        // The wallet was topped up for the week's lunches.
-        store.walletEntry("1", 1000, "Credit", "Success", "");
-        double balance = store.walletBalance("1");
-        int before = store.recurring.size();
-
-        // From the start: a Veg Thali in the cart, then the cart's recurring dialog for a week.
         com.welmeto.ordering.ui.ViewCart.Activity.ViewCartPage cart =
                 RestaurantMenuCartTest.addFirstItemAndOpenCart(new app.restaurant.menu.model.MenuItem2[1]);
         android.view.View recurring = cart.findViewById(R.id.cartRecurringOrderLayout);
         Device.runUntil(() -> recurring.getVisibility() == android.view.View.VISIBLE);
         recurring.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        java.time.LocalDate from = java.time.LocalDate.now().plusDays(7);
         pickDate(dialog.findViewById(R.id.recurringOrderDiaFromDate), from);
         pickDate(dialog.findViewById(R.id.recurringOrderDiaToDate), from.plusDays(6));
         androidx.recyclerview.widget.RecyclerView days = dialog.findViewById(R.id.recurringOrderDiaDayOfWeekList);
@@ -370,7 +364,17 @@ public class PaymentInfoActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         // Recurring orders are not paid in cash.
         assertEquals(android.view.View.GONE, activity.findViewById(R.id.payInfoCashLayout).getVisibility());
+        return activity;
+    }
 
+    @Test
+    public void recurringOrderIsSetUpAndPaidFromTheWallet() throws Exception {
+        // The wallet was topped up for the week's lunches.
+        store.walletEntry("1", 1000, "Credit", "Success", "");
+        double balance = store.walletBalance("1");
+        int before = store.recurring.size();
+        java.time.LocalDate from = java.time.LocalDate.now().plusDays(7);
+        PaymentInfoActivity activity = recurringCheckout(from);
         activity.findViewById(R.id.payInfoWalletLayout).performClick();
         activity.findViewById(R.id.payInfoPlaceOrderBtn).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -385,10 +389,33 @@ public class PaymentInfoActivityTest {
         assertEquals("Office lunch", plan.get("recurr_name"));
         assertEquals("11:30", plan.get("am_time"));
         assertEquals(7, ((List<?>) plan.get("days")).size());
-        // The plan is paid from the wallet: the day's order (thali 150 + GST 7.50) less its GST, as the app sends it.
-        assertEquals("150.0", plan.get("total_amount"));
-        assertEquals(balance - 150, store.walletBalance("1"), 0.001);
+        // The plan is paid from the wallet: its seven orders, the total the pay screen asked.
+        assertEquals(1102.5, Store.toDouble(plan.get("total_amt")), 0.001);
+        assertEquals(balance - 1102.5, store.walletBalance("1"), 0.001);
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.commonEditDialogMessageText)).getText().toString()
                 .contains("Orders will be placed one day before the scheduled time"));
+    }
+
+    @Test
+    public void recurringOrderPaidByCardOpensTheCheckoutAndIsPlacedOnceTheGatewayHasBeenPaid() throws Exception {
+        int before = store.recurring.size();
+        PaymentInfoActivity activity = recurringCheckout(java.time.LocalDate.now().plusDays(7));
+        activity.findViewById(R.id.payInfOnlineLayout).performClick();
+        activity.findViewById(R.id.payInfoPlaceOrderBtn).performClick();
+        Device.runUntil(() -> store.recurring.size() > before && !activity.orderNumber.isEmpty());
+        assertEquals("com.razorpay.CheckoutActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Map<String, Object> plan = store.recurring.get(before);
+        assertEquals("Pending", plan.get("payment_status"));
+
+        // The checkout reports back before the gateway has the money: the repay dialog.
+        activity.onPaymentSuccess("pay_unconfirmed");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        Device.runUntil(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.closeDialog) != null);
+        // The gateway captured the payment (the test's own call): the plan is placed.
+        ShadowDialog.getLatestDialog().dismiss();
+        plan.put("payment_status", "Success");
+        activity.onPaymentSuccess("pay_captured");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        Device.runUntil(this::placedDialogShown);
     }
 }

@@ -78,6 +78,6 @@ public class RecurringOrderInfoTest {
         StringBuilder bill = new StringBuilder();
         AppSession.texts(activity.findViewById(R.id.recurrBillDetailsLayout), bill);
         assertTrue(bill.toString(), bill.toString().contains("7.50"));
-        assertTrue(bill.toString(), bill.toString().contains("Total Paid"));
+        assertTrue(bill.toString(), bill.toString().contains("₹180\nTotal Paid"));
     }
 }

@@ -81,6 +81,7 @@ public class AddWalletMoneyActivityTest {
         assertNotNull(topUp);
         assertEquals("Pending", topUp.get("payment_status"));
         assertEquals(200.0, Store.toDouble(topUp.get("amount")), 0.001);
+        assertEquals("com.razorpay.CheckoutActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // The gateway captured the payment (the test's own call).
         topUp.put("payment_status", "Success");
