@@ -113,7 +113,50 @@ final class MoreApi {
                     }
                 }
                 plan.put("days", days);
-                plan.put("restaurant_item_details", main.get("item_details"));
+                // The item rows as the detail screen's list reads them: the stored line (price is its
+                // line total, discount the line's discount) named and typed from the menu; an item
+                // gone from the menu shows as not available.
+                List<Map<String, Object>> items = new ArrayList<>();
+                double subTotal = 0;
+                for (Object o : main.get("item_details") instanceof List ? (List<?>) main.get("item_details") : new ArrayList<>()) {
+                    if (!(o instanceof Map)) {
+                        continue;
+                    }
+                    Map<String, Object> line = new LinkedHashMap<>();
+                    ((Map<?, ?>) o).forEach((k, v) -> line.put(String.valueOf(k), v));
+                    double price = Store.toDouble(line.get("price"));
+                    double off = Store.toDouble(line.get("discount"));
+                    subTotal += price;
+                    line.put("restaurant_menu_item_name", line.get("item_name"));
+                    line.put("discount", Store.money(off));
+                    line.put("discount_price", Store.money(price - off));
+                    Map<String, Object> i = s.item(rest, Store.text(line.get("item_id")));
+                    if (i != null) {
+                        line.put("item_type", i.get("item_type"));
+                        line.put("item_description", i.get("item_description"));
+                        line.put("image", i.get("image"));
+                        line.put("item_active_status", 1);
+                    }
+                    items.add(line);
+                }
+                plan.put("restaurant_item_details", items);
+                // The bill: one order's sub total from its items; its discount is what the set-up's
+                // per-order amount (total_amount: sub total less discount, plus parcel and, for
+                // delivery, delivery fee) leaves of them; the screen shows both over all the orders.
+                int orders = (int) r.num("tot_am_order_cnt") + (int) r.num("tot_pm_order_cnt");
+                double fees = Store.toDouble(rd.get("parcel_fee")) + ("Pickup".equals(r.str("order_type")) ? 0 : Store.toDouble(rd.get("delivery_fee")));
+                double discount = Math.max(0, subTotal + fees - Store.toDouble(r.str("total_amount")));
+                plan.put("per_order_sub_total", Store.money(subTotal));
+                plan.put("per_order_discount_total", Store.money(discount));
+                plan.put("all_order_sub_total", Store.money(subTotal * orders));
+                plan.put("all_order_discount_total", Store.money(discount * orders));
+                // The delivery address the plan was set up for (recurring_details.address_id).
+                Map<String, Object> address = Store.find(s.addresses, "shiping_id", Store.text(rd.get("address_id")));
+                if (address != null) {
+                    plan.put("delivery_address", address.get("Shiping_address"));
+                    plan.put("area", address.get("area"));
+                    plan.put("nearbyLandmark", address.get("nearby_landmark"));
+                }
                 plan.put("total_parcel_fee", Store.text(main.get("total_parcel_fee")));
                 plan.put("total_delivery_fee", Store.text(main.get("total_delivery_fee")));
                 plan.put("total_gst", Store.text(main.get("total_gst_amt")));

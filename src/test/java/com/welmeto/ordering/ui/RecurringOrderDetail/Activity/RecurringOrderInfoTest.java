@@ -79,5 +79,7 @@ public class RecurringOrderInfoTest {
         AppSession.texts(activity.findViewById(R.id.recurrBillDetailsLayout), bill);
         assertTrue(bill.toString(), bill.toString().contains("7.50"));
         assertTrue(bill.toString(), bill.toString().contains("₹180\nTotal Paid"));
+        // Two orders of one 150 thali; each order's 100 (less GST) leaves 80 of its 150 + 10 parcel + 20 delivery as discount.
+        assertTrue(bill.toString(), bill.toString().contains("₹300.00\nSub total") && bill.toString().contains("₹160.00\nDiscount"));
     }
 }
