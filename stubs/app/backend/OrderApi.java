@@ -130,6 +130,59 @@ final class OrderApi {
         return session;
     }
 
+    /**
+     * The retry entry of an unpaid online order, as the Orders tab and the status page read it. While
+     * the gateway holds no payment, one button pays again through the order's gateway (enableButton 1;
+     * isPassJusPay for Juspay, isPassRazorPay for a Razorpay order). Once the gateway has authorised
+     * the payment (payment_status "Authorized"), two buttons place or cancel the order (enableButton 2).
+     */
+    static List<Map<String, Object>> preCheck(Map<String, Object> order) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (!PENDING.equals(order.get("order_status"))) {
+            return list;
+        }
+        boolean held = "Authorized".equals(order.get("payment_status"));
+        boolean juspay = "JUSPAY".equals(order.get("pg_provider"));
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("enableButton", held ? 2 : 1);
+        e.put("statusMsg", held ? "Payment received, order not placed" : "Payment pending");
+        e.put("razorpayStatusMsg", held ? "Payment authorised" : "Payment not received");
+        e.put("isPassRazorPay", !juspay && !Store.text(order.get("razor_pay_order_id")).isEmpty() ? 1 : 0);
+        e.put("isPassJusPay", juspay ? 1 : 0);
+        e.put("curDt", Store.now());
+        e.put("button1", held ? "Place Order" : "");
+        e.put("button2", held ? "Cancel Order" : "");
+        e.put("tooltip", "");
+        list.add(e);
+        return list;
+    }
+
+    /** An order or booking is refused, as the app reads it (is_verify_mobile_no 0), until the user's number is verified. */
+    static Map<String, Object> unverified(Map<String, Object> user) {
+        return Store.toDouble(user.get("is_verify_mobile_no")) >= 1 ? null
+                : Store.reply(201, "Please verify your mobile number to continue", "is_blocked", 0, "is_verify_mobile_no", 0);
+    }
+
+    /** What the order details screen checks before it places the order: the shop open at the order's time, its items in stock. */
+    static Map<String, Object> placeData(Map<String, Object> o) {
+        List<String> ids = new ArrayList<>();
+        for (Object line : (List<?>) o.get("restaurant_item_details")) {
+            ids.add(Store.text(((Map<?, ?>) line).get("item_id")));
+        }
+        String later = Store.text(o.get("future_delivery_date"));
+        String at = later.isEmpty() || later.startsWith("0000") ? Store.now() : later;
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("address_id", Store.text(o.get("address_id")));
+        d.put("date", at.split(" ")[0]);
+        d.put("delivery_type_time_slots", at.equals(later) ? "1" : "0");
+        d.put("is_langauge", "E");
+        d.put("order_item_ids", String.join(",", ids));
+        d.put("restaurant_id", Store.text(o.get("restaurant_id")));
+        d.put("starttime", at);
+        d.put("vendor_id", Store.text(o.get("vendor_id")));
+        return d;
+    }
+
     static Map<String, Object> find(Store s, String orderId) {
         for (List<Map<String, Object>> rows : List.of(s.orders, s.rides, s.rentals)) {
             Map<String, Object> o = Store.find(rows, "order_id", orderId);
@@ -161,6 +214,10 @@ final class OrderApi {
             }
             if (Store.toDouble(user.get("is_blocked")) > 0) {
                 return Store.reply(201, "Your account is blocked", "is_blocked", 1);
+            }
+            Map<String, Object> refused = unverified(user);
+            if (refused != null) {
+                return refused;
             }
             List<Map<String, Object>> lines = lines(s, rest, r.str("restaurant_item_details"));
             if (lines.isEmpty()) {
@@ -225,13 +282,23 @@ final class OrderApi {
                     order.put(f, r.str(f));
                 }
             }
+            // An order for now: the app sends a blank future_delivery_date (" ") and reads none back as zeros.
+            boolean later = !r.str("future_delivery_date").isBlank();
+            if (!later) {
+                order.put("future_delivery_date", "0000-00-00 00:00:00");
+            }
             order.put("sub_total", Store.money(subTotal));
             order.put("total_amount", Store.money(Math.max(0, subTotal + fees - discount)));
             order.put("restaurant_item_details", lines);
             order.put("order_date", Store.now());
-            order.put("is_future", r.str("future_delivery_date").isEmpty() ? 0 : 1);
+            order.put("is_future", later ? 1 : 0);
             order.put("pickup_otp", s.newOtp());
             order.put("preCheckOnlineStatus", new ArrayList<>());
+            // The gateway of an online order: Juspay when named, else the Razorpay order paid for it.
+            order.put("pg_provider", r.str("pg_provider"));
+            order.put("razor_pay_order_id", r.str("transaction_id"));
+            order.put("address_id", r.str("address_id"));
+            order.put("vendor_id", r.str("vendor_id"));
             order.put("order_type", "food");
             if (!pay(s, order)) {
                 return Store.reply(201, "Not enough money in the wallet", "is_blocked", 0);
@@ -256,6 +323,7 @@ final class OrderApi {
             int pending = 0;
             for (Map<String, Object> o : mine) {
                 pending += PENDING.equals(o.get("order_status")) ? 1 : 0;
+                o.put("preCheckOnlineStatus", preCheck(o));
             }
             int size = r.str("totalrecord").isEmpty() ? 10 : (int) r.num("totalrecord");
             // skip and totalrecord count days: the app adds the number of days it got to skip.
@@ -283,6 +351,19 @@ final class OrderApi {
             }
             String later = Store.text(o.get("future_delivery_date"));
             one.get(0).put("is_schedule_tab", PLACED.equals(o.get("order_status")) && !later.isEmpty() && !later.startsWith("0000") ? 1 : 0);
+            one.get(0).put("preCheckOnlineStatus", preCheck(o));
+            // The bill as the details screen reads it: no adjustment by the shop (sign 0), so the GST and
+            // total before one are the order's own; the discount is the items' saving on their MRP.
+            double saved = 0;
+            for (Object line : (List<?>) o.getOrDefault("restaurant_item_details", new ArrayList<>())) {
+                Map<?, ?> l = (Map<?, ?>) line;
+                saved += Math.max(0, Store.toDouble(l.get("mrp")) - Store.toDouble(l.get("price"))) * Store.toDouble(l.get("quantity"));
+            }
+            one.get(0).putIfAbsent("discount", Store.money(saved));
+            for (String[] f : new String[][]{{"adjustment_sign", "0"}, {"adjustment_amount", "0.00"}, {"adjustment_desc", ""}, {"gst_adjustment", "0.00"},
+                    {"gst_total_amount_before_adj", Store.text(o.get("gst_total_amount"))}, {"total_amount_before_adj", Store.text(o.get("total_amount"))}}) {
+                one.get(0).putIfAbsent(f[0], f[1]);
+            }
             return Store.reply(200, "Order details", "Result", one, "result", one, "total_user_order_count",
                     ofUser(s, s.orders, Store.text(o.get("user_id"))).size());
         };
@@ -328,6 +409,16 @@ final class OrderApi {
             if (o == null) {
                 return Store.reply(201, "Order not found", "status", 0);
             }
+            // A food order whose payment the gateway holds: request_type 1 answers what the details
+            // screen checks before placing it (data, a JSON object), 2 places it.
+            if ("food".equals(o.get("order_type")) && PENDING.equals(o.get("order_status")) && "Authorized".equals(o.get("payment_status"))) {
+                if ("2".equals(r.str("request_type"))) {
+                    o.put("order_status", PLACED);
+                    o.put("payment_status", "Success");
+                    return Store.reply(200, "Order placed", "status", 1, "data", PLACED);
+                }
+                return Store.reply(200, "Place the order?", "status", 1, "data", Req.GSON.toJson(placeData(o)));
+            }
             String status = Store.text(o.get("order_status"));
             return Store.reply(PENDING.equals(status) ? 201 : 200, status, "status", PENDING.equals(status) ? 0 : 1, "data", status);
         });
@@ -360,12 +451,26 @@ final class OrderApi {
             return Store.reply(200, "Counts", "result", active, "bikeorder_count", rides, "recurrorder_count", 0,
                     "rentalbooking_count", rentals, "today", active, "pending", pending, "store", rides, "trash", rentals);
         });
-        // check_rating: the rating given for the order, if any.
+        // check_rating: the rating given for the order, if any: the restaurant's entry, then the
+        // driver's (its own rating_id) when the driver was rated.
         b.on("check_rating", (r, s) -> {
             Map<String, Object> rv = Store.find(s.reviews, "order_id", r.str("order_id"));
             Map<String, Object> status = new LinkedHashMap<>();
             status.put("status", rv == null ? "false" : "true");
-            return Store.reply(200, rv == null ? "Not rated yet" : "Rated", "Result", status, "details", rv == null ? new ArrayList<>() : List.of(rv));
+            List<Map<String, Object>> entries = new ArrayList<>();
+            if (rv != null) {
+                entries.add(Store.copy(rv, "rating_driver", "description_driver", "driver_rating_id"));
+                entries.get(0).put("type", "restaurant");
+            }
+            if (rv != null && Store.toDouble(rv.get("rating_driver")) > 0) {
+                Map<String, Object> driver = Store.copy(rv, "rating_driver", "description_driver", "driver_rating_id");
+                driver.put("rating_id", rv.get("driver_rating_id"));
+                driver.put("rating", Store.toDouble(rv.get("rating_driver")));
+                driver.put("description", Store.text(rv.get("description_driver")));
+                driver.put("type", "driver");
+                entries.add(driver);
+            }
+            return Store.reply(200, rv == null ? "Not rated yet" : "Rated", "Result", status, "details", entries);
         });
         b.on("add_rating", (r, s) -> {
             Map<String, Object> o = find(s, r.str("order_id"));
@@ -385,6 +490,7 @@ final class OrderApi {
             rv.put("description", r.str("description"));
             rv.put("rating_driver", r.str("rating_driver"));
             rv.put("description_driver", r.str("description_driver"));
+            rv.put("driver_rating_id", (int) Store.toDouble(s.newId()));
             rv.put("restaurant_replay_desc", "");
             rv.put("created_at", Store.now());
             rv.put("updated_at", Store.now());
@@ -399,9 +505,15 @@ final class OrderApi {
             }
             for (Object entry : (List<?>) data) {
                 Map<?, ?> d = entry instanceof Map ? (Map<?, ?>) entry : Map.of();
-                Map<String, Object> rv = Store.find(s.reviews, "rating_id", Store.text(d.get("rating_id")));
+                Map<String, Object> rv = Store.find(s.reviews, "driver".equals(d.get("type")) ? "driver_rating_id" : "rating_id", Store.text(d.get("rating_id")));
                 if (rv == null) {
                     return Store.reply(201, "Rating not found");
+                }
+                if ("driver".equals(d.get("type"))) {
+                    rv.put("rating_driver", Store.text(d.get("rating")));
+                    rv.put("description_driver", Store.text(d.get("description")));
+                    rv.put("updated_at", Store.now());
+                    continue;
                 }
                 rv.put("rating", Store.toDouble(d.get("rating")));
                 rv.put("description", Store.text(d.get("description")));

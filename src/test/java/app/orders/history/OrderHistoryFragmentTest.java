@@ -14,12 +14,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeto.ordering.Device;
 import com.welmeto.ordering.R;
+import com.welmeto.ordering.ui.PaymentInfo.Activity.PaymentInfoActivity;
+import com.welmeto.ordering.ui.RestaurantMenu.Activity.RestaurantMenuCartTest;
 import com.welmeto.ordering.ui.address.AppSession;
 import com.welmeto.ordering.ui.tab.Activity.HomeActivity;
+import com.welmeto.ordering.ui.tab.Page.OrderDetails.Activity.ViewOrderDetails;
 import com.welmeto.ordering.ui.tab.Page.OrderHistory.Activity.OrderStatus_Activity;
 
 import app.backend.Store;
 import app.item.search.ShopListFragment;
+import app.restaurant.menu.model.MenuItem2;
 import app.ui.ids.ViewIds;
 
 import java.time.Duration;
@@ -31,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** From the start, the Orders tab lists the user's orders by day, and a row opens its status. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,5 +162,46 @@ public class OrderHistoryFragmentTest {
         }
         assertEquals(second.get("order_id") + " Today\n" + first.get("order_id") + " \n" + old.get("order_id") + " 05-03-2024\n"
                 + older.get("order_id") + " 02-01-2023\n", shown.toString());
+    }
+
+    @Test
+    public void unpaidCardOrderOffersToPayThenToPlaceOrCancelOnceTheGatewayHoldsThePayment() throws Exception {
+        Store store = AppSession.signIn("9000000001", "secret1").store;
+        // From the start: a Veg Thali through the cart to checkout, paid by card; the checkout is left unpaid.
+        PaymentInfoActivity pay = RestaurantMenuCartTest.checkOut(RestaurantMenuCartTest.addFirstItemAndOpenCart(new MenuItem2[1]), "187.5");
+        Device.runUntil(() -> pay.findViewById(R.id.payInfOnlineLayout).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pay.findViewById(R.id.payInfOnlineLayout).performClick();
+        pay.findViewById(R.id.payInfoPlaceOrderBtn).performClick();
+        Device.runUntil(() -> !pay.orderNumber.isEmpty());
+        Map<String, Object> order = Store.find(store.orders, "order_id", pay.orderNumber);
+
+        HomeActivity home = AppSession.openHome();
+        RecyclerView list = ordersTab(home, order.get("order_id")).getView().findViewById(R.id.list).findViewById(R.id.recyclerViewList);
+        View row = AppSession.row(list, 0);
+        assertEquals("Payment pending", ((TextView) row.findViewById(ViewIds.garnoDexStatus)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(ViewIds.rideEnableTwo).getVisibility());
+        row.findViewById(ViewIds.rideCheckPaymentStatus).performClick();
+        assertEquals("com.razorpay.CheckoutActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // The gateway authorises the payment (the test's own call): the order can be placed or cancelled.
+        order.put("payment_status", "Authorized");
+        home = AppSession.openHome();
+        row = AppSession.row(ordersTab(home, order.get("order_id")).getView().findViewById(R.id.list).findViewById(R.id.recyclerViewList), 0);
+        assertEquals(View.GONE, row.findViewById(ViewIds.rideCheckPaymentStatus).getVisibility());
+        assertEquals("Cancel Order", ((TextView) row.findViewById(ViewIds.rideButtonTwo)).getText().toString());
+        TextView place = row.findViewById(ViewIds.rideButtonOne);
+        assertEquals("Place Order", place.getText().toString());
+        HomeActivity from = home;
+        while (shadowOf(from).getNextStartedActivity() != null) {
+            // the checkouts opened before
+        }
+        place.performClick();
+        Device.runUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        ViewOrderDetails details = AppSession.next(home, ViewOrderDetails.class);
+        details.findViewById(ViewIds.orderDetailPlaceOrderBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.commonEditDialogSubmitBtn).performClick();
+        Device.runUntil(() -> "Placed".equals(order.get("order_status")));
+        assertEquals("Success", order.get("payment_status"));
     }
 }

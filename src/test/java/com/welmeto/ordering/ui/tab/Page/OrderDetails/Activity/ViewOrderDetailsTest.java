@@ -43,6 +43,13 @@ public class ViewOrderDetailsTest {
         List<Map<String, Object>> items = new ArrayList<>();
         items.add(item);
         order.put("restaurant_item_details", items);
+        // The bill: two thalis, a coupon of 10, GST of 5% on the 290 left, delivery 20, packing 10.
+        order.put("sub_total", "300.00");
+        order.put("coupon_discount", "10");
+        order.put("gst_total_amount", "14.5");
+        order.put("delivery_fee", "20.00");
+        order.put("parcel_charges", "10");
+        order.put("total_amount", "334.50");
         OrderStatus_Activity status = openStatus(order);
         status.findViewById(ViewIds.relativeLayoutTop).performClick();
         ViewOrderDetails details = AppSession.next(status, ViewOrderDetails.class);
@@ -53,6 +60,8 @@ public class ViewOrderDetailsTest {
         assertTrue(shown.toString(), shown.toString().contains("Veg Thali"));
         assertTrue(shown.toString(), shown.toString().contains("#" + order.get("order_id")));
         assertTrue(shown.toString(), shown.toString().contains("Cash On Delivery"));
+        assertEquals("₹14.50", ((TextView) details.findViewById(ViewIds.textViewGST)).getText().toString());
+        assertEquals("₹334.50", ((TextView) details.findViewById(ViewIds.textViewToPay)).getText().toString());
     }
 
     @Test

@@ -190,6 +190,9 @@ public class OrderStatusActivityTest {
         review.put("rating", 4.0);
         review.put("description", "Hot and fresh");
         review.put("restaurant_replay_desc", "");
+        review.put("rating_driver", "3.0");
+        review.put("description_driver", "Quick");
+        review.put("driver_rating_id", 7002);
         store.reviews.add(review);
         int before = store.reviews.size();
         OrderStatus_Activity status = opened(order);
@@ -203,13 +206,15 @@ public class OrderStatusActivityTest {
         Device.runUntil(() -> form.getVisibility() == View.VISIBLE);
         RatingBar restaurant = form.findViewById(ViewIds.ratingBarRestaurant);
         assertEquals(4f, restaurant.getRating(), 0.01f);
+        // The driver's saved stars are shown and kept.
+        assertEquals(3f, ((RatingBar) form.findViewById(ViewIds.ratingBarDriver)).getRating(), 0.01f);
         restaurant.setRating(2);
-        ((RatingBar) form.findViewById(ViewIds.ratingBarDriver)).setRating(5);
         ((EditText) form.findViewById(ViewIds.editTextReviewRestaurant)).setText("Cold this time");
         form.findViewById(ViewIds.linearSubmit).performClick();
         Device.runUntil(sheet::isFinishing);
         assertEquals(before, store.reviews.size());
         assertEquals(2.0, Store.toDouble(review.get("rating")), 0.001);
         assertEquals("Cold this time", review.get("description"));
+        assertEquals(3.0, Store.toDouble(review.get("rating_driver")), 0.001);
     }
 }
