@@ -42,6 +42,9 @@ final class MoreApi {
             if (user == null) {
                 return Store.reply(201, "User not found", "is_blocked", 0);
             }
+            if (OrderApi.unverified(user) != null) {
+                return OrderApi.unverified(user);
+            }
             Map<String, Object> order = new LinkedHashMap<>();
             String id = s.newId();
             order.put("order_id", id);

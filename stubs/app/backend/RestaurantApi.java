@@ -336,6 +336,8 @@ final class RestaurantApi {
             List<Map<String, Object>> cusine = new ArrayList<>();
             for (String c : cuisines) {
                 Map<String, Object> m = new LinkedHashMap<>();
+                Map<String, Object> known = Store.find(s.cuisines, "cuisine_name", c);
+                m.put("cuisine_id", known == null ? 0 : (int) Store.toDouble(known.get("cuisine_id")));
                 m.put("cuisine_name", c);
                 cusine.add(m);
             }
@@ -343,7 +345,22 @@ final class RestaurantApi {
                     "Result", page(list, r.str("skip"), 20), "total_record", String.valueOf(list.size()), "cusine", cusine);
         };
         b.on("searchrestaurant", search);
-        b.on("searchcusinerestaurant", search);
+        // searchcusinerestaurant: the shops near the point that serve the chosen cuisine (its id, which
+        // the app sends as searchtext).
+        b.on("searchcusinerestaurant", (r, s) -> {
+            Map<String, Object> cuisine = Store.find(s.cuisines, "cuisine_id", r.str("cuisine_id").isEmpty() ? r.str("searchtext") : r.str("cuisine_id"));
+            Map<String, Object> zone = s.zoneAt(r.num("latitude"), r.num("longitude"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            if (zone != null && cuisine != null) {
+                for (Map<String, Object> row : near(s, zone, r.num("latitude"), r.num("longitude"), timeOf(r.str("starttime")))) {
+                    if (row.get("cuisine_name") instanceof List && ((List<?>) row.get("cuisine_name")).contains(cuisine.get("cuisine_name"))) {
+                        list.add(row);
+                    }
+                }
+            }
+            return Store.reply(200, list.isEmpty() ? "No restaurants found" : "Restaurants", "Result", page(list, r.str("skip"), 20),
+                    "total_record", String.valueOf(list.size()), "cusine", cuisine == null ? List.of() : List.of(cuisine));
+        });
         b.on("get_restaurant_detail", (r, s) -> {
             Map<String, Object> rest = s.restaurant(r.str("restaurant_id"));
             if (rest == null) {

@@ -22,6 +22,8 @@ public final class Store {
     public final List<Map<String, Object>> users;
     public final List<Map<String, Object>> addresses;
     public final List<Map<String, Object>> categories;
+    /** Cuisines {cuisine_id, cuisine_name, cuisine_active}; a restaurant's cuisine_name lists their names. */
+    public final List<Map<String, Object>> cuisines;
     public final List<Map<String, Object>> banners;
     public final List<Map<String, Object>> restaurants;
     public final List<Map<String, Object>> coupons;
@@ -62,6 +64,7 @@ public final class Store {
         users = list(seed, "users");
         addresses = list(seed, "addresses");
         categories = list(seed, "categories");
+        cuisines = list(seed, "cuisines");
         banners = list(seed, "banners");
         restaurants = list(seed, "restaurants");
         coupons = list(seed, "coupons");

@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 
 import com.welmeto.ordering.Device;
 import com.welmeto.ordering.R;
+import com.welmeto.ordering.ui.PaymentInfo.Activity.PaymentInfoActivity;
+import com.welmeto.ordering.ui.RestaurantMenu.Activity.RestaurantMenuCartTest;
 import com.welmeto.ordering.ui.address.AppSession;
 import com.welmeto.ordering.ui.login.PhoneOtpPageActivity;
-import com.welmeto.ordering.ui.tab.Activity.HomeActivity;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
@@ -20,24 +25,39 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.backend.BackendServer;
-import app.imagepicker.AppUtils;
+import app.backend.Store;
+import app.restaurant.menu.model.MenuItem2;
 
 /** The gate for an account whose number is not verified: its own number is confirmed by SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneNumberActivityTest {
-    @Test
-    public void accountNumberIsVerifiedByItsSmsCode() throws Exception {
-        AppSession.signIn("9000000001", "secret1");
-        Map<String, Object> user = BackendServer.get().store.users.get(0);
-        user.put("is_verify_mobile_no", "0");
-        HomeActivity home = AppSession.openHome();
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // what the home screen opened by itself before the booking
-        }
-        // A booking reply with is_verify_mobile_no 0 shows the gate (the payment screens call it so).
-        AppUtils.showMobileVerifyDialog("Please verify your mobile number", home, "+91", "9000000001");
+    /** Taps place order on the payment screen and confirms it. */
+    private static void placeOrder(PaymentInfoActivity pay) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pay.findViewById(R.id.payInfoPlaceOrderBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.commonEditDialogSubmitBtn).performClick();
-        PhoneNumberActivity numberPage = AppSession.next(home, PhoneNumberActivity.class);
+    }
+
+    @Test
+    public void anUnverifiedUsersOrderOpensTheGateAndGoesThroughOnceTheNumberIsVerified() throws Exception {
+        Store store = AppSession.signIn("9000000001", "secret1").store;
+        // As a sign-up by e-mail code leaves the account (user_reg with is_verify_mobile_no 0).
+        Map<String, Object> user = store.users.get(0);
+        user.put("is_verify_mobile_no", "0");
+        // From the start: a Veg Thali through the cart to checkout, cash on delivery; the reply refuses it.
+        PaymentInfoActivity pay = RestaurantMenuCartTest.checkOut(RestaurantMenuCartTest.addFirstItemAndOpenCart(new MenuItem2[1]), "187.5");
+        Device.runUntil(() -> pay.findViewById(R.id.payInfoCashLayout).getVisibility() == View.VISIBLE);
+        pay.findViewById(R.id.payInfoCashLayout).performClick();
+        int before = store.orders.size();
+        placeOrder(pay);
+        Device.runUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            Button b = d.findViewById(R.id.commonEditDialogSubmitBtn);
+            return d.isShowing() && pay.getString(R.string.verify_mobile_number).contentEquals(b.getText());
+        });
+        assertEquals(before, store.orders.size());
+        ShadowDialog.getLatestDialog().findViewById(R.id.commonEditDialogSubmitBtn).performClick();
+        PhoneNumberActivity numberPage = AppSession.next(pay, PhoneNumberActivity.class);
         numberPage.findViewById(R.id.linearContinue).performClick();
         Device.runUntil(() -> shadowOf(numberPage).peekNextStartedActivity() != null);
 
@@ -51,5 +71,10 @@ public class PhoneNumberActivityTest {
         Device.runUntil(numberPage::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(numberPage).getResultCode());
         assertEquals("1", user.get("is_verify_mobile_no"));
+
+        // Back on the payment screen, the order goes through.
+        placeOrder(pay);
+        Device.runUntil(() -> store.orders.size() > before);
+        assertEquals("Placed", store.orders.get(before).get("order_status"));
     }
 }

@@ -136,6 +136,15 @@ public class HomeBrowsingTest {
         waitUntil(() -> !search.getRestaurantResults().isEmpty());
         assertEquals(1, search.getRestaurantResults().size());
         assertEquals("Spice Route", search.getRestaurantResults().get(0).restaurant.name);
+        // Its cuisines are offered too: the first lists the shops that serve it.
+        search.findViewById(R.id.layoutResultCuisine).performClick();
+        assertEquals("South Indian", search.getCuisineResults().get(0).cuisine.cuisineName);
+        row(search.findViewById(R.id.listSearch).findViewById(R.id.recyclerViewList), 0).performClick();
+        RestaurantList_Page served = AppSession.next(search, RestaurantList_Page.class);
+        waitUntil(() -> !served.getRestaurantList().isEmpty());
+        assertEquals(1, served.getRestaurantList().size());
+        assertEquals("Spice Route", served.getRestaurantList().get(0).name);
+        search.findViewById(R.id.layoutResultRestaurant).performClick();
         row(search.findViewById(R.id.listSearch).findViewById(R.id.recyclerViewList), 0).performClick();
         com.welmeto.ordering.ui.RestaurantMenu.Activity.RestaurantMenuPage page =
                 AppSession.next(search, com.welmeto.ordering.ui.RestaurantMenu.Activity.RestaurantMenuPage.class);
