@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** From the start, the Orders tab lists the user's orders by day, and a row opens its status. */
+/** From the start, the Orders tab lists the user's orders by day, a row opens its status, and an unpaid order offers its retry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class OrderHistoryFragmentTest {
