@@ -52,7 +52,9 @@ final class MoreApi {
                     order.putIfAbsent(e.getKey(), r.str(e.getKey()));
                 }
             }
-            order.put("restaurant_name", r.str("shop_name"));
+            // A listed shop comes by its restaurant_id alone; a shop the customer typed in, by shop_name.
+            Map<String, Object> shop = r.str("shop_name").isEmpty() ? s.restaurant(r.str("restaurant_id")) : null;
+            order.put("restaurant_name", shop == null ? r.str("shop_name") : shop.get("name"));
             order.put("assistant_shop_name", r.str("shop_name"));
             order.put("attachments", r.files.size());
             order.put("order_date", Store.now());

@@ -119,6 +119,7 @@ public class BuddyJobsTest {
         waitUntil(() -> orders.stream().anyMatch(o -> "buddy".equals(o.get("order_type"))));
         Map<String, Object> order = orders.stream().filter(o -> "buddy".equals(o.get("order_type"))).findFirst().get();
         assertTrue(order.containsValue("Cash On Delivery"));
+        assertEquals(shopName, order.get("restaurant_name"));
         assertTrue(order.values().stream().anyMatch(v -> String.valueOf(v).contains("Milk")));
     }
 
