@@ -312,6 +312,9 @@ final class OrderApi {
         });
         b.on("order_list_cancel", (r, s) -> {
             Map<String, Object> o = find(s, r.str("order_id"));
+            if (RideApi.isTrip(o)) {
+                return RideApi.cancelTrip(s, o, r.str("notes"));
+            }
             if (o == null) {
                 return Store.reply(201, "Order not found", "status", 0);
             }
@@ -324,6 +327,9 @@ final class OrderApi {
             Map<String, Object> o = find(s, r.str("order_id"));
             if (o == null) {
                 o = Store.find(s.rides, "ride_id", r.str("order_id"));
+            }
+            if (RideApi.isTrip(o)) {
+                return RideApi.requestPlace(o, r.str("request_type"));
             }
             if (o == null) {
                 return Store.reply(201, "Order not found", "status", 0);
@@ -440,6 +446,9 @@ final class OrderApi {
             String id = r.str("orderid");
             Map<String, Object> o = find(s, id);
             Map<String, Object> p = Store.find(s.payments, "payment_order_id", id);
+            if (RideApi.isTrip(o)) {
+                return RideApi.paymentStatus(o);
+            }
             if (o == null && p == null) {
                 return Store.reply(201, "Order not found", "status", "Not Found");
             }
@@ -456,6 +465,9 @@ final class OrderApi {
         b.on("juspay_return_response", status);
         b.on("checkOnlinePaymentStatus", (r, s) -> {
             Map<String, Object> o = find(s, r.str("order_id"));
+            if (RideApi.isTrip(o)) {
+                return RideApi.checkPayment(o);
+            }
             String st = o == null ? "Not Found" : Store.text(o.get("order_status"));
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("statusMsg", st);

@@ -19,6 +19,9 @@ public final class RideApi {
     static final String TAXI_CANCELLED = "4";
     static final String TAXI_ACCEPTED = "2";
     static final String NO_DATE = "0000-00-00 00:00:00";
+    /** The names the bike and rental screens give an unpaid card trip: nothing taken yet, or a payment held but not captured. */
+    static final String PAYMENT_PENDING = "PaymentPending";
+    static final String PAYMENT_AUTHORIZED = "PaymentAuthorized";
 
     /** Trip times stay all-zero and the driver unset until a driver takes the trip. */
     static void unassigned(Map<String, Object> trip) {
@@ -30,6 +33,122 @@ public final class RideApi {
             trip.put(f, "");
         }
         trip.put("otp_verified", "0");
+    }
+
+    /** The field with a trip's status by name: a taxi ride keeps the taxi server's code in order_status. */
+    static String statusField(Map<String, Object> trip) {
+        return "taxi".equals(trip.get("kind")) ? "order_status_name" : "order_status";
+    }
+
+    /** A bike or taxi ride or a rental (their rows carry ride_id): the shared order endpoints hand these to the functions below. */
+    static boolean isTrip(Map<String, Object> row) {
+        return row != null && row.containsKey("ride_id");
+    }
+
+    static boolean unpaid(Map<String, Object> trip) {
+        String st = Store.text(trip.get(statusField(trip)));
+        return OrderApi.PENDING.equals(st) || PAYMENT_PENDING.equals(st) || PAYMENT_AUTHORIZED.equals(st);
+    }
+
+    /**
+     * An unpaid card trip as its gateway payment leaves it (payment_status, which only a test's own
+     * call sets): captured ("Success"), held ("Authorized") or none. The bike and rental trips get
+     * the name and the first preCheckOnlineStatus entry the screens read: none is paid through the
+     * checkout (enableButton 1, isPassRazorPay 1), a captured one is checked (enableButton 1,
+     * checkOnlinePaymentStatus), a held one is booked (button1, order_list_request_place_order) or
+     * cancelled (button2, order_list_cancel).
+     */
+    static Map<String, Object> withPaymentState(Map<String, Object> trip) {
+        List<Object> entries = new ArrayList<>();
+        if (unpaid(trip) && !"taxi".equals(trip.get("kind"))) {
+            String paid = Store.text(trip.get("payment_status"));
+            boolean held = "Authorized".equals(paid);
+            trip.put("order_status", held ? PAYMENT_AUTHORIZED : PAYMENT_PENDING);
+            entries.add(held ? mapOf("enableButton", 2, "isPassRazorPay", 0, "statusMsg", "Payment held: book the trip or cancel it",
+                    "button1", "Book trip", "button2", "Cancel trip", "tooltip", "")
+                    : mapOf("enableButton", 1, "isPassRazorPay", "Success".equals(paid) ? 0 : 1,
+                    "statusMsg", "Success".equals(paid) ? "Payment received: confirm it" : "Payment pending", "button1", "", "button2", "", "tooltip", ""));
+        }
+        trip.put("preCheckOnlineStatus", entries);
+        return trip;
+    }
+
+    /** Places an unpaid trip whose payment the gateway captured; true when it did so now. */
+    static boolean settle(Map<String, Object> trip) {
+        if (!unpaid(trip) || !"Success".equals(trip.get("payment_status"))) {
+            return false;
+        }
+        trip.put(statusField(trip), TRIP_PLACED);
+        if ("taxi".equals(trip.get("kind"))) {
+            trip.put("ride_status", TRIP_PLACED);
+        }
+        withPaymentState(trip);
+        return true;
+    }
+
+    /** get_bikeorder_status, and get_order_status for a trip: "Payment Success" when a captured payment places it now, else its status. */
+    static Map<String, Object> paymentStatus(Map<String, Object> trip) {
+        String st = settle(trip) ? "Payment Success" : Store.text(trip.get(statusField(trip)));
+        return Store.reply(200, st, "status", st, "statusCode", 200, "message", st);
+    }
+
+    /** The gateway's word for the trip's payment, as checkOnlinePaymentStatus and order_list_cancel report it. */
+    static Map<String, Object> gateway(Map<String, Object> trip) {
+        String paid = Store.text(trip.get("payment_status"));
+        String word = "Success".equals(paid) ? "CHARGED" : "Authorized".equals(paid) ? "authorized" : "Refunded".equals(paid) ? "refunded" : "Payment not received";
+        return mapOf("statusMsg", trip.get(statusField(trip)), "razorpayStatusMsg", word, "attemptCnt", 0);
+    }
+
+    /** checkOnlinePaymentStatus for a trip: a captured payment places it. */
+    static Map<String, Object> checkPayment(Map<String, Object> trip) {
+        settle(trip);
+        String st = Store.text(trip.get(statusField(trip)));
+        return Store.reply(200, unpaid(trip) ? "Payment not received yet" : st, "result", gateway(trip), "status", unpaid(trip) ? 0 : 1);
+    }
+
+    /**
+     * order_list_request_place_order for a trip: a held payment may book it; request_type 1 asks,
+     * 2 captures the payment and places the trip.
+     */
+    static Map<String, Object> requestPlace(Map<String, Object> trip, String requestType) {
+        if (!PAYMENT_AUTHORIZED.equals(withPaymentState(trip).get("order_status"))) {
+            return Store.reply(201, "No held payment to book this trip with", "status", 0, "data", Store.text(trip.get(statusField(trip))));
+        }
+        if ("2".equals(requestType)) {
+            trip.put("payment_status", "Success");
+            settle(trip);
+        }
+        return Store.reply(200, Store.text(trip.get("order_status")), "status", 1, "data", Store.text(trip.get("order_status")));
+    }
+
+    /** order_list_cancel for a trip: an unpaid one is cancelled and a held payment released; a placed one as OrderApi.cancel does. */
+    static Map<String, Object> cancelTrip(Store s, Map<String, Object> trip, String reason) {
+        String error = null;
+        String st = Store.text(withPaymentState(trip).get("order_status"));
+        if (PAYMENT_PENDING.equals(st) || PAYMENT_AUTHORIZED.equals(st)) {
+            trip.put("order_status", TRIP_CANCELLED);
+            trip.put("cancelled_desc", reason);
+            trip.put("cancelled_date", Store.now());
+            trip.put("payment_status", "Authorized".equals(trip.get("payment_status")) ? "Refunded" : trip.get("payment_status"));
+            withPaymentState(trip);
+        } else {
+            error = OrderApi.cancel(s, trip, reason);
+        }
+        return Store.reply(error == null ? 200 : 201, error == null ? "Trip cancelled" : error, "status", error == null ? 1 : 0, "result", gateway(trip));
+    }
+
+    /** One page of trips by day, newest first: skip and totalrecord count days, as the history screens move their offset. */
+    static Map<String, List<Map<String, Object>>> dayPage(List<Map<String, Object>> trips, Req r) {
+        for (Map<String, Object> trip : trips) {
+            withPaymentState(trip);
+        }
+        Map<String, List<Map<String, Object>>> days = OrderApi.byDay(trips);
+        List<String> keys = new ArrayList<>(days.keySet());
+        keys.sort(java.util.Comparator.reverseOrder());
+        int size = r.str("totalrecord").isEmpty() ? 10 : (int) r.num("totalrecord");
+        int from = (int) Math.min(keys.size(), Math.max(0, r.num("skip")));
+        days.keySet().retainAll(keys.subList(from, Math.min(keys.size(), from + size)));
+        return days;
     }
 
     /** A "yyyy-MM-dd HH:mm:ss" schedule as sent, or the all-zero date when none was chosen. */
@@ -288,7 +407,7 @@ public final class RideApi {
                 return Store.reply(201, "Ride not found", "Result", new ArrayList<>());
             }
             List<Map<String, Object>> one = new ArrayList<>();
-            one.add(ride);
+            one.add(withPaymentState(ride));
             return Store.reply(200, "Ride details", "Result", one, "result", one, "data", one);
         };
         b.on("get_ride_details", rideDetails);
@@ -379,8 +498,11 @@ public final class RideApi {
             ride.put("adjustment_amount", "0.00");
             ride.put("adjustment_desc", "");
             ride.put("gst_adjustment", "0");
-            ride.put("total_amount_before_adj", r.str("total_amount"));
+            // The app sends the fare less GST as total_amount and the GST apart: the trip costs both.
+            ride.put("total_amount", Store.money(r.num("total_amount") + r.num("gst_total_amount")));
+            ride.put("total_amount_before_adj", ride.get("total_amount"));
             ride.put("gst_total_amount_before_adj", r.str("gst_total_amount"));
+            ride.put("razor_pay_order_id", r.str("transaction_id"));
             if (!OrderApi.pay(s, ride)) {
                 return Store.reply(201, "Not enough money in the wallet");
             }
@@ -388,7 +510,7 @@ public final class RideApi {
             if (OrderApi.PLACED.equals(ride.get("order_status"))) {
                 ride.put("order_status", TRIP_PLACED);
             }
-            s.rides.add(ride);
+            s.rides.add(withPaymentState(ride));
             return Store.reply(200, "Ride booked", "order_id", ride.get("order_id"), "Result", ride.get("order_id"), "status", ride.get("order_status"));
         });
         b.on("order_list_bike", (r, s) -> {
@@ -398,13 +520,11 @@ public final class RideApi {
                     list.add(ride);
                 }
             }
-            int size = r.str("totalrecord").isEmpty() ? 10 : (int) r.num("totalrecord");
-            return Store.reply(200, list.isEmpty() ? "No rides yet" : "Rides", "Result", OrderApi.byDay(RestaurantApi.page(list, r.str("skip"), size)));
+            return Store.reply(200, list.isEmpty() ? "No rides yet" : "Rides", "Result", dayPage(list, r));
         });
         b.on("get_bikeorder_status", (r, s) -> {
             Map<String, Object> ride = Store.find(s.rides, "order_id", r.str("orderid"));
-            String st = ride == null ? "Not Found" : Store.text(ride.get("order_status"));
-            return Store.reply(ride == null ? 201 : 200, st, "status", st, "statusCode", 200, "message", st);
+            return ride == null ? Store.reply(201, "Not Found", "status", "Not Found", "statusCode", 200, "message", "Not Found") : paymentStatus(ride);
         });
 
         // Car rental: providers of the zone with their vehicles; bookings priced per day or hour.
@@ -492,15 +612,15 @@ public final class RideApi {
             if (OrderApi.PLACED.equals(booking.get("order_status"))) {
                 booking.put("order_status", TRIP_PLACED);
             }
-            s.rentals.add(booking);
+            booking.put("razor_pay_order_id", r.str("transaction_id"));
+            s.rentals.add(withPaymentState(booking));
             return Store.reply(200, "Booking placed", "Result", booking.get("order_id"), "status", booking.get("order_status"),
                     "t_amount", booking.get("total_amount"), "org_price", booking.get("sub_total"), "is_blocked", 0, "is_verify_mobile_no", 1,
                     "isDuplicateOrder", 0, "isOrderScheduledErr", 0);
         });
         b.on("order_list_rental", (r, s) -> {
             List<Map<String, Object>> list = OrderApi.ofUser(s, s.rentals, userOf(r, s, "user_id"));
-            int size = r.str("totalrecord").isEmpty() ? 10 : (int) r.num("totalrecord");
-            return Store.reply(200, list.isEmpty() ? "No bookings yet" : "Bookings", "Result", OrderApi.byDay(RestaurantApi.page(list, r.str("skip"), size)),
+            return Store.reply(200, list.isEmpty() ? "No bookings yet" : "Bookings", "Result", dayPage(list, r),
                     "onlineInprogressPaymentCnt", 0);
         });
         b.on("view_order_details_rental_customer", (r, s) -> {
@@ -509,7 +629,7 @@ public final class RideApi {
                 return Store.reply(201, "Booking not found", "Result", new ArrayList<>());
             }
             List<Map<String, Object>> one = new ArrayList<>();
-            one.add(booking);
+            one.add(withPaymentState(booking));
             return Store.reply(200, "Booking details", "Result", one, "result", one);
         });
     }

@@ -210,7 +210,7 @@ public final class GarnoDexHistoryAdapter extends RecyclerView.Adapter<GarnoDexH
                     ((LinearLayout) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideEnableTwo)).setVisibility(0);
                     // Button two is always shown with button2's text in this branch; only button
                     // one can be hidden.
-                    if (!kotlin.text.StringsKt.startsWith(ride.preCheckStatuses.get(0).button1, "", false)) {
+                    if (!ride.preCheckStatuses.get(0).button1.isEmpty()) {
                         ((Button) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideButtonOne)).setText(ride.preCheckStatuses.get(0).button1);
                         ((Button) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideButtonOne)).setVisibility(0);
                         Button button2 = (Button) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideButtonOne);

@@ -29,6 +29,9 @@ import com.welmeto.ordering.ui.GarnoDex.Activity.GarnoDexBookingStatusPage;
 import com.welmeto.ordering.ui.GarnoDex.Activity.GarnoDexPaymentPage;
 import com.welmeto.ordering.ui.tab.Activity.HomeActivity;
 
+import app.ordering.timeslot.TimeSlotFragment;
+import app.ordering.timeslot.TripTimeDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,6 +78,42 @@ public class BikeTaxiTest {
         return create;
     }
 
+    /** The start, then the payment page of a trip to Indiranagar, with tomorrow's first slot picked when scheduled. */
+    private static GarnoDexPaymentPage payPage(boolean scheduled) throws Exception {
+        CreateTaxiRidePage create = rideTo("13.0050", "77.6200", "Indiranagar");
+        waitUntil("the same-zone check", () -> shadowOf(create).peekNextStartedActivity() != null);
+        ConfirmTripBikeTaxi confirm = next(create, ConfirmTripBikeTaxi.class);
+        waitUntil("the fare", () -> confirm.getTotalAmount() > 0f);
+        if (scheduled) {
+            confirm.findViewById(ViewIds.tripeScheduleDateBtn).performClick();
+            String tag = confirm.getString(R.string.select_date);
+            waitUntil("the slots", () -> confirm.getSupportFragmentManager().findFragmentByTag(tag) != null);
+            TripTimeDialog dialog = (TripTimeDialog) confirm.getSupportFragmentManager().findFragmentByTag(tag);
+            int day = dialog.scheduleDates.indexOf("Tomorrow");
+            row(dialog.getView().findViewById(R.id.scheduleDateRecyle), day).performClick();
+            TimeSlotFragment slots = (TimeSlotFragment) dialog.pagerAdapter.getItem(day);
+            waitUntil("the times", () -> slots.getAdapter() != null);
+            row(slots.getRecyclerView(), 0).performClick();
+            dialog.getView().findViewById(R.id.linearTimeSlotSet).performClick();
+        }
+        confirm.findViewById(ViewIds.confirmTripeRideNow).performClick();
+        GarnoDexPaymentPage pay = next(confirm, GarnoDexPaymentPage.class);
+        waitUntil("the payment options", () -> pay.findViewById(R.id.rTaxiOnlineLayout).getVisibility() == View.VISIBLE);
+        return pay;
+    }
+
+    /** Books the trip with the payment option given, confirming the booking. */
+    private static void book(GarnoDexPaymentPage pay, int option) {
+        pay.findViewById(option).performClick();
+        RideTestSupport.pause();
+        pay.findViewById(R.id.rTaxiBookingBtn).performClick();
+        RideTestSupport.shownDialogWith(R.id.commonEditDialogSubmitBtn).findViewById(R.id.commonEditDialogSubmitBtn).performClick();
+    }
+
+    private static Map<String, Object> trip(String orderId) {
+        return RideTestSupport.newest(BackendServer.get().store.rides, "order_id", orderId);
+    }
+
     /** The bike page of the Orders tab once its list holds the ride; returns the ride's row. */
     private static View rideRow(GarnoDexHistoryFragment history, String orderId) throws Exception {
         waitUntil("the ride in the list", () -> history.rideList.stream().anyMatch(r -> r != null && orderId.equals(r.orderId)));
@@ -91,24 +130,12 @@ public class BikeTaxiTest {
     public void bookingABikeRidePlacesATripAtTheZoneFareAndListsItInOrders() throws Exception {
         UserDetails user = RideTestSupport.signIn();
         List<Map<String, Object>> rides = BackendServer.get().store.rides;
-        CreateTaxiRidePage create = rideTo("13.0050", "77.6200", "Indiranagar");
-        waitUntil("the same-zone check", () -> shadowOf(create).peekNextStartedActivity() != null);
-
-        ConfirmTripBikeTaxi confirm = next(create, ConfirmTripBikeTaxi.class);
-        waitUntil("the fare", () -> confirm.getTotalAmount() > 0f);
+        GarnoDexPaymentPage pay = payPage(false);
         // The zone's bike tier 0-15 km costs 10, and the bike GST is 5 %.
-        assertEquals(10f, confirm.getDeliveryCharge(), 0.001f);
-        assertEquals(0.5f, confirm.getGstAmount(), 0.001f);
-        confirm.findViewById(ViewIds.confirmTripeRideNow).performClick();
-
-        GarnoDexPaymentPage pay = next(confirm, GarnoDexPaymentPage.class);
+        assertEquals("10.0", pay.getIntent().getStringExtra("deliveryChargeAmount"));
         assertEquals("10.5", pay.getIntent().getStringExtra("tripTotalAmount"));
-        waitUntil("the payment options", () -> pay.findViewById(R.id.rTaxiCashLayout).getVisibility() == View.VISIBLE);
-        pay.findViewById(R.id.rTaxiCashLayout).performClick();
         int before = rides.size();
-        RideTestSupport.pause();
-        pay.findViewById(R.id.rTaxiBookingBtn).performClick();
-        RideTestSupport.shownDialogWith(R.id.commonEditDialogSubmitBtn).findViewById(R.id.commonEditDialogSubmitBtn).performClick();
+        book(pay, R.id.rTaxiCashLayout);
         waitUntil("the booking", () -> rides.size() > before);
 
         Map<String, Object> ride = rides.get(rides.size() - 1);
@@ -122,6 +149,42 @@ public class BikeTaxiTest {
         RideTestSupport.trackBooking(pay);
         HomeActivity orders = next(pay, HomeActivity.class);
         assertNotNull(rideRow(RideTestSupport.ridesPage(orders, GarnoDexHistoryFragment.class, 0), String.valueOf(ride.get("order_id"))));
+    }
+
+    @Test
+    public void aWalletTripIsDebitedItsFareWithItsGst() throws Exception {
+        UserDetails user = RideTestSupport.signIn();
+        double balance = BackendServer.get().store.walletBalance(user.userId);
+        GarnoDexPaymentPage pay = payPage(false);
+        book(pay, R.id.rTaxiWalletLayout);
+        RideTestSupport.trackBooking(pay);
+        // The fare of 10 and its GST of 0.50.
+        assertEquals(balance - 10.5, BackendServer.get().store.walletBalance(user.userId), 0.001);
+        List<Map<String, Object>> rides = BackendServer.get().store.rides;
+        assertEquals("10.50", rides.get(rides.size() - 1).get("total_amount"));
+    }
+
+    @Test
+    public void aScheduledCardTripWaitsUnpaidAtItsSlotInTheCheckoutUntilTheGatewayIsPaid() throws Exception {
+        RideTestSupport.signIn();
+        List<Map<String, Object>> rides = BackendServer.get().store.rides;
+        GarnoDexPaymentPage pay = payPage(true);
+        int before = rides.size();
+        book(pay, R.id.rTaxiOnlineLayout);
+        waitUntil("the checkout", () -> rides.size() > before && shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals("com.razorpay.CheckoutActivity", shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        Map<String, Object> ride = rides.get(rides.size() - 1);
+        assertEquals("PaymentPending", ride.get("order_status"));
+        // Tomorrow's first slot: the zone opens at 00:00 (a trip's slots take no start gap).
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
+        tomorrow.add(java.util.Calendar.DATE, 1);
+        assertEquals(String.format("%1$tY-%1$tm-%1$td 00:00:00", tomorrow), ride.get("future_delivery_date"));
+
+        // The gateway captures the payment (the test's own call) and answers the screen.
+        ride.put("payment_status", "Success");
+        pay.onPaymentSuccess("pay_test");
+        RideTestSupport.trackBooking(pay);
+        assertEquals("Trip Placed", ride.get("order_status"));
     }
 
     @Test
@@ -218,6 +281,63 @@ public class BikeTaxiTest {
             RideTestSupport.newest(BackendServer.get().store.rides, "order_id", cashId).put("order_status", "Trip Confirmed");
         }
         assertEquals(View.GONE, statusPage(user, cashId).findCachedView(ViewIds.garnoDexRateCancelOrder).getVisibility());
+    }
+
+    @Test
+    public void anUnpaidCardTripIsPaidConfirmedBookedOrCancelledFromOrders() throws Exception {
+        UserDetails user = RideTestSupport.signIn();
+        String unpaid = placeBikeRide(user, "Online"), captured = placeBikeRide(user, "Online");
+        String held = placeBikeRide(user, "Online"), dropped = placeBikeRide(user, "Online");
+        // The gateway's answers (the test's own calls): one payment captured, two held but not captured.
+        trip(captured).put("payment_status", "Success");
+        trip(held).put("payment_status", "Authorized");
+        trip(dropped).put("payment_status", "Authorized");
+        HomeActivity home = RideTestSupport.orders();
+        GarnoDexHistoryFragment history = RideTestSupport.ridesPage(home, GarnoDexHistoryFragment.class, 0);
+
+        // Nothing paid: the row's pay button opens the checkout.
+        rideRow(history, unpaid).findViewById(ViewIds.rideCheckPaymentStatus).performClick();
+        waitUntil("the checkout", () -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals("com.razorpay.CheckoutActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // Captured: the same button asks the server (checkOnlinePaymentStatus), which places the trip.
+        rideRow(history, captured).findViewById(ViewIds.rideCheckPaymentStatus).performClick();
+        waitUntil("the confirmed trip", () -> "Trip Placed".equals(trip(captured).get("order_status")));
+        waitUntil("the list", () -> history.rideList.stream().anyMatch(r -> r != null && captured.equals(r.orderId) && "Trip Placed".equals(r.orderStatus)));
+        // Held: cancelled with a reason (order_list_cancel), the hold released.
+        rideRow(history, dropped).findViewById(ViewIds.rideButtonTwo).performClick();
+        android.app.Dialog reason = RideTestSupport.shownDialogWith(R.id.commonEditDialogReason);
+        ((android.widget.EditText) reason.findViewById(R.id.commonEditDialogReason)).setText("Too late");
+        reason.findViewById(R.id.commonEditDialogSubmitBtn).performClick();
+        waitUntil("the cancellation", () -> "Trip Cancelled".equals(trip(dropped).get("order_status")));
+        assertEquals("Refunded", trip(dropped).get("payment_status"));
+        waitUntil("the list", () -> history.rideList.stream().anyMatch(r -> r != null && dropped.equals(r.orderId) && "Trip Cancelled".equals(r.orderStatus)));
+        // Held: booked (order_list_request_place_order) from its details page.
+        rideRow(history, held).findViewById(ViewIds.rideButtonOne).performClick();
+        waitUntil("the details page", () -> shadowOf(home).peekNextStartedActivity() != null);
+        GarnoDexBookingOrderDetails details = next(home, GarnoDexBookingOrderDetails.class);
+        details.findViewById(ViewIds.garnoDexOrderPlaceOrder).performClick();
+        RideTestSupport.shownDialogWith(R.id.commonEditDialogSubmitBtn).findViewById(R.id.commonEditDialogSubmitBtn).performClick();
+        waitUntil("the booked trip", () -> "Trip Placed".equals(trip(held).get("order_status")));
+        assertEquals("PaymentPending", trip(unpaid).get("order_status"));
+    }
+
+    @Test
+    public void theHistoryPagesByDayWithoutRepeats() throws Exception {
+        UserDetails user = RideTestSupport.signIn();
+        // Two trips a day on eleven days; a page holds ten days.
+        for (int i = 0; i < 22; i++) {
+            trip(placeBikeRide(user, "Cash On Delivery")).put("order_date", String.format("2024-01-%02d 10:00:00", 1 + i / 2));
+        }
+        GarnoDexHistoryFragment history = RideTestSupport.ridesPage(RideTestSupport.orders(), GarnoDexHistoryFragment.class, 0);
+        waitUntil("the first page", () -> history.rideList.size() == 20);
+        // Scrolled to its end, the list asks for the next page.
+        RecyclerView list = history.getRootView().findViewById(ViewIds.rideOrderListRecylerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1000);
+        list.scrollBy(0, 100000);
+        waitUntil("the second page", () -> history.rideList.stream().filter(r -> r != null).count() >= 22 && !history.rideList.contains(null));
+        assertEquals(22, history.rideList.stream().map(r -> r.orderId).distinct().count());
+        assertEquals(22, history.rideList.size());
     }
 
     /** The confirm page as CreateTaxiRidePage opens it for a route of the given length, once its fare has loaded. */

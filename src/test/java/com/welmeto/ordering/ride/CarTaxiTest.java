@@ -110,10 +110,8 @@ public class CarTaxiTest {
         org.robolectric.Shadows.shadowOf(pm).addIntentFilterForActivity(handler, filter);
     }
 
-    @Test
-    public void aBookedCashRoundTripIsFollowedLiveUntilItsDriverIsCalled() throws Exception {
-        UserDetails user = RideTestSupport.signIn();
-        List<Map<String, Object>> rides = BackendServer.get().store.rides;
+    /** The start, then the taxi tile to the vehicles for a trip from MG Road to Indiranagar. */
+    private static TaxiBookingFragment vehicles() throws Exception {
         HomeActivity home = RideTestSupport.tapServiceTile(RideTestSupport.TAXI_TILE);
         // The tile loads the taxi zone's service hours first.
         waitUntil("the intro", () -> org.robolectric.Shadows.shadowOf(home).peekNextStartedActivity() != null);
@@ -131,7 +129,23 @@ public class CarTaxiTest {
         waitUntil("the vehicles", () -> shown(main) instanceof TaxiBookingFragment
                 && ((TaxiBookingFragment) shown(main)).getTripRideListAdapter() != null
                 && ((TaxiBookingFragment) shown(main)).getTripRideListAdapter().getItemCount() == 2);
-        TaxiBookingFragment taxi = (TaxiBookingFragment) shown(main);
+        return (TaxiBookingFragment) shown(main);
+    }
+
+    /** Books the ride with the payment option given, confirming the booking. */
+    private static void book(RalleNixPaymentPage pay, int option) {
+        pay.findViewById(option).performClick();
+        RideTestSupport.pause();
+        pay.findViewById(ViewIds.cTaxiBookingBtn).performClick();
+        RideTestSupport.shownDialogWith(R.id.commonEditDialogSubmitBtn).findViewById(R.id.commonEditDialogSubmitBtn).performClick();
+    }
+
+    @Test
+    public void aBookedCashRoundTripIsFollowedLiveUntilItsDriverIsCalled() throws Exception {
+        UserDetails user = RideTestSupport.signIn();
+        List<Map<String, Object>> rides = BackendServer.get().store.rides;
+        TaxiBookingFragment taxi = vehicles();
+        RalleNixMainPage main = (RalleNixMainPage) taxi.requireActivity();
         assertEquals("Sedan", taxi.getTripRideListAdapter().getCurrentList().get(1).vehicleType);
         tripRow(taxi.binding.tripList, 1).performClick();
         // A round trip is charged the vehicle's round-trip fare; the Auto makes none, so tapping it goes back to a one-way trip.
@@ -153,11 +167,8 @@ public class CarTaxiTest {
         waitUntil("the payment options", () -> pay.findViewById(ViewIds.cTaxiOnlineLayout).getVisibility() == View.VISIBLE);
         // A Sedan of the pickup zone takes cash.
         assertEquals(View.VISIBLE, pay.findViewById(ViewIds.cTaxiCashLayout).getVisibility());
-        pay.findViewById(ViewIds.cTaxiCashLayout).performClick();
         int before = rides.size();
-        RideTestSupport.pause();
-        pay.findViewById(ViewIds.cTaxiBookingBtn).performClick();
-        RideTestSupport.shownDialogWith(R.id.commonEditDialogSubmitBtn).findViewById(R.id.commonEditDialogSubmitBtn).performClick();
+        book(pay, ViewIds.cTaxiCashLayout);
         waitUntil("the booking", () -> rides.size() > before);
 
         Map<String, Object> ride = rides.get(rides.size() - 1);
@@ -185,6 +196,30 @@ public class CarTaxiTest {
         assertEquals("tel:" + driver.get("driverPhoneNo"), call.getDataString());
         following.binding.backHeader.messageButton.performClick();
         assertEquals("sms:" + driver.get("driverPhoneNo"), org.robolectric.Shadows.shadowOf(live).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aCardRideWaitsUnpaidInTheCheckoutUntilTheGatewayIsPaid() throws Exception {
+        RideTestSupport.signIn();
+        List<Map<String, Object>> rides = BackendServer.get().store.rides;
+        TaxiBookingFragment taxi = vehicles();
+        tripRow(taxi.binding.tripList, 1).performClick();
+        taxi.binding.createButton.performClick();
+        RalleNixPaymentPage pay = next(taxi.requireActivity(), RalleNixPaymentPage.class);
+        waitUntil("the payment options", () -> pay.findViewById(ViewIds.cTaxiOnlineLayout).getVisibility() == View.VISIBLE);
+        int before = rides.size();
+        book(pay, ViewIds.cTaxiOnlineLayout);
+        // (The address pickers the trip screen started are still in the started list.)
+        waitUntil("the checkout", () -> rides.size() > before && "com.razorpay.CheckoutActivity".equals(
+                org.robolectric.Shadows.shadowOf(pay).peekNextStartedActivity().getComponent().getClassName()));
+        Map<String, Object> ride = rides.get(rides.size() - 1);
+        assertEquals("Payment Pending", ride.get("order_status_name"));
+
+        // The gateway captures the payment (the test's own call) and answers the screen.
+        ride.put("payment_status", "Success");
+        pay.onPaymentSuccess("pay_test");
+        RideTestSupport.trackBooking(pay);
+        assertEquals("Trip Placed", ride.get("order_status_name"));
     }
 
     @Test

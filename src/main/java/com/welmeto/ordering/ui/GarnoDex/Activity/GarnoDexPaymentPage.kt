@@ -662,7 +662,6 @@ class GarnoDexPaymentPage : AppCompatActivity(), PaymentResultListener {
             paymentModeText = "Wallet"
         }
 
-        val versionText = AppUtils.appName + " " + AppUtils.appVersion
         var totalAmountFloat = 0f
         try {
             // The base fare excludes GST, for example a total of 118 minus GST of 18 sends 100. If
@@ -678,7 +677,7 @@ class GarnoDexPaymentPage : AppCompatActivity(), PaymentResultListener {
             dropAddress, dropLatitude, dropLongitude, paymentModeText, deliveryCharge, "0",
             totalAmountFloat.toString(), transactionId, "", "ANDROID",
             AppUtils.getDeviceId(applicationContext), "40818", specialNotes, AppUtils.clientId, "",
-            distanceKm, versionText, tripGstPercentage, tripGstAmount)
+            distanceKm, (AppUtils.scheduleDate + " " + AppUtils.scheduleTime).trim(), tripGstPercentage, tripGstAmount)
 
         bookingCall!!.enqueue(object : Callback<UserStatusResponse> {
             override fun onResponse(call: Call<UserStatusResponse>, response: Response<UserStatusResponse>) {
