@@ -134,7 +134,8 @@ final class CartApi {
             return Store.reply(200, "Images", "result", images,
                     "masterCartId", cart == null ? "" : Store.text(cart.get("masterCartId")), "is_freebie_available", 0);
         });
-        // upload_prescription_img: the file parts become image rows of the user's cart.
+        // upload_prescription_img: the file parts become image rows of the user's cart; the reply
+        // lists the new rows, which the cart appends to the ones it shows.
         b.on("upload_prescription_img", (r, s) -> {
             Map<String, Object> cart = s.carts.get(userOf(r, s));
             if (cart == null) {
@@ -142,6 +143,7 @@ final class CartApi {
             }
             @SuppressWarnings("unchecked")
             List<Map<String, Object>> images = (List<Map<String, Object>>) cart.get("images");
+            List<Map<String, Object>> added = new ArrayList<>();
             for (int n = 0; n < r.files.size(); n++) {
                 Map<String, Object> img = new LinkedHashMap<>();
                 String id = s.newId();
@@ -151,8 +153,9 @@ final class CartApi {
                 img.put("orginal_img", "upload_" + id + ".jpg");
                 img.put("restaurant_id", (int) Store.toDouble(cart.get("restaurant_id")));
                 images.add(img);
+                added.add(img);
             }
-            return Store.reply(200, r.files.size() + " image(s) uploaded", "result", images);
+            return Store.reply(200, r.files.size() + " image(s) uploaded", "result", added);
         });
         b.on("delete_prescription_img", (r, s) -> {
             for (Map<String, Object> cart : s.carts.values()) {

@@ -230,6 +230,9 @@ final class OrderApi {
             order.put("restaurant_item_details", lines);
             order.put("order_date", Store.now());
             order.put("is_future", r.str("future_delivery_date").isEmpty() ? 0 : 1);
+            // The cart's uploaded photos go with the order.
+            order.put("is_upload", r.str("is_upload"));
+            order.put("prescription_img_upload_ids", r.str("prescription_img_upload_ids"));
             order.put("pickup_otp", s.newOtp());
             order.put("preCheckOnlineStatus", new ArrayList<>());
             order.put("order_type", "food");

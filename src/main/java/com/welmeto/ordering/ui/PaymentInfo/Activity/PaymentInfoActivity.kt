@@ -1987,7 +1987,8 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
         }
         orderRequest = PaymentRequest()
         val itemsJson = Gson().toJson(list)
-        val customerName = AppUtils.firstName + " " + AppUtils.lastName
+        // The slot picked in the cart (TripTimeDialog), sent as future_delivery_date.
+        val customerName = AppUtils.scheduleDate + " " + AppUtils.scheduleTime
         val customerContact = AppUtils.userContact
         // cartTotals, restaurantDetails, cartManager and restaurantDetails.selfDelivery must
         // be set before this method runs, or the non-null assertions throw.
@@ -2201,7 +2202,8 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             }
             val paymentGatewayBody = paymentGateway.toRequestBody(type)
             val partialAmountBody = partialAmount.toString().toRequestBody(type)
-            val balanceToDeductBody = balanceToDeduct.toString().toRequestBody(type)
+            // The part is driver_tip: the rider tip the cart passed.
+            val balanceToDeductBody = discountAmount.toString().toRequestBody(type)
             val gatewayChargesBody = request.gatewayCharges!!.toRequestBody(type)
             val deliverySlotTypeBody = request.deliverySlotType!!.toRequestBody(type)
             val platformFeeBody = cartPlatFormFee.toRequestBody(type)
@@ -2454,7 +2456,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
 
         val appService = AppUtils
         // This is true only for a scheduled order: both its date and its start time are set.
-        hasApiKeys = !(appService.date.isNullOrEmpty() || appService.startTime.isNullOrEmpty())
+        hasApiKeys = !(appService.scheduleDate.isNullOrEmpty() || appService.scheduleTime.isNullOrEmpty())
 
         // Lazily set up the shared preferences before reading the saved location
         val locationContext: Context = applicationContext

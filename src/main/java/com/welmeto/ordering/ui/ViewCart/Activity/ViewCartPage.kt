@@ -2980,8 +2980,8 @@ class ViewCartPage : AppCompatActivity() {
         AppUtils.setDeliveryMode("0")
         AppUtils.setScheduleDate("")
         AppUtils.setScheduleTime("")
-        AppUtils.setScheduleDisplay("")
-        AppUtils.setScheduleLabel("")
+        AppUtils.setScheduleDateText("")
+        AppUtils.setScheduleTimeText("")
         findViewById<ImageView>(ViewIds.cartQuickDeliveryIcon)
             .setColorFilter(ContextCompat.getColor(applicationContext, R.color.deliveryTimeUnselect))
         findViewById<LinearLayout>(ViewIds.cartQuickDeliveryLayout)
@@ -3091,7 +3091,7 @@ class ViewCartPage : AppCompatActivity() {
         intent.putExtra("recurringPerItemOrderPayAmount", singleDayTotal)
         intent.putExtra("recurringTotSubtotalAmount", deliveryChargeAmount)
         intent.putExtra("surChargeAmount", minOrderAmount)
-        intent.putExtra("riderTipAmount", couponTotal)
+        intent.putExtra("riderTipAmount", itemTotal)
 
         intent.putExtra("cartPlatFormFee", platformFee.toString())
 
@@ -3320,9 +3320,9 @@ class ViewCartPage : AppCompatActivity() {
             findViewById<TextView>(ViewIds.cartScheduleDate).text = "Select date"
             return
         }
-        findViewById<TextView>(ViewIds.cartScheduleDeliveryTitle).text = (AppUtils.scheduleDisplay
+        findViewById<TextView>(ViewIds.cartScheduleDeliveryTitle).text = (AppUtils.scheduleDateText
             .toString())
-        findViewById<TextView>(ViewIds.cartScheduleDate).text = AppUtils.scheduleLabel
+        findViewById<TextView>(ViewIds.cartScheduleDate).text = AppUtils.scheduleTimeText
     }
 
     var cartSubtitle = ""
@@ -4580,7 +4580,7 @@ class ViewCartPage : AppCompatActivity() {
 
             // No resultCode check here, so the cart is refetched even on cancel. A null intent
             // throws inside the try and is swallowed, so fetchCart still runs.
-            requestCode == addressRequestCode -> {
+            requestCode == addressListRequestCode -> {
                 AppUtils.showLoader(this)
                 val userLanguage = UserLanguage().apply {
                     isLanguage = "E"
@@ -4924,7 +4924,7 @@ class ViewCartPage : AppCompatActivity() {
 
     /* Show the delivery tab and hide the pickup tab */
     fun showDeliveryTab() {
-        isPickupSelected = false
+        addressDetailHidden = false
         (findCachedViewById(ViewIds.cartSelfPicIcon) as ImageView).setColorFilter(
             ContextCompat.getColor(applicationContext, R.color.deliveryTimeUnselect)
         )

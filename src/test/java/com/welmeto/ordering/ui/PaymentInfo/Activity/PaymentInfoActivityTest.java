@@ -95,10 +95,23 @@ public class PaymentInfoActivityTest {
     }
 
     @Test
-    public void cashOrderIsPlacedAndTrackingOpensTheOrdersTab() throws Exception {
-        // From the start: Spice Route from the dashboard, a Veg Thali, the cart bar, checkout.
-        PaymentInfoActivity activity = RestaurantMenuCartTest.checkOut(
-                RestaurantMenuCartTest.addFirstItemAndOpenCart(new app.restaurant.menu.model.MenuItem2[1]), "187.5");
+    public void cashOrderScheduledInTheCartIsPlacedForTheSlotAndTrackingOpensTheOrdersTab() throws Exception {
+        // From the start: Spice Route from the dashboard, a Veg Thali, the cart bar.
+        com.welmeto.ordering.ui.ViewCart.Activity.ViewCartPage cart =
+                RestaurantMenuCartTest.addFirstItemAndOpenCart(new app.restaurant.menu.model.MenuItem2[1]);
+        // Scheduled for tomorrow's first slot (the zone opens at 00:00, plus the 30-minute start gap).
+        cart.findViewById(R.id.cartScheduleDeliveryLayout).performClick();
+        Device.runUntil(() -> cart.getSupportFragmentManager().findFragmentByTag("Select Date") != null);
+        app.ordering.timeslot.TripTimeDialog slots = (app.ordering.timeslot.TripTimeDialog) cart.getSupportFragmentManager().findFragmentByTag("Select Date");
+        int tomorrow = slots.scheduleDates.indexOf("Tomorrow");
+        AppSession.row(slots.getView().findViewById(R.id.scheduleDateRecyle), tomorrow).performClick();
+        app.ordering.timeslot.TimeSlotFragment page = (app.ordering.timeslot.TimeSlotFragment) slots.pagerAdapter.getItem(tomorrow);
+        Device.runUntil(() -> page.getAdapter() != null);
+        AppSession.row(page.getRecyclerView(), 0).performClick();
+        slots.getView().findViewById(R.id.linearTimeSlotSet).performClick();
+        assertEquals("Tomorrow", ((TextView) cart.findViewById(R.id.cartScheduleDeliveryTitle)).getText().toString());
+        assertEquals(page.getSelectedTime(), ((TextView) cart.findViewById(R.id.cartScheduleDate)).getText().toString());
+        PaymentInfoActivity activity = RestaurantMenuCartTest.checkOut(cart, "187.5");
         int before = store.orders.size();
         Device.runUntil(() -> activity.findViewById(R.id.payInfoCashLayout).getVisibility() == android.view.View.VISIBLE);
 
@@ -119,13 +132,60 @@ public class PaymentInfoActivityTest {
         assertEquals("187.50", order.get("total_amount"));
         // The cart is emptied once the order is in.
         assertFalse(store.carts.containsKey("1"));
+        java.util.Calendar day = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
+        day.add(java.util.Calendar.DATE, 1);
+        assertEquals(String.format("%1$tY-%1$tm-%1$td 00:30:00", day), order.get("future_delivery_date"));
 
         Dialog placed = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) placed.findViewById(R.id.commonEditDialogMessageText)).getText().toString()
+                .endsWith("Spice Route will review your order 1 hour before your scheduled time and will confirm."));
         Button track = placed.findViewById(R.id.commonEditDialogSubmitBtn);
         assertEquals(activity.getString(R.string.trackOrder), track.getText().toString());
         track.performClick();
         assertTrue(AppSession.next(activity, HomeActivity.class).getIntent().getBooleanExtra("redirectHistory", false));
     }
+    @Test
+    public void deliveryAfterPickupToASecondAddressChargesItsFeeAndTheTipGoesWithTheOrder() throws Exception {
+        // A second address of the user, 4.8 km from the shop: the zone's 3-15 km fee of 40.
+        Map<String, Object> office = new java.util.HashMap<>(store.addresses.get(0));
+        office.put("shiping_id", "12");
+        office.put("Shiping_address", "7 Hebbal Road");
+        office.put("latitude", "13.0150");
+        office.put("is_primary_address", "0");
+        store.addresses.add(office);
+        com.welmeto.ordering.ui.ViewCart.Activity.ViewCartPage cart =
+                RestaurantMenuCartTest.addFirstItemAndOpenCart(new app.restaurant.menu.model.MenuItem2[1]);
+        TextView pay = cart.findViewById(R.id.CardButtonAmountText);
+        // Pickup drops the delivery fee of 20; back to delivery charges it again.
+        Device.runUntil(() -> pay.getText().toString().endsWith("187.5"));
+        cart.findViewById(R.id.cartPickupTabLayout).performClick();
+        Device.runUntil(() -> pay.getText().toString().endsWith("167.5"));
+        cart.findViewById(R.id.cartDeliveryTabLayout).performClick();
+        Device.runUntil(() -> pay.getText().toString().endsWith("187.5"));
+
+        // The cart's address link: the second address from the list.
+        cart.findViewById(R.id.cartItemAddAddress).performClick();
+        com.welmeto.ordering.ui.address.AddressList_Page list = AppSession.next(cart, com.welmeto.ordering.ui.address.AddressList_Page.class);
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.recyclerViewList);
+        Device.runUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        AppSession.row(rows, 1).performClick();
+        Device.runUntil(list::isFinishing);
+        shadowOf(cart).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        Device.runUntil(() -> pay.getText().toString().endsWith("207.5"));
+        // A tip of 10 for the rider.
+        AppSession.row(cart.findViewById(R.id.cartRiderTipRecylerView), 0).performClick();
+
+        PaymentInfoActivity activity = RestaurantMenuCartTest.checkOut(cart, "217.5");
+        assertEquals(10f, activity.getIntent().getFloatExtra("riderTipAmount", 0f), 0);
+        placeAndSee(activity, R.id.payInfoCashLayout, "Thank you for ordering");
+        Map<String, Object> order = lastOrderOfUser1();
+        assertEquals("Delivery", order.get("delivery_pickup_types"));
+        assertEquals("7 Hebbal Road", order.get("delivery_address"));
+        assertEquals("40.00", order.get("delivery_fee"));
+        assertEquals("10.0", order.get("driver_tip"));
+        assertEquals("217.50", order.get("total_amount"));
+    }
+
     private PaymentInfoActivity open(String amount) throws InterruptedException {
         PaymentInfoActivity activity = Robolectric.buildActivity(PaymentInfoActivity.class, cartIntent(amount)).setup().get();
         Device.runUntil(() -> activity.findViewById(R.id.payInfOnlineLayout).getVisibility() == android.view.View.VISIBLE);

@@ -426,7 +426,7 @@ public class RestaurantMenuCartTest {
     }
 
     @Test
-    public void photoAttachedForAShopThatAsksForOneIsUploadedWithTheCart() throws Exception {
+    public void photosAttachedForAShopThatAsksForThemGoWithTheOrderLessTheDeletedOne() throws Exception {
         RestaurantMenuFragment basket = openMenu("Daily Basket");
         RestaurantMenuPage page = (RestaurantMenuPage) basket.requireActivity();
         addButtonOf(basket.getRootView(), basket.categories.get(0).menuItemDetail.get(0).itemName).performClick();
@@ -437,15 +437,34 @@ public class RestaurantMenuCartTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        cart.findViewById(ViewIds.cartPrescriptionUploadLayout).performClick();
         java.io.File photo = java.io.File.createTempFile("list", ".jpg");
         android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
                 .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, new java.io.FileOutputStream(photo));
-        cart.getAddressDialog().deliverPhotoPath(photo.getPath());
-        AppSession.waitUntil(() -> cart.getCartItemList().size() == 1);
+        // Two photos, one after the other: each shows once.
+        for (int n = 1; n <= 2; n++) {
+            cart.findViewById(ViewIds.cartPrescriptionUploadLayout).performClick();
+            cart.getAddressDialog().deliverPhotoPath(photo.getPath());
+            int count = n;
+            AppSession.waitUntil(() -> cart.getCartItemList().size() == count);
+        }
         List<?> images = (List<?>) BackendServer.get().store.carts.get("1").get("images");
-        assertEquals(1, images.size());
+        assertEquals(2, images.size());
         assertEquals(((java.util.Map<?, ?>) images.get(0)).get("row_id"), cart.getCartItemList().get(0).rowId);
+
+        // The first is deleted: the second is left, and its id goes with the order.
+        AppSession.row(cart.findViewById(ViewIds.cartPrescriptionUploadRecyle), 0).findViewById(ViewIds.buddyItemAttachmentRemove).performClick();
+        AppSession.waitUntil(() -> images.size() == 1);
+        assertEquals(1, cart.getCartItemList().size());
+        String kept = String.valueOf(cart.getCartItemList().get(0).rowId);
+        PaymentInfoActivity payment = checkOut(cart, "370.0");
+        AppSession.waitUntil(() -> payment.findViewById(ViewIds.payInfoCashLayout).getVisibility() == View.VISIBLE);
+        payment.findViewById(ViewIds.payInfoCashLayout).performClick();
+        payment.findViewById(ViewIds.payInfoPlaceOrderBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.welmeto.ordering.R.id.commonEditDialogSubmitBtn).performClick();
+        List<Map<String, Object>> orders = BackendServer.get().store.orders;
+        AppSession.waitUntil(() -> !orders.isEmpty());
+        assertEquals("1", orders.get(orders.size() - 1).get("is_upload"));
+        assertEquals(kept, orders.get(orders.size() - 1).get("prescription_img_upload_ids"));
     }
 
     @Test
