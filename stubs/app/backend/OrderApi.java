@@ -292,6 +292,9 @@ final class OrderApi {
             order.put("restaurant_item_details", lines);
             order.put("order_date", Store.now());
             order.put("is_future", later ? 1 : 0);
+            // The cart's uploaded photos go with the order.
+            order.put("is_upload", r.str("is_upload"));
+            order.put("prescription_img_upload_ids", r.str("prescription_img_upload_ids"));
             order.put("pickup_otp", s.newOtp());
             order.put("preCheckOnlineStatus", new ArrayList<>());
             // The gateway of an online order: Juspay when named, else the Razorpay order paid for it.
