@@ -2796,6 +2796,7 @@ object AppUtils {
         // The picked date, as the dashboard, taxi and order screens read it.
         scheduleDate = value
         selectedDate = value
+        date = value
     }
 
     @JvmStatic
@@ -2808,6 +2809,7 @@ object AppUtils {
         deliveryTime = value
         scheduleTime = value
         selectedTime = value
+        startTime = value
     }
 
     @JvmStatic
