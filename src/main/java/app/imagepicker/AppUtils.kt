@@ -2545,20 +2545,21 @@ object AppUtils {
     }
 
     /**
-     * Drops the cart and the profile kept in memory. The login and its token stay: the profile tab
+     * Drops the profile kept in memory. The login, its token and the cart stay: the profile tab
      * calls this on every display before it loads the stored user, and the sign-out and delete
-     * requests still need the token; their replies (LogoutCallback, TokenExpiredCallback) remove it.
+     * requests still need the token; their replies (LogoutCallback, TokenExpiredCallback) remove it
+     * and the cart.
      */
     @JvmStatic
     fun clearLocalData(context: Context) {
         initPreferences(context)
-        clearCartData(context)
         clearSession()
     }
 
     @JvmStatic
     fun clearUserSession(context: Context) {
         clearLocalData(context)
+        clearCartData(context)
     }
 
     /** Forgets the signed-in user's profile and coupon kept in memory */

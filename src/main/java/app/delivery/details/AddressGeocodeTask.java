@@ -35,9 +35,8 @@ public final class AddressGeocodeTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] params) {
-        // The params array must be a String[]. Any other array type fails this cast, and the
-        // values themselves are never read.
-        Intrinsics.checkNotNullParameter((String[]) params, "p0");
+        // The values of the params array are never read.
+        Intrinsics.checkNotNullParameter(params, "p0");
         Context applicationContext = this.details.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         double latitude = this.latitude;

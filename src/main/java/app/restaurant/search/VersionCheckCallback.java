@@ -38,7 +38,7 @@ public final class VersionCheckCallback implements Callback<AppSettingsResponse>
       // Stays 0 when the server value is null, so no dialog appears.
       int updateVersion = 0;
       if (settings.androidCustomerVersion != null) {
-        if (!StringsKt.startsWith(settings.androidCustomerVersion, "", false)) {
+        if (!settings.androidCustomerVersion.isEmpty()) {
           updateVersion = Integer.parseInt(settings.androidCustomerVersion);
         }
       }

@@ -222,9 +222,9 @@ class SignUpActivity : AppCompatActivity() {
 
         activityContext.findViewById<TextView>(ViewIds.selectDateOfBirthRegister).setText(
             AppUtils.formatDate(
-                dateOfBirth,
                 this.serverDateFormat,
-                displayDateFormat
+                displayDateFormat,
+                dateOfBirth
             )
         )
     }

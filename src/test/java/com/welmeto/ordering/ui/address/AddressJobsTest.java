@@ -10,6 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -18,6 +22,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.widget.Autocomplete;
@@ -33,10 +39,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import app.backend.BackendServer;
@@ -91,6 +103,44 @@ public class AddressJobsTest {
         waitUntil(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DashboardFragment
                 && f.getArguments() != null && f.getArguments().getBoolean("isAddressChanged")));
         assertEquals("1", AppPreferences.getUserLocation().zone_id);
+    }
+
+    /** The device's geocoder, which names every point with the street given here. */
+    @Implements(Geocoder.class)
+    public static class StreetGeocoder {
+        static final Address STREET = new Address(Locale.getDefault());
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return List.of(STREET);
+        }
+    }
+
+    @Test
+    @Config(shadows = StreetGeocoder.class)
+    public void theCurrentLocationFromTheGpsIsNamedAndSaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        StreetGeocoder.STREET.setAddressLine(0, "7 Brigade Road, Bengaluru");
+        HomeActivity home = AppSession.openHome();
+        waitUntil(() -> home.findViewById(R.id.linearLayoutLocation) != null);
+        home.findViewById(R.id.linearLayoutLocation).performClick();
+        Activity page = AppSession.next(home, DeliveryDetails.class);
+        page.findViewById(ViewIds.textViewCurrentLocation).performClick();
+        // Play services, absent under Robolectric, answer the screen's location request: the test
+        // hands the GPS fix to the screen's callback as the fused provider would.
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(12.9730);
+        fix.setLongitude(77.6080);
+        Field callback = DeliveryDetails.class.getDeclaredField("locationCallback");
+        callback.setAccessible(true);
+        ((LocationCallback) callback.get(page)).onLocationResult(LocationResult.create(List.of(fix)));
+        waitUntil(page::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        Map<String, Object> saved = Store.find(backend.store.addresses, "adress_clarification", "Current Location");
+        assertEquals("7 Brigade Road, Bengaluru", saved.get("Shiping_address"));
+        assertEquals(12.973, Double.parseDouble(String.valueOf(saved.get("latitude"))), 0.001);
     }
 
     @Test

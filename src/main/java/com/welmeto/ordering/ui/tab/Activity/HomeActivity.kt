@@ -205,6 +205,7 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
      */
     fun setOrderBadgeCount(count: Int) {
         AppUtilsSession.orderBadgeCount = count
+        AppUtilsSession.inProgressOrderCount = count
 
         if (findCachedView(R.id.orderBadge) != null) {
             if (count > 0) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +17,7 @@ import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.SplashActivity;
 import com.welmeto.ordering.ui.address.AppSession;
 
+import app.backend.BackendServer;
 import app.booking.model.Restaurant;
 import app.dashboard.DashboardFragment;
 import app.imagepicker.AppPreferences;
@@ -27,6 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
 
 /** Home and browsing from the start: the dashboard of the delivery address's zone, lists, search. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +80,19 @@ public class HomeBrowsingTest {
         assertEquals(String.format("%1$tY-%1$tm-%1$td00:30:00", day), dashboard.getLastSearchedDate());
         assertEquals(String.format("%1$td-%1$tm-%1$tY, 12:30 AM", day),
                 ((android.widget.TextView) dashboard.getRootView().findViewById(R.id.textLocationArea)).getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aVersionReleasedAfterTheSplashCheckShowsHomesUpdateDialog() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(splash::isFinishing);
+        Map<String, Object> vendor = (Map<String, Object>) BackendServer.get().store.vendors.get("40818");
+        ((Map<String, Object>) vendor.get("settings")).put("android_customer_version", "90");
+        HomeActivity home = AppSession.next(splash, HomeActivity.class);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(home.getString(R.string.New_Version_available),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
     }
 
     @Test
