@@ -3,16 +3,20 @@ package com.welmeto.ordering.ui.BuddyPage;
 import static com.welmeto.ordering.ui.address.AppSession.row;
 import static com.welmeto.ordering.ui.address.AppSession.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -123,15 +127,23 @@ public class BuddyJobsTest {
     }
 
     @Test
-    public void howItWorksOpensTheDemoOfTheChosenTopic() throws Exception {
+    public void howItWorksPlaysTheDemoOfEachTopic() throws Exception {
         Welmeto_Buddy_Page page = openBuddy();
         page.findViewById(ViewIds.buddyHowToUse).performClick();
         Welmeto_Buddy_Helper_IndexPage indexPage = AppSession.next(page, Welmeto_Buddy_Helper_IndexPage.class);
         assertEquals(4, indexPage.menuItems.size());
-        row(indexPage.findViewById(ViewIds.welmetoBuddyIndexRecyle), 1).performClick();
-        Welmeto_Buddy_Helper_Page demoPage = AppSession.next(indexPage, Welmeto_Buddy_Helper_Page.class);
-        assertEquals(2, demoPage.getIntent().getIntExtra("buddyHelperId", 0));
-        assertEquals(indexPage.menuItems.get(1).title,
-                ((TextView) demoPage.findViewById(ViewIds.welmetoBuddyHelperTitle)).getText().toString());
+        for (int topic = 0; topic < 4; topic++) {
+            row(indexPage.findViewById(ViewIds.welmetoBuddyIndexRecyle), topic).performClick();
+            Welmeto_Buddy_Helper_Page demoPage = AppSession.next(indexPage, Welmeto_Buddy_Helper_Page.class);
+            String title = indexPage.menuItems.get(topic).title;
+            assertEquals(title, ((TextView) demoPage.findViewById(ViewIds.welmetoBuddyHelperTitle)).getText().toString());
+            // The demo plays by itself: it picks the topic's category, lists two items and types
+            // the special instructions.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            assertFalse(demoPage.isFinishing());
+            assertEquals(title, ((TextView) demoPage.findViewById(ViewIds.buddyHelperStepCategoryName)).getText().toString());
+            assertEquals(2, ((ViewGroup) demoPage.findViewById(ViewIds.buddyHelperItemListingLayout)).getChildCount());
+            assertTrue(((TextView) demoPage.findViewById(ViewIds.buddyHelperSpecialInstructionEdit)).getText().toString().startsWith("Enter"));
+        }
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.firebase.auth.PhoneAuthProvider;
 import com.welmeto.ordering.Device;
@@ -37,6 +38,7 @@ public class PhoneLoginActivityTest {
         PhoneLoginActivity screen = AppSession.next(login, PhoneLoginActivity.class);
         // The page checks the number with the backend, then has Firebase send the code.
         Device.runUntil(() -> screen.findViewById(R.id.linearResend).getVisibility() == View.VISIBLE);
+        assertEquals("Resend code", ((TextView) screen.findViewById(R.id.textViewPAIResendCode)).getText().toString());
 
         ((EditText) screen.findViewById(R.id.editTextPAICode)).setText(PhoneAuthProvider.sentCodeFor("+919123456780"));
         screen.findViewById(R.id.textViewPAIAuthInNumber).performClick();

@@ -85,6 +85,7 @@ public class PhoneOtpPageActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
         assertEquals(View.VISIBLE, screen.getBinding().resendOtpText.getVisibility());
+        assertEquals("Resend code", screen.getBinding().resendOtpText.getText().toString());
         assertEquals("", screen.getBinding().otpTimerText.getText().toString());
 
         BackendServer.get().store.otps.clear();
@@ -92,5 +93,15 @@ public class PhoneOtpPageActivityTest {
         Device.runUntil(() -> BackendServer.get().lastOtp(NEW_NUMBER) != null
                 && screen.getBinding().resendOtpText.getVisibility() == View.INVISIBLE);
         assertTrue(screen.getBinding().otpTimerText.getText().toString().startsWith("00:"));
+    }
+
+    @Test
+    public void aCodeThatCannotBeResentOffersTheTroubleLink() throws Exception {
+        PhoneOtpPageActivity screen = openForNewNumber(Device.login());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
+        BackendServer.stop();
+        screen.getBinding().resendOtpText.performClick();
+        Device.runUntil(() -> screen.getBinding().troubleText.getVisibility() == View.VISIBLE);
+        assertTrue(screen.getBinding().troubleText.getText().toString().startsWith("Trouble"));
     }
 }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.CommonPage.Activity.WebViewActivity;
+import com.welmeto.ordering.ui.RestaurantMenu.Activity.RestaurantMenuCartTest;
 import com.welmeto.ordering.ui.RestaurantMenu.Activity.RestaurantMenuPage;
 import com.welmeto.ordering.ui.address.AppSession;
 import com.welmeto.ordering.ui.phone_verification.PhoneVerificationActivity;
@@ -41,7 +42,9 @@ import java.util.Map;
 
 import app.backend.BackendServer;
 import app.imagepicker.AppPreferences;
+import app.orders.history.OrderHistoryFragmentTest;
 import app.profile.callback.ProfileFragment;
+import app.restaurant.menu.model.MenuItem2;
 import app.ui.ids.ViewIds;
 
 /** The profile tab: signing out, and the edit, change-password and notification screens it opens. */
@@ -62,8 +65,12 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void theProfileMenuShowsTheUserAndOpensItsWebPagesFromTheSettings() throws Exception {
+    public void theProfileMenuShowsTheUserKeepsTheCartAndOpensItsWebPagesFromTheSettings() throws Exception {
+        MenuItem2[] item = new MenuItem2[1];
+        RestaurantMenuCartTest.addFirstItemAndOpenCart(item);
         RecyclerView menu = openProfileMenu();
+        // The visit leaves the cart the menu filled.
+        assertTrue(menu.getContext().getSharedPreferences("DashBoardCart", 0).getString("cartItemList", "").contains(item[0].itemId));
         HomeActivity home = (HomeActivity) profileOf(menu).getActivity();
         View root = profileOf(menu).getRootView();
         assertTrue(((TextView) root.findViewById(ViewIds.tvUserMobile)).getText().toString().endsWith("9000000001"));
@@ -151,7 +158,8 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void signingOutFromTheProfileTabEndsTheSession() throws Exception {
+    public void signingOutFromTheProfileTabEndsTheSessionAndEmptiesTheCart() throws Exception {
+        RestaurantMenuCartTest.addFirstItemAndOpenCart(new MenuItem2[1]);
         RecyclerView menu = openProfileMenu();
         View signOutRow = AppSession.row(menu, menu.getAdapter().getItemCount() - 1);
         assertEquals("Sign out", ((TextView) signOutRow.findViewById(ViewIds.profileItemName)).getText().toString());
@@ -161,18 +169,21 @@ public class ProfileJobsTest {
         waitUntil(() -> AppPreferences.getUserLogin() == null);
         assertNull(AppPreferences.getUserAuthToken());
         assertFalse(backend.store.tokens.containsValue("1"));
+        assertFalse(menu.getContext().getSharedPreferences("DashBoardCart", 0).contains("cartItemList"));
     }
 
     @Test
-    public void deletingTheAccountWarnsOfTheWalletBalanceAndRemovesTheUser() throws Exception {
+    public void deletingTheAccountWarnsOfTheOrderInProgressAndTheWalletBalanceAndRemovesTheUser() throws Exception {
+        OrderHistoryFragmentTest.order(backend.store, "Placed", "Cash On Delivery");
         RecyclerView menu = openProfileMenu();
         View deleteRow = AppSession.row(menu, menu.getAdapter().getItemCount() - 2);
         assertEquals("Delete account", ((TextView) deleteRow.findViewById(ViewIds.profileItemName)).getText().toString());
 
+        waitUntil(() -> ((Activity) menu.getContext()).findViewById(R.id.orderBadge).getVisibility() == View.VISIBLE);
         deleteRow.performClick();
         Dialog warning = ShadowDialog.getLatestDialog();
-        // The seeded user has money in the wallet, no order in progress and no membership.
-        assertEquals("Your wallet, Do you still want to delete your account?",
+        // The seeded user has money in the wallet and no membership; the home badge counted the order.
+        assertEquals("You have an order in progress and a wallet balance on this account. Do you still want to proceed?",
                 ((TextView) warning.findViewById(R.id.commonEditDialogMessageText)).getText().toString());
         warning.findViewById(R.id.commonEditDialogSubmitBtn).performClick();
         waitUntil(() -> AppPreferences.getUserLogin() == null);
