@@ -13,7 +13,8 @@ final class OrderApi {
     }
 
     static final String PLACED = "Placed";
-    static final String PENDING = "Payment Pending";
+    /** An unpaid online food order, named as the order screens compare it (a held payment keeps it, with payment_status "Authorized"). */
+    static final String PENDING = "PaymentPending";
     static final String CANCELLED = "Cancelled";
 
     /** "wallet", "cash" or "online" from the app's payment_method text. */

@@ -22,6 +22,8 @@ public final class RideApi {
     /** The names the bike and rental screens give an unpaid card trip: nothing taken yet, or a payment held but not captured. */
     static final String PAYMENT_PENDING = "PaymentPending";
     static final String PAYMENT_AUTHORIZED = "PaymentAuthorized";
+    /** The car taxi screens' name for an unpaid card ride. */
+    static final String TAXI_PAYMENT_PENDING = "Payment Pending";
 
     /** Trip times stay all-zero and the driver unset until a driver takes the trip. */
     static void unassigned(Map<String, Object> trip) {
@@ -47,7 +49,7 @@ public final class RideApi {
 
     static boolean unpaid(Map<String, Object> trip) {
         String st = Store.text(trip.get(statusField(trip)));
-        return OrderApi.PENDING.equals(st) || PAYMENT_PENDING.equals(st) || PAYMENT_AUTHORIZED.equals(st);
+        return TAXI_PAYMENT_PENDING.equals(st) || PAYMENT_PENDING.equals(st) || PAYMENT_AUTHORIZED.equals(st);
     }
 
     /**
@@ -384,7 +386,7 @@ public final class RideApi {
             // and its name; a driver is given later by dispatch.
             boolean online = "online".equals(OrderApi.kind(r.str("payment_method")));
             ride.put("order_status", TAXI_NEW);
-            ride.put("order_status_name", online ? OrderApi.PENDING : TRIP_PLACED);
+            ride.put("order_status_name", online ? TAXI_PAYMENT_PENDING : TRIP_PLACED);
             ride.put("ride_status", ride.get("order_status_name"));
             for (String f : new String[]{"rider_name", "driverPhoneNo", "rider_profile", "vehicle_number", "driver_reached_time",
                     "rider_camein_time", "rider_latitude", "rider_longitude", "driver_pickup_time", "cancelled_desc"}) {

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** From the start, the Orders tab lists the user's orders by day, a row opens its status, and an unpaid order offers its retry. */
+/** From the start, the Orders tab lists the user's orders by day, a row opens its status, and an unpaid order offers its retry there and on its status page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class OrderHistoryFragmentTest {
@@ -183,6 +183,11 @@ public class OrderHistoryFragmentTest {
         assertEquals(View.GONE, row.findViewById(ViewIds.rideEnableTwo).getVisibility());
         row.findViewById(ViewIds.rideCheckPaymentStatus).performClick();
         assertEquals("com.razorpay.CheckoutActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // Its status page offers the same retry (issue 24's repay from order status).
+        OrderStatus_Activity status = openStatus(order);
+        assertEquals(View.VISIBLE, status.findViewById(R.id.checkpaymentstatus).getVisibility());
+        status.findViewById(R.id.checkpaymentstatus).performClick();
+        assertEquals("com.razorpay.CheckoutActivity", shadowOf(status).getNextStartedActivity().getComponent().getClassName());
 
         // The gateway authorises the payment (the test's own call): the order can be placed or cancelled.
         order.put("payment_status", "Authorized");

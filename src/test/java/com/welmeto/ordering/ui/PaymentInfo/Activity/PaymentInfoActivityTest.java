@@ -229,7 +229,7 @@ public class PaymentInfoActivityTest {
         activity.findViewById(R.id.payInfoPlaceOrderBtn).performClick();
         Device.runUntil(() -> store.orders.size() > before && !activity.orderNumber.isEmpty());
         Map<String, Object> order = lastOrderOfUser1();
-        assertEquals("Payment Pending", order.get("order_status"));
+        assertEquals("PaymentPending", order.get("order_status"));
         assertEquals(order.get("order_id"), activity.orderNumber);
         assertEquals("com.razorpay.CheckoutActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
@@ -243,7 +243,7 @@ public class PaymentInfoActivityTest {
         });
         Button repay = ShadowDialog.getLatestDialog().findViewById(R.id.commonEditDialogSubmitBtn);
         assertEquals(activity.getString(R.string.repay_order_label_new), repay.getText().toString());
-        assertEquals("Payment Pending", order.get("order_status"));
+        assertEquals("PaymentPending", order.get("order_status"));
 
         // The gateway captures the payment (the test's own call): the next status check places the order.
         ShadowDialog.getLatestDialog().dismiss();
@@ -364,7 +364,7 @@ public class PaymentInfoActivityTest {
                 return store.orders.size() > before && d != null && d.isShowing() && d.findViewById(R.id.closeDialog) != null;
             });
             Map<String, Object> order = lastOrderOfUser1();
-            assertEquals("Payment Pending", order.get("order_status"));
+            assertEquals("PaymentPending", order.get("order_status"));
             assertEquals(order.get("order_id"), activity.orderNumber);
             Dialog failed = ShadowDialog.getLatestDialog();
             Button retry = failed.findViewById(R.id.commonEditDialogSubmitBtn);
@@ -374,7 +374,7 @@ public class PaymentInfoActivityTest {
             retry.performClick();
             Device.runUntil(() -> ShadowDialog.getLatestDialog() != failed && ShadowDialog.getLatestDialog().isShowing());
             assertEquals(before + 1, store.orders.size());
-            assertEquals("Payment Pending", order.get("order_status"));
+            assertEquals("PaymentPending", order.get("order_status"));
         } finally {
             vendor.put("is_enable_juspay", was);
         }
