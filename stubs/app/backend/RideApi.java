@@ -371,6 +371,9 @@ public final class RideApi {
             if (s.user(userId) == null) {
                 return Store.reply(201, "User not found");
             }
+            if (OrderApi.unverified(s.user(userId)) != null) {
+                return OrderApi.unverified(s.user(userId));
+            }
             Map<String, Object> ride = newRide(s, r, userId, "taxi");
             ride.put("total_amount", r.str("price"));
             ride.put("distance_km", r.str("km"));
@@ -489,6 +492,9 @@ public final class RideApi {
             if (s.user(userId) == null) {
                 return Store.reply(201, "User not found");
             }
+            if (OrderApi.unverified(s.user(userId)) != null) {
+                return OrderApi.unverified(s.user(userId));
+            }
             Map<String, Object> ride = newRide(s, r, userId, "bike");
             ride.put("future_delivery_date", dateOrNone(r.str("future_delivery_date")));
             unassigned(ride);
@@ -562,6 +568,9 @@ public final class RideApi {
             Map<String, Object> rest = s.restaurant(r.str("restaurant_id"));
             if (s.user(userId) == null || rest == null) {
                 return Store.reply(201, "User or provider not found");
+            }
+            if (OrderApi.unverified(s.user(userId)) != null) {
+                return OrderApi.unverified(s.user(userId));
             }
             Map<String, Object> vehicle = null;
             if (rest.get("rental_vehicles") instanceof List) {

@@ -200,7 +200,7 @@ public class CarTaxiTest {
 
     @Test
     public void aCardRideWaitsUnpaidInTheCheckoutUntilTheGatewayIsPaid() throws Exception {
-        RideTestSupport.signIn();
+        UserDetails signedIn = RideTestSupport.signIn();
         List<Map<String, Object>> rides = BackendServer.get().store.rides;
         TaxiBookingFragment taxi = vehicles();
         tripRow(taxi.binding.tripList, 1).performClick();
@@ -208,6 +208,16 @@ public class CarTaxiTest {
         RalleNixPaymentPage pay = next(taxi.requireActivity(), RalleNixPaymentPage.class);
         waitUntil("the payment options", () -> pay.findViewById(ViewIds.cTaxiOnlineLayout).getVisibility() == View.VISIBLE);
         int before = rides.size();
+        // An unverified number is refused first: the booking reply opens the app's verify gate.
+        Map<String, Object> user = BackendServer.get().store.user(signedIn.userId);
+        user.put("is_verify_mobile_no", "0");
+        book(pay, ViewIds.cTaxiOnlineLayout);
+        String verify = pay.getString(R.string.verify_mobile_number);
+        waitUntil("the verify gate", () -> RideTestSupport.shownDialogWith(R.id.commonEditDialogSubmitBtn) != null && verify.contentEquals(
+                ((android.widget.Button) RideTestSupport.shownDialogWith(R.id.commonEditDialogSubmitBtn).findViewById(R.id.commonEditDialogSubmitBtn)).getText()));
+        assertEquals(before, rides.size());
+        RideTestSupport.shownDialogWith(R.id.commonEditDialogSubmitBtn).dismiss();
+        user.put("is_verify_mobile_no", "1");
         book(pay, ViewIds.cTaxiOnlineLayout);
         // (The address pickers the trip screen started are still in the started list.)
         waitUntil("the checkout", () -> rides.size() > before && "com.razorpay.CheckoutActivity".equals(
