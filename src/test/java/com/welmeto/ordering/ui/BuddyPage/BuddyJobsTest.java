@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.backend.BackendServer;
 import app.dashboard.DashboardFragment;
-import app.imagepicker.AppPreferences;
+import app.imagepicker.AppUtils;
 import app.ui.ids.ViewIds;
 
 /** The buddy: ordering through the form, the shop choice and the summary, and its how-it-works demo. */
@@ -74,10 +74,10 @@ public class BuddyJobsTest {
 
     @Test
     public void itemsAndAListedShopGoOnToTheOrderSummary() throws Exception {
-        AppPreferences.editor.remove("PREF_ShopName").commit();
         Welmeto_Buddy_Page page = openBuddy();
-        // The first category (no listed shops) is shown and its shop reply handled.
-        waitUntil(() -> AppPreferences.preferences.contains("PREF_ShopName"));
+        // The first category (no listed shops) is shown and its shop reply handled: the loader,
+        // which keeps the customer from touching the page meanwhile, is gone.
+        waitUntil(() -> !AppUtils.isPleaseWaitShowing());
         assertEquals(View.GONE, page.findViewById(ViewIds.buddySelectShopLayout).getVisibility());
 
         page.findViewById(ViewIds.buddyCategoryLayout).performClick();
