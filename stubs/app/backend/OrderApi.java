@@ -577,8 +577,28 @@ final class OrderApi {
             return Store.reply(200, st, "status", st, "statusCode", 200, "message", st);
         };
         b.on("get_order_status", status);
-        b.on("juspay_instant_verification", status);
-        b.on("juspay_return_response", status);
+        // Juspay's word on an order's or rental's payment, from its payment_status (set only where the
+        // gateway would): captured ("Success") places it and answers code 200 with "PaymentSuccess" (a
+        // rental's page compares "Payment Success"); else code 201 with "PaymentFailure" ("Failed") or
+        // "PaymentPending", in status and payment_status, which the payment screens read.
+        BackendServer.Endpoint juspay = (r, s) -> {
+            Map<String, Object> o = find(s, r.str("orderid"));
+            if (o == null) {
+                return Store.reply(201, "Order not found", "status", "Not Found", "payment_status", "Not Found");
+            }
+            boolean trip = RideApi.isTrip(o);
+            String paid = Store.text(o.get("payment_status"));
+            if (trip) {
+                RideApi.settle(o);
+            } else if (PENDING.equals(o.get("order_status")) && "Success".equals(paid)) {
+                o.put("order_status", PLACED);
+            }
+            String st = "Success".equals(paid) ? (trip ? "Payment Success" : "PaymentSuccess") : "Failed".equals(paid) ? "PaymentFailure" : PENDING;
+            String msg = "Success".equals(paid) ? "Payment Success" : "Failed".equals(paid) ? "Payment failed, please pay again" : "Payment pending";
+            return Store.reply("Success".equals(paid) ? 200 : 201, msg, "status", st, "payment_status", st, "message", msg);
+        };
+        b.on("juspay_instant_verification", juspay);
+        b.on("juspay_return_response", juspay);
         b.on("checkOnlinePaymentStatus", (r, s) -> {
             Map<String, Object> o = find(s, r.str("order_id"));
             if (RideApi.isTrip(o)) {

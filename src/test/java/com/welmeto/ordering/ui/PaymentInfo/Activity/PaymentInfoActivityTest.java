@@ -349,7 +349,7 @@ public class PaymentInfoActivityTest {
     }
     @Test
     @SuppressWarnings("unchecked")
-    public void juspayCardOrderStaysUnpaidAndOffersARepay() throws Exception {
+    public void juspayCardOrderOffersARepayPollsWhilePendingAndIsPlacedOncePaid() throws Exception {
         Map<String, Object> vendor = (Map<String, Object>) store.vendors.get("40818");
         Object was = vendor.put("is_enable_juspay", 1);
         try {
@@ -375,6 +375,17 @@ public class PaymentInfoActivityTest {
             Device.runUntil(() -> ShadowDialog.getLatestDialog() != failed && ShadowDialog.getLatestDialog().isShowing());
             assertEquals(before + 1, store.orders.size());
             assertEquals("PaymentPending", order.get("order_status"));
+
+            // The gateway reports the payment under way (the test's own call): while it is pending
+            // the screen keeps its progress up and polls; once captured, the order status loads.
+            ShadowDialog.getLatestDialog().dismiss();
+            PaymentInfoActivity.onPaymentSuccess2(activity, "{}");
+            Device.runUntil(() -> activity.retryAttempts >= 2);
+            assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.payInfoProcessProgress).getVisibility());
+            assertEquals("PaymentPending", order.get("order_status"));
+            order.put("payment_status", "Success");
+            Device.runUntil(this::placedDialogShown);
+            assertEquals("Placed", order.get("order_status"));
         } finally {
             vendor.put("is_enable_juspay", was);
         }
