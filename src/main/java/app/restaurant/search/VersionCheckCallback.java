@@ -6,7 +6,6 @@ import com.welmeto.ordering.ui.tab.Activity.HomeActivity;
 import app.settings.model.AppSettings;
 import app.settings.model.AppSettingsResponse;
 
-
 import org.jetbrains.annotations.NotNull;
 
 import retrofit2.Call;

@@ -133,8 +133,15 @@ public class BuddyJobsTest {
         page.findViewById(ViewIds.buddyHowToUse).performClick();
         Welmeto_Buddy_Helper_IndexPage indexPage = AppSession.next(page, Welmeto_Buddy_Helper_IndexPage.class);
         assertEquals(4, indexPage.menuItems.size());
+        String[][] topics = {{"Grocery", "See how a buddy buys your groceries from a shop near you."},
+                {"Medicines", "See how a buddy picks up your medicines from a pharmacy."},
+                {"Send Package", "See how a buddy takes your package across town."},
+                {"Stationery", "See how a buddy buys your stationery from a shop near you."}};
         for (int topic = 0; topic < 4; topic++) {
-            row(indexPage.findViewById(ViewIds.welmetoBuddyIndexRecyle), topic).performClick();
+            View topicRow = row(indexPage.findViewById(ViewIds.welmetoBuddyIndexRecyle), topic);
+            assertEquals(topics[topic][0], ((TextView) topicRow.findViewById(ViewIds.buddyHelperIndexTitle)).getText().toString());
+            assertEquals(topics[topic][1], ((TextView) topicRow.findViewById(ViewIds.buddyHelperIndexDesc)).getText().toString());
+            topicRow.performClick();
             Welmeto_Buddy_Helper_Page demoPage = AppSession.next(indexPage, Welmeto_Buddy_Helper_Page.class);
             String title = indexPage.menuItems.get(topic).title;
             assertEquals(title, ((TextView) demoPage.findViewById(ViewIds.welmetoBuddyHelperTitle)).getText().toString());

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.FirebaseTooManyRequestsException;
 import com.google.firebase.auth.PhoneAuthProvider;
 import com.welmeto.ordering.Device;
 import com.welmeto.ordering.R;
@@ -39,6 +40,11 @@ public class PhoneLoginActivityTest {
         // The page checks the number with the backend, then has Firebase send the code.
         Device.runUntil(() -> screen.findViewById(R.id.linearResend).getVisibility() == View.VISIBLE);
         assertEquals("Resend code", ((TextView) screen.findViewById(R.id.textViewPAIResendCode)).getText().toString());
+        // Firebase refusing a further send offers the e-mail way.
+        screen.getCallbacks().onVerificationFailed(new FirebaseTooManyRequestsException("Too many requests"));
+        TextView trouble = screen.findViewById(R.id.textViewTroubleVerification);
+        assertEquals(View.VISIBLE, trouble.getVisibility());
+        assertEquals("Trouble getting the code? Verify by e-mail", trouble.getText().toString());
 
         ((EditText) screen.findViewById(R.id.editTextPAICode)).setText(PhoneAuthProvider.sentCodeFor("+919123456780"));
         screen.findViewById(R.id.textViewPAIAuthInNumber).performClick();
