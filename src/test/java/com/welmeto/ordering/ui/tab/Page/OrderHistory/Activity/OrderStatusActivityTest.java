@@ -19,10 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.Device;
+import com.welmeto.ordering.ui.PaymentInfo.Activity.PaymentInfoActivity;
+import com.welmeto.ordering.ui.RestaurantMenu.Activity.RestaurantMenuCartTest;
 import com.welmeto.ordering.ui.address.AppSession;
 import com.welmeto.ordering.ui.track.Activity.TrackMapActivity;
 
 import app.backend.Store;
+import app.restaurant.menu.model.MenuItem2;
 import app.ui.ids.ViewIds;
 
 import java.time.Duration;
@@ -128,7 +131,12 @@ public class OrderStatusActivityTest {
 
     /** An order the shop and the rider have moved on to status, with the times of each step. */
     private Map<String, Object> progressed(String status) {
-        Map<String, Object> order = order(store, status, "Cash On Delivery");
+        return progressed(order(store, status, "Cash On Delivery"), status);
+    }
+
+    /** The order as the shop and the rider move it on to status. */
+    private static Map<String, Object> progressed(Map<String, Object> order, String status) {
+        order.put("order_status", status);
         for (String step : new String[]{"confirm_date", "readytoserve_date", "driver_assign_date", "driver_order_accept_date",
                 "driver_reached_shop_date", "ontheway_date", "arrived_date"}) {
             order.put(step, Store.now());
@@ -158,63 +166,59 @@ public class OrderStatusActivityTest {
         assertEquals(77.6050, map.markers.get(0).getPosition().longitude, 1e-6);
     }
 
+    /** The rating sheet's form, once shown. */
+    private static View form(RateOrderBottomSheetActivity sheet) throws Exception {
+        View form = ((androidx.fragment.app.DialogFragment) sheet.getSupportFragmentManager().getFragments().get(0))
+                .requireView().findViewById(ViewIds.customize);
+        Device.runUntil(() -> form.getVisibility() == View.VISIBLE);
+        return form;
+    }
+
     @Test
-    public void deliveredOrderIsRatedFromItsStatus() throws Exception {
-        Map<String, Object> order = progressed("Delivered");
-        int before = store.reviews.size();
+    public void deliveredOrderIsRatedFromItsStatusThenEditOpensTheSavedRatingsAndChangesThem() throws Exception {
+        // From the start: a Veg Thali ordered cash on delivery, which the shop and its rider then deliver.
+        PaymentInfoActivity pay = RestaurantMenuCartTest.checkOut(RestaurantMenuCartTest.addFirstItemAndOpenCart(new MenuItem2[1]), "187.5");
+        Device.runUntil(() -> pay.findViewById(R.id.payInfoCashLayout).getVisibility() == View.VISIBLE);
+        pay.findViewById(R.id.payInfoCashLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pay.findViewById(R.id.payInfoPlaceOrderBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.commonEditDialogSubmitBtn).performClick();
+        int placed = store.orders.size();
+        Device.runUntil(() -> store.orders.size() > placed);
+        Map<String, Object> order = progressed(store.orders.get(placed), "Delivered");
         OrderStatus_Activity status = openStatus(order);
         Device.runUntil(() -> status.findViewById(R.id.linearRate).getVisibility() == View.VISIBLE);
         status.findViewById(R.id.linearRate).performClick();
         RateOrderBottomSheetActivity sheet = AppSession.next(status, RateOrderBottomSheetActivity.class);
-        View form = ((androidx.fragment.app.DialogFragment) sheet.getSupportFragmentManager().getFragments().get(0))
-                .requireView().findViewById(ViewIds.customize);
-        Device.runUntil(() -> form.getVisibility() == View.VISIBLE);
+        View form = form(sheet);
         ((RatingBar) form.findViewById(ViewIds.ratingBarRestaurant)).setRating(4);
-        ((RatingBar) form.findViewById(ViewIds.ratingBarDriver)).setRating(5);
+        ((RatingBar) form.findViewById(ViewIds.ratingBarDriver)).setRating(3);
         ((EditText) form.findViewById(ViewIds.editTextReviewRestaurant)).setText("Hot and fresh");
         form.findViewById(ViewIds.linearSubmit).performClick();
-        Device.runUntil(() -> store.reviews.size() > before && sheet.isFinishing());
-        Map<String, Object> review = store.reviews.get(store.reviews.size() - 1);
-        assertEquals(order.get("order_id"), review.get("order_id"));
-        assertEquals(4.0, Store.toDouble(review.get("rating")), 0.001);
-        assertEquals("Hot and fresh", review.get("description"));
-    }
-
-    @Test
-    public void aRatedOrderOffersEditAndTheSheetChangesTheSavedRating() throws Exception {
-        Map<String, Object> order = progressed("Delivered");
-        // The rating as add_rating keeps it.
-        Map<String, Object> review = new java.util.LinkedHashMap<>();
-        review.put("rating_id", 7001);
-        review.put("order_id", order.get("order_id"));
-        review.put("rating", 4.0);
-        review.put("description", "Hot and fresh");
-        review.put("restaurant_replay_desc", "");
-        review.put("rating_driver", "3.0");
-        review.put("description_driver", "Quick");
-        review.put("driver_rating_id", 7002);
-        store.reviews.add(review);
-        int before = store.reviews.size();
-        OrderStatus_Activity status = opened(order);
-        View edit = status.findViewById(R.id.linearEditRate);
-        Device.runUntil(() -> edit.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, status.findViewById(R.id.linearRate).getVisibility());
-        edit.performClick();
-        RateOrderBottomSheetActivity sheet = AppSession.next(status, RateOrderBottomSheetActivity.class);
-        View form = ((androidx.fragment.app.DialogFragment) sheet.getSupportFragmentManager().getFragments().get(0))
-                .requireView().findViewById(ViewIds.customize);
-        Device.runUntil(() -> form.getVisibility() == View.VISIBLE);
-        RatingBar restaurant = form.findViewById(ViewIds.ratingBarRestaurant);
-        assertEquals(4f, restaurant.getRating(), 0.01f);
-        // The driver's saved stars are shown and kept.
-        assertEquals(3f, ((RatingBar) form.findViewById(ViewIds.ratingBarDriver)).getRating(), 0.01f);
-        restaurant.setRating(2);
-        ((EditText) form.findViewById(ViewIds.editTextReviewRestaurant)).setText("Cold this time");
-        form.findViewById(ViewIds.linearSubmit).performClick();
         Device.runUntil(sheet::isFinishing);
+        Map<String, Object> review = Store.find(store.reviews, "order_id", Store.text(order.get("order_id")));
+        int before = store.reviews.size();
+
+        // Back on its status page the order offers Edit; the sheet shows both saved ratings.
+        OrderStatus_Activity rated = openStatus(order);
+        View edit = rated.findViewById(R.id.linearEditRate);
+        Device.runUntil(() -> edit.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, rated.findViewById(R.id.linearRate).getVisibility());
+        edit.performClick();
+        RateOrderBottomSheetActivity editor = AppSession.next(rated, RateOrderBottomSheetActivity.class);
+        View saved = form(editor);
+        RatingBar restaurant = saved.findViewById(ViewIds.ratingBarRestaurant);
+        RatingBar driver = saved.findViewById(ViewIds.ratingBarDriver);
+        assertEquals(4f, restaurant.getRating(), 0.01f);
+        assertEquals(3f, driver.getRating(), 0.01f);
+        restaurant.setRating(2);
+        driver.setRating(5);
+        ((EditText) saved.findViewById(ViewIds.editTextReviewRestaurant)).setText("Cold this time");
+        saved.findViewById(ViewIds.linearSubmit).performClick();
+        Device.runUntil(editor::isFinishing);
         assertEquals(before, store.reviews.size());
         assertEquals(2.0, Store.toDouble(review.get("rating")), 0.001);
         assertEquals("Cold this time", review.get("description"));
-        assertEquals(3.0, Store.toDouble(review.get("rating_driver")), 0.001);
+        assertEquals(5.0, Store.toDouble(review.get("rating_driver")), 0.001);
     }
 }
