@@ -299,6 +299,13 @@ public class BikeTaxiTest {
         rideRow(history, unpaid).findViewById(ViewIds.rideCheckPaymentStatus).performClick();
         waitUntil("the checkout", () -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals("com.razorpay.CheckoutActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // The row opens its status page, whose complete-payment button opens the checkout too.
+        rideRow(history, unpaid).performClick();
+        GarnoDexBookingStatusPage status = next(home, GarnoDexBookingStatusPage.class);
+        assertEquals(View.VISIBLE, status.findCachedView(ViewIds.rideStatusCheckPayment).getVisibility());
+        status.findCachedView(ViewIds.rideStatusCheckPayment).performClick();
+        waitUntil("the checkout", () -> shadowOf(status).peekNextStartedActivity() != null);
+        assertEquals("com.razorpay.CheckoutActivity", shadowOf(status).getNextStartedActivity().getComponent().getClassName());
         // Captured: the same button asks the server (checkOnlinePaymentStatus), which places the trip.
         rideRow(history, captured).findViewById(ViewIds.rideCheckPaymentStatus).performClick();
         waitUntil("the confirmed trip", () -> "Trip Placed".equals(trip(captured).get("order_status")));
