@@ -113,21 +113,23 @@ public class CarRentalTest {
         bookingRow(next(pay, HomeActivity.class), String.valueOf(booking.get("order_id")));
     }
 
-    @Test
-    public void aPlacedCashRentalIsSeenAndCancelledFromOrders() throws Exception {
-        UserDetails user = RideTestSupport.signIn();
-        // A booking placed as CarRentalPaymentPage places it, without documents (with a driver).
+    /** A booking placed as CarRentalPaymentPage places it, without documents (with a driver for three hours). */
+    private static String placeRental(UserDetails user, String payment) throws Exception {
         okhttp3.MultipartBody.Builder form = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM);
-        String[][] fields = {{"user_id", user.userId}, {"restaurant_id", "23"}, {"vehicle_type", "2"}, {"payment_method", "Cash On Delivery"},
+        String[][] fields = {{"user_id", user.userId}, {"restaurant_id", "23"}, {"vehicle_type", "2"}, {"payment_method", payment},
                 {"booking_type", "hour"}, {"no_of_bookingdays", "3"}, {"driving_type", "active"}, {"booking_date", "2030-01-01"}};
         for (String[] f : fields) {
             form.addFormDataPart(f[0], f[1]);
         }
         okhttp3.Request placed = new okhttp3.Request.Builder().url(BackendServer.get().baseUrl() + "/public/api/v1/place_order_rental")
                 .post(form.build()).build();
-        String body = RetrofitProvider.instance.getHttpClient().newCall(placed).execute().body().string();
-        String orderId = String.valueOf(((Map<?, ?>) new Gson().fromJson(body, Map.class)).get("Result"));
+        String body = RetrofitProvider.instance.getRetrofit(org.robolectric.RuntimeEnvironment.getApplication()).callFactory().newCall(placed).execute().body().string();
+        return String.valueOf(((Map<?, ?>) new Gson().fromJson(body, Map.class)).get("Result"));
+    }
 
+    @Test
+    public void aPlacedCashRentalIsSeenAndCancelledFromOrders() throws Exception {
+        String orderId = placeRental(RideTestSupport.signIn(), "Cash On Delivery");
         HomeActivity home = RideTestSupport.orders();
         bookingRow(home, orderId).performClick();
         CarRentalHistoryStatusPage page = next(home, CarRentalHistoryStatusPage.class);
@@ -147,5 +149,28 @@ public class CarRentalTest {
         Map<String, Object> stored = RideTestSupport.newest(BackendServer.get().store.rentals, "order_id", orderId);
         waitUntil("the cancellation", () -> "Trip Cancelled".equals(stored.get("order_status")));
         assertEquals("Plans changed", stored.get("cancelled_desc"));
+    }
+
+    @Test
+    public void theHistoryShowsAnUnpaidRentalAndPagesByDayWithoutRepeats() throws Exception {
+        UserDetails user = RideTestSupport.signIn();
+        // Two bookings a day on eleven days, the newest unpaid by card; a page holds ten days.
+        String unpaid = null;
+        for (int i = 0; i < 22; i++) {
+            unpaid = placeRental(user, i == 21 ? "Online" : "Cash On Delivery");
+            RideTestSupport.newest(BackendServer.get().store.rentals, "order_id", unpaid).put("order_date", String.format("2024-01-%02d 10:00:00", 1 + i / 2));
+        }
+        HomeActivity home = RideTestSupport.orders();
+        assertEquals("PaymentPending", ((android.widget.TextView) bookingRow(home, unpaid).findViewById(app.ui.ids.ViewIds.rentalBookingStatus)).getText().toString());
+        RentalBookingFragment rentals = RideTestSupport.ridesPage(home, RentalBookingFragment.class, 2);
+        assertEquals(20, rentals.bookingList.size());
+        // Scrolled to its end, the list asks for the next page.
+        RecyclerView list = rentals.binding.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1000);
+        list.scrollBy(0, 100000);
+        waitUntil("the second page", () -> rentals.bookingList.size() >= 22 && !rentals.bookingList.contains(null));
+        assertEquals(22, rentals.bookingList.stream().map(o -> o.orderId).distinct().count());
+        assertEquals(22, rentals.bookingList.size());
     }
 }
