@@ -42,8 +42,9 @@ final class MoreApi {
             if (user == null) {
                 return Store.reply(201, "User not found", "is_blocked", 0);
             }
-            if (OrderApi.unverified(user) != null) {
-                return OrderApi.unverified(user);
+            Map<String, Object> refused = OrderApi.unverified(user);
+            if (refused != null) {
+                return refused;
             }
             Map<String, Object> order = new LinkedHashMap<>();
             String id = s.newId();

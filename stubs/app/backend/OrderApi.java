@@ -204,6 +204,17 @@ final class OrderApi {
         return days;
     }
 
+    /** One page of rows by day, newest first: skip and totalrecord count days, as the history screens move their offset. */
+    static Map<String, List<Map<String, Object>>> dayPage(List<Map<String, Object>> rows, Req r) {
+        Map<String, List<Map<String, Object>>> days = byDay(rows);
+        List<String> keys = new ArrayList<>(days.keySet());
+        keys.sort(java.util.Comparator.reverseOrder());
+        int size = r.str("totalrecord").isEmpty() ? 10 : (int) r.num("totalrecord");
+        int from = (int) Math.min(keys.size(), Math.max(0, r.num("skip")));
+        days.keySet().retainAll(keys.subList(from, Math.min(keys.size(), from + size)));
+        return days;
+    }
+
     static void register(BackendServer b) {
         // place_order: a food order from the listed items; totals use the menu prices plus the
         // fees the app sends; the cart is cleared.
@@ -329,14 +340,7 @@ final class OrderApi {
                 pending += PENDING.equals(o.get("order_status")) ? 1 : 0;
                 o.put("preCheckOnlineStatus", preCheck(o));
             }
-            int size = r.str("totalrecord").isEmpty() ? 10 : (int) r.num("totalrecord");
-            // skip and totalrecord count days: the app adds the number of days it got to skip.
-            List<String> days = new ArrayList<>(byDay(mine).keySet());
-            days.sort(java.util.Comparator.reverseOrder());
-            int from = (int) Math.min(days.size(), Math.max(0, Store.toDouble(r.str("skip"))));
-            Map<String, List<Map<String, Object>>> page = byDay(mine);
-            page.keySet().retainAll(days.subList(from, Math.min(days.size(), from + size)));
-            return Store.reply(200, mine.isEmpty() ? "No orders yet" : "Orders", "Result", page,
+            return Store.reply(200, mine.isEmpty() ? "No orders yet" : "Orders", "Result", dayPage(mine, r),
                     "onlineInprogressPaymentCnt", pending, "recurring_details", new ArrayList<>());
         });
         BackendServer.Endpoint details = (r, s) -> {

@@ -139,18 +139,12 @@ public final class RideApi {
         return Store.reply(error == null ? 200 : 201, error == null ? "Trip cancelled" : error, "status", error == null ? 1 : 0, "result", gateway(trip));
     }
 
-    /** One page of trips by day, newest first: skip and totalrecord count days, as the history screens move their offset. */
+    /** One page of trips by day (OrderApi.dayPage), each with its payment state. */
     static Map<String, List<Map<String, Object>>> dayPage(List<Map<String, Object>> trips, Req r) {
         for (Map<String, Object> trip : trips) {
             withPaymentState(trip);
         }
-        Map<String, List<Map<String, Object>>> days = OrderApi.byDay(trips);
-        List<String> keys = new ArrayList<>(days.keySet());
-        keys.sort(java.util.Comparator.reverseOrder());
-        int size = r.str("totalrecord").isEmpty() ? 10 : (int) r.num("totalrecord");
-        int from = (int) Math.min(keys.size(), Math.max(0, r.num("skip")));
-        days.keySet().retainAll(keys.subList(from, Math.min(keys.size(), from + size)));
-        return days;
+        return OrderApi.dayPage(trips, r);
     }
 
     /** A "yyyy-MM-dd HH:mm:ss" schedule as sent, or the all-zero date when none was chosen. */
@@ -371,8 +365,9 @@ public final class RideApi {
             if (s.user(userId) == null) {
                 return Store.reply(201, "User not found");
             }
-            if (OrderApi.unverified(s.user(userId)) != null) {
-                return OrderApi.unverified(s.user(userId));
+            Map<String, Object> refused = OrderApi.unverified(s.user(userId));
+            if (refused != null) {
+                return refused;
             }
             Map<String, Object> ride = newRide(s, r, userId, "taxi");
             ride.put("total_amount", r.str("price"));
@@ -492,8 +487,9 @@ public final class RideApi {
             if (s.user(userId) == null) {
                 return Store.reply(201, "User not found");
             }
-            if (OrderApi.unverified(s.user(userId)) != null) {
-                return OrderApi.unverified(s.user(userId));
+            Map<String, Object> refused = OrderApi.unverified(s.user(userId));
+            if (refused != null) {
+                return refused;
             }
             Map<String, Object> ride = newRide(s, r, userId, "bike");
             ride.put("future_delivery_date", dateOrNone(r.str("future_delivery_date")));
@@ -569,8 +565,9 @@ public final class RideApi {
             if (s.user(userId) == null || rest == null) {
                 return Store.reply(201, "User or provider not found");
             }
-            if (OrderApi.unverified(s.user(userId)) != null) {
-                return OrderApi.unverified(s.user(userId));
+            Map<String, Object> refused = OrderApi.unverified(s.user(userId));
+            if (refused != null) {
+                return refused;
             }
             Map<String, Object> vehicle = null;
             if (rest.get("rental_vehicles") instanceof List) {
