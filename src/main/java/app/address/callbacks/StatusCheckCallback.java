@@ -42,9 +42,11 @@ public final class StatusCheckCallback implements Callback<ResultEnvelope> {
                         app.imagepicker.AppUtils.addressConfirmed = true;
                         final AddressList_Page page = this.page;
                         page.verifyAddress(this.addressInfo.zoneId, this.addressInfo);
+                    } else {
+                        app.imagepicker.AppUtils.INSTANCE.hideProgress();
                     }
-                    // A 200 envelope returns here without hiding the progress indicator, whatever
-                    // the status.
+                    // A 200 envelope returns here; the progress indicator stays shown only while
+                    // the settings request runs.
                     return;
                 }
             }
