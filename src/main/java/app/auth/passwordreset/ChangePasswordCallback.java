@@ -103,6 +103,9 @@ public final class ChangePasswordCallback implements Callback<ChangePasswordResp
                 AppUtils.INSTANCE.showAlertDialog("", message, (String) activity.getResources().getText(R.string.OK), activity, true);
             }
             activity.setLoadingState(false);
+        } else {
+            AppUtils.INSTANCE.showAlertDialog("", message, (String) activity.getResources().getText(R.string.OK), activity, true);
+            activity.setLoadingState(false);
         }
     }
 
