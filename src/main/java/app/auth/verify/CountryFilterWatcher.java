@@ -45,8 +45,8 @@ public final class CountryFilterWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Runs only for non-empty text. On empty text the adapter keeps whatever list it last
-        // received.
+        // Filters only for non-empty text. On empty text the adapter is given the full list
+        // again.
         if (this.editText.getText().toString().length() > 0) {
             String filterText = this.editText.getText().toString();
             // A new list on every change, so the list the adapter already holds is never added to.
@@ -68,8 +68,8 @@ public final class CountryFilterWatcher implements TextWatcher {
                 String lowerCase2 = combined.toLowerCase();
                 Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase()");
 
-                // Only the combined string is lower-cased. filterText is passed exactly as typed.
-                if (StringsKt.contains(lowerCase2, filterText, false)) {
+                // The search text is compared with the combined string ignoring case.
+                if (StringsKt.contains(lowerCase2, filterText, true)) {
                     filteredCountries.element.add(this.allCountries.element.get(index));
                 }
             }
@@ -80,6 +80,10 @@ public final class CountryFilterWatcher implements TextWatcher {
             // The adapter gets the same list object held in filteredCountries, then redraws.
             adapter.countryCodes = countries;
             adapter.notifyDataSetChanged();
+        } else {
+            filteredCountries.element = this.allCountries.element;
+            this.adapter.countryCodes = this.filteredCountries.element;
+            this.adapter.notifyDataSetChanged();
         }
     }
 }
