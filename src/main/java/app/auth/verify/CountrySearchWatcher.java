@@ -53,8 +53,7 @@ public final class CountrySearchWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Filtering runs only for non-empty text. Clearing the field leaves the adapter's last
-        // list in place.
+        // Filtering runs only for non-empty text. Clearing the field shows the full list again.
         if (this.editText.getText().toString().length() > 0) {
             String filterText = this.editText.getText().toString();
             // A new list each time, so the previously handed-out list is not modified.
@@ -76,8 +75,8 @@ public final class CountrySearchWatcher implements TextWatcher {
                 String lowerCase2 = combined.toLowerCase();
                 Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase()");
 
-                // The search text is used as typed. Only the combined string is lower-cased.
-                if (StringsKt.contains(lowerCase2, filterText, false)) {
+                // The search text is compared with the combined string ignoring case.
+                if (StringsKt.contains(lowerCase2, filterText, true)) {
                     this.filteredCountries.element.add(this.allCountries.element.get(index));
                 }
             }
@@ -87,6 +86,10 @@ public final class CountrySearchWatcher implements TextWatcher {
             // The adapter holds the same list object as filteredCountries.element, then redraws.
             adapter.countryCodes = countries;
             adapter.notifyDataSetChanged();
+        } else {
+            this.filteredCountries.element = new ArrayList<>(this.allCountries.element);
+            this.adapter.countryCodes = this.filteredCountries.element;
+            this.adapter.notifyDataSetChanged();
         }
     }
 }
