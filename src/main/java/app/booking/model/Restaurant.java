@@ -293,7 +293,7 @@ public final class Restaurant implements Serializable {
      * One weekly opening window. A time matches only when it lies between openTime and closeTime
      * inclusive on the same day, so a closeTime earlier than openTime never matches.
      */
-    public final class TimeSlot {
+    public final class TimeSlot implements Serializable {
         @SerializedName("day")
         @Expose
         public String day;
