@@ -4,9 +4,11 @@ import app.restaurant.menu.model.CustomizeSelection;
 import app.restaurant.menu.model.MenuItem2;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -35,7 +37,7 @@ public final class CartCalculator {
                 if (!isFreeBeeItem) {
                     // A price that is null or not numeric throws out of this method, and nothing
                     // here catches it.
-                    String format = String.format("%.2f", Arrays.copyOf(new Object[]{Float.valueOf(Float.parseFloat(orderItem.price) + calculateSelectionTotal(orderItem))}, 1));
+                    String format = String.format(Locale.ROOT, "%.2f", Arrays.copyOf(new Object[]{Float.valueOf(Float.parseFloat(orderItem.price) + calculateSelectionTotal(orderItem))}, 1));
                     Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                     itemsTotal += Float.parseFloat(format) * ((float) orderItem.menuOrderCount);
                 }
@@ -43,7 +45,7 @@ public final class CartCalculator {
         }
         // DecimalFormat keeps at most two decimals, rounding half-even, so float drift like
         // 12.700001 becomes 12.7.
-        String formattedPrice = new DecimalFormat(".##").format(Float.valueOf(itemsTotal));
+        String formattedPrice = new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(Float.valueOf(itemsTotal));
         Intrinsics.checkNotNullExpressionValue(formattedPrice, "df.format(amount.toDouble())");
         return Float.parseFloat(formattedPrice);
     }
@@ -126,13 +128,13 @@ public final class CartCalculator {
                             typeIndex = nextType;
                         }
                     }
-                    String format = String.format("%.2f", Arrays.copyOf(new Object[]{Float.valueOf(itemPrice + optionsTotal)}, 1));
+                    String format = String.format(Locale.ROOT, "%.2f", Arrays.copyOf(new Object[]{Float.valueOf(itemPrice + optionsTotal)}, 1));
                     Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                     amount += Float.parseFloat(format) * ((float) orderItem.menuOrderCount);
                 }
             }
         }
-        String formattedAmount = new DecimalFormat(".##").format(Float.valueOf(amount));
+        String formattedAmount = new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(Float.valueOf(amount));
         Intrinsics.checkNotNullExpressionValue(formattedAmount, "df.format(amount.toDouble())");
         return Float.parseFloat(formattedAmount);
     }
@@ -155,6 +157,8 @@ public final class CartCalculator {
                             removeAll = true;
                             if (removeItem) {
                                 items.remove(i);
+                                next = i;
+                                length--;
                             }
                         }
                     }
@@ -210,7 +214,7 @@ public final class CartCalculator {
                 Intrinsics.checkNotNull(parcelCharge);
 
                 formatArgs[0] = Float.valueOf(Float.parseFloat(parcelCharge));
-                String format = String.format("%.2f", Arrays.copyOf(formatArgs, 1));
+                String format = String.format(Locale.ROOT, "%.2f", Arrays.copyOf(formatArgs, 1));
                 Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                 Object[] formatArgs2 = new Object[1];
                 Intrinsics.checkNotNullParameter(orderItem, "menuItemData");
@@ -221,7 +225,7 @@ public final class CartCalculator {
                 amount += Float.parseFloat(format) * ((float) orderItem.menuOrderCount);
             }
         }
-        String formattedAmount = new DecimalFormat(".##").format(amount);
+        String formattedAmount = new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(amount);
         Intrinsics.checkNotNullExpressionValue(formattedAmount, "df.format(amount.toDouble())");
         return Float.parseFloat(formattedAmount);
     }
