@@ -78,6 +78,11 @@ class LocationService(val context: Context) : Service(), LocationListener  {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            // The fix is read once, so the listener is not kept registered after construction.
+            if (::locationManager.isInitialized) {
+                locationManager.removeUpdates(this)
+            }
         }
     }
 
