@@ -262,7 +262,7 @@ class CartItemAdapter(
                 itemHolder.itemView.findViewById<LinearLayout>(ViewIds.rCartMenuQuantityLayout).setVisibility(View.GONE)
             } else {
                 itemHolder.itemView.findViewById<TextView>(ViewIds.rCartMenuFreeItem).setVisibility(View.GONE)
-                itemHolder.itemView.findViewById<LinearLayout>(ViewIds.rCartMenuQuantityLayout).setVisibility(View.VISIBLE)
+                itemHolder.itemView.findViewById<LinearLayout>(ViewIds.rCartMenuQuantityLayout).setVisibility(if (quantity > 0) View.VISIBLE else View.GONE)
             }
         } catch (e:Exception){}
 
