@@ -92,6 +92,7 @@ public final class OrderDayAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullExpressionValue(obj, "mDataList.get(position)");
             DayModel dayModel = (DayModel) obj;
             ((CheckBox) orderDayViewHolder.itemView.findViewById(ViewIds.recurringOrderDiaItemDays)).setText(dayModel.dayName);
+            ((CheckBox) orderDayViewHolder.itemView.findViewById(ViewIds.recurringOrderDiaItemDays)).setOnCheckedChangeListener(null);
             ((CheckBox) orderDayViewHolder.itemView.findViewById(ViewIds.recurringOrderDiaItemDays)).setChecked(dayModel.enabled);
             ((CheckBox) orderDayViewHolder.itemView.findViewById(ViewIds.recurringOrderDiaItemDays))
                     .setOnCheckedChangeListener((buttonView, isChecked) -> onDayCheckedChanged(i, this, buttonView, isChecked));
