@@ -25,7 +25,9 @@ public final class AttachmentDeleteCallback implements Callback<StatusResponse> 
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         AppUtils.INSTANCE.hideProgress();
-        ToastHelper.INSTANCE.showToast(this.page, this.page.getResources().getString(R.string.attachment_delete_message));
+        if (response.isSuccessful() && response.body() != null && response.body().code == 200) {
+            ToastHelper.INSTANCE.showToast(this.page, this.page.getResources().getString(R.string.attachment_delete_message));
+        }
     }
 
     @Override
