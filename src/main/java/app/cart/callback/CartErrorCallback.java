@@ -28,10 +28,9 @@ public final class CartErrorCallback implements Callback<StatusResponse> {
         app.imagepicker.AppUtils.INSTANCE.hideProgress();
         String errorMsg = AppUtils.getViewCartString(this.page, R.string.Something_went_wrong_Try_again_later, "resources.getString(R.st…nt_wrong_Try_again_later)");
         StatusResponse body = response.body();
-        Intrinsics.checkNotNull(body);
         // Code 200 clears the cart and leaves the page. If that throws, the generic error toast
         // below is shown instead.
-        if (body.code == 200) {
+        if (body != null && body.code == 200) {
             try {
                 this.page.clearCartAndExit();
                 return;
