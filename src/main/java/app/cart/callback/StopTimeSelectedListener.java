@@ -23,7 +23,6 @@ public final class StopTimeSelectedListener implements AdapterView.OnItemSelecte
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        Intrinsics.checkNotNullParameter(view, "view");
         ViewCartPage viewCartPage = this.this$0;
         // Position i indexes the same list the spinner adapter was filled from, so the two must
         // stay in step.
