@@ -736,7 +736,7 @@ class DashboardFragment : Fragment() {
         }
         findViewById<TextView>(R.id.textLocationSubArea).text = subAreaText
 
-        val groupName: String = zoneFilter!!.area
+        val groupName: String = zoneFilter?.area ?: ""
         if (groupName.startsWith("Current")) {
             context!!.resources.getString(R.string.Current_Location)
         } else if (groupName.startsWith("Home")) {
