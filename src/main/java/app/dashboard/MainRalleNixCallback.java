@@ -39,14 +39,18 @@ public final class MainRalleNixCallback implements Callback<RalleNixSettingsResp
                 RalleNixSettingsResponse body2 = response.body();
                 Intrinsics.checkNotNull(body2);
                 String str = body2.taxiZoneStartTime;
-                // Throws if the reply omits a zone time, after the loaded flag is already set.
-                Intrinsics.checkNotNullParameter(str, "<set-?>");
-                AppUtils.zoneStartTime = str;
+                // A zone time the reply omits is left as cleared.
+                if (str != null) {
+                    Intrinsics.checkNotNullParameter(str, "<set-?>");
+                    AppUtils.zoneStartTime = str;
+                }
                 RalleNixSettingsResponse body3 = response.body();
                 Intrinsics.checkNotNull(body3);
                 String str2 = body3.taxiZoneEndTime;
-                Intrinsics.checkNotNullParameter(str2, "<set-?>");
-                AppUtils.zoneEndTime = str2;
+                if (str2 != null) {
+                    Intrinsics.checkNotNullParameter(str2, "<set-?>");
+                    AppUtils.zoneEndTime = str2;
+                }
             }
         }
         // Re-clicks the layout so its handler runs now that settings are loaded.
