@@ -61,7 +61,9 @@ public final class RatingAdCallback implements Callback<OrderPopupResponse> {
                     // Makes the fragment refresh when it resumes after the rating screen.
                     dashboardFragment.isResumeRefresh = true;
                     Context activity = dashboardFragment.getActivity();
-                    Intrinsics.checkNotNull(activity);
+                    if (activity == null) {
+                        return;
+                    }
                     Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
                     Intrinsics.checkNotNullParameter(activity, "context");
                     // Preferences are created lazily under the package name in private mode (0),
@@ -108,7 +110,9 @@ public final class RatingAdCallback implements Callback<OrderPopupResponse> {
             // Only the first advertisement is used; an empty list skips the dialog.
             if (Intrinsics.areEqual(response.body().popupType, "3") && !response.body().adsDetails.isEmpty()) {
                 Context context2 = this.fragment.getActivity();
-                Intrinsics.checkNotNull(context2);
+                if (context2 == null) {
+                    return;
+                }
                 Intrinsics.checkNotNullExpressionValue(context2, "activity!!");
                 Intrinsics.checkNotNullParameter(context2, "context");
                 // Recording the view time is best effort; a failure here is ignored and the ad is
