@@ -17,7 +17,7 @@ internal class RestaurantMenuCallback(private val idList: String, private val fr
         if (response.code() == 200) {
             val apiResponse: ApiResponse? = response.body()
             if (response.isSuccessful() && apiResponse != null) {
-                if (apiResponse.code == 200) {
+                if (apiResponse.code == 200 && apiResponse.result.isNotEmpty()) {
                     // Stays 0 unless a match sets it, so the first result opens by default.
                     var index: Int = 0
                     for (id in idList.split(",")) {
