@@ -158,7 +158,7 @@ public final class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdap
                 ((ImageView) itemView.findViewById(ViewIds.dISearchResImage)).setColorFilter(filter);
             }
             if (restaurantData.discountPercentage > 0) {
-                ((TextView) itemView.findViewById(ViewIds.dISearchResDiscountText)).setVisibility(View.GONE);
+                ((TextView) itemView.findViewById(ViewIds.dISearchResDiscountText)).setVisibility(View.VISIBLE);
                 ((TextView) itemView.findViewById(ViewIds.dISearchResDiscountText))
                         .setText(restaurantData.discountPercentage + "% OFF");
             } else {
