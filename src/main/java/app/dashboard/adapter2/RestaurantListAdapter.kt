@@ -216,7 +216,7 @@ class RestaurantListAdapter(private var context: Context,
                 viewHolder.itemView.findViewById<ImageView>(ViewIds.imageViewMinOrder).setImageResource(
                     R.drawable.res_min_order_gray)
                 var ratingstring = ""
-                if (!restaurant.nextOpenText.contains(ratingstring)) {
+                if (restaurant.nextOpenText != ratingstring) {
                     viewHolder.itemView.findViewById<LinearLayout>(ViewIds.shopTimeLayout).visibility =
                         View.VISIBLE
                     viewHolder.itemView.findViewById<TextView>(ViewIds.textViewResTime).text =
