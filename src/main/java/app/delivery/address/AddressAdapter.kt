@@ -43,8 +43,8 @@ class AddressAdapter(
     }
 
     /**
-     * All lookups and !! calls share one try. Any exception, such as a null clarification,
-     * delivery instruction or a missing view, stops binding the rest of the row silently. The row
+     * All lookups and !! calls share one try. Any exception, such as a missing view, stops
+     * binding the rest of the row silently. The row
      * then keeps whatever a recycled holder last showed.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -75,7 +75,7 @@ class AddressAdapter(
 
             // The match is by prefix, so "Home 2" still shows as Home. A value that matches no
             // prefix is shown as it is, and imageType keeps the icon from the row's last binding.
-            addressType = s.addressClarification!!
+            addressType = s.addressClarification ?: ""
             if (addressType.startsWith("Current")) {
                 addressType = context!!.getResources()
                     .getString(R.string.Current_Location)
@@ -225,7 +225,7 @@ ${s.shippingAddress}"""
             }
 
             // "0" means no instructions saved yet.
-            if (s.deliveryInstruction!! == "0") {
+            if ((s.deliveryInstruction ?: "0") == "0") {
                 type = "Add delivery instructions (recommended)"
             } else {
                 type = "View delivery instructions"
@@ -332,8 +332,8 @@ ${s.shippingAddress}"""
         // shows it as empty.
         addressModel.streetAddress =
             address.locality + ", " + address.zip + "\n" + address.shippingAddress
-        // A null clarification throws here, and nothing in this method catches it.
-        addressModel.addressClarification = address.addressClarification!!
+        // A null clarification is passed on as empty.
+        addressModel.addressClarification = address.addressClarification ?: ""
         addressModel.isRingTheBell = address.isRingTheBell
         addressModel.deliveryInstruction = address.deliveryInstruction
         addressModel.additionalNotes = address.additionalNotes
