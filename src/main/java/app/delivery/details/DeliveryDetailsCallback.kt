@@ -25,7 +25,7 @@ class DeliveryDetailsCallback(private val activity: DeliveryDetails) :
         response: Response<ResponseEnvelope?>
     ) {
         val strErrorMsg = activity.resources.getString(R.string.please_try_again)
-        // Any other HTTP status ends the callback with no toast and no hideLoader call.
+        // Any other HTTP status hides the loader and shows the generic retry message.
         if (response.code() == 200) {
             val responseEnvelope = response.body()
             if (response.isSuccessful) {
@@ -96,6 +96,9 @@ class DeliveryDetailsCallback(private val activity: DeliveryDetails) :
                 AppUtils.hideLoader()
                 ToastHelper.ToastUtil.showToast(activity, strErrorMsg)
             }
+        } else {
+            AppUtils.hideLoader()
+            ToastHelper.ToastUtil.showToast(activity, strErrorMsg)
         }
     }
 
