@@ -267,7 +267,7 @@ public final class BusinessListAdapter extends RecyclerView.Adapter {
                                 .setText(directoryData.description);
 
                         //Mobile
-                        if (!StringsKt.equals(directoryData.mobile, "", false)) {
+                        if (directoryData.mobile != null && !StringsKt.equals(directoryData.mobile, "", false)) {
                             ((LinearLayout) viewHolder1.itemView
                                     .findViewById(ViewIds.directoryCallBtn))
                                     .setVisibility(View.VISIBLE);
@@ -285,7 +285,7 @@ public final class BusinessListAdapter extends RecyclerView.Adapter {
                         }
 
                         //Email
-                        if (!StringsKt.equals(directoryData.email, "",
+                        if (directoryData.email != null && !StringsKt.equals(directoryData.email, "",
                                 false)) {
                             emailText = "Email : " + directoryData.email;
                             ((LinearLayout) viewHolder1.itemView
