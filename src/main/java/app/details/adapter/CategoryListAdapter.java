@@ -81,8 +81,13 @@ public final class CategoryListAdapter extends RecyclerView.Adapter {
             if (str == null || str.length() == 0) {
                 hasIcon = false;
             }
-            // Rows without an icon leave the ImageView as it was, so no placeholder is set in that
+            // Rows without an icon have the ImageView cleared, and no placeholder is set in that
             // case.
+            ImageView imageView = (ImageView) categoryViewHolder.itemView.findViewById(ViewIds.imageViewCatPIC);
+            if (!hasIcon) {
+                Glide.with(this.context).clear(imageView);
+                imageView.setImageDrawable(null);
+            }
             if (hasIcon) {
                 BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
                 requestOptions.placeholder(R.drawable.ic_place_holder).diskCacheStrategy(DiskCacheStrategy.DATA).error(R.drawable.ic_place_holder);
