@@ -55,12 +55,16 @@ public final class DirectoryCategoryAdapter extends RecyclerView.Adapter {
             Object item = dataList.get(i);
             ChildWork childWork = (ChildWork) item;
             String iconImage = childWork.iconImage;
-            // A null or empty iconImage skips the image load and leaves the ImageView's current
-            // drawable in place.
+            // A null or empty iconImage skips the image load and clears the ImageView's pending
+            // load and current drawable.
             if ((iconImage == null || iconImage.length() == 0 ? 1 : 0) == 0) {
                 com.bumptech.glide.request.BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
                 requestOptions.placeholder(R.drawable.ic_place_holder).diskCacheStrategy(DiskCacheStrategy.DATA).error(R.drawable.ic_place_holder);
                 com.bumptech.glide.Glide.with(this.context).load(childWork.iconImage).transform(new RoundedCorners(10)).apply(requestOptions).into((ImageView) holder.itemView.findViewById(ViewIds.imageViewCatPIC));
+            } else {
+                ImageView imageView = (ImageView) holder.itemView.findViewById(ViewIds.imageViewCatPIC);
+                com.bumptech.glide.Glide.with(this.context).clear(imageView);
+                imageView.setImageDrawable(null);
             }
             // i is captured at bind time. The listener must be non-null, since handleItemClick
             // calls it unchecked.
