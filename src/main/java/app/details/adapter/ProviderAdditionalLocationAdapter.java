@@ -2,6 +2,7 @@ package app.details.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -57,9 +58,8 @@ public final class ProviderAdditionalLocationAdapter extends RecyclerView.Adapte
             Objects.requireNonNull(list);
             Object item = list.get(i);
             LocationItem locationItem = (LocationItem) item;
-            // In the branch that uses address, requireNonNull throws on null and the catch ends
-            // the bind.
-            String address = !StringsKt.startsWith(locationItem.address, "", false) ? Objects.requireNonNull(locationItem.address) : "";
+            // A null address and an empty address are both shown as empty text.
+            String address = !TextUtils.isEmpty(locationItem.address) ? Objects.requireNonNull(locationItem.address) : "";
             ((TextView) holder.itemView.findViewById(ViewIds.providerInfoLabel)).setText(address);
             String phone = locationItem.phone;
             // A null phone and an empty phone both count as empty.
@@ -84,7 +84,7 @@ public final class ProviderAdditionalLocationAdapter extends RecyclerView.Adapte
             }
             // Latitude and longitude are never displayed. They are used only in this test, which
             // decides whether the whole row is hidden.
-            if (Objects.equals(address, "") && StringsKt.startsWith(locationItem.phone, "", false) && StringsKt.startsWith(locationItem.email, "", false) && StringsKt.startsWith(locationItem.latitude, "", false) && StringsKt.startsWith(locationItem.longitude, "", false)) {
+            if (Objects.equals(address, "") && TextUtils.isEmpty(locationItem.phone) && TextUtils.isEmpty(locationItem.email) && TextUtils.isEmpty(locationItem.latitude) && TextUtils.isEmpty(locationItem.longitude)) {
                 holder.itemView.setVisibility(View.GONE);
             } else {
                 // Visibility is reset explicitly, since a recycled holder may have been hidden for
