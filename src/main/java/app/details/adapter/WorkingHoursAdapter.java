@@ -59,7 +59,7 @@ public final class WorkingHoursAdapter extends RecyclerView.Adapter {
             Object item = list.get(i);
             DayPlan dayPlan = (DayPlan) item;
             ((CapitalizedTextView) holder.itemView.findViewById(ViewIds.workHourDayTxt)).setText(dayPlan.day);
-            // With no workingHours the time text is never set, so a recycled row keeps its
+            // With no workingHours the time text is cleared, so a recycled row does not keep its
             // previous text.
             if (dayPlan.workingHours != null) {
                 TextView textView = (TextView) holder.itemView.findViewById(ViewIds.workHourTimeTxt);
@@ -72,6 +72,8 @@ public final class WorkingHoursAdapter extends RecyclerView.Adapter {
                 TimeSlot timeSlot = dayPlan.workingHours;
                 Objects.requireNonNull(timeSlot);
                 textView.setText(appUtils.formatDate(inputPattern, outputPattern, timeSlot.start) + "-" + appUtils.formatDate(inputPattern, outputPattern, timeSlot.end));
+            } else {
+                ((TextView) holder.itemView.findViewById(ViewIds.workHourTimeTxt)).setText("");
             }
             AppUtils appUtils2 = AppUtils.INSTANCE;
             // This uses the default locale, so dayPlan.day must be the full weekday name in the
