@@ -111,7 +111,7 @@ public final class DirectoryFragment extends Fragment {
         // -1 means the zone is not known yet.
         if (AppUtils.cartPrescriptionStatus != -1) {
             loadCategories();
-        } else {
+        } else if (userLocation != null) {
             // The zone is not known yet: look it up from the saved location, then load the categories
             providerRequest = new SearchRequest();
             providerRequest.skip = "0";
