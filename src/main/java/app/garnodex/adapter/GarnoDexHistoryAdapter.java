@@ -144,9 +144,20 @@ public final class GarnoDexHistoryAdapter extends RecyclerView.Adapter<GarnoDexH
         Intrinsics.checkNotNullParameter(holder, "holder");
         // Progress rows have nothing to bind.
         if (holder instanceof GarnoDexHistoryItemViewHolder) {
-            // Any exception ends binding silently. The rest of the row keeps whatever the recycled
-            // view showed, including visibility and click listeners from another ride.
+            // Any exception ends binding silently. The row is cleared first, so the rest of it
+            // stays blank, with no buttons or click listeners from another ride.
             try {
+                View row = holder.itemView;
+                row.setOnClickListener(null);
+                ((TextView) row.findViewById(ViewIds.garnoDexId)).setText("");
+                ((TextView) row.findViewById(ViewIds.garnoDexDate)).setText("");
+                ((TextView) row.findViewById(ViewIds.garnoDexAmount)).setText("");
+                ((AppCompatTextView) row.findViewById(ViewIds.garnoDexPickup)).setText("");
+                ((AppCompatTextView) row.findViewById(ViewIds.garnoDexDrop)).setText("");
+                ((TextView) row.findViewById(ViewIds.garnoDexStatus)).setText("");
+                ((ImageView) row.findViewById(ViewIds.ridePaymentToolTip)).setVisibility(8);
+                ((Button) row.findViewById(ViewIds.rideCheckPaymentStatus)).setVisibility(8);
+                ((LinearLayout) row.findViewById(ViewIds.rideEnableTwo)).setVisibility(8);
                 ArrayList<RideHistoryResponse.RideOrder> dataList = this.rides;
                 Intrinsics.checkNotNull(dataList);
                 RideHistoryResponse.RideOrder rideOrder = dataList.get(position);
@@ -228,7 +239,7 @@ public final class GarnoDexHistoryAdapter extends RecyclerView.Adapter<GarnoDexH
                     });
                     // The click handler reads the tooltip from the ride again at tap time rather
                     // than using the value checked here.
-                    if (!kotlin.text.StringsKt.startsWith(ride.preCheckStatuses.get(0).tooltip, "", false)){
+                    if (ride.preCheckStatuses.get(0).tooltip != null && ride.preCheckStatuses.get(0).tooltip.length() > 0){
                         ((ImageView) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.ridePaymentToolTip)).setVisibility(0);
                         ImageView imageView = (ImageView) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.ridePaymentToolTip);
                         imageView.setOnClickListener(view4 -> {
