@@ -519,6 +519,7 @@ object AppUtils {
         } catch (e: ParseException) {
             e.printStackTrace()
         }
+        if (date == null) return null
 
         // "Today" follows the device's current date and time zone.
         if (DateUtils.isToday(date!!.time)) {
@@ -558,8 +559,8 @@ object AppUtils {
      */
     @JvmStatic
     fun showPleaseWait(activity: Context) {
-        // Each call replaces the stored dialog, so an earlier one still showing can no longer be
-        // reached by dismissPleaseWait().
+        // Each call dismisses any earlier dialog before replacing the stored one.
+        dismissPleaseWait()
         pleaseWaitDialog = Dialog(activity)
         // The dialog is not cancelable and stays up until dismissPleaseWait() runs.
         pleaseWaitDialog!!.setCancelable(false)
@@ -1162,6 +1163,7 @@ object AppUtils {
         } catch (e: ParseException) {
             e.printStackTrace()
         }
+        if (date == null) return null
 
         // The output matches formatBookingDate(bookingDate, true).
         return if (DateUtils.isToday(date!!.time)) {
@@ -2253,12 +2255,12 @@ object AppUtils {
 
     @JvmStatic
     fun formatDisplayDate(date: String?, includeTime: Boolean): String {
-        return formatBookingDate(date!!, includeTime)!!
+        return formatBookingDate(date!!, includeTime) ?: ""
     }
 
     @JvmStatic
     fun formatDisplayDate(date: String?): String {
-        return formatBookingDate(date!!, true)!!
+        return formatBookingDate(date!!, true) ?: ""
     }
 
     @JvmStatic
