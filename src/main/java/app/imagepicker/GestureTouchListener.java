@@ -65,8 +65,13 @@ public abstract class GestureTouchListener implements View.OnTouchListener {
 
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
-            onSingleTap();
             return super.onSingleTapUp(e);
+        }
+
+        @Override
+        public boolean onSingleTapConfirmed(MotionEvent e) {
+            onSingleTap();
+            return super.onSingleTapConfirmed(e);
         }
 
         @Override
