@@ -91,10 +91,12 @@ public final class PermissionHelper {
                 .setPositiveButton(android.R.string.ok, (dialog, which) ->
                         requestPermissions(this.permissions, rationale, requestCode))
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
-                    if (askable.size() == this.permissions.size()) {
+                    if (askable.size() < refused.size()) {
+                        callback.onPermanentlyDenied(requestCode);
+                    } else if (refused.size() == this.permissions.size()) {
                         callback.onPermissionDenied(requestCode);
                     } else {
-                        callback.onPermissionsDenied(requestCode, askable);
+                        callback.onPermissionsDenied(requestCode, refused);
                     }
                 })
                 .show();
