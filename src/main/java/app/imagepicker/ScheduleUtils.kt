@@ -613,9 +613,8 @@ object ScheduleUtils {
             cal2.timeInMillis = st!!.time
             cal2.add(Calendar.MINUTE, getservicesSlotTimetakenCreate)
             var then: Long; var end: Long
-            // The loop stops only when a slot end equals shopEndTime exactly, so the span from
-            // start to end must be a whole multiple of the step. For example, 09:00–21:00 with a
-            // 30-minute step gives 24 slots.
+            // The loop stops at the last slot that ends by shopEndTime. For example, 09:00–21:00
+            // with a 30-minute step gives 24 slots.
             do {
                 then = st!!.time
                 val cal2b = Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata"))
@@ -626,7 +625,7 @@ object ScheduleUtils {
                 times2.add(
                     "${DateFormat.format("hh:mm aa", then)} - ${DateFormat.format("hh:mm aa", end)}"
                 )
-            } while (end != shopEndTime.time)
+            } while (end + getservicesSlotTimetakenCreate * 60_000L <= shopEndTime.time)
         } catch (e: Exception) {
             // the list built so far is returned
         }
