@@ -23,6 +23,9 @@ public final class ItemSearchCallback implements Callback<MenuItemResponse> {
     @Override
     public void onResponse(Call<MenuItemResponse> call, Response<MenuItemResponse> response) {
         ItemSearchFragment fragment = this.fragment;
+        if (!fragment.isAdded()) {
+            return;
+        }
         // Cleared before the status checks, so any non-200 outcome shows the empty state instead
         // of stale results.
         fragment.items.clear();
