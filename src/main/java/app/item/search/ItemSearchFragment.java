@@ -121,6 +121,33 @@ public final class ItemSearchFragment extends Fragment {
         this.viewCache.clear();
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            this.zoneId = savedInstanceState.getString("zoneId");
+            this.latitude = savedInstanceState.getString("latitude");
+            this.longitude = savedInstanceState.getString("longitude");
+            this.searchHint = savedInstanceState.getString("searchHint");
+            this.itemName = savedInstanceState.getString("itemName");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("zoneId", zoneId);
+        outState.putString("latitude", latitude);
+        outState.putString("longitude", longitude);
+        outState.putString("searchHint", searchHint);
+        outState.putString("itemName", itemName);
+    }
+
+    public ItemSearchFragment() {
+        super();
+        this.items = new ArrayList<>();
+    }
+
     public ItemSearchFragment(String zoneId, String lattitude, String longitude, String searchHint, String itemId, String itemName) {
         super();
         this.zoneId = zoneId;
