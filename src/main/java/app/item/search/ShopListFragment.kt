@@ -126,8 +126,7 @@ class ShopListFragment : Fragment() {
             DefaultItemAnimator()
         rootView.findViewById<RecyclerView>(ViewIds.shopListFragRecylerView).adapter = adapter
 
-        // Orders by rating count, highest first. If either count is null or empty, the pair
-        // compares equal.
+        // Orders by rating count, highest first. A null or empty count is treated as zero.
         restaurants.sortWith { first, second ->
             val ratingCountFirst = first.ratingUserCount
             val ratingCountSecond = second.ratingUserCount
@@ -135,10 +134,8 @@ class ShopListFragment : Fragment() {
             var firstVal = 0
             var secondVal = 0
 
-            if (!ratingCountFirst.isNullOrEmpty() && !ratingCountSecond.isNullOrEmpty()) {
-                firstVal = ratingCountFirst.toInt()
-                secondVal = ratingCountSecond.toInt()
-            }
+            if (!ratingCountFirst.isNullOrEmpty()) firstVal = ratingCountFirst.toInt()
+            if (!ratingCountSecond.isNullOrEmpty()) secondVal = ratingCountSecond.toInt()
 
             return@sortWith secondVal.compareTo(firstVal)
         }
