@@ -59,8 +59,8 @@ public final class CountrySearchWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // An emptied field is not refiltered. The adapter and filteredCountries keep the last list
-        // they had, and only the visibility check below runs.
+        // An emptied field is not refiltered. The adapter and filteredCountries get the full list
+        // back, and then the visibility check below runs.
         if (searchInput.getText().toString().length() > 0) {
             String lowerCase = searchInput.getText().toString().toLowerCase(Locale.ROOT);
             filteredCountries.element = new ArrayList<>();
@@ -80,6 +80,10 @@ public final class CountrySearchWatcher implements TextWatcher {
             }
 
             // Update the adapter with the filtered list
+            adapter.countries = filteredCountries.element;
+            adapter.notifyDataSetChanged();
+        } else {
+            filteredCountries.element = new ArrayList<>(allCountries.element);
             adapter.countries = filteredCountries.element;
             adapter.notifyDataSetChanged();
         }
