@@ -82,7 +82,7 @@ public final class MenuCustomChildAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int childPos) {
-        // Any exception, such as an unparsable price, ends binding and leaves the rest of the row
+        // Any exception ends binding and leaves the rest of the row
         // as the recycled view had it.
         try {
             final CustomizeSelection chlidItem = this.childItems.get(childPos);
@@ -91,11 +91,11 @@ public final class MenuCustomChildAdapter extends RecyclerView.Adapter {
             if (!(selectionName == null || selectionName.length() == 0)) {
                 ((TextView) holder.itemView.findViewById(ViewIds.rCustMenuChildName)).setText(customizeSelection.selectionName);
             }
-            // Both prices must parse even when only one is shown; a non-numeric discount_price
-            // aborts the bind.
-            float price = Float.parseFloat(customizeSelection.selectionPrice);
+            // A non-numeric price counts as no price; a non-numeric discount_price falls back to
+            // the price.
+            float price = parsePrice(customizeSelection.selectionPrice, 0.0f);
             String discountPriceText = customizeSelection.discount_price;
-            float discountPrice = Float.parseFloat(discountPriceText);
+            float discountPrice = parsePrice(discountPriceText, price);
             // Only a positive price is shown; a zero or negative price hides the price view.
             if (price > 0.0f) {
                 ((TextView) holder.itemView.findViewById(ViewIds.rCustMenuChildPrice)).setVisibility(0);
@@ -137,6 +137,7 @@ public final class MenuCustomChildAdapter extends RecyclerView.Adapter {
                 }
             } else {
                 ((TextView) holder.itemView.findViewById(ViewIds.rCustMenuChildPrice)).setVisibility(8);
+                ((TextView) holder.itemView.findViewById(ViewIds.rCustMenuChildOriginalPrice)).setVisibility(8);
             }
             ArrayList<CustomizeType> parentList = this.parentItems;
             boolean selectionIsOne = StringsKt.startsWith(parentList.get(this.parentPos).isSelection, "1", false);
@@ -245,6 +246,14 @@ public final class MenuCustomChildAdapter extends RecyclerView.Adapter {
                 }
             });
         } catch (Exception ignored) {
+        }
+    }
+
+    private static float parsePrice(String text, float fallback) {
+        try {
+            return Float.parseFloat(text);
+        } catch (Exception e) {
+            return fallback;
         }
     }
 
