@@ -85,11 +85,10 @@ public final class MenuHeaderAdapter extends RecyclerView.Adapter {
             Object item = items.get(position);
             final RestaurantMenu restaurantMenu = (RestaurantMenu) item;
             ArrayList<MenuItem2> menuItems = restaurantMenu.menuItemDetail;
-            String itemCount = String.valueOf(menuItems.size());
+            String itemCount = String.valueOf(menuItems != null ? menuItems.size() : 0);
             ((TextView) holder.itemView.findViewById(ViewIds.rMenuName)).setText(restaurantMenu.menuName + " (" + itemCount + ")");
             Collection menuItemCollection = restaurantMenu.menuItemDetail;
-            // Sections with a null or empty item list get no nested adapter, click handler or
-            // divider update.
+            // Sections with a null or empty item list get no nested adapter and no click handler.
             if (!(menuItemCollection == null || menuItemCollection.isEmpty())) {
                 boolean displayImage = StringsKt.startsWith(restaurantMenu.isDisplayImage, "1", false);
                 ArrayList<MenuItem2> detailItems = restaurantMenu.menuItemDetail;
@@ -129,6 +128,12 @@ public final class MenuHeaderAdapter extends RecyclerView.Adapter {
                 } else {
                     holder.itemView.findViewById(ViewIds.menuDividerView).setVisibility(0);
                 }
+            } else {
+                ((RecyclerView) holder.itemView.findViewById(ViewIds.resHeaderMenuItemList)).setAdapter(null);
+                ((RecyclerView) holder.itemView.findViewById(ViewIds.resHeaderMenuItemList)).setVisibility(8);
+                ((ImageView) holder.itemView.findViewById(ViewIds.rMenuArrowImg)).setImageResource(R.drawable.ic_down);
+                holder.itemView.setOnClickListener(null);
+                holder.itemView.findViewById(ViewIds.menuDividerView).setVisibility(this.headerItems.size() - 1 == position ? 8 : 0);
             }
         } catch (Exception ignored) {
         }
