@@ -478,6 +478,7 @@ class MenuItemAdapter(
                     holder.itemView.findViewById<ImageView>(ViewIds.rMenuItemImage)
                         .setColorFilter(null)
                 }
+                Glide.with(context).clear(holder.itemView.findViewById<ImageView>(ViewIds.rMenuItemImage))
                 holder.itemView.findViewById<ImageView>(ViewIds.rMenuItemImage)
                     .setImageResource(R.drawable.ic_place_holder)
             } else {
@@ -565,7 +566,7 @@ class MenuItemAdapter(
                 .setOnClickListener {
                     // The gallery opens only for a non-empty itemImages list. The list is passed
                     // under the "imageList" key.
-                    if (!menuItem.itemImages?.isEmpty()!!) {
+                    if (menuItem.itemImages?.isEmpty() == false) {
                         val intent = Intent(context, RestaurantItemGallery::class.java)
                         intent.putExtra("imageList", menuItem.itemImages)
                         context.startActivity(intent)
