@@ -23,16 +23,22 @@ public final class DeleteAttachmentCallback implements Callback<StatusResponse> 
     }
 
     /**
-     * Any response, including an error status, is shown to the user as a successful delete.
+     * Only a successful response is shown to the user as a successful delete.
      */
     @Override
     public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         AppUtils.INSTANCE.hideProgress();
+        if (!response.isSuccessful() || response.body() == null || response.body().code != 200) {
+            return;
+        }
         ToastHelper toastHelper = ToastHelper.ToastUtil;
         // Needs the fragment still attached to an activity to show the toast.
         FragmentActivity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
         Intrinsics.checkNotNull(activity);
         Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
         String string = fragment.getResources().getString(R.string.attachment_delete_message);
