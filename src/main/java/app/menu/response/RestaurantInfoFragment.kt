@@ -104,7 +104,7 @@ class RestaurantInfoFragment : Fragment() {
         var mapFragment =
             childFragmentManager.findFragmentById(R.id.mapAddress) as SupportMapFragment?
         if (mapFragment == null) {
-            val fm = fragmentManager
+            val fm = childFragmentManager
             val ft = fm!!.beginTransaction()
             mapFragment = SupportMapFragment.newInstance()
             ft.add(R.id.mapAddress, mapFragment)
