@@ -641,7 +641,7 @@ class RestaurantMenuFragment : Fragment(), RouteSegmentListener {
 
     class SpinnerSelectionListener(val listener: TextResultListener, val timeArray: ArrayList<String>) : AdapterView.OnItemSelectedListener {
 
-        override fun onItemSelected(parent: AdapterView<*>?, view: View, pos: Int, id: Long) {
+        override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
             // pos indexes timeArray directly, so the array must match the spinner's items in order
             // and length.
             listener.onTextResult(timeArray[pos])
