@@ -17,15 +17,14 @@ public final class CartTipsModel {
     }
 
     // Bit 1 of defaults selects the empty amount, bit 2 resets the custom tip flag;
-    // the given amount itself is not used.
+    // otherwise the given amount is used.
     public CartTipsModel(String cartTipsAmount, boolean isCustomTip, int defaults) {
         String amount;
         if ((defaults & 1) != 0) {
             amount = "";
         } else {
-            // Without bit 1 the amount is null and the check below throws. Every caller must
-            // therefore pass an odd defaults value.
-            amount = null;
+            // Without bit 1 the given amount is used and must not be null.
+            amount = cartTipsAmount;
         }
         Intrinsics.checkNotNullParameter(amount, "cartTipsAmount");
         boolean customTip = (defaults & 2) != 0 ? false : isCustomTip;
