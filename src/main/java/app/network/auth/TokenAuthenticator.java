@@ -26,6 +26,8 @@ import retrofit2.Retrofit;
  */
 public final class TokenAuthenticator implements Authenticator {
     public final Context context;
+    // Guards token refresh so that concurrent 401s refresh once and share the result.
+    private static final Object REFRESH_LOCK = new Object();
 
 
     @Override
@@ -43,7 +45,15 @@ public final class TokenAuthenticator implements Authenticator {
             return (Request) null;
         }
 
+        synchronized (REFRESH_LOCK) {
+        // If the stored token changed after this request was sent (another thread refreshed),
+        // retry with the stored one.
         initPreferences(this.context);
+        AuthToken stored = AppPreferences.INSTANCE.getUserAuthToken();
+        if (stored != null && !("Bearer " + stored.jwtToken).equals(response.request().header("Authorization"))) {
+            return response.request().newBuilder().header("Authorization", "Bearer " + stored.jwtToken).build();
+        }
+
         String token;
         if (AppPreferences.INSTANCE.getUserAuthToken() != null) {
             initPreferences(this.context);
@@ -127,6 +137,7 @@ public final class TokenAuthenticator implements Authenticator {
             }
         }
         return newRequest;
+        }
     }
 
     // Opens the app's shared preferences and editor on first use
