@@ -41,6 +41,9 @@ public final class CouponCallback implements Callback<CouponDetailResponse> {
         Intrinsics.checkNotNullParameter(response, "response");
         // The loader is hidden before any branch, so it clears on every response path.
         AppUtils.INSTANCE.hideLoader();
+        if (!this.fragment.isAdded()) {
+            return;
+        }
         // A body statusCode of 200 with a non-empty coupon list opens the QR screen. Any other
         // body falls through to a dialog with the body's message.
         if (response.code() == 200 && response.isSuccessful()) {
@@ -93,6 +96,9 @@ public final class CouponCallback implements Callback<CouponDetailResponse> {
         Intrinsics.checkNotNullParameter(t, "t");
         // On a failed call the loader is hidden and the same try-again dialog is shown.
         AppUtils.INSTANCE.hideLoader();
+        if (!this.fragment.isAdded()) {
+            return;
+        }
         OffersFragment fragment = this.fragment;
         String string = fragment.getResources().getString(R.string.please_try_again);
         Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.please_try_again)");
