@@ -137,6 +137,7 @@ class OfferListFragment : Fragment(), OfferAdapter.OfferActionListener {
         call.enqueue(object : Callback<MenuResponse> {
             override fun onResponse(call: Call<MenuResponse>, response: Response<MenuResponse>) {
                 hideProgress(this@OfferListFragment)
+                if (pendingCall === call) pendingCall = null
 
                 // Only a 200 response with a non-empty item list shows the list. Every other
                 // outcome reaches the no-data view below.
@@ -197,6 +198,7 @@ class OfferListFragment : Fragment(), OfferAdapter.OfferActionListener {
 
             override fun onFailure(call: Call<MenuResponse>, t: Throwable) {
                 hideProgress(this@OfferListFragment)
+                if (!call.isCanceled && pendingCall === call) pendingCall = null
             }
         })
     }
@@ -237,6 +239,7 @@ class OfferListFragment : Fragment(), OfferAdapter.OfferActionListener {
         res.getRestaurantsNearCategoryBanner(request).enqueue(object : Callback<ApiResponse> {
             override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
                 AppUtils.hideLoader()
+                if (!isAdded) return
                 if (response.code() == 200) {
                     val body = response.body()
                     if (response.isSuccessful) {
@@ -318,11 +321,10 @@ class OfferListFragment : Fragment(), OfferAdapter.OfferActionListener {
                                         var i = 0
                                         val n5 = restaurants!!.size
                                         while (i < n5) {
-                                            // Matching is by substring, so id "7" also matches
-                                            // restaurantId "17". A restaurant matched by several
+                                            // Matching is by exact id. A restaurant matched by several
                                             // ids is added once per match, and matchedIndex ends
                                             // at the last match of the last id that matched.
-                                            if (restaurants!![i].restaurantId.contains(id)) {
+                                            if (restaurants!![i].restaurantId == id) {
                                                 hasMatchingOffer = true
                                                 selectedRestaurants.add(restaurants!![i])
                                                 matchedIndex = i
@@ -367,6 +369,7 @@ class OfferListFragment : Fragment(), OfferAdapter.OfferActionListener {
             }
 
             override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+                AppUtils.hideLoader()
             }
         })
     }
@@ -453,5 +456,10 @@ class OfferListFragment : Fragment(), OfferAdapter.OfferActionListener {
             if (pendingCall != null) pendingCall!!.cancel()
         } catch (e: Exception) {
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (pendingCall != null && pendingCall!!.isCanceled) loadOffers()
     }
 }
