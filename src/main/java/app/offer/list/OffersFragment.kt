@@ -191,7 +191,7 @@ class OffersFragment : Fragment() {
                                         val urlPath: String = deepLink.path!!
                                         // A leading slash yields an empty first element: "/a/b"
                                         // splits to ["", "a", "b"], size 3, so the coupon code is
-                                        // "b". A path with only one segment is skipped.
+                                        // "b". A path with only one segment is reported as an invalid QR code.
                                         val urlPathList = urlPath.split("/".toRegex()).toTypedArray()
                                         if (urlPathList.size > 2) {
                                             val parentSegment: String = urlPathList[urlPathList.size - 2]
@@ -205,6 +205,7 @@ class OffersFragment : Fragment() {
                                             responseCall.enqueue(object : Callback<ResponseBody?> {
                                                 override fun onResponse(call: Call<ResponseBody?>?, response: Response<ResponseBody?>) {
                                                     AppUtils.hideLoader()
+                                                    if (!isAdded) return
                                                     try {
                                                         // The body can be read only once, so it is kept as a
                                                         // string. A null body fails at the !! and ends in
@@ -244,10 +245,15 @@ class OffersFragment : Fragment() {
 
                                                 override fun onFailure(call: Call<ResponseBody?>?, t: Throwable) {
                                                     AppUtils.hideLoader()
+                                                    if (!isAdded) return
                                                     val strMessage = resources.getString(R.string.invalid_qr_code_label)
                                                     showErrorDialog(strMessage)
                                                 }
                                             })
+                                        } else {
+                                            AppUtils.hideLoader()
+                                            val strMessage = resources.getString(R.string.invalid_qr_code_label)
+                                            showErrorDialog(strMessage)
                                         }
                                     } else {
                                         AppUtils.hideLoader()
