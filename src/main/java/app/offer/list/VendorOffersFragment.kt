@@ -19,6 +19,8 @@ import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import com.welmeto.ordering.R
 import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.api.RestApiService
 import app.network.auth.RetrofitProvider
 import app.imagepicker.AppPreferences
@@ -82,7 +84,18 @@ class VendorOffersFragment : Fragment(), OfferAdapter.OfferActionListener {
                 val apiService: RestApiService = retrofit.create(RestApiService::class.java)
                 // The request is kept so onDestroy can cancel it.
                 offersCall = apiService.getVendorCoupons("40818", userId, filter)
-                offersCall!!.enqueue(VendorOfferCallback(this))
+                val offerCallback = VendorOfferCallback(this)
+                offersCall!!.enqueue(object : Callback<CouponListResponse> {
+                    override fun onResponse(call: Call<CouponListResponse>, response: Response<CouponListResponse>) {
+                        loading = false
+                        offerCallback.onResponse(call, response)
+                    }
+
+                    override fun onFailure(call: Call<CouponListResponse>, t: Throwable) {
+                        loading = false
+                        offerCallback.onFailure(call, t)
+                    }
+                })
             }
         } else {
             // Completing the no-internet dialog calls loadOffers again, which checks connectivity
