@@ -117,6 +117,7 @@ public final class SimpleOfferAdapter extends RecyclerView.Adapter<SimpleOfferAd
                         .apply(options)
                         .into((SquareImageView) holder.itemView.findViewById(ViewIds.couponImage));
             } else {
+                Glide.with(context).clear((View) holder.itemView.findViewById(ViewIds.couponImage));
                 ((SquareImageView) holder.itemView.findViewById(ViewIds.couponImage))
                         .setImageResource(R.drawable.ic_place_holder);
             }
@@ -133,6 +134,12 @@ public final class SimpleOfferAdapter extends RecyclerView.Adapter<SimpleOfferAd
                 ((TextView) holder.itemView.findViewById(ViewIds.tvItemOfferApply)).setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
+            ((TextView) holder.itemView.findViewById(ViewIds.itemPrice)).setText("");
+            holder.itemView.findViewById(ViewIds.itemDiscountPrice).setVisibility(View.GONE);
+            Glide.with(context).clear((View) holder.itemView.findViewById(ViewIds.couponImage));
+            ((SquareImageView) holder.itemView.findViewById(ViewIds.couponImage))
+                    .setImageResource(R.drawable.ic_place_holder);
+            holder.itemView.findViewById(ViewIds.offerCardLayout).setOnClickListener(null);
         }
     }
 
