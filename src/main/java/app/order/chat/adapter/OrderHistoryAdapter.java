@@ -124,17 +124,23 @@ public final class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                     ? "Scheduled at " + AppUtils.INSTANCE.formatDateTime(order.futureDeliveryDate)
                     : AppUtils.INSTANCE.formatDateTime(order.orderDate);
             ((TextView) row.findViewById(ViewIds.garnoDexDate)).setText(date);
-            String amount = order.totalAmount.length() > 0
-                    ? AppUtils.INSTANCE.formatAmount(Float.parseFloat(order.totalAmount))
-                    : order.totalAmount;
+            String amount = order.totalAmount;
+            if (amount.length() > 0) {
+                try {
+                    amount = AppUtils.INSTANCE.formatAmount(Float.parseFloat(amount));
+                } catch (NumberFormatException ignored) {
+                    // Not a plain number: shown as the server sent it.
+                }
+            }
             ((TextView) row.findViewById(ViewIds.garnoDexAmount)).setText(AppUtils.INSTANCE.getCurrencySymbol(context) + amount);
             ((TextView) row.findViewById(ViewIds.garnoDexPickup)).setText(order.restaurantName);
             ((TextView) row.findViewById(ViewIds.garnoDexDrop)).setText(order.deliveryPickupTypes);
             TextView status = row.findViewById(ViewIds.garnoDexStatus);
             status.setText(order.orderStatus);
-            if (order.orderStatus.equals("Cancelled") || order.orderStatus.startsWith("Payment")) {
+            if ("Cancelled".equals(order.orderStatus)
+                    || (order.orderStatus != null && order.orderStatus.startsWith("Payment"))) {
                 status.setTextColor(ContextCompat.getColor(context, R.color.red));
-            } else if (order.orderStatus.equals("Delivered")) {
+            } else if ("Delivered".equals(order.orderStatus)) {
                 status.setTextColor(ContextCompat.getColor(context, R.color.AlwaysGreen));
             } else {
                 status.setTextColor(ContextCompat.getColor(context, R.color.app_orange));
