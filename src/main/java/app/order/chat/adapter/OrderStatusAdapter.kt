@@ -130,26 +130,26 @@ class OrderStatusAdapter(
                 holder.itemView.findViewById<LinearLayout>(ViewIds.chatRiderLayout).visibility = View.VISIBLE
                 removeFromGrid(holder.itemView.findViewById<TextView>(ViewIds.textViewTrack))
             } else {
-                holder.itemView.findViewById<TextView>(ViewIds.textViewTrack).visibility = View.GONE
-                holder.itemView.findViewById<TextView>(ViewIds.textViewCall).visibility =
+                holder.itemView.findViewById<TextView>(ViewIds.textViewTrack)?.visibility = View.GONE
+                holder.itemView.findViewById<TextView>(ViewIds.textViewCall)?.visibility =
                     View.GONE
-                holder.itemView.findViewById<LinearLayout>(ViewIds.chatRiderLayout).visibility = View.GONE
+                holder.itemView.findViewById<LinearLayout>(ViewIds.chatRiderLayout)?.visibility = View.GONE
 
-                removeFromGrid(holder.itemView.findViewById<TextView>(ViewIds.textViewTrack))
-                removeFromGrid(holder.itemView.findViewById<TextView>(ViewIds.textViewCall))
-                removeFromGrid(holder.itemView.findViewById<LinearLayout>(ViewIds.chatRiderLayout))
+                holder.itemView.findViewById<TextView>(ViewIds.textViewTrack)?.let { removeFromGrid(it) }
+                holder.itemView.findViewById<TextView>(ViewIds.textViewCall)?.let { removeFromGrid(it) }
+                holder.itemView.findViewById<LinearLayout>(ViewIds.chatRiderLayout)?.let { removeFromGrid(it) }
             }
 
             // After removeFromGrid the view is no longer under itemView, so findViewById returns
             // null. That is why this check and the ones below guard each lookup.
-            if (holder.itemView.findViewById<LinearLayout>(ViewIds.chatRiderLayout) != null) {
+            if (holder.itemView.findViewById<LinearLayout>(ViewIds.chatRiderLayout) != null && holder.itemView.findViewById<LinearLayout>(ViewIds.chatRiderLayout).visibility == View.GONE) {
                 removeFromGrid(holder.itemView.findViewById<LinearLayout>(ViewIds.chatRiderLayout))
             }
 
             holder.itemView.findViewById<TextView>(ViewIds.textViewName).text = data.title
             holder.itemView.findViewById<TextView>(ViewIds.textViewTime).text = data.time
 
-            if (holder.itemView.findViewById<TextView>(ViewIds.textViewTrack) != null)
+            if (holder.itemView.findViewById<TextView>(ViewIds.textViewTrack) != null && holder.itemView.findViewById<TextView>(ViewIds.textViewTrack).visibility == View.GONE)
                 removeFromGrid(holder.itemView.findViewById<TextView>(ViewIds.textViewTrack))
 
 
