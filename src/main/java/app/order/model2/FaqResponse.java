@@ -12,7 +12,7 @@ public final class FaqResponse {
 
     @Expose
     @SerializedName("msg")
-    public final String message = "";
+    public String message = "";
 
     @Expose
     @SerializedName("data")
