@@ -213,7 +213,7 @@ class TimeSlotDetailFragment : Fragment() {
         for (i in 0 until timeStrings.size) {
             var isTimeSelected = false
 
-            if (AppUtils.selectedDate.equals(dateDetail)) {
+            if (AppUtils.selectedDate.equals(dateDetail!!.originalDate)) {
 
                 if (AppUtils.selectedTime.equals(timeStrings[i])) {
                     if (dateDetail!!.dayName.equals("Today", true)) {
