@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Collections
 import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 
 /**
@@ -77,10 +78,10 @@ class TimeSlotDialog2 : DialogFragment() {
      */
     fun compareByWeekday(t1: ShopDaySchedule, t2: ShopDaySchedule): Int {
         return try {
-            // Parsing accepts full or abbreviated weekday names in the default locale. The parsed
+            // Parsing accepts full or abbreviated weekday names in English. The parsed
             // Date falls in a week of 1970, so only its weekday matters. DAY_OF_WEEK then runs
             // from Sunday (1) to Saturday (7), which puts Sunday first in the sort.
-            val sdf = SimpleDateFormat("EEE")
+            val sdf = SimpleDateFormat("EEE", Locale.ENGLISH)
             val d1: Date = sdf.parse(t1?.dayName)
             val d2: Date = sdf.parse(t2?.dayName)
             val firstCalendar: Calendar = Calendar.getInstance()
@@ -337,8 +338,8 @@ class TimeSlotDialog2 : DialogFragment() {
             // A true sameDay is also passed to getDaySlots.
             val sameDay = DateUtils.isSameDay(calendar.time, now.time)
             if (sameDay) { // Today
-                if (currentTime.after(openingTime) || openingTime.after(currentTime) || currentTime == openingTime) {
-                    if(currentTime.before(closingTime) || closingTime.before(currentTime) || currentTime == closingTime) {
+                if (currentTime.after(openingTime) || currentTime == openingTime) {
+                    if(currentTime.before(closingTime) || currentTime == closingTime) {
 
                     } else {
                         return null
