@@ -75,6 +75,28 @@ public final class TripTimeDialog extends DialogFragment {
         scheduleDates = new ArrayList<>();
     }
 
+    public TripTimeDialog() {
+        this(false, false, false);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            isPastAllowed = savedInstanceState.getBoolean("isPastAllowed");
+            isTripSchedule = savedInstanceState.getBoolean("isTripSchedule");
+            isTodayIncluded = savedInstanceState.getBoolean("isTodayIncluded");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isPastAllowed", isPastAllowed);
+        outState.putBoolean("isTripSchedule", isTripSchedule);
+        outState.putBoolean("isTodayIncluded", isTodayIncluded);
+    }
+
     public interface TripTimeSelectionListener {
         void onTimeSelected(String date, String time);
     }
@@ -123,6 +145,10 @@ public final class TripTimeDialog extends DialogFragment {
         if (!"NA".equalsIgnoreCase(APP_SETTINGS_OBJ)) {
             Log.d("", "APP_SETTINGS_OBJ " + APP_SETTINGS_OBJ);
             appSettingsModel = new Gson().fromJson(APP_SETTINGS_OBJ, AppSettings.class);
+        }
+        if (appSettingsModel == null) {
+            dismiss();
+            return;
         }
 
         String zoneStartTime = appSettingsModel.restaurantStartTime;
