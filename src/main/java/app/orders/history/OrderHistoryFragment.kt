@@ -14,6 +14,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -104,6 +105,8 @@ class OrderHistoryFragment : Fragment(), OrderHistoryAdapter.OrderActionListener
     private var pushReceiver: BroadcastReceiver? = null
     private var menuVisible = false
     private var awaitingPayment = false
+    private val statusHandler = Handler(Looper.getMainLooper())
+    private val statusRunnable = Runnable { checkPaymentStatus() }
     @JvmField
     var orderType=-1
     private var orderId=""
@@ -380,7 +383,7 @@ class OrderHistoryFragment : Fragment(), OrderHistoryAdapter.OrderActionListener
                 // The flag is cleared before the check is scheduled, so further emissions start no
                 // second check. The 5000 ms delay runs before the server is asked for the order
                 // status.
-                Handler().postDelayed({ checkPaymentStatus() }, 5000)
+                statusHandler.postDelayed(statusRunnable, 5000)
             }
 
         }
@@ -440,6 +443,10 @@ class OrderHistoryFragment : Fragment(), OrderHistoryAdapter.OrderActionListener
                 call: Call<TransactionStatusResponse>,
                 t: Throwable
             ) {
+                if (!isAdded) {
+                    ImagePickerUtils.hideLoader()
+                    return
+                }
                 ToastHelper.showToast(
                     requireActivity(),
                     resources.getString(R.string.Something_went_wrong_Try_again_later)
@@ -541,10 +548,10 @@ class OrderHistoryFragment : Fragment(), OrderHistoryAdapter.OrderActionListener
 
                 try {
                     // The amount is converted to the smallest currency unit by scaling by 100 and
-                    // truncating. Example: "249.50" becomes 24950. A malformed amount throws
+                    // rounding. Example: "249.50" becomes 24950. A malformed amount throws
                     // NumberFormatException, which the catch shows as a toast.
                     val totalamount =
-                        (java.lang.Float.valueOf(OrderTotalAmount) * 100).toInt()
+                        Math.round(java.lang.Double.valueOf(OrderTotalAmount) * 100).toInt()
                     val activity = Checkout()
                     activity.setImage(R.drawable.ic_splash_main_logo)
 
@@ -1051,6 +1058,11 @@ class OrderHistoryFragment : Fragment(), OrderHistoryAdapter.OrderActionListener
                     // No adapter is reset here. After a list has been shown, this call has no
                     // effect and the old list stays visible.
                     showEmptyState(message)
+                    if (skip != 0 && orders!!.isNotEmpty() && orders!![orders!!.size - 1] == null) {
+                        orders!!.removeAt(orders!!.size - 1)
+                        adapter?.notifyItemRemoved(orders!!.size)
+                    }
+                    adapter?.loadingMore = false
                 } catch (e: Exception) {
                 }
             }
@@ -1071,6 +1083,7 @@ class OrderHistoryFragment : Fragment(), OrderHistoryAdapter.OrderActionListener
 
     override fun onDestroy() {
         super.onDestroy()
+        statusHandler.removeCallbacks(statusRunnable)
         // The catch-all stops a cleanup error from escaping onDestroy, and cancelling every stored
         // call means no callback touches this fragment's views after it is destroyed.
         try {
