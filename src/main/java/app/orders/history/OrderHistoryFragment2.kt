@@ -272,6 +272,7 @@ class OrderHistoryFragment2 : Fragment() {
       getRootView().findViewById<LinearLayout>(ViewIds.orderTabMainLayout).visibility =
         View.GONE
       getRootView().findViewById<LinearLayout>(ViewIds.orderTabLoadingLayout).visibility = View.VISIBLE
+      isFirstLoad = true
       
       try {
         (activity as? HomeActivity)?.fetchOrderBadgeCount()
