@@ -554,7 +554,7 @@ class RatingCustomizeSheet : BottomSheetDialogFragment() {
                     info.description =
                         requireView().findViewById<View>(ViewIds.customize).findViewById<EditText>(ViewIds.editTextReviewRestaurant)
                             .text.toString().trim()
-                    info.restaurantReplayDesc = reviews!![0].restaurantReplayDesc!!
+                    info.restaurantReplayDesc = reviews!![0].restaurantReplayDesc
                     info.type = "restaurant"
                     list.add(info)
 
