@@ -119,8 +119,17 @@ public final class RatingLoadCallback implements Callback<OrderHistoryResponse> 
                     }
                     activity.finish();
                 }
+            } else {
+                Activity activity = this.fragment.getActivity();
+                if (activity != null) {
+                    activity.finish();
+                }
             }
         } catch (Exception e2) {
+            Activity activity = this.fragment.getActivity();
+            if (activity != null) {
+                activity.finish();
+            }
         }
     }
 
@@ -131,7 +140,7 @@ public final class RatingLoadCallback implements Callback<OrderHistoryResponse> 
         AppUtils.INSTANCE.hideProgress();
         Activity activity = this.fragment.getActivity();
         if (activity == null) {
-            kotlin.jvm.internal.Intrinsics.throwNpe();
+            return;
         }
         activity.finish();
     }
