@@ -124,6 +124,12 @@ public final class RatingResponseCallback implements Callback<OrderListResponse>
                     }
                     activity.finish();
                 }
+            } else {
+                Activity activity = this.fragment.getActivity();
+                if (activity == null) {
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
+                }
+                activity.finish();
             }
         } catch (Exception e2) {
         }
