@@ -125,6 +125,12 @@ public final class SessionCallback implements Callback<OrderResponse> {
                 }
                 backActivity.onBackPressed();
             }
+        } else {
+            FragmentActivity activity = this.fragment.getActivity();
+            if (activity != null) {
+                AppUtils.INSTANCE.showCommonDialog("", errorMessage, (String) activity.getResources().getText(R.string.OK), activity, true);
+            }
+            this.fragment.setSubmitLoading(false);
         }
     }
 
@@ -132,5 +138,11 @@ public final class SessionCallback implements Callback<OrderResponse> {
     public void onFailure(Call<OrderResponse> call, Throwable t) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(call, "call");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(t, "t");
+        this.fragment.setSubmitLoading(false);
+        FragmentActivity activity = this.fragment.getActivity();
+        if (activity != null) {
+            String errorMessage = activity.getResources().getString(R.string.Something_went_wrong_Try_again_later);
+            AppUtils.INSTANCE.showCommonDialog("", errorMessage, (String) activity.getResources().getText(R.string.OK), activity, true);
+        }
     }
 }
