@@ -64,7 +64,9 @@ public final class StatusMessageCallback implements Callback<PaymentStatusRespon
         }
         
         FragmentActivity activity = host.getActivity();
-        Intrinsics.checkNotNull(activity);
+        if (activity == null) {
+            return;
+        }
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
         ToastHelper.ToastUtil.showToast(activity, message);
     }
