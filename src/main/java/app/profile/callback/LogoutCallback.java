@@ -44,9 +44,12 @@ public final class LogoutCallback implements Callback<StatusResponse> {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         AppUtils.INSTANCE.hideLoading();
-        // Context is read before the status check, so the fragment must be attached for any reply,
-        // not only a successful one.
+        // Context is read before the status check, so a detached fragment ends handling for any
+        // reply, not only a successful one.
         Context context = this.fragment.getContext();
+        if (context == null) {
+            return;
+        }
         Intrinsics.checkNotNull(context);
         Intrinsics.checkNotNullExpressionValue(context.getResources().getString(R.string.Something_went_wrong_Try_again_later
                           ),
