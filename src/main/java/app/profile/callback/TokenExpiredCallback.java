@@ -51,9 +51,12 @@ public final class TokenExpiredCallback implements Callback<StatusResponse> {
                 return;
             }
             ToastHelper toastUtil = ToastHelper.ToastUtil;
-            // Everything up to the try block assumes the fragment is still attached. A null
-            // activity or context here is not caught.
+            // Everything up to the try block needs the fragment to be attached. If it has been
+            // detached, nothing more is done.
             FragmentActivity activity = this.fragment.getActivity();
+            if (activity == null) {
+                return;
+            }
             Intrinsics.checkNotNull(activity);
             Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
             toastUtil.showToast((Context) activity,
