@@ -52,6 +52,9 @@ public final class ChangePasswordCallback implements Callback<StatusResponse> {
                 AppUtils.INSTANCE.showAlertDialog("", str, (String) page.getResources().getText(R.string.OK), page, true);
             }
             ChangePasswordPage.setLoading(page, false);
+        } else {
+            AppUtils.INSTANCE.showAlertDialog("", str, (String) page.getResources().getText(R.string.OK), page, true);
+            ChangePasswordPage.setLoading(page, false);
         }
     }
 
