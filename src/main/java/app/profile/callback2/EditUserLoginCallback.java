@@ -122,6 +122,9 @@ public final class EditUserLoginCallback implements Callback<LoginResponse> {
                 }
                 EditUserDetailActivity.setLoading(activity, false);
             }
+        } else {
+            EditUserDetailActivity.setLoading(activity, false);
+            Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
         }
     }
 
