@@ -440,7 +440,7 @@ class RideDetailCallback(
             ""
         }
 
-        if (completeTime != "0000-00-00 00:00:00" &&
+        if (order.driverDropoffTime != "0000-00-00 00:00:00" &&
             completeTime.isNotEmpty()
         ) {
 
