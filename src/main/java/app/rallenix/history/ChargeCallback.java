@@ -30,6 +30,9 @@ public final class ChargeCallback implements Callback<StatusResponse> {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         AppUtils.INSTANCE.dismissProgress();
+        if (this.fragment.getActivity() == null) {
+            return;
+        }
         // Only response.code() == 200 counts as success. The body is then required non-null, and its
         // message is toasted.
         if (response.code() == 200) {
@@ -55,6 +58,10 @@ public final class ChargeCallback implements Callback<StatusResponse> {
     public void onFailure(Call<StatusResponse> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
+        if (this.fragment.getActivity() == null) {
+            AppUtils.INSTANCE.dismissProgress();
+            return;
+        }
         String string = this.fragment.getResources().getString(R.string.Something_went_wrong_Try_again_later);
         Intrinsics.checkNotNullExpressionValue(string, "getResources()\n         \u2026nt_wrong_Try_again_later)");
         ToastHelper toastUtil = ToastHelper.ToastUtil;
