@@ -385,13 +385,13 @@ public final class RalleNixHistoryFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Every resume reloads the list from offset 0.
-        setUpOrderList();
         try {
             getRazorPayViewModel();
             getRazorPayViewModel().getEnabled().removeObserver(paymentObserver);
         } catch (Exception e) {
 
         }
+        setUpOrderList();
         try {
             // Registered on every resume and unregistered in onStop. A "pushNotification" local
             // broadcast reloads the list from the first page.
@@ -579,10 +579,10 @@ public final class RalleNixHistoryFragment extends Fragment {
         }
         String email = user.userEmail;
         try {
-            // The amount string is in rupees and is sent in paise, truncated to int. For example,
+            // The amount string is in rupees and is sent in paise, rounded to int. For example,
             // "149.50" becomes 14950. A non-numeric amount throws NumberFormatException, and the
             // catch below reports it as a toast.
-            int amountinPaise = (int) (Float.parseFloat(amountToPay) * 100);
+            int amountinPaise = (int) Math.round(Double.parseDouble(amountToPay) * 100);
             Checkout co = new Checkout();
             co.setImage(R.drawable.ic_splash_main_logo);
             JSONObject options = new JSONObject();
