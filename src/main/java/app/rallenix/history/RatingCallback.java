@@ -98,7 +98,8 @@ public final class RatingCallback implements Callback<OrderListResponse> {
         Intrinsics.checkNotNullParameter(t, "t");
         AppUtils.INSTANCE.dismissProgress();
         Activity activity = this.ratingDialog.getActivity();
-        Intrinsics.checkNotNull(activity);
-        activity.finish();
+        if (activity != null) {
+            activity.finish();
+        }
     }
 }
