@@ -61,12 +61,16 @@ class RatingSubmitCallback(private val fragment: TaxiRatingDialog) : Callback<Or
 						return
 					}
 				}
-				// Reached when the body is null or its own code is not 200.
-				AppUtils.showCommonDialog("", error, fragment.resources.getText(R.string.OK) as String, fragment.activity!!, true)
-				TaxiRatingDialog.setSubmitLoading(fragment, false)
 			}
+			// Reached when the status is not 200, the body is null or its own code is not 200.
+			AppUtils.showCommonDialog("", error, fragment.resources.getText(R.string.OK) as String, fragment.activity!!, true)
+			TaxiRatingDialog.setSubmitLoading(fragment, false)
 		}
 	}
 
-	override fun onFailure(call: Call<OrderResponse>, t: Throwable) {}
+	override fun onFailure(call: Call<OrderResponse>, t: Throwable) {
+		val error = fragment.context!!.resources.getString(R.string.Something_went_wrong_Try_again_later)
+		AppUtils.showCommonDialog("", error, fragment.resources.getText(R.string.OK) as String, fragment.activity!!, true)
+		TaxiRatingDialog.setSubmitLoading(fragment, false)
+	}
 }
