@@ -247,7 +247,7 @@ class RideBookingFragment : LocationFragment(), OnMapReadyCallback, View.OnClick
             if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
                 isCameraMoving = true
             } else if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION) {
-                isCameraMoving = false
+                // Developer animations keep the current state; the idle listener clears it.
             }
         }
 
@@ -410,6 +410,8 @@ class RideBookingFragment : LocationFragment(), OnMapReadyCallback, View.OnClick
         // Removes every polyline and marker, so each route update redraws the path, both end
         // markers and the car marker from scratch.
         googleMap?.clear()
+        // The car marker was removed with the rest, so forget it and add a new one below
+        carMarker = null
         googleMap?.addPolyline(polylineOptions)
 
         val options1 = MarkerOptions()
@@ -477,9 +479,6 @@ class RideBookingFragment : LocationFragment(), OnMapReadyCallback, View.OnClick
                 valueAnimator.start()
             }
         }
-
-        // Forget the car marker so that the next update adds a new one
-        carMarker = null
     }
 
     private fun onRideStateChanged(details: RideStatusResponse?) {
@@ -797,7 +796,7 @@ class RideBookingFragment : LocationFragment(), OnMapReadyCallback, View.OnClick
      * animation.
      */
     fun moveCameraTo(position: LatLng) {
-        if (!isCameraMoving) {
+        if (!isCameraMoving && googleMap != null) {
             // The first call zooms to 15. Later calls keep the current zoom but never go below 15:
             // zoom 12 becomes 15, and zoom 17 stays 17.
             if (!isCameraPositioned) {
