@@ -25,8 +25,8 @@ public final class RideCountdownTimer extends CountDownTimer {
 
         int totalSeconds = (int) (millisUntilFinished / 1000);
 
-// Minutes and seconds left within the current hour
-        int remainingSeconds = totalSeconds - (totalSeconds / 3600) * 3600; // remove full hours
+// Minutes and seconds left in total, full hours counted as minutes
+        int remainingSeconds = totalSeconds;
         int minutes = (int) (remainingSeconds / 60);
         int seconds = remainingSeconds - (minutes * 60);
 
