@@ -512,14 +512,10 @@ class TaxiBookingFragment : LocationFragment(),
          val   textFee = viewModel.vendorId.value!!
             val textList = textFee.split(" ").toTypedArray()
             if (textList.size > 1) {
-                val value1 =  if (textFee.equals("")) 0 else textList[textList.size - 2].toInt()
-                val value2 =  if (textFee.equals("")) "" else textList[textList.size - 1]
-                if (tripType.equals("roundtrip")) {
-                    viewModel.zoneFeeData.value =
-                        (value1 + value1).toString() + " " + value2
-                } else {
-                    viewModel.zoneFeeData.value = (value1).toString() + " " + value2
-                }
+                val factor = if (tripType.equals("roundtrip")) 2 else 1
+                viewModel.zoneFeeData.value = textList.mapIndexed { index, part ->
+                    if (index % 2 == 0) (part.toInt() * factor).toString() else part
+                }.joinToString(" ")
             } else {
                 viewModel.zoneFeeData.value =viewModel.vendorId.value!!
             }
