@@ -209,6 +209,7 @@ class TaxiRatingDialog : BottomSheetDialogFragment() {
 				isWifiConn = networkInfo != null && networkInfo.isConnectedOrConnecting
 			}
 			if (isWifiConn) {
+				val order = bookingOrder ?: return
 				// Submit row is swapped for a disabled spinner so a second tap cannot resend the
 				// review.
 				requireView().findViewById<View>(ViewIds.customize).findViewById<LinearLayout>(ViewIds.linearSubmit).visibility = View.GONE
@@ -222,7 +223,7 @@ class TaxiRatingDialog : BottomSheetDialogFragment() {
 				val retrofit = RetrofitProvider.instance.getApiClient(activity)
 				val apiService = retrofit!!.create(RestApiService::class.java)
 				// Rating is sent as float text, so 4 stars becomes "4.0".
-				apiService.reviewRider(bookingOrder!!.rideId, requireView().findViewById<View>(ViewIds.customize).findViewById<RatingBar>(ViewIds.ratingBarTaxiRating).rating.toString(), bookingOrder!!.riderId, requireView().findViewById<View>(ViewIds.customize).findViewById<EditText>(ViewIds.editTextReviewTaxi).text.toString()).enqueue(RatingSubmitCallback(this))
+				apiService.reviewRider(order.rideId, requireView().findViewById<View>(ViewIds.customize).findViewById<RatingBar>(ViewIds.ratingBarTaxiRating).rating.toString(), order.riderId, requireView().findViewById<View>(ViewIds.customize).findViewById<EditText>(ViewIds.editTextReviewTaxi).text.toString()).enqueue(RatingSubmitCallback(this))
 			} else {
 				val error = resources.getString(R.string.txt_No_Internet)
 				AppUtils.showCommonDialog("", error, resources.getText(R.string.OK) as String, activity!!, true)
