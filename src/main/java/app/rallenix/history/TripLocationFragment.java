@@ -177,7 +177,7 @@ public final class TripLocationFragment extends LocationFragment
 
             String serial = Build.getRadioVersion();
 
-            UUID deviceUuid = new UUID(m_szDevIDShort.hashCode(), serial.hashCode());
+            UUID deviceUuid = new UUID(m_szDevIDShort.hashCode(), Objects.hashCode(serial));
             serial = deviceUuid.toString();
         }
     }
@@ -422,7 +422,9 @@ public final class TripLocationFragment extends LocationFragment
                         startLatLng = new LatLng(latitude, longitude);
                         getViewModel().origin.postValue(displayAddress);
 
-                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(startLatLng, 18f));
+                        if (googleMap != null) {
+                            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(startLatLng, 18f));
+                        }
                         break;
 
                     case END:
@@ -432,7 +434,9 @@ public final class TripLocationFragment extends LocationFragment
                         endLatLng = new LatLng(latitude, longitude);
                         getViewModel().destination.postValue(displayAddress);
 
-                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(endLatLng, 18f));
+                        if (googleMap != null) {
+                            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(endLatLng, 18f));
+                        }
                         break;
                 }
 
@@ -473,8 +477,8 @@ public final class TripLocationFragment extends LocationFragment
     }
 
     /**
-     * Precondition: googleMap is non-null; only points that are set and nonzero get a marker and
-     * reveal their panel or button.
+     * Markers are added only while googleMap is set; only points that are set and nonzero get a
+     * marker and reveal their panel or button.
      */
     public final void showLocationMarkers() {
         if (startLatLng != null && startLatLng.latitude != 0.0 && startLatLng.longitude != 0.0) {
@@ -482,7 +486,9 @@ public final class TripLocationFragment extends LocationFragment
                     .position(startLatLng)
                     .icon(createMarkerIcon(requireActivity(), R.drawable.ic_pickup_map));
 
-            googleMap.addMarker(markerOptions);
+            if (googleMap != null) {
+                googleMap.addMarker(markerOptions);
+            }
             getViewModel().panelVisibility.postValue(View.VISIBLE);
         }
 
@@ -492,7 +498,9 @@ public final class TripLocationFragment extends LocationFragment
                     .position(endLatLng)
                     .icon(createMarkerIcon(requireActivity(), R.drawable.person_pin));
 
-            googleMap.addMarker(markerOptions2);
+            if (googleMap != null) {
+                googleMap.addMarker(markerOptions2);
+            }
             getViewModel().buttonVisibility.postValue(View.VISIBLE);
         }
     }
