@@ -89,7 +89,7 @@ public final class CarRentalRatingCallback implements Callback<RatingResponse> {
                     if (!page.rentalModel.deliveredDate.equals("0000-00-00 00:00:00")) {
                         // The current time is formatted and parsed back, so both dates are
                         // compared at whole-second precision.
-                        String datetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
+                        String datetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
                         String deliveredDate = page.rentalModel.deliveredDate;
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                         Date delivered = null;
@@ -99,7 +99,8 @@ public final class CarRentalRatingCallback implements Callback<RatingResponse> {
                             now = format.parse(datetime);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            now = null;
+                            page.binding.rateLayout.setVisibility(View.GONE);
+                            return;
                         }
                         // Integer division truncates to whole days. Delivered 5 days 23 hours ago
                         // gives 5 and still qualifies; 6 full days gives 6 and hides the control.
