@@ -86,7 +86,9 @@ public final class ReviewsCallback implements Callback<ReviewListResponse> {
             ((LinearLayout) reviewFragment.getRootView().findViewById(ViewIds.textViewRetry)).setVisibility(View.GONE);
             LinearLayout background = (LinearLayout) reviewFragment.getRootView().findViewById(ViewIds.reviewBackground);
             FragmentActivity activity = reviewFragment.getActivity();
-            background.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
+            if (activity != null) {
+                background.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
+            }
         }
 
     }
