@@ -22,6 +22,7 @@ import com.welmeto.ordering.ui.tab.Activity.SearchRestaurant;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -132,7 +133,7 @@ public final class RestaurantSearchCallback implements Callback<RestaurantListRe
                         mSearchList.add(0, search);
                         try {
                             // drop duplicate entries from the search history
-                            HashSet<String> uniqueList = new HashSet<>();
+                            HashSet<String> uniqueList = new LinkedHashSet<>();
                             uniqueList.addAll(mSearchList);
                             mSearchList.clear();
                             mSearchList.addAll(uniqueList);
@@ -156,6 +157,10 @@ public final class RestaurantSearchCallback implements Callback<RestaurantListRe
 
     @Override
     public void onFailure(Call<RestaurantListResponse> call, Throwable t) {
+        ((ProgressBar) activity._$_findCachedViewById(ViewIds.progressBarAELoader)).setVisibility(View.GONE);
+        // A call cancelled by emptying the search box keeps the cancel control hidden.
+        if (!call.isCanceled())
+            ((TextView) activity._$_findCachedViewById(ViewIds.imageViewAESCancel)).setVisibility(View.VISIBLE);
         activity.setSearchCall(null);
         activity.setCuisineResults(new ArrayList<>());
         activity.setRestaurantResults(new ArrayList<>());
