@@ -35,7 +35,9 @@ public final class ReviewAdapter extends RecyclerView.Adapter {
       try {
          ReviewModel ratingModel = (ReviewModel)this.mDataList.get(position);
          String description = ratingModel.description;
-         Intrinsics.checkNotNull(description);
+         if (description == null) {
+            description = "";
+         }
          View itemView = holder.itemView;
          ((TextView)itemView.findViewById(ViewIds.textViewRecentReview)).setText((CharSequence)description);
          itemView = holder.itemView;
@@ -68,7 +70,8 @@ public final class ReviewAdapter extends RecyclerView.Adapter {
          Intrinsics.checkNotNullExpressionValue(ratingText, "valueOf(ratingModel.rating)");
          ratingBar.setRating(Float.parseFloat(ratingText));
          // The owner's reply is shown only when both its text and its date are present.
-         if (ratingModel.replyDescription.equals("") || ratingModel.updatedAt.equals("")) {
+         if (ratingModel.replyDescription == null || ratingModel.replyDescription.equals("")
+               || ratingModel.updatedAt == null || ratingModel.updatedAt.equals("")) {
             // The reply layout is hidden explicitly because a recycled row may still show the
             // reply from an earlier item.
             itemView = holder.itemView;
