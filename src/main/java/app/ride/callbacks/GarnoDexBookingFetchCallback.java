@@ -35,8 +35,9 @@ public final class GarnoDexBookingFetchCallback implements Callback<RideListResp
     if (response.isSuccessful()) {
       Intrinsics.checkNotNull(response.body());
       if (response.body().statusCode == 200) {
-        // An empty result leaves the page open
+        // An empty result closes the page
         if (response.body().results.isEmpty()) {
+          page.finish();
           return;
         }
         page.riderTaxiBookingModel = response.body().results.get(0);
