@@ -125,7 +125,7 @@ public final class GarnoDexRateCallback implements Callback<RatingResponse> {
           // The current time is formatted and parsed back so both dates go through the same
           // pattern
           SimpleDateFormat sdf =
-              new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+              new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
           String currentDateandTime = sdf.format(new Date());
           String orderTimeStr = page.getRiderTaxiBookingModel().deliveredDate;
           SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
