@@ -38,8 +38,11 @@ public final class RidePaymentCallback implements Callback<OrderIdResponse> {
                 return;
             }
             // With HTTP 200 but another statusCode, the server's message is shown. A null message
-            // throws NullPointerException from checkNotNull before any toast.
+            // falls back to the generic error text.
             message = response.body().message;
+            if (message == null) {
+                message = this.page.getResources().getString(R.string.Something_went_wrong_Try_again_later);
+            }
             Intrinsics.checkNotNull(message);
         } else {
             message = this.page.getResources().getString(R.string.Something_went_wrong_Try_again_later);
