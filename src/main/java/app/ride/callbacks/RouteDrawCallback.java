@@ -94,7 +94,9 @@ public final class RouteDrawCallback implements Callback<DirectionsResponse> {
       } catch (Exception e) {
         // Fall back to zooming on the pickup point when the bounds cannot be shown
         LatLng latLng = new LatLng(page.pickupLat, page.pickupLng);
-        page.map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18.0F));
+        if (page.map != null) {
+          page.map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18.0F));
+        }
       }
     } else {
       ToastHelper.ToastUtil.showToast(page,
