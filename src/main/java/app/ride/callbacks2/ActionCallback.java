@@ -29,7 +29,7 @@ public final class ActionCallback implements Callback<StatusResponse> {
       // A 200 reply is expected to carry a body with a message.
       ToastHelper.ToastUtil.show(fragment.getActivity(), response.body().message);
       fragment.initialize();
-    } else {
+    } else if (fragment.isAdded()) {
       ToastHelper.ToastUtil.show(fragment.getActivity(), fragment.getString(R.string.please_try_again));
     }
   }
