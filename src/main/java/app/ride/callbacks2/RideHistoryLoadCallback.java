@@ -89,6 +89,19 @@ public final class RideHistoryLoadCallback implements Callback<RideHistoryRespon
     public void onFailure(Call<RideHistoryResponse> call, Throwable t) {
         ((LinearLayout) fragment.getRootView().findViewById(ViewIds.rideOrderLoadingLayout))
                 .setVisibility(View.GONE);
+        try {
+            if (offset != 0 && !fragment.rideList.isEmpty()
+                    && fragment.rideList.get(fragment.rideList.size() - 1) == null) {
+                // Drop the loading placeholder added for the next page
+                fragment.rideList.remove(fragment.rideList.size() - 1);
+                fragment.rideAdapter.notifyItemRemoved(fragment.rideList.size());
+            }
+            if (fragment.rideAdapter != null) {
+                // Allows the adapter to ask for the next page again.
+                fragment.rideAdapter.loadingMore = false;
+            }
+        } catch (Exception e) {
+        }
         fragment.updateEmptyState();
     }
 }
