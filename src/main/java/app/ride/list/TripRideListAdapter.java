@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeto.ordering.R;
 
@@ -122,9 +123,11 @@ public final class TripRideListAdapter extends ListAdapter<VehicleDetailData, Tr
         holder.binding.setVehicle(new TripRequest(model, context, tripRideType, isVehicleAvailable));
         holder.binding.executePendingBindings();
         // The click passes the same availability flag that shaped the row.
-        holder.binding.getRoot().setOnClickListener(view ->
-                clickListener.select(position, getItem(position), isVehicleAvailable)
-        );
+        holder.binding.getRoot().setOnClickListener(view -> {
+            int currentPosition = holder.getAdapterPosition();
+            if (currentPosition != RecyclerView.NO_POSITION)
+                clickListener.select(currentPosition, getItem(currentPosition), isVehicleAvailable);
+        });
 
     }
 }
