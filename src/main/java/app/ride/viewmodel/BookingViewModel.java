@@ -107,10 +107,10 @@ public final class BookingViewModel extends ViewModel {
         viewModel.requestInProgress.postValue(Boolean.FALSE);
         viewModel.routeDetails.postValue(new RideRequestParams(
                 directionsResponse,
-                directionsResponse.routes != null && directionsResponse.routes.get(0) != null && directionsResponse.routes.get(0).legs != null && directionsResponse.routes.get(0).legs.get(0) != null && directionsResponse.routes.get(0).legs.get(0).duration != null && directionsResponse.routes.get(0).legs.get(0).duration.text != null
+                directionsResponse.routes != null && !directionsResponse.routes.isEmpty() && directionsResponse.routes.get(0) != null && directionsResponse.routes.get(0).legs != null && !directionsResponse.routes.get(0).legs.isEmpty() && directionsResponse.routes.get(0).legs.get(0) != null && directionsResponse.routes.get(0).legs.get(0).duration != null && directionsResponse.routes.get(0).legs.get(0).duration.text != null
                 ? directionsResponse.routes.get(0).legs.get(0).duration.text
                 : "",
-                (directionsResponse.routes != null) && (directionsResponse.routes.get(0) != null) && (directionsResponse.routes.get(0).legs != null)&& (directionsResponse.routes.get(0).legs.get(0) != null) && (directionsResponse.routes.get(0).legs.get(0).distance != null) && (directionsResponse.routes.get(0).legs.get(0).distance.text != null)
+                (directionsResponse.routes != null) && (!directionsResponse.routes.isEmpty()) && (directionsResponse.routes.get(0) != null) && (directionsResponse.routes.get(0).legs != null) && (!directionsResponse.routes.get(0).legs.isEmpty()) && (directionsResponse.routes.get(0).legs.get(0) != null) && (directionsResponse.routes.get(0).legs.get(0).distance != null) && (directionsResponse.routes.get(0).legs.get(0).distance.text != null)
                         ? directionsResponse.routes.get(0).legs.get(0).distance.text
                         : "")
         );
