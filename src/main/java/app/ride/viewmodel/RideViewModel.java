@@ -219,18 +219,24 @@ public final class RideViewModel extends ViewModel {
                     }
                 } catch (Exception unused) {
                 }
-                // Only riderComeInTime gets a "" fallback here. riderProfile, rideType and
-                // driverReachedTime are passed on as they come.
+                // riderComeInTime, riderProfile, rideType and driverReachedTime each get a ""
+                // fallback here.
                 String riderComeInTime = riderResult.riderCameinTime;
                 if (riderComeInTime == null) {
                     riderComeInTime = "";
                 }
                 String riderProfile = riderResult.riderProfile;
-                Intrinsics.checkNotNull(riderProfile);
+                if (riderProfile == null) {
+                    riderProfile = "";
+                }
                 String rideType = riderResult.rideType;
-                Intrinsics.checkNotNull(rideType);
+                if (rideType == null) {
+                    rideType = "";
+                }
                 String driverReachedTime = riderResult.driverReachedTime;
-                Intrinsics.checkNotNull(driverReachedTime);
+                if (driverReachedTime == null) {
+                    driverReachedTime = "";
+                }
                 // isRideActive is always true on this path.
                 this$0.rideTrackingData.setValue(new RideTrackingData(true, startLatLng, endLatLng, riderResult.orderStatus, riderLatLng, riderProfile, rideType, driverReachedTime, locationPathData, riderComeInTime, String.valueOf(riderResult.riderId), riderResult.vehicleName));
             }
