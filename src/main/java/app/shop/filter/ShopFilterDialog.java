@@ -138,6 +138,10 @@ public final class ShopFilterDialog extends DialogFragment {
         });
     }
 
+    public ShopFilterDialog() {
+        this(new ArrayList<>(), new ArrayList<>(), false);
+    }
+
     /**
      * The lists are kept by reference, not copied: toggles in the dialog change the caller's
      * FilterOption objects.
