@@ -45,8 +45,10 @@ public final class SignUpCallback implements Callback<LoginResponse> {
     @Override
     public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
         int statusCode = app.ui.helpers.AppUtils.checkAndGetValue(call, "call", response, "response");
-        // Any other value returns here and leaves the loading state unchanged.
+        // Any other value shows a generic message, clears the loading state and returns here.
         if (statusCode != 200) {
+            AppUtils.INSTANCE.showAlertDialog("", this.activity.getResources().getString(R.string.Something_went_wrong_Try_again_later), "OK", this.activity, true);
+            this.activity.setLoadingState(this.activity, false);
             return;
         }
 
