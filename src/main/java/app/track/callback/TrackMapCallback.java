@@ -138,7 +138,7 @@ public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 // 1080 px wide screen, 30 px padding per side leaves 1020 x 190 px for the
                 // markers.
                 mMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, displayS.x, mapHeight, padding));
-                // The next poll is posted only after a successful redraw. If the handler or
+                // The next poll is posted after a successful redraw. If the handler or
                 // runnable is null, tracking stops refreshing.
                 Handler handler = activity.handler;
                 if (handler != null) {
@@ -155,14 +155,19 @@ public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
     }
 
 /**
- * Failure path. It only clears the pending call and posts no refresh, so a network error stops
- * polling.
+ * Failure path. It clears the pending call and posts the next refresh, so polling continues after
+ * a network error.
  */
 @Override
 public void onFailure(Call<ApiResponse> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         callHolder.element = null;
+        Handler handler = activity.handler;
+        Runnable refreshRunnable = activity.refreshRunnable;
+        if (handler != null && refreshRunnable != null) {
+            handler.postDelayed(refreshRunnable, AppUtils.refreshInterval);
+        }
     }
 
     public TrackMapCallback(ObjectRef<Call<ApiResponse>> callHolder, TrackMapActivity activity) {
