@@ -59,7 +59,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
             textView.setText(notification.title);
 
             textView = (TextView)holder.itemView.findViewById(ViewIds.notificationDescription);
-            String body =notification.body;
+            String body = notification.body == null ? "" : notification.body;
             // Doubles every line break so the lines of the body stand apart, e.g. "Hi\nSale"
             // becomes "Hi\n\nSale".
             String description = body.replace("\n" , "\n\n");
