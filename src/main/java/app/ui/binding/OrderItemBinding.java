@@ -311,18 +311,18 @@ public class OrderItemBinding extends SourceDestinationBaseBinding  {
         // both text colors alone does no lookup.
         int viewModelHasErrorWhiteColor = 0;
         if ((dirtyFlags & 0x1000L) != 0) {
-            viewModelHasErrorWhiteColor = ContextCompat.getColor(getRoot().getContext(), viewModel != null ? R.color.white : 0);
+            viewModelHasErrorWhiteColor = ContextCompat.getColor(getRoot().getContext(), R.color.white);
         }
         int viewModelAppOrangeColor = 0;
         // Either field being false sets a bit in 0x20800, so orange is shared. Example: isEmpty
         // false and hasError true set 0x20000 and 0x1000, which gives orange for destinationText
         // and white for sourceText.
         if ((dirtyFlags & 0x20800L) != 0) {
-            viewModelAppOrangeColor = ContextCompat.getColor(getRoot().getContext(), viewModel != null ? R.color.app_orange : 0);
+            viewModelAppOrangeColor = ContextCompat.getColor(getRoot().getContext(), R.color.app_orange);
         }
         int viewModelIsEmptyWhiteColor = 0;
         if ((dirtyFlags & 0x40000L) != 0) {
-            viewModelIsEmptyWhiteColor = ContextCompat.getColor(getRoot().getContext(), viewModel != null ? R.color.white : 0);
+            viewModelIsEmptyWhiteColor = ContextCompat.getColor(getRoot().getContext(), R.color.white);
         }
         // Stays 0 when hasError is clean, but the same 0x640 test then stops setTextColor from
         // running.
