@@ -130,8 +130,7 @@ public class VehicleListItemBindingImpl extends VehicleListItemBinding {
                     roundTripNote = "";
                 }
                 String text;
-                // Falls back to "0.00" when the chosen cost string is empty. Unlike the note
-                // above, zone and that cost must be non-null here or checkNotNull throws, and a
+                // Falls back to "0.00" when zone or the chosen cost string is null or empty. A
                 // non-numeric cost makes parseFloat throw.
                 String price = "0.00";
                 // Round trips are priced from vehicleCostRound; every other ride type uses
@@ -139,10 +138,8 @@ public class VehicleListItemBindingImpl extends VehicleListItemBinding {
                 if (vehicleItem.tripRideType.equals("roundtrip")) {
                     text = AppUtils.INSTANCE.getCurrencySymbol(vehicleItem.context);
                     VehicleDetailData vehicleDetailData2 = vehicleItem.zone;
-                    Intrinsics.checkNotNull(vehicleDetailData2);
-                    String tripRequestvehicleCost = vehicleDetailData2.vehicleCostRound;
-                    Intrinsics.checkNotNull(tripRequestvehicleCost);
-                    if (tripRequestvehicleCost.length() > 0) {
+                    String tripRequestvehicleCost = vehicleDetailData2 != null ? vehicleDetailData2.vehicleCostRound : null;
+                    if (tripRequestvehicleCost != null && tripRequestvehicleCost.length() > 0) {
                         VehicleDetailData vehicleDetailData3 = vehicleItem.zone;
                         Intrinsics.checkNotNull(vehicleDetailData3);
                         String tripRequestvehicleCostRound = vehicleDetailData3.vehicleCostRound;
@@ -152,10 +149,8 @@ public class VehicleListItemBindingImpl extends VehicleListItemBinding {
                 } else {
                     text = AppUtils.INSTANCE.getCurrencySymbol(vehicleItem.context);
                     VehicleDetailData vehicleDetailData4 = vehicleItem.zone;
-                    Intrinsics.checkNotNull(vehicleDetailData4);
-                    String tripRequestvehicleCost = vehicleDetailData4.vehicleCost;
-                    Intrinsics.checkNotNull(tripRequestvehicleCost);
-                    if (tripRequestvehicleCost.length() > 0) {
+                    String tripRequestvehicleCost = vehicleDetailData4 != null ? vehicleDetailData4.vehicleCost : null;
+                    if (tripRequestvehicleCost != null && tripRequestvehicleCost.length() > 0) {
                         VehicleDetailData vehicleDetailData5 = vehicleItem.zone;
                         Intrinsics.checkNotNull(vehicleDetailData5);
                         String tripRequestvehicleCostOneWay = vehicleDetailData5.vehicleCost;
