@@ -69,7 +69,9 @@ public final class InstructionAdapter extends RecyclerView.Adapter {
             // it still sees the previous selection.
             viewHolder.itemView.setOnClickListener(v -> {
                 listener.onItemClick(v, pos, d);
-                selectedId = d.instructionId;
+                if (d.instructionId != null) {
+                    selectedId = d.instructionId;
+                }
                 // Rebinds every row, so the previously checked row unchecks and hides its
                 // description.
                 notifyDataSetChanged();
