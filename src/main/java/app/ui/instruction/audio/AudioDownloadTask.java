@@ -73,6 +73,7 @@ public final class AudioDownloadTask extends AsyncTask<String, String, String> {
             page.runOnUiThread(() -> showAudioPlayer(page, filePath));
         } catch (IOException exception) {
             exception.printStackTrace();
+            page.runOnUiThread(() -> ((LinearLayout) page.findCachedView(ViewIds.loadingPlayerLayout)).setVisibility(View.GONE));
         }
         // The result is unused because onPostExecute does nothing with it.
         return null;
