@@ -156,7 +156,7 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
       }
 
       // The category row is shown only when both tests pass. A failure of either one hides it.
-      if(!StringsKt.startsWith(item.menuName, "", false)) {
+      if(item.menuName != null && !item.menuName.isEmpty()) {
         if(!Intrinsics.areEqual(this.orderType, "2")) {
           ((TextView)viewHolder.itemView.findViewById(ViewIds.textItemcategory)).setVisibility(View.VISIBLE);
           ((TextView)viewHolder.itemView.findViewById(ViewIds.textItemcategory)).setText(Intrinsics.stringPlus("Category: ", item.menuName));
