@@ -33,7 +33,7 @@ public final class AgeValidator {
                 Calendar birthCalendar = Calendar.getInstance();
                 Calendar currentDate = Calendar.getInstance();
                 birthCalendar.setTime(birthDate);
-                birthCalendar.set(birthCalendar.get(Calendar.YEAR), birthCalendar.get(Calendar.MONTH) + 1, birthCalendar.get(Calendar.DAY_OF_MONTH));
+                birthCalendar.set(birthCalendar.get(Calendar.YEAR), birthCalendar.get(Calendar.MONTH), birthCalendar.get(Calendar.DAY_OF_MONTH));
                 // This counts whole years: the year difference, less one if today's day-of-year is
                 // before the birth one, so 20 becomes 19.
                 int age = currentDate.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
