@@ -21,6 +21,9 @@ public final class StatusCallback implements Callback<SuccessResponse> {
     @Override
     public void onResponse(Call<SuccessResponse> call, Response<SuccessResponse> response) {
         AppUtils.INSTANCE.hideProgress();
+        if (!fragment.isAdded() || fragment.getActivity() == null) {
+            return;
+        }
 
         String message;
         if (response.code() == 200) {
@@ -53,6 +56,9 @@ public final class StatusCallback implements Callback<SuccessResponse> {
     @Override
     public void onFailure(Call<SuccessResponse> call, Throwable t) {
         AppUtils.INSTANCE.hideProgress();
+        if (!fragment.isAdded() || fragment.getActivity() == null) {
+            return;
+        }
         String message = fragment.getResources().getString(R.string.Something_went_wrong_Try_again_later);
         ToastHelper.INSTANCE.showToast(Objects.requireNonNull(fragment.getActivity()), message);
     }
