@@ -94,6 +94,17 @@ public final class TransactionPageCallback implements Callback<WalletHistoryResp
     @Override
     public void onFailure(Call<WalletHistoryResponse> call, Throwable t) {
         ((LinearLayout) fragment.getRootView().findViewById(ViewIds.walletTransactionLoadingLayout)).setVisibility(View.GONE);
+        // For a later page, drop the loading row and let the adapter ask again
+        try {
+            if (offset != 0) {
+                fragment.adapter.isLoading = false;
+                if (fragment.transactions.get(fragment.transactions.size() - 1) == null) {
+                    fragment.transactions.remove(fragment.transactions.size() - 1);
+                    fragment.adapter.notifyItemRemoved(fragment.transactions.size());
+                }
+            }
+        } catch (Exception e) {
+        }
         fragment.updateEmptyState();
     }
 
