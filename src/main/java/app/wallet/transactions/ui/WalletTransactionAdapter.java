@@ -112,8 +112,12 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
         // Progress rows need no binding.
         if ((holder instanceof TransactionViewHolder)) {
             TransactionViewHolder holden = (TransactionViewHolder) holder;
+            ((TextView) holden.itemView.findViewById(ViewIds.walletDashboardItemDate)).setText("");
+            ((TextView) holden.itemView.findViewById(ViewIds.walletDashboardItemAmount)).setText("");
+            ((TextView) holden.itemView.findViewById(ViewIds.walletDashboardItemCurrentBalance)).setText("");
             // Any exception here, such as checkNotNull on a null amount or status, ends binding at
-            // that point. The recycled row then keeps whatever the views showed before.
+            // that point. The date, amount and balance stay empty; other views keep what they
+            // showed before.
             try {
                 Object obj = transactions.get(position);
                 Intrinsics.checkNotNull(obj);
