@@ -26,7 +26,8 @@ public final class EmojiExcludeEditText extends AppCompatEditText {
         if (emojiFilter == null) {
             emojiFilter = new EmojiFilter();
         }
-        setFilters(new InputFilter[]{emojiFilter});
+        InputFilter[] current = getFilters();
+        setFilters(current.length == 0 ? new InputFilter[]{emojiFilter} : current);
     }
 
     /**
@@ -53,11 +54,11 @@ public final class EmojiExcludeEditText extends AppCompatEditText {
         }
 
         // Append the emoji filter to a non-empty list that lacks it
-        if (filters.length != 0 && !found) {
+        if (filters.length != 0 && !found && emojiFilter != null) {
             // Copies the array so the caller's array is not modified.
             inputFilterArr = Arrays.copyOf(filters, filters.length + 1);
             Intrinsics.checkNotNullExpressionValue(inputFilterArr, "copyOf(filters, filters.size + 1)");
-            // Throws if reached before the constructor has created emojiFilter.
+            // Only reached once the constructor has created emojiFilter.
             Intrinsics.checkNotNull(emojiFilter);
             inputFilterArr[inputFilterArr.length - 1] = emojiFilter;
         }
