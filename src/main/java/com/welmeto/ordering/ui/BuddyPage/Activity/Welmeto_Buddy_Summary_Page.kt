@@ -481,6 +481,7 @@ class Welmeto_Buddy_Summary_Page : AppCompatActivity() {
         } else {
             null
         }
+        deliveryCart = AppPreferences.getUserLogin()
         initLayout()
         initOnClickListeners()
     }
@@ -657,10 +658,10 @@ class Welmeto_Buddy_Summary_Page : AppCompatActivity() {
                 try {
                     // Each image is re-encoded as JPEG at quality 40 and written back over the
                     // same file, so the file on disk is replaced before upload.
-                    // BitmapFactory.decodeFile returns null for an unreadable image, the compress
-                    // call then throws, and the catch lets that file upload as it was.
+                    // BitmapFactory.decodeFile returns null for an unreadable image, and that
+                    // file is then left untouched and uploaded as it was.
                     val b = BitmapFactory.decodeFile(taskPhoto.path)
-                    b.compress(Bitmap.CompressFormat.JPEG, 40, FileOutputStream(taskPhoto))
+                    b?.compress(Bitmap.CompressFormat.JPEG, 40, FileOutputStream(taskPhoto))
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }
@@ -831,6 +832,8 @@ class Welmeto_Buddy_Summary_Page : AppCompatActivity() {
                     } else {
                         showErrorDialog(this@Welmeto_Buddy_Summary_Page, mStatusErrorMessage)
                     }
+                } else {
+                    showErrorDialog(this@Welmeto_Buddy_Summary_Page, mStatusErrorMessage)
                 }
             }
             @Override
