@@ -210,12 +210,16 @@ class CreateRentalPage : AppCompatActivity(), View.OnClickListener {
                         binding.drivingDetailsLayout.visibility = View.VISIBLE
                         selectedVehicleType = vehicleModel.vehicleId
                         if (vechiclePrice.isNotEmpty()) {
-                            // An empty price string leaves the previous rate in place. Only a
-                            // non-empty string replaces it.
+                            // An empty price string sets the rate to zero. Only a
+                            // non-empty string supplies a rate.
                             baseRate = vechiclePrice.toFloat()
+                        } else {
+                            baseRate = 0f
                         }
                         if (actingDriverPrice.isNotEmpty()) {
                             actingDriverRate = actingDriverPrice.toFloat()
+                        } else {
+                            actingDriverRate = 0f
                         }
 
                         updateTotals()
@@ -480,7 +484,7 @@ class CreateRentalPage : AppCompatActivity(), View.OnClickListener {
         // Only these two request codes are forwarded to the picker, and the picker it receives is
         // the one set by the last pickImage call.
         if (requestCode == 54 || requestCode == 74) {
-            imagePicker!!.onActivityResult(requestCode, resultCode, data, this)
+            imagePicker?.onActivityResult(requestCode, resultCode, data, this)
         }
     }
 
