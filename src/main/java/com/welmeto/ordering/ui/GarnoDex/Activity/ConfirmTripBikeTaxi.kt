@@ -64,6 +64,7 @@ class ConfirmTripBikeTaxi : AppCompatActivity() {
     var totalAmount = 0.0f
     var pickupZoneId = ""
     var distanceRoutes: ArrayList<DirectionsResponse.Route2> = ArrayList()
+    private var fareDistance = 0.0
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -78,6 +79,11 @@ class ConfirmTripBikeTaxi : AppCompatActivity() {
         findViewById<TextView>(ViewIds.confirmTripChange).setOnClickListener { finish() }
 
         findViewById<LinearLayout>(ViewIds.confirmTripeRideNow).setOnClickListener {
+            // Without settings no fare can be worked out, so they are requested again first.
+            if (settings == null) {
+                loadBikeCharges(fareDistance)
+                return@setOnClickListener
+            }
             if (userSession != null) {
                 val tIntent = Intent(this@ConfirmTripBikeTaxi, GarnoDexPaymentPage::class.java)
                 tIntent.putExtra("pickupAddress", pickupAddress)
@@ -152,6 +158,7 @@ class ConfirmTripBikeTaxi : AppCompatActivity() {
             val dist = if (!distanceTxt.contains("km")) distance / 1000 else distance
             // Fare loading needs the parsed distance in km, so it starts only after the route
             // extras are read.
+            fareDistance = dist
             loadBikeCharges(dist)
         } catch (ignored: Exception) {
         }
