@@ -365,7 +365,7 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
                 try {
                     // Razorpay takes the amount in the smallest currency unit, so "149.50" becomes
                     // 14950. A non-numeric amount throws here and ends in the toast below.
-                    val amount = (amountToPay.toFloat() * 100).toInt()
+                    val amount = Math.round(amountToPay.toDouble() * 100).toInt()
                     val checkout = Checkout()
                     checkout.setImage(R.drawable.ic_splash_main_logo)
                     val options = JSONObject()
