@@ -85,6 +85,7 @@ class GarnoDexPaymentPage : AppCompatActivity(), PaymentResultListener {
     var bookingCall: Call<UserStatusResponse>? = null
     var paymentCall: Call<OrderIdResponse>? = null
     var paymentStatusCall: Call<TransactionStatusResponse>? = null
+    private val statusHandler: Handler = Handler()
 
     var amount: String = ""
     /**
@@ -166,7 +167,7 @@ class GarnoDexPaymentPage : AppCompatActivity(), PaymentResultListener {
 
         val plainTextBuilder = StringBuilder("Amount to Pay : ")
             .append(AppUtils.getCurrencySymbol(this.applicationContext))
-            .append(AppUtils.formatAmount(amount.toFloat()))
+            .append(AppUtils.formatAmount(amount.toFloatOrNull() ?: 0f))
         findViewById<TextView>(R.id.rTaxiAmountToPay).text = plainTextBuilder.toString()
 
         // The booking button and the option cards start hidden. updatePaymentOptions shows the
@@ -203,13 +204,13 @@ class GarnoDexPaymentPage : AppCompatActivity(), PaymentResultListener {
     override fun onPaymentError(errorCode: Int, errorMessage: String?) {
         showProcessing()
         AppUtils.showLoader(this)
-        Handler().postDelayed({ checkPaymentStatus() }, 5000)
+        statusHandler.postDelayed({ checkPaymentStatus() }, 5000)
     }
 
     override fun onPaymentSuccess(paymentId: String?) {
         showProcessing()
         AppUtils.showLoader(this)
-        Handler().postDelayed({ checkPaymentStatus() }, 5000)
+        statusHandler.postDelayed({ checkPaymentStatus() }, 5000)
     }
 
     fun startPayment() {
@@ -795,6 +796,8 @@ class GarnoDexPaymentPage : AppCompatActivity(), PaymentResultListener {
      */
     public override fun onDestroy() {
         super.onDestroy()
+        statusHandler.removeCallbacksAndMessages(null)
+        progressAnimator?.cancel()
         try {
             if (paymentCall != null) {
                 paymentCall!!.cancel()
