@@ -86,6 +86,13 @@ public final class HistoryResponseCallback implements Callback<MembershipListRes
     public void onFailure(Call<MembershipListResponse> call, Throwable t) {
         // The overlay is hidden even when this request did not show it.
         page.findViewCached(R.id.memberHistoryLoadingLayout).setVisibility(View.GONE);
+        try {
+            page.adapter.isLoading = false;
+            if (offset != 0 && page.historyItems.get(page.historyItems.size() - 1) == null) {
+                page.historyItems.remove(page.historyItems.size() - 1);
+                page.adapter.notifyItemRemoved(page.historyItems.size());
+            }
+        } catch (Exception ignored) {}
         page.updateEmptyState();
     }
 }
