@@ -33,8 +33,8 @@ public final class SubscriptionItemBinder implements ShortMembershipAdapter.Item
             //show Current Plan Details
             page.findCachedView(ViewIds.mShipListDetailView).setVisibility(View.VISIBLE);
 
-            // Any exception below is swallowed. Fields set before it keep the new plan's values,
-            // and later fields keep the previously shown plan's values.
+            // Any exception below hides the panel, so it never shows a mix of the new plan's
+            // values and the previously shown plan's values.
             try {
 
                 ((TextView)page.findCachedView(ViewIds.mShipListDetailView).findViewById(ViewIds.mShipItemName)).setText(mSubscriptionData.planName);
@@ -167,6 +167,7 @@ public final class SubscriptionItemBinder implements ShortMembershipAdapter.Item
 
             } catch(Exception e){
 
+                page.findCachedView(ViewIds.mShipListDetailView).setVisibility(View.GONE);
             }
         }
     }
