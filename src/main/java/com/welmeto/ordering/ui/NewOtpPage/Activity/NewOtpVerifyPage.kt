@@ -187,7 +187,7 @@ class NewOtpVerifyPage : AppCompatActivity(), View.OnClickListener {
                     // Input longer than six characters indexes past the array. The exception is
                     // swallowed after the first six boxes are updated.
                     val otpEditText = otpEditTexts[i]
-                    if (charArray.get(i).toString() != "-") otpEditText.text = charArray.get(i).toString()
+                    otpEditText.text = if (charArray.get(i).toString() != "-") charArray.get(i).toString() else ""
                     otpEditText.background = if (isError) {
                         ContextCompat.getDrawable(page.applicationContext, R.drawable.red_otp_box)
                     } else {
@@ -225,9 +225,8 @@ class NewOtpVerifyPage : AppCompatActivity(), View.OnClickListener {
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-            // The first call passes no text, which whitens all six boxes. The second call writes
-            // the typed digits and greens the first n boxes. Boxes past n keep whatever text they
-            // already had.
+            // The first call passes no text, which clears and whitens all six boxes. The second call
+            // writes the typed digits and greens the first n boxes. Boxes past n stay empty.
             updateOtpBoxes(this@NewOtpVerifyPage,  arrayOf<TextView>( binding.otpEdit1, binding.otpEdit2, binding.otpEdit3, binding.otpEdit4, binding.otpEdit5, binding.otpEdit6))
 
             val currentOtp = binding.otpCommonEditText.text.toString().toCharArray()
