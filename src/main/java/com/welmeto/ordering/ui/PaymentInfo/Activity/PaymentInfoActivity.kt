@@ -2361,7 +2361,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
 
         try {
             var rawAmount = amount.toFloat()
-            val discountValue = discountText.toFloat()
+            val discountValue = discountText.toFloatOrNull()
             // Only for discount values 0.35 and 0.7 is the paise amount rounded up; otherwise
             // toInt drops the fraction, so 12.5 paise becomes 12 here but 13 with ceil.
             val paiseAmount = if (discountValue == 0.35f || discountValue == 0.7f) {
@@ -2855,10 +2855,10 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
 
         // Amount in paise; rounded up for the 0.35 and 0.7 rates
         val amountInPaise: Int = try {
-            // Any parse failure, including an empty amount or discountText, drops to the catch and
-            // sends 0 paise.
+            // An amount that fails to parse drops to the catch and no order is created. A
+            // discountText that fails to parse only skips the rounding rule.
             val amountFloat = amount.toFloat()
-            val discountFloat = discountText.toFloat()
+            val discountFloat = discountText.toFloatOrNull()
             // This is an exact float comparison, so only text that parses to exactly 0.35f or 0.7f
             // rounds up.
             val shouldRoundUp = (discountFloat == 0.35f) || (discountFloat == 0.7f)
@@ -2870,7 +2870,10 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
                 (amountFloat * 100).toInt()
             }
         } catch (e: Exception) {
-            0
+            AppUtils.hideLoader()
+            setProcessingState(false)
+            ToastHelper.showToast(this, resources.getString(R.string.Something_went_wrong_Try_again_later))
+            return
         }
 
         // The amount goes out as a whole number of paise. The receipt id comes from the clock, so
