@@ -143,9 +143,11 @@ public final class RestaurantCustomizationMenu extends AppCompatActivity {
                 RestaurantSearchRequest mRestaurantRequestModel = new RestaurantSearchRequest();
 
                 // The request reads latitude and longitude from userLocation, which is null when
-                // no location was stored.
-                mRestaurantRequestModel.latitude = userLocation.latitude;
-                mRestaurantRequestModel.longitude = userLocation.longitude;
+                // no location was stored; in that case they are left unset.
+                if (userLocation != null) {
+                    mRestaurantRequestModel.latitude = userLocation.latitude;
+                    mRestaurantRequestModel.longitude = userLocation.longitude;
+                }
                 mRestaurantRequestModel.restaurantId = menuItemDetailsModel.restaurantId;
                 mRestaurantRequestModel.isLanguage = AppUtils.INSTANCE.getLanguageCode(getApplicationContext());
                 mRestaurantRequestModel.date = AppUtils.date;
@@ -668,8 +670,8 @@ public final class RestaurantCustomizationMenu extends AppCompatActivity {
 
     /**
      * Walks the groups in order and stops at the first one with fewer selected options than
-     * is_min_selection. Returns true only when every group passes. With no customize types it
-     * returns false, so confirm and quantity changes do nothing for such items.
+     * is_min_selection. Returns true only when every group passes. With no customize types there
+     * is nothing to check, so it returns true.
      */
     public final boolean validateSelections() {
 
@@ -718,7 +720,7 @@ public final class RestaurantCustomizationMenu extends AppCompatActivity {
                 }
             }
         } else {
-            isValidate = false;
+            isValidate = true;
         }
 
         return isValidate;
