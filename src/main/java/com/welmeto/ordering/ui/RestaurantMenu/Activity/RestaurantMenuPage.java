@@ -608,7 +608,6 @@ public final class RestaurantMenuPage extends AppCompatActivity {
             ((LinearLayout) findCachedView(ViewIds.userRatingLayout)).setVisibility(View.GONE);
         }
 
-        Intrinsics.checkNotNull(getRestaurantData().deliveryTime);
         String deliveryTime = "";
         if (getRestaurantData().deliveryTime != null && getRestaurantData().deliveryTime.length() > 0) {
             deliveryTime = getRestaurantData().deliveryTime;
