@@ -270,6 +270,7 @@ class SplashActivity : BaseActivity() {
      */
 
     override fun onDestroy() {
+        handler.removeCallbacks(loadRunnable)
         super.onDestroy()
     }
 
