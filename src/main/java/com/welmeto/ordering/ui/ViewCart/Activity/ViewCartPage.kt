@@ -1963,7 +1963,9 @@ class ViewCartPage : AppCompatActivity() {
                         val bitmap = BitmapFactory.decodeFile(file.path)
                         // Overwrites the picked file itself at JPEG quality 40. Any failure is
                         // logged and the loop still attaches the file.
-                        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 40, it) }
+                        if (bitmap != null) {
+                            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 40, it) }
+                        }
                     } catch (e: Throwable) {
                         e.printStackTrace()
                     }
@@ -1974,7 +1976,9 @@ class ViewCartPage : AppCompatActivity() {
                 }
             }
 
-            apiService.uploadItemImages(restaurantIdBody, imageParts).enqueue(CartItemsCallback2(page))
+            val uploadCall = apiService.uploadItemImages(restaurantIdBody, imageParts)
+            page.imageUploadCall = uploadCall
+            uploadCall.enqueue(CartItemsCallback2(page))
         }
 
         @JvmStatic
@@ -2698,6 +2702,8 @@ class ViewCartPage : AppCompatActivity() {
 
     var address2RPC: Call<OrderSlotResponse>? = null
 
+    var imageUploadCall: Call<*>? = null
+
     var deliveryRP: Call<PickupResponse>? = null
 
     var resultRequestCode = 205
@@ -2806,7 +2812,7 @@ class ViewCartPage : AppCompatActivity() {
                             // Counts as a removed freebie only when the server says so and the
                             // local cart still has items. Any exception leaves it at 0.
                             freebieRemoved = if (response.body()!!.isFreebieRemoved == 1) {
-                                if (cartItemList == null || cartItemList!!.isEmpty()) 0 else 1
+                                if (cartItems == null || cartItems!!.isEmpty()) 0 else 1
                             } else {
                                 0
                             }
@@ -3612,7 +3618,7 @@ class ViewCartPage : AppCompatActivity() {
                                 // which uses AppUtils.getLanguage.
                                 userLanguage.isLanguage = "E"
                                 // userId is parsed with toInt(), so a non-numeric ID throws.
-                                userLanguage.userId = cartPresenter!!.userId!!.toInt()
+                                userLanguage.userId = if (cartPresenter != null) cartPresenter!!.userId!!.toInt() else -1
 
                                 // The stock check below reads cartItems, so it must be assigned
                                 // here before that block runs.
@@ -3634,7 +3640,7 @@ class ViewCartPage : AppCompatActivity() {
                                 finish()
                             }
                             // Check the stock of the cart items, split into menu items and beverages
-                            cartItems!!.let { cartItems ->
+                            cartItems?.let { cartItems ->
                                 val apiService = RetrofitProvider.instance.getRetrofit(applicationContext)!!
                                     .create(RestApiService::class.java)
 
@@ -3729,7 +3735,7 @@ class ViewCartPage : AppCompatActivity() {
                                 cartNoItemLayout.visibility = View.GONE
                                 val userLanguage = UserLanguage()
                                 userLanguage.isLanguage = "E"
-                                userLanguage.userId = cartPresenter!!.userId!!.toInt()
+                                userLanguage.userId = if (cartPresenter != null) cartPresenter!!.userId!!.toInt() else -1
                                 applyFreeBee(this@ViewCartPage)
                                 fetchCart(userLanguage)
                                 updatePrescriptionVisibility()
@@ -6354,6 +6360,8 @@ class ViewCartPage : AppCompatActivity() {
             deliveryCall?.cancel()
             checkoutCall?.cancel()
             couponCall?.cancel()
+            address2RPC?.cancel()
+            imageUploadCall?.cancel()
         } catch (e: Exception) {
             // ignore
         }
