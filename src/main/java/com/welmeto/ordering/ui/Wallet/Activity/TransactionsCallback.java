@@ -104,6 +104,15 @@ public final class TransactionsCallback implements Callback<WalletHistoryRespons
     @Override
     public void onFailure(Call<WalletHistoryResponse> call, Throwable t) {
         ((LinearLayout) dashboard.findCachedViewById(ViewIds.walletDashboardLoadingLayout)).setVisibility(View.GONE);
+        if (offset != 0 && dashboard.adapter != null) {
+            int last = dashboard.transactions.size() - 1;
+            if (last >= 0 && dashboard.transactions.get(last) == null) {
+                // Remove the loading row added before this page was requested.
+                dashboard.transactions.remove(last);
+                dashboard.adapter.notifyItemRemoved(last);
+            }
+            dashboard.adapter.isLoading = false;
+        }
         // Failures also refresh the empty state, using whatever list is currently held.
         dashboard.updateEmptyState();
     }
