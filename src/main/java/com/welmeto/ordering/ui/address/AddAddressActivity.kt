@@ -127,8 +127,8 @@ class AddAddressActivity : AppCompatActivity() {
 
     /**
      * One-shot listener. It moves the camera to the first usable fix and then unregisters itself.
-     * It does nothing once locationSelected is true, so a late fix never moves the map off a
-     * chosen place.
+     * Once locationSelected is true it only unregisters itself, so a late fix never moves the map
+     * off a chosen place.
      */
     val locationCallback = object : LocationCallback() {
         override fun onLocationResult(result: LocationResult) {
@@ -136,7 +136,10 @@ class AddAddressActivity : AppCompatActivity() {
             val loc = result.lastLocation ?: return
             try {
                 val latLng = LatLng(loc.latitude, loc.longitude)
-                if (locationSelected) return
+                if (locationSelected) {
+                    locationClient.removeLocationUpdates(this)
+                    return
+                }
                 // A fix with either coordinate exactly 0.0 counts as no fix, so updates keep
                 // running until a non-zero pair arrives.
                 if (latLng.latitude != 0.0 && latLng.longitude != 0.0) {
@@ -791,6 +794,10 @@ class AddAddressActivity : AppCompatActivity() {
                         }
                         ToastHelper.showToast(this@AddAddressActivity, errorMessage)
                     }
+                    else -> {
+                        setLoading(false)
+                        ToastHelper.showToast(this@AddAddressActivity, errorMessage)
+                    }
                 }
             }
 
@@ -1007,6 +1014,11 @@ class AddAddressActivity : AppCompatActivity() {
             showMapFragment(supportFragmentManager, addressModel)
             checkLocationSettings2()
         }
+    }
+
+    override fun onDestroy() {
+        locationClient.removeLocationUpdates(locationCallback)
+        super.onDestroy()
     }
 
     // Move camera to specific latitude & longitude
