@@ -58,7 +58,8 @@ public final class RalleNixBookingBottomSheetActivity extends AppCompatActivity 
             bundle1.putBoolean("isShowSkipButton", z);
             final TaxiRatingDialog taxiRatingDialog = new TaxiRatingDialog();
             taxiRatingDialog.setArguments(bundle1);
-            taxiRatingDialog.show(getSupportFragmentManager(), taxiRatingDialog.getTag());
+            if (bundle == null)
+                taxiRatingDialog.show(getSupportFragmentManager(), taxiRatingDialog.getTag());
         } else {
             finish();
         }
