@@ -1065,6 +1065,11 @@ class DeliveryDetails : AppCompatActivity() {
         }
 
 
+    override fun onDestroy() {
+        fusedLocationClient.removeLocationUpdates(locationCallback)
+        super.onDestroy()
+    }
+
     /* LOCATION PERMISSIONS */
     override fun onRequestPermissionsResult(
         requestCode: Int,
