@@ -178,10 +178,20 @@ public final class DeliveryInstructionPage extends AppCompatActivity {
     private void toggleRecorder() {
         TextView record = (TextView) findCachedView(R.id.instructionVoiceRecord);
         if (recorder != null) {
-            recorder.stop();
+            boolean captured = true;
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                captured = false;
+                recording.delete();
+                recording = null;
+            }
             recorder.release();
             recorder = null;
             record.setText("Record voice directions");
+            if (!captured) {
+                return;
+            }
             releasePlayer();
             autoPlayPending = true;
             findCachedView(R.id.instructionVoiceLayout).setVisibility(View.VISIBLE);
