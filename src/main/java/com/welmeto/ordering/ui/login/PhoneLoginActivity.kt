@@ -194,16 +194,18 @@ class PhoneLoginActivity : AppCompatActivity() {
             while (i < size) {
                 val label = "(" + countries!![i].isoCode!!.uppercase(Locale.getDefault()) + ")" +
                         " +" + countries!![i].dialCode
-                // Every label has the form "(IN) +91" and is matched by substring, so the last
-                // country whose label contains countryCode wins; a short code such as "+1" also
-                // matches any longer dial code that starts with it.
-                if (label.contains(countryCode!!)) {
+                // Every label has the form "(IN) +91" and must end with countryCode ("+91" or "91"),
+                // so the last country whose dial code equals countryCode wins; a short code such as
+                // "+1" does not match longer dial codes that start with it.
+                if (label.endsWith(" +" + countryCode!!.removePrefix("+"))) {
                     selectedCountry = i
                 }
                 i++
             }
-            countries!![selectedCountry].isoCode!!.uppercase(Locale.getDefault())
-            countries!![selectedCountry].dialCode
+            if (selectedCountry != -1) {
+                countries!![selectedCountry].isoCode!!.uppercase(Locale.getDefault())
+                countries!![selectedCountry].dialCode
+            }
         }
 
         // Sends the code automatically half a second after creation, going through the same click
@@ -223,7 +225,7 @@ class PhoneLoginActivity : AppCompatActivity() {
 
     /**
      * Opens EmailOtpPage when userEmail is known, otherwise EmailVerificationPage, passing the
-     * phone, country and social sign-in extras. The result comes back under request code 100.
+     * phone, country and social sign-in extras. The result comes back under request code 107.
      */
     fun launchEmailVerification(view: View) {
         val phone = phoneNumber!!
@@ -247,7 +249,7 @@ class PhoneLoginActivity : AppCompatActivity() {
         intent.putExtra("isEditPhoneVerification", editVerification)
         intent.putExtra("isVerifyMobileNumber", verifyMobileNumber)
         intent.putExtra("isChangePasswordPhoneVerification", forgotVerification)
-        startActivityForResult(intent, 100)
+        startActivityForResult(intent, 107)
     }
 
     /**
