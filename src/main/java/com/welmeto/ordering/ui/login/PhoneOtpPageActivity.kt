@@ -494,7 +494,7 @@ class PhoneOtpPageActivity : AppCompatActivity() {
             val PhoneNumber = phoneNumber!!
             val StartNumber = countryCode!!
             val countryName =
-                countryCodes!![selectedCountryIndex].countryName!!
+                countryCodes!!.getOrNull(selectedCountryIndex)?.countryName ?: ""
 
             otpIntent = Intent()
             // Goes to EmailOtpPage when userEmailId is set, and to EmailVerificationPage
