@@ -503,7 +503,8 @@ class PhoneNumberActivity : AppCompatActivity() {
                 response: Response<StatusResponse>
             ) {
                 AppUtils.hideLoader()
-                // Only an HTTP 200 response reaches the checks and the button reset below.
+                // Only an HTTP 200 response reaches the body checks below. Other statuses show a
+                // retry message and reset the button.
                 if (response.code() == 200) {
                     val statusResponse: StatusResponse
                     if (response.isSuccessful) {
@@ -531,6 +532,13 @@ class PhoneNumberActivity : AppCompatActivity() {
                             )
                         editor.show()
                     }
+                    resetContinueButton(false)
+                } else {
+                    Toast.makeText(
+                        applicationContext,
+                        getString(R.string.please_try_again),
+                        Toast.LENGTH_SHORT
+                    ).show()
                     resetContinueButton(false)
                 }
             }
