@@ -446,9 +446,9 @@ class PhoneVerificationActivity : AppCompatActivity() {
                 AppPreferences.preferences = sharedPreferences
                 AppPreferences.editor = sharedPreferences!!.edit()
             }
-            // Needs app settings already stored; without them this throws before the dialer opens.
-            val settingsData: AppSettings = AppPreferences.getAppSettings()!!
-            intent.data = Uri.parse("tel:" + settingsData.callForHelp)
+            // Without stored app settings the dialer opens with no number filled in.
+            val settingsData: AppSettings? = AppPreferences.getAppSettings()
+            if (settingsData != null) intent.data = Uri.parse("tel:" + settingsData.callForHelp)
             // Uses the activity reference set in onCreate.
             activity.activity!!.startActivity(intent)
         }
