@@ -37,7 +37,6 @@ public final class DateSpinnerListener implements AdapterView.OnItemSelectedList
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        Intrinsics.checkNotNullParameter(view, "view");
         Ref.ObjectRef<String> selectedDateRef = this.$selectedDate;
         Object obj = this.$spinnerDateArray.get(i);
         Intrinsics.checkNotNullExpressionValue(obj, "spinnerDateArray.get(position)");
