@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.welmeto.ordering.Device;
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.SplashActivity;
@@ -126,5 +128,20 @@ public class PhoneVerificationActivityTest {
 
         assertEquals(View.VISIBLE, screen.findViewById(R.id.loginContinue).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.passwordLayout).getVisibility());
+    }
+
+    @Test
+    public void countrySearchFindsTheTypedNameAndClearingItShowsAllAgain() throws Exception {
+        PhoneVerificationActivity screen = Device.login();
+        screen.findViewById(R.id.phoneCodelayout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText search = dialog.findViewById(R.id.editTextSearch);
+        RecyclerView.Adapter<?> list = ((RecyclerView) dialog.findViewById(R.id.recyclerViewCode)).getAdapter();
+        int all = list.getItemCount();
+
+        search.setText("India");
+        assertTrue(list.getItemCount() > 0 && list.getItemCount() < all);
+        search.setText("");
+        assertEquals(all, list.getItemCount());
     }
 }
