@@ -132,6 +132,10 @@ public final class RatingResponseCallback implements Callback<OrderListResponse>
                 activity.finish();
             }
         } catch (Exception e2) {
+            Activity activity = this.fragment.getActivity();
+            if (activity != null) {
+                activity.finish();
+            }
         }
     }
 
@@ -142,7 +146,7 @@ public final class RatingResponseCallback implements Callback<OrderListResponse>
         AppUtils.INSTANCE.hideProgress();
         Activity activity = this.fragment.getActivity();
         if (activity == null) {
-            kotlin.jvm.internal.Intrinsics.throwNpe();
+            return;
         }
         activity.finish();
     }
