@@ -4,6 +4,7 @@ import static com.welmeto.ordering.ride.RideTestSupport.waitUntil;
 import static com.welmeto.ordering.ui.address.AppSession.next;
 import static com.welmeto.ordering.ui.address.AppSession.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -340,5 +341,18 @@ public class CarTaxiTest {
         form.findViewById(ViewIds.linearSubmit).performClick();
         waitUntil("the rating", () -> "Smooth ride".equals(stored.get("rider_review")));
         assertEquals(4.0, ((Number) stored.get("rider_rating")).doubleValue(), 0.001);
+    }
+
+    @Test
+    public void aRideNotYetDroppedOffShowsNoCompletionTime() throws Exception {
+        String rideId = bookCashSedan(RideTestSupport.signIn());
+        RalleNixRideDetailPage detail = Robolectric.buildActivity(RalleNixRideDetailPage.class,
+                new Intent(RuntimeEnvironment.getApplication(), RalleNixRideDetailPage.class).putExtra("bookingOrderID", rideId)).setup().get();
+        waitUntil("the ride's details", () -> detail.bookingInfo != null);
+        android.view.ViewGroup rows = detail.findViewById(ViewIds.carGarnoDexOrderBookingDetailsLayout);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            android.widget.TextView label = rows.getChildAt(i).findViewById(R.id.textViewLabel);
+            assertNotEquals(detail.getString(R.string.booking_complete_time), label == null ? null : label.getText().toString());
+        }
     }
 }
