@@ -140,6 +140,19 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void aChangedPasswordClosesItsPage() throws Exception {
+        RecyclerView menu = openProfileMenu();
+        tapRow(menu, menu.getContext().getString(R.string.Change_Password));
+        Activity page = AppSession.next(profileOf(menu).getActivity(), ChangePasswordPage.class);
+        ((EditText) page.findViewById(ViewIds.editOldPassword)).setText("secret1");
+        ((EditText) page.findViewById(ViewIds.editNewPassword)).setText("better2");
+        ((EditText) page.findViewById(ViewIds.editConfirmPassword)).setText("better2");
+        page.findViewById(ViewIds.linearChangePassword).performClick();
+        waitUntil(page::isFinishing);
+        assertEquals("better2", user.get("password"));
+    }
+
+    @Test
     public void notificationsAreListedAndAnOfferOpensItsRestaurant() throws Exception {
         RecyclerView menu = openProfileMenu();
         tapRow(menu, menu.getContext().getString(R.string.Notification));
