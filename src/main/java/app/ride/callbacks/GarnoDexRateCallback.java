@@ -136,6 +136,8 @@ public final class GarnoDexRateCallback implements Callback<RatingResponse> {
             currentDate = parser.parse(currentDateandTime);
           } catch (Exception e) {
             e.printStackTrace();
+            ((LinearLayout) page.findCachedView(ViewIds.garnoDexRate)).setVisibility(View.GONE);
+            return;
           }
           Intrinsics.checkNotNull(currentDate);
           Intrinsics.checkNotNull(orderDate);
