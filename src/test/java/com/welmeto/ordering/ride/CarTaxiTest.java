@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -36,8 +37,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import app.api.RestApiService;
 import app.backend.BackendServer;
@@ -316,6 +321,25 @@ public class CarTaxiTest {
         serverSets(cancelled, "4", "Trip Cancelled");
         waitUntil("the screen to close", second::isFinishing);
         assertNull(org.robolectric.Shadows.shadowOf(second).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDriverOverAnHourAwayIsCountedDownInAllItsMinutes() throws Exception {
+        UserDetails user = RideTestSupport.signIn();
+        String rideId = bookCashSedan(user);
+        RideApi.dispatch(BackendServer.get().store, rideId);
+        // The driver says he comes in 90 minutes (server time is Asia/Kolkata).
+        SimpleDateFormat server = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        server.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
+        Map<String, Object> stored = RideTestSupport.newest(BackendServer.get().store.rides, "ride_id", rideId);
+        synchronized (BackendServer.get().store) {
+            stored.put("rider_camein_time", server.format(new Date(System.currentTimeMillis() + 90 * 60_000L)));
+        }
+        serverSets(rideId, "5", "Driver On The Way");
+        RideBookingFragment following = (RideBookingFragment) shown(live(rideId).get());
+        waitUntil("the countdown", () -> following.viewModel.countdownText.getValue().endsWith("Mins"));
+        String shown = following.viewModel.countdownText.getValue();
+        assertTrue(shown, shown.endsWith(" 89 Mins") || shown.endsWith(" 90 Mins"));
     }
 
     @Test
