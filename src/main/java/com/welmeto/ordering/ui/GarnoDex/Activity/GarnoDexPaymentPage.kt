@@ -227,9 +227,9 @@ class GarnoDexPaymentPage : AppCompatActivity(), PaymentResultListener {
                 // Amount in paise
                 var currencyPaise = 0
                 try {
-                    // The gateway amount is in paise and truncated, for example "249.5" becomes
+                    // The gateway amount is in paise and rounded, for example "249.5" becomes
                     // 24950. If parsing fails, 0 is sent.
-                    currencyPaise = (amount.toFloat() * 100).toInt()
+                    currencyPaise = Math.round(amount.toDouble() * 100).toInt()
                 } catch (ignored: Exception) {
                 }
                 val strAmt = currencyPaise.toString()
@@ -700,7 +700,7 @@ class GarnoDexPaymentPage : AppCompatActivity(), PaymentResultListener {
 
                             try {
                                 // Amount in paise
-                                val strAmt = (amount.toFloat() * 100).toInt()
+                                val strAmt = Math.round(amount.toDouble() * 100).toInt()
                                 val checkout: Checkout = Checkout()
                                 checkout.setImage(R.drawable.ic_splash_main_logo)
 
