@@ -464,8 +464,9 @@ class PhoneOtpPageActivity : AppCompatActivity() {
 
         binding.otpInput.addTextChangedListener(otpTextWatcher)
         binding.otpInput.setOnEditorActionListener(editorActionListener)
-        // Keeps the last country whose "(ISO) +dial" label contains countryCode as a substring.
-        // "+91" matches "(IN) +91", but a short code like "+1" can also match longer dial codes.
+        // Keeps the last country whose "(ISO) +dial" label ends with countryCode exactly.
+        // "+91" and "91" match "(IN) +91", but a short code like "+1" does not match longer dial
+        // codes.
         // selectedCountryIndex stays -1 when nothing matches, and the troubleText handler indexes
         // countryCodes with it.
         countryCodes = Country.getCountries() as ArrayList<Country>
@@ -475,7 +476,7 @@ class PhoneOtpPageActivity : AppCompatActivity() {
             while (i < l) {
                 val countryName = "(" + countryCodes!![i].isoCode!!.uppercase(Locale.getDefault()) + ')' +" +" + countryCodes!![i].dialCode
 
-                if (countryName.contains(countryCode!!)) {
+                if (countryName.endsWith(" +" + countryCode!!.removePrefix("+"))) {
                     selectedCountryIndex = i
                 }
                 i++
