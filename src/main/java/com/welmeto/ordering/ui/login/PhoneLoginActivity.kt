@@ -230,7 +230,7 @@ class PhoneLoginActivity : AppCompatActivity() {
     fun launchEmailVerification(view: View) {
         val phone = phoneNumber!!
         val code = countryCode!!
-        val countryName = countries!![selectedCountry].countryName!!
+        val countryName = countries!!.getOrNull(selectedCountry)?.countryName ?: ""
         var intent = Intent()
         intent = if (userEmail.isNotEmpty()) {
             Intent(applicationContext, EmailOtpPage::class.java)
@@ -580,7 +580,7 @@ class PhoneLoginActivity : AppCompatActivity() {
                     val phone = phoneNumber!!
                     val code = countryCode!!
                     // Relies on selectedCountry chosen in onCreate from countryCode.
-                    val countryName = countries!![selectedCountry].countryName!!
+                    val countryName = countries!!.getOrNull(selectedCountry)?.countryName ?: ""
                     val intent = Intent()
                     intent.putExtra("code", code)
                     intent.putExtra("number", phone)
@@ -590,7 +590,7 @@ class PhoneLoginActivity : AppCompatActivity() {
                 } else {
                     val phone = phoneNumber!!
                     val code = countryCode!!
-                    val countryName = countries!![selectedCountry].countryName!!
+                    val countryName = countries!!.getOrNull(selectedCountry)?.countryName ?: ""
                     val intent = Intent(applicationContext, SignUpActivity::class.java)
                     intent.putExtra("code", code)
                     intent.putExtra("phoneNum", phone)
