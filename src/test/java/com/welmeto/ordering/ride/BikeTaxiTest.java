@@ -329,6 +329,18 @@ public class BikeTaxiTest {
     }
 
     @Test
+    public void anUnpaidCardTripIsChargedItsWholeTotalInTheCheckout() throws Exception {
+        UserDetails user = RideTestSupport.signIn();
+        String unpaid = placeBikeRide(user, "Online");
+        trip(unpaid).put("total_amount", "10.15");
+        GarnoDexBookingStatusPage status = statusPage(user, unpaid);
+        status.findCachedView(ViewIds.rideStatusCheckPayment).performClick();
+        waitUntil("the checkout", () -> shadowOf(status).peekNextStartedActivity() != null);
+        String options = String.valueOf(shadowOf(status).getNextStartedActivity().getExtras());
+        assertTrue(options, options.contains("\"amount\":1015"));
+    }
+
+    @Test
     public void theHistoryPagesByDayWithoutRepeats() throws Exception {
         UserDetails user = RideTestSupport.signIn();
         // Two trips a day on eleven days; a page holds ten days.
