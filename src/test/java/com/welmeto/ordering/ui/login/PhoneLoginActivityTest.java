@@ -1,8 +1,10 @@
 package com.welmeto.ordering.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.backend.BackendServer;
 
@@ -53,5 +56,25 @@ public class PhoneLoginActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(SignUpActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("9123456780", next.getStringExtra("phoneNum"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aNumberVerifiedByEmailIsHandedBackVerified() throws Exception {
+        Device.start();
+        Map<String, Object> vendor = (Map<String, Object>) BackendServer.get().store.vendors.get("40818");
+        ((Map<String, Object>) vendor.get("settings")).put("otp_via", "firebase");
+        PhoneVerificationActivity login = Device.login();
+        PhoneVerificationActivityTest.continueWith(login, "9123456780");
+        PhoneLoginActivity screen = AppSession.next(login, PhoneLoginActivity.class);
+        Device.runUntil(() -> screen.findViewById(R.id.linearResend).getVisibility() == View.VISIBLE);
+        screen.getCallbacks().onVerificationFailed(new FirebaseTooManyRequestsException("Too many requests"));
+        screen.findViewById(R.id.textViewTroubleVerification).performClick();
+        // The e-mail page reports the number verified; the screen hands it back marked so.
+        ShadowActivity.IntentForResult email = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(email.intent, Activity.RESULT_OK,
+                new Intent().putExtra("code", "+91").putExtra("number", "9123456780").putExtra("CountryName", "India"));
+        assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("isEmailVerified", false));
+        assertEquals("9123456780", shadowOf(screen).getResultIntent().getStringExtra("number"));
     }
 }
