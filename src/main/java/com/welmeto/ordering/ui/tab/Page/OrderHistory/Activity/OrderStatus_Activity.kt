@@ -344,7 +344,7 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
                 val email = user!!.userEmail!!
                 try {
                     // Razorpay expects the amount in paise
-                    val amount = (amountToPay.toFloat() * 100).toInt()
+                    val amount = Math.round(amountToPay.toDouble() * 100).toInt()
                     val checkout = Checkout()
                     checkout.setImage(R.drawable.ic_splash_main_logo)
                     val options = JSONObject()
