@@ -279,9 +279,9 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
                 val stringBuilder = StringBuilder()
                 var amount = 0
                 try {
-                    // Converts to subunits, so "149.50" becomes 14950. toInt truncates, and a
+                    // Converts to subunits, so "149.50" becomes 14950, rounded to the paisa; a
                     // parse failure leaves 0, which is sent as "0".
-                    amount = (totalAmount.toFloat() * 100).toInt()
+                    amount = Math.round(totalAmount.toDouble() * 100).toInt()
                 } catch (ignored: Exception) {
                 }
                 stringBuilder.append(amount)
@@ -393,7 +393,7 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
                             try {
                                 // Same subunit conversion as proceedPayment, e.g. 250.0 becomes
                                 // 25000.
-                                val amount = (totalAmount.toFloat() * 100).toInt()
+                                val amount = Math.round(totalAmount.toDouble() * 100).toInt()
 
                                 val activity: Activity = this@RalleNixPaymentPage
                                 val co = Checkout()
