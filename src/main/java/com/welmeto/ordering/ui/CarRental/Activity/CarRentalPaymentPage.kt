@@ -661,7 +661,7 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
         val email = user!!.userEmail!!
         try {
             val activity: Activity = this
-            val amountInPaisa = (amount.toFloat() * 100).toInt()
+            val amountInPaisa = Math.round(amount.toDouble() * 100).toInt()
             val checkout = Checkout()
             checkout.setImage(R.drawable.ic_splash_main_logo)
 
@@ -910,7 +910,7 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
             val paymentApi = paymantRetrofit.create(RestApiService::class.java)
             var intAmount = 0
             try {
-                intAmount = (activity.amount.toFloat() * 100).toInt()
+                intAmount = Math.round(activity.amount.toDouble() * 100).toInt()
             } catch (e: Exception) {
             }
             val orderIDString = "TXN_" + System.currentTimeMillis()
