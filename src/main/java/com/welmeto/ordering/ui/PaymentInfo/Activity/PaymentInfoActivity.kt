@@ -2367,7 +2367,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             val paiseAmount = if (discountValue == 0.35f || discountValue == 0.7f) {
                 kotlin.math.ceil(rawAmount * 100).toInt()
             } else {
-                (rawAmount * 100).toInt()
+                amount.toBigDecimal().movePointRight(2).toInt()
             }
 
             val paymentActivity = Checkout().apply {
@@ -2867,7 +2867,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
                 // branch truncates it to 1234.
                 ceil((amountFloat * 100).toDouble()).toInt()
             } else {
-                (amountFloat * 100).toInt()
+                amount.toBigDecimal().movePointRight(2).toInt()
             }
         } catch (e: Exception) {
             AppUtils.hideLoader()
