@@ -427,6 +427,9 @@ public class RestaurantMenuCartTest {
 
     @Test
     public void photosAttachedForAShopThatAsksForThemGoWithTheOrderLessTheDeletedOne() throws Exception {
+        // Open all day, so that the order goes whatever the hour of the run.
+        BackendServer.get().store.restaurant("22").put("open_time", "00:00");
+        BackendServer.get().store.restaurant("22").put("close_time", "23:59");
         RestaurantMenuFragment basket = openMenu("Daily Basket");
         RestaurantMenuPage page = (RestaurantMenuPage) basket.requireActivity();
         addButtonOf(basket.getRootView(), basket.categories.get(0).menuItemDetail.get(0).itemName).performClick();
