@@ -59,6 +59,7 @@ public final class MediaPrepareTask extends AsyncTask<String, String, String> {
             }
         } catch (IOException exception) {
             exception.printStackTrace();
+            page.runOnUiThread(() -> ((LinearLayout) page.findCachedView(ViewIds.loadingPlayerLayout)).setVisibility(View.GONE));
         }
         return null;
     }
