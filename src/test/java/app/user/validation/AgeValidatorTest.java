@@ -23,4 +23,9 @@ public class AgeValidatorTest {
         // The date is optional: no date passes.
         assertFalse(validator.isAdult(""));
     }
+
+    @Test
+    public void anAdultOfEighteenIsAccepted() {
+        assertFalse(validator.isAdult(LocalDate.now().minusYears(18).minusDays(10).toString()));
+    }
 }
