@@ -99,6 +99,19 @@ public class DeliveryInstructionPageTest {
     }
 
     @Test
+    public void aVoiceNoteMissingOnTheServerStopsTheLoading() throws Exception {
+        Map<String, Object> home = BackendServer.get().store.addresses.get(0);
+        home.put("delivery_instruction", "2");
+        home.put("voice_notes_file", "voice_gone.m4a");
+        home.put("voice_notes_path", BackendServer.get().baseUrl() + "/files/voice_gone.m4a");
+        ViewCartPage cart = RestaurantMenuCartTest.addFirstItemAndOpenCart(new MenuItem2[1]);
+        AppSession.waitUntil(() -> lists(cart, 5));
+        cart.findViewById(ViewIds.cartItemChangeDeliveryInstruction).performClick();
+        DeliveryInstructionPage page = AppSession.next(cart, DeliveryInstructionPage.class);
+        AppSession.waitUntil(() -> page.findViewById(ViewIds.loadingPlayerLayout).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void recordedVoiceNoteIsSentListedPlayedAndDeleted() throws Exception {
         ViewCartPage cart = RestaurantMenuCartTest.addFirstItemAndOpenCart(new MenuItem2[1]);
         AppSession.waitUntil(() -> cart.getDeliveryAddress() != null);
