@@ -2,12 +2,16 @@ package com.welmeto.ordering.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeto.ordering.Device;
 import com.welmeto.ordering.R;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The onboarding screens: number, code, name, address choice, each opening the next. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +68,19 @@ public class MobileLoginActivityTest {
         assertEquals("Ravi !", address.getBinding().countText.getText().toString());
         address.findViewById(R.id.enterManuallyView).performClick();
         assertFalse(next(address, MobileLoginActivity.class).isFinishing());
+    }
+
+    @Test
+    public void clearingTheCountrySearchListsEveryCountryAgain() {
+        MobileLoginActivity login = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
+        login.findViewById(R.id.countryCodeView).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.alphabeticalCodeListView);
+        int all = list.getAdapter().getItemCount();
+        EditText search = dialog.findViewById(R.id.editTextSearch);
+        search.setText("india");
+        assertTrue(list.getAdapter().getItemCount() < all);
+        search.setText("");
+        assertEquals(all, list.getAdapter().getItemCount());
     }
 }
