@@ -125,4 +125,10 @@ public class OffersJobTest {
         cashCoupon.put("end_datetime", "2021-01-01 00:00:00");
         assertEquals("Invalid coupon", scan("https://welmeto.page.link/?link=https://welmeto.example/coupon/FLAT30"));
     }
+
+    @Test
+    public void scannedLinkWithoutACouponPathIsReportedInvalid() throws Exception {
+        // The deep link has a single path segment, so it names no coupon.
+        assertEquals("Invalid QR code", scan("https://welmeto.page.link/?link=https://welmeto.example/FLAT30"));
+    }
 }
