@@ -505,4 +505,17 @@ public class RestaurantMenuCartTest {
         AppSession.waitUntil(() -> info[0].getAddressInfo() != null && !info[0].getDeliveryHours().isEmpty());
         assertEquals(7, info[0].getDeliveryHours().size());
     }
+
+    @Test
+    public void shopHoursThatAreNotWholeSlotsStillEndTheSlotList() throws Exception {
+        // 09:00 to 21:10 in 15-minute slots: the last whole slot ends at 21:00.
+        List<List<String>> built = new ArrayList<>();
+        Thread build = new Thread(() -> built.add(app.imagepicker.ScheduleUtils.buildTimeSlots("09:00:00", "21:10:00", RuntimeEnvironment.getApplication(), 15)));
+        build.setDaemon(true);
+        build.start();
+        build.join(20000);
+        assertEquals("the slot list is built", 1, built.size());
+        assertEquals(1 + 48, built.get(0).size());
+        assertEquals("08:45 PM - 09:00 PM", built.get(0).get(48));
+    }
 }
