@@ -32,16 +32,8 @@ import app.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginActivityTest {
     @Test
-    @SuppressWarnings("unchecked")
     public void newNumberSignsInWithTheFirebaseCodeAndGoesOnToSignUp() throws Exception {
-        Device.start();
-        Map<String, Object> vendor = (Map<String, Object>) BackendServer.get().store.vendors.get("40818");
-        ((Map<String, Object>) vendor.get("settings")).put("otp_via", "firebase");
-        PhoneVerificationActivity login = Device.login();
-        PhoneVerificationActivityTest.continueWith(login, "9123456780");
-        PhoneLoginActivity screen = AppSession.next(login, PhoneLoginActivity.class);
-        // The page checks the number with the backend, then has Firebase send the code.
-        Device.runUntil(() -> screen.findViewById(R.id.linearResend).getVisibility() == View.VISIBLE);
+        PhoneLoginActivity screen = openFirebaseLogin();
         assertEquals("Resend code", ((TextView) screen.findViewById(R.id.textViewPAIResendCode)).getText().toString());
         // Firebase refusing a further send offers the e-mail way.
         screen.getCallbacks().onVerificationFailed(new FirebaseTooManyRequestsException("Too many requests"));
@@ -59,15 +51,8 @@ public class PhoneLoginActivityTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aNumberVerifiedByEmailIsHandedBackVerified() throws Exception {
-        Device.start();
-        Map<String, Object> vendor = (Map<String, Object>) BackendServer.get().store.vendors.get("40818");
-        ((Map<String, Object>) vendor.get("settings")).put("otp_via", "firebase");
-        PhoneVerificationActivity login = Device.login();
-        PhoneVerificationActivityTest.continueWith(login, "9123456780");
-        PhoneLoginActivity screen = AppSession.next(login, PhoneLoginActivity.class);
-        Device.runUntil(() -> screen.findViewById(R.id.linearResend).getVisibility() == View.VISIBLE);
+        PhoneLoginActivity screen = openFirebaseLogin();
         screen.getCallbacks().onVerificationFailed(new FirebaseTooManyRequestsException("Too many requests"));
         screen.findViewById(R.id.textViewTroubleVerification).performClick();
         // The e-mail page reports the number verified; the screen hands it back marked so.
@@ -76,5 +61,19 @@ public class PhoneLoginActivityTest {
                 new Intent().putExtra("code", "+91").putExtra("number", "9123456780").putExtra("CountryName", "India"));
         assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("isEmailVerified", false));
         assertEquals("9123456780", shadowOf(screen).getResultIntent().getStringExtra("number"));
+    }
+
+    /** A new number continued from the login screen, with the settings naming Firebase, once Firebase has sent the code. */
+    @SuppressWarnings("unchecked")
+    private static PhoneLoginActivity openFirebaseLogin() throws Exception {
+        Device.start();
+        Map<String, Object> vendor = (Map<String, Object>) BackendServer.get().store.vendors.get("40818");
+        ((Map<String, Object>) vendor.get("settings")).put("otp_via", "firebase");
+        PhoneVerificationActivity login = Device.login();
+        PhoneVerificationActivityTest.continueWith(login, "9123456780");
+        PhoneLoginActivity screen = AppSession.next(login, PhoneLoginActivity.class);
+        // The page checks the number with the backend, then has Firebase send the code.
+        Device.runUntil(() -> screen.findViewById(R.id.linearResend).getVisibility() == View.VISIBLE);
+        return screen;
     }
 }

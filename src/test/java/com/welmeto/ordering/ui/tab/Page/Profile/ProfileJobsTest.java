@@ -137,19 +137,8 @@ public class ProfileJobsTest {
         ((EditText) page.findViewById(ViewIds.editConfirmPassword)).setText("better2");
         page.findViewById(ViewIds.linearChangePassword).performClick();
         waitUntil(() -> "better2".equals(user.get("password")));
-    }
-
-    @Test
-    public void aChangedPasswordClosesItsPage() throws Exception {
-        RecyclerView menu = openProfileMenu();
-        tapRow(menu, menu.getContext().getString(R.string.Change_Password));
-        Activity page = AppSession.next(profileOf(menu).getActivity(), ChangePasswordPage.class);
-        ((EditText) page.findViewById(ViewIds.editOldPassword)).setText("secret1");
-        ((EditText) page.findViewById(ViewIds.editNewPassword)).setText("better2");
-        ((EditText) page.findViewById(ViewIds.editConfirmPassword)).setText("better2");
-        page.findViewById(ViewIds.linearChangePassword).performClick();
+        // A changed password closes its page.
         waitUntil(page::isFinishing);
-        assertEquals("better2", user.get("password"));
     }
 
     @Test
