@@ -337,8 +337,8 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
         jsonObject.addProperty("km", kilometers)
         jsonObject.addProperty("price", price)
         val date = Date(System.currentTimeMillis())
-        // The month is not zero-padded and hours use a 12-hour clock with no AM/PM marker.
-        val dataFormat = "yyyy-M-dd hh:mm:ss"
+        // The month is not zero-padded and hours use a 24-hour clock.
+        val dataFormat = "yyyy-M-dd HH:mm:ss"
         jsonObject.addProperty(
             "booking_date",
             if (dataFormat.isNotEmpty()) SimpleDateFormat(dataFormat).format(date) else ""
@@ -613,6 +613,7 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
             paymentCall?.cancel()
             bookingCall?.cancel()
             routeCall?.cancel()
+            progressAnimator?.cancel()
         } catch (ignored: Exception) {
         }
     }
