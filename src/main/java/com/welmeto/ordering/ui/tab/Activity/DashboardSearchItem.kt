@@ -93,7 +93,7 @@ class DashboardSearchItem : AppCompatActivity() {
             user =   AppPreferences.getUserLogin()
             // -1 means no zone id is known yet. In that case the zone is resolved first and
             // popular items load from its callback. Otherwise the stored id is used directly.
-            if (AppUtils.selectedId == -1) {
+            if (AppUtils.selectedId == -1 && location != null) {
                 fetchSearchConfig()
             } else loadPopularItems()
             setupViews()
@@ -451,7 +451,7 @@ class DashboardSearchItem : AppCompatActivity() {
         try {
             findViewById<ImageView>(ViewIds.itemSearchClearIcon).visibility = View.GONE
             setLoading(false)
-            findViewById<EditText>(ViewIds.itemSearchEditText).setText("")
+            if (findViewById<EditText>(ViewIds.itemSearchEditText).text.isNotEmpty()) findViewById<EditText>(ViewIds.itemSearchEditText).setText("")
             // The adapter is notified only when there were items to clear.
             if (null != autoCompleteAdapter && autoCompleteItems.isNotEmpty()) {
                 autoCompleteItems.clear()
