@@ -493,9 +493,9 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
 
         }
 
-        // Needs APP_SETTINGS_OBJ to have been stored, since appSettings is assigned only in the
+        // Skipped when APP_SETTINGS_OBJ was never stored, since appSettings is assigned only in the
         // block above. The check is case sensitive and must equal "Yes".
-        if (appSettings.isInAppAndroidPlayStoreUpdate == "Yes") {
+        if (::appSettings.isInitialized && appSettings.isInAppAndroidPlayStoreUpdate == "Yes") {
 
             appUpdateManager = AppUpdateManagerFactory.create(this)
             val appUpdateInfoTask = appUpdateManager!!.appUpdateInfo
@@ -1335,13 +1335,13 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
     }
 
     /**
-     * Requires a fragment in homeFragment; with none the !! throws, and the tab click handlers do
-     * not catch it. There is no case for the cart tab, so it never counts as selected.
+     * With no fragment in homeFragment no tab counts as selected. There is no case for the cart
+     * tab, so it never counts as selected.
      */
     fun isTabSelected(id: Int): Boolean {
         val result = supportFragmentManager
 
-        val currentFragment = result.findFragmentById(R.id.homeFragment)!!
+        val currentFragment = result.findFragmentById(R.id.homeFragment)
 
         return (id == R.id.linearTabHome && currentFragment is DashboardFragment) ||
                 (id == R.id.linearTabOrders && currentFragment is OrderHistoryFragment) ||
