@@ -193,10 +193,10 @@ class RestaurantList_Page : AppCompatActivity() {
         findViewById<android.widget.EditText>(R.id.filtershopedit).addTextChangedListener(object :
             TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                var temp = ArrayList<Restaurant>()
+                var temp = ArrayList<Restaurant?>()
                 val search = s.toString()
 
-                for (obj in restaurantList) {
+                for (obj in if (pickupSelected || deliveryRestaurants.isEmpty()) pickupRestaurants else deliveryRestaurants) {
                     // Locale.ROOT keeps case folding the same on every device locale. A restaurant
                     // with a null name throws here.
                     val nameStr = obj!!.name!!.lowercase(Locale.ROOT)
@@ -205,6 +205,7 @@ class RestaurantList_Page : AppCompatActivity() {
                         temp.add(obj)
                     }
                 }
+                showShopList(temp)
 
                 // The clear icon shows only while there is search text.
                 if (s.toString().isNotEmpty()) {
