@@ -104,6 +104,7 @@ public final class DirectoryBusinessListPage extends AppCompatActivity {
             public void onFailure(Call<VendorListResponse> call, Throwable t) {
                 AppUtils.INSTANCE.dismissProgress();
                 listCall = null;
+                adapter.isLoading = false;
                 showList();
             }
         });
