@@ -1100,7 +1100,7 @@ class ViewOrderDetails : AppCompatActivity() {
         }
 
         // date and time stay empty when "starttime" is missing. Otherwise both come from that one
-        // value: the date as yyyy-MM-dd and the time as hh:mm:ss. The separate "date" key is read
+        // value: the date as yyyy-MM-dd and the time as HH:mm:ss. The separate "date" key is read
         // but not sent.
         if (startTime != "") {
             val sdfCon = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
@@ -1113,11 +1113,11 @@ class ViewOrderDetails : AppCompatActivity() {
             }
 
             val sdfTar = SimpleDateFormat("yyyy-MM-dd")
-            date = sdfTar.format(newDate)
+            date = if (newDate != null) sdfTar.format(newDate) else ""
 
             val dateInString = startTime
 
-            var formatter = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+            var formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
             var date: Date? = null
             try {
@@ -1126,9 +1126,9 @@ class ViewOrderDetails : AppCompatActivity() {
                 e.printStackTrace()
             }
 
-            formatter = SimpleDateFormat("hh:mm:ss")
+            formatter = SimpleDateFormat("HH:mm:ss")
 
-            time = formatter.format(date)
+            time = if (date != null) formatter.format(date) else ""
         }
 
         val placeOrderRequest = OrderSlotRequest()
