@@ -86,7 +86,9 @@ public final class RateOrderBottomSheetActivity extends AppCompatActivity {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             // The sheet is not yet added to a manager, so this tag is null.
             String tag = ratingCustomizeSheet.getTag();
-            ratingCustomizeSheet.show(supportFragmentManager, tag);
+            if (bundle == null) {
+                ratingCustomizeSheet.show(supportFragmentManager, tag);
+            }
             return;
         }
         finish();
