@@ -235,8 +235,9 @@ class EditUserDetailActivity : AppCompatActivity() {
             val file = File(imagePath)
             try {
                 val bm = BitmapFactory.decodeFile(file.path)
-                val out = FileOutputStream(file)
-                bm.compress(Bitmap.CompressFormat.JPEG, 40, out)
+                FileOutputStream(file).use { out ->
+                    bm.compress(Bitmap.CompressFormat.JPEG, 40, out)
+                }
             } catch (t: Throwable) {
                 t.printStackTrace()
             }
