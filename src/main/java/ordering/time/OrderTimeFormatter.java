@@ -31,14 +31,15 @@ public final class OrderTimeFormatter {
         if (orderTime.length() != 0) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
-                // Sets the process-wide default zone, so later formatters and calendars in the app
-                // also use India time.
-                TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+                // Writes the current time as India wall-clock time without changing the
+                // process-wide default zone.
+                SimpleDateFormat indiaSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                indiaSdf.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
 
                 Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata"));
                 // The current time is passed through sdf so both dates come from the same pattern.
                 // isSameDay compares only year and day of year.
-                Date currentDate2 = sdf.parse(sdf.format(calendar.getTime()));
+                Date currentDate2 = sdf.parse(indiaSdf.format(calendar.getTime()));
                 Date orderDate = sdf.parse(orderTime);
 
                 if (DateUtils.isSameDay(orderDate, currentDate2)) {
