@@ -114,6 +114,22 @@ public final class BookingCallback implements Callback<OrdersByStatusResponse> {
         }
         // Hidden whether or not this request showed the spinner.
         binding.progressBar.setVisibility(View.GONE);
+        try {
+            // drop the loading placeholder added for the next page and allow another attempt
+            if (page != 0) {
+                if (fragment.bookingList.get(fragment.bookingList.size() - 1) == null) {
+                    fragment.bookingList.remove(fragment.bookingList.size() - 1);
+                    RentalHistoryAdapter adapter = fragment.bookingAdapter;
+                    Intrinsics.checkNotNull(adapter);
+                    adapter.notifyItemRemoved(fragment.bookingList.size());
+                }
+                RentalHistoryAdapter pagedAdapter = fragment.bookingAdapter;
+                Intrinsics.checkNotNull(pagedAdapter);
+                pagedAdapter.loading = false;
+            }
+        } catch (Exception ignored) {
+
+        }
         fragment.updateEmptyState();
 
     }
