@@ -674,10 +674,10 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
                     if (response.isSuccessful && body != null && body.code == 200) {
                         if (body.result!!.status == "false") {
                             if (paymentDetails!!.deliveredDate != "0000-00-00 00:00:00") {
-                                // The current time is written with the default locale and read
-                                // back with ENGLISH using the same pattern, so both dates are
-                                // parsed the same way before they are subtracted.
-                                val currentDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date())
+                                // The current time is written and read back with ENGLISH
+                                // using the same pattern, so both dates are parsed the same way
+                                // before they are subtracted.
+                                val currentDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Date())
                                 val deliveredDate = paymentDetails!!.deliveredDate!!
                                 var current: Date? = null
                                 val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
