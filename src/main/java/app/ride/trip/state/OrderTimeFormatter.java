@@ -25,9 +25,11 @@ public final class OrderTimeFormatter {
         if (!isNotEmpty) {
             return "";
         }
+        // Set before the formatter is made, so it parses in the zone that the day check and the
+        // display use.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
             String format = simpleDateFormat.format(Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata")).getTime());
             // An order on the current day prints as "Today hh:mm aa"; any other day prints as "dd
             // MMM yyyy hh:mm aa".
