@@ -1152,10 +1152,10 @@ class DashboardFragment : Fragment() {
                 isAvailable = isWithinTime(AppUtilsObj.scheduleTime)
             } else {
                 val currentTime = try {
-                    val format = SimpleDateFormat("HH:mm:ss")
                     // This changes the process-wide default time zone, as in
-                    // checkScheduleConflict.
+                    // checkScheduleConflict, before the formatter is made.
                     TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+                    val format = SimpleDateFormat("HH:mm:ss")
                     format.format(Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata")).time)
                 } catch (e: Exception) {
                     ""
