@@ -260,6 +260,9 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                 // dropping a stage without keeping these counts throws
                                 // IndexOutOfBoundsException.
                                 ArrayList<OrderStep> _steps = new ArrayList<>();
+                                // Set before any formatter below is made, so each parses in the
+                                // zone that the day check and the display use.
+                                TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
                                 String string = applicationContext.getResources().getString(R.string.Confirm_your_order) + " " + order.restaurantName + "";
                                 String status = order.orderStatus;
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(status);
