@@ -38,6 +38,9 @@ public final class OrderStep {
         sb.append(" ");
         sb.append(orderDetails.orderId);
         String confirmText = sb.toString();
+        // Set before any formatter below is made, so each parses in the zone that the day check
+        // and the display use.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         app.order.model2.OrderStep firstStep;
         if (kotlin.text.StringsKt.startsWith(orderDetails.orderStatus, "Placed", false)) {
             String placedDate = orderDetails.orderDate;
