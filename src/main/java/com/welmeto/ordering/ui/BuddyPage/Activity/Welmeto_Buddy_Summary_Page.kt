@@ -661,7 +661,7 @@ class Welmeto_Buddy_Summary_Page : AppCompatActivity() {
                     // BitmapFactory.decodeFile returns null for an unreadable image, and that
                     // file is then left untouched and uploaded as it was.
                     val b = BitmapFactory.decodeFile(taskPhoto.path)
-                    b?.compress(Bitmap.CompressFormat.JPEG, 40, FileOutputStream(taskPhoto))
+                    if (b != null) FileOutputStream(taskPhoto).use { b.compress(Bitmap.CompressFormat.JPEG, 40, it) }
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }
