@@ -221,6 +221,14 @@ public final class RalleNixHistoryFragment extends Fragment {
         @Override
         public void onFailure(Call<BookingListResponse> call, Throwable t) {
             fragment.rootView.findViewById(ViewIds.carRideOrderLoadingLayout).setVisibility(View.GONE);
+            // A failed later page drops its loading row and lets the adapter ask again.
+            if (pageNo != 0 && fragment.adapter != null) {
+                if (!fragment.orders.isEmpty() && fragment.orders.get(fragment.orders.size() - 1) == null) {
+                    fragment.orders.remove(fragment.orders.size() - 1);
+                    fragment.adapter.notifyItemRemoved(fragment.orders.size());
+                }
+                fragment.adapter.isLoading = false;
+            }
             fragment.updateEmptyState();
         }
 
