@@ -133,6 +133,14 @@ public final class RecurringOrderResponseCallback implements Callback<RecurringO
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(th, "t");
         ((LinearLayout) fragment.getRootView().findViewById(ViewIds.recurringOrderLoadingLayout)).setVisibility(View.GONE);
+        // A failed later page drops its progress row and lets the adapter ask again.
+        if (offset != 0 && fragment.adapter != null) {
+            if (!fragment.recurringOrders.isEmpty() && fragment.recurringOrders.get(fragment.recurringOrders.size() - 1) == null) {
+                fragment.recurringOrders.remove(fragment.recurringOrders.size() - 1);
+                fragment.adapter.notifyItemRemoved(fragment.recurringOrders.size());
+            }
+            fragment.adapter.loading = false;
+        }
         fragment.updateEmptyState();
     }
 }
