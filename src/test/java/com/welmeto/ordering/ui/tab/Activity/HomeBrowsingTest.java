@@ -127,6 +127,24 @@ public class HomeBrowsingTest {
     }
 
     @Test
+    public void typingInTheShopListSearchLeavesOnlyTheShopsWhoseNameMatches() throws Exception {
+        // City Wheels joins Daily Basket in Grocery: the category lists two delivery shops.
+        app.backend.BackendServer.get().store.restaurant("23").put("category_id", 2);
+        HomeActivity home = openHome();
+        row(loadedDashboard(home).getRootView().findViewById(R.id.categoryViewList), 1).performClick();
+        RestaurantList_Page page = AppSession.next(home, RestaurantList_Page.class);
+        waitUntil(() -> page.getSupportFragmentManager().findFragmentById(R.id.shopListFrame) != null);
+        ShopListFragment before = (ShopListFragment) page.getSupportFragmentManager().findFragmentById(R.id.shopListFrame);
+        assertEquals(2, before.restaurants.size());
+
+        ((EditText) page.findViewById(R.id.filtershopedit)).setText("wheel");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShopListFragment shown = (ShopListFragment) page.getSupportFragmentManager().findFragmentById(R.id.shopListFrame);
+        assertEquals(1, shown.restaurants.size());
+        assertEquals("City Wheels", shown.restaurants.get(0).name);
+    }
+
+    @Test
     public void moreTileListsEveryCategoryAndItsSearchOpensAFoundShop() throws Exception {
         // Four categories are more than a row of the dashboard grid: the reply ends with "More".
         for (Object[] c : new Object[][] {{3, "Rentals"}, {4, "Pharmacy"}}) {
