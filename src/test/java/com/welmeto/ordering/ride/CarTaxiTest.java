@@ -138,6 +138,16 @@ public class CarTaxiTest {
         return (TaxiBookingFragment) shown(main);
     }
 
+    /** The second car of the trip list on the payment page, its options shown. */
+    private static RalleNixPaymentPage paymentPage() throws Exception {
+        TaxiBookingFragment taxi = vehicles();
+        tripRow(taxi.binding.tripList, 1).performClick();
+        taxi.binding.createButton.performClick();
+        RalleNixPaymentPage pay = next(taxi.requireActivity(), RalleNixPaymentPage.class);
+        waitUntil("the payment options", () -> pay.findViewById(ViewIds.cTaxiOnlineLayout).getVisibility() == View.VISIBLE);
+        return pay;
+    }
+
     /** Books the ride with the payment option given, confirming the booking. */
     private static void book(RalleNixPaymentPage pay, int option) {
         pay.findViewById(option).performClick();
@@ -205,14 +215,30 @@ public class CarTaxiTest {
     }
 
     @Test
+    public void aRideBookedInTheAfternoonIsRecordedAtItsAfternoonHour() throws Exception {
+        RideTestSupport.signIn();
+        List<Map<String, Object>> rides = BackendServer.get().store.rides;
+        RalleNixPaymentPage pay = paymentPage();
+        int before = rides.size();
+        // The device's zone is one where it is now half past three in the afternoon.
+        TimeZone zone = TimeZone.getDefault();
+        int utcMinute = (int) (System.currentTimeMillis() / 60_000 % 1440);
+        TimeZone.setDefault(new java.util.SimpleTimeZone((Math.floorMod(15 * 60 + 30 - utcMinute + 720, 1440) - 720) * 60_000, "Afternoon"));
+        try {
+            book(pay, ViewIds.cTaxiCashLayout);
+            waitUntil("the booking", () -> rides.size() > before);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        String bookedAt = String.valueOf(rides.get(rides.size() - 1).get("booking_date"));
+        assertTrue(bookedAt, bookedAt.contains(" 15:"));
+    }
+
+    @Test
     public void aCardRideWaitsUnpaidInTheCheckoutUntilTheGatewayIsPaid() throws Exception {
         UserDetails signedIn = RideTestSupport.signIn();
         List<Map<String, Object>> rides = BackendServer.get().store.rides;
-        TaxiBookingFragment taxi = vehicles();
-        tripRow(taxi.binding.tripList, 1).performClick();
-        taxi.binding.createButton.performClick();
-        RalleNixPaymentPage pay = next(taxi.requireActivity(), RalleNixPaymentPage.class);
-        waitUntil("the payment options", () -> pay.findViewById(ViewIds.cTaxiOnlineLayout).getVisibility() == View.VISIBLE);
+        RalleNixPaymentPage pay = paymentPage();
         int before = rides.size();
         // An unverified number is refused first: the booking reply opens the app's verify gate.
         Map<String, Object> user = BackendServer.get().store.user(signedIn.userId);
