@@ -208,6 +208,28 @@ public class HomeBrowsingTest {
     }
 
     @Test
+    public void aClearedSearchBoxStaysClearedWithoutBeingResetAgainAndAgain() throws Exception {
+        HomeActivity home = openHome();
+        loadedDashboard(home).getRootView().findViewById(R.id.linearDashboardToolbarSearch).performClick();
+        DashboardSearchItem search = AppSession.next(home, DashboardSearchItem.class);
+        EditText box = search.findViewById(R.id.itemSearchEditText);
+        box.setText("Biryani");
+        search.findViewById(R.id.itemSearchClearIcon).performClick();
+        assertEquals("", box.getText().toString());
+
+        // The clear's debounced search (500 ms on a Timer) resets the empty box; it must not set its text again.
+        int[] changes = {0};
+        box.addTextChangedListener(new android.text.TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            @Override public void afterTextChanged(android.text.Editable s) { changes[0]++; }
+        });
+        long end = System.currentTimeMillis() + 2_500;
+        waitUntil(() -> changes[0] > 0 || System.currentTimeMillis() > end);
+        assertEquals(0, changes[0]);
+    }
+
+    @Test
     public void closedShopsSortLastAfterTheChosenSortAndTheFreeDeliveryFilterKeepsOnlyThoseShops() throws Exception {
         java.util.Map<String, Object> spiceRoute = app.backend.BackendServer.get().store.restaurant("21");
         java.util.Map<String, Object> dailyBasket = app.backend.BackendServer.get().store.restaurant("22");
