@@ -209,4 +209,28 @@ public class OrderHistoryFragmentTest {
         Device.runUntil(() -> "Placed".equals(order.get("order_status")));
         assertEquals("Success", order.get("payment_status"));
     }
+
+    @Test
+    public void heldPaymentOrderForTomorrowEveningIsPlacedFromItsDetailsAtItsEveningTime() throws Exception {
+        Store store = AppSession.signIn("9000000001", "secret1").store;
+        // Daily Basket is open 07:00-22:00: open at 18:30, closed at its morning twin 06:30.
+        Map<String, Object> order = order(store, "PaymentPending", "Online");
+        order.put("order_type", "food");
+        order.put("payment_status", "Authorized");
+        order.put("restaurant_id", "22");
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
+        tomorrow.add(java.util.Calendar.DATE, 1);
+        order.put("future_delivery_date", String.format("%1$tY-%1$tm-%1$td 18:30:00", tomorrow));
+        HomeActivity home = AppSession.openHome();
+        View row = AppSession.row(ordersTab(home, order.get("order_id")).getView().findViewById(R.id.list).findViewById(R.id.recyclerViewList), 0);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what the home opened before
+        }
+        row.findViewById(ViewIds.rideButtonOne).performClick();
+        Device.runUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        ViewOrderDetails details = AppSession.next(home, ViewOrderDetails.class);
+        details.findViewById(ViewIds.orderDetailPlaceOrderBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.commonEditDialogSubmitBtn).performClick();
+        Device.runUntil(() -> "Placed".equals(order.get("order_status")));
+    }
 }
