@@ -197,16 +197,7 @@ public class OrderHistoryFragmentTest {
         assertEquals("Cancel Order", ((TextView) row.findViewById(ViewIds.rideButtonTwo)).getText().toString());
         TextView place = row.findViewById(ViewIds.rideButtonOne);
         assertEquals("Place Order", place.getText().toString());
-        HomeActivity from = home;
-        while (shadowOf(from).getNextStartedActivity() != null) {
-            // the checkouts opened before
-        }
-        place.performClick();
-        Device.runUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        ViewOrderDetails details = AppSession.next(home, ViewOrderDetails.class);
-        details.findViewById(ViewIds.orderDetailPlaceOrderBtn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.commonEditDialogSubmitBtn).performClick();
-        Device.runUntil(() -> "Placed".equals(order.get("order_status")));
+        placeFromItsDetails(home, place, order);
         assertEquals("Success", order.get("payment_status"));
     }
 
@@ -223,10 +214,15 @@ public class OrderHistoryFragmentTest {
         order.put("future_delivery_date", String.format("%1$tY-%1$tm-%1$td 18:30:00", tomorrow));
         HomeActivity home = AppSession.openHome();
         View row = AppSession.row(ordersTab(home, order.get("order_id")).getView().findViewById(R.id.list).findViewById(R.id.recyclerViewList), 0);
+        placeFromItsDetails(home, row.findViewById(ViewIds.rideButtonOne), order);
+    }
+
+    /** The row's Place Order opens the order's details, where the order is placed. */
+    static void placeFromItsDetails(HomeActivity home, View place, Map<String, Object> order) throws Exception {
         while (shadowOf(home).getNextStartedActivity() != null) {
             // what the home opened before
         }
-        row.findViewById(ViewIds.rideButtonOne).performClick();
+        place.performClick();
         Device.runUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         ViewOrderDetails details = AppSession.next(home, ViewOrderDetails.class);
         details.findViewById(ViewIds.orderDetailPlaceOrderBtn).performClick();
