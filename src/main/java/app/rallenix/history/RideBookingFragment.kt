@@ -59,7 +59,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.github.ybq.android.spinkit.style.PulseRing
 
 import app.ui.binding.PickupArrivingBinding
-import e.j.a.n.b0.location.LocationFragment
+import app.location.LocationFragment
 import app.ride.factory.ContextViewModelFactory
 import app.ride.model.DirectionsResponse
 import app.ride.model.RideStatusResponse

@@ -55,7 +55,7 @@ import app.ride.model.VehicleDetailData
 import app.ride.model3.RideRequestParams
 import app.ride.repository.SelectionListener
 import app.settings.model.AppSettings
-import e.j.a.n.b0.location.LocationFragment
+import app.location.LocationFragment
 
 class TaxiBookingFragment : LocationFragment(),
     OnMapReadyCallback, View.OnClickListener, SelectionListener {

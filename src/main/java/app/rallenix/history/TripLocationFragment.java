@@ -41,7 +41,7 @@ import app.ui.binding.TripLocationBinding;
 import app.model.address.AddressData;
 import e.j.a.n.b0.model.RangeBound;
 import app.ride.factory.BookingViewModelFactory;
-import e.j.a.n.b0.location.LocationFragment;
+import app.location.LocationFragment;
 import app.ride.model.DirectionsRoute;
 import app.ride.model.LocationVerifyResult;
 import app.ride.model.NearestVehicleDetail;

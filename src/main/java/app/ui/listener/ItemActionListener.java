@@ -1,7 +1,7 @@
 package app.ui.listener;
 
 import app.ride.trip.state.RideScreen;
-import e.j.a.n.b0.location.LocationFragment;
+import app.location.LocationFragment;
 
 /**
  * Reports an action chosen on a location item, and selection toggles of an action.

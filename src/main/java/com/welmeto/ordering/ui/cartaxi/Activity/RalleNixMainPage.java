@@ -18,7 +18,7 @@ import app.ui.binding.RalleNixFragmentBaseBinding;
 import app.ui.listener.ItemActionListener;
 import app.ui.listener.ProgressView;
 import app.ui.listener.ResultListener;
-import e.j.a.n.b0.location.LocationFragment;
+import app.location.LocationFragment;
 import app.rallenix.history.RideBookingFragment;
 import app.rallenix.history.TripLocationFragment;
 import app.ride.trip.state.RideScreen;

@@ -1,4 +1,4 @@
-package e.j.a.n.b0.location;
+package app.location;
 
 import android.app.Activity;
 import android.content.Context;
