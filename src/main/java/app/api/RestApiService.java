@@ -73,7 +73,7 @@ import app.restaurant.schedule.slots.OrderSlotResponse;
 import app.restaurant.search2.RestaurantListResponse;
 import app.review.model.RestaurantReviewRequest;
 import app.review.model.ReviewListResponse;
-import e.j.a.n.b0.model.LocationVerificationResponse;
+import app.location.model.LocationVerificationResponse;
 import app.ride.model.AvailableVehicleResponse;
 import app.ride.model.BookingListResponse;
 import app.ride.model.RalleNixSettingsResponse;

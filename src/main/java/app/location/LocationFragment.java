@@ -31,7 +31,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.imagepicker.LocationPermissionHelper;
 import app.imagepicker.PermissionHelper;
-import e.j.a.n.b0.model.LocationPrefs;
+import app.location.model.LocationPrefs;
 import app.ui.listener.ItemActionListener;
 import app.ui.listener.LocationUpdateListener;
 import app.ui.listener.ProgressView;

@@ -39,7 +39,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.api.RestApiService;
 import app.ui.binding.TripLocationBinding;
 import app.model.address.AddressData;
-import e.j.a.n.b0.model.RangeBound;
+import app.location.model.RangeBound;
 import app.ride.factory.BookingViewModelFactory;
 import app.location.LocationFragment;
 import app.ride.model.DirectionsRoute;

@@ -13,7 +13,7 @@ import app.ride.model.LocationVerifyResult;
 import app.ride.model.NearestVehicleDetail;
 import app.ride.model3.RideRequestParams;
 
-import e.j.a.n.b0.model.LocationVerificationResponse;
+import app.location.model.LocationVerificationResponse;
 
 import io.reactivex.disposables.CompositeDisposable;
 

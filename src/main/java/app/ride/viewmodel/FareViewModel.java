@@ -14,7 +14,7 @@ import app.imagepicker.AppUtils;
 import app.ride.model.AvailableVehicleResponse;
 import app.ride.model.VehicleDetailData;
 
-import e.j.a.n.b0.model.LocationPrefs;
+import app.location.model.LocationPrefs;
 
 import io.reactivex.disposables.CompositeDisposable;
 

@@ -47,7 +47,7 @@ import app.rallenix.callback.RalleNixWalletCallback
 import app.ride.model.CodRiderAvailableResponse
 import app.ride.model.DirectionsResponse
 import app.ride.model.TaxiBookingResponse
-import e.j.a.n.b0.model.LocationPrefs
+import app.location.model.LocationPrefs
 import app.imagepicker.AppPreferences
 import app.imagepicker.AppUtils
 import app.imagepicker.ToastHelper

@@ -1,4 +1,4 @@
-package e.j.a.n.b0.model;
+package app.location.model;
 
 import android.content.Context;
 import android.content.SharedPreferences;

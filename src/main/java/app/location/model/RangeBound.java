@@ -1,4 +1,4 @@
-package e.j.a.n.b0.model;
+package app.location.model;
 
 /**
  * Two ends of a range; ordinal order puts START before END.
