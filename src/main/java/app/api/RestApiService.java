@@ -89,7 +89,7 @@ import app.ride.model3.RideListResponse;
 import app.ride.model3.UserStatusResponse;
 import app.ride.model3.ZoneCheckResponse;
 import app.settings.model.AppSettingsResponse;
-import e.j.a.n.o0.model.OrderInfo;
+import app.track.model.OrderInfo;
 import app.user.model.ChangePasswordRequest;
 import app.user.model.DeviceRegisterRequest;
 import app.user.model.NotificationResponse;
@@ -775,7 +775,7 @@ public interface RestApiService {
     Call<RecurringPaymentsResponse> getNewOrderList(@Body RecurringRequest request);
 
     @POST("track_of_driver_customer")
-    Call<e.j.a.n.o0.model.ApiResponse> trackDriver(@Body OrderInfo request);
+    Call<app.track.model.ApiResponse> trackDriver(@Body OrderInfo request);
 
     @POST("check_rating")
     Call<RatingResponse> checkRating(@Body app.order.model2.OrderRequest request);

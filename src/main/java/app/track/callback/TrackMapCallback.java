@@ -15,8 +15,8 @@ import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.track.Activity.TrackMapActivity;
 
 import app.imagepicker.AppUtils;
-import e.j.a.n.o0.model.ApiResponse;
-import e.j.a.n.o0.model.RideInfo;
+import app.track.model.ApiResponse;
+import app.track.model.RideInfo;
 import app.ui.ids.ViewIds;
 
 import java.util.ArrayList;

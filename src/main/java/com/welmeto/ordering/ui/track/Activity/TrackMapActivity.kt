@@ -22,7 +22,7 @@ import app.network.auth.RetrofitProvider
 import app.order.model.OrderDetails
 import app.ui.helpers.AppUtils as JsonSupport
 import app.track.callback.TrackMapCallback
-import e.j.a.n.o0.model.OrderInfo
+import app.track.model.OrderInfo
 import app.imagepicker.AppUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -116,7 +116,7 @@ class TrackMapActivity : AppCompatActivity() {
             val retrofit = RetrofitProvider.instance.getRetrofit(applicationContext)!!
             val restApiService = retrofit.create(RestApiService::class.java)
             // The callback gets a holder of the call, which it clears once the reply is in.
-            val call = kotlin.jvm.internal.Ref.ObjectRef<retrofit2.Call<e.j.a.n.o0.model.ApiResponse>>()
+            val call = kotlin.jvm.internal.Ref.ObjectRef<retrofit2.Call<app.track.model.ApiResponse>>()
             call.element = restApiService.trackDriver(orderInfo)
             // The request runs asynchronously, and the callback receives both the call and this
             // activity.

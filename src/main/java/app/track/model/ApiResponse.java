@@ -1,4 +1,4 @@
-package e.j.a.n.o0.model;
+package app.track.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
