@@ -183,7 +183,7 @@ public class OrderHistoryFragmentTest {
         assertEquals(View.GONE, row.findViewById(ViewIds.rideEnableTwo).getVisibility());
         row.findViewById(ViewIds.rideCheckPaymentStatus).performClick();
         assertEquals("com.razorpay.CheckoutActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        // Its status page offers the same retry (issue 24's repay from order status).
+        // Its status page offers the same retry: the order can be paid again from its status.
         OrderStatus_Activity status = openStatus(order);
         assertEquals(View.VISIBLE, status.findViewById(R.id.checkpaymentstatus).getVisibility());
         status.findViewById(R.id.checkpaymentstatus).performClick();

@@ -50,7 +50,7 @@ import app.restaurant.menu.model.MenuItem2;
 import app.ui.ids.ViewIds;
 
 /**
- * Jobs 16-20 from the start against the backend stand-in: the signed-in user opens a restaurant
+ * From the start against the backend stand-in: the signed-in user opens a restaurant
  * from the dashboard's list, adds an item from the menu or customises one, opens the cart from the
  * cart bar or the cart tab, attaches photos, applies a coupon and checks out.
  */
