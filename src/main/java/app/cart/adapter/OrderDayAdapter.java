@@ -30,23 +30,23 @@ public final class OrderDayAdapter extends RecyclerView.Adapter {
     }
 
     // Stores the new checked state, then reports how many days are enabled in total
-    public static final void onDayCheckedChanged(int position, OrderDayAdapter this$0, CompoundButton buttonView, boolean isChecked) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void onDayCheckedChanged(int position, OrderDayAdapter adapter, CompoundButton buttonView, boolean isChecked) {
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         // The write happens only when position + 1 <= size. The count is reported either way.
-        if (!((position <= this$0.days.size() && position + 1 <= this$0.days.size()) ? false : true)) {
-            this$0.days.get(position).enabled = isChecked;
+        if (!((position <= adapter.days.size() && position + 1 <= adapter.days.size()) ? false : true)) {
+            adapter.days.get(position).enabled = isChecked;
         }
-        OrderDayListener orderDayListener = this$0.listener;
+        OrderDayListener orderDayListener = adapter.listener;
 
         // Counts every enabled day, not only the changed one. For example, Monday and Wednesday
         // checked out of seven gives 2, and an empty list gives 0.
         int count = 0;
-        int size = this$0.days.size() - 1;
+        int size = adapter.days.size() - 1;
         if (size >= 0) {
             int i = 0;
             while (true) {
                 int i2 = i + 1;
-                if (this$0.days.get(i).enabled) {
+                if (adapter.days.get(i).enabled) {
                     count++;
                 }
                 if (i == size) {

@@ -120,10 +120,10 @@ public final class SelectDeliveryInstructionAdapter extends RecyclerView.Adapter
     /**
      * Takes the adapter explicitly and forwards only the item's type to the listener.
      */
-    public static final void onItemClick(SelectDeliveryInstructionAdapter this$0, InstructionData $delInstructionData, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($delInstructionData, "$delInstructionData");
-        this$0.listener.onInstructionSelected($delInstructionData.type);
+    public static final void onItemClick(SelectDeliveryInstructionAdapter adapter, InstructionData instructionData, View it) {
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(instructionData, "$delInstructionData");
+        adapter.listener.onInstructionSelected(instructionData.type);
     }
 
 }

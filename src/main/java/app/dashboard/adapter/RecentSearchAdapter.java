@@ -55,11 +55,11 @@ public final class RecentSearchAdapter extends RecyclerView.Adapter {
      * Receives the adapter explicitly so the listener lookup happens at click time, not at bind
      * time.
      */
-    public static final void onRecentItemClicked(RecentSearchAdapter this$0, int position, TopSearchResponse.TopSearchItem $recentData, View v) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($recentData, "$recentData");
+    public static final void onRecentItemClicked(RecentSearchAdapter adapter, int position, TopSearchResponse.TopSearchItem recentData, View v) {
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(recentData, "$recentData");
 
-        this$0.clickListener.onRecentClick(position, $recentData);
+        adapter.clickListener.onRecentClick(position, recentData);
     }
 
     @Override

@@ -60,24 +60,24 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
      * Opens the cancel-reason bottom sheet for orderData. Taps within one second of the previous
      * opening are ignored.
      */
-    public static final void showCancelDialog(OrderStatus_Activity this$0, app.order.model.OrderDetails orderData, View it) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter( this$0, "this$0");
+    public static final void showCancelDialog(OrderStatus_Activity activity, app.order.model.OrderDetails orderData, View it) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter( activity, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderData, "$orderData");
 
         SystemClock.elapsedRealtime();
         // elapsedRealtime counts from boot and does not follow wall-clock changes, so the 1000 ms
         // window cannot be skipped or stretched by a clock change. lastClickTime moves forward
         // only when a dialog actually opens.
-        if (SystemClock.elapsedRealtime() - this$0.lastClickTime < 1000)
+        if (SystemClock.elapsedRealtime() - activity.lastClickTime < 1000)
         {
             // Ignore repeated taps within one second
         }
         else
         {
-            this$0.lastClickTime = SystemClock.elapsedRealtime();
+            activity.lastClickTime = SystemClock.elapsedRealtime();
             String orderID = orderData.orderId;
             kotlin.jvm.internal.Intrinsics.checkNotNull(orderID);
-            BottomSheetDialog dialogbox = new BottomSheetDialog(this$0);
+            BottomSheetDialog dialogbox = new BottomSheetDialog(activity);
             // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
             dialogbox.requestWindowFeature(1);
             // Back presses and outside taps do not close the sheet. Only the close button or the
@@ -104,24 +104,24 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
             // The order of this list is the order the reasons are shown in and handed to
             // CancelReasonListener. The custom reason comes last.
             ArrayList<String> cancelArrayList = new ArrayList<>();
-            cancelArrayList.add(this$0.getResources().getString(R.string.fare_is_too_high_cancel));
-            cancelArrayList.add(this$0.getResources().getString(R.string.just_trying_the_app_cancel));
-            cancelArrayList.add(this$0.getResources().getString(R.string.changed_my_mind_cancel));
-            cancelArrayList.add(this$0.getResources().getString(R.string.custom_reason_cancel));
-            Context context = this$0.getApplicationContext();
+            cancelArrayList.add(activity.getResources().getString(R.string.fare_is_too_high_cancel));
+            cancelArrayList.add(activity.getResources().getString(R.string.just_trying_the_app_cancel));
+            cancelArrayList.add(activity.getResources().getString(R.string.changed_my_mind_cancel));
+            cancelArrayList.add(activity.getResources().getString(R.string.custom_reason_cancel));
+            Context context = activity.getApplicationContext();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
 
-            CancelReasonListener mCancelReason = new CancelReasonListener(dialogbox, cancelArrayList, this$0, orderID);
+            CancelReasonListener mCancelReason = new CancelReasonListener(dialogbox, cancelArrayList, activity, orderID);
             CancelListAdapter cancelDriverListAdapter = new CancelListAdapter(context, cancelArrayList, mCancelReason);
             mCancelList.setHasFixedSize(true);
 
 
-            context = this$0.getApplicationContext();
+            context = activity.getApplicationContext();
             // A span count of 1 lays the reasons out as a single column.
             GridLayoutManager mLayoutManager = new GridLayoutManager(context, 1);
             mCancelList.setLayoutManager(mLayoutManager);
             mCancelList.setAdapter(cancelDriverListAdapter);
-            mTitle.setText(this$0.getResources().getString(R.string.cancel_order_btn));
+            mTitle.setText(activity.getResources().getString(R.string.cancel_order_btn));
             dialogbox.show();
 
             Window dialogbox_window = dialogbox.getWindow();
@@ -722,15 +722,15 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
      * Serializes orderData to JSON with Gson and starts ViewOrderDetails with it under the
      * "OrderData" key. The receiving screen has to read that key and parse the same model type.
      */
-    public static final void openOrderDetails(app.order.model.OrderDetails $orderData, OrderStatus_Activity this$0, View it) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($orderData, "$orderData");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void openOrderDetails(app.order.model.OrderDetails orderData, OrderStatus_Activity activity, View it) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderData, "$orderData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
 
         Gson gson = new Gson();
-        String orderJson = gson.toJson( $orderData );
-        Intent mIntent = new Intent(this$0.getApplicationContext(),ViewOrderDetails.class);
+        String orderJson = gson.toJson( orderData );
+        Intent mIntent = new Intent(activity.getApplicationContext(),ViewOrderDetails.class);
         mIntent.putExtra("OrderData", orderJson );
-        this$0.startActivity(mIntent);
+        activity.startActivity(mIntent);
 
     }
 }

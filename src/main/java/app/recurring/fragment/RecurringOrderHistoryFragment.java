@@ -59,10 +59,10 @@ public final class RecurringOrderHistoryFragment extends Fragment {
     public View rootView;
 
 
-    public static final void onRepeatOrderClick (RecurringOrderHistoryFragment this$0 ,View view) {
+    public static final void onRepeatOrderClick (RecurringOrderHistoryFragment fragment ,View view) {
 
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Context context =  this$0.getActivity();
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Context context =  fragment.getActivity();
         Intrinsics.checkNotNull(context);
         // AppPreferences may not be set up yet. It is then created from the preferences file named
         // after the package, in mode 0 (private).
@@ -73,12 +73,12 @@ public final class RecurringOrderHistoryFragment extends Fragment {
             AppPreferences.editor = sharedPreferences.edit();
         }
         AppPreferences.Companion.saveRestaurantName("All Store's");
-        Intent intent = new Intent(this$0.getContext(), RestaurantList_Page.class);
+        Intent intent = new Intent(fragment.getContext(), RestaurantList_Page.class);
         intent.putExtra("catid", "");
         intent.putExtra("page", "all");
         intent.putExtra("items", "");
         intent.putExtra("listRecurring", "1");
-        Context context2 =  this$0.getContext();
+        Context context2 =  fragment.getContext();
         Intrinsics.checkNotNull(context2);
         context2.startActivity(intent);
     }

@@ -21,9 +21,9 @@ public final class ConfirmTripScrollListener implements TripTimeDialog.TripTimeS
   /**
    * Scrolls the confirm screen fully to its bottom
    */
-  public static final void scrollToBottom(ConfirmTripBikeTaxi this$0) {
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
-    ((ScrollView) this$0.findViewById(ViewIds.confirmTripScrollView)).fullScroll(
+  public static final void scrollToBottom(ConfirmTripBikeTaxi activity) {
+    Intrinsics.checkNotNullParameter(activity, "this$0");
+    ((ScrollView) activity.findViewById(ViewIds.confirmTripScrollView)).fullScroll(
         View.FOCUS_DOWN);
   }
 

@@ -41,8 +41,8 @@ public final class GarnoDexRateCallback implements Callback<RatingResponse> {
    * Stores Gson's "null" JSON under the rating key, replacing any earlier details, then opens the
    * rating sheet
    */
-  public static final void openRateScreen(GarnoDexBookingStatusPage this$0, View view) {
-    Context context = this$0.getApplicationContext();
+  public static final void openRateScreen(GarnoDexBookingStatusPage page, View view) {
+    Context context = page.getApplicationContext();
     Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
     Intrinsics.checkNotNullParameter(context, "context");
     // Preferences and their editor are created once here and shared through AppPreferences
@@ -62,9 +62,9 @@ public final class GarnoDexRateCallback implements Callback<RatingResponse> {
     // commit writes synchronously, so the value is stored before the sheet starts
     commitEditor.commit();
     RateOrderBottomSheetActivity.Companion.start(
-        this$0.getApplicationContext(),
-        this$0,
-        this$0.orderId,
+        page.getApplicationContext(),
+        page,
+        page.orderId,
         true,
         false,
         false);
@@ -74,10 +74,10 @@ public final class GarnoDexRateCallback implements Callback<RatingResponse> {
    * Same as openRateScreen, but stores the fetched rating details instead of null
    */
   public static final void openEditRateScreen(
-      GarnoDexBookingStatusPage this$0,
+      GarnoDexBookingStatusPage page,
       Response<RatingResponse> response,
       View view) {
-    Context context = this$0.getApplicationContext();
+    Context context = page.getApplicationContext();
     Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
     Intrinsics.checkNotNullParameter(context, "context");
     if (AppPreferences.preferences == null) {
@@ -97,9 +97,9 @@ public final class GarnoDexRateCallback implements Callback<RatingResponse> {
     Intrinsics.checkNotNull(commitEditor);
     commitEditor.commit();
     RateOrderBottomSheetActivity.Companion.start(
-        this$0.getApplicationContext(),
-        this$0,
-        this$0.orderId,
+        page.getApplicationContext(),
+        page,
+        page.orderId,
         true,
         false,
         false);

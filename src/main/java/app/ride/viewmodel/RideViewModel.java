@@ -104,42 +104,42 @@ public final class RideViewModel extends ViewModel {
      * Acts only on code 200, and a null code counts as not 200. progressVisibility is set to 0
      * even when riders is null or empty; everything after that needs at least one rider.
      */
-    public static final void onBookingResponse(RideViewModel this$0, RiderDetailsResponse it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void onBookingResponse(RideViewModel viewModel, RiderDetailsResponse it) {
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         Integer statusCode = it.statusCode;
         if (statusCode != null && statusCode.intValue() == 200) {
             List<RiderResult> riderArray = it.riders;
             RiderResult riderResult = riderArray == null || riderArray.isEmpty() ? null : riderArray.get(0);
-            this$0.progressVisibility.postValue(0);
+            viewModel.progressVisibility.postValue(0);
             Collection<RiderResult> riders = it.riders;
             if (riders != null && !riders.isEmpty()) {
-                this$0.onlineStatusVisibility.postValue(8);
-                this$0.bookingVisibility.postValue(8);
+                viewModel.onlineStatusVisibility.postValue(8);
+                viewModel.bookingVisibility.postValue(8);
                 // This branch is for statuses other than "0", "4" and "12".
                 if (!kotlin.text.StringsKt.startsWith(riderResult == null ? null : riderResult.orderStatus, "0", false)
                         && !kotlin.text.StringsKt.startsWith(riderResult == null ? null : riderResult.orderStatus, "4", false)
                         && !kotlin.text.StringsKt.startsWith(riderResult == null ? null : riderResult.orderStatus, "12", false)) {
                     // String.valueOf turns a null pickupOtp into the text "null", not "".
-                    this$0.fareText.postValue(String.valueOf(riderResult == null ? null : riderResult.pickupOtp));
+                    viewModel.fareText.postValue(String.valueOf(riderResult == null ? null : riderResult.pickupOtp));
                     String riderName = riderResult == null ? null : riderResult.riderName;
                     if (riderName == null) {
                         riderName = "";
                     }
-                    this$0.riderNameText.postValue(Intrinsics.stringPlus("Rider Name: ", riderName));
-                    this$0.riderInfoVisibility.postValue(0);
-                    this$0.onlineStatusVisibility.postValue(8);
-                    this$0.bookingVisibility.postValue(8);
-                    this$0.ratingVisibility.postValue(8);
+                    viewModel.riderNameText.postValue(Intrinsics.stringPlus("Rider Name: ", riderName));
+                    viewModel.riderInfoVisibility.postValue(0);
+                    viewModel.onlineStatusVisibility.postValue(8);
+                    viewModel.bookingVisibility.postValue(8);
+                    viewModel.ratingVisibility.postValue(8);
                     String driverPhoneNo = riderResult == null ? null : riderResult.driverPhoneNo;
                     if (driverPhoneNo == null) {
                         driverPhoneNo = "";
                     }
-                    this$0.driverPhoneNo = driverPhoneNo;
+                    viewModel.driverPhoneNo = driverPhoneNo;
                     String vehicleNumber = riderResult == null ? null : riderResult.vehicleNumber;
                     if (vehicleNumber == null) {
                         vehicleNumber = "";
                     }
-                    this$0.vehicleNumberText.postValue(Intrinsics.stringPlus("Vehicle Number: ", vehicleNumber));
+                    viewModel.vehicleNumberText.postValue(Intrinsics.stringPlus("Vehicle Number: ", vehicleNumber));
                 } else if (kotlin.text.StringsKt.startsWith(riderResult == null ? null : riderResult.orderStatus, "0", false)
                         || kotlin.text.StringsKt.startsWith(riderResult == null ? null : riderResult.orderStatus, "12", false)) {
                     // The else-if tests only "0" and "12". A status that hits the "4" check takes
@@ -156,12 +156,12 @@ public final class RideViewModel extends ViewModel {
                             defaultValue = 8;
                         else
                             defaultValue = 0;
-                        this$0.onlineStatusVisibility.postValue(defaultValue);
+                        viewModel.onlineStatusVisibility.postValue(defaultValue);
                     } else {
-                        this$0.onlineStatusVisibility.postValue(0);
+                        viewModel.onlineStatusVisibility.postValue(0);
                     }
-                    this$0.bookingVisibility.postValue(0);
-                    this$0.riderInfoVisibility.postValue(8);
+                    viewModel.bookingVisibility.postValue(0);
+                    viewModel.riderInfoVisibility.postValue(8);
                 }
                 // Addresses, order date and tracking data update for every status, including one
                 // that took neither branch.
@@ -169,13 +169,13 @@ public final class RideViewModel extends ViewModel {
                 if (pickupAddress == null) {
                     pickupAddress = "";
                 }
-                this$0.pickupAddressText.setValue(pickupAddress);
+                viewModel.pickupAddressText.setValue(pickupAddress);
                 String dropAddress = riderResult == null ? null : riderResult.dropAddress;
                 if (dropAddress == null) {
                     dropAddress = "";
                 }
-                this$0.dropAddressText.setValue(dropAddress);
-                this$0.orderDateText.setValue(riderResult == null ? null : riderResult.orderStatusName);
+                viewModel.dropAddressText.setValue(dropAddress);
+                viewModel.orderDateText.setValue(riderResult == null ? null : riderResult.orderStatusName);
                 Intrinsics.checkNotNull(riderResult);
                 String pickupLatitude = riderResult.pickupLatitude;
                 if (pickupLatitude == null) {
@@ -238,7 +238,7 @@ public final class RideViewModel extends ViewModel {
                     driverReachedTime = "";
                 }
                 // isRideActive is always true on this path.
-                this$0.rideTrackingData.setValue(new RideTrackingData(true, startLatLng, endLatLng, riderResult.orderStatus, riderLatLng, riderProfile, rideType, driverReachedTime, locationPathData, riderComeInTime, String.valueOf(riderResult.riderId), riderResult.vehicleName));
+                viewModel.rideTrackingData.setValue(new RideTrackingData(true, startLatLng, endLatLng, riderResult.orderStatus, riderLatLng, riderProfile, rideType, driverReachedTime, locationPathData, riderComeInTime, String.valueOf(riderResult.riderId), riderResult.vehicleName));
             }
         }
     }
@@ -267,20 +267,20 @@ public final class RideViewModel extends ViewModel {
      * errorMessage gets the server msg on success and failure alike, with null turned into "".
      * cancelSuccess is only ever set to true here, never reset.
      */
-    public static final void onCancelResponse(RideViewModel this$0, RideCancelResponse it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void onCancelResponse(RideViewModel viewModel, RideCancelResponse it) {
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         Integer code = it.code;
         if (code != null && code.intValue() == 200) {
-            this$0.cancelSuccess.setValue(Boolean.TRUE);
+            viewModel.cancelSuccess.setValue(Boolean.TRUE);
         }
         String msg = it.msg;
-        this$0.errorMessage.postValue(msg == null ? "" : msg);
+        viewModel.errorMessage.postValue(msg == null ? "" : msg);
     }
 
-    public static final void onError(RideViewModel this$0, Throwable th) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void onError(RideViewModel viewModel, Throwable th) {
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         // Throwable.getMessage can return null, so errorMessage may hold null.
-        this$0.errorMessage.postValue(th.getMessage());
+        viewModel.errorMessage.postValue(th.getMessage());
     }
 
     /**

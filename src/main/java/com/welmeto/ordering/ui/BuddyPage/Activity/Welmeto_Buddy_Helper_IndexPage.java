@@ -146,9 +146,9 @@ public final class Welmeto_Buddy_Helper_IndexPage extends AppCompatActivity {
       .startAnimation(animFadeIn);
   }
 
-  public static final void onBackClicked(Welmeto_Buddy_Helper_IndexPage this$0, View v) {
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
-    this$0.finish();
+  public static final void onBackClicked(Welmeto_Buddy_Helper_IndexPage page, View v) {
+    Intrinsics.checkNotNullParameter(page, "this$0");
+    page.finish();
   }
 
   /**

@@ -119,14 +119,14 @@ public final class RiderChatActivity extends AppCompatActivity {
      * Reads contactNo from the order parsed in onCreate. The listener is only attached after rider
      * has been set.
      */
-    public static final void callRider(RiderChatActivity this$0, View view) {
-        OrderDetails orderDetails = this$0.rider;
+    public static final void callRider(RiderChatActivity activity, View view) {
+        OrderDetails orderDetails = activity.rider;
         String str = orderDetails.contactNo;
-        AppUtils.INSTANCE.callNumber(str, this$0);
+        AppUtils.INSTANCE.callNumber(str, activity);
     }
 
-    public static final void goBack(RiderChatActivity this$0, View view) {
-        this$0.onBackPressed();
+    public static final void goBack(RiderChatActivity activity, View view) {
+        activity.onBackPressed();
     }
 
     /**

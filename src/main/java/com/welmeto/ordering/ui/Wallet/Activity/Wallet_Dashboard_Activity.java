@@ -46,8 +46,8 @@ public final class Wallet_Dashboard_Activity extends AppCompatActivity {
      */
     public int loadedCount,page = 1;
 
-    public static final void goBack(Wallet_Dashboard_Activity this$0, View view) {
-        this$0.finish();
+    public static final void goBack(Wallet_Dashboard_Activity activity, View view) {
+        activity.finish();
     }
 
     public final void showBalance(float amount) {
@@ -59,15 +59,15 @@ public final class Wallet_Dashboard_Activity extends AppCompatActivity {
         this.balance = amount;
     }
 
-    public static final void loadDashboard$openAllTransactions(Wallet_Dashboard_Activity this$0, View view) {
-        this$0.startActivity(new Intent(this$0, Wallet_Transaction_Activity.class));
+    public static final void loadDashboard$openAllTransactions(Wallet_Dashboard_Activity activity, View view) {
+        activity.startActivity(new Intent(activity, Wallet_Transaction_Activity.class));
     }
 
-    public static final void loadDashboard$openAddMoney(Wallet_Dashboard_Activity this$0, View view) {
-        Intent intent = new Intent(this$0, Add_Wallet_Money_Activity.class);
+    public static final void loadDashboard$openAddMoney(Wallet_Dashboard_Activity activity, View view) {
+        Intent intent = new Intent(activity, Add_Wallet_Money_Activity.class);
         // Passed as a float extra, so the receiver must read it as a float.
-        intent.putExtra("walletBalanceAmount", this$0.balance);
-        this$0.startActivity(intent);
+        intent.putExtra("walletBalanceAmount", activity.balance);
+        activity.startActivity(intent);
     }
 
     /**

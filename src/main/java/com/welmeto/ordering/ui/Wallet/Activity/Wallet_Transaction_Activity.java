@@ -26,8 +26,8 @@ public final class Wallet_Transaction_Activity extends AppCompatActivity {
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
-    public static final void goBack(Wallet_Transaction_Activity this$0, View view) {
-        this$0.finish();
+    public static final void goBack(Wallet_Transaction_Activity activity, View view) {
+        activity.finish();
     }
 
     @Override

@@ -75,8 +75,8 @@ public final class ReviewInfo_Activity extends AppCompatActivity {
         return findViewById;
     }
 
-    public static final void onBackClick(ReviewInfo_Activity this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.finish();
+    public static final void onBackClick(ReviewInfo_Activity activity, View it) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.finish();
     }
 }

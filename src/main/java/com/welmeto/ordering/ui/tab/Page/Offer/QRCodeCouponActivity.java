@@ -113,14 +113,14 @@ public final class QRCodeCouponActivity extends AppCompatActivity {
         }
     }
 
-    public static final void onBackButtonClick(QRCodeCouponActivity this$0, View v) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.navigateBack();
+    public static final void onBackButtonClick(QRCodeCouponActivity activity, View v) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.navigateBack();
     }
 
-    public static final void onDoneButtonClick(QRCodeCouponActivity this$0, View v) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.navigateBack();
+    public static final void onDoneButtonClick(QRCodeCouponActivity activity, View v) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.navigateBack();
     }
 
     /**

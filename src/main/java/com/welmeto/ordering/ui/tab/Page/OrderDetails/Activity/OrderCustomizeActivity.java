@@ -180,9 +180,9 @@ public final class OrderCustomizeActivity extends AppCompatActivity {
         ((RecyclerView) getCachedView(ViewIds.recyclerViewList)).setAdapter(customizeListAdapter);
     }
 
-    public static final void onBackButtonClick(OrderCustomizeActivity this$0, View v) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.finish();
+    public static final void onBackButtonClick(OrderCustomizeActivity activity, View v) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.finish();
     }
 
     /**
