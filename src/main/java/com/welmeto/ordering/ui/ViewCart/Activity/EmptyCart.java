@@ -25,11 +25,11 @@ public final class EmptyCart extends AppCompatActivity {
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
-    public static final void onCreate$goBack(EmptyCart emptyCart, View view) {
+    public static final void goBack(EmptyCart emptyCart, View view) {
         emptyCart.finish();
     }
 
-    public static final void onCreate$goToHome(EmptyCart emptyCart, View view) {
+    public static final void goToHome(EmptyCart emptyCart, View view) {
         Intent intent = new Intent(emptyCart.getApplicationContext(), HomeActivity.class);
         // This screen finishes right after starting HomeActivity, so Back does not return to it.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -47,9 +47,9 @@ public final class EmptyCart extends AppCompatActivity {
         setContentView(R.layout.activity_empty_cart);
 
         AppUtils.INSTANCE.initActivity(this);
-        ((ImageView) findCachedViewById(ViewIds.imageViewBack)).setOnClickListener(view -> EmptyCart.onCreate$goBack(this, view));
+        ((ImageView) findCachedViewById(ViewIds.imageViewBack)).setOnClickListener(view -> EmptyCart.goBack(this, view));
         ((TextView) findCachedViewById(ViewIds.textViewTitle)).setText(this.getResources().getString(R.string.empty_cart));
-        ((Button) findCachedViewById(ViewIds.emptyCartViewStoreBtn)).setOnClickListener(view -> EmptyCart.onCreate$goToHome(this, view));
+        ((Button) findCachedViewById(ViewIds.emptyCartViewStoreBtn)).setOnClickListener(view -> EmptyCart.goToHome(this, view));
 
     }
 

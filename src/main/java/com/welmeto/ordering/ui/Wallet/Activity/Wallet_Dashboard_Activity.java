@@ -59,11 +59,11 @@ public final class Wallet_Dashboard_Activity extends AppCompatActivity {
         this.balance = amount;
     }
 
-    public static final void loadDashboard$openAllTransactions(Wallet_Dashboard_Activity activity, View view) {
+    public static final void openAllTransactions(Wallet_Dashboard_Activity activity, View view) {
         activity.startActivity(new Intent(activity, Wallet_Transaction_Activity.class));
     }
 
-    public static final void loadDashboard$openAddMoney(Wallet_Dashboard_Activity activity, View view) {
+    public static final void openAddMoney(Wallet_Dashboard_Activity activity, View view) {
         Intent intent = new Intent(activity, Add_Wallet_Money_Activity.class);
         // Passed as a float extra, so the receiver must read it as a float.
         intent.putExtra("walletBalanceAmount", activity.balance);
@@ -101,7 +101,7 @@ public final class Wallet_Dashboard_Activity extends AppCompatActivity {
             }
             }catch (Exception e){
             }
-        ((TextView) findCachedViewById(ViewIds.walletDashboardSeeAllTrans)).setOnClickListener(view -> Wallet_Dashboard_Activity.loadDashboard$openAllTransactions(this, view));
+        ((TextView) findCachedViewById(ViewIds.walletDashboardSeeAllTrans)).setOnClickListener(view -> Wallet_Dashboard_Activity.openAllTransactions(this, view));
 
         // Shows zero until getWalletAmount answers.
         showBalance(0.0f);
@@ -111,7 +111,7 @@ public final class Wallet_Dashboard_Activity extends AppCompatActivity {
         Retrofit retrofit = INSTANCE.getRetrofit(this);
         Object service = retrofit.create(RestApiService.class);
         ((RestApiService) service).getWalletAmount().enqueue(new WalletDashboardCallback(this));
-        ((LinearLayout) findCachedViewById(ViewIds.walletDashboardAddMoneyBtn)).setOnClickListener(view -> Wallet_Dashboard_Activity.loadDashboard$openAddMoney(this, view));
+        ((LinearLayout) findCachedViewById(ViewIds.walletDashboardAddMoneyBtn)).setOnClickListener(view -> Wallet_Dashboard_Activity.openAddMoney(this, view));
     }
 
     /**
