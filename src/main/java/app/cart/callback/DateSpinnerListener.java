@@ -21,32 +21,32 @@ import kotlin.jvm.internal.Ref;
  * Handles a date pick by recording it and rebuilding the time spinner for that date.
  */
 public final class DateSpinnerListener implements AdapterView.OnItemSelectedListener {
-    public final ArrayList<String> $spinnerDateArray;
-    public final Spinner $timeSpinner;
-    public final Ref.IntRef $selectedIndex;
-    public final Ref.ObjectRef<String> $selectedDate;
-    public final ViewCartPage this$0;
+    public final ArrayList<String> spinnerDateArray;
+    public final Spinner timeSpinner;
+    public final Ref.IntRef selectedIndexRef;
+    public final Ref.ObjectRef<String> selectedDateRef;
+    public final ViewCartPage page;
 
     public DateSpinnerListener(Ref.ObjectRef<String> objectRef, ArrayList<String> arrayList, Ref.IntRef intRef, ViewCartPage viewCartPage, Spinner spinner) {
-        this.$selectedDate = objectRef;
-        this.$spinnerDateArray = arrayList;
-        this.$selectedIndex = intRef;
-        this.this$0 = viewCartPage;
-        this.$timeSpinner = spinner;
+        this.selectedDateRef = objectRef;
+        this.spinnerDateArray = arrayList;
+        this.selectedIndexRef = intRef;
+        this.page = viewCartPage;
+        this.timeSpinner = spinner;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        Ref.ObjectRef<String> selectedDateRef = this.$selectedDate;
-        Object obj = this.$spinnerDateArray.get(i);
+        Ref.ObjectRef<String> selectedDateRef = this.selectedDateRef;
+        Object obj = this.spinnerDateArray.get(i);
         Intrinsics.checkNotNullExpressionValue(obj, "spinnerDateArray.get(position)");
         // The date and its index are stored in the shared Refs before the rebuild, so the rebuild
         // reads the new date.
         selectedDateRef.element = (String) obj;
-        this.$selectedIndex.element = i;
-        ViewCartPage viewCartPage = this.this$0;
-        Spinner timeSpinner = this.$timeSpinner;
-        String selectedDate = this.$selectedDate.element;
+        this.selectedIndexRef.element = i;
+        ViewCartPage viewCartPage = this.page;
+        Spinner timeSpinner = this.timeSpinner;
+        String selectedDate = this.selectedDateRef.element;
         Intrinsics.checkNotNullParameter(timeSpinner, "manualStopTimeSpinner");
         Intrinsics.checkNotNullParameter(selectedDate, "selectedDate");
         // Rebuild the stop time choices for the chosen date

@@ -13,26 +13,26 @@ import kotlin.jvm.internal.Intrinsics;
  * Records the chosen stop time.
  */
 public final class StopTimeSelectedListener implements AdapterView.OnItemSelectedListener {
-    public final ViewCartPage this$0;
-    public final ArrayList<String> $spinnerTimeArray;
+    public final ViewCartPage page;
+    public final ArrayList<String> spinnerTimeArray;
 
     public StopTimeSelectedListener(ViewCartPage viewCartPage, ArrayList<String> arrayList) {
-        this.this$0 = viewCartPage;
-        this.$spinnerTimeArray = arrayList;
+        this.page = viewCartPage;
+        this.spinnerTimeArray = arrayList;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        ViewCartPage viewCartPage = this.this$0;
+        ViewCartPage viewCartPage = this.page;
         // Position i indexes the same list the spinner adapter was filled from, so the two must
         // stay in step.
-        Object obj = this.$spinnerTimeArray.get(i);
+        Object obj = this.spinnerTimeArray.get(i);
         Intrinsics.checkNotNullExpressionValue(obj, "spinnerTimeArray.get(position)");
         String time = (String) obj;
         Intrinsics.checkNotNullParameter(time, "<set-?>");
         viewCartPage.setPlaceholderText(time);
         // cartItemCount takes the spinner position, not a count of items.
-        this.this$0.setCartItemCount(i);
+        this.page.setCartItemCount(i);
     }
 
     @Override
