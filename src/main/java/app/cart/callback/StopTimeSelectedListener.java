@@ -30,9 +30,8 @@ public final class StopTimeSelectedListener implements AdapterView.OnItemSelecte
         Intrinsics.checkNotNullExpressionValue(obj, "spinnerTimeArray.get(position)");
         String time = (String) obj;
         Intrinsics.checkNotNullParameter(time, "<set-?>");
-        viewCartPage.setPlaceholderText(time);
-        // cartItemCount takes the spinner position, not a count of items.
-        this.page.setCartItemCount(i);
+        viewCartPage.setSelectedStopTime(time);
+        this.page.setSelectedStopTimePosition(i);
     }
 
     @Override

@@ -349,7 +349,7 @@ class ViewCartPage : AppCompatActivity() {
 
     var hasSpecialAddress = false
 
-    var cartItemCount: Int = 0
+    var selectedStopTimePosition: Int = 0
 
     var distanceRequest: Call<DistanceResponse>? = null
 
@@ -2025,11 +2025,11 @@ class ViewCartPage : AppCompatActivity() {
             dialog.dismiss()
         }
         /**
-         * Runs only when cartItemCount is above zero; otherwise nothing is saved, a toast is shown
+         * Runs only when selectedStopTimePosition is above zero; otherwise nothing is saved, a toast is shown
          * and the dialog stays open.
          */
         fun confirmSelectedTimeSlot(cartPage: ViewCartPage,selectedDatePos: Ref.IntRef,spinnerDateArray: ArrayList<String>, minOrderDialog: Dialog, v: View) {
-            if(cartPage.cartItemCount > 0){
+            if(cartPage.selectedStopTimePosition > 0){
                 // Any exception here, including a null from ScheduleUtils hitting !!, skips the
                 // remaining saves and view refreshes, yet the dialog below is still dismissed.
                 try {
@@ -2037,8 +2037,8 @@ class ViewCartPage : AppCompatActivity() {
                     // reads spinnerDateArray at the position itself.
                     val dateToSave = ScheduleUtils.getDateString(selectedDatePos.element - 1,spinnerDateArray)!!
                         AppUtils.saveAmStartTime(dateToSave);
-                    AppUtils.saveAmEndTime(ScheduleUtils.convertTo24Hour(cartPage.placeholderText)!!)
-                    AppUtils.savePmStartTime(cartPage.placeholderText);
+                    AppUtils.saveAmEndTime(ScheduleUtils.convertTo24Hour(cartPage.selectedStopTime)!!)
+                    AppUtils.savePmStartTime(cartPage.selectedStopTime);
                     AppUtils.saveSelectedDate(spinnerDateArray[selectedDatePos.element]);
                     // The times and date are saved first so the view refreshes that follow see the
                     // new values.
@@ -4473,12 +4473,12 @@ class ViewCartPage : AppCompatActivity() {
 
     var surchargeMessage: String = ""
 
-    var placeholderText: String = ""
+    var selectedStopTime: String = ""
 
     fun showManualStopDialog(title: String, message: String) {
         // Both fields are reset every time the dialog opens.
-        placeholderText = ""
-        cartItemCount = 0
+        selectedStopTime = ""
+        selectedStopTimePosition = 0
 
         val dialog = Dialog(this).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
