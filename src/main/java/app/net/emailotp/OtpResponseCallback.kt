@@ -82,8 +82,7 @@ class OtpResponseCallback(private val page: EmailOtpPage) : Callback<OrderRespon
                             intent.putExtra("code", page.countryCode)
                             intent.putExtra("phoneNum", page.phoneNumber)
                             intent.putExtra("CountryName", page.countryName)
-                            // The FacebookId extra carries the page's placeholderText value.
-                            intent.putExtra("FacebookId", page.placeholderText)
+                            intent.putExtra("FacebookId", page.facebookId)
                             intent.putExtra("googleId", page.googleId)
                             intent.putExtra("FirstName", page.firstName)
                             intent.putExtra("LastName", page.lastName)

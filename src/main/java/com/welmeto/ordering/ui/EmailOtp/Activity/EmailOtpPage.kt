@@ -43,7 +43,7 @@ class EmailOtpPage : AppCompatActivity() {
     var phoneNumber = ""
     var countryCode = ""
     var countryName = ""
-    var placeholderText = ""
+    var facebookId = ""
     var isEditPhoneVerification: Boolean = false
     var isChangePasswordPhoneVerification: Boolean = false
     var isVerifyMobileNumber: Boolean = false
