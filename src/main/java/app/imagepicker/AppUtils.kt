@@ -2183,7 +2183,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun g(amount: Float): String {
+    fun priceText(amount: Float): String {
         return formatPrice(amount)
     }
 
@@ -2312,7 +2312,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun s0(path: String?): String {
+    fun imageUrl(path: String?): String {
         return getImageUrl(path)
     }
 
@@ -2370,7 +2370,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun p(context: Context): String? {
+    fun currencyPrefix(context: Context): String? {
         return getCurrencySymbol(context)
     }
 

@@ -65,7 +65,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
         MenuItem2 menuItem2 = (MenuItem2) obj;
 
         String str = menuItem2.image;
-        boolean noImage = AppUtils.INSTANCE.s0(str).length() == 0;
+        boolean noImage = AppUtils.INSTANCE.imageUrl(str).length() == 0;
         // Items without an image still use the image layout when they carry a discount
         if (noImage) {
             String discountPercentage = menuItem2.discount_percentage;
@@ -186,7 +186,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
                 String priceString = menuItem2.getPrice();
                 Intrinsics.checkNotNull(priceString);
                 float price = Float.parseFloat(priceString);
-                String fPrice = AppUtils.INSTANCE.p(context)+AppUtils.INSTANCE.g(price);
+                String fPrice = AppUtils.INSTANCE.currencyPrefix(context)+AppUtils.INSTANCE.priceText(price);
                 ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemPrice)).setText(fPrice);
                 ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemOriginalPrice)).setVisibility(View.GONE);
             } else {
@@ -194,13 +194,13 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
                 String priceValue = menuItem2.getPrice();
                 Intrinsics.checkNotNull(priceValue);
                 float price = Float.parseFloat(priceValue);
-                String fPrice = AppUtils.INSTANCE.p(context)+AppUtils.INSTANCE.g(price);
+                String fPrice = AppUtils.INSTANCE.currencyPrefix(context)+AppUtils.INSTANCE.priceText(price);
                 ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemOriginalPrice)).setText(fPrice);
                 ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemOriginalPrice)).setPaintFlags(((TextView) holder.itemView.findViewById(ViewIds.rMenuItemOriginalPrice)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 Float discountPriceValue = menuItem2.getDiscountPrice();
                 Intrinsics.checkNotNull(discountPriceValue);
                 float discountPrice = discountPriceValue;
-                String fPrice1 = AppUtils.INSTANCE.p(context)+AppUtils.INSTANCE.g(discountPrice);
+                String fPrice1 = AppUtils.INSTANCE.currencyPrefix(context)+AppUtils.INSTANCE.priceText(discountPrice);
                 ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemPrice)).setText(fPrice1);
             }
 
@@ -218,7 +218,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
                     float parcelCharge = Float.parseFloat(parcelChargeValue);
                     if (parcelCharge > 0f) {
                         ((TextView)holder.itemView.findViewById(ViewIds.rMenuParcelChargeText)).setVisibility(View.VISIBLE);
-                        String pcl = context.getResources().getString(R.string.packingCharge) +" "+ AppUtils.INSTANCE.p(context) + AppUtils.INSTANCE.g(parcelCharge);
+                        String pcl = context.getResources().getString(R.string.packingCharge) +" "+ AppUtils.INSTANCE.currencyPrefix(context) + AppUtils.INSTANCE.priceText(parcelCharge);
                         ((TextView)holder.itemView.findViewById(ViewIds.rMenuParcelChargeText)).setText(pcl);
                     } else {
                         ((TextView)holder.itemView.findViewById(ViewIds.rMenuParcelChargeText)).setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
                 ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuTimeSlotLayout)).setVisibility(View.GONE);
             }
 
-            String imageUrl = AppUtils.INSTANCE.s0(menuItem2.getImage());
+            String imageUrl = AppUtils.INSTANCE.imageUrl(menuItem2.getImage());
             boolean pictureAvail = imageUrl.length() == 0;
             if (!pictureAvail) {
                 com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
