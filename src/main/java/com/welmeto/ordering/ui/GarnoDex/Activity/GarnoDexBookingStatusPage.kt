@@ -129,9 +129,9 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
     fun bindBookingDetails(
     ) {
 
-        // Requires riderTaxiBookingModel to be assigned, because r() throws on an unset lateinit
+        // Requires riderTaxiBookingModel to be assigned, because rideOrder() throws on an unset lateinit
         // property.
-        orderId = r().orderId
+        orderId = rideOrder().orderId
 
         // open the app's shared preferences on first use
         if (AppPreferences.preferences == null) {
@@ -178,16 +178,16 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
         (findCachedView(ViewIds.garnoDexTrackId) as android.widget.TextView).text = resources.getString(R.string.ride_booking_id) + orderId
         // The all-zero datetime means there is no schedule. In that case the order date is shown
         // without the "Scheduled at" prefix.
-        if (r().futureDeliveryDate != "0000-00-00 00:00:00") {
-            (findCachedView(ViewIds.garnoDexTrackDate) as android.widget.TextView).text = "Scheduled at " + AppUtils.formatDisplayDate(r().futureDeliveryDate)
+        if (rideOrder().futureDeliveryDate != "0000-00-00 00:00:00") {
+            (findCachedView(ViewIds.garnoDexTrackDate) as android.widget.TextView).text = "Scheduled at " + AppUtils.formatDisplayDate(rideOrder().futureDeliveryDate)
         } else {
-            (findCachedView(ViewIds.garnoDexTrackDate) as android.widget.TextView).text = AppUtils.formatDisplayDate(r().orderDate)
+            (findCachedView(ViewIds.garnoDexTrackDate) as android.widget.TextView).text = AppUtils.formatDisplayDate(rideOrder().orderDate)
         }
 
-        (findCachedView(ViewIds.garnoDexTrackStatus) as android.widget.TextView).text = r().orderStatus
-        (findCachedView(ViewIds.garnoDexTrackAmount) as android.widget.TextView).text = AppUtils.getCurrencySymbol(applicationContext) + (if (r().totalAmount.isNotEmpty()) AppUtils.formatPrice(r().totalAmount.toFloat()) else r().totalAmount)
-        (findCachedView(ViewIds.garnoDexTrackPickup) as androidx.appcompat.widget.AppCompatTextView).text = r().pickupAddress
-        (findCachedView(ViewIds.garnoDexTrackDrop) as androidx.appcompat.widget.AppCompatTextView).text = r().deliveryAddress
+        (findCachedView(ViewIds.garnoDexTrackStatus) as android.widget.TextView).text = rideOrder().orderStatus
+        (findCachedView(ViewIds.garnoDexTrackAmount) as android.widget.TextView).text = AppUtils.getCurrencySymbol(applicationContext) + (if (rideOrder().totalAmount.isNotEmpty()) AppUtils.formatPrice(rideOrder().totalAmount.toFloat()) else rideOrder().totalAmount)
+        (findCachedView(ViewIds.garnoDexTrackPickup) as androidx.appcompat.widget.AppCompatTextView).text = rideOrder().pickupAddress
+        (findCachedView(ViewIds.garnoDexTrackDrop) as androidx.appcompat.widget.AppCompatTextView).text = rideOrder().deliveryAddress
 
         (findCachedView(ViewIds.garnoDexTrackMoreInfo) as android.widget.TextView).paintFlags = (findCachedView(ViewIds.garnoDexTrackMoreInfo) as android.widget.TextView).paintFlags or Paint.UNDERLINE_TEXT_FLAG
         (findCachedView(ViewIds.garnoDexTrackMoreInfo) as android.widget.TextView).text = resources.getString(R.string.view_more_ride_info)
@@ -281,9 +281,9 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
             override fun onReceive(context: Context, intent: Intent) {
                 if (intent.action == "pushNotification") {
                     try {
-                        // r() throws if the model is unset. The catch then drops the push without
+                        // rideOrder() throws if the model is unset. The catch then drops the push without
                         // reloading.
-                        r()
+                        rideOrder()
                         loadTrackingData(false)
                     } catch (_: Exception) {
                     }
@@ -294,11 +294,11 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
         // For "PaymentPending" or "PaymentAuthorized", the first entry of i decides the action
         // area. enableButton 1 shows the complete-payment button and 2 shows the two-button row. Both
         // branches return, so the hiding at the end of this method is skipped. Any other value, an
-        // empty preCheckStatuses, or any other r().orderStatus value ends with both areas hidden.
-        if (r().orderStatus == "PaymentPending" || r().orderStatus == "PaymentAuthorized") {
-            if (r().preCheckStatuses!!.isNotEmpty()) {
-                (findCachedView(ViewIds.garnoDexStatus) as TextView).text = r().preCheckStatuses!![0].statusMessage
-                if (r().preCheckStatuses!![0].enableButton == 1) {
+        // empty preCheckStatuses, or any other rideOrder().orderStatus value ends with both areas hidden.
+        if (rideOrder().orderStatus == "PaymentPending" || rideOrder().orderStatus == "PaymentAuthorized") {
+            if (rideOrder().preCheckStatuses!!.isNotEmpty()) {
+                (findCachedView(ViewIds.garnoDexStatus) as TextView).text = rideOrder().preCheckStatuses!![0].statusMessage
+                if (rideOrder().preCheckStatuses!![0].enableButton == 1) {
                     (findCachedView(ViewIds.rideStatusCheckPayment) as Button).visibility = android.view.View.VISIBLE
                     (findCachedView(ViewIds.rideStatusEnableTwo) as LinearLayout).visibility = android.view.View.GONE
                     (findCachedView(ViewIds.rideStatusCheckPayment) as Button).text = resources.getString(R.string.click_complete_payment)
@@ -306,13 +306,13 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
                         startPayment(this, it)
                     }
                     return
-                } else if (r().preCheckStatuses!![0].enableButton == 2) {
+                } else if (rideOrder().preCheckStatuses!![0].enableButton == 2) {
                     (findCachedView(ViewIds.rideStatusCheckPayment) as Button).visibility = android.view.View.GONE
                     (findCachedView(ViewIds.rideStatusEnableTwo) as LinearLayout).visibility = android.view.View.VISIBLE
                     // An empty button1 hides the first button. The second button is always shown in this
                     // branch, with its text taken from button2.
-                    if (r().preCheckStatuses!![0].button1!!.isNotEmpty()) {
-                        (findCachedView(ViewIds.rideStatusButtonOne) as Button).text = r().preCheckStatuses!![0].button1
+                    if (rideOrder().preCheckStatuses!![0].button1!!.isNotEmpty()) {
+                        (findCachedView(ViewIds.rideStatusButtonOne) as Button).text = rideOrder().preCheckStatuses!![0].button1
                         (findCachedView(ViewIds.rideStatusButtonOne) as Button).visibility = android.view.View.VISIBLE
                         (findCachedView(ViewIds.rideStatusButtonOne) as Button).setOnClickListener {
                             confirmRideAction(this, it)
@@ -321,8 +321,8 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
                         (findCachedView(ViewIds.rideStatusButtonOne) as Button).visibility = android.view.View.GONE
                     }
 
-                    (findCachedView(ViewIds.rideStatusButtonTwo) as Button).text = r().preCheckStatuses!![0].button2
-                    (findCachedView(ViewIds.garnoDexStatus) as TextView).text = r().preCheckStatuses!![0].statusMessage
+                    (findCachedView(ViewIds.rideStatusButtonTwo) as Button).text = rideOrder().preCheckStatuses!![0].button2
+                    (findCachedView(ViewIds.garnoDexStatus) as TextView).text = rideOrder().preCheckStatuses!![0].statusMessage
                     (findCachedView(ViewIds.rideStatusButtonTwo) as Button).setOnClickListener {
                        showOnlineCancelDialog(this, it)
                     }
@@ -342,18 +342,18 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
         // Without a stored login, tapping the payment button does nothing.
         if (userModel != null) {
             // payment type 1 opens the Razorpay checkout, any other value rechecks the payment on the server
-            if (r().preCheckStatuses!![0].isPassRazorPay != 1) {
-                val orderId = r().orderId
+            if (rideOrder().preCheckStatuses!![0].isPassRazorPay != 1) {
+                val orderId = rideOrder().orderId
                 val userId = userModel!!.userId!!
-                val razorPayId = r().razorPayOrderId
+                val razorPayId = rideOrder().razorPayOrderId
                 AppUtils.showLoader(this)
                 val apiService = RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(RestApiService::class.java)
                 val verifyCall = apiService.verifyPayment(userId, razorPayId, orderId)!!
                 verifyCall.enqueue(GarnoDexStatusCallback(this))
             } else {
-                val transactionId = r().razorPayOrderId
-                val amountToPay = r().totalAmount
-                val paymentOrderID = r().orderId
+                val transactionId = rideOrder().razorPayOrderId
+                val amountToPay = rideOrder().totalAmount
+                val paymentOrderID = rideOrder().orderId
                 // Kept in a field because the Razorpay result arrives later, through
                 // onPaymentSuccess or onPaymentError, and checkPaymentStatus polls with this id.
                 // It stays an empty string until a checkout has been started.
@@ -456,7 +456,7 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
     }
 
     private fun confirmRideAction(context: GarnoDexBookingStatusPage, v: android.view.View) {
-        val orderId = r().orderId
+        val orderId = rideOrder().orderId
         AppUtils.showLoader(this)
         val apiService = RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(RestApiService::class.java)
         val confrimbook = apiService.confirmBooking(orderId, "1")!!
@@ -662,13 +662,13 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
         (findCachedView(ViewIds.list)!!.findViewById<android.widget.TextView>(ViewIds.textViewAENoData)).visibility = android.view.View.GONE
         (findCachedView(ViewIds.list)!!.findViewById<android.widget.LinearLayout>(ViewIds.textViewRetry)).visibility = android.view.View.GONE
         (findCachedView(ViewIds.list)!!.findViewById<androidx.recyclerview.widget.RecyclerView>(ViewIds.recyclerViewList)).visibility = android.view.View.VISIBLE
-        // A new adapter is built on every call, with the current timelineItems and r(). Tapping an
+        // A new adapter is built on every call, with the current timelineItems and rideOrder(). Tapping an
         // entry opens a non-cancelable dialog whose message is formatted with the driver name; confirming
         // dials the contact number.
-        adapter = RideStatusAdapter(applicationContext, timelineItems, r(), object : RideStatusAdapter.OnRideStatusClickListener {
+        adapter = RideStatusAdapter(applicationContext, timelineItems, rideOrder(), object : RideStatusAdapter.OnRideStatusClickListener {
             override fun onRideStatusClicked(f: TimelineItem?) {
                 val r = this@GarnoDexBookingStatusPage
-                val rideModel = r.r()
+                val rideModel = r.rideOrder()
                 val dialog = Dialog(r)
                 dialog.setCancelable(false)
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -767,27 +767,27 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
                 if ((response.code() == 200) && (response.body()!!.statusCode == 200)) {
                     if (response.body()!!.results.isNotEmpty()) {
                         val a = response.body()!!.results[0]
-                        // Fresh values are written into the shared model, so later r() reads, the
+                        // Fresh values are written into the shared model, so later rideOrder() reads, the
                         // adapter and the details page all see them. Every field uses !!, so a
                         // null in any of them throws inside this callback. The header texts set in
                         // bindBookingDetails (date, status, amount, pickup, drop) are not redrawn
                         // here.
-                        r().orderDate = a.orderDate!!
-                        r().orderStatus = a.orderStatus!!
-                        r().confirmDate = a.confirmDate!!
-                        r().onTheWayDate = a.onTheWayDate!!
-                        r().deliveredDate = a.deliveredDate!!
-                        r().arrivedDate = a.arrivedDate!!
-                        r().readyToServeDate = a.readyToServeDate!!
-                        r().driverAssignDate = a.driverAssignDate!!
-                        r().driverOrderAcceptDate = a.driverOrderAcceptDate!!
-                        r().driverReachedShopDate = a.driverReachedShopDate!!
-                        r().contactNumber = a.driverPhoneNumber!!
-                        r().driverName2 = a.riderName!!
-                        r().rideStartTime = a.rideStartTime!!
-                        r().pickupAddress = a.pickupAddress!!
-                        r().deliveryAddress = a.deliveryAddress!!
-                        r().otpVerified = a.otpVerified!!
+                        rideOrder().orderDate = a.orderDate!!
+                        rideOrder().orderStatus = a.orderStatus!!
+                        rideOrder().confirmDate = a.confirmDate!!
+                        rideOrder().onTheWayDate = a.onTheWayDate!!
+                        rideOrder().deliveredDate = a.deliveredDate!!
+                        rideOrder().arrivedDate = a.arrivedDate!!
+                        rideOrder().readyToServeDate = a.readyToServeDate!!
+                        rideOrder().driverAssignDate = a.driverAssignDate!!
+                        rideOrder().driverOrderAcceptDate = a.driverOrderAcceptDate!!
+                        rideOrder().driverReachedShopDate = a.driverReachedShopDate!!
+                        rideOrder().contactNumber = a.driverPhoneNumber!!
+                        rideOrder().driverName2 = a.riderName!!
+                        rideOrder().rideStartTime = a.rideStartTime!!
+                        rideOrder().pickupAddress = a.pickupAddress!!
+                        rideOrder().deliveryAddress = a.deliveryAddress!!
+                        rideOrder().otpVerified = a.otpVerified!!
 
                         (findCachedView(ViewIds.garnoDexRateCancelOrder) as android.widget.LinearLayout).visibility = android.view.View.GONE
                         // The cancel option appears only when paymentMethod is "Cash On Delivery" or "Wallet"
@@ -797,12 +797,12 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
                             (findCachedView(ViewIds.garnoDexRateCancelOrder) as android.widget.LinearLayout).visibility = android.view.View.VISIBLE
                         }
                         val context = this@GarnoDexBookingStatusPage.applicationContext
-                        val list: RideHistoryResponse.RideOrder = this@GarnoDexBookingStatusPage.r()
+                        val list: RideHistoryResponse.RideOrder = this@GarnoDexBookingStatusPage.rideOrder()
                         val timelineList = ArrayList<TimelineItem>()
 
                         // The timeline always ends with six entries, at indexes 0 to 5, one per
                         // step. Each block either adds its own waiting entry at its index, or,
-                        // when r().orderStatus matches that step, clears the list and re-adds every step up
+                        // when rideOrder().orderStatus matches that step, clears the list and re-adds every step up
                         // to it as done. So add(index) never skips a position. Example: for "Rider
                         // Arrived", indexes 0 to 3 are done and 4 and 5 show the waiting text. A
                         // value matching no step leaves all six waiting.
@@ -915,9 +915,9 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
                         // anything but the all-zero datetime, the rating check is requested and
                         // the OTP block is hidden. The request is sent again on every reload that
                         // reaches this point.
-                        if (r().deliveredDate != "0000-00-00 00:00:00") {
+                        if (rideOrder().deliveredDate != "0000-00-00 00:00:00") {
                             val obj = OrderRequest()
-                            obj.orderId = this@GarnoDexBookingStatusPage.r().orderId
+                            obj.orderId = this@GarnoDexBookingStatusPage.rideOrder().orderId
                             obj.userId = userModel!!.userId
                             obj.language = AppUtils.getLanguageCode(this@GarnoDexBookingStatusPage.applicationContext)
                             val apiService2 = RetrofitProvider.instance.getRetrofit(this@GarnoDexBookingStatusPage.applicationContext)!!.create(RestApiService::class.java)
@@ -956,7 +956,7 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
     /**
      * Throws UninitializedPropertyAccessException until riderTaxiBookingModel has been assigned.
      */
-    fun r(): RideHistoryResponse.RideOrder = riderTaxiBookingModel
+    fun rideOrder(): RideHistoryResponse.RideOrder = riderTaxiBookingModel
 
     private fun callSupport(number: String?,
                             context: GarnoDexBookingStatusPage,
