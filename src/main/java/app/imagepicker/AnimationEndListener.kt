@@ -16,7 +16,7 @@ class AnimationEndListener(
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        // Runs g() on the view before the dialog is dismissed.
+        // Cancels the animation before the dialog is dismissed.
         animationView.cancelAnimation()
         dialog.dismiss()
     }
