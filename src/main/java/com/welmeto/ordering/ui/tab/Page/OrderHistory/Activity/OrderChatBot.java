@@ -59,15 +59,15 @@ public final class OrderChatBot extends AppCompatActivity {
      * Returns null when the id is not in the layout. Misses are not cached, so an absent id is
      * looked up again on every call.
      */
-    public View findCachedViewById(int i2) {
+    public View findCachedViewById(int id) {
         Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i2));
+        View view = map.get(Integer.valueOf(id));
         if (view == null) {
-            View findViewById = findViewById(i2);
+            View findViewById = findViewById(id);
             if (findViewById == null) {
                 return null;
             }
-            map.put(Integer.valueOf(i2), findViewById);
+            map.put(Integer.valueOf(id), findViewById);
             return findViewById;
         }
         return view;
