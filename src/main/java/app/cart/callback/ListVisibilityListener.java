@@ -22,9 +22,9 @@ public final class ListVisibilityListener implements OrderDayAdapter.OrderDayLis
     }
 
     @Override
-    public void onDaysCountChanged(int i, int i2) {
-        // When i2 equals the list size the view is GONE (8); otherwise it is VISIBLE (0). i is
-        // ignored.
-        this.emptyView.element.setVisibility(i2 == this.items.element.size() ? 8 : 0);
+    public void onDaysCountChanged(int position, int daysCount) {
+        // When daysCount equals the list size the view is GONE (8); otherwise it is VISIBLE (0).
+        // position is ignored.
+        this.emptyView.element.setVisibility(daysCount == this.items.element.size() ? 8 : 0);
     }
 }

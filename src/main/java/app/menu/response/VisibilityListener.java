@@ -24,8 +24,8 @@ public final class VisibilityListener implements OrderDayAdapter.OrderDayListene
      * shows it. Example: 7 days and a count of 7 hide it, 5 shows it.
      */
     @Override
-    public void onDaysCountChanged(int position, int updateTextView) {
-        if (updateTextView == itemsRef.element.size()) {
+    public void onDaysCountChanged(int position, int daysCount) {
+        if (daysCount == itemsRef.element.size()) {
             emptyTextRef.element.setVisibility(View.GONE);
         } else {
             emptyTextRef.element.setVisibility(View.VISIBLE);
