@@ -298,9 +298,9 @@ public final class RestaurantMenuPage extends AppCompatActivity {
      * Parses the restaurant JSON and builds the views, then reads the cached settings for the
      * update check. Any exception silently skips the remaining steps.
      */
-    public final void loadRestaurantData(String obj) {
+    public final void loadRestaurantData(String restaurantJson) {
         try {
-            Restaurant restaurantModelData = new Gson().fromJson(obj, Restaurant.class);
+            Restaurant restaurantModelData = new Gson().fromJson(restaurantJson, Restaurant.class);
             Intrinsics.checkNotNullExpressionValue(restaurantModelData, "Gson().fromJson(restData\u2026taurantModel::class.java)");
             Intrinsics.checkNotNullParameter(restaurantModelData, "<set-?>");
             // Must be set before setupViews, which reads it through getRestaurantData.
