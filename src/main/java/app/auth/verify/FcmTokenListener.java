@@ -29,10 +29,10 @@ public final class FcmTokenListener implements OnSuccessListener {
     // A non-empty token is stored for the login request. An empty one is stored as empty and
     // triggers the alert.
     if (token.length() > 0) {
-      activity.unusedText = token;
+      activity.fcmToken = token;
     } else {
       PhoneVerificationActivity activity = this.activity;
-      activity.unusedText = "";
+      activity.fcmToken = "";
       AppUtils appUtils = AppUtils.INSTANCE;
       String string = activity.getResources().getString(R.string.Play_Serive_not_available);
       Intrinsics.checkNotNullExpressionValue(string, "getResources().getString…lay_Serive_not_available)");

@@ -67,12 +67,12 @@ public final class PhoneVerificationCallback implements Callback<ProfileResponse
                 Intrinsics.checkNotNull(body2.message);
 
                 PhoneVerificationActivity activity = this.activity;
-                // unusedFlag is recomputed from whether the forgot-password text is visible, so
+                // passwordShown is recomputed from whether the forgot-password text is visible, so
                 // the view state decides which step runs.
-                activity.unusedFlag = ((AppCompatTextView) activity._$_findCachedViewById(ViewIds.textForgotPassword)).getVisibility() == View.VISIBLE;
+                activity.passwordShown = ((AppCompatTextView) activity._$_findCachedViewById(ViewIds.textForgotPassword)).getVisibility() == View.VISIBLE;
                 // True only after an earlier 200 response made the password views visible. This
                 // response then submits the login.
-                if (this.activity.unusedFlag) {
+                if (this.activity.passwordShown) {
                     // Password is already shown: log in with it
                     String password = String.valueOf(((AppCompatEditText) this.activity._$_findCachedViewById(ViewIds.passwordEditText)).getText());
                     // An empty password stops here with a toast and a false loading reset. No
@@ -100,9 +100,9 @@ public final class PhoneVerificationCallback implements Callback<ProfileResponse
                     String password2 = String.valueOf(((AppCompatEditText) activity2._$_findCachedViewById(ViewIds.passwordEditText)).getText());
                     String deviceId = AppUtils.INSTANCE.getDeviceId(activity2.getApplicationContext());
                     RestApiService api = (RestApiService) app.ui.helpers.AppUtils.getProviderService(RetrofitProvider.instance, RestApiService.class, "ApiClient.client!!.creat…ApiInterface::class.java)");
-                    // unusedText holds whatever FcmTokenListener last stored, which is an empty
+                    // fcmToken holds whatever FcmTokenListener last stored, which is an empty
                     // string when the token came back empty.
-                    String fcmToken = activity2.unusedText;
+                    String fcmToken = activity2.fcmToken;
                     AppUtils appUtils2 = AppUtils.INSTANCE;
 
                     // The argument order must match the loginUser declaration. The fixed values
@@ -123,7 +123,7 @@ public final class PhoneVerificationCallback implements Callback<ProfileResponse
                     call2.enqueue(new LoginCallback(token, activity2));
                 } else {
                     // Show password login view
-                    this.activity.unusedFlag = true;
+                    this.activity.passwordShown = true;
                     ((LinearLayout) this.activity._$_findCachedViewById(ViewIds.passwordLayout)).setVisibility(View.VISIBLE);
                     ((Button) this.activity._$_findCachedViewById(ViewIds.loginContinue)).setText(this.activity.getResources().getString(R.string.signIn));
                     ((LinearLayout) this.activity._$_findCachedViewById(ViewIds.otherLoginLayout)).setVisibility(View.GONE);

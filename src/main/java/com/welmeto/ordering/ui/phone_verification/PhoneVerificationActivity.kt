@@ -67,9 +67,9 @@ class PhoneVerificationActivity : AppCompatActivity() {
     private val clickListener = View.OnClickListener { view -> handleClick(this@PhoneVerificationActivity, view) }
     @JvmField var usesFirebase = false
     /** True once a 200 from check_mobile has shown the password field (PhoneVerificationCallback). */
-    @JvmField var unusedFlag = false
+    @JvmField var passwordShown = false
     /** The FCM token FcmTokenListener received, sent with the login. */
-    @JvmField var unusedText: String? = ""
+    @JvmField var fcmToken: String? = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_phone_verification)
