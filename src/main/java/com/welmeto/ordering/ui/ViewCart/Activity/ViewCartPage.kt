@@ -372,7 +372,7 @@ class ViewCartPage : AppCompatActivity() {
 
     var timeSlotText = 0
 
-    var applyCouponCall: Call<StatusResponse>? = null
+    var saveCartCall: Call<StatusResponse>? = null
 
     var address: String = ""
 
@@ -437,7 +437,7 @@ class ViewCartPage : AppCompatActivity() {
 
     var deliveryFeeInfo: RiderTipAdapter? = null
 
-    var couponCall: Call<StatusResponse>? = null
+    var deleteCartCall: Call<StatusResponse>? = null
 
     var cartBinder: PrescriptionUploadDetails? = null
 
@@ -1113,8 +1113,8 @@ class ViewCartPage : AppCompatActivity() {
             val apiBaseUrl = RetrofitProvider.instance.getRetrofit(this1.applicationContext)!!.create(
                 RestApiService::class.java)
             // Throws if cartPresenter or the client is null.
-            this1.couponCall = apiBaseUrl.deleteOrderCart(this1.cartPresenter!!.userId)
-            this1.couponCall!!.enqueue(CartErrorCallback(this1))
+            this1.deleteCartCall = apiBaseUrl.deleteOrderCart(this1.cartPresenter!!.userId)
+            this1.deleteCartCall!!.enqueue(CartErrorCallback(this1))
 
         }
 
@@ -4775,7 +4775,7 @@ class ViewCartPage : AppCompatActivity() {
         val deviceInfo = AppUtils.deviceId + " " + AppUtils.deviceModel
         // Ids are wrapped as a list, for example "12,15" becomes "[12,15]".
         val cartItemIdsStr = "[$cartItemIds]"
-        applyCouponCall = restApiService.saveOrderCart(
+        saveCartCall = restApiService.saveOrderCart(
             cartItemIdsStr,
             cartPresenter!!.userId,
             "new_cart",
@@ -4786,7 +4786,7 @@ class ViewCartPage : AppCompatActivity() {
 
         // The loader is hidden only when the cart is already empty. In that case a successful
         // response also clears the cart and exits; otherwise the loader is left as it is.
-        applyCouponCall!!.enqueue(object : Callback<StatusResponse> {
+        saveCartCall!!.enqueue(object : Callback<StatusResponse> {
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                 if (cartItems!!.isEmpty()) {
                     AppUtils.hideLoader()
@@ -6352,14 +6352,14 @@ class ViewCartPage : AppCompatActivity() {
         super.onDestroy()
         try {
             cartCall?.cancel()
-            applyCouponCall?.cancel()
+            saveCartCall?.cancel()
             addressCall?.cancel()
             distanceRequest?.cancel()
             cartCall2?.cancel()
             addressRepository?.cancel()
             deliveryCall?.cancel()
             checkoutCall?.cancel()
-            couponCall?.cancel()
+            deleteCartCall?.cancel()
             address2RPC?.cancel()
             imageUploadCall?.cancel()
         } catch (e: Exception) {
