@@ -448,7 +448,7 @@ class ViewCartPage : AppCompatActivity() {
     var cartAdapter2: CartItemAdapter? = null
 
     // API Call references
-    var cartCall2: Call<CouponResponse>? = null
+    var applyCouponCall: Call<CouponResponse>? = null
 
     var gstAmount = 0f
 
@@ -4632,8 +4632,8 @@ class ViewCartPage : AppCompatActivity() {
                     AppUtils.showLoader(this)
                     val retroFit = RetrofitProvider.instance.getRetrofit(applicationContext)!!
                     val restApiService = retroFit.create(RestApiService::class.java)
-                    cartCall2 = restApiService.applyCoupon(couponRequest)
-                    cartCall2!!.enqueue(CouponApplyCallback(this, couponRequest))
+                    applyCouponCall = restApiService.applyCoupon(couponRequest)
+                    applyCouponCall!!.enqueue(CouponApplyCallback(this, couponRequest))
                 } else return
             }
 
@@ -6355,7 +6355,7 @@ class ViewCartPage : AppCompatActivity() {
             saveCartCall?.cancel()
             addressCall?.cancel()
             distanceRequest?.cancel()
-            cartCall2?.cancel()
+            applyCouponCall?.cancel()
             addressRepository?.cancel()
             deliveryCall?.cancel()
             checkoutCall?.cancel()
