@@ -105,7 +105,7 @@ public final class RideHistoryResponse {
 
         @Expose
         @SerializedName("drivername")
-        public String driverName2;
+        public String driverName;
 
         @Expose
         @SerializedName("readytoserve_date")

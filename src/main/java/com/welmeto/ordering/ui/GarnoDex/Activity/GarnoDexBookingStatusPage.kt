@@ -679,7 +679,7 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
                 val yes = dialog.findViewById<Button>(R.id.dialog_yes_button)
                 val no = dialog.findViewById<TextView>(R.id.dialog_no_button)
 
-                description.text = r.getString(R.string.Call_driver, rideModel!!.driverName2 + "")
+                description.text = r.getString(R.string.Call_driver, rideModel!!.driverName + "")
                 title.visibility = android.view.View.GONE
 
                 yes.setOnClickListener {
@@ -783,7 +783,7 @@ class GarnoDexBookingStatusPage : AppCompatActivity(), PaymentResultListener {
                         rideOrder().driverOrderAcceptDate = a.driverOrderAcceptDate!!
                         rideOrder().driverReachedShopDate = a.driverReachedShopDate!!
                         rideOrder().contactNumber = a.driverPhoneNumber!!
-                        rideOrder().driverName2 = a.riderName!!
+                        rideOrder().driverName = a.riderName!!
                         rideOrder().rideStartTime = a.rideStartTime!!
                         rideOrder().pickupAddress = a.pickupAddress!!
                         rideOrder().deliveryAddress = a.deliveryAddress!!
