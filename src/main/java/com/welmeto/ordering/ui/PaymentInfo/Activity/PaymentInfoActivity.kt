@@ -73,7 +73,7 @@ import app.ui.ids.ViewIds
 import java.util.ArrayList
 import android.text.TextUtils
 import app.core.ordering.features.cart.data.freebie.FreebieResponse
-import app.payment.callback.PaymentStatusCallback2
+import app.payment.callback.PlaceOrderResultCallback
 import app.payment.model.OrderItem
 import app.core.ordering.features.payment.model.WalletResponse
 import app.core.ordering.features.restaurant.details.model.response.RestaurantDetails
@@ -2227,7 +2227,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             )
             // The call is kept in placeOrderCall. The callback receives isRetry and the
             // transaction id so it can tell a retry from a first attempt.
-            placeOrderCall!!.enqueue(PaymentStatusCallback2(isRetry, this, transactionId))
+            placeOrderCall!!.enqueue(PlaceOrderResultCallback(isRetry, this, transactionId))
         }
     }
 

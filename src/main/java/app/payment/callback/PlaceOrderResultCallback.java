@@ -28,8 +28,8 @@ import org.json.JSONObject;
 /**
  * Routes the order status reply by isRetry, by activity.retryCount and by several server flags.
  */
-public final class PaymentStatusCallback2 implements Callback<PaymentResponse> {
-    public PaymentStatusCallback2(boolean isRetry, PaymentInfoActivity paymentInfoActivity, String orderId) {
+public final class PlaceOrderResultCallback implements Callback<PaymentResponse> {
+    public PlaceOrderResultCallback(boolean isRetry, PaymentInfoActivity paymentInfoActivity, String orderId) {
         this.isRetry = isRetry;
         this.activity = paymentInfoActivity;
         this.orderId = orderId;
