@@ -50,7 +50,7 @@ import app.imagepicker.AppPreferences
 import app.imagepicker.AppUtils
 import app.imagepicker.ImagePicker
 import app.imagepicker.PermissionHelper
-import app.imagepicker.PermissionHelper2
+import app.imagepicker.CameraPermissionHelper
 import app.imagepicker.TermsClickableSpan
 import app.imagepicker.ToastHelper as ToastUtil
 import okhttp3.MediaType.Companion.toMediaType
@@ -77,7 +77,7 @@ class SignUpActivity : AppCompatActivity() {
     private var fromOtpEmail: Boolean = false
 
     private var googleAccountHelper: ImagePicker? = null
-    private var permissionHelper: PermissionHelper2? = null
+    private var permissionHelper: CameraPermissionHelper? = null
 
 
     private var countryCode: String? = ""
@@ -458,7 +458,7 @@ class SignUpActivity : AppCompatActivity() {
         // this latest one. The permission helper is created only once and then reused.
         googleAccountHelper = ImagePicker()
         if (permissionHelper == null) {
-            permissionHelper = PermissionHelper2(activityContext, imageListener)
+            permissionHelper = CameraPermissionHelper(activityContext, imageListener)
         }
         permissionHelper!!.requestPermissions()
     }

@@ -35,7 +35,7 @@ import app.imagepicker.AppPreferences
 import app.imagepicker.AppUtils
 import app.imagepicker.ImagePicker
 import app.imagepicker.PermissionHelper
-import app.imagepicker.PermissionHelper2
+import app.imagepicker.CameraPermissionHelper
 import app.imagepicker.ToastHelper
 
 import com.bumptech.glide.Glide
@@ -58,7 +58,7 @@ class CreateRentalPage : AppCompatActivity(), View.OnClickListener {
     var gstAmount = 0.0f
     var totalAmount = 0.0f
     var imagePicker: ImagePicker? = null
-    var permissionHelper: PermissionHelper2? = null
+    var permissionHelper: CameraPermissionHelper? = null
     var imageSelectionType = 0
     var licenceFile: File? = null
     var aadharFile: File? = null
@@ -502,7 +502,7 @@ class CreateRentalPage : AppCompatActivity(), View.OnClickListener {
         // reused with the same listener.
         imagePicker = ImagePicker()
         if (permissionHelper == null) {
-            permissionHelper = PermissionHelper2(this, imageSelectionListener)
+            permissionHelper = CameraPermissionHelper(this, imageSelectionListener)
         }
         permissionHelper!!.requestPermissions()
     }

@@ -53,7 +53,7 @@ import app.cart.CartCalculator
 import app.imagepicker.AppUtils
 import app.imagepicker.ScheduleUtils
 import app.imagepicker.PermissionHelper
-import app.imagepicker.PermissionHelper2
+import app.imagepicker.CameraPermissionHelper
 import retrofit2.Call
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -407,7 +407,7 @@ class ViewCartPage : AppCompatActivity() {
 
     var gstPercentage = ""
 
-    var addressPopup: PermissionHelper2? = null
+    var addressPopup: CameraPermissionHelper? = null
 
     var isCouponApplied2 = false
 
@@ -1074,7 +1074,7 @@ class ViewCartPage : AppCompatActivity() {
             if (this1.addressPopup == null) {
                 // The helper is created once and reused. Its results are delivered to
                 // permissionListener.
-                this1.addressPopup = PermissionHelper2(this1, this1.permissionListener)
+                this1.addressPopup = CameraPermissionHelper(this1, this1.permissionListener)
             }
             this1.addressPopup!!.requestPermissions()
         }
@@ -4157,7 +4157,7 @@ class ViewCartPage : AppCompatActivity() {
 
     lateinit var restaurant: Restaurant
 
-    var permissionHelper: PermissionHelper2? = null
+    var permissionHelper: CameraPermissionHelper? = null
 
     var minimumOrderAmount = 0f
 

@@ -34,7 +34,7 @@ import app.network.auth.AuthToken
 import app.imagepicker.AppUtils
 import app.imagepicker.AppPreferences
 import app.imagepicker.PermissionHelper
-import app.imagepicker.PermissionHelper2
+import app.imagepicker.CameraPermissionHelper
 import app.imagepicker.ToastHelper
 import app.imagepicker.ImagePicker
 import java.io.File
@@ -59,7 +59,7 @@ class EditUserDetailActivity : AppCompatActivity() {
     private var changedCode: String = ""
     private var fcmToken: String = ""
     private var updateCall: Call<StatusResponse>? = null
-    private var imageSourceDialog: PermissionHelper2? = null
+    private var imageSourceDialog: CameraPermissionHelper? = null
 
     private val pickerListener = object : PermissionHelper.PermissionCallback {
         override fun onPermissionDenied(permId: Int) {
@@ -138,7 +138,7 @@ class EditUserDetailActivity : AppCompatActivity() {
         // with the same listener.
         imagePicker = ImagePicker()
         if (imageSourceDialog == null) {
-            imageSourceDialog = PermissionHelper2(activity as AppCompatActivity, pickerListener)
+            imageSourceDialog = CameraPermissionHelper(activity as AppCompatActivity, pickerListener)
         }
         imageSourceDialog!!.requestPermissions();
     }

@@ -14,13 +14,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Builds the camera and image-read permission list for the running API level and hands the request
  * to PermissionHelper.
  */
-public final class PermissionHelper2 {
+public final class CameraPermissionHelper {
 
     public final Context context;
     public final PermissionHelper requester;
     public final ArrayList<String> permissions;
 
-    public PermissionHelper2(Context context, PermissionHelper.PermissionCallback callback) {
+    public CameraPermissionHelper(Context context, PermissionHelper.PermissionCallback callback) {
         Intrinsics.checkNotNullParameter(context, "context");
 
         this.context = context;
