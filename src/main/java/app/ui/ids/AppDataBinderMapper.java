@@ -34,7 +34,7 @@ import app.ui.binding.ChatBotBindingImpl;
 import app.ui.binding.FoodDetailBinding;
 import app.ui.binding.OtpVerificationBinding;
 import app.ui.binding.CouponDialogBinding;
-import app.ui.binding.RatingDialogBinding2;
+import app.ui.binding.OrderRatingDialogBinding;
 import app.ui.binding.RecurrOrderBinding;
 import app.ui.binding.GarnoDexOrderBinding;
 import app.ui.binding.ChatPageBinding;
@@ -340,7 +340,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  22: {
           if("layout/activity_rating_customize_0".equals(tag)) {
-            return new RatingDialogBinding2(bindingComponent, view);
+            return new OrderRatingDialogBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException(consObj("The tag for activity_rating_customize is invalid. Received: ", tag));
         }

@@ -16,7 +16,7 @@ import com.welmeto.ordering.R;
  * Binding for the rating dialog. The rating include sits in a FrameLayout, not directly under the
  * root.
  */
-public class RatingDialogBinding2 extends RatingDialogBaseBinding {
+public class OrderRatingDialogBinding extends RatingDialogBaseBinding {
   public static final IncludedLayouts sIncludes;
   public static final SparseIntArray sViewsWithIds;
   public final LinearLayout rootLayout;
@@ -39,12 +39,12 @@ public class RatingDialogBinding2 extends RatingDialogBaseBinding {
     sViewsWithIds.put(R.id.ratingDialogLoading, 4);
   }
 
-  public RatingDialogBinding2(DataBindingComponent bindingComponent, View root) {
+  public OrderRatingDialogBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root,
         ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
-  private RatingDialogBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private OrderRatingDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1,
         (ReviewOrderBinding) bindings[2],
         (LinearLayout) bindings[4],
