@@ -16,7 +16,7 @@ import app.ui.binding.VehicleListItemBindingImpl;
 import app.ui.binding.SubItemListBindingImpl;
 import app.ui.binding.RentalStatusBindingImpl;
 import app.ui.binding.RentalOrderDetailBinding;
-import app.ui.binding.RentalStatusBindingImpl2;
+import app.ui.binding.RentalStatusPageBindingImpl;
 import app.ui.binding.CarRentalPaymentBindingImpl;
 import app.ui.binding.RalleNixIntroBinding;
 import app.ui.binding.RalleNixFragmentBinding;
@@ -226,7 +226,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  3: {
           if("layout/activity_car_rental_history_status_page_0".equals(tag)) {
-            return new RentalStatusBindingImpl2(bindingComponent, view);
+            return new RentalStatusPageBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(consObj("The tag for activity_car_rental_history_status_page is invalid. Received: ", tag));
         }

@@ -14,7 +14,7 @@ import com.welmeto.ordering.R;
  * Binding for the rental status screen. Its only live part is the included back header, and
  * invalidation, pending checks and passes are forwarded to that header.
  */
-public class RentalStatusBindingImpl2 extends RentalStatusBinding2 {
+public class RentalStatusPageBindingImpl extends RentalStatusBinding2 {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
@@ -50,11 +50,11 @@ public class RentalStatusBindingImpl2 extends RentalStatusBinding2 {
     // views
     public final LinearLayout root;
 
-    public RentalStatusBindingImpl2(DataBindingComponent bindingComponent, View root) {
+    public RentalStatusPageBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Passing sIncludes makes mapBindings create the header binding, not just look up views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
-    private RentalStatusBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private RentalStatusPageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 1 reserves observed field 0 for appBackHeader, which
         // onFieldChange matches.
         super(bindingComponent, root, 1
