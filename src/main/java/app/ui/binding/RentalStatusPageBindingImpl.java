@@ -14,7 +14,7 @@ import com.welmeto.ordering.R;
  * Binding for the rental status screen. Its only live part is the included back header, and
  * invalidation, pending checks and passes are forwarded to that header.
  */
-public class RentalStatusPageBindingImpl extends RentalStatusBinding2 {
+public class RentalStatusPageBindingImpl extends RentalStatusPageBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;

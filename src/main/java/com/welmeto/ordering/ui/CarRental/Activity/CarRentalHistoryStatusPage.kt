@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.welmeto.ordering.R
 import app.api.RestApiService
-import app.ui.binding.RentalStatusBinding2
+import app.ui.binding.RentalStatusPageBinding
 import app.login.otp.UserDetails
 import app.network.auth.RetrofitProvider
 import app.order.model2.OrderRequest
@@ -48,7 +48,7 @@ import retrofit2.Response
 
 class CarRentalHistoryStatusPage : AppCompatActivity() {
 
-    lateinit var binding: RentalStatusBinding2
+    lateinit var binding: RentalStatusPageBinding
     var timeline: ArrayList<NoticeItem> = ArrayList()
     lateinit var adapter: RentalStatusAdapter
     @JvmField var rentalModel: OngoingOrder? = null

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Base for the rental status screen. It keeps the included back header as a nested binding next to
  * direct view references.
  */
-public abstract class RentalStatusBinding2 extends ViewDataBinding {
+public abstract class RentalStatusPageBinding extends ViewDataBinding {
 
     public final LinearLayout bookingOtpLayout;
     public final TextView bookingOtpText;
@@ -39,7 +39,7 @@ public abstract class RentalStatusBinding2 extends ViewDataBinding {
      * rentalStatusButtonOne, rentalStatusButtonTwo, rentalStatusCheckPayment and the rateLayout
      * argument are accepted but not stored.
      */
-    public RentalStatusBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    public RentalStatusPageBinding(Object _bindingComponent, View _root, int _localFieldCount
         , LinearLayout bookingOtpLayout, TextView bookingOtpText, TextView contactRentalShop, AppBackHeaderBinding appBackHeader,
         LinearLayout pickupAddressLayout, RecyclerView rentalRecyclerViewList, TextView rentalStatusBookingId,
         Button rentalStatusButtonOne, Button rentalStatusButtonTwo, LinearLayout cancelOrderLayout, Button rentalStatusCheckPayment,
