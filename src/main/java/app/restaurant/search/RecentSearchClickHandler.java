@@ -4,12 +4,12 @@ import android.widget.EditText;
 
 import com.welmeto.ordering.ui.tab.Activity.DashboardSearchItem;
 
-import app.dashboard.adapter.RecentSearchAdapter2;
+import app.dashboard.adapter.SearchHistoryAdapter;
 import app.ui.ids.ViewIds;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class RecentSearchClickHandler implements RecentSearchAdapter2.RecentSearchClickListener {
+public final class RecentSearchClickHandler implements SearchHistoryAdapter.RecentSearchClickListener {
     public final DashboardSearchItem searchItem;
 
     public RecentSearchClickHandler(final DashboardSearchItem searchItem) {

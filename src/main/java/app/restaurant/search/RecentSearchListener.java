@@ -3,14 +3,14 @@ package app.restaurant.search;
 import android.widget.EditText;
 
 import app.ui.ids.ViewIds;
-import app.dashboard.adapter.RecentSearchAdapter2;
+import app.dashboard.adapter.SearchHistoryAdapter;
 
 import com.welmeto.ordering.ui.tab.Activity.SearchRestaurant;
 
 /**
  * Puts a tapped recent search into the search box. Only the text is used, not the row position.
  */
-public final class RecentSearchListener implements RecentSearchAdapter2.RecentSearchClickListener {
+public final class RecentSearchListener implements SearchHistoryAdapter.RecentSearchClickListener {
     public final SearchRestaurant activity;
 
     public RecentSearchListener(SearchRestaurant activity) {

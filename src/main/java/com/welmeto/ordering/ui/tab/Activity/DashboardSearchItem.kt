@@ -35,7 +35,7 @@ import app.restaurant.search.SearchCallback
 import app.restaurant.search.SearchSelectionListener
 import app.dashboard.adapter.AutoSearchAdapter
 import app.dashboard.adapter.RecentSearchAdapter
-import app.dashboard.adapter.RecentSearchAdapter2
+import app.dashboard.adapter.SearchHistoryAdapter
 import app.booking.model.SearchRequest
 import app.booking.model.HomeResponse
 import app.order.model3.ItemListResponse
@@ -213,7 +213,7 @@ class DashboardSearchItem : AppCompatActivity() {
         if (searchList.isNotEmpty()) {
             findViewById<LinearLayout>(ViewIds.itemSearchRecentSearchLayout).visibility = View.VISIBLE
             val listener = RecentSearchClickHandler(this)
-            val adapter2 = RecentSearchAdapter2(applicationContext, searchList, listener)
+            val adapter2 = SearchHistoryAdapter(applicationContext, searchList, listener)
             val layoutManager1: LinearLayoutManager =
                 LinearLayoutManager(applicationContext, RecyclerView.HORIZONTAL, false)
             findViewById<RecyclerView>(ViewIds.itemSearchRecentSearchRecentList).setLayoutManager(

@@ -34,7 +34,7 @@ import com.welmeto.ordering.ui.RestaurantMenu.Activity.RestaurantMenuPage
 import app.api.RestApiService
 import app.cart.AreaAddress
 import app.network.auth.RetrofitProvider
-import app.dashboard.adapter.RecentSearchAdapter2
+import app.dashboard.adapter.SearchHistoryAdapter
 import app.dashboard.adapter.SearchResultAdapter
 import app.order.model3.FilterState
 import app.restaurant.search2.RestaurantListResponse
@@ -373,7 +373,7 @@ class SearchRestaurant : AppCompatActivity() {
             findViewById<LinearLayout>(R.id.linearRecent).visibility = View.VISIBLE
 
             val recentSearchAdapter =
-                RecentSearchAdapter2(applicationContext, searchhistory, RecentSearchListener(this@SearchRestaurant))
+                SearchHistoryAdapter(applicationContext, searchhistory, RecentSearchListener(this@SearchRestaurant))
             val layoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.HORIZONTAL, false)
             findViewById<RecyclerView>(R.id.recyclerViewRecentSearch).layoutManager = layoutManager
             findViewById<RecyclerView>(R.id.recyclerViewRecentSearch).itemAnimator = DefaultItemAnimator()

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows a list of recent search strings. The list passed to the constructor is kept as is, not
  * copied, so later changes to it appear once the caller notifies the adapter.
  */
-public final class RecentSearchAdapter2 extends RecyclerView.Adapter {
+public final class SearchHistoryAdapter extends RecyclerView.Adapter {
     public final ArrayList<String> recentSearches;
     public RecentSearchClickListener clickListener;
 
@@ -44,12 +44,12 @@ public final class RecentSearchAdapter2 extends RecyclerView.Adapter {
         }
     }
 
-    public static final void handleItemClick(RecentSearchAdapter2 recentSearchAdapter2, int position, String recentData, View view) {
-        Intrinsics.checkNotNullParameter(recentSearchAdapter2, "this$0");
+    public static final void handleItemClick(SearchHistoryAdapter searchHistoryAdapter, int position, String recentData, View view) {
+        Intrinsics.checkNotNullParameter(searchHistoryAdapter, "this$0");
         Intrinsics.checkNotNullParameter(recentData, "$recentData");
         // This runs outside the bind try, so clickListener must stay non-null while rows can be
         // clicked.
-        recentSearchAdapter2.clickListener.onRecentItemClick(position, recentData);
+        searchHistoryAdapter.clickListener.onRecentItemClick(position, recentData);
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class RecentSearchAdapter2 extends RecyclerView.Adapter {
     /**
      * The context is only null-checked and never stored.
      */
-    public RecentSearchAdapter2(Context context, ArrayList<String> mDataList, RecentSearchClickListener onClickListener) {
+    public SearchHistoryAdapter(Context context, ArrayList<String> mDataList, RecentSearchClickListener onClickListener) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(mDataList, "mDataList");
         Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
@@ -85,7 +85,7 @@ public final class RecentSearchAdapter2 extends RecyclerView.Adapter {
     public final class RecentSearchViewHolder extends RecyclerView.ViewHolder {
         public RecentSearchViewHolder(View view) {
             super(view);
-            Intrinsics.checkNotNullParameter(RecentSearchAdapter2.this, "this$0");
+            Intrinsics.checkNotNullParameter(SearchHistoryAdapter.this, "this$0");
             Intrinsics.checkNotNullParameter(view, "view");
         }
     }
