@@ -44,7 +44,7 @@ import app.restaurant.search.RestaurantSearchCallback
 import app.imagepicker.AppPreferences
 import app.imagepicker.AppUtils
 import app.imagepicker.SelectionListener
-import app.imagepicker.StringListType2
+import app.imagepicker.SearchHistoryListType
 
 import retrofit2.Call
 
@@ -353,7 +353,7 @@ class SearchRestaurant : AppCompatActivity() {
         var searchhistory: ArrayList<String> = arrayListOf()
 
         if (!searchTextSaved.equals("NA", ignoreCase = true)) {
-            val type2 = StringListType2().type
+            val type2 = SearchHistoryListType().type
             val gson2 = Gson()
             searchhistory = gson2.fromJson(searchTextSaved, type2)
         }

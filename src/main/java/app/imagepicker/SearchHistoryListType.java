@@ -7,5 +7,5 @@ import java.util.ArrayList;
 /**
  * Same captured type as StringListType: getType() also yields ArrayList<String>.
  */
-public final class StringListType2 extends TypeToken<ArrayList<String>> {
+public final class SearchHistoryListType extends TypeToken<ArrayList<String>> {
 }
