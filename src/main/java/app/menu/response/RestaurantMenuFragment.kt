@@ -38,7 +38,7 @@ import app.model.order.DayModel
 import app.model.order.ImageInfo
 import app.model.status.StatusResponse
 import app.network.auth.RetrofitProvider
-import app.ordering.timeslot.TimeSlotDialog2
+import app.ordering.timeslot.RestaurantTimeSlotDialog
 import app.restaurant.menu.model.LabelValue
 import app.restaurant.menu.model.MenuCategory
 import app.restaurant.menu.model.MenuItem2
@@ -542,7 +542,7 @@ class RestaurantMenuFragment : Fragment(), RouteSegmentListener {
             schedule.text = fragment.getString(R.string.schedule_your_order)
             schedule.setOnClickListener {
                 dialog.dismiss()
-                val slots = TimeSlotDialog2()
+                val slots = RestaurantTimeSlotDialog()
                 slots.listener = ScheduleRefreshListener(fragment)
                 slots.restaurantHours = fragment.restaurant!!.restaurantHours
                 slots.show(fragment.parentFragmentManager, "Select Date")

@@ -1,6 +1,6 @@
 package app.menu.response;
 
-import app.ordering.timeslot.TimeSlotDialog2;
+import app.ordering.timeslot.RestaurantTimeSlotDialog;
 
 import app.state.DialogViewModel;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Reloads restaurant data when a slot is picked, then shows the schedule view; the chosen date and
  * time are not used here.
  */
-public final class ScheduleRefreshListener implements TimeSlotDialog2.SelectionListener {
+public final class ScheduleRefreshListener implements RestaurantTimeSlotDialog.SelectionListener {
     public final RestaurantMenuFragment fragment;
 
     public ScheduleRefreshListener(RestaurantMenuFragment fragment) {

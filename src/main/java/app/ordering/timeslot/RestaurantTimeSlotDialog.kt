@@ -44,7 +44,7 @@ import java.util.TimeZone
  * On confirm the selected date and time are persisted in [AppUtils] and the
  * chosen values are passed back through the [SelectionListener] callback.
  */
-class TimeSlotDialog2 : DialogFragment() {
+class RestaurantTimeSlotDialog : DialogFragment() {
 
     /**
      * Callback interface used to deliver the user's selection back to the
