@@ -20,30 +20,30 @@ public final class CartViewModel extends ViewModel {
      * Each LiveData below is created on the first call to its getter and then reused. lazy()
      * synchronizes that first creation, so threads racing on a getter still get one instance.
      */
-    public final Lazy freeBee$delegate = LazyKt.lazy(CartViewModel$freeBee$2.INSTANCE);
+    public final Lazy freeBee$delegate = LazyKt.lazy(CartFreeBeeLiveDataFactory.INSTANCE);
 
-    public final Lazy freeDelivery$delegate = LazyKt.lazy(CartViewModel$freeDelivery$2.INSTANCE);
+    public final Lazy freeDelivery$delegate = LazyKt.lazy(CartFreeDeliveryLiveDataFactory.INSTANCE);
 
-    public final Lazy activity$delegate = LazyKt.lazy(CartViewModel$activity$2.INSTANCE);
+    public final Lazy activity$delegate = LazyKt.lazy(CartActivityLiveDataFactory.INSTANCE);
 
-    public final Lazy orderInfo$delegate = LazyKt.lazy(CartViewModel$orderInfo$2.INSTANCE);
+    public final Lazy orderInfo$delegate = LazyKt.lazy(CartOrderInfoLiveDataFactory.INSTANCE);
 
-    public final Lazy cartFlags$delegate = LazyKt.lazy(CartViewModel$cartFlags$2.INSTANCE);
+    public final Lazy cartFlags$delegate = LazyKt.lazy(CartFlagsLiveDataFactory.INSTANCE);
 
-    public final Lazy loading$delegate = LazyKt.lazy(CartViewModel$loading$2.INSTANCE);
+    public final Lazy loading$delegate = LazyKt.lazy(CartLoadingLiveDataFactory.INSTANCE);
 
-    public final Lazy ready$delegate = LazyKt.lazy(CartViewModel$ready$2.INSTANCE);
+    public final Lazy ready$delegate = LazyKt.lazy(CartReadyLiveDataFactory.INSTANCE);
 
-    public final Lazy message$delegate = LazyKt.lazy(CartViewModel$message$2.INSTANCE);
+    public final Lazy message$delegate = LazyKt.lazy(CartMessageLiveDataFactory.INSTANCE);
 
-    public final Lazy showPrompt$delegate = LazyKt.lazy(CartViewModel$showPrompt$2.INSTANCE);
+    public final Lazy showPrompt$delegate = LazyKt.lazy(CartShowPromptLiveDataFactory.INSTANCE);
 
-    public final Lazy consent$delegate = LazyKt.lazy(CartViewModel$consent$2.INSTANCE);
+    public final Lazy consent$delegate = LazyKt.lazy(CartConsentLiveDataFactory.INSTANCE);
 
-    public final Lazy enabled$delegate = LazyKt.lazy(CartViewModel$enabled$2.INSTANCE);
+    public final Lazy enabled$delegate = LazyKt.lazy(CartEnabledLiveDataFactory.INSTANCE);
 
     // Has no getter of its own.
-    public final Lazy pending$delegate = LazyKt.lazy(CartViewModel$pending$2.INSTANCE);
+    public final Lazy pending$delegate = LazyKt.lazy(CartPendingLiveDataFactory.INSTANCE);
 
     /**
      * A new LiveData holds no value, so observers and getValue() see null until the cart code sets

@@ -7,10 +7,10 @@ import app.state.model.FreeBeeInfo;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class CartViewModel$freeBee$2 extends Lambda<MutableLiveData<FreeBeeInfo>> implements Function0<MutableLiveData<FreeBeeInfo>> {
-    public static final CartViewModel$freeBee$2 INSTANCE = new CartViewModel$freeBee$2();
+public final class CartFreeBeeLiveDataFactory extends Lambda<MutableLiveData<FreeBeeInfo>> implements Function0<MutableLiveData<FreeBeeInfo>> {
+    public static final CartFreeBeeLiveDataFactory INSTANCE = new CartFreeBeeLiveDataFactory();
 
-    public CartViewModel$freeBee$2() {
+    public CartFreeBeeLiveDataFactory() {
         super(0);
     }
 

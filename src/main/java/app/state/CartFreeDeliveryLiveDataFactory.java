@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * One shared INSTANCE serves every CartViewModel, since invoke() uses no captured state.
  */
-public final class CartViewModel$freeDelivery$2 extends Lambda<MutableLiveData<FreeDeliveryInfo>> implements Function0<MutableLiveData<FreeDeliveryInfo>> {
-    public static final CartViewModel$freeDelivery$2 INSTANCE = new CartViewModel$freeDelivery$2();
+public final class CartFreeDeliveryLiveDataFactory extends Lambda<MutableLiveData<FreeDeliveryInfo>> implements Function0<MutableLiveData<FreeDeliveryInfo>> {
+    public static final CartFreeDeliveryLiveDataFactory INSTANCE = new CartFreeDeliveryLiveDataFactory();
 
-    public CartViewModel$freeDelivery$2() {
+    public CartFreeDeliveryLiveDataFactory() {
         super(0);
     }
 

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Initializer for the ready LiveData, run once by CartViewModel's Lazy on first access.
  */
-public final class CartViewModel$ready$2 extends Lambda<MutableLiveData<Boolean>> implements Function0<MutableLiveData<Boolean>> {
-    public static final CartViewModel$ready$2 INSTANCE = new CartViewModel$ready$2();
+public final class CartReadyLiveDataFactory extends Lambda<MutableLiveData<Boolean>> implements Function0<MutableLiveData<Boolean>> {
+    public static final CartReadyLiveDataFactory INSTANCE = new CartReadyLiveDataFactory();
 
-    public CartViewModel$ready$2() {
+    public CartReadyLiveDataFactory() {
         super(0);
     }
 

@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class CartViewModel$message$2 extends Lambda<MutableLiveData<String>> implements Function0<MutableLiveData<String>> {
-    public static final CartViewModel$message$2 INSTANCE = new CartViewModel$message$2();
+public final class CartMessageLiveDataFactory extends Lambda<MutableLiveData<String>> implements Function0<MutableLiveData<String>> {
+    public static final CartMessageLiveDataFactory INSTANCE = new CartMessageLiveDataFactory();
 
-    public CartViewModel$message$2() {
+    public CartMessageLiveDataFactory() {
         super(0);
     }
 

@@ -7,10 +7,10 @@ import app.state.model.CartFlags;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class CartViewModel$cartFlags$2 extends Lambda<MutableLiveData<CartFlags>> implements Function0<MutableLiveData<CartFlags>> {
-    public static final CartViewModel$cartFlags$2 INSTANCE = new CartViewModel$cartFlags$2();
+public final class CartFlagsLiveDataFactory extends Lambda<MutableLiveData<CartFlags>> implements Function0<MutableLiveData<CartFlags>> {
+    public static final CartFlagsLiveDataFactory INSTANCE = new CartFlagsLiveDataFactory();
 
-    public CartViewModel$cartFlags$2() {
+    public CartFlagsLiveDataFactory() {
         super(0);
     }
 

@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class CartViewModel$loading$2 extends Lambda<MutableLiveData<Boolean>> implements Function0<MutableLiveData<Boolean>> {
-    public static final CartViewModel$loading$2 INSTANCE = new CartViewModel$loading$2();
+public final class CartLoadingLiveDataFactory extends Lambda<MutableLiveData<Boolean>> implements Function0<MutableLiveData<Boolean>> {
+    public static final CartLoadingLiveDataFactory INSTANCE = new CartLoadingLiveDataFactory();
 
-    public CartViewModel$loading$2() {
+    public CartLoadingLiveDataFactory() {
         super(0);
     }
 

@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class CartViewModel$showPrompt$2 extends Lambda<MutableLiveData<Boolean>> implements Function0<MutableLiveData<Boolean>> {
-    public static final CartViewModel$showPrompt$2 INSTANCE = new CartViewModel$showPrompt$2();
+public final class CartShowPromptLiveDataFactory extends Lambda<MutableLiveData<Boolean>> implements Function0<MutableLiveData<Boolean>> {
+    public static final CartShowPromptLiveDataFactory INSTANCE = new CartShowPromptLiveDataFactory();
 
-    public CartViewModel$showPrompt$2() {
+    public CartShowPromptLiveDataFactory() {
         super(0);
     }
 

@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class CartViewModel$consent$2 extends Lambda<MutableLiveData<Boolean>> implements Function0<MutableLiveData<Boolean>> {
-    public static final CartViewModel$consent$2 INSTANCE = new CartViewModel$consent$2();
+public final class CartConsentLiveDataFactory extends Lambda<MutableLiveData<Boolean>> implements Function0<MutableLiveData<Boolean>> {
+    public static final CartConsentLiveDataFactory INSTANCE = new CartConsentLiveDataFactory();
 
-    public CartViewModel$consent$2() {
+    public CartConsentLiveDataFactory() {
         super(0);
     }
 

@@ -7,10 +7,10 @@ import app.state.model.ActivityInfo2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class CartViewModel$activity$2 extends Lambda<MutableLiveData<ActivityInfo2>> implements Function0<MutableLiveData<ActivityInfo2>> {
-    public static final CartViewModel$activity$2 INSTANCE = new CartViewModel$activity$2();
+public final class CartActivityLiveDataFactory extends Lambda<MutableLiveData<ActivityInfo2>> implements Function0<MutableLiveData<ActivityInfo2>> {
+    public static final CartActivityLiveDataFactory INSTANCE = new CartActivityLiveDataFactory();
 
-    public CartViewModel$activity$2() {
+    public CartActivityLiveDataFactory() {
         super(0);
     }
 

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Distinct from SwitchViewModel$enabled$2; each builds its own LiveData for its own view model.
  */
-public final class CartViewModel$enabled$2 extends Lambda<MutableLiveData<Boolean>> implements Function0<MutableLiveData<Boolean>> {
-    public static final CartViewModel$enabled$2 INSTANCE = new CartViewModel$enabled$2();
+public final class CartEnabledLiveDataFactory extends Lambda<MutableLiveData<Boolean>> implements Function0<MutableLiveData<Boolean>> {
+    public static final CartEnabledLiveDataFactory INSTANCE = new CartEnabledLiveDataFactory();
 
-    public CartViewModel$enabled$2() {
+    public CartEnabledLiveDataFactory() {
         super(0);
     }
 

@@ -7,10 +7,10 @@ import app.state.model.OrderDetails;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class CartViewModel$orderInfo$2 extends Lambda<MutableLiveData<OrderDetails>> implements Function0<MutableLiveData<OrderDetails>> {
-    public static final CartViewModel$orderInfo$2 INSTANCE = new CartViewModel$orderInfo$2();
+public final class CartOrderInfoLiveDataFactory extends Lambda<MutableLiveData<OrderDetails>> implements Function0<MutableLiveData<OrderDetails>> {
+    public static final CartOrderInfoLiveDataFactory INSTANCE = new CartOrderInfoLiveDataFactory();
 
-    public CartViewModel$orderInfo$2() {
+    public CartOrderInfoLiveDataFactory() {
         super(0);
     }
 

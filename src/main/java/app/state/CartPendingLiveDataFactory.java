@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda;
  * Backs CartViewModel.pending$delegate, which has no getter and is reached only through that
  * public field.
  */
-public final class CartViewModel$pending$2 extends Lambda<MutableLiveData<Boolean>> implements Function0<MutableLiveData<Boolean>> {
-    public static final CartViewModel$pending$2 INSTANCE = new CartViewModel$pending$2();
+public final class CartPendingLiveDataFactory extends Lambda<MutableLiveData<Boolean>> implements Function0<MutableLiveData<Boolean>> {
+    public static final CartPendingLiveDataFactory INSTANCE = new CartPendingLiveDataFactory();
 
-    public CartViewModel$pending$2() {
+    public CartPendingLiveDataFactory() {
         super(0);
     }
 
