@@ -14,7 +14,7 @@ public final class DialogViewModel extends ViewModel {
      * Created on the first getVisible() call and then reused; it stays empty until set, so
      * visibility starts unknown, not false.
      */
-    public final Lazy visible$delegate = LazyKt.lazy(DialogViewModel$visible$2.INSTANCE);
+    public final Lazy visible$delegate = LazyKt.lazy(DialogVisibleLiveDataFactory.INSTANCE);
 
     public final MutableLiveData<Boolean> getVisible() {
         return (MutableLiveData)this.visible$delegate.getValue();

@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class DialogViewModel$visible$2 extends Lambda<MutableLiveData<Boolean>> implements Function0<MutableLiveData<Boolean>> {
-    public static final DialogViewModel$visible$2 INSTANCE = new DialogViewModel$visible$2();
+public final class DialogVisibleLiveDataFactory extends Lambda<MutableLiveData<Boolean>> implements Function0<MutableLiveData<Boolean>> {
+    public static final DialogVisibleLiveDataFactory INSTANCE = new DialogVisibleLiveDataFactory();
 
-    public DialogViewModel$visible$2() {
+    public DialogVisibleLiveDataFactory() {
         super(0);
     }
 
