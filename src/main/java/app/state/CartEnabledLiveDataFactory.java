@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Distinct from SwitchViewModel$enabled$2; each builds its own LiveData for its own view model.
+ * Distinct from SwitchEnabledLiveDataFactory; each builds its own LiveData for its own view model.
  */
 public final class CartEnabledLiveDataFactory extends Lambda<MutableLiveData<Boolean>> implements Function0<MutableLiveData<Boolean>> {
     public static final CartEnabledLiveDataFactory INSTANCE = new CartEnabledLiveDataFactory();

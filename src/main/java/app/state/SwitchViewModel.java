@@ -13,7 +13,7 @@ public final class SwitchViewModel extends ViewModel {
     /**
      * Built on first getEnabled() call; later calls get the same LiveData, empty until set.
      */
-    public final Lazy enabled$delegate = LazyKt.lazy(SwitchViewModel$enabled$2.INSTANCE);
+    public final Lazy enabled$delegate = LazyKt.lazy(SwitchEnabledLiveDataFactory.INSTANCE);
 
     public final MutableLiveData<Boolean> getEnabled() {
         return (MutableLiveData)this.enabled$delegate.getValue();

@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda;
  * The initializer holds no state, so the single INSTANCE is shared; each invoke() returns a new
  * LiveData with no value.
  */
-public final class SwitchViewModel$enabled$2 extends Lambda<MutableLiveData<Boolean>> implements Function0<MutableLiveData<Boolean>> {
-    public static final SwitchViewModel$enabled$2 INSTANCE = new SwitchViewModel$enabled$2();
+public final class SwitchEnabledLiveDataFactory extends Lambda<MutableLiveData<Boolean>> implements Function0<MutableLiveData<Boolean>> {
+    public static final SwitchEnabledLiveDataFactory INSTANCE = new SwitchEnabledLiveDataFactory();
 
-    public SwitchViewModel$enabled$2() {
+    public SwitchEnabledLiveDataFactory() {
         super(0);
     }
 
