@@ -2,12 +2,12 @@ package app.state;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.state.model.ActivityInfo2;
+import app.state.model.OpenCartRequest;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class CartActivityLiveDataFactory extends Lambda<MutableLiveData<ActivityInfo2>> implements Function0<MutableLiveData<ActivityInfo2>> {
+public final class CartActivityLiveDataFactory extends Lambda<MutableLiveData<OpenCartRequest>> implements Function0<MutableLiveData<OpenCartRequest>> {
     public static final CartActivityLiveDataFactory INSTANCE = new CartActivityLiveDataFactory();
 
     public CartActivityLiveDataFactory() {
@@ -16,7 +16,7 @@ public final class CartActivityLiveDataFactory extends Lambda<MutableLiveData<Ac
 
     @Override
     public MutableLiveData invoke() {
-        // Starts with no ActivityInfo2 value, so observers see nothing until one is set.
+        // Starts with no OpenCartRequest value, so observers see nothing until one is set.
         return new MutableLiveData();
     }
 }

@@ -3,7 +3,7 @@ package app.state;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.state.model.ActivityInfo2;
+import app.state.model.OpenCartRequest;
 import app.state.model.CartFlags;
 import app.state.model.FreeBeeInfo;
 import app.state.model.FreeDeliveryInfo;
@@ -57,7 +57,7 @@ public final class CartViewModel extends ViewModel {
         return (MutableLiveData)this.freeDelivery$delegate.getValue();
     }
 
-    public final MutableLiveData<ActivityInfo2> getActivity() {
+    public final MutableLiveData<OpenCartRequest> getActivity() {
         return (MutableLiveData)this.activity$delegate.getValue();
     }
 

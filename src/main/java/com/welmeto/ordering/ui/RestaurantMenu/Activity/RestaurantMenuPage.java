@@ -58,7 +58,7 @@ import app.booking.model.Restaurant;
 import app.offer.list.VendorOffersFragment;
 import app.state.CartViewModel;
 import app.state.DialogViewModel;
-import app.state.model.ActivityInfo2;
+import app.state.model.OpenCartRequest;
 import app.state.model.CartFlags;
 import app.state.model.FreeBeeInfo;
 import app.state.model.FreeDeliveryInfo;
@@ -152,12 +152,12 @@ public final class RestaurantMenuPage extends AppCompatActivity {
     }
 
     /**
-     * Click handler for the cart detail row. It posts an active ActivityInfo2 that carries this
+     * Click handler for the cart detail row. It posts an active OpenCartRequest that carries this
      * page.
      */
     public static final void openCart(RestaurantMenuPage page, View view) {
         Intrinsics.checkNotNullParameter(page, "this$0");
-        ActivityInfo2 movedToCart = new ActivityInfo2();
+        OpenCartRequest movedToCart = new OpenCartRequest();
         movedToCart.active = true;
         Intrinsics.checkNotNullParameter(page, "<set-?>");
         movedToCart.activity = page;

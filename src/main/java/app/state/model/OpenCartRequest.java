@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Fields default to false and null, and no constructor sets them.
  */
-public final class ActivityInfo2 {
+public final class OpenCartRequest {
     public boolean active;
     public Activity activity;
 }
