@@ -50,7 +50,7 @@ public final class RetrofitProvider {
                 OkHttpClient.Builder builder2 = new OkHttpClient.Builder();
                 // This runs before the logging interceptor added below, so any logging sees the
                 // Authorization header.
-                OkHttpClient.Builder builder3 = builder2.addInterceptor(new AuthInterceptor2());
+                OkHttpClient.Builder builder3 = builder2.addInterceptor(new AuthInterceptor());
                 Context appContext = RetrofitProvider.context;
                 Objects.requireNonNull(appContext);
                 TokenAuthenticator token = new TokenAuthenticator(appContext);
@@ -144,13 +144,13 @@ public final class RetrofitProvider {
         return headerClient;
     }
 
-    /** Adds the Bearer token (AuthInterceptor2) and the 401 refresh (TokenAuthenticator). */
+    /** Adds the Bearer token (AuthInterceptor) and the 401 refresh (TokenAuthenticator). */
     public final OkHttpClient getHttpClient() {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         Context appContext = RetrofitProvider.context;
         Objects.requireNonNull(appContext);
-        return new OkHttpClient.Builder().addInterceptor(new AuthInterceptor2()).authenticator(new TokenAuthenticator(appContext)).addInterceptor(httpLoggingInterceptor).connectTimeout(300, TimeUnit.SECONDS).readTimeout(300, TimeUnit.SECONDS).writeTimeout(300, TimeUnit.SECONDS).build();
+        return new OkHttpClient.Builder().addInterceptor(new AuthInterceptor()).authenticator(new TokenAuthenticator(appContext)).addInterceptor(httpLoggingInterceptor).connectTimeout(300, TimeUnit.SECONDS).readTimeout(300, TimeUnit.SECONDS).writeTimeout(300, TimeUnit.SECONDS).build();
     }
 
     private static Retrofit newRetrofit(String url, OkHttpClient build) {

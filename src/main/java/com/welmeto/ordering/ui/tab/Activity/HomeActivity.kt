@@ -31,7 +31,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.api.RestApiService
-import app.network.auth.AuthInterceptor2
+import app.network.auth.AuthInterceptor
 import app.network.auth.RetrofitProvider
 import app.cart.AreaAddress
 import app.state.SwitchViewModel
@@ -644,7 +644,7 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
                 // Logging is set to NONE, so request and response bodies are not logged.
                 interceptor.setLevel(HttpLoggingInterceptor.Level.NONE)
                 val builder = OkHttpClient.Builder()
-                builder.addInterceptor(AuthInterceptor2())
+                builder.addInterceptor(AuthInterceptor())
                     .authenticator(TokenAuthenticator(RetrofitProvider.context!!))
                     .build()
                 builder.hostnameVerifier(RetrofitProvider.hostnameVerifier)

@@ -18,7 +18,7 @@ import okhttp3.Response;
 /**
  * Adds a Bearer header from the stored token. Without a token, the request goes out unchanged.
  */
-public final class AuthInterceptor2 implements Interceptor {
+public final class AuthInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
