@@ -93,7 +93,7 @@ import app.imagepicker.AppPreferences
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.welmeto.ordering.ui.CommonPage.Activity.CommonActivity
-import app.cart.callback.CartItemsCallback2
+import app.cart.callback.PrescriptionUploadCallback
 import app.restaurant.schedule.pickup.PickupRequest
 import okhttp3.MultipartBody
 import okhttp3.MediaType.Companion.toMediaType
@@ -1978,7 +1978,7 @@ class ViewCartPage : AppCompatActivity() {
 
             val uploadCall = apiService.uploadItemImages(restaurantIdBody, imageParts)
             page.imageUploadCall = uploadCall
-            uploadCall.enqueue(CartItemsCallback2(page))
+            uploadCall.enqueue(PrescriptionUploadCallback(page))
         }
 
         @JvmStatic

@@ -20,11 +20,11 @@ import retrofit2.Response;
  * Handles the reply that lists the cart's prescription images. Every outcome hides the loader
  * first, and anything short of full success ends in a toast on the cart page.
  */
-public final class CartItemsCallback2 implements Callback<ListResponse> {
+public final class PrescriptionUploadCallback implements Callback<ListResponse> {
 
     public final ViewCartPage cartPage;
 
-    public CartItemsCallback2(ViewCartPage cartPage) {
+    public PrescriptionUploadCallback(ViewCartPage cartPage) {
         this.cartPage = cartPage;
     }
 
