@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Listener for country code selection.
  * Updates UI and triggers input filters.
  */
-public final class CountryCodeListener implements CountryCodeAdapter2.OnCountryClickListener {
+public final class CountryCodeListener implements CountryFlagAdapter.OnCountryClickListener {
 
     private final Dialog dialog;
     private final MobileLoginActivity activity;

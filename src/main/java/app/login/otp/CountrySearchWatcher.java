@@ -22,14 +22,14 @@ public final class CountrySearchWatcher implements TextWatcher {
     public final EditText searchInput;
     public final Ref.ObjectRef<List<CountryCodeWithFlagModel>> filteredCountries;
     public final Ref.ObjectRef<List<CountryCodeWithFlagModel>> allCountries;
-    public final CountryCodeAdapter2 adapter;
+    public final CountryFlagAdapter adapter;
     public final RecyclerView recyclerView;
     public final TextView emptyText;
 
     public CountrySearchWatcher(EditText searchInput,
             Ref.ObjectRef<List<CountryCodeWithFlagModel>> filteredCountries,
             Ref.ObjectRef<List<CountryCodeWithFlagModel>> allCountries,
-            CountryCodeAdapter2 adapter,
+            CountryFlagAdapter adapter,
             RecyclerView recyclerView,
             TextView emptyText) {
         this.searchInput = searchInput;
@@ -41,7 +41,7 @@ public final class CountrySearchWatcher implements TextWatcher {
     }
 
     /** The same, with the two lists as they are, each held in its own Ref. */
-    public CountrySearchWatcher(EditText editText, List<CountryCodeWithFlagModel> filteredCountries, List<CountryCodeWithFlagModel> allCountries, CountryCodeAdapter2 adapter, RecyclerView recyclerView, TextView emptyText) {
+    public CountrySearchWatcher(EditText editText, List<CountryCodeWithFlagModel> filteredCountries, List<CountryCodeWithFlagModel> allCountries, CountryFlagAdapter adapter, RecyclerView recyclerView, TextView emptyText) {
         this(editText, ref(filteredCountries), ref(allCountries), adapter, recyclerView, emptyText);
     }
 

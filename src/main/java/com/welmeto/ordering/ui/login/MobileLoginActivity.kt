@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.imagepicker.AppUtils
-import app.login.otp.CountryCodeAdapter2
+import app.login.otp.CountryFlagAdapter
 import app.login.otp.CountryCodeViewModel
 import app.login.otp.CountryCodeViewModelFactory
 import app.login.otp.CountryCodeWithFlagModel
@@ -134,7 +134,7 @@ class MobileLoginActivity : AppCompatActivity(), View.OnClickListener {
                 layoutManager.orientation = RecyclerView.VERTICAL
                 alphabeticalCodeListView.layoutManager = layoutManager
                 latestCountryCodeList = viewModel.getCountries()
-                val countryCodeAdapter =  CountryCodeAdapter2(latestCountryCodeList,object : CountryCodeAdapter2.OnCountryClickListener {
+                val countryCodeAdapter =  CountryFlagAdapter(latestCountryCodeList,object : CountryFlagAdapter.OnCountryClickListener {
                     override fun onCountrySelected(position: Int, code: String, flag: String) {
                         val countries = viewModel.getCountries()
                         // Positions at or beyond the size of the full country list are ignored,

@@ -15,11 +15,11 @@ import java.util.List;
  * One row per country. The adapter reads `countries` by reference, so code that swaps the list
  * must call a notify method afterwards, as CountrySearchWatcher does.
  */
-public final class CountryCodeAdapter2 extends RecyclerView.Adapter<CountryCodeAdapter2.CountryViewHolder> {
+public final class CountryFlagAdapter extends RecyclerView.Adapter<CountryFlagAdapter.CountryViewHolder> {
     public List<CountryCodeWithFlagModel> countries;
     public OnCountryClickListener listener;
 
-    public CountryCodeAdapter2(List<CountryCodeWithFlagModel> countryCodeArray, OnCountryClickListener onClickListener) {
+    public CountryFlagAdapter(List<CountryCodeWithFlagModel> countryCodeArray, OnCountryClickListener onClickListener) {
         super();
         countries = countryCodeArray;
         listener = onClickListener;
@@ -29,7 +29,7 @@ public final class CountryCodeAdapter2 extends RecyclerView.Adapter<CountryCodeA
      * The listener receives the tapped row's dial code and flag. String.valueOf on a null code
      * passes the text "null" rather than null.
      */
-    public static void onItemClicked(CountryCodeAdapter2 adapter, int position, String countryCode, String countryFlag,
+    public static void onItemClicked(CountryFlagAdapter adapter, int position, String countryCode, String countryFlag,
             View view) {
         adapter.listener.onCountrySelected(position, String.valueOf(countryCode), countryFlag);
     }
