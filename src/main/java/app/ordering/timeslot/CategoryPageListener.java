@@ -5,13 +5,13 @@ import android.view.View;
 import com.welmeto.ordering.DeactivatedViewPager;
 
 import app.ui.ids.ViewIds;
-import app.dashboard.adapter.DateSlotAdapter2;
+import app.dashboard.adapter.ScheduleDayAdapter;
 
 /**
- * Connects a DateSlotAdapter2 tap to the time pager in the given view. The tapped position equals
+ * Connects a ScheduleDayAdapter tap to the time pager in the given view. The tapped position equals
  * the matching page index.
  */
-public final class CategoryPageListener implements DateSlotAdapter2.DateSlotListener {
+public final class CategoryPageListener implements ScheduleDayAdapter.DateSlotListener {
     public final View view;
 
     public CategoryPageListener(View view) {

@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.booking.model.Restaurant
-import app.dashboard.adapter.DateSlotAdapter2
+import app.dashboard.adapter.ScheduleDayAdapter
 import app.imagepicker.AppUtils
 import app.imagepicker.ScheduleUtils
 import app.restaurant.schedule.ShopDaySchedule
@@ -185,10 +185,10 @@ class RestaurantTimeSlotDialog : DialogFragment() {
                     false
                 view.findViewById<DeactivatedViewPager>(R.id.viewpager_time_bar).adapter =
                     pagerAdapter
-                val scheduleAdapter = DateSlotAdapter2(
+                val scheduleAdapter = ScheduleDayAdapter(
                     activity!!,
                     scheduleDays,
-                    object : DateSlotAdapter2.DateSlotListener {
+                    object : ScheduleDayAdapter.DateSlotListener {
                         override fun onDateSlotSelected(pos: Int, bottomDate: String) {
                             val currentItem = pos
                             view.findViewById<DeactivatedViewPager>(R.id.viewpager_time_bar)

@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Single-choice list of day names. selectedPosition is -1 until a row is clicked, either by the
  * user or by the automatic selection in onBindViewHolder.
  */
-public final class DateSlotAdapter2 extends RecyclerView.Adapter {
+public final class ScheduleDayAdapter extends RecyclerView.Adapter {
     public int selectedPosition;
     public final ArrayList<ShopWorkingOriginalDay> dateList;
     public DateSlotListener listener;
@@ -37,7 +37,7 @@ public final class DateSlotAdapter2 extends RecyclerView.Adapter {
         void onDateSlotSelected(int position, String bottomDate);
     }
 
-    public DateSlotAdapter2(Context context, ArrayList<ShopWorkingOriginalDay> mDataList, DateSlotListener bottomDateLis) {
+    public ScheduleDayAdapter(Context context, ArrayList<ShopWorkingOriginalDay> mDataList, DateSlotListener bottomDateLis) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(mDataList, "mDataList");
         Intrinsics.checkNotNullParameter(bottomDateLis, "bottomDateLis");
@@ -76,14 +76,14 @@ public final class DateSlotAdapter2 extends RecyclerView.Adapter {
         dateSelectedLayout.setBackgroundColor(ContextCompat.getColor(this.context, R.color.white));
     }
 
-    public static final void onDateSlotClick(DateSlotAdapter2 dateSlotAdapter2, int position, String bottomDate, View view) {
-        Intrinsics.checkNotNullParameter(dateSlotAdapter2, "this$0");
+    public static final void onDateSlotClick(ScheduleDayAdapter scheduleDayAdapter, int position, String bottomDate, View view) {
+        Intrinsics.checkNotNullParameter(scheduleDayAdapter, "this$0");
         Intrinsics.checkNotNullParameter(bottomDate, "$bottomDate");
-        dateSlotAdapter2.listener.onDateSlotSelected(position, bottomDate);
+        scheduleDayAdapter.listener.onDateSlotSelected(position, bottomDate);
         // The listener hears about the click before the new position is stored. Rebinding every
         // row then clears the old highlight and draws the new one.
-        dateSlotAdapter2.selectedPosition = position;
-        dateSlotAdapter2.notifyDataSetChanged();
+        scheduleDayAdapter.selectedPosition = position;
+        scheduleDayAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -171,7 +171,7 @@ public final class DateSlotAdapter2 extends RecyclerView.Adapter {
     public final class DateSlotViewHolder extends RecyclerView.ViewHolder {
         public DateSlotViewHolder(View view) {
             super(view);
-            Intrinsics.checkNotNullParameter(DateSlotAdapter2.this, "this$0");
+            Intrinsics.checkNotNullParameter(ScheduleDayAdapter.this, "this$0");
             Intrinsics.checkNotNullParameter(view, "view");
         }
     }
