@@ -18,7 +18,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.ride.callbacks.GarnoDexOrderDetailsCallback
-import app.ride.callbacks.GarnoDexOrderDetailsCallback2
+import app.ride.callbacks.GarnoDexOrderDetailsFetchCallback
 import app.ride.model3.OrderHistoryResponse
 import app.ride.model3.RideHistoryResponse
 import com.google.gson.Gson
@@ -76,7 +76,7 @@ class GarnoDexBookingOrderDetails : AppCompatActivity() {
 
             // The callback keeps a reference to this activity and receives the details result
             // after onCreate has returned.
-            food_order_details.enqueue(GarnoDexOrderDetailsCallback2(this))
+            food_order_details.enqueue(GarnoDexOrderDetailsFetchCallback(this))
 
             // Only the presence of "placeOrderData" matters here; its value is never read.
             if (intent.hasExtra("placeOrderData")) {

@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat
 /**
  * Handles API response for loading ride taxi order details.
  */
-class GarnoDexOrderDetailsCallback2(private val view: GarnoDexBookingOrderDetails) : Callback<OrderHistoryResponse> {
+class GarnoDexOrderDetailsFetchCallback(private val view: GarnoDexBookingOrderDetails) : Callback<OrderHistoryResponse> {
 
     override fun onResponse(call: Call<OrderHistoryResponse>, response: Response<OrderHistoryResponse>) {
         // Hidden before any branch so the progress indicator goes away on every outcome, including
