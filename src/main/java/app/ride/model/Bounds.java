@@ -11,7 +11,7 @@ import java.io.Serializable;
 public final class Bounds implements Serializable {
     @SerializedName("northeast")
     @Expose
-    public LatLng2 northeast;
+    public NortheastCorner northeast;
     @SerializedName("southwest")
     @Expose
     public LatLng3 southwest;
