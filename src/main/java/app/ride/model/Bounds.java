@@ -14,5 +14,5 @@ public final class Bounds implements Serializable {
     public NortheastCorner northeast;
     @SerializedName("southwest")
     @Expose
-    public LatLng3 southwest;
+    public SouthwestCorner southwest;
 }

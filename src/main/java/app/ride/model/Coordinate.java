@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Same JSON shape as LatLng3; absent keys leave null, not 0.
+ * Same JSON shape as SouthwestCorner; absent keys leave null, not 0.
  */
 public final class Coordinate implements Serializable {
     @Expose

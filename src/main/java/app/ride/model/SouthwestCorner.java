@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * Boxed Doubles, so a missing "lat" or "lng" stays null instead of 0.
  */
-public final class LatLng3 implements Serializable {
+public final class SouthwestCorner implements Serializable {
     @Expose
     @SerializedName("lat")
     public Double latitude;
