@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * startLocation is a Coordinate while endLocation is a Location2, so the two cannot be used
+ * startLocation is a Coordinate while endLocation is a LegEndLocation, so the two cannot be used
  * interchangeably; steps holds untyped objects.
  */
 public final class RouteLeg implements Serializable {
@@ -25,7 +25,7 @@ public final class RouteLeg implements Serializable {
     public Coordinate startLocation;
     @SerializedName("end_location")
     @Expose
-    public Location2 endLocation;
+    public LegEndLocation endLocation;
     @SerializedName("distance")
     @Expose
     public Distance distance;

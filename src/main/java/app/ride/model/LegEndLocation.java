@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * Boxed, so a missing lat or lng stays null rather than 0.0.
  */
-public final class Location2 implements Serializable {
+public final class LegEndLocation implements Serializable {
     @SerializedName("lat")
     @Expose
     public Double lat;
