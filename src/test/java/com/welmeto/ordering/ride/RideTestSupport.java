@@ -29,7 +29,7 @@ import app.dashboard.DashboardFragment;
 import app.dashboard.adapter2.BookingMiniAdapter;
 import app.imagepicker.AppPreferences;
 import app.login.otp.UserDetails;
-import app.orders.history.OrderHistoryFragment2;
+import app.orders.history.OrderHistoryTabsFragment;
 import app.ride.callbacks2.CommonRideFragment;
 import app.ui.ids.ViewIds;
 
@@ -97,9 +97,9 @@ final class RideTestSupport {
 
     /** The Orders tab's rides page of the given kind (tab 0 bike, 1 car taxi, 2 rental), once the rider has tapped the rides tab and its tab. */
     static <T extends Fragment> T ridesPage(HomeActivity home, Class<T> kind, int tab) throws InterruptedException {
-        waitUntil("the order tabs", () -> find(home, OrderHistoryFragment2.class) != null
-                && ((TabLayout) find(home, OrderHistoryFragment2.class).rootview.findViewById(ViewIds.orderTabLayout)).getTabCount() == 3);
-        ((TabLayout) find(home, OrderHistoryFragment2.class).rootview.findViewById(ViewIds.orderTabLayout)).getTabAt(1).view.performClick();
+        waitUntil("the order tabs", () -> find(home, OrderHistoryTabsFragment.class) != null
+                && ((TabLayout) find(home, OrderHistoryTabsFragment.class).rootview.findViewById(ViewIds.orderTabLayout)).getTabCount() == 3);
+        ((TabLayout) find(home, OrderHistoryTabsFragment.class).rootview.findViewById(ViewIds.orderTabLayout)).getTabAt(1).view.performClick();
         waitUntil("the rides tab", () -> find(home, CommonRideFragment.class) != null && find(home, CommonRideFragment.class).isResumed());
         ((TabLayout) find(home, CommonRideFragment.class).rootview.findViewById(ViewIds.commonRideTabLayout)).getTabAt(tab).view.performClick();
         waitUntil("the " + kind.getSimpleName() + " page", () -> find(home, kind) != null && find(home, kind).isResumed());

@@ -51,7 +51,7 @@ import app.dashboard.DashboardFragment
 import app.booking.viewmodel.BookingViewModel
 import app.directory.ui.DirectoryFragment
 import app.offer.list.OffersFragment
-import app.orders.history.OrderHistoryFragment2 as OrderHistoryFragment
+import app.orders.history.OrderHistoryTabsFragment
 import app.order.model2.OrderCounts
 import app.order.viewmodel.LiveDataViewModel
 import app.profile.callback.ProfileFragment
@@ -691,7 +691,7 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
 
                 // Counts are pushed to the view model only while the order history tab is showing;
                 // other tabs get only the badge.
-                if (result.findFragmentById(R.id.homeFragment) is OrderHistoryFragment) {
+                if (result.findFragmentById(R.id.homeFragment) is OrderHistoryTabsFragment) {
                     val orderCounts = OrderCounts(
                         response.body()!!.result,
                         response.body()!!.recurringOrderCount,
@@ -743,7 +743,7 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
             val result = supportFragmentManager
             val currentFragment = result.findFragmentById(R.id.homeFragment)!!
 
-            if (currentFragment !is OrderHistoryFragment) {
+            if (currentFragment !is OrderHistoryTabsFragment) {
                 return
             }
             razorPayViewModel.enabled.value = true
@@ -799,7 +799,7 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
         args.putBoolean("isBikeTaxiOrder", this@HomeActivity.bikeTaxiTab)
         args.putBoolean("isRalleNixOrder", this@HomeActivity.ralleNixTab)
         args.putBoolean("isRentalRedirect", this@HomeActivity.rentalTab)
-        val fragment: Fragment = OrderHistoryFragment()
+        val fragment: Fragment = OrderHistoryTabsFragment()
         fragment.setArguments(args)
         showFragment(fragment)
     }
@@ -1344,7 +1344,7 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
         val currentFragment = result.findFragmentById(R.id.homeFragment)
 
         return (id == R.id.linearTabHome && currentFragment is DashboardFragment) ||
-                (id == R.id.linearTabOrders && currentFragment is OrderHistoryFragment) ||
+                (id == R.id.linearTabOrders && currentFragment is OrderHistoryTabsFragment) ||
                 (id == R.id.linearTabOffer && currentFragment is OffersFragment) ||
                 (id == R.id.linearTabDirectory && currentFragment is DirectoryFragment) ||
                 (id == R.id.linearTabProfile && currentFragment is ProfileFragment)

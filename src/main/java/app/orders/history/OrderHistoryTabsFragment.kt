@@ -30,7 +30,7 @@ import com.welmeto.ordering.R
 import com.welmeto.ordering.ui.tab.Activity.HomeActivity
 import androidx.lifecycle.ViewModelProvider
 
-class OrderHistoryFragment2 : Fragment() {
+class OrderHistoryTabsFragment : Fragment() {
   
   lateinit var rootview: View
   
@@ -298,7 +298,7 @@ class OrderHistoryFragment2 : Fragment() {
 
   private fun dialSupportNumber(
     number: String?,
-    mFragment: OrderHistoryFragment2,
+    mFragment: OrderHistoryTabsFragment,
     v: View
   ) {
     val callIntent = Intent(Intent.ACTION_DIAL)
