@@ -12,7 +12,7 @@ final class CartApi {
 
     /**
      * Item ids from "[12,15]", "12,15" or a JSON array of {item_id}; a repeated id is one more. A
-     * menu item the app sends (MenuItem2) counts menuOrderCount times, so 0 drops it.
+     * menu item the app sends (RestaurantMenuItem) counts menuOrderCount times, so 0 drops it.
      */
     static List<String> itemIds(String text) {
         List<String> ids = new ArrayList<>();
@@ -46,7 +46,7 @@ final class CartApi {
         return u == null ? r.str("user_id") : Store.text(u.get("user_id"));
     }
 
-    /** The cart's items as MenuItem2 rows with their count (menuOrderCount, as the app sends it) and line amount. */
+    /** The cart's items as RestaurantMenuItem rows with their count (menuOrderCount, as the app sends it) and line amount. */
     @SuppressWarnings("unchecked")
     static List<Map<String, Object>> lines(Store s, Map<String, Object> cart) {
         Map<String, Object> rest = s.restaurant(Store.text(cart.get("restaurant_id")));

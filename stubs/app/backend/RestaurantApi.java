@@ -150,7 +150,7 @@ final class RestaurantApi {
         return categoryId.isEmpty() || "0".equals(categoryId) || categoryId.equals(Store.text(row.get("category_id")));
     }
 
-    /** The item as menu screens read it (MenuItem2), with its menu and restaurant ids. */
+    /** The item as menu screens read it (RestaurantMenuItem), with its menu and restaurant ids. */
     static Map<String, Object> item(Map<String, Object> restaurant, Map<String, Object> menu, Map<String, Object> i) {
         Map<String, Object> m = new LinkedHashMap<>(i);
         m.put("restaurant_id", Store.text(restaurant.get("restaurant_id")));

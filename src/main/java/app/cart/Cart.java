@@ -1,7 +1,7 @@
 package app.cart;
 
 import app.restaurant.menu.model.CustomizeSelection;
-import app.restaurant.menu.model.MenuItem2;
+import app.restaurant.menu.model.RestaurantMenuItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,22 +10,22 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
- * Holds the cart lines in items, one MenuItem2 per line, with the line's quantity in
+ * Holds the cart lines in items, one RestaurantMenuItem per line, with the line's quantity in
  * menuOrderCount.
  */
 public final class Cart {
-    public ArrayList<MenuItem2> items = new ArrayList<MenuItem2>();
+    public ArrayList<RestaurantMenuItem> items = new ArrayList<RestaurantMenuItem>();
 
     /**
      * Sums unit price times menuOrderCount over the given list, which need not be items. An empty
      * list gives 0. Prices are parsed from strings, so a null or non-numeric price throws and
      * nothing is returned.
      */
-    public final float totalPrice(ArrayList< MenuItem2 > itemDetailsModels)
+    public final float totalPrice(ArrayList< RestaurantMenuItem > itemDetailsModels)
     {
         Intrinsics.checkNotNullParameter(itemDetailsModels, "itemDetailsModels");
         float totalPrice = 0;
-        for (MenuItem2 menuItemDetailsModel : itemDetailsModels) {
+        for (RestaurantMenuItem menuItemDetailsModel : itemDetailsModels) {
             // Any discount string containing the character 0 takes the list price; otherwise
             // discount_price is used.
             float price = Float.parseFloat(StringsKt.contains(menuItemDetailsModel.discount, "0", false) ?  menuItemDetailsModel.price :String.valueOf( menuItemDetailsModel.discount_price));
@@ -114,7 +114,7 @@ public final class Cart {
      * Merges an item into the cart and always returns true. Any exception is swallowed and leaves
      * the list as modified up to that point. The incoming object itself is stored.
      */
-    public final boolean addItem(MenuItem2 itemDetailsModel)
+    public final boolean addItem(RestaurantMenuItem itemDetailsModel)
     {
         Intrinsics.checkNotNullParameter(itemDetailsModel, "itemDetailsModel");
         try {
@@ -123,9 +123,9 @@ public final class Cart {
             } else {
                 boolean itemExists = false;
                 for(int i = 0, iCount = this.items.size(); i < iCount; i++) {
-                    MenuItem2 menuItem = this.items.get(i);
+                    RestaurantMenuItem menuItem = this.items.get(i);
                     Intrinsics.checkNotNullExpressionValue(menuItem, "cartItemModelList.get(i)");
-                    MenuItem2 localItemDetail = menuItem;
+                    RestaurantMenuItem localItemDetail = menuItem;
 
                     // Customizable items merge only with a line of the same itemId and the same
                     // selected selectionIds. The counts are added, e.g. existing 2 plus incoming 1
@@ -155,7 +155,7 @@ public final class Cart {
                             boolean checkCustom = itemDetailCustomeId.size() == localItemDetailCustomeId.size() && itemDetailCustomeId.containsAll(localItemDetailCustomeId) && localItemDetailCustomeId.containsAll(itemDetailCustomeId);
                             if (checkCustom) {
                                 itemExists = true;
-                                itemDetailsModel.menuOrderCount += ((MenuItem2) this.items.get(i)).menuOrderCount;
+                                itemDetailsModel.menuOrderCount += ((RestaurantMenuItem) this.items.get(i)).menuOrderCount;
                                 this.items.set(i, itemDetailsModel);
                             }
                         }

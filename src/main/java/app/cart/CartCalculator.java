@@ -1,7 +1,7 @@
 package app.cart;
 
 import app.restaurant.menu.model.CustomizeSelection;
-import app.restaurant.menu.model.MenuItem2;
+import app.restaurant.menu.model.RestaurantMenuItem;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -18,7 +18,7 @@ import kotlin.text.StringsKt;
  * multiplied by menuOrderCount.
  */
 public final class CartCalculator {
-    public ArrayList<MenuItem2> items = new ArrayList();
+    public ArrayList<RestaurantMenuItem> items = new ArrayList();
 
 
     /**
@@ -30,7 +30,7 @@ public final class CartCalculator {
         if (items != null) {
             Iterator iterator = this.items.iterator();
             while (iterator.hasNext()) {
-                MenuItem2 orderItem = (MenuItem2) iterator.next();
+                RestaurantMenuItem orderItem = (RestaurantMenuItem) iterator.next();
                 // A null is_freebie_item counts as a regular item; only the value 1 marks a
                 // freebie.
                 boolean isFreeBeeItem = orderItem.is_freebie_item != null && orderItem.is_freebie_item.intValue() == 1;
@@ -54,7 +54,7 @@ public final class CartCalculator {
      * Sums selectionPrice over the selected options of every customize type; a type with null
      * options throws.
      */
-    private float calculateSelectionTotal(MenuItem2 orderItem) {
+    private float calculateSelectionTotal(RestaurantMenuItem orderItem) {
         float itemsTotal = 0.0f;
         if (orderItem.customizeTypes != null && orderItem.customizeTypes.size() > 0) {
             int i = 0;
@@ -88,7 +88,7 @@ public final class CartCalculator {
         if (items != null) {
             Iterator iterator = items.iterator();
             while (iterator.hasNext()) {
-                MenuItem2 orderItem = (MenuItem2) iterator.next();
+                RestaurantMenuItem orderItem = (RestaurantMenuItem) iterator.next();
                 boolean isFreeBeeItem = orderItem.is_freebie_item != null && orderItem.is_freebie_item.intValue() == 1;
                 if (!isFreeBeeItem) {
                     Intrinsics.checkNotNull(orderItem);
@@ -177,14 +177,14 @@ public final class CartCalculator {
      * Replaces every item whose itemId equals the argument's. Always returns true, even when
      * nothing matched or a null itemId ended the scan early.
      */
-    public final boolean replaceItem(MenuItem2 itemDetailsModel) {
+    public final boolean replaceItem(RestaurantMenuItem itemDetailsModel) {
         Intrinsics.checkNotNullParameter(itemDetailsModel, "itemDetailsModel");
         try {
             int i = 0;
             int length = items.size();
             while (i < length) {
                 int next = i + 1;
-                String id = ((MenuItem2) items.get(i)).itemId;
+                String id = ((RestaurantMenuItem) items.get(i)).itemId;
                 Intrinsics.checkNotNull(id);
                 if (id.equals(itemDetailsModel.itemId)) {
                     items.set(i, itemDetailsModel);
@@ -206,7 +206,7 @@ public final class CartCalculator {
             Iterator iterator = this.items.iterator();
             while (iterator.hasNext()) {
                 Object[] formatArgs = new Object[1];
-                MenuItem2 orderItem = (MenuItem2) iterator.next();
+                RestaurantMenuItem orderItem = (RestaurantMenuItem) iterator.next();
                 Intrinsics.checkNotNullExpressionValue(orderItem, "item");
 
                 Intrinsics.checkNotNullParameter(orderItem, "menuItemData");

@@ -7,12 +7,12 @@ import java.util.Locale;
 
 import org.junit.Test;
 
-import app.restaurant.menu.model.MenuItem2;
+import app.restaurant.menu.model.RestaurantMenuItem;
 
 /** CartCalculator as the cart and payment screens use it: totals and freebies of the cart items. */
 public class CartCalculatorTest {
-    private static MenuItem2 item(String price, int count, int freebie) {
-        MenuItem2 item = new MenuItem2();
+    private static RestaurantMenuItem item(String price, int count, int freebie) {
+        RestaurantMenuItem item = new RestaurantMenuItem();
         item.price = price;
         item.discount = price;
         item.parcel_charge = "10";

@@ -11,18 +11,18 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.listener.order.CartItemListener
-import app.restaurant.menu.model.MenuItem2
+import app.restaurant.menu.model.RestaurantMenuItem
 import app.imagepicker.AppUtils
 import app.imagepicker.ToastHelper
 import app.ui.ids.ViewIds
 import com.welmeto.ordering.R
 
 /**
- * Binds one cart row per MenuItem2 and reports quantity, customisation and removal taps to the
+ * Binds one cart row per RestaurantMenuItem and reports quantity, customisation and removal taps to the
  * listener. A per-item parcel charge is shown only when isFlatParcel is "0".
  */
 class CartItemAdapter(
-    context1: Context, menuList: ArrayList<MenuItem2>?, isFlatParcel: String,
+    context1: Context, menuList: ArrayList<RestaurantMenuItem>?, isFlatParcel: String,
     cartItemListener: CartItemListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -34,8 +34,8 @@ class CartItemAdapter(
      * Keeps list order and returns only items whose count is above zero. It throws if the adapter
      * was built with a null list.
      */
-    fun getOrderedItems(): ArrayList<MenuItem2> {
-        var itemsOrdered = ArrayList<MenuItem2>()
+    fun getOrderedItems(): ArrayList<RestaurantMenuItem> {
+        var itemsOrdered = ArrayList<RestaurantMenuItem>()
         menuItems!!.iterator().forEach {
             if (it.menuOrderCount > 0) itemsOrdered.add(it)
         }

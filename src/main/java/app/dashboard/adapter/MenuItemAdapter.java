@@ -23,7 +23,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import app.ui.ids.ViewIds;
 import app.ride.listeners.CompletionListener;
-import app.restaurant.menu.model.MenuItem2;
+import app.restaurant.menu.model.RestaurantMenuItem;
 import app.restaurant.menu.model.MenuItemImage;
 import app.booking.model.Restaurant;
 import app.order.model3.MenuItemResponse;
@@ -39,7 +39,7 @@ import kotlin.text.StringsKt;
  * (1) uses the image layout. The holder caches no views, so every bind looks each view up by id.
  */
 public final class MenuItemAdapter extends RecyclerView.Adapter {
-    public final ArrayList<MenuItem2> menuItems;
+    public final ArrayList<RestaurantMenuItem> menuItems;
     public String flatParcel;
     public double averageRating;
     public MenuItemResponse.MenuItem2 searchItemData;
@@ -58,11 +58,11 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        ArrayList<MenuItem2> arrayList = this.menuItems;
+        ArrayList<RestaurantMenuItem> arrayList = this.menuItems;
         Intrinsics.checkNotNull(arrayList);
         Object obj = arrayList.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "mDataList!!.get(position)");
-        MenuItem2 menuItem2 = (MenuItem2) obj;
+        RestaurantMenuItem menuItem2 = (RestaurantMenuItem) obj;
 
         String str = menuItem2.image;
         boolean noImage = AppUtils.INSTANCE.imageUrl(str).length() == 0;
@@ -94,11 +94,11 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(holder, "holder");
         try {
             Context context = holder.itemView.getContext();
-            ArrayList<MenuItem2> arrayList = this.menuItems;
+            ArrayList<RestaurantMenuItem> arrayList = this.menuItems;
             Intrinsics.checkNotNull(arrayList);
             Object obj = arrayList.get(position);
             Intrinsics.checkNotNullExpressionValue(obj, "mDataList!!.get(position)");
-            final MenuItem2 menuItem2 = (MenuItem2) obj;
+            final RestaurantMenuItem menuItem2 = (RestaurantMenuItem) obj;
 
             String itemNameValue = menuItem2.getItemName();
             boolean notExact = itemNameValue == null || itemNameValue.length() == 0;
@@ -448,7 +448,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        ArrayList<MenuItem2> arrayList = this.menuItems;
+        ArrayList<RestaurantMenuItem> arrayList = this.menuItems;
         Intrinsics.checkNotNull(arrayList);
         return arrayList.size();
     }
@@ -457,7 +457,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
      * arrayList is not checked here, but getItemViewType, onBindViewHolder and getItemCount all
      * require it to be non-null.
      */
-    public MenuItemAdapter(Context context1, ArrayList<MenuItem2> arrayList, String flatParcel, double averageRating, MenuItemResponse.MenuItem2 searchItemData, CompletionListener menuItemListener) {
+    public MenuItemAdapter(Context context1, ArrayList<RestaurantMenuItem> arrayList, String flatParcel, double averageRating, MenuItemResponse.MenuItem2 searchItemData, CompletionListener menuItemListener) {
         super();
         Intrinsics.checkNotNullParameter(context1, "context1");
         Intrinsics.checkNotNullParameter(flatParcel, "flatParcel");

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welmeto.ordering.R;
 
 import app.ui.ids.ViewIds;
-import app.restaurant.menu.model.MenuItem2;
+import app.restaurant.menu.model.RestaurantMenuItem;
 import app.booking.model.Restaurant;
 import app.order.model3.MenuItemResponse;
 import app.imagepicker.AppUtils;
@@ -69,7 +69,7 @@ public final class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdap
             RecyclerView recyclerViewList = (RecyclerView) holder.itemView.findViewById(ViewIds.recyclerViewList);
             recyclerViewList.setLayoutManager(layoutManager);
             recyclerViewList.setItemAnimator(new DefaultItemAnimator());
-            ArrayList<MenuItem2> mDataListNew = new ArrayList<>();
+            ArrayList<RestaurantMenuItem> mDataListNew = new ArrayList<>();
             mDataListNew.add(itemData.itemDetails);
             // A completion inside the nested item goes to the same listener as a tap on the whole
             // row.

@@ -1,6 +1,6 @@
 package app.listener.order;
 
-import app.restaurant.menu.model.MenuItem2;
+import app.restaurant.menu.model.RestaurantMenuItem;
 
 /**
  * Callbacks for cart item events.
@@ -9,7 +9,7 @@ public interface CartItemListener {
     /**
      * Each event passes its positions together with the item itself.
      */
-    void onItemAdded(int groupPosition, int itemPosition, MenuItem2 item);
-    void onItemRemoved(int groupPosition, int itemPosition, MenuItem2 item);
-    void onItemOptionChanged(int groupPosition, int itemPosition, int optionPosition, MenuItem2 item);
+    void onItemAdded(int groupPosition, int itemPosition, RestaurantMenuItem item);
+    void onItemRemoved(int groupPosition, int itemPosition, RestaurantMenuItem item);
+    void onItemOptionChanged(int groupPosition, int itemPosition, int optionPosition, RestaurantMenuItem item);
 }

@@ -3,7 +3,7 @@ package app.menu.adapter;
 import android.content.Context;
 import android.view.View;
 
-import app.restaurant.menu.model.MenuItem2;
+import app.restaurant.menu.model.RestaurantMenuItem;
 
 import kotlin.jvm.internal.Ref.IntRef;
 
@@ -14,13 +14,13 @@ import kotlin.jvm.internal.Ref.IntRef;
 public final class MenuClickListener implements View.OnClickListener {
 
     public final kotlin.jvm.internal.Ref.BooleanRef owner;
-    public final MenuItem2 state;
+    public final RestaurantMenuItem state;
     public final IntRef type;
     public final MenuItemAdapter holder;
     public final int position;
     public final Context context;
 
-    public MenuClickListener(kotlin.jvm.internal.Ref.BooleanRef owner, IntRef type, MenuItem2 menuItem, MenuItemAdapter menuItemAdapter, int position, Context context) {
+    public MenuClickListener(kotlin.jvm.internal.Ref.BooleanRef owner, IntRef type, RestaurantMenuItem menuItem, MenuItemAdapter menuItemAdapter, int position, Context context) {
         this.owner = owner;
         this.type = type;
         this.state = menuItem;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmeto.ordering.R;
 
-import app.restaurant.menu.model.MenuItem2;
+import app.restaurant.menu.model.RestaurantMenuItem;
 import app.restaurant.menu.model.RestaurantMenu;
 import app.ride.listeners.RouteSegmentListener;
 import app.ui.ids.ViewIds;
@@ -84,14 +84,14 @@ public final class MenuHeaderAdapter extends RecyclerView.Adapter {
             ArrayList<RestaurantMenu> items = this.headerItems;
             Object item = items.get(position);
             final RestaurantMenu restaurantMenu = (RestaurantMenu) item;
-            ArrayList<MenuItem2> menuItems = restaurantMenu.menuItemDetail;
+            ArrayList<RestaurantMenuItem> menuItems = restaurantMenu.menuItemDetail;
             String itemCount = String.valueOf(menuItems != null ? menuItems.size() : 0);
             ((TextView) holder.itemView.findViewById(ViewIds.rMenuName)).setText(restaurantMenu.menuName + " (" + itemCount + ")");
             Collection menuItemCollection = restaurantMenu.menuItemDetail;
             // Sections with a null or empty item list get no nested adapter and no click handler.
             if (!(menuItemCollection == null || menuItemCollection.isEmpty())) {
                 boolean displayImage = StringsKt.startsWith(restaurantMenu.isDisplayImage, "1", false);
-                ArrayList<MenuItem2> detailItems = restaurantMenu.menuItemDetail;
+                ArrayList<RestaurantMenuItem> detailItems = restaurantMenu.menuItemDetail;
                 boolean isEnabled = this.enabled;
                 String status = restaurantMenu.status;
                 // Besides the items, passes this section's position and the last section index

@@ -19,7 +19,7 @@ import app.ui.ids.ViewIds
 import app.imagepicker.AppUtils
 import app.imagepicker.ToastHelper
 import app.ride.listeners.RouteSegmentListener
-import app.restaurant.menu.model.MenuItem2
+import app.restaurant.menu.model.RestaurantMenuItem
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Ref
 
 class MenuItemAdapter(
     context1: Context,
-    private val menuItems: ArrayList<MenuItem2>?,
+    private val menuItems: ArrayList<RestaurantMenuItem>?,
     private var showAddButtons: Boolean, hasStableIds: Boolean,
     private var status: String, private var flatParcel: String,
     private var beverageType: Int, private var rating: Double,
@@ -103,7 +103,7 @@ class MenuItemAdapter(
         fun onAddClick(
             isCustomizationItem: Ref.BooleanRef,
             itemQty: Ref.IntRef,
-            menuItem: MenuItem2,
+            menuItem: RestaurantMenuItem,
             adapter: MenuItemAdapter,
             position: Int,
             context: Context

@@ -1,6 +1,6 @@
 package app.menu.response;
 
-import app.restaurant.menu.model.MenuItem2;
+import app.restaurant.menu.model.RestaurantMenuItem;
 import app.restaurant.menu.model.MenuResponse;
 import app.restaurant.menu.model.RestaurantMenu;
 
@@ -60,8 +60,8 @@ public final class MenuLoadCallback implements Callback<MenuResponse> {
                     for (int jInner = 0; jInner < jLoop; jInner++) {
                         int k = fragment.localCartItems.size();
                         for (int kInner = 0; kInner < k; kInner++) {
-                            MenuItem2 searchMenuItems = fragment.localMenuList.get(j).menuItemDetail.get(jInner);
-                            MenuItem2 localCartItems = fragment.localCartItems.get(kInner);
+                            RestaurantMenuItem searchMenuItems = fragment.localMenuList.get(j).menuItemDetail.get(jInner);
+                            RestaurantMenuItem localCartItems = fragment.localCartItems.get(kInner);
                             if (searchMenuItems.itemId.equals(localCartItems.itemId)) {
                                 fragment.localMenuList.get(j).menuItemDetail.get(jInner).menuOrderCount = localCartItems.menuOrderCount;
                                 fragment.localMenuList.get(j).menuItemDetail.get(jInner).setMenuCustomizeCart(localCartItems.menuCustomizeCart);
@@ -76,7 +76,7 @@ public final class MenuLoadCallback implements Callback<MenuResponse> {
             // items get beverageItem = 1.
             if (null != beveragesMenu.menuName && beveragesMenu.menuItemDetail != null && beveragesMenu.menuItemDetail.size() > 0) {
                 beveragesMenu.position = 1;
-                for (MenuItem2 item : beveragesMenu.menuItemDetail) {
+                for (RestaurantMenuItem item : beveragesMenu.menuItemDetail) {
                     item.beverageItem = 1;
 
                 }

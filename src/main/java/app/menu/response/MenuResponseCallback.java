@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import app.ui.ids.ViewIds;
 import app.restaurant.menu.model.LabelValue;
 import app.restaurant.menu.model.MenuCategory;
-import app.restaurant.menu.model.MenuItem2;
+import app.restaurant.menu.model.RestaurantMenuItem;
 import app.restaurant.menu.model.MenuResponse;
 import app.restaurant.menu.model.RestaurantMenu;
 import app.imagepicker.AppUtils;
@@ -96,7 +96,7 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
                 }
             } catch (Exception ex1) {
             }
-            MenuItem2 menuItem;
+            RestaurantMenuItem menuItem;
             if (response.body().isRecurringOrderEnable.equals("1")) {
                 fragment.isRecurringAvailable = true;
                 final LinearLayout menuRecurringOrderLayout = fragment.getRootView().findViewById(ViewIds.menuRecurringOrderLayout);
@@ -181,7 +181,7 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
                                         // Any lookup by position must use that same ordering.
                                         fragment.selectedCategoryPosition = j;
                                         // move the selected item to the top of its category
-                                        final ArrayList<MenuItem2> menuDetailsItemList = response.body().results.get(j).menuItemDetail;
+                                        final ArrayList<RestaurantMenuItem> menuDetailsItemList = response.body().results.get(j).menuItemDetail;
                                         // swap exchanges the two entries. The item that was first
                                         // moves to index l rather than shifting down by one.
                                         Collections.swap(menuDetailsItemList, l, 0);
@@ -270,9 +270,9 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
                     if (beverageMenu.menuItemDetail == null || beverageMenu.menuItemDetail.isEmpty()) {
                     } else {
                         beverageMenu.position = 1;
-                        Iterator<MenuItem2> iterator = beverageMenu.menuItemDetail.iterator();
+                        Iterator<RestaurantMenuItem> iterator = beverageMenu.menuItemDetail.iterator();
                         while (iterator.hasNext()) {
-                            MenuItem2 item = iterator.next();
+                            RestaurantMenuItem item = iterator.next();
                             item.beverageItem = 1;
                         }
                         fragment.categories.add(beverageMenu);
@@ -305,8 +305,8 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
                             int j4 = fragment.localCartItems.size();
                             for (int k4 = 0; k4 < j4; k4++) {
 
-                                final MenuItem2 menuItem1 = fragment.categories.get(k3).menuItemDetail.get(i4);
-                                final MenuItem2 cartItem = fragment.localCartItems.get(k4);
+                                final RestaurantMenuItem menuItem1 = fragment.categories.get(k3).menuItemDetail.get(i4);
+                                final RestaurantMenuItem cartItem = fragment.localCartItems.get(k4);
 
                                 // Cart values are copied onto menu items by itemId. If several
                                 // cart entries share an itemId, the last one in localCartItems
@@ -397,7 +397,7 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
 
                     try {
                         final Object fromJson = new Gson().fromJson(this_.cartItemsJson, new MenuItemTypeToken().getType());
-                        final ArrayList<MenuItem2> menuItemList = (ArrayList<MenuItem2>) fromJson;
+                        final ArrayList<RestaurantMenuItem> menuItemList = (ArrayList<RestaurantMenuItem>) fromJson;
                         if (menuItemList != null) {
                             menuSize = menuItemList.size();
                         }
@@ -506,7 +506,7 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
         return Intrinsics.compare(order2, order1);
     }
 
-    public static final int compareByAvailability(MenuItem2 f_, MenuItem2 f_2) {
+    public static final int compareByAvailability(RestaurantMenuItem f_, RestaurantMenuItem f_2) {
         final int order1 = f_.isItemAvailable;
         final int order2 = f_2.isItemAvailable;
         return Intrinsics.compare(order2, order1);

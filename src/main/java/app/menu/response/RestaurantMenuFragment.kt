@@ -41,7 +41,7 @@ import app.network.auth.RetrofitProvider
 import app.ordering.timeslot.RestaurantTimeSlotDialog
 import app.restaurant.menu.model.LabelValue
 import app.restaurant.menu.model.MenuCategory
-import app.restaurant.menu.model.MenuItem2
+import app.restaurant.menu.model.RestaurantMenuItem
 import app.restaurant.menu.model.MenuResponse
 import app.restaurant.menu.model.RestaurantMenu
 import app.restaurant.menu.model.RestaurantSearchRequest
@@ -101,7 +101,7 @@ class RestaurantMenuFragment : Fragment(), RouteSegmentListener {
 
     // The cart kept on the device: its items, its restaurant and whether it belongs to another one.
     @JvmField var cart = CartCalculator()
-    @JvmField var localCartItems: ArrayList<MenuItem2> = ArrayList()
+    @JvmField var localCartItems: ArrayList<RestaurantMenuItem> = ArrayList()
     @JvmField var cartItemsJson = ""
     @JvmField var restaurantName = ""
     @JvmField var isCartSynced = false
@@ -111,7 +111,7 @@ class RestaurantMenuFragment : Fragment(), RouteSegmentListener {
 
     @JvmField var isPrescriptionEnabled = false
     @JvmField var isPrescriptionMode = false
-    @JvmField var freeBeeItem: MenuItem2? = null
+    @JvmField var freeBeeItem: RestaurantMenuItem? = null
     @JvmField var prescriptionImages: ArrayList<ImageInfo> = ArrayList()
 
     @JvmField var isRecurringAvailable = false
@@ -129,7 +129,7 @@ class RestaurantMenuFragment : Fragment(), RouteSegmentListener {
     private var imageAdapter: ImageAttachmentAdapter? = null
     private var imagePicker: ImagePicker? = null
     private var vegOnly = false
-    private var pendingItem: MenuItem2? = null
+    private var pendingItem: RestaurantMenuItem? = null
     private var pendingCount = 0
 
     fun getRootView(): View = rootView
@@ -296,13 +296,13 @@ class RestaurantMenuFragment : Fragment(), RouteSegmentListener {
         dialog.show()
     }
 
-    private fun isVegItem(item: MenuItem2) = item.itemType.equals("veg", ignoreCase = true)
+    private fun isVegItem(item: RestaurantMenuItem) = item.itemType.equals("veg", ignoreCase = true)
 
     /**
      * True when the item can be ordered now: its menu is on, it is marked available and not sold
      * out, and the time (the scheduled one when set) lies inside its availability window.
      */
-    fun isItemAvailable(item: MenuItem2, menuStatus: String?): Boolean {
+    fun isItemAvailable(item: RestaurantMenuItem, menuStatus: String?): Boolean {
         if (menuStatus != "1" || item.is_available != "1" || item.isSoldOut == "1") return false
         val start = item.item_avail_start_time1
         val end = item.item_avail_end_time1
@@ -320,7 +320,7 @@ class RestaurantMenuFragment : Fragment(), RouteSegmentListener {
     fun loadLocalCart() {
         val prefs = requireContext().getSharedPreferences("DashBoardCart", Context.MODE_PRIVATE)
         cartItemsJson = prefs.getString("cartItemList", "") ?: ""
-        val items: ArrayList<MenuItem2>? = try {
+        val items: ArrayList<RestaurantMenuItem>? = try {
             Gson().fromJson(cartItemsJson, MenuItemListTypeToken().type)
         } catch (e: Exception) {
             null
@@ -355,7 +355,7 @@ class RestaurantMenuFragment : Fragment(), RouteSegmentListener {
     }
 
     /** Quantity changes from the menu rows; a count of 0 removes the item. */
-    override fun onSegmentDrawn(menuItem2: MenuItem2, fromPosition: Int, toPosition: Int, segmentIndex: Int) {
+    override fun onSegmentDrawn(menuItem2: RestaurantMenuItem, fromPosition: Int, toPosition: Int, segmentIndex: Int) {
         if (userData == null) {
             SplashActivity.startFromAfterSkip(requireActivity(), requireActivity())
             return
@@ -370,21 +370,21 @@ class RestaurantMenuFragment : Fragment(), RouteSegmentListener {
     }
 
     /** An item with choices opens RestaurantCustomizationMenu; its result comes to onActivityResult. */
-    override fun onSegmentCleared(menuItem2: MenuItem2, fromPosition: Int, toPosition: Int) {
+    override fun onSegmentCleared(menuItem2: RestaurantMenuItem, fromPosition: Int, toPosition: Int) {
         RestaurantCustomizationMenu.start(requireActivity(), menuItem2, currencySymbol, isVegMode, fromPosition, toPosition, false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 234 && resultCode == Activity.RESULT_OK && data != null) {
-            val item = Gson().fromJson(data.getStringExtra("restaurantCustomizationMenuData"), MenuItem2::class.java) ?: return
+            val item = Gson().fromJson(data.getStringExtra("restaurantCustomizationMenuData"), RestaurantMenuItem::class.java) ?: return
             onSegmentDrawn(item, data.getIntExtra("MenuPos", 0), data.getIntExtra("MenuItemPos", 0), data.getIntExtra("MenuItemQty", item.menuOrderCount))
         } else {
             imagePicker?.onActivityResult(requestCode, resultCode, data, requireActivity())
         }
     }
 
-    private fun setItemCount(item: MenuItem2, count: Int) {
+    private fun setItemCount(item: RestaurantMenuItem, count: Int) {
         item.menuOrderCount = count
         for (menu in categories + localMenuList) {
             for (row in menu.menuItemDetail) if (row.itemId == item.itemId) {
@@ -666,9 +666,9 @@ class RestaurantMenuFragment : Fragment(), RouteSegmentListener {
      * These subclasses keep the full generic type at runtime for Gson, which erasure would
      * otherwise drop. The pickup and delivery tokens describe the same type.
      */
-    class PickupOptionListToken : TypeToken<ArrayList<MenuItem2?>?>()
+    class PickupOptionListToken : TypeToken<ArrayList<RestaurantMenuItem?>?>()
 
-    class DeliveryOptionListToken : TypeToken<ArrayList<MenuItem2?>?>()
+    class DeliveryOptionListToken : TypeToken<ArrayList<RestaurantMenuItem?>?>()
 
     class StringListToken : TypeToken<ArrayList<String?>?>()
 }

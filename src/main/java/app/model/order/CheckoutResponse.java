@@ -3,7 +3,7 @@ package app.model.order;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import app.restaurant.menu.model.MenuItem2;
+import app.restaurant.menu.model.RestaurantMenuItem;
 import app.restaurant.menu.model.PrescriptionUploadDetails;
 import app.restaurant.menu.model.RestaurantMenu;
 
@@ -28,7 +28,7 @@ public final class CheckoutResponse {
     public String restaurantId = "";
     @Expose
     @SerializedName("result")
-    public ArrayList<MenuItem2> result = new ArrayList<>();
+    public ArrayList<RestaurantMenuItem> result = new ArrayList<>();
     @Expose
     @SerializedName("prescription_upload_img")
     public ArrayList<ImageInfo> prescriptionUploadImg = new ArrayList<>();

@@ -33,7 +33,7 @@ public final class MenuItemResponse {
 
         @SerializedName("item_details")
         @Expose
-        public app.restaurant.menu.model.MenuItem2 itemDetails;
+        public app.restaurant.menu.model.RestaurantMenuItem itemDetails;
 
         /**
          * Flags arrive as strings and default to empty.

@@ -6,7 +6,7 @@ import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.PaymentInfo.Activity.PaymentInfoActivity;
 
 import app.booking.model.Restaurant;
-import app.restaurant.menu.model.MenuItem2;
+import app.restaurant.menu.model.RestaurantMenuItem;
 import app.restaurant.schedule.slots.OrderSlotResponse;
 import app.imagepicker.AppUtils;
 
@@ -29,9 +29,9 @@ import retrofit2.Callback;
 public final class PlaceOrderCallback implements Callback<OrderSlotResponse> {
   public final PaymentInfoActivity activity;
 
-  public final ArrayList<MenuItem2> items;
+  public final ArrayList<RestaurantMenuItem> items;
 
-  public PlaceOrderCallback(PaymentInfoActivity activity, ArrayList<MenuItem2> items) {
+  public PlaceOrderCallback(PaymentInfoActivity activity, ArrayList<RestaurantMenuItem> items) {
     this.activity = activity;
     this.items = items;
   }

@@ -2,12 +2,12 @@ package app.restaurant.search;
 
 import com.google.gson.reflect.TypeToken;
 
-import app.restaurant.menu.model.MenuItem2;
+import app.restaurant.menu.model.RestaurantMenuItem;
 
 import java.util.ArrayList;
 
 /**
  * Subclassing keeps the generic element type through erasure for Gson.
  */
-public final class ItemListTypeToken extends TypeToken<ArrayList<MenuItem2>> {
+public final class ItemListTypeToken extends TypeToken<ArrayList<RestaurantMenuItem>> {
 }

@@ -1,12 +1,12 @@
 package app.ride.listeners;
 
-import app.restaurant.menu.model.MenuItem2;
+import app.restaurant.menu.model.RestaurantMenuItem;
 
 /**
- * Callback for a MenuItem2 segment drawn or cleared between two positions
+ * Callback for a RestaurantMenuItem segment drawn or cleared between two positions
  */
 public interface RouteSegmentListener {
 
-  void onSegmentDrawn(MenuItem2 menuItem2, int fromPosition, int toPosition, int segmentIndex);
-  void onSegmentCleared(MenuItem2 menuItem2, int fromPosition, int toPosition);
+  void onSegmentDrawn(RestaurantMenuItem menuItem2, int fromPosition, int toPosition, int segmentIndex);
+  void onSegmentCleared(RestaurantMenuItem menuItem2, int fromPosition, int toPosition);
 }

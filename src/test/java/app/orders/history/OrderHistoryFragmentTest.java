@@ -23,7 +23,7 @@ import com.welmeto.ordering.ui.tab.Page.OrderHistory.Activity.OrderStatus_Activi
 
 import app.backend.Store;
 import app.item.search.ShopListFragment;
-import app.restaurant.menu.model.MenuItem2;
+import app.restaurant.menu.model.RestaurantMenuItem;
 import app.ui.ids.ViewIds;
 
 import java.time.Duration;
@@ -168,7 +168,7 @@ public class OrderHistoryFragmentTest {
     public void unpaidCardOrderOffersToPayThenToPlaceOrCancelOnceTheGatewayHoldsThePayment() throws Exception {
         Store store = AppSession.signIn("9000000001", "secret1").store;
         // From the start: a Veg Thali through the cart to checkout, paid by card; the checkout is left unpaid.
-        PaymentInfoActivity pay = RestaurantMenuCartTest.checkOut(RestaurantMenuCartTest.addFirstItemAndOpenCart(new MenuItem2[1]), "187.5");
+        PaymentInfoActivity pay = RestaurantMenuCartTest.checkOut(RestaurantMenuCartTest.addFirstItemAndOpenCart(new RestaurantMenuItem[1]), "187.5");
         Device.runUntil(() -> pay.findViewById(R.id.payInfOnlineLayout).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         pay.findViewById(R.id.payInfOnlineLayout).performClick();

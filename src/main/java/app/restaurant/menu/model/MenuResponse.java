@@ -51,7 +51,7 @@ public final class MenuResponse {
     @Expose
     public int isFlatParcel;
     /**
-     * An int here, while MenuItem2 keeps parcel_charge as a String. A fractional value fails the
+     * An int here, while RestaurantMenuItem keeps parcel_charge as a String. A fractional value fails the
      * parse.
      */
     @SerializedName("parcel_charge")

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * One menu section with its items. Being Serializable, MenuItem2 and all it holds must stay
+ * One menu section with its items. Being Serializable, RestaurantMenuItem and all it holds must stay
  * Serializable.
  */
 public final class RestaurantMenu implements Serializable {
@@ -31,7 +31,7 @@ public final class RestaurantMenu implements Serializable {
     public String status;
     @SerializedName("menu_item_detail")
     @Expose
-    public ArrayList<MenuItem2> menuItemDetail;
+    public ArrayList<RestaurantMenuItem> menuItemDetail;
     @SerializedName("menu_image")
     @Expose
     public String menuImage = "";

@@ -36,7 +36,7 @@ import app.backend.BackendServer;
 import app.cart.adapter.DeliveryInstructionAdapter;
 import app.cart.adapter.SelectDeliveryInstructionAdapter;
 import app.model.address2.AddressModel;
-import app.restaurant.menu.model.MenuItem2;
+import app.restaurant.menu.model.RestaurantMenuItem;
 import app.ui.ids.ViewIds;
 
 /** Delivery instructions and the voice note, from the cart's prompts. */
@@ -77,7 +77,7 @@ public class DeliveryInstructionPageTest {
 
     @Test
     public void savingFromEachPromptKeepsTheSavedInstruction() throws Exception {
-        ViewCartPage cart = RestaurantMenuCartTest.addFirstItemAndOpenCart(new MenuItem2[1]);
+        ViewCartPage cart = RestaurantMenuCartTest.addFirstItemAndOpenCart(new RestaurantMenuItem[1]);
         AppSession.waitUntil(() -> cart.getDeliveryAddress() != null);
         Map<String, Object> home = BackendServer.get().store.addresses.get(0);
         // From the rider prompt: "Contactless delivery to guard", the bell may be rung.
@@ -104,7 +104,7 @@ public class DeliveryInstructionPageTest {
         home.put("delivery_instruction", "2");
         home.put("voice_notes_file", "voice_gone.m4a");
         home.put("voice_notes_path", BackendServer.get().baseUrl() + "/files/voice_gone.m4a");
-        ViewCartPage cart = RestaurantMenuCartTest.addFirstItemAndOpenCart(new MenuItem2[1]);
+        ViewCartPage cart = RestaurantMenuCartTest.addFirstItemAndOpenCart(new RestaurantMenuItem[1]);
         AppSession.waitUntil(() -> lists(cart, 5));
         cart.findViewById(ViewIds.cartItemChangeDeliveryInstruction).performClick();
         DeliveryInstructionPage page = AppSession.next(cart, DeliveryInstructionPage.class);
@@ -113,7 +113,7 @@ public class DeliveryInstructionPageTest {
 
     @Test
     public void recordedVoiceNoteIsSentListedPlayedAndDeleted() throws Exception {
-        ViewCartPage cart = RestaurantMenuCartTest.addFirstItemAndOpenCart(new MenuItem2[1]);
+        ViewCartPage cart = RestaurantMenuCartTest.addFirstItemAndOpenCart(new RestaurantMenuItem[1]);
         AppSession.waitUntil(() -> cart.getDeliveryAddress() != null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         DeliveryInstructionPage page = open(cart, 2);

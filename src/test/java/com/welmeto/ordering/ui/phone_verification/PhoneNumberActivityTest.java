@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.backend.BackendServer;
 import app.backend.Store;
-import app.restaurant.menu.model.MenuItem2;
+import app.restaurant.menu.model.RestaurantMenuItem;
 
 /** The gate for an account whose number is not verified: its own number is confirmed by SMS code. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +45,7 @@ public class PhoneNumberActivityTest {
         Map<String, Object> user = store.users.get(0);
         user.put("is_verify_mobile_no", "0");
         // From the start: a Veg Thali through the cart to checkout, cash on delivery; the reply refuses it.
-        PaymentInfoActivity pay = RestaurantMenuCartTest.checkOut(RestaurantMenuCartTest.addFirstItemAndOpenCart(new MenuItem2[1]), "187.5");
+        PaymentInfoActivity pay = RestaurantMenuCartTest.checkOut(RestaurantMenuCartTest.addFirstItemAndOpenCart(new RestaurantMenuItem[1]), "187.5");
         Device.runUntil(() -> pay.findViewById(R.id.payInfoCashLayout).getVisibility() == View.VISIBLE);
         pay.findViewById(R.id.payInfoCashLayout).performClick();
         int before = store.orders.size();

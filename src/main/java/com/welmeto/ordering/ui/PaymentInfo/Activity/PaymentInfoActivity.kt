@@ -36,7 +36,7 @@ import app.payment.model.PaymentResponse
 import app.payment.model.PaymentStatusResponse
 import app.payment.model.TransactionStatusResponse
 import app.restaurant.coupon.model.CouponResponse
-import app.restaurant.menu.model.MenuItem2
+import app.restaurant.menu.model.RestaurantMenuItem
 import app.restaurant.menu.model.PrescriptionUploadDetails
 import app.restaurant.schedule.menu.StockResponse
 import app.restaurant.schedule.slots.OrderSlotResponse
@@ -230,7 +230,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
     var customerEmail  = ""
 
     @kotlin.jvm.JvmField
-    var cartItems2 = ArrayList<MenuItem2>()
+    var cartItems2 = ArrayList<RestaurantMenuItem>()
 
     var cartData  = ""
 
@@ -1282,8 +1282,8 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
      * Returns the last cart item whose is_freebie_item is 1, or null if none matches. If an
      * exception is thrown part-way, it returns whatever was found before that point.
      */
-    fun getFreebieItem(): MenuItem2? {
-        var freebieItem: MenuItem2? = null
+    fun getFreebieItem(): RestaurantMenuItem? {
+        var freebieItem: RestaurantMenuItem? = null
         try {
             for (i in 0 until this.cartItems2.size) {
                 if (this.cartItems2[i].is_freebie_item != null && this.cartItems2[i].is_freebie_item == 1) {
@@ -1592,7 +1592,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
      * With an empty item list and a non-empty cart, the order goes out directly. Otherwise
      * cartItems2 is checked against the restaurant menu first.
      */
-    fun checkItemsAndPlaceOrder(itemDetailList: ArrayList<MenuItem2>) {
+    fun checkItemsAndPlaceOrder(itemDetailList: ArrayList<RestaurantMenuItem>) {
         if (itemDetailList.isEmpty() && !cartItems.isEmpty()) {
             // CASH and WALLET place the order with true. CARD with retryCount 1 places the order
             // with false, leaving payment to the Juspay flow. Any other CARD value creates a
@@ -1807,7 +1807,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
 
     var totalAmount: String = ""
 
-    var cartItemModelList = ArrayList<MenuItem2>()
+    var cartItemModelList = ArrayList<RestaurantMenuItem>()
 
     var totalGstAmount: String = ""
 
@@ -2608,7 +2608,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
 
         if (intent.hasExtra("cartItemList")){
             val cartItemListData= intent.getStringExtra("cartItemList")
-            val collectionType = object : TypeToken<ArrayList<MenuItem2?>?>() {}.type
+            val collectionType = object : TypeToken<ArrayList<RestaurantMenuItem?>?>() {}.type
             cartItems2 = Gson().fromJson(cartItemListData, collectionType)
             // Every parsed cart item has beverageItem reset to 0 before it is used here.
             for (itemIs in cartItems2){

@@ -31,7 +31,7 @@ import app.api.RestApiService;
 import app.menu.callback.MenuCustomizationCallback;
 import app.menu.adapter.MenuCustomParentAdapter;
 import app.restaurant.menu.model.CustomizeSelection;
-import app.restaurant.menu.model.MenuItem2;
+import app.restaurant.menu.model.RestaurantMenuItem;
 import app.restaurant.menu.model.RestaurantSearchRequest;
 import app.network.auth.RetrofitProvider;
 import app.imagepicker.AppPreferences;
@@ -51,7 +51,7 @@ import retrofit2.Retrofit;
  * intent and goes back, with its updated selection flags, as the activity result.
  */
 public final class RestaurantCustomizationMenu extends AppCompatActivity {
-    public MenuItem2 menuItemDetailsModel;
+    public RestaurantMenuItem menuItemDetailsModel;
     public AreaAddress userLocation;
 
     public String flatParcel = "";
@@ -83,7 +83,7 @@ public final class RestaurantCustomizationMenu extends AppCompatActivity {
             String restItemDetailsModelTemp =
                     getIntent().getStringExtra("restaurantCustomizationMenuData");
             menuItemDetailsModel =
-                    new Gson().fromJson(restItemDetailsModelTemp, MenuItem2.class);
+                    new Gson().fromJson(restItemDetailsModelTemp, RestaurantMenuItem.class);
             flatParcel = getIntent().getStringExtra("flatParcel");
 
             isRestaurantOpen = getIntent().getBooleanExtra("isRestaurantOpen", false);
@@ -732,7 +732,7 @@ public final class RestaurantCustomizationMenu extends AppCompatActivity {
      * writes back.
      */
     public static final void start(
-            Activity activity, MenuItem2 restaurantCustomization, String flatParcel,
+            Activity activity, RestaurantMenuItem restaurantCustomization, String flatParcel,
             boolean isRestaurantOpen, int menuPos, int MenuItemPos, boolean fromCartPage
     ) {
         String restaurantCustomizationObject = new Gson().toJson(restaurantCustomization);
@@ -764,7 +764,7 @@ public final class RestaurantCustomizationMenu extends AppCompatActivity {
         return view;
     }
 
-    public final MenuItem2 getMenuItemDetailsModel() {
+    public final RestaurantMenuItem getMenuItemDetailsModel() {
         return menuItemDetailsModel;
     }
 

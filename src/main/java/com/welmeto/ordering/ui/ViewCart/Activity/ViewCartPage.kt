@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.imagepicker.ImagePicker
 import app.listener.order.TextResultListener
-import app.restaurant.menu.model.MenuItem2
+import app.restaurant.menu.model.RestaurantMenuItem
 import com.google.gson.reflect.TypeToken
 import android.app.Dialog
 import android.graphics.Color
@@ -192,7 +192,7 @@ import com.welmeto.ordering.R.string
  * mutable fields and are re-read by each refresh.
  */
 class ViewCartPage : AppCompatActivity() {
-    class CartItemListTypeToken : TypeToken<ArrayList<MenuItem2>>()
+    class CartItemListTypeToken : TypeToken<ArrayList<RestaurantMenuItem>>()
 
     class StringListTypeToken : TypeToken<ArrayList<String>>()
 
@@ -357,7 +357,7 @@ class ViewCartPage : AppCompatActivity() {
 
     var parcelCharge = 0f
 
-    var appliedCoupon: MenuItem2? = null
+    var appliedCoupon: RestaurantMenuItem? = null
 
     var fromDashboard: Boolean = false
 
@@ -492,7 +492,7 @@ class ViewCartPage : AppCompatActivity() {
 
     var orderTypeText = ""
 
-    var cartItems: ArrayList<MenuItem2>? = null
+    var cartItems: ArrayList<RestaurantMenuItem>? = null
 
     var freeDeliveryCharge = 0f
 
@@ -1241,13 +1241,13 @@ class ViewCartPage : AppCompatActivity() {
         }
 
         // Removes the item at the given position from the cart after confirmation
-        fun deleteCartItem(deleteItemCartDialog: Dialog, menuItemDetailsModel: MenuItem2?, page: ViewCartPage, position: Int, view: View?) {
+        fun deleteCartItem(deleteItemCartDialog: Dialog, menuItemDetailsModel: RestaurantMenuItem?, page: ViewCartPage, position: Int, view: View?) {
             // The dialog is dismissed first, so it closes even if a later step throws.
             deleteItemCartDialog.dismiss()
 
             // Every exception is swallowed, so a failure part-way keeps the steps already applied.
             try {
-                val selectedItem: MenuItem2 = menuItemDetailsModel!!
+                val selectedItem: RestaurantMenuItem = menuItemDetailsModel!!
                 // The count is zeroed before serializing, so the submitted JSON carries a count of
                 // 0 for this item.
                 selectedItem.menuOrderCount = 0
@@ -1587,7 +1587,7 @@ class ViewCartPage : AppCompatActivity() {
             page: ViewCartPage,
             position: Int,
             cartId: Int,
-            item: MenuItem2
+            item: RestaurantMenuItem
         ) {
             // The dialog is not cancellable, so it closes only through its two buttons.
             val deleteItemCartDialog = Dialog(page)
@@ -2363,7 +2363,7 @@ class ViewCartPage : AppCompatActivity() {
     var cartItemListener = object : CartItemListener {
 
         // Opens the customization screen for this item and carries the current coupon code along.
-        override fun onItemAdded(groupPosition: Int, childPosition: Int, item: MenuItem2?) {
+        override fun onItemAdded(groupPosition: Int, childPosition: Int, item: RestaurantMenuItem?) {
 
 
             RestaurantCustomizationMenu.start(
@@ -2375,7 +2375,7 @@ class ViewCartPage : AppCompatActivity() {
         // Every step below runs inside one try that swallows any exception. A null item, a null
         // cart or adapter, or a bad childPosition stops the remaining steps with no message,
         // leaving whatever was already changed.
-        override fun onItemOptionChanged(groupPosition: Int, childPosition: Int, menuOrderCount: Int, item: MenuItem2?) {
+        override fun onItemOptionChanged(groupPosition: Int, childPosition: Int, menuOrderCount: Int, item: RestaurantMenuItem?) {
             try {
 
                 item!!.menuOrderCount = menuOrderCount
@@ -2433,7 +2433,7 @@ class ViewCartPage : AppCompatActivity() {
             }
         }
 
-        override fun onItemRemoved(groupPosition: Int, childPosition: Int, item: MenuItem2?) {
+        override fun onItemRemoved(groupPosition: Int, childPosition: Int, item: RestaurantMenuItem?) {
             showRemoveItemDialog(this@ViewCartPage, childPosition, childPosition, item!!)
         }
 
@@ -2734,7 +2734,7 @@ class ViewCartPage : AppCompatActivity() {
         params.deliveryTypeTimeSlots = AppUtils.selectedDeliverySlot
         params.date = AppUtils.selectedDate
         params.startTime = AppUtils.selectedStartTime
-        var itemDetailList = ArrayList<MenuItem2>()
+        var itemDetailList = ArrayList<RestaurantMenuItem>()
         // Items come from the adapter once it exists, otherwise from cartData; if both are null
         // the !! throws.
         itemDetailList = if (cartAdapter2 != null) {
@@ -4224,9 +4224,9 @@ class ViewCartPage : AppCompatActivity() {
         }
     }
 
-    fun findFreebieItem(): MenuItem2? {
+    fun findFreebieItem(): RestaurantMenuItem? {
         // the last freebie item in the cart is returned
-        var freebieItem: MenuItem2? = null
+        var freebieItem: RestaurantMenuItem? = null
         try {
             for (i in cartItems!!.indices) {
                 val isFreebieItem = cartItems!![i].is_freebie_item
@@ -4577,8 +4577,8 @@ class ViewCartPage : AppCompatActivity() {
                     if (menuPos != -1 && menuItemPos != -1 && menuItemQty != -1) {
                         val updatedMenuItem = Gson().fromJson(
                             data.getStringExtra("restaurantCustomizationMenuData"),
-                            MenuItem2::class.java
-                        ) as MenuItem2
+                            RestaurantMenuItem::class.java
+                        ) as RestaurantMenuItem
                         cartItemListener.onItemOptionChanged(menuPos, menuItemPos, menuItemQty, updatedMenuItem)
                     }
                 }
@@ -5296,7 +5296,7 @@ class ViewCartPage : AppCompatActivity() {
             val gson = Gson()
             // A missing "CartItemList" extra makes Gson return null, so isNotEmpty() throws and
             // the catch below closes the screen.
-            val cartItemList = gson.fromJson<ArrayList<MenuItem2>>(items, object : TypeToken<ArrayList<MenuItem2>>() {}.type)
+            val cartItemList = gson.fromJson<ArrayList<RestaurantMenuItem>>(items, object : TypeToken<ArrayList<RestaurantMenuItem>>() {}.type)
 
             if (cartItemList.isNotEmpty()) {
 
@@ -5492,7 +5492,7 @@ class ViewCartPage : AppCompatActivity() {
 
     private var scheduleDetails: ShopDaySchedule? = null
 
-    private var menuItemDetail: MenuItem2? = null
+    private var menuItemDetail: RestaurantMenuItem? = null
 
     private var scheduleTiming: ShopWorkingTime? = null
 

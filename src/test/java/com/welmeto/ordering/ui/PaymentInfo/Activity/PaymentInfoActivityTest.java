@@ -98,7 +98,7 @@ public class PaymentInfoActivityTest {
     public void cashOrderScheduledInTheCartIsPlacedForTheSlotAndTrackingOpensTheOrdersTab() throws Exception {
         // From the start: Spice Route from the dashboard, a Veg Thali, the cart bar.
         com.welmeto.ordering.ui.ViewCart.Activity.ViewCartPage cart =
-                RestaurantMenuCartTest.addFirstItemAndOpenCart(new app.restaurant.menu.model.MenuItem2[1]);
+                RestaurantMenuCartTest.addFirstItemAndOpenCart(new app.restaurant.menu.model.RestaurantMenuItem[1]);
         // Scheduled for tomorrow's first slot (the zone opens at 00:00, plus the 30-minute start gap).
         cart.findViewById(R.id.cartScheduleDeliveryLayout).performClick();
         Device.runUntil(() -> cart.getSupportFragmentManager().findFragmentByTag("Select Date") != null);
@@ -154,7 +154,7 @@ public class PaymentInfoActivityTest {
         office.put("is_primary_address", "0");
         store.addresses.add(office);
         com.welmeto.ordering.ui.ViewCart.Activity.ViewCartPage cart =
-                RestaurantMenuCartTest.addFirstItemAndOpenCart(new app.restaurant.menu.model.MenuItem2[1]);
+                RestaurantMenuCartTest.addFirstItemAndOpenCart(new app.restaurant.menu.model.RestaurantMenuItem[1]);
         TextView pay = cart.findViewById(R.id.CardButtonAmountText);
         // Pickup drops the delivery fee of 20; back to delivery charges it again.
         Device.runUntil(() -> pay.getText().toString().endsWith("187.5"));
@@ -220,7 +220,7 @@ public class PaymentInfoActivityTest {
     public void unpaidCardOrderOffersARepayAndACapturedOneIsPlaced() throws Exception {
         // From the start: a Veg Thali through the cart bar to checkout, paid by card.
         PaymentInfoActivity activity = RestaurantMenuCartTest.checkOut(
-                RestaurantMenuCartTest.addFirstItemAndOpenCart(new app.restaurant.menu.model.MenuItem2[1]), "187.5");
+                RestaurantMenuCartTest.addFirstItemAndOpenCart(new app.restaurant.menu.model.RestaurantMenuItem[1]), "187.5");
         Device.runUntil(() -> activity.findViewById(R.id.payInfOnlineLayout).getVisibility() == android.view.View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         activity.findViewById(R.id.payInfOnlineLayout).performClick();
@@ -408,7 +408,7 @@ public class PaymentInfoActivityTest {
         shop.put("recurr_am_frm_time", "11:00:00");
         shop.put("recurr_am_to_time", "12:00:00");
         com.welmeto.ordering.ui.ViewCart.Activity.ViewCartPage cart =
-                RestaurantMenuCartTest.addFirstItemAndOpenCart(new app.restaurant.menu.model.MenuItem2[1]);
+                RestaurantMenuCartTest.addFirstItemAndOpenCart(new app.restaurant.menu.model.RestaurantMenuItem[1]);
         android.view.View recurring = cart.findViewById(R.id.cartRecurringOrderLayout);
         Device.runUntil(() -> recurring.getVisibility() == android.view.View.VISIBLE);
         recurring.performClick();

@@ -46,7 +46,7 @@ import app.item.search.ShopListFragment;
 import app.menu.response.MenuItemListTypeToken;
 import app.menu.response.RestaurantMenuFragment;
 import app.network.auth.RetrofitProvider;
-import app.restaurant.menu.model.MenuItem2;
+import app.restaurant.menu.model.RestaurantMenuItem;
 import app.ui.ids.ViewIds;
 
 /**
@@ -137,7 +137,7 @@ public class RestaurantMenuCartTest {
     }
 
     /** From the start: adds the menu's first item (Veg Thali) and opens the cart from the cart bar. */
-    public static ViewCartPage addFirstItemAndOpenCart(MenuItem2[] added) throws Exception {
+    public static ViewCartPage addFirstItemAndOpenCart(RestaurantMenuItem[] added) throws Exception {
         RestaurantMenuFragment menu = openMenu();
         added[0] = menu.categories.get(0).menuItemDetail.get(0);
         View add = firstShown(menu.getRootView(), ViewIds.rMenuItemAddText);
@@ -180,10 +180,10 @@ public class RestaurantMenuCartTest {
 
     @Test
     public void itemAddedFromTheMenuIsInTheCartThatTheCartBarOpens() throws Exception {
-        MenuItem2[] item = new MenuItem2[1];
+        RestaurantMenuItem[] item = new RestaurantMenuItem[1];
         ViewCartPage cart = addFirstItemAndOpenCart(item);
 
-        ArrayList<MenuItem2> saved = new Gson().fromJson(context.getSharedPreferences("DashBoardCart", Context.MODE_PRIVATE)
+        ArrayList<RestaurantMenuItem> saved = new Gson().fromJson(context.getSharedPreferences("DashBoardCart", Context.MODE_PRIVATE)
                 .getString("cartItemList", ""), new MenuItemListTypeToken().getType());
         assertEquals(1, saved.size());
         assertEquals(item[0].itemId, saved.get(0).itemId);
@@ -196,7 +196,7 @@ public class RestaurantMenuCartTest {
 
     @Test
     public void cartTabBillsTheItemWithTaxPackingAndDistanceFeeAndChecksOutToPayment() throws Exception {
-        MenuItem2[] item = new MenuItem2[1];
+        RestaurantMenuItem[] item = new RestaurantMenuItem[1];
         addFirstItemAndOpenCart(item);
         // Back at the start, the cart tab opens the cart the menu left.
         HomeActivity home = AppSession.openHome();
@@ -249,7 +249,7 @@ public class RestaurantMenuCartTest {
         charges.add(bracket("0", "100", "30"));
         charges.add(bracket("100", "300", "15"));
         charges.add(bracket("300", "100000", "0"));
-        ViewCartPage cart = addFirstItemAndOpenCart(new MenuItem2[1]);
+        ViewCartPage cart = addFirstItemAndOpenCart(new RestaurantMenuItem[1]);
         // Veg Thali 150 + GST 7.50 + packing 10 + the 100-300 bracket's 15.
         TextView pay = cart.findViewById(ViewIds.CardButtonAmountText);
         AppSession.waitUntil(() -> pay.getText().toString().endsWith("182.5"));
@@ -294,7 +294,7 @@ public class RestaurantMenuCartTest {
         AppSession.waitUntil(() -> context.getSharedPreferences("DashBoardCart", Context.MODE_PRIVATE)
                 .getString("cartItemList", "").contains("2005"));
 
-        ArrayList<MenuItem2> saved = new Gson().fromJson(context.getSharedPreferences("DashBoardCart", Context.MODE_PRIVATE)
+        ArrayList<RestaurantMenuItem> saved = new Gson().fromJson(context.getSharedPreferences("DashBoardCart", Context.MODE_PRIVATE)
                 .getString("cartItemList", ""), new MenuItemListTypeToken().getType());
         assertEquals("2005", saved.get(0).itemId);
         assertTrue(saved.get(0).customizeTypes.get(0).options.get(1).selected);
@@ -319,7 +319,7 @@ public class RestaurantMenuCartTest {
 
     @Test
     public void couponFromTheOffersIsRedeemedOrRefusedWithItsError() throws Exception {
-        ViewCartPage cart = addFirstItemAndOpenCart(new MenuItem2[1]);
+        ViewCartPage cart = addFirstItemAndOpenCart(new RestaurantMenuItem[1]);
         TextView pay = cart.findViewById(ViewIds.CardButtonAmountText);
         AppSession.waitUntil(() -> pay.getText().toString().endsWith("187.5"));
         // LUNCH10 needs an order of 200: the cart of 150 gets the server's reason.
@@ -335,7 +335,7 @@ public class RestaurantMenuCartTest {
 
     @Test
     public void checkoutIsRefusedWhenTheShopHasClosedOrBelowTheMinimumAndSoldOutItemsAreListed() throws Exception {
-        ViewCartPage cart = addFirstItemAndOpenCart(new MenuItem2[1]);
+        ViewCartPage cart = addFirstItemAndOpenCart(new RestaurantMenuItem[1]);
         TextView pay = cart.findViewById(ViewIds.CardButtonAmountText);
         AppSession.waitUntil(() -> pay.getText().toString().endsWith("187.5"));
         // 150 meets the shop's and the zone's minimum of 100: checkout is allowed.
@@ -397,7 +397,7 @@ public class RestaurantMenuCartTest {
         menu.getViewModel().getShowPrompt().setValue(true);
         List<String> shown = new ArrayList<>();
         for (app.restaurant.menu.model.RestaurantMenu m : menu.categoryAdapter.headerItems) {
-            for (MenuItem2 item : m.menuItemDetail) {
+            for (RestaurantMenuItem item : m.menuItemDetail) {
                 shown.add(item.itemName + ":" + item.itemType);
             }
         }
@@ -410,15 +410,15 @@ public class RestaurantMenuCartTest {
 
     @Test
     public void addingFromAnotherShopReplacesTheCartOnlyWhenConfirmed() throws Exception {
-        addFirstItemAndOpenCart(new MenuItem2[1]);
+        addFirstItemAndOpenCart(new RestaurantMenuItem[1]);
         RestaurantMenuFragment basket = openMenu("Daily Basket");
-        MenuItem2 rice = basket.categories.get(0).menuItemDetail.get(0);
+        RestaurantMenuItem rice = basket.categories.get(0).menuItemDetail.get(0);
         addButtonOf(basket.getRootView(), rice.itemName).performClick();
         // The cart holds Spice Route's item: the user is asked first.
         android.app.Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull(byText(ask.getWindow().getDecorView(), "Replace Cart Items?"));
         ask.findViewById(com.welmeto.ordering.R.id.submitBtn).performClick();
-        ArrayList<MenuItem2> saved = new Gson().fromJson(context.getSharedPreferences("DashBoardCart", Context.MODE_PRIVATE)
+        ArrayList<RestaurantMenuItem> saved = new Gson().fromJson(context.getSharedPreferences("DashBoardCart", Context.MODE_PRIVATE)
                 .getString("cartItemList", ""), new MenuItemListTypeToken().getType());
         assertEquals(1, saved.size());
         assertEquals(rice.itemId, saved.get(0).itemId);

@@ -44,7 +44,7 @@ import app.backend.BackendServer;
 import app.imagepicker.AppPreferences;
 import app.orders.history.OrderHistoryFragmentTest;
 import app.profile.callback.ProfileFragment;
-import app.restaurant.menu.model.MenuItem2;
+import app.restaurant.menu.model.RestaurantMenuItem;
 import app.ui.ids.ViewIds;
 
 /** The profile tab: signing out, and the edit, change-password and notification screens it opens. */
@@ -66,7 +66,7 @@ public class ProfileJobsTest {
 
     @Test
     public void theProfileMenuShowsTheUserKeepsTheCartAndOpensItsWebPagesFromTheSettings() throws Exception {
-        MenuItem2[] item = new MenuItem2[1];
+        RestaurantMenuItem[] item = new RestaurantMenuItem[1];
         RestaurantMenuCartTest.addFirstItemAndOpenCart(item);
         RecyclerView menu = openProfileMenu();
         // The visit leaves the cart the menu filled.
@@ -161,7 +161,7 @@ public class ProfileJobsTest {
 
     @Test
     public void signingOutFromTheProfileTabEndsTheSessionAndEmptiesTheCart() throws Exception {
-        RestaurantMenuCartTest.addFirstItemAndOpenCart(new MenuItem2[1]);
+        RestaurantMenuCartTest.addFirstItemAndOpenCart(new RestaurantMenuItem[1]);
         RecyclerView menu = openProfileMenu();
         View signOutRow = AppSession.row(menu, menu.getAdapter().getItemCount() - 1);
         assertEquals("Sign out", ((TextView) signOutRow.findViewById(ViewIds.profileItemName)).getText().toString());

@@ -25,7 +25,7 @@ import com.welmeto.ordering.ui.address.AppSession;
 import com.welmeto.ordering.ui.track.Activity.TrackMapActivity;
 
 import app.backend.Store;
-import app.restaurant.menu.model.MenuItem2;
+import app.restaurant.menu.model.RestaurantMenuItem;
 import app.ui.ids.ViewIds;
 
 import java.time.Duration;
@@ -177,7 +177,7 @@ public class OrderStatusActivityTest {
     @Test
     public void deliveredOrderIsRatedFromItsStatusThenEditOpensTheSavedRatingsAndChangesThem() throws Exception {
         // From the start: a Veg Thali ordered cash on delivery, which the shop and its rider then deliver.
-        PaymentInfoActivity pay = RestaurantMenuCartTest.checkOut(RestaurantMenuCartTest.addFirstItemAndOpenCart(new MenuItem2[1]), "187.5");
+        PaymentInfoActivity pay = RestaurantMenuCartTest.checkOut(RestaurantMenuCartTest.addFirstItemAndOpenCart(new RestaurantMenuItem[1]), "187.5");
         Device.runUntil(() -> pay.findViewById(R.id.payInfoCashLayout).getVisibility() == View.VISIBLE);
         pay.findViewById(R.id.payInfoCashLayout).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * Serializable, so every reachable field type must stay Serializable.
  */
-public final class MenuItem2 implements Serializable {
+public final class RestaurantMenuItem implements Serializable {
     @SerializedName("item_id")
     @Expose
     public String itemId;
@@ -119,7 +119,7 @@ public final class MenuItem2 implements Serializable {
      * JSON null still replaces them. The -1 defaults let code tell an absent only_for_membership
      * or is_freebie_item from a sent 0.
      */
-    public MenuItem2() {
+    public RestaurantMenuItem() {
         item_avail_start_time1 = "";
         item_avail_end_time1 = "";
         customizeTypes = new ArrayList<>();
