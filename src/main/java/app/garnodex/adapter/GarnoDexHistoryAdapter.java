@@ -155,9 +155,9 @@ public final class GarnoDexHistoryAdapter extends RecyclerView.Adapter<GarnoDexH
                 ((AppCompatTextView) row.findViewById(ViewIds.garnoDexPickup)).setText("");
                 ((AppCompatTextView) row.findViewById(ViewIds.garnoDexDrop)).setText("");
                 ((TextView) row.findViewById(ViewIds.garnoDexStatus)).setText("");
-                ((ImageView) row.findViewById(ViewIds.ridePaymentToolTip)).setVisibility(8);
-                ((Button) row.findViewById(ViewIds.rideCheckPaymentStatus)).setVisibility(8);
-                ((LinearLayout) row.findViewById(ViewIds.rideEnableTwo)).setVisibility(8);
+                ((ImageView) row.findViewById(ViewIds.ridePaymentToolTip)).setVisibility(View.GONE);
+                ((Button) row.findViewById(ViewIds.rideCheckPaymentStatus)).setVisibility(View.GONE);
+                ((LinearLayout) row.findViewById(ViewIds.rideEnableTwo)).setVisibility(View.GONE);
                 ArrayList<RideHistoryResponse.RideOrder> dataList = this.rides;
                 Intrinsics.checkNotNull(dataList);
                 RideHistoryResponse.RideOrder rideOrder = dataList.get(position);
@@ -188,7 +188,7 @@ public final class GarnoDexHistoryAdapter extends RecyclerView.Adapter<GarnoDexH
                 ((AppCompatTextView) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.garnoDexDrop)).setText(ride.deliveryAddress);
                 ((TextView) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.garnoDexStatus)).setText(ride.orderStatus);
                 ((GarnoDexHistoryItemViewHolder) holder).itemView.setOnClickListener(view -> handleItemClick(this, position, ride, view));
-                ((ImageView) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.ridePaymentToolTip)).setVisibility(8);
+                ((ImageView) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.ridePaymentToolTip)).setVisibility(View.GONE);
                 // These are exact, case-sensitive status names. These four show red and every
                 // other status orange. The "Trip Completed" check runs afterwards and overrides to
                 // green, so keep that order.
@@ -206,8 +206,8 @@ public final class GarnoDexHistoryAdapter extends RecyclerView.Adapter<GarnoDexH
                 // replaces the order status text set above. The tooltip icon was hidden above and
                 // is shown again only in the enableButton 2 branch.
                 if (ride.preCheckStatuses.size() > 0 && ride.preCheckStatuses.get(0).enableButton != null && ride.preCheckStatuses.get(0).enableButton.intValue() == 1) {
-                    ((Button) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideCheckPaymentStatus)).setVisibility(0);
-                    ((LinearLayout) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideEnableTwo)).setVisibility(8);
+                    ((Button) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideCheckPaymentStatus)).setVisibility(View.VISIBLE);
+                    ((LinearLayout) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideEnableTwo)).setVisibility(View.GONE);
                     ((Button) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideCheckPaymentStatus)).setText(this.context.getResources().getString(R.string.click_complete_payment));
                     ((TextView) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.garnoDexStatus)).setText(ride.preCheckStatuses.get(0).statusMessage);
                     // Listeners are reassigned on every bind so a recycled button reports this
@@ -217,19 +217,19 @@ public final class GarnoDexHistoryAdapter extends RecyclerView.Adapter<GarnoDexH
                         handleCheckPaymentClick(this, position, view1);
                     });
                 } else if (ride.preCheckStatuses.size() > 0 && ride.preCheckStatuses.get(0).enableButton != null && ride.preCheckStatuses.get(0).enableButton.intValue() == 2) {
-                    ((Button) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideCheckPaymentStatus)).setVisibility(8);
-                    ((LinearLayout) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideEnableTwo)).setVisibility(0);
+                    ((Button) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideCheckPaymentStatus)).setVisibility(View.GONE);
+                    ((LinearLayout) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideEnableTwo)).setVisibility(View.VISIBLE);
                     // Button two is always shown with button2's text in this branch; only button
                     // one can be hidden.
                     if (!ride.preCheckStatuses.get(0).button1.isEmpty()) {
                         ((Button) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideButtonOne)).setText(ride.preCheckStatuses.get(0).button1);
-                        ((Button) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideButtonOne)).setVisibility(0);
+                        ((Button) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideButtonOne)).setVisibility(View.VISIBLE);
                         Button button2 = (Button) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideButtonOne);
                         button2.setOnClickListener(view2 -> {
                             handleButtonOneClick(this, position, view2);
                         });
                     } else {
-                        ((Button) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideButtonOne)).setVisibility(8);
+                        ((Button) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideButtonOne)).setVisibility(View.GONE);
                     }
                     ((Button) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideButtonTwo)).setText(ride.preCheckStatuses.get(0).button2);
                     ((TextView) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.garnoDexStatus)).setText(ride.preCheckStatuses.get(0).statusMessage);
@@ -240,16 +240,16 @@ public final class GarnoDexHistoryAdapter extends RecyclerView.Adapter<GarnoDexH
                     // The click handler reads the tooltip from the ride again at tap time rather
                     // than using the value checked here.
                     if (ride.preCheckStatuses.get(0).tooltip != null && ride.preCheckStatuses.get(0).tooltip.length() > 0){
-                        ((ImageView) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.ridePaymentToolTip)).setVisibility(0);
+                        ((ImageView) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.ridePaymentToolTip)).setVisibility(View.VISIBLE);
                         ImageView imageView = (ImageView) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.ridePaymentToolTip);
                         imageView.setOnClickListener(view4 -> {
                             handleToolTipClick(this, (GarnoDexHistoryItemViewHolder) holder, ride, view4);
                         });}else{
-                        ((ImageView) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.ridePaymentToolTip)).setVisibility(8);
+                        ((ImageView) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.ridePaymentToolTip)).setVisibility(View.GONE);
                     }
                 } else {
-                    ((Button) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideCheckPaymentStatus)).setVisibility(8);
-                    ((LinearLayout) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideEnableTwo)).setVisibility(8);
+                    ((Button) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideCheckPaymentStatus)).setVisibility(View.GONE);
+                    ((LinearLayout) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideEnableTwo)).setVisibility(View.GONE);
 
                 }
 

@@ -81,9 +81,9 @@ public final class RideStatusAdapter extends RecyclerView.Adapter<RideStatusAdap
             // The last row hides its connector with INVISIBLE (4) rather than GONE (8), so the row
             // keeps its layout size. 0 is VISIBLE.
             if (position == this.mDataList.size() - 1) {
-                ((TextView) holder.itemView.findViewById(ViewIds.rideImageLine)).setVisibility(4);
+                ((TextView) holder.itemView.findViewById(ViewIds.rideImageLine)).setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) holder.itemView.findViewById(ViewIds.rideImageLine)).setVisibility(0);
+                ((TextView) holder.itemView.findViewById(ViewIds.rideImageLine)).setVisibility(View.VISIBLE);
             }
             ((TextView) holder.itemView.findViewById(ViewIds.rideStatusName)).setText(rideData.title);
             ((TextView) holder.itemView.findViewById(ViewIds.rideStatusTime)).setText(rideData.time);
@@ -96,18 +96,18 @@ public final class RideStatusAdapter extends RecyclerView.Adapter<RideStatusAdap
                 // all-zero date string. Steps 2 to 4 show it without that check, and positions 0
                 // and 5 onward never show it.
                 if (this.bookingData.driverOrderAcceptDate.equals("0000-00-00 00:00:00")) {
-                    ((TextView) holder.itemView.findViewById(ViewIds.rideStatusCall)).setVisibility(8);
+                    ((TextView) holder.itemView.findViewById(ViewIds.rideStatusCall)).setVisibility(View.GONE);
                 } else {
-                    ((TextView) holder.itemView.findViewById(ViewIds.rideStatusCall)).setVisibility(0);
+                    ((TextView) holder.itemView.findViewById(ViewIds.rideStatusCall)).setVisibility(View.VISIBLE);
                 }
             } else if (position == 2 && rideData.isHighlighted && !this.mDataList.get(3).isHighlighted) {
-                ((TextView) holder.itemView.findViewById(ViewIds.rideStatusCall)).setVisibility(0);
+                ((TextView) holder.itemView.findViewById(ViewIds.rideStatusCall)).setVisibility(View.VISIBLE);
             } else if (position == 3 && rideData.isHighlighted && !this.mDataList.get(4).isHighlighted) {
-                ((TextView) holder.itemView.findViewById(ViewIds.rideStatusCall)).setVisibility(0);
+                ((TextView) holder.itemView.findViewById(ViewIds.rideStatusCall)).setVisibility(View.VISIBLE);
             } else if (position == 4 && rideData.isHighlighted && !this.mDataList.get(5).isHighlighted) {
-                ((TextView) holder.itemView.findViewById(ViewIds.rideStatusCall)).setVisibility(0);
+                ((TextView) holder.itemView.findViewById(ViewIds.rideStatusCall)).setVisibility(View.VISIBLE);
             } else {
-                ((TextView) holder.itemView.findViewById(ViewIds.rideStatusCall)).setVisibility(8);
+                ((TextView) holder.itemView.findViewById(ViewIds.rideStatusCall)).setVisibility(View.GONE);
             }
             // Runs after the default colour set above. Only the highlighted step whose title
             // equals orderStatus exactly (case-sensitive) gets an orange description.

@@ -2,6 +2,7 @@ package app.rallenix.history;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -39,8 +40,8 @@ public final class RatingCallback implements Callback<OrderListResponse> {
         AppUtils.INSTANCE.dismissProgress();
         // Any exception while populating is swallowed, leaving the dialog as far as it got.
         try {
-            ((LinearLayout) this.ratingDialog.requireView().findViewById(ViewIds.ratingDialogLoading)).setVisibility(8);
-            this.ratingDialog.requireView().findViewById(ViewIds.customize).setVisibility(0);
+            ((LinearLayout) this.ratingDialog.requireView().findViewById(ViewIds.ratingDialogLoading)).setVisibility(View.GONE);
+            this.ratingDialog.requireView().findViewById(ViewIds.customize).setVisibility(View.VISIBLE);
             Context context = this.ratingDialog.getContext();
             Intrinsics.checkNotNull(context);
             Intrinsics.checkNotNullExpressionValue(context.getResources().getString(R.string.Something_went_wrong_Try_again_later), "context!!.resources\n    \u2026nt_wrong_Try_again_later)");
@@ -77,16 +78,16 @@ public final class RatingCallback implements Callback<OrderListResponse> {
                 if (ratingItem != null) {
                     ((RatingBar) this.ratingDialog.requireView().findViewById(ViewIds.customize).findViewById(ViewIds.ratingBarTaxiRating)).setIsIndicator(true);
                     ((EditText) this.ratingDialog.requireView().findViewById(ViewIds.customize).findViewById(ViewIds.editTextReviewTaxi)).setEnabled(false);
-                    ((TextView) this.ratingDialog.requireView().findViewById(ViewIds.customize).findViewById(ViewIds.reviewTexiBookingLength)).setVisibility(8);
+                    ((TextView) this.ratingDialog.requireView().findViewById(ViewIds.customize).findViewById(ViewIds.reviewTexiBookingLength)).setVisibility(View.GONE);
                     ((RatingBar) this.ratingDialog.requireView().findViewById(ViewIds.customize).findViewById(ViewIds.ratingBarTaxiRating)).setRating(ratingItem.rating.length() > 0 ? Float.parseFloat(ratingItem.rating) : 0.0f);
                     ((EditText) this.ratingDialog.requireView().findViewById(ViewIds.customize).findViewById(ViewIds.editTextReviewTaxi)).setText(ratingItem.description);
-                    ((LinearLayout) this.ratingDialog.requireView().findViewById(ViewIds.customize).findViewById(ViewIds.linearSubmit)).setVisibility(8);
+                    ((LinearLayout) this.ratingDialog.requireView().findViewById(ViewIds.customize).findViewById(ViewIds.linearSubmit)).setVisibility(View.GONE);
                     return;
                 }
                 ((RatingBar) this.ratingDialog.requireView().findViewById(ViewIds.customize).findViewById(ViewIds.ratingBarTaxiRating)).setIsIndicator(false);
                 ((EditText) this.ratingDialog.requireView().findViewById(ViewIds.customize).findViewById(ViewIds.editTextReviewTaxi)).setEnabled(true);
-                ((TextView) this.ratingDialog.requireView().findViewById(ViewIds.customize).findViewById(ViewIds.reviewTexiBookingLength)).setVisibility(0);
-                ((LinearLayout) this.ratingDialog.requireView().findViewById(ViewIds.customize).findViewById(ViewIds.linearSubmit)).setVisibility(0);
+                ((TextView) this.ratingDialog.requireView().findViewById(ViewIds.customize).findViewById(ViewIds.reviewTexiBookingLength)).setVisibility(View.VISIBLE);
+                ((LinearLayout) this.ratingDialog.requireView().findViewById(ViewIds.customize).findViewById(ViewIds.linearSubmit)).setVisibility(View.VISIBLE);
             }
         } catch (Exception unused) {
         }

@@ -1,6 +1,7 @@
 package app.rallenix.history;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 import com.welmeto.ordering.R;
 
@@ -16,12 +17,12 @@ public final class RideCountdownTimer extends CountDownTimer {
     }
 
     public void onFinish() {
-        page.getViewModel().countdownVisibility.postValue(8);
+        page.getViewModel().countdownVisibility.postValue(View.GONE);
         page.countDownTimer = null;
     }
 
     public void onTick(long millisUntilFinished) {
-        page.getViewModel().countdownVisibility.postValue(0);
+        page.getViewModel().countdownVisibility.postValue(View.VISIBLE);
 
         int totalSeconds = (int) (millisUntilFinished / 1000);
 
@@ -43,7 +44,7 @@ public final class RideCountdownTimer extends CountDownTimer {
             page.getViewModel().countdownText.postValue(page.getResources().getString(R.string.rider_will_be_label) + " " + page.padTwoDigits(seconds) + " " + actualText);
         } else {
             // No time left
-            page.getViewModel().countdownVisibility.postValue(8);
+            page.getViewModel().countdownVisibility.postValue(View.GONE);
             // A tick that rounds down to zero seconds hides the countdown early; onFinish still
             // runs afterwards and does the same.
             page.countDownTimer = null;

@@ -1,6 +1,7 @@
 package app.ride.viewmodel;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -39,12 +40,12 @@ public final class BookingViewModel extends ViewModel {
 
 
 
-    public MutableLiveData<Integer> panelVisibility = new MutableLiveData<>(8);
-    public MutableLiveData<Integer> buttonVisibility = new MutableLiveData<>(8);
-    public MutableLiveData<Integer> footerVisibility = new MutableLiveData<>(8);
+    public MutableLiveData<Integer> panelVisibility = new MutableLiveData<>(View.GONE);
+    public MutableLiveData<Integer> buttonVisibility = new MutableLiveData<>(View.GONE);
+    public MutableLiveData<Integer> footerVisibility = new MutableLiveData<>(View.GONE);
     public MutableLiveData<Integer> passengerCount = new MutableLiveData<>(0);
     public MutableLiveData<String> passengerLabel = new MutableLiveData<>("");
-    public MutableLiveData<Integer> progressVisibility = new MutableLiveData<>(8);
+    public MutableLiveData<Integer> progressVisibility = new MutableLiveData<>(View.GONE);
     public MutableLiveData<Boolean> hasError = new MutableLiveData<>(false);
     public MutableLiveData<Boolean> isEmpty = new MutableLiveData<>(false);
 

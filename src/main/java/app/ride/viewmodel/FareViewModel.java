@@ -44,10 +44,10 @@ public final class FareViewModel extends ViewModel {
     public MutableLiveData<String> gstTextData = new MutableLiveData<>();
     public MutableLiveData<String> baseFareData = new MutableLiveData<>();
 
-    public final MutableLiveData<Integer> gstVisibility    = new MutableLiveData<>(8);
-    public final MutableLiveData<Integer>  primaryVisibility = new MutableLiveData<>(8);
-    public final MutableLiveData<Integer> emptyVisibility   = new MutableLiveData<>(8);
-    public MutableLiveData<Integer> progressVisibility = new MutableLiveData<>(8);
+    public final MutableLiveData<Integer> gstVisibility    = new MutableLiveData<>(View.GONE);
+    public final MutableLiveData<Integer>  primaryVisibility = new MutableLiveData<>(View.GONE);
+    public final MutableLiveData<Integer> emptyVisibility   = new MutableLiveData<>(View.GONE);
+    public MutableLiveData<Integer> progressVisibility = new MutableLiveData<>(View.GONE);
     public MutableLiveData<Boolean> isErrorVisible = new MutableLiveData<>(false);
     public MutableLiveData<Boolean> isEmptyVisible = new MutableLiveData<>(false);
 

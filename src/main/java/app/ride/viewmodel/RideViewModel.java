@@ -1,6 +1,7 @@
 package app.ride.viewmodel;
 
 import android.content.Context;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
@@ -42,18 +43,18 @@ public final class RideViewModel extends ViewModel {
     /**
      * Visibility fields start at 8, except ratingVisibility, which starts at 0.
      */
-    public final MutableLiveData<Integer> riderInfoVisibility = new MutableLiveData<>(Integer.valueOf(8));
-    public final MutableLiveData<Integer> onlineStatusVisibility = new MutableLiveData<>(Integer.valueOf(8));
-    public final MutableLiveData<Integer> progressVisibility = new MutableLiveData<>(Integer.valueOf(8));
-    public final MutableLiveData<Integer> bookingVisibility = new MutableLiveData<>(Integer.valueOf(8));
-    public final MutableLiveData<Integer> cancelVisibility = new MutableLiveData<>(Integer.valueOf(8));
+    public final MutableLiveData<Integer> riderInfoVisibility = new MutableLiveData<>(View.GONE);
+    public final MutableLiveData<Integer> onlineStatusVisibility = new MutableLiveData<>(View.GONE);
+    public final MutableLiveData<Integer> progressVisibility = new MutableLiveData<>(View.GONE);
+    public final MutableLiveData<Integer> bookingVisibility = new MutableLiveData<>(View.GONE);
+    public final MutableLiveData<Integer> cancelVisibility = new MutableLiveData<>(View.GONE);
     public final MutableLiveData<String> statusText = new MutableLiveData<>("");
-    public final MutableLiveData<Integer> ratingVisibility = new MutableLiveData<>(0);
+    public final MutableLiveData<Integer> ratingVisibility = new MutableLiveData<>(View.VISIBLE);
     public final MutableLiveData<String> fareText = new MutableLiveData<>("");
     public final MutableLiveData<String> vehicleNumberText = new MutableLiveData<>("");
     public final MutableLiveData<String> riderNameText = new MutableLiveData<>("");
     /** Shown while the rider is on the way: the minutes or seconds left, and whether to show them. */
-    public final MutableLiveData<Integer> countdownVisibility = new MutableLiveData<>(Integer.valueOf(8));
+    public final MutableLiveData<Integer> countdownVisibility = new MutableLiveData<>(View.GONE);
     public final MutableLiveData<String> countdownText = new MutableLiveData<>("");
     /**
      * A plain field, unlike its observable neighbours. Only the first status branch of
@@ -110,11 +111,11 @@ public final class RideViewModel extends ViewModel {
         if (statusCode != null && statusCode.intValue() == 200) {
             List<RiderResult> riderArray = it.riders;
             RiderResult riderResult = riderArray == null || riderArray.isEmpty() ? null : riderArray.get(0);
-            viewModel.progressVisibility.postValue(0);
+            viewModel.progressVisibility.postValue(View.VISIBLE);
             Collection<RiderResult> riders = it.riders;
             if (riders != null && !riders.isEmpty()) {
-                viewModel.onlineStatusVisibility.postValue(8);
-                viewModel.bookingVisibility.postValue(8);
+                viewModel.onlineStatusVisibility.postValue(View.GONE);
+                viewModel.bookingVisibility.postValue(View.GONE);
                 // This branch is for statuses other than "0", "4" and "12".
                 if (!kotlin.text.StringsKt.startsWith(riderResult == null ? null : riderResult.orderStatus, "0", false)
                         && !kotlin.text.StringsKt.startsWith(riderResult == null ? null : riderResult.orderStatus, "4", false)
@@ -126,10 +127,10 @@ public final class RideViewModel extends ViewModel {
                         riderName = "";
                     }
                     viewModel.riderNameText.postValue(Intrinsics.stringPlus("Rider Name: ", riderName));
-                    viewModel.riderInfoVisibility.postValue(0);
-                    viewModel.onlineStatusVisibility.postValue(8);
-                    viewModel.bookingVisibility.postValue(8);
-                    viewModel.ratingVisibility.postValue(8);
+                    viewModel.riderInfoVisibility.postValue(View.VISIBLE);
+                    viewModel.onlineStatusVisibility.postValue(View.GONE);
+                    viewModel.bookingVisibility.postValue(View.GONE);
+                    viewModel.ratingVisibility.postValue(View.GONE);
                     String driverPhoneNo = riderResult == null ? null : riderResult.driverPhoneNo;
                     if (driverPhoneNo == null) {
                         driverPhoneNo = "";
@@ -153,15 +154,15 @@ public final class RideViewModel extends ViewModel {
                         // Exact, case-sensitive match. Only "Online" gives 8; any other method, or
                         // none, gives 0.
                         if (paymentMethod.equals("Online"))
-                            defaultValue = 8;
+                            defaultValue = View.GONE;
                         else
-                            defaultValue = 0;
+                            defaultValue = View.VISIBLE;
                         viewModel.onlineStatusVisibility.postValue(defaultValue);
                     } else {
-                        viewModel.onlineStatusVisibility.postValue(0);
+                        viewModel.onlineStatusVisibility.postValue(View.VISIBLE);
                     }
-                    viewModel.bookingVisibility.postValue(0);
-                    viewModel.riderInfoVisibility.postValue(8);
+                    viewModel.bookingVisibility.postValue(View.VISIBLE);
+                    viewModel.riderInfoVisibility.postValue(View.GONE);
                 }
                 // Addresses, order date and tracking data update for every status, including one
                 // that took neither branch.

@@ -191,8 +191,8 @@ public class VehicleListItemBindingImpl extends VehicleListItemBinding {
             }
             // Enabled items show the price in vehicleNameText and hide the round-trip note;
             // disabled items do the reverse (8 is GONE, 0 is VISIBLE).
-            priceVisibility = isRentalAvailable ? 0 : 8;
-            roundTripVisibility = isRentalAvailable ? 8 : 0;
+            priceVisibility = isRentalAvailable ? View.VISIBLE : View.GONE;
+            roundTripVisibility = isRentalAvailable ? View.GONE : View.VISIBLE;
             AppCompatTextView nameText = this.vehicleNameText;
             // Selected items draw all five texts in app_orange; unselected ones use vehicle_name
             // for name and description and shop_list_gray_light for the other three.

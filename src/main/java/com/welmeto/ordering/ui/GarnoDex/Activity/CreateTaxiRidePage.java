@@ -417,7 +417,7 @@ public final class CreateTaxiRidePage  extends AppCompatActivity {
 
     public static final void onRoutesButtonClicked(CreateTaxiRidePage page, View view) {
         // 0 is View.VISIBLE; this toggles the pickup/drop panel.
-        if (((LinearLayout) page.findCachedView(ViewIds.bikePickupDropLayout)).getVisibility() == 0) {
+        if (((LinearLayout) page.findCachedView(ViewIds.bikePickupDropLayout)).getVisibility() == View.VISIBLE) {
             ((LinearLayout) page.findCachedView(ViewIds.bikePickupDropLayout)).setVisibility(View.GONE);
         } else {
             ((LinearLayout) page.findCachedView(ViewIds.bikePickupDropLayout)).setVisibility(View.VISIBLE);
@@ -532,7 +532,7 @@ public final class CreateTaxiRidePage  extends AppCompatActivity {
         Resources resources;
         int labelId;
         // The label is chosen from the panel state after the toggle.
-        if (((LinearLayout) this.findCachedView(ViewIds.bikePickupDropLayout)).getVisibility() == 0) {
+        if (((LinearLayout) this.findCachedView(ViewIds.bikePickupDropLayout)).getVisibility() == View.VISIBLE) {
                 routesButton = (TextView) findCachedView(ViewIds.rideBookingRoutesBtn);
                 resources = this.getResources();
                 labelId = R.string.view_direction;
@@ -585,10 +585,10 @@ public final class CreateTaxiRidePage  extends AppCompatActivity {
            }));
         submitButton.setText(page.getResources().getString(R.string.please_check_address_label));
         // 8 is View.GONE, leaving only the submit button.
-        notNowButton.setVisibility(8);
+        notNowButton.setVisibility(View.GONE);
         msgText.setVisibility(View.VISIBLE);
         msgText.setText(message);
-        noAddressDialogTitle.setVisibility(8);
+        noAddressDialogTitle.setVisibility(View.GONE);
         noAddressDialog.show();
         Objects.requireNonNull(noAddressDialogWindow);
         // -1 is MATCH_PARENT for both sides. It is applied after show so the window exists with
