@@ -106,12 +106,12 @@ public final class RiderTipAdapter extends RecyclerView.Adapter {
                     ((LinearLayout) riderTipViewHolder.itemView.findViewById(ViewIds.cartRiderTipItemLayout))
                             .setBackground(androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.selected_rider_tip_background));
                     ((ImageView) riderTipViewHolder.itemView.findViewById(ViewIds.cartRiderTipItemClose))
-                            .setVisibility(0);
+                            .setVisibility(View.VISIBLE);
                 } else {
                     ((LinearLayout) riderTipViewHolder.itemView.findViewById(ViewIds.cartRiderTipItemLayout))
                             .setBackground(androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.un_selected_rider_tip_background));
                     ((ImageView) riderTipViewHolder.itemView.findViewById(ViewIds.cartRiderTipItemClose))
-                            .setVisibility(8);
+                            .setVisibility(View.GONE);
                     i2 = R.color.black;
                 }
                 textView2.setTextColor(androidx.core.content.ContextCompat.getColor(this.context, i2));

@@ -1,5 +1,6 @@
 package app.cart.callback;
 
+import android.view.View;
 import android.widget.TextView;
 
 import app.cart.adapter.OrderDayAdapter;
@@ -25,6 +26,6 @@ public final class ListVisibilityListener implements OrderDayAdapter.OrderDayLis
     public void onDaysCountChanged(int position, int daysCount) {
         // When daysCount equals the list size the view is GONE (8); otherwise it is VISIBLE (0).
         // position is ignored.
-        this.emptyView.element.setVisibility(daysCount == this.items.element.size() ? 8 : 0);
+        this.emptyView.element.setVisibility(daysCount == this.items.element.size() ? View.GONE : View.VISIBLE);
     }
 }

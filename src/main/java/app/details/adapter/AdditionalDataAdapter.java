@@ -61,19 +61,19 @@ public final class AdditionalDataAdapter extends RecyclerView.Adapter {
             if (label == null || label.length() == 0) {
                 String value = contentEntry.value;
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                lineVisibility = (value == null || value.length() == 0) ? 8 : 0;
+                lineVisibility = (value == null || value.length() == 0) ? View.GONE : View.VISIBLE;
             } else {
-                lineVisibility = 0;
+                lineVisibility = View.VISIBLE;
             }
             lineView.setVisibility(lineVisibility);
             // Label and value hide independently. An entry with only a value shows just the value
             // and the separator.
             TextView labelView = (TextView) holder.itemView.findViewById(ViewIds.additionalDataLabel);
             String labelText = contentEntry.label;
-            labelView.setVisibility(labelText == null || labelText.length() == 0 ? 8 : 0);
+            labelView.setVisibility(labelText == null || labelText.length() == 0 ? View.GONE : View.VISIBLE);
             TextView descView = (TextView) holder.itemView.findViewById(ViewIds.additionalDataDesc);
             String valueText = contentEntry.value;
-            descView.setVisibility(valueText == null || valueText.length() == 0 ? 8 : 0);
+            descView.setVisibility(valueText == null || valueText.length() == 0 ? View.GONE : View.VISIBLE);
         } catch (Exception ignored) {
         }
     }

@@ -650,16 +650,16 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                         String noHistoryFoundText = resources.getString(R.string.No_history_order_found);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(noHistoryFoundText, "getResources().getString\u2026g.No_history_order_found)");
                         this.activity.showOrderStatusText(noHistoryFoundText, false);
-                        ((LinearLayout) this.activity.getViewById(ViewIds.linearCancelOrder)).setVisibility(8);
+                        ((LinearLayout) this.activity.getViewById(ViewIds.linearCancelOrder)).setVisibility(View.GONE);
                         OrderListResponse.OrderDetails chatOrder = this.activity.currentOrder;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(chatOrder);
                         // The chat icon is hidden for delivered orders and for every pickup order.
                         // The status comes from currentOrder and the type from orderData.
                         if (kotlin.text.StringsKt.startsWith(chatOrder.orderStatus, "Delivered", false) ||
                                 kotlin.text.StringsKt.startsWith(this.orderData.deliveryPickupTypes, "Pickup", false)) {
-                            ((ImageView) this.activity.getViewById(ViewIds.include).findViewById(ViewIds.orderStatusChatBot)).setVisibility(8);
+                            ((ImageView) this.activity.getViewById(ViewIds.include).findViewById(ViewIds.orderStatusChatBot)).setVisibility(View.GONE);
                         } else {
-                            ((ImageView) this.activity.getViewById(ViewIds.include).findViewById(ViewIds.orderStatusChatBot)).setVisibility(0);
+                            ((ImageView) this.activity.getViewById(ViewIds.include).findViewById(ViewIds.orderStatusChatBot)).setVisibility(View.VISIBLE);
                         }
                         // Only cash or wallet orders that are still placed or pending can be cancelled
                         OrderListResponse.OrderDetails paymentOrder = this.activity.currentOrder;
@@ -673,7 +673,7 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                             kotlin.jvm.internal.Intrinsics.checkNotNull(statusOrder);
                             if (kotlin.text.StringsKt.startsWith(statusOrder.orderStatus, "Placed", false) ||
                                     kotlin.text.StringsKt.startsWith(statusOrder.orderStatus, "PendingOrder", false)) {
-                                ((LinearLayout) this.activity.getViewById(ViewIds.linearCancelOrder)).setVisibility(0);
+                                ((LinearLayout) this.activity.getViewById(ViewIds.linearCancelOrder)).setVisibility(View.VISIBLE);
                                 ((LinearLayout) this.activity.getViewById(ViewIds.linearCancelOrder)).setOnClickListener(v -> showCancelDialog(activity, orderData, v));
                             }
                         }

@@ -166,17 +166,17 @@ public final class RecurringOrderHistoryAdapter extends RecyclerView.Adapter {
                 if (hasAmTime) {
                     i = 0 + 1;
                     ((TextView) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHToAmTime)).setText(formatTime(recurringOrderDetail.amTime));
-                    ((LinearLayout) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHToAmTimeLayout)).setVisibility(0);
+                    ((LinearLayout) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHToAmTimeLayout)).setVisibility(View.VISIBLE);
                 } else {
-                    ((LinearLayout) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHToAmTimeLayout)).setVisibility(8);
+                    ((LinearLayout) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHToAmTimeLayout)).setVisibility(View.GONE);
                 }
                 boolean hasPmTime = recurringOrderDetail.pmTime.length() > 0;
                 if (hasPmTime) {
                     i++;
                     ((TextView) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHToPmTime)).setText(formatTime(recurringOrderDetail.pmTime));
-                    ((LinearLayout) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHToPmTimeLayout)).setVisibility(0);
+                    ((LinearLayout) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHToPmTimeLayout)).setVisibility(View.VISIBLE);
                 } else {
-                    ((LinearLayout) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHToPmTimeLayout)).setVisibility(8);
+                    ((LinearLayout) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHToPmTimeLayout)).setVisibility(View.GONE);
                 }
                 recurringOrderDetail.recurrAmFromDtFormat.equals(recurringOrderDetail.recurrPmFromDtFormat);
                 recurringOrderDetail.recurrAmToDtFormat.equals(recurringOrderDetail.recurrPmToDtFormat);
@@ -188,7 +188,7 @@ public final class RecurringOrderHistoryAdapter extends RecyclerView.Adapter {
                     Intrinsics.checkNotNullExpressionValue(view, "itemView");
                     bindDateRows(view, recurringOrderDetail);
                 } else {
-                    ((LinearLayout) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHFrmToDateExtraLayout)).setVisibility(0);
+                    ((LinearLayout) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHFrmToDateExtraLayout)).setVisibility(View.VISIBLE);
                     ((TextView) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHFromDate)).setText(recurringOrderDetail.recurrAmFromDtFormat);
                     ((TextView) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHToDate)).setText(recurringOrderDetail.recurrAmToDtFormat);
                     ((TextView) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHExtraFromDate)).setText(recurringOrderDetail.recurrPmFromDtFormat);

@@ -83,7 +83,7 @@ public final class OrderChatBot extends AppCompatActivity {
             // Throws if the extra is present but holds null.
             Intrinsics.checkNotNull(stringExtra);
             this.orderId = stringExtra;
-            ((ImageView) findCachedViewById(ViewIds.include).findViewById(ViewIds.imageViewBack)).setVisibility(0);
+            ((ImageView) findCachedViewById(ViewIds.include).findViewById(ViewIds.imageViewBack)).setVisibility(View.VISIBLE);
             ((ImageView) findCachedViewById(ViewIds.include).findViewById(ViewIds.imageViewBack)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
