@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
@@ -185,7 +186,7 @@ public final class RatingAdCallback implements Callback<OrderPopupResponse> {
                         layoutParams2.height = i2 - AppUtils.INSTANCE.dpToPx(activity, 50);
                     }
                     // 8 is View.GONE, so the title is hidden and takes no space.
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                     imageView.setOnClickListener(view -> fragment.onAdvertisementClose(dialog));
                     // The order button needs all four conditions: showButton "Yes", redirect type
                     // "1", non-empty text and non-empty redirect data. Otherwise it becomes a

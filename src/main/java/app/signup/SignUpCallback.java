@@ -272,10 +272,10 @@ public final class SignUpCallback implements Callback<LoginResponse> {
                     });
 
                     submitButton.setText(dialogActivity.getResources().getString(R.string.dialog_okay_btn));
-                    notNowButton.setVisibility(8);
-                    messageText.setVisibility(0);
+                    notNowButton.setVisibility(View.GONE);
+                    messageText.setVisibility(View.VISIBLE);
                     messageText.setText(dialogMessage);
-                    titleText.setVisibility(8);
+                    titleText.setVisibility(View.GONE);
                     errorDialog.show();
 
                     // These are applied after show(). -1 is MATCH_PARENT and flag 2 is

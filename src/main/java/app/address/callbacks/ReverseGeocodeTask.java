@@ -5,6 +5,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -41,8 +42,8 @@ public final class ReverseGeocodeTask extends AsyncTask {
      */
     public static final void updateAddressView(final AddAddressActivity addAddressActivity, final String text) {
         Intrinsics.checkNotNullParameter(addAddressActivity, "this$0");
-        ((LottieAnimationView)addAddressActivity.findViewById(ViewIds.animationViewLottie)).setVisibility(8);
-        ((LinearLayout)addAddressActivity.findViewById(ViewIds.tooltiplayout)).setVisibility(0);
+        ((LottieAnimationView)addAddressActivity.findViewById(ViewIds.animationViewLottie)).setVisibility(View.GONE);
+        ((LinearLayout)addAddressActivity.findViewById(ViewIds.tooltiplayout)).setVisibility(View.VISIBLE);
         ((LottieAnimationView)addAddressActivity.findViewById(ViewIds.animationViewLottie)).cancelAnimation();
         if (text == null || text.equals("")) {
             // If the user already picked a location, its text is kept. The field is cleared only

@@ -86,8 +86,8 @@ public final class ShopListCallback implements Callback<RestaurantListResponse> 
                         if (listedShop != null && listedShop.intValue() == 1) {
                             Welmeto_Buddy_Page item = page;
                             item.isShopSectionVisible = true;
-                            ((LinearLayout) item.findCachedView(ViewIds.buddySelectShopLayout)).setVisibility(0);
-                            ((LinearLayout) page.findCachedView(ViewIds.buddyShopNameLayout)).setVisibility(8);
+                            ((LinearLayout) item.findCachedView(ViewIds.buddySelectShopLayout)).setVisibility(View.VISIBLE);
+                            ((LinearLayout) page.findCachedView(ViewIds.buddyShopNameLayout)).setVisibility(View.GONE);
                             ((LinearLayout) page.findCachedView(ViewIds.buddyShopSelectionLayout)).setOnClickListener(
                                     view -> showSelectShopDialog(page, response, view));
                             // Returning skips the fallback below, which would hide the row again.
@@ -99,7 +99,7 @@ public final class ShopListCallback implements Callback<RestaurantListResponse> 
                 // is VISIBLE).
                 Welmeto_Buddy_Page shopPage = page;
                 shopPage.isShopSectionVisible = false;
-                ((LinearLayout) shopPage.findCachedView(ViewIds.buddySelectShopLayout)).setVisibility(8);
+                ((LinearLayout) shopPage.findCachedView(ViewIds.buddySelectShopLayout)).setVisibility(View.GONE);
                 Integer customerEnterShop = shopPage.getBuddyData().isCustomerEnterShop;
                 // The free-text name row shows only if the buddy data and the category both set
                 // isCustomerEnterShop to 1; null on either side counts as off.
@@ -108,11 +108,11 @@ public final class ShopListCallback implements Callback<RestaurantListResponse> 
                     Intrinsics.checkNotNull(category);
                     Integer categoryEnterShop = category.isCustomerEnterShop;
                     if (categoryEnterShop != null && categoryEnterShop.intValue() == 1) {
-                        ((LinearLayout) shopPage.findCachedView(ViewIds.buddyShopNameLayout)).setVisibility(0);
+                        ((LinearLayout) shopPage.findCachedView(ViewIds.buddyShopNameLayout)).setVisibility(View.VISIBLE);
                         return;
                     }
                 }
-                ((LinearLayout) shopPage.findCachedView(ViewIds.buddyShopNameLayout)).setVisibility(8);
+                ((LinearLayout) shopPage.findCachedView(ViewIds.buddyShopNameLayout)).setVisibility(View.GONE);
                 Context applicationContext = shopPage.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                 Intrinsics.checkNotNullParameter(applicationContext, "context");
@@ -226,15 +226,15 @@ public final class ShopListCallback implements Callback<RestaurantListResponse> 
             if (num != null && num.intValue() == 1) {
                 Integer num2 = page.getBuddyData().isCustomerEnterShop;
                 if (num2 != null && num2.intValue() == 1) {
-                    nameLabelLayout.setVisibility(0);
+                    nameLabelLayout.setVisibility(View.VISIBLE);
                 } else {
-                    nameLabelLayout.setVisibility(8);
+                    nameLabelLayout.setVisibility(View.GONE);
                 }
             } else {
-                nameLabelLayout.setVisibility(8);
+                nameLabelLayout.setVisibility(View.GONE);
             }
         } else {
-            nameLabelLayout.setVisibility(8);
+            nameLabelLayout.setVisibility(View.GONE);
         }
         nameLabelRadio.setOnClickListener(clicked -> Welmeto_Buddy_Page.onShopNameRadioClicked(nameLabelLayout, clicked));
         // Restores the earlier choice: a preferred flag with a non-empty name reopens the name

@@ -79,10 +79,10 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
                                 CenterCrop()
                                 , new RoundedCorners(10))).apply(request)
                         .into((ImageView)holder.itemView.findViewById(ViewIds.notificationImage));
-                ((ImageView)holder.itemView.findViewById(ViewIds.notificationImage)).setVisibility(0);
+                ((ImageView)holder.itemView.findViewById(ViewIds.notificationImage)).setVisibility(View.VISIBLE);
             }else {
                 ((ImageView)holder.itemView.findViewById(ViewIds.notificationImage)).setImageResource(R.drawable.ic_place_holder);
-                ((ImageView)holder.itemView.findViewById(ViewIds.notificationImage)).setVisibility(8);
+                ((ImageView)holder.itemView.findViewById(ViewIds.notificationImage)).setVisibility(View.GONE);
             }
 
             // Date
@@ -97,7 +97,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
             // The Order Now button shows only when the notification carries at least one
             // restaurant entry. A null or empty collection hides it.
             Collection list = notification.restaurantDetails;
-            button.setVisibility((list == null || list.isEmpty()) ? 8 : 0);
+            button.setVisibility((list == null || list.isEmpty()) ? View.GONE : View.VISIBLE);
 
             ((Button)holder.itemView.findViewById(ViewIds.orderNowBtn)).setOnClickListener(v -> {
                 NotificationAdapter.onOrderNowClick(NotificationAdapter.this, notification, v);

@@ -1,6 +1,7 @@
 package app.directory.businessdetail.callback;
 
 import android.annotation.SuppressLint;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,7 +64,7 @@ public final class ProviderAdditionalInfoCallback implements Callback<ContentRes
             // A null list and an empty list are treated alike and both show the no-item state.
             if (!(contents == null || contents.isEmpty())) {
                 // 8 is View.GONE, which hides the no-item layout while entries are shown.
-                this.page.findCachedViewById(ViewIds.noItemLayout).setVisibility(8);
+                this.page.findCachedViewById(ViewIds.noItemLayout).setVisibility(View.GONE);
                 DirectoryProviderAdditionalInfoPage directoryProviderAdditionalInfoPage = this.page;
                 AdditionalDataAdapter additionalDataAdapter = new AdditionalDataAdapter(directoryProviderAdditionalInfoPage, contents, new ProviderInfoClickListener());
                 ((RecyclerView) this.page.findCachedViewById(ViewIds.dProviderAdditionalInfoList)).setAdapter(additionalDataAdapter);

@@ -1,6 +1,7 @@
 package app.directory.businessdetail.callback;
 
 import android.annotation.SuppressLint;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,7 +66,7 @@ public final class ProviderInfoCallback implements Callback<LocationResponse> {
             Intrinsics.checkNotNull(itemList);
             if (!itemList.isEmpty()) {
                 // 8 is View.GONE, which hides the no-item layout while locations are shown.
-                this.page.findCachedViewById(ViewIds.noItemLayout).setVisibility(8);
+                this.page.findCachedViewById(ViewIds.noItemLayout).setVisibility(View.GONE);
                 DirectoryProviderAdditionalInfoPage directoryProviderAdditionalInfoPage = this.page;
                 ProviderAdditionalLocationAdapter providerAdditionalLocationAdapter = new ProviderAdditionalLocationAdapter(directoryProviderAdditionalInfoPage, itemList, new ProviderInfoItemListener());
                 ((RecyclerView) this.page.findCachedViewById(ViewIds.dProviderAdditionalInfoList)).setAdapter(providerAdditionalLocationAdapter);
