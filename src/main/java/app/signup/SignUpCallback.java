@@ -88,7 +88,7 @@ public final class SignUpCallback implements Callback<LoginResponse> {
                 // lazily. The check repeats before each write, since any of these steps may be the
                 // first use.
                 if (AppPreferences.preferences == null) {
-                    AppPreferences.preferences = context.getSharedPreferences(context.getPackageName(), 0);
+                    AppPreferences.preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
                     AppPreferences.editor = AppPreferences.preferences.edit();
                 }
 
@@ -104,7 +104,7 @@ public final class SignUpCallback implements Callback<LoginResponse> {
                 Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
                 Intrinsics.checkNotNullParameter(context, "context");
                 if (AppPreferences.preferences == null) {
-                    AppPreferences.preferences = context.getSharedPreferences(context.getPackageName(), 0);
+                    AppPreferences.preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
                     AppPreferences.editor = AppPreferences.preferences.edit();
                 }
 
@@ -117,7 +117,7 @@ public final class SignUpCallback implements Callback<LoginResponse> {
                 Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
                 Intrinsics.checkNotNullParameter(context, "context");
                 if (AppPreferences.preferences == null) {
-                    AppPreferences.preferences = context.getSharedPreferences(context.getPackageName(), 0);
+                    AppPreferences.preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
                     AppPreferences.editor = AppPreferences.preferences.edit();
                 }
 
@@ -150,13 +150,13 @@ public final class SignUpCallback implements Callback<LoginResponse> {
                     Context languageContext = this.activity.getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(languageContext, "applicationContext");
                     Intrinsics.checkNotNullParameter(languageContext, "c");
-                    languageEditor = languageContext.getSharedPreferences("deonde", 0).edit();
+                    languageEditor = languageContext.getSharedPreferences("deonde", Context.MODE_PRIVATE).edit();
                     languageEditor.putString("sp_language", "en");
                 } else {
                     Context languageContext = this.activity.getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(languageContext, "applicationContext");
                     Intrinsics.checkNotNullParameter(languageContext, "c");
-                    languageEditor = languageContext.getSharedPreferences("deonde", 0).edit();
+                    languageEditor = languageContext.getSharedPreferences("deonde", Context.MODE_PRIVATE).edit();
                     languageEditor.putString("sp_language", "ar");
                 }
 
@@ -192,7 +192,7 @@ public final class SignUpCallback implements Callback<LoginResponse> {
                             Intrinsics.checkNotNullExpressionValue(couponContext, "applicationContext");
                             Intrinsics.checkNotNullParameter(couponContext, "context");
                             if (AppPreferences.preferences == null) {
-                                AppPreferences.preferences = couponContext.getSharedPreferences(couponContext.getPackageName(), 0);
+                                AppPreferences.preferences = couponContext.getSharedPreferences(couponContext.getPackageName(), Context.MODE_PRIVATE);
                                 AppPreferences.editor = AppPreferences.preferences.edit();
                             }
 
@@ -217,7 +217,7 @@ public final class SignUpCallback implements Callback<LoginResponse> {
                     Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
                     Intrinsics.checkNotNullParameter(context, "context");
                     if (AppPreferences.preferences == null) {
-                        AppPreferences.preferences = context.getSharedPreferences(context.getPackageName(), 0);
+                        AppPreferences.preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
                         AppPreferences.editor = AppPreferences.preferences.edit();
                     }
 
@@ -290,7 +290,7 @@ public final class SignUpCallback implements Callback<LoginResponse> {
                     Intrinsics.checkNotNullExpressionValue(activityContext, "applicationContext");
                     Intrinsics.checkNotNullParameter(activityContext, "context");
                     if (AppPreferences.preferences == null) {
-                        AppPreferences.preferences = activityContext.getSharedPreferences(activityContext.getPackageName(), 0);
+                        AppPreferences.preferences = activityContext.getSharedPreferences(activityContext.getPackageName(), Context.MODE_PRIVATE);
                         AppPreferences.editor = AppPreferences.preferences.edit();
                     }
 

@@ -61,7 +61,7 @@ public final class LoginCallback implements Callback<LoginResponse> {
                 // Open the app's default preferences once
                 Context context = activity.getApplicationContext();
                 if (AppPreferences.preferences == null) {
-                    SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
                     AppPreferences.preferences = sharedPreferences;
                     AppPreferences.editor = sharedPreferences.edit();
                 }
@@ -79,11 +79,11 @@ public final class LoginCallback implements Callback<LoginResponse> {
 
                     // The language goes to the separate "deonde" preferences file, not the
                     // package-named file that holds the user object.
-                    language = languageContext.getSharedPreferences("deonde", 0).edit();
+                    language = languageContext.getSharedPreferences("deonde", Context.MODE_PRIVATE).edit();
                     selLang = "en";
                 } else {
                     Context languageContext = activity.getApplicationContext();
-                    language = languageContext.getSharedPreferences("deonde", 0).edit();
+                    language = languageContext.getSharedPreferences("deonde", Context.MODE_PRIVATE).edit();
 
                     selLang = "ar";
                 }
@@ -97,7 +97,7 @@ public final class LoginCallback implements Callback<LoginResponse> {
                 // Within this method the first check already set the preferences, so this check
                 // and the later repeats find them non-null.
                 if (AppPreferences.preferences == null) {
-                    SharedPreferences sharedPreferences = stateContext.getSharedPreferences(stateContext.getPackageName(), 0);
+                    SharedPreferences sharedPreferences = stateContext.getSharedPreferences(stateContext.getPackageName(), Context.MODE_PRIVATE);
                     AppPreferences.preferences = sharedPreferences;
                     AppPreferences.editor = sharedPreferences.edit();
                 }
@@ -106,7 +106,7 @@ public final class LoginCallback implements Callback<LoginResponse> {
                 if (!AppPreferences.instance.isUserLoginSkip()) {
                     Context flagContext = activity.getApplicationContext();
                     if (AppPreferences.preferences == null) {
-                        SharedPreferences sharedPreferences = flagContext.getSharedPreferences(flagContext.getPackageName(), 0);
+                        SharedPreferences sharedPreferences = flagContext.getSharedPreferences(flagContext.getPackageName(), Context.MODE_PRIVATE);
                         AppPreferences.preferences = sharedPreferences;
                         AppPreferences.editor = sharedPreferences.edit();
                     }
@@ -115,7 +115,7 @@ public final class LoginCallback implements Callback<LoginResponse> {
                     UserLoginInfo userLoginInfo = new UserLoginInfo();
                     Context loginInfoContext = activity.getApplicationContext();
                     if (AppPreferences.preferences == null) {
-                        SharedPreferences sharedPreferences = loginInfoContext.getSharedPreferences(loginInfoContext.getPackageName(), 0);
+                        SharedPreferences sharedPreferences = loginInfoContext.getSharedPreferences(loginInfoContext.getPackageName(), Context.MODE_PRIVATE);
                         AppPreferences.preferences = sharedPreferences;
                         AppPreferences.editor = sharedPreferences.edit();
                     }
@@ -125,7 +125,7 @@ public final class LoginCallback implements Callback<LoginResponse> {
                     UserLoginInfo userLoginInfo1 = new UserLoginInfo();
                     Context defaultInfoContext = activity.getApplicationContext();
                     if (AppPreferences.preferences == null) {
-                        SharedPreferences sharedPreferences = defaultInfoContext.getSharedPreferences(defaultInfoContext.getPackageName(), 0);
+                        SharedPreferences sharedPreferences = defaultInfoContext.getSharedPreferences(defaultInfoContext.getPackageName(), Context.MODE_PRIVATE);
                         AppPreferences.preferences = sharedPreferences;
                         AppPreferences.editor = sharedPreferences.edit();
                     }

@@ -50,7 +50,7 @@ public abstract class LocaleActivity extends AppCompatActivity implements Locale
             // no language stored yet: store the default one
             Locale.setDefault(locale);
             String language = locale.toString();
-            context.getSharedPreferences("pref_language", 0).edit().putString("key_language", language).apply();
+            context.getSharedPreferences("pref_language", Context.MODE_PRIVATE).edit().putString("key_language", language).apply();
         }
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();

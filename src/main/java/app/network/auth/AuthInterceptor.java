@@ -75,7 +75,7 @@ public final class AuthInterceptor implements Interceptor {
     private static void initPreferences(Context context) {
         // Only the first caller's context is used. Mode 0 is MODE_PRIVATE.
         if (AppPreferences.preferences == null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
             AppPreferences.preferences = sharedPreferences;
             Objects.requireNonNull(sharedPreferences);
             AppPreferences.editor = sharedPreferences.edit();

@@ -108,13 +108,13 @@ public final class TokenAuthenticator implements Authenticator {
                 initPreferences(context);
                 AppPreferences.INSTANCE.setUserLoginSkip(false);
                 try {
-                    SharedPreferences.Editor editor = context.getSharedPreferences("DashBoardCart", 0).edit();
+                    SharedPreferences.Editor editor = context.getSharedPreferences("DashBoardCart", Context.MODE_PRIVATE).edit();
                     // A null value removes the key.
                     editor.putString("cartItemList", null);
                     editor.putString("restaurantData", null);
                     editor.putString("restaurentresult", null);
                     editor.commit();
-                    SharedPreferences.Editor editor2 = context.getSharedPreferences("Spacialinstruction", 0).edit();
+                    SharedPreferences.Editor editor2 = context.getSharedPreferences("Spacialinstruction", Context.MODE_PRIVATE).edit();
                     editor2.putString("spacialins", "");
                     editor2.putString("cartTipData", "");
                     editor2.commit();
@@ -143,7 +143,7 @@ public final class TokenAuthenticator implements Authenticator {
     // Opens the app's shared preferences and editor on first use
     private static void initPreferences(Context context) {
         if (AppPreferences.preferences == null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
             AppPreferences.preferences = sharedPreferences;
             Objects.requireNonNull(sharedPreferences);
             AppPreferences.editor = sharedPreferences.edit();

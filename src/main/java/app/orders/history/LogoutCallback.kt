@@ -38,7 +38,7 @@ class LogoutCallback(private val fragment: RatingCustomizeSheet) : Callback<Orde
                 val prefsContext = fragment.requireActivity()
                 if (AppPreferences.preferences == null) {
                   val sharedPreferences =
-                    prefsContext.getSharedPreferences(prefsContext.packageName, 0)
+                    prefsContext.getSharedPreferences(prefsContext.packageName, Context.MODE_PRIVATE)
                   AppPreferences.preferences = sharedPreferences
                   AppPreferences.editor = sharedPreferences.edit()
                 }

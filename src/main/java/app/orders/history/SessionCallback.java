@@ -70,7 +70,7 @@ public final class SessionCallback implements Callback<OrderResponse> {
                 kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activityContext, "context");
                 // Opens the app's shared preferences on first use before clearing the stored value
                 if (AppPreferences.preferences == null) {
-                    SharedPreferences sharedPreferences = activityContext.getSharedPreferences(activityContext.getPackageName(), 0);
+                    SharedPreferences sharedPreferences = activityContext.getSharedPreferences(activityContext.getPackageName(), Context.MODE_PRIVATE);
                     AppPreferences.preferences = sharedPreferences;
                     if (sharedPreferences == null) {
                         kotlin.jvm.internal.Intrinsics.throwNpe();

@@ -68,7 +68,7 @@ public final class LogoutCallback implements Callback<StatusResponse> {
                 // later copies find them already set.
                 if (AppPreferences.preferences == null) {
                     AppPreferences.preferences =
-                        context2.getSharedPreferences(context2.getPackageName(), 0);
+                        context2.getSharedPreferences(context2.getPackageName(), Context.MODE_PRIVATE);
                     SharedPreferences preferences = AppPreferences.preferences;
                     Intrinsics.checkNotNull(preferences);
                     AppPreferences.editor = preferences.edit();
@@ -81,7 +81,7 @@ public final class LogoutCallback implements Callback<StatusResponse> {
                 Intrinsics.checkNotNullParameter(context3, "context");
                 if (AppPreferences.preferences == null) {
                     AppPreferences.preferences =
-                        context3.getSharedPreferences(context3.getPackageName(), 0);
+                        context3.getSharedPreferences(context3.getPackageName(), Context.MODE_PRIVATE);
                     SharedPreferences preferences2 = AppPreferences.preferences;
                     Intrinsics.checkNotNull(preferences2);
                     AppPreferences.editor = preferences2.edit();
@@ -106,7 +106,7 @@ public final class LogoutCallback implements Callback<StatusResponse> {
                 Intrinsics.checkNotNullParameter(context4, "context");
                 if (AppPreferences.preferences == null) {
                     AppPreferences.preferences =
-                        context4.getSharedPreferences(context4.getPackageName(), 0);
+                        context4.getSharedPreferences(context4.getPackageName(), Context.MODE_PRIVATE);
                     SharedPreferences preferences3 = AppPreferences.preferences;
                     Intrinsics.checkNotNull(preferences3);
                     AppPreferences.editor = preferences3.edit();
@@ -122,7 +122,7 @@ public final class LogoutCallback implements Callback<StatusResponse> {
                 Intrinsics.checkNotNullParameter(context5, "context");
                 if (AppPreferences.preferences == null) {
                     AppPreferences.preferences =
-                        context5.getSharedPreferences(context5.getPackageName(), 0);
+                        context5.getSharedPreferences(context5.getPackageName(), Context.MODE_PRIVATE);
                     SharedPreferences preferences4 = AppPreferences.preferences;
                     Intrinsics.checkNotNull(preferences4);
                     AppPreferences.editor = preferences4.edit();
@@ -134,7 +134,7 @@ public final class LogoutCallback implements Callback<StatusResponse> {
                 try {
                     FragmentActivity activity2 = profileFragment5.getActivity();
                     Intrinsics.checkNotNull(activity2);
-                    SharedPreferences.Editor edit = activity2.getSharedPreferences("DashBoardCart", 0)
+                    SharedPreferences.Editor edit = activity2.getSharedPreferences("DashBoardCart", Context.MODE_PRIVATE)
                                                         .edit();
                     Intrinsics.checkNotNullExpressionValue(edit, "activity!!.getSharedPref…                 ).edit()");
                     // null removes these keys. The special-instruction keys below stay present as
@@ -146,7 +146,7 @@ public final class LogoutCallback implements Callback<StatusResponse> {
                     FragmentActivity activity3 = profileFragment5.getActivity();
                     Intrinsics.checkNotNull(activity3);
                     SharedPreferences.Editor edit2 =
-                        activity3.getSharedPreferences("Spacialinstruction", 0)
+                        activity3.getSharedPreferences("Spacialinstruction", Context.MODE_PRIVATE)
                             .edit();
                     Intrinsics.checkNotNullExpressionValue(edit2, "activity!!.getSharedPref…                 ).edit()");
                     edit2.putString("spacialins", "");

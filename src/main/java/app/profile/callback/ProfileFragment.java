@@ -202,7 +202,7 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
       Intrinsics.checkNotNull(context);
       // Lazily create the shared preferences backing AppPreferences
       if (AppPreferences.preferences == null) {
-         SharedPreferences preferences = context.getSharedPreferences(context.getPackageName(), 0);
+         SharedPreferences preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
          AppPreferences.preferences = preferences;
          Intrinsics.checkNotNull(preferences);
          AppPreferences.editor = preferences.edit();
@@ -245,7 +245,7 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
       Context tempActivity = this.getActivity();
       Intrinsics.checkNotNull(tempActivity);
       if (AppPreferences.preferences == null) {
-         SharedPreferences preferences = tempActivity.getSharedPreferences(tempActivity.getPackageName(), 0);
+         SharedPreferences preferences = tempActivity.getSharedPreferences(tempActivity.getPackageName(), Context.MODE_PRIVATE);
          AppPreferences.preferences = preferences;
          Intrinsics.checkNotNull(preferences);
          AppPreferences.editor = preferences.edit();
@@ -274,7 +274,7 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
       Context prefsContext = this.getActivity();
       Intrinsics.checkNotNull(prefsContext);
       if (AppPreferences.preferences == null) {
-         SharedPreferences preferences = prefsContext.getSharedPreferences(prefsContext.getPackageName(), 0);
+         SharedPreferences preferences = prefsContext.getSharedPreferences(prefsContext.getPackageName(), Context.MODE_PRIVATE);
          AppPreferences.preferences = preferences;
          Intrinsics.checkNotNull(preferences);
          AppPreferences.editor = preferences.edit();
@@ -334,7 +334,7 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
             Context storedContext = this.getActivity();
             Intrinsics.checkNotNull(storedContext);
             if (AppPreferences.preferences == null) {
-               SharedPreferences preferences = storedContext.getSharedPreferences(storedContext.getPackageName(), 0);
+               SharedPreferences preferences = storedContext.getSharedPreferences(storedContext.getPackageName(), Context.MODE_PRIVATE);
                AppPreferences.preferences = preferences;
                Intrinsics.checkNotNull(preferences);
                AppPreferences.editor = preferences.edit();
@@ -420,7 +420,7 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
             Context walletContext = this.getActivity();
             Intrinsics.checkNotNull(walletContext);
             if (AppPreferences.preferences == null) {
-               SharedPreferences preferences = walletContext.getSharedPreferences(walletContext.getPackageName(), 0);
+               SharedPreferences preferences = walletContext.getSharedPreferences(walletContext.getPackageName(), Context.MODE_PRIVATE);
                AppPreferences.preferences = preferences;
                Intrinsics.checkNotNull(preferences);
                AppPreferences.editor = preferences.edit();

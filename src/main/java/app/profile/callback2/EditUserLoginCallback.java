@@ -59,7 +59,7 @@ public final class EditUserLoginCallback implements Callback<LoginResponse> {
                 // lazily open the app's default preferences before use
                 Context context = activity.getApplicationContext();
                 if (AppPreferences.preferences == null) {
-                    SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
                     AppPreferences.preferences = sharedPreferences;
                     AppPreferences.editor = sharedPreferences.edit();
                 }
@@ -69,21 +69,21 @@ public final class EditUserLoginCallback implements Callback<LoginResponse> {
                 String isLang = userDetails.isLanguage;
                 Intrinsics.checkNotNull(isLang);
                 if (StringsKt.equals(isLang, "E", true)) {
-                    activity.getApplicationContext().getSharedPreferences("deonde", 0).edit().putString("sp_language", "en").commit();
+                    activity.getApplicationContext().getSharedPreferences("deonde", Context.MODE_PRIVATE).edit().putString("sp_language", "en").commit();
                 } else {
-                    activity.getApplicationContext().getSharedPreferences("deonde", 0).edit().putString("sp_language", "ar").commit();
+                    activity.getApplicationContext().getSharedPreferences("deonde", Context.MODE_PRIVATE).edit().putString("sp_language", "ar").commit();
                 }
                 EditUserDetailActivity.setLoading(activity, true);
                 context = activity.getApplicationContext();
                 if (AppPreferences.preferences == null) {
-                    SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
                     AppPreferences.preferences = sharedPreferences;
                     AppPreferences.editor = sharedPreferences.edit();
                 }
                 if (!AppPreferences.INSTANCE.isUserLoginSkip()) {
                     context = activity.getApplicationContext();
                     if (AppPreferences.preferences == null) {
-                        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+                        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
                         AppPreferences.preferences = sharedPreferences;
                         AppPreferences.editor = sharedPreferences.edit();
                     }
@@ -91,7 +91,7 @@ public final class EditUserLoginCallback implements Callback<LoginResponse> {
                     UserLoginInfo loginInfo = new UserLoginInfo();
                     context = activity.getApplicationContext();
                     if (AppPreferences.preferences == null) {
-                        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+                        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
                         AppPreferences.preferences = sharedPreferences;
                         AppPreferences.editor = sharedPreferences.edit();
                     }
@@ -99,7 +99,7 @@ public final class EditUserLoginCallback implements Callback<LoginResponse> {
                     UserLoginInfo loginInfoNew = new UserLoginInfo();
                     context = activity.getApplicationContext();
                     if (AppPreferences.preferences == null) {
-                        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+                        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
                         AppPreferences.preferences = sharedPreferences;
                         AppPreferences.editor = sharedPreferences.edit();
                     }

@@ -77,7 +77,7 @@ public final class LoginCallback implements Callback<ResultEnvelope> {
                         // demand with the same name and mode as elsewhere.
                         if (AppPreferences.preferences == null) {
                             SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(
-                                    applicationContext.getPackageName(), 0);
+                                    applicationContext.getPackageName(), Context.MODE_PRIVATE);
                             AppPreferences.preferences = sharedPreferences;
                             AppPreferences.editor = sharedPreferences.edit();
                         }
@@ -87,7 +87,7 @@ public final class LoginCallback implements Callback<ResultEnvelope> {
                         final Context applicationContext1 = this.activity.getApplicationContext();
                         if (AppPreferences.preferences == null) {
                             SharedPreferences sharedPreferences = applicationContext1.getSharedPreferences(
-                                    applicationContext1.getPackageName(), 0);
+                                    applicationContext1.getPackageName(), Context.MODE_PRIVATE);
                             AppPreferences.preferences = sharedPreferences;
                             AppPreferences.editor = sharedPreferences.edit();
                         }

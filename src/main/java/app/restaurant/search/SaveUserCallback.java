@@ -41,7 +41,7 @@ public final class SaveUserCallback implements Callback<AppSettingsResponse> {
         final Context applicationContext = this.activity.getApplicationContext();
         if (AppPreferences.preferences == null) {
           SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(
-                  applicationContext.getPackageName(), 0);
+                  applicationContext.getPackageName(), Context.MODE_PRIVATE);
           AppPreferences.preferences = sharedPreferences;
           AppPreferences.editor = sharedPreferences.edit();
         }

@@ -76,7 +76,7 @@ public final class SplashSettingsCallback implements Callback<AppSettingsRespons
             // Preferences and editor are opened once from the application context, named after the
             // package, in private mode (0).
             if (AppPreferences.preferences == null) {
-                SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
                 AppPreferences.preferences = sharedPreferences;
                 Intrinsics.checkNotNull(sharedPreferences);
                 AppPreferences.editor = sharedPreferences.edit();
@@ -104,7 +104,7 @@ public final class SplashSettingsCallback implements Callback<AppSettingsRespons
             context = splashActivity.getApplicationContext();
             Intrinsics.checkNotNullParameter(context, "context");
             if (AppPreferences.preferences == null) {
-                SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
                 AppPreferences.preferences = sharedPreferences;
                 Intrinsics.checkNotNull(sharedPreferences);
                 AppPreferences.editor = sharedPreferences.edit();
@@ -121,7 +121,7 @@ public final class SplashSettingsCallback implements Callback<AppSettingsRespons
             context = splashActivity.getApplicationContext();
             Intrinsics.checkNotNullParameter(context, "context");
             if (AppPreferences.preferences == null) {
-                SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
                 AppPreferences.preferences = sharedPreferences;
                 Intrinsics.checkNotNull(sharedPreferences);
                 AppPreferences.editor = sharedPreferences.edit();
@@ -142,7 +142,7 @@ public final class SplashSettingsCallback implements Callback<AppSettingsRespons
             context = splashActivity.getApplicationContext();
             Intrinsics.checkNotNullParameter(context, "context");
             if (AppPreferences.preferences == null) {
-                SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
                 AppPreferences.preferences = sharedPreferences;
                 Intrinsics.checkNotNull(sharedPreferences);
                 AppPreferences.editor = sharedPreferences.edit();
@@ -161,7 +161,7 @@ public final class SplashSettingsCallback implements Callback<AppSettingsRespons
             context = splashActivity.getApplicationContext();
             Intrinsics.checkNotNullParameter(context, "context");
             if (AppPreferences.preferences == null) {
-                SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
                 AppPreferences.preferences = sharedPreferences;
                 Intrinsics.checkNotNull(sharedPreferences);
                 AppPreferences.editor = sharedPreferences.edit();
@@ -179,7 +179,7 @@ public final class SplashSettingsCallback implements Callback<AppSettingsRespons
             context = splashActivity.getApplicationContext();
             Intrinsics.checkNotNullParameter(context, "context");
             if (AppPreferences.preferences == null) {
-                SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
                 AppPreferences.preferences = sharedPreferences;
                 Intrinsics.checkNotNull(sharedPreferences);
                 AppPreferences.editor = sharedPreferences.edit();

@@ -1,6 +1,7 @@
 package com.welmeto.ordering.ui.login
 
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -169,7 +170,7 @@ class PhoneLoginActivity : AppCompatActivity() {
         auth = FirebaseAuth.getInstance()
         // Firebase SMS language follows the app's stored language setting; it is "" when none has
         // been saved.
-        val pref = applicationContext.getSharedPreferences("deonde", 0)
+        val pref = applicationContext.getSharedPreferences("deonde", Context.MODE_PRIVATE)
         val language = pref.getString("sp_language", "")
         auth!!.setLanguageCode(language!!)
 
@@ -502,7 +503,7 @@ class PhoneLoginActivity : AppCompatActivity() {
                     // Lazily set up the shared preferences store
                     if (AppPreferences.preferences == null) {
                         val sharedPreferences =
-                            context.getSharedPreferences(context.packageName, 0)
+                            context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
                         AppPreferences.preferences = sharedPreferences
                         AppPreferences.editor = sharedPreferences.edit()
                     }

@@ -102,7 +102,7 @@ class NewOtpVerifyPage : AppCompatActivity(), View.OnClickListener {
               // The shared preferences are created on first use, named after the package and
               // opened in mode 0 (private).
               if (AppPreferences.preferences == null) {
-                  val sharedPreferences = getSharedPreferences(packageName, 0)
+                  val sharedPreferences = getSharedPreferences(packageName, Context.MODE_PRIVATE)
                   AppPreferences.preferences = sharedPreferences
                   AppPreferences.editor = sharedPreferences.edit()
               }

@@ -1,6 +1,7 @@
 package com.welmeto.ordering.ui.tab.Page.Profile.Activity;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Patterns;
@@ -61,7 +62,7 @@ public final class EditProfilePage extends AppCompatActivity {
         setContentView(R.layout.activity_edit_profile_page);
         AppUtils.INSTANCE.attach(this);
         if (AppPreferences.preferences == null) {
-            AppPreferences.preferences = getApplicationContext().getSharedPreferences(getPackageName(), 0);
+            AppPreferences.preferences = getApplicationContext().getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
             AppPreferences.editor = AppPreferences.preferences.edit();
         }
         user = AppPreferences.getUserLogin();

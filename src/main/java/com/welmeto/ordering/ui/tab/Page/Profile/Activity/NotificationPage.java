@@ -73,7 +73,7 @@ public final class NotificationPage extends AppCompatActivity {
         Context applicationContext = getApplicationContext();
         // Open the shared preferences lazily on first use
         if (AppPreferences.preferences == null) {
-            SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(), 0);
+            SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(), Context.MODE_PRIVATE);
             AppPreferences.preferences = sharedPreferences;
             Intrinsics.checkNotNull(sharedPreferences);
             AppPreferences.editor = sharedPreferences.edit();
