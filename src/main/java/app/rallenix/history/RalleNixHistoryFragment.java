@@ -100,7 +100,7 @@ public final class RalleNixHistoryFragment extends Fragment {
         // AppPreferences is initialised lazily on the app's package-named private preferences
         // file, because getUserLogin reads from it.
         if (AppPreferences.preferences == null) {
-            SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), 0);
+            SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
             AppPreferences.preferences = sharedPreferences;
             AppPreferences.editor = sharedPreferences.edit();
         }
@@ -605,7 +605,7 @@ public final class RalleNixHistoryFragment extends Fragment {
             // Same lazy initialisation as in setUpOrderList. It is needed here in case the payment
             // starts before that has run.
             if (AppPreferences.preferences == null) {
-                SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), 0);
+                SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
                 AppPreferences.preferences = sharedPreferences;
                 AppPreferences.editor = sharedPreferences.edit();
             }

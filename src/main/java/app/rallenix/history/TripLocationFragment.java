@@ -124,7 +124,7 @@ public final class TripLocationFragment extends LocationFragment
         // Prefs are created once, private to the app and named after the package. This must run
         // before getAppSettings below.
         if (AppPreferences.preferences == null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
             AppPreferences.preferences = sharedPreferences;
             AppPreferences.editor = sharedPreferences.edit();
         }

@@ -43,7 +43,7 @@ public final class CarRentalRatingCallback implements Callback<RatingResponse> {
         // the package.
         if (AppPreferences.preferences == null) {
             SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(),
-                    0);
+                    Context.MODE_PRIVATE);
             AppPreferences.preferences = sharedPreferences;
             AppPreferences.editor = sharedPreferences.edit();
         }
@@ -63,7 +63,7 @@ public final class CarRentalRatingCallback implements Callback<RatingResponse> {
         Context applicationContext = page.getApplicationContext();
         if (AppPreferences.preferences == null) {
             SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(),
-                    0);
+                    Context.MODE_PRIVATE);
             AppPreferences.preferences = sharedPreferences;
             AppPreferences.editor = sharedPreferences.edit();
         }

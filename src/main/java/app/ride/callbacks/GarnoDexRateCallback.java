@@ -48,7 +48,7 @@ public final class GarnoDexRateCallback implements Callback<RatingResponse> {
     // Preferences and their editor are created once here and shared through AppPreferences
     if (AppPreferences.preferences == null) {
       SharedPreferences preferences =
-          context.getSharedPreferences(context.getPackageName(), 0);
+          context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
       AppPreferences.preferences = preferences;
       Intrinsics.checkNotNull(preferences);
       AppPreferences.editor = preferences.edit();
@@ -82,7 +82,7 @@ public final class GarnoDexRateCallback implements Callback<RatingResponse> {
     Intrinsics.checkNotNullParameter(context, "context");
     if (AppPreferences.preferences == null) {
       SharedPreferences preferences =
-          context.getSharedPreferences(context.getPackageName(), 0);
+          context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
       AppPreferences.preferences = preferences;
       Intrinsics.checkNotNull(preferences);
       AppPreferences.editor = preferences.edit();

@@ -298,7 +298,7 @@ public final class GarnoDexHistoryFragment extends Fragment {
     public void initialize() {
         Context activity = getActivity();
         if (AppPreferences.preferences == null) {
-            SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), 0);
+            SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
             AppPreferences.preferences = sharedPreferences;
             AppPreferences.editor = sharedPreferences.edit();
         }

@@ -148,7 +148,7 @@ public final class RideHistoryItemListener implements GarnoDexHistoryAdapter.Gar
                     Context activity = fragment.getActivity();
                     if (AppPreferences.preferences == null) {
                         SharedPreferences sharedPreferences = activity
-                                .getSharedPreferences(activity.getPackageName(), 0);
+                                .getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
                         AppPreferences.preferences = sharedPreferences;
                         AppPreferences.editor = sharedPreferences.edit();
                     }

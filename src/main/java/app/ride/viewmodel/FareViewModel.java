@@ -66,7 +66,7 @@ public final class FareViewModel extends ViewModel {
     public FareViewModel(Context context){
         preferences = new LocationPrefs(context);
         if (AppPreferences.preferences == null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
             AppPreferences.preferences = sharedPreferences;
             AppPreferences.editor = sharedPreferences.edit();
         }

@@ -77,7 +77,7 @@ public final class RideViewModel extends ViewModel {
         new MutableLiveData<>(Boolean.FALSE);
         Intrinsics.checkNotNullParameter(context, "context");
         // the returned preferences are not used
-        context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+        context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
     /**

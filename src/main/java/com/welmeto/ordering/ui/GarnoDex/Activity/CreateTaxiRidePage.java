@@ -127,7 +127,7 @@ public final class CreateTaxiRidePage  extends AppCompatActivity {
         // Preferences are opened lazily under the package name in mode 0 (private); this must
         // happen before any AppPreferences.instance read.
         if (AppPreferences.preferences == null) {
-            SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), 0);
+            SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
             AppPreferences.preferences = prefs;
             Objects.requireNonNull(prefs);
             AppPreferences.editor = prefs.edit();
@@ -143,7 +143,7 @@ public final class CreateTaxiRidePage  extends AppCompatActivity {
         AppUtils.INSTANCE.prepareActivity(this);
         Context applicationContext = this.getApplicationContext();
         if (AppPreferences.preferences == null) {
-            SharedPreferences prefs = applicationContext.getSharedPreferences(applicationContext.getPackageName(), 0);
+            SharedPreferences prefs = applicationContext.getSharedPreferences(applicationContext.getPackageName(), Context.MODE_PRIVATE);
             AppPreferences.preferences = prefs;
             Objects.requireNonNull(prefs);
             AppPreferences.editor = prefs.edit();
@@ -193,7 +193,7 @@ public final class CreateTaxiRidePage  extends AppCompatActivity {
         super.onResume();
         Context context = this.getApplicationContext();
         if (AppPreferences.preferences == null) {
-            SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), 0);
+            SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
             AppPreferences.preferences = prefs;
             Objects.requireNonNull(prefs);
             AppPreferences.editor = prefs.edit();
@@ -276,7 +276,7 @@ public final class CreateTaxiRidePage  extends AppCompatActivity {
                    Context context = this.getApplicationContext();
                     Objects.requireNonNull(context);
                 if (AppPreferences.preferences == null) {
-                    SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), 0);
+                    SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
                     AppPreferences.preferences = prefs;
                     Objects.requireNonNull(prefs);
                     AppPreferences.editor = prefs.edit();

@@ -63,7 +63,7 @@ public final class RiderChatActivity extends AppCompatActivity {
             // from the preferences file named after the package, and editor is set in the same
             // step so the two always belong together.
             if (AppPreferences.preferences == null) {
-                SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
                 AppPreferences.preferences = sharedPreferences;
 
                 AppPreferences.editor = sharedPreferences.edit();

@@ -5,6 +5,7 @@ import com.welmeto.ordering.ui.cartaxi.Activity.RalleNixMainPage
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -147,7 +148,7 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
         // AppPreferences is a shared static holder, so every entry point fills it before the !!
         // reads below.
         if (AppPreferences.preferences == null) {
-            val sharedPreferences = context.getSharedPreferences(context.packageName, 0)
+            val sharedPreferences = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
             AppPreferences.preferences = sharedPreferences
             AppPreferences.editor = sharedPreferences!!.edit()
         }
@@ -163,7 +164,7 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
         try {
             val prefsContext = applicationContext
             if (AppPreferences.preferences == null) {
-                val sharedPreferences = prefsContext.getSharedPreferences(prefsContext.packageName, 0)
+                val sharedPreferences = prefsContext.getSharedPreferences(prefsContext.packageName, Context.MODE_PRIVATE)
                 AppPreferences.preferences = sharedPreferences
                 AppPreferences.editor = sharedPreferences!!.edit()
             }
@@ -407,7 +408,7 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
                                 options.put("amount",amount )//pass amount in currency subunits
                                 val prefsContext = this@RalleNixPaymentPage.applicationContext
                                 if (AppPreferences.preferences == null) {
-                                    val sharedPreferences = prefsContext.getSharedPreferences(prefsContext.packageName, 0)
+                                    val sharedPreferences = prefsContext.getSharedPreferences(prefsContext.packageName, Context.MODE_PRIVATE)
                                     AppPreferences.preferences = sharedPreferences
                                     AppPreferences.editor = sharedPreferences!!.edit()
                                 }
@@ -542,7 +543,7 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
         try {
             val prefsContext = applicationContext
             if (AppPreferences.preferences == null) {
-                val sharedPreferences = prefsContext.getSharedPreferences(prefsContext.packageName, 0)
+                val sharedPreferences = prefsContext.getSharedPreferences(prefsContext.packageName, Context.MODE_PRIVATE)
                 AppPreferences.preferences = sharedPreferences
                 AppPreferences.editor = sharedPreferences!!.edit()
             }
@@ -656,7 +657,7 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
         fun fetchUserData(page: RalleNixPaymentPage) {
             val context = page.applicationContext
             if (AppPreferences.preferences == null) {
-                val sharedPreferences = context.getSharedPreferences(context.packageName, 0)
+                val sharedPreferences = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
                 AppPreferences.preferences = sharedPreferences
                 AppPreferences.editor = sharedPreferences!!.edit()
             }
