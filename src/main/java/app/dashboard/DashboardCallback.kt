@@ -57,7 +57,7 @@ private fun initPreferences(context: Context) {
     // Opens the preferences only on the first call; later calls reuse the same preferences and
     // editor. That makes the repeated calls elsewhere harmless.
     if (AppPreferences.preferences == null) {
-        val sharedPreferences = context.getSharedPreferences(context.packageName, 0)
+        val sharedPreferences = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
         AppPreferences.preferences = sharedPreferences
         AppPreferences.editor = sharedPreferences.edit()
     }

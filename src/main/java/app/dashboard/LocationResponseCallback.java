@@ -108,7 +108,7 @@ public final class LocationResponseCallback implements Callback<AddressResponse>
                     // Preferences are opened lazily and reused. The same null check repeats before
                     // every write because this callback may be the first to touch them.
                     if (AppPreferences.preferences == null) {
-                        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+                        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
                         AppPreferences.preferences = sharedPreferences;
                         Intrinsics.checkNotNull(sharedPreferences);
                         AppPreferences.editor = sharedPreferences.edit();
@@ -126,7 +126,7 @@ public final class LocationResponseCallback implements Callback<AddressResponse>
                     Intrinsics.checkNotNullExpressionValue(context2, "context!!");
                     Intrinsics.checkNotNullParameter(context2, "context");
                     if (AppPreferences.preferences == null) {
-                        SharedPreferences sharedPreferences = context2.getSharedPreferences(context2.getPackageName(), 0);
+                        SharedPreferences sharedPreferences = context2.getSharedPreferences(context2.getPackageName(), Context.MODE_PRIVATE);
                         AppPreferences.preferences = sharedPreferences;
                         Intrinsics.checkNotNull(sharedPreferences);
                         AppPreferences.editor = sharedPreferences.edit();
@@ -147,7 +147,7 @@ public final class LocationResponseCallback implements Callback<AddressResponse>
                     Intrinsics.checkNotNullExpressionValue(context3, "context!!");
                     Intrinsics.checkNotNullParameter(context3, "context");
                     if (AppPreferences.preferences == null) {
-                        SharedPreferences sharedPreferences = context3.getSharedPreferences(context3.getPackageName(), 0);
+                        SharedPreferences sharedPreferences = context3.getSharedPreferences(context3.getPackageName(), Context.MODE_PRIVATE);
                         AppPreferences.preferences = sharedPreferences;
                         Intrinsics.checkNotNull(sharedPreferences);
                         AppPreferences.editor = sharedPreferences.edit();

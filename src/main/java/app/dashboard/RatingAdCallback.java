@@ -70,7 +70,7 @@ public final class RatingAdCallback implements Callback<OrderPopupResponse> {
                     // Preferences are created lazily under the package name in private mode (0),
                     // and the editor is reused after that.
                     if (AppPreferences.preferences == null) {
-                        AppPreferences.preferences = activity.getSharedPreferences(activity.getPackageName(), 0);
+                        AppPreferences.preferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
                         SharedPreferences sharedPreferences = AppPreferences.preferences;
                         Intrinsics.checkNotNull(sharedPreferences);
                         AppPreferences.editor = sharedPreferences.edit();
@@ -123,7 +123,7 @@ public final class RatingAdCallback implements Callback<OrderPopupResponse> {
                     String format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date());
                     Intrinsics.checkNotNullParameter(context2, "context");
                     if (AppPreferences.preferences == null) {
-                        AppPreferences.preferences = context2.getSharedPreferences(context2.getPackageName(), 0);
+                        AppPreferences.preferences = context2.getSharedPreferences(context2.getPackageName(), Context.MODE_PRIVATE);
                         SharedPreferences sharedPreferences2 = AppPreferences.preferences;
                         Intrinsics.checkNotNull(sharedPreferences2);
                         AppPreferences.editor = sharedPreferences2.edit();

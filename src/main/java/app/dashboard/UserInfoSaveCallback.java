@@ -40,7 +40,7 @@ public final class UserInfoSaveCallback implements Callback<AppSettingsResponse>
             Intrinsics.checkNotNullParameter(activity, "context");
             // Preferences are opened here if still unset, before saveAppSettings runs.
             if (AppPreferences.preferences == null) {
-                SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), 0);
+                SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
                 AppPreferences.preferences = sharedPreferences;
                 Intrinsics.checkNotNull(sharedPreferences);
                 AppPreferences.editor = sharedPreferences.edit();

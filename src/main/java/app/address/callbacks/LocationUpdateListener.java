@@ -56,7 +56,7 @@ public final class LocationUpdateListener implements LocationListener {
                         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                         Intrinsics.checkNotNullParameter(applicationContext, "context");
                         if (AppPreferences.preferences == null) {
-                            final SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(), 0);
+                            final SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(), Context.MODE_PRIVATE);
                             AppPreferences.preferences = sharedPreferences;
                             Intrinsics.checkNotNull(sharedPreferences);
                             AppPreferences.editor = sharedPreferences.edit();

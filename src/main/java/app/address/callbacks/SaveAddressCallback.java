@@ -68,7 +68,7 @@ public final class SaveAddressCallback implements Callback<AppSettingsResponse> 
             // Preferences are opened lazily here, with mode 0 (private) under the package name, so
             // saveAppSettings has a store to write to.
             if (AppPreferences.preferences == null) {
-                final SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(), 0);
+                final SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(), Context.MODE_PRIVATE);
                 AppPreferences.preferences = sharedPreferences;
                 Intrinsics.checkNotNull(sharedPreferences);
                 AppPreferences.editor = sharedPreferences.edit();

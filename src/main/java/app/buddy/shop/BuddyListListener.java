@@ -34,7 +34,7 @@ public final class BuddyListListener implements BuddyItemAdapter.BuddyItemListen
         // editor is created with them, so both are set before saveAssistanceList runs.
         if (AppPreferences.preferences == null) {
             SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(),
-                    0);
+                    Context.MODE_PRIVATE);
             AppPreferences.preferences = sharedPreferences;
             Intrinsics.checkNotNull(sharedPreferences);
             AppPreferences.editor = sharedPreferences.edit();
@@ -56,7 +56,7 @@ public final class BuddyListListener implements BuddyItemAdapter.BuddyItemListen
         Intrinsics.checkNotNullParameter(applicationContext, "context");
         if (AppPreferences.preferences == null) {
             SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(),
-                    0);
+                    Context.MODE_PRIVATE);
             AppPreferences.preferences = sharedPreferences;
             Intrinsics.checkNotNull(sharedPreferences);
             AppPreferences.editor = sharedPreferences.edit();

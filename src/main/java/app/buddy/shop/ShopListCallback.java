@@ -118,7 +118,7 @@ public final class ShopListCallback implements Callback<RestaurantListResponse> 
                 Intrinsics.checkNotNullParameter(applicationContext, "context");
                 if (AppPreferences.preferences == null) {
                     SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(),
-                            0);
+                            Context.MODE_PRIVATE);
                     AppPreferences.preferences = sharedPreferences;
                     Intrinsics.checkNotNull(sharedPreferences);
                     AppPreferences.editor = sharedPreferences.edit();

@@ -31,7 +31,7 @@ public final class ShopNameWatcher implements TextWatcher {
         // Same lazy preferences setup as the other listeners; it must run before saveShopName.
         if (AppPreferences.preferences == null) {
             SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(),
-                    0);
+                    Context.MODE_PRIVATE);
             AppPreferences.preferences = sharedPreferences;
             Intrinsics.checkNotNull(sharedPreferences);
             AppPreferences.editor = sharedPreferences.edit();

@@ -218,7 +218,7 @@ class OfferListFragment : Fragment(), OfferAdapter.OfferActionListener {
         // Only the first call opens the store, named after the package with mode 0 (MODE_PRIVATE).
         // Later calls keep the existing preferences and editor, so repeated calls are cheap.
         if (AppPreferences.preferences == null) {
-            val sharedPreferences = context.getSharedPreferences(context.packageName, 0)
+            val sharedPreferences = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
             AppPreferences.preferences = sharedPreferences
             AppPreferences.editor = sharedPreferences!!.edit()
         }

@@ -245,7 +245,7 @@ class OrderHistoryTabsFragment : Fragment() {
     // were set earlier.
     if (AppPreferences.preferences == null) {
       val sharedPreferences =
-        supportPrefsContext.getSharedPreferences(supportPrefsContext.packageName, 0)
+        supportPrefsContext.getSharedPreferences(supportPrefsContext.packageName, Context.MODE_PRIVATE)
       AppPreferences.preferences = sharedPreferences
       AppPreferences.editor = sharedPreferences.edit()
     }
@@ -258,7 +258,7 @@ class OrderHistoryTabsFragment : Fragment() {
     val loginPrefsContext = requireActivity()
     if (AppPreferences.preferences == null) {
       val sharedPreferences =
-        loginPrefsContext.getSharedPreferences(loginPrefsContext.packageName, 0)
+        loginPrefsContext.getSharedPreferences(loginPrefsContext.packageName, Context.MODE_PRIVATE)
       AppPreferences.preferences = sharedPreferences
       AppPreferences.editor = sharedPreferences.edit()
     }

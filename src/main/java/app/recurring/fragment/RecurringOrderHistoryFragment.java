@@ -67,7 +67,7 @@ public final class RecurringOrderHistoryFragment extends Fragment {
         // AppPreferences may not be set up yet. It is then created from the preferences file named
         // after the package, in mode 0 (private).
         if (AppPreferences.preferences == null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
             AppPreferences.preferences = sharedPreferences;
             Intrinsics.checkNotNull(sharedPreferences);
             AppPreferences.editor = sharedPreferences.edit();
@@ -125,7 +125,7 @@ public final class RecurringOrderHistoryFragment extends Fragment {
         Context context =  getActivity();
         Intrinsics.checkNotNull(context);
         if (AppPreferences.preferences == null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
             AppPreferences.preferences = sharedPreferences;
             Intrinsics.checkNotNull(sharedPreferences);
             AppPreferences.editor = sharedPreferences.edit();

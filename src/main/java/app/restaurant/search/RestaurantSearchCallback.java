@@ -116,7 +116,7 @@ public final class RestaurantSearchCallback implements Callback<RestaurantListRe
                         // after the package and opened with mode 0 (private).
                         if (AppPreferences.preferences == null) {
                             SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(
-                                    applicationContext.getPackageName(), 0);
+                                    applicationContext.getPackageName(), Context.MODE_PRIVATE);
                             AppPreferences.preferences = sharedPreferences;
                             AppPreferences.editor = sharedPreferences.edit();
                         }

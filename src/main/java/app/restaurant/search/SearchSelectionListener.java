@@ -27,7 +27,7 @@ public final class SearchSelectionListener implements AutoSearchAdapter.OnAutoIt
             // Mode 0 is Context.MODE_PRIVATE. The file name is the package name, the same store
             // the other callbacks open.
             SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(
-                    applicationContext.getPackageName(), 0);
+                    applicationContext.getPackageName(), Context.MODE_PRIVATE);
             AppPreferences.preferences = sharedPreferences;
             AppPreferences.editor = sharedPreferences.edit();
         }

@@ -102,7 +102,7 @@ public final class AddWalletMoneyCallback implements Callback<WalletOrderRespons
                     // Loads the package-named preferences on first use if nothing else has loaded
                     // them yet.
                     if (AppPreferences.preferences == null) {
-                        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(), 0);
+                        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(), Context.MODE_PRIVATE);
                         AppPreferences.preferences = sharedPreferences;
                         Intrinsics.checkNotNull(sharedPreferences);
                         AppPreferences.editor = sharedPreferences.edit();

@@ -2,6 +2,7 @@ package com.welmeto.ordering.ui.address
 
 import android.annotation.SuppressLint
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.content.IntentSender
 import android.content.pm.PackageManager
@@ -184,7 +185,7 @@ class AddAddressActivity : AppCompatActivity() {
         // The shared preferences holder is filled lazily when empty. The same check is repeated
         // before each read below.
         if (AppPreferences.preferences == null) {
-            val sharedPreferences = applicationContext!!.getSharedPreferences(applicationContext.packageName, 0)
+            val sharedPreferences = applicationContext!!.getSharedPreferences(applicationContext.packageName, Context.MODE_PRIVATE)
             AppPreferences.preferences = sharedPreferences
             AppPreferences.editor = sharedPreferences!!.edit()
         }
@@ -270,13 +271,13 @@ class AddAddressActivity : AppCompatActivity() {
 
         helper.requestLocationPermission()
         if (AppPreferences.preferences == null) {
-            val sharedPreferences = applicationContext.getSharedPreferences(applicationContext.packageName, 0)
+            val sharedPreferences = applicationContext.getSharedPreferences(applicationContext.packageName, Context.MODE_PRIVATE)
             AppPreferences.preferences = sharedPreferences
             AppPreferences.editor = sharedPreferences!!.edit()
         }
         locationArea = AppPreferences.getUserLocation()
         if (AppPreferences.preferences == null) {
-            val sharedPreferences = applicationContext.getSharedPreferences(applicationContext.packageName, 0)
+            val sharedPreferences = applicationContext.getSharedPreferences(applicationContext.packageName, Context.MODE_PRIVATE)
             AppPreferences.preferences = sharedPreferences
             AppPreferences.editor = sharedPreferences!!.edit()
         }

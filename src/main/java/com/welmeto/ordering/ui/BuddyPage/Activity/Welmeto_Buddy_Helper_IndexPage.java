@@ -53,7 +53,7 @@ public final class Welmeto_Buddy_Helper_IndexPage extends AppCompatActivity {
     if (AppPreferences.preferences == null) {
       SharedPreferences sharedPref = context.getSharedPreferences(
         context.getPackageName(),
-        0
+        Context.MODE_PRIVATE
       );
       AppPreferences.preferences = sharedPref;
       Intrinsics.checkNotNull(sharedPref);

@@ -1,6 +1,7 @@
 package com.welmeto.ordering.ui.BuddyPage.Activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -87,7 +88,7 @@ public final class Welmeto_Buddy_Page extends AppCompatActivity {
         setContentView(R.layout.activity_welmeto_buddy_page);
         AppUtils.INSTANCE.attach(this);
         if (AppPreferences.preferences == null) {
-            AppPreferences.preferences = getApplicationContext().getSharedPreferences(getPackageName(), 0);
+            AppPreferences.preferences = getApplicationContext().getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
             AppPreferences.editor = AppPreferences.preferences.edit();
         }
         buddyData = new Gson().fromJson(getIntent().getStringExtra("welmetoBuddyData"), ZoneAssistant.class);

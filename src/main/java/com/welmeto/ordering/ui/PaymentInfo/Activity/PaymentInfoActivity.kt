@@ -2443,7 +2443,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
         try {
             val context: Context = applicationContext
             if (AppPreferences.preferences == null) {
-                val sharedPreferences = context.getSharedPreferences(context.packageName, 0)
+                val sharedPreferences = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
                 AppPreferences.preferences = sharedPreferences
                 AppPreferences.editor = sharedPreferences!!.edit()
             }
@@ -2461,7 +2461,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
         // Lazily set up the shared preferences before reading the saved location
         val locationContext: Context = applicationContext
         if (AppPreferences.preferences == null) {
-            val sharedPreferences = locationContext.getSharedPreferences(locationContext.packageName, 0)
+            val sharedPreferences = locationContext.getSharedPreferences(locationContext.packageName, Context.MODE_PRIVATE)
             AppPreferences.preferences = sharedPreferences
             AppPreferences.editor = sharedPreferences!!.edit()
         }
@@ -2481,7 +2481,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
         // This block only runs if both earlier initialisations were skipped; otherwise it does
         // nothing.
         if (AppPreferences.preferences == null) {
-            val sharedPreferences = loginContext.getSharedPreferences(loginContext.packageName, 0)
+            val sharedPreferences = loginContext.getSharedPreferences(loginContext.packageName, Context.MODE_PRIVATE)
             AppPreferences.preferences = sharedPreferences
             AppPreferences.editor = sharedPreferences!!.edit()
         }
@@ -3019,14 +3019,14 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
     fun clearCartData() {
         // Putting null removes the key. commit() writes synchronously, so the cart is gone before
         // home opens.
-        getSharedPreferences("DashBoardCart", 0).edit().apply {
+        getSharedPreferences("DashBoardCart", Context.MODE_PRIVATE).edit().apply {
             putString("cartItemList", null)
             putString("restaurantData", null)
             putString("restaurentresult", null)
         }.commit()
         AppUtils.clearCartCache(applicationContext)
         try {
-            val cartPrefs = getSharedPreferences("Spacialinstruction", 0)
+            val cartPrefs = getSharedPreferences("Spacialinstruction", Context.MODE_PRIVATE)
             val cartPrefsEditor = cartPrefs.edit()
             // These keys are set to empty strings rather than removed.
             cartPrefsEditor.putString("spacialins", "")

@@ -96,7 +96,7 @@ public final class RestaurantCustomizationMenu extends AppCompatActivity {
             // the file name and mode 0, private.
             if (AppPreferences.preferences == null) {
                 SharedPreferences sharedPreferences =
-                        applicationContext.getSharedPreferences(applicationContext.getPackageName(), 0);
+                        applicationContext.getSharedPreferences(applicationContext.getPackageName(), Context.MODE_PRIVATE);
                 AppPreferences.preferences = sharedPreferences;
                 AppPreferences.editor = sharedPreferences.edit();
             }

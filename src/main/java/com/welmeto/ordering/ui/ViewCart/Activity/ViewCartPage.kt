@@ -2866,7 +2866,7 @@ class ViewCartPage : AppCompatActivity() {
                                         // Sets up the shared AppPreferences holder from the app's
                                         // private preferences when nothing has set it yet.
                                         if (AppPreferences.preferences == null) {
-                                            val sharedPreferences = context.getSharedPreferences(context.packageName, 0)
+                                            val sharedPreferences = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
                                             AppPreferences.preferences = sharedPreferences
                                             AppPreferences.editor = sharedPreferences!!.edit()
                                         }
@@ -4455,7 +4455,7 @@ class ViewCartPage : AppCompatActivity() {
         if (AppPreferences.preferences == null) {
             applicationContext.getSharedPreferences(
                 applicationContext.packageName,
-                0
+                Context.MODE_PRIVATE
             ).also {
                 AppPreferences.preferences = it
             }.also {
@@ -4808,7 +4808,7 @@ class ViewCartPage : AppCompatActivity() {
     fun saveSpecialInstructions(splnotes: String) {
         // Mode 0 is MODE_PRIVATE. The file and key names must match their readers exactly as
         // spelled.
-        getSharedPreferences("Spacialinstruction", 0).edit().apply {
+        getSharedPreferences("Spacialinstruction", Context.MODE_PRIVATE).edit().apply {
             putString("spacialins", splnotes)
             try {
                 // With no tip amount an empty string is written, which replaces any earlier tip

@@ -142,7 +142,7 @@ public final class Wallet_Dashboard_Activity extends AppCompatActivity {
         // Same lazy shared-preferences setup as other screens, done before getUserLogin
         // reads it.
         if (AppPreferences.preferences == null) {
-            SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(), 0);
+            SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(), Context.MODE_PRIVATE);
             AppPreferences.preferences = sharedPreferences;
             AppPreferences.editor = sharedPreferences.edit();
         }

@@ -69,7 +69,7 @@ class SearchRestaurant : AppCompatActivity() {
     fun clearRecentSearches(view: View?) {
         findViewById<LinearLayout>(R.id.linearRecent).visibility = View.GONE
         if (AppPreferences.preferences == null) {
-            AppPreferences.preferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(), 0)
+            AppPreferences.preferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(), Context.MODE_PRIVATE)
             AppPreferences.editor = AppPreferences.preferences!!.edit()
         }
         // Removing the key makes the next setupSearchScreen read "NA" and hide the recent list.
@@ -302,13 +302,13 @@ class SearchRestaurant : AppCompatActivity() {
         // Mode 0 is Context.MODE_PRIVATE. The shared preferences and editor are created on first
         // use, and every later read and write here depends on them.
         if (AppPreferences.preferences == null) {
-            AppPreferences.preferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(), 0)
+            AppPreferences.preferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(), Context.MODE_PRIVATE)
             AppPreferences.editor = AppPreferences.preferences!!.edit()
         }
         userLocation = AppPreferences.getUserLocation()
 
         if (AppPreferences.preferences == null) {
-            AppPreferences.preferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(), 0)
+            AppPreferences.preferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(), Context.MODE_PRIVATE)
             AppPreferences.editor = AppPreferences.preferences!!.edit()
         }
         AppPreferences.getUserLogin()
@@ -344,7 +344,7 @@ class SearchRestaurant : AppCompatActivity() {
             View.VISIBLE
 
         if (AppPreferences.preferences == null) {
-            AppPreferences.preferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(), 0)
+            AppPreferences.preferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(), Context.MODE_PRIVATE)
             AppPreferences.editor = AppPreferences.preferences!!.edit()
         }
         // "NA" marks that no history has been saved. Anything else is parsed as a JSON list of

@@ -96,7 +96,7 @@ public final class OrderChatBot extends AppCompatActivity {
             if (AppPreferences.preferences == null) {
                 // Preferences and editor are set together here, so after this block both are
                 // assigned.
-                SharedPreferences sharedPreferences = preferencesContext.getSharedPreferences(preferencesContext.getPackageName(), 0);
+                SharedPreferences sharedPreferences = preferencesContext.getSharedPreferences(preferencesContext.getPackageName(), Context.MODE_PRIVATE);
                 AppPreferences.preferences = sharedPreferences;
                 Intrinsics.checkNotNull(sharedPreferences);
                 AppPreferences.editor = sharedPreferences.edit();
