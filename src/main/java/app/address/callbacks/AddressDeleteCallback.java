@@ -28,7 +28,7 @@ public final class AddressDeleteCallback implements Callback<StatusResponse> {
             StatusResponse b = response.body();
             Intrinsics.checkNotNull(b);
             if (b.code == 200) {
-                Toast.makeText(this.page.getApplicationContext(), "Address Deleted", 0).show();
+                Toast.makeText(this.page.getApplicationContext(), "Address Deleted", Toast.LENGTH_SHORT).show();
             }
             else {
                 // A body code other than 200 means the delete was refused.

@@ -56,7 +56,7 @@ public final class PhoneNumberSendCallback implements Callback<ProfileResponse> 
             this.activity.resetContinueButton(true);
         } else {
             // Toast duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.please_try_again), 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
             this.activity.resetContinueButton(false);
         }
 
@@ -71,7 +71,7 @@ public final class PhoneNumberSendCallback implements Callback<ProfileResponse> 
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         // Failure gets the same toast and false reset as an unsuccessful response.
-        Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.please_try_again), 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
         this.activity.resetContinueButton(false);
     }
 }

@@ -68,7 +68,7 @@ public final class PhoneNumberVerifyCallback implements Callback<ProfileResponse
             }
         } else {
             // Show error toast
-            Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.please_try_again), 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
             // The reset follows the toast. Both error paths pass false, and only the success path
             // passes true.
             this.activity.resetContinueButton(false);
@@ -84,7 +84,7 @@ public final class PhoneNumberVerifyCallback implements Callback<ProfileResponse
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         // Same toast and false reset as an unsuccessful response.
-        Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.please_try_again), 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
         this.activity.resetContinueButton(false);
     }
 }

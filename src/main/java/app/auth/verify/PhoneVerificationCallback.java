@@ -191,7 +191,7 @@ public final class PhoneVerificationCallback implements Callback<ProfileResponse
             PhoneVerificationActivity.setLoadingState(this.activity, false);
             // Here the loading reset comes before the toast. The other callbacks show the toast
             // first.
-            Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.please_try_again), 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -205,7 +205,7 @@ public final class PhoneVerificationCallback implements Callback<ProfileResponse
         Intrinsics.checkNotNullParameter(t, "t");
         // Same reset and toast as an unsuccessful response.
         PhoneVerificationActivity.setLoadingState(this.activity, false);
-        Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.please_try_again), 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
     }
 
     /**

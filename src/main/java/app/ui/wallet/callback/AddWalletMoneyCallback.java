@@ -123,7 +123,7 @@ public final class AddWalletMoneyCallback implements Callback<WalletOrderRespons
                     options.put("notes", notes);
                     checkout.open(activity, options);
                 } catch (Exception e) {
-                    Toast.makeText(activity.getApplicationContext(), Intrinsics.stringPlus("Error in payment: ", e.getMessage()), 0).show();
+                    Toast.makeText(activity.getApplicationContext(), Intrinsics.stringPlus("Error in payment: ", e.getMessage()), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             } else {
