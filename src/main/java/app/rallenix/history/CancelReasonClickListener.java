@@ -1,8 +1,10 @@
 package app.rallenix.history;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
@@ -51,12 +53,12 @@ public final class CancelReasonClickListener implements CancelListAdapter.Cancel
             Intrinsics.checkNotNull(window);
             // Feature 1 is Window.FEATURE_NO_TITLE. requestFeature must precede setContentView or
             // it throws.
-            window.requestFeature(1);
+            window.requestFeature(Window.FEATURE_NO_TITLE);
             // Back and outside taps do not close it; only its two buttons do.
             dialog2.setCancelable(false);
             dialog2.setContentView(R.layout.order_cancel_dialog);
             // Transparent window background (colour 0).
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             View findViewById = dialog2.findViewById(R.id.commonEditDialogTitleText);
             Intrinsics.checkNotNullExpressionValue(findViewById, "dialogbox.findViewById(R\u2026ommonEditDialogTitleText)");
             TextView textView = (TextView) findViewById;
@@ -79,7 +81,7 @@ public final class CancelReasonClickListener implements CancelListAdapter.Cancel
             Intrinsics.checkNotNull(window2);
             // Applied after show(); -1 is MATCH_PARENT, so the dialog fills the screen in both
             // dimensions.
-            window2.setLayout(-1, -1);
+            window2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
             RideViewModel viewModel2 = this.fragment.getViewModel();
             FragmentActivity activity2 = this.fragment.getActivity();

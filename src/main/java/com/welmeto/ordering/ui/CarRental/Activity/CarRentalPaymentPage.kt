@@ -989,7 +989,7 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
         placeOrderRequestDialog.show()
         val placeOrderWindow = placeOrderRequestDialog.window!!
         // -1 is MATCH_PARENT for both width and height.
-        placeOrderWindow.setLayout(-1, -1)
+        placeOrderWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         placeOrderWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
     }
 
@@ -1145,7 +1145,7 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
             placeOrderMessageText.text = message
             placeOrderRequestDialog.show()
             val placeOrderWindow = placeOrderRequestDialog.window!!
-            placeOrderWindow.setLayout(-1, -1)
+            placeOrderWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             placeOrderWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
 

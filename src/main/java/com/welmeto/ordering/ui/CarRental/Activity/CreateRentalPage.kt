@@ -4,6 +4,7 @@ import android.app.DatePickerDialog
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -605,7 +606,7 @@ class CreateRentalPage : AppCompatActivity(), View.OnClickListener {
 
         val window = dialog.window
         // Colour 0 is fully transparent, leaving only the layout's own background visible.
-        window!!.setBackgroundDrawable(ColorDrawable(0))
+        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         // A null or empty path shows the placeholder instead of loading anything.
         if (filePath != null && filePath.isNotEmpty()) {

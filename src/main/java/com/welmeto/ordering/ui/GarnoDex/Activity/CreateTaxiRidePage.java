@@ -7,12 +7,15 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -555,13 +558,13 @@ public final class CreateTaxiRidePage  extends AppCompatActivity {
     public static final void showNoAddressDialog(CreateTaxiRidePage page, String message) {
         Dialog noAddressDialog = new Dialog(page);
         // 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView.
-        noAddressDialog.requestWindowFeature(1);
+        noAddressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back and outside taps do not close the dialog; only its buttons do.
         noAddressDialog.setCancelable(false);
         noAddressDialog.setContentView(R.layout.common_edit_dialog);
         Window noAddressDialogWindow = noAddressDialog.getWindow();
         // Colour 0 is fully transparent, so only the layout's own background shows.
-        ColorDrawable colorDrawable = new ColorDrawable(0);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         noAddressDialogWindow.setBackgroundDrawable(colorDrawable);
         TextView noAddressDialogTitle = (TextView) noAddressDialog.findViewById(R.id.commonEditDialogTitleText);
         View v = noAddressDialog.findViewById(R.id.commonEditDialogMessageText);
@@ -593,9 +596,9 @@ public final class CreateTaxiRidePage  extends AppCompatActivity {
         Objects.requireNonNull(noAddressDialogWindow);
         // -1 is MATCH_PARENT for both sides. It is applied after show so the window exists with
         // its final size.
-        noAddressDialogWindow.setLayout(-1, -1);
+        noAddressDialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // 2 is WindowManager.LayoutParams.FLAG_DIM_BEHIND.
-        noAddressDialogWindow.addFlags(2);
+        noAddressDialogWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
     public static final void dismissOnNotNow(Dialog noAddressDialog, View view) {

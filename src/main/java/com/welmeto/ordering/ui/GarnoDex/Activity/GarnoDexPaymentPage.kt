@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -413,7 +414,7 @@ class GarnoDexPaymentPage : AppCompatActivity(), PaymentResultListener {
         dialog.setCancelable(false)
         dialog.setContentView(R.layout.common_edit_dialog)
 
-        dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val title: TextView = dialog.findViewById(R.id.commonEditDialogTitleText)
         val description: TextView = dialog.findViewById(R.id.commonEditDialogMessageText)
         val icon: ImageView = dialog.findViewById(R.id.commonEditDialogImage)
@@ -480,7 +481,7 @@ class GarnoDexPaymentPage : AppCompatActivity(), PaymentResultListener {
         dialog.setCancelable(false)
         dialog.setContentView(R.layout.common_edit_dialog)
 
-        dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val title: TextView = dialog.findViewById(R.id.commonEditDialogTitleText)
         val description: TextView = dialog.findViewById(R.id.commonEditDialogMessageText)
         val icon: ImageView = dialog.findViewById(R.id.commonEditDialogImage)
@@ -528,7 +529,7 @@ class GarnoDexPaymentPage : AppCompatActivity(), PaymentResultListener {
         dialog.setCancelable(false)
         dialog.setContentView(R.layout.common_edit_dialog)
 
-        dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val title: TextView = dialog.findViewById(R.id.commonEditDialogTitleText)
         val description: TextView = dialog.findViewById(R.id.commonEditDialogMessageText)
         val icon: ImageView = dialog.findViewById(R.id.commonEditDialogImage)
@@ -598,7 +599,7 @@ class GarnoDexPaymentPage : AppCompatActivity(), PaymentResultListener {
                     dialog.setCancelable(false)
                     dialog.setContentView(R.layout.common_edit_dialog)
 
-                    dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+                    dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     val title: TextView = dialog.findViewById(R.id.commonEditDialogTitleText)
                     val description: TextView = dialog.findViewById(R.id.commonEditDialogMessageText)
                     val icon: ImageView = dialog.findViewById(R.id.commonEditDialogImage)

@@ -15,6 +15,9 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.SystemClock
 import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.view.WindowManager
 import android.view.animation.AnimationUtils
 import android.widget.Button
 import android.widget.ImageView
@@ -772,7 +775,7 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
                 "Thank you for booking your ride with us. Your ride will be confirmed shortly."
             }
             val placeOrderRequestDialog = Dialog(page)
-            placeOrderRequestDialog.requestWindowFeature(1)
+            placeOrderRequestDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             placeOrderRequestDialog.setCancelable(false)
             placeOrderRequestDialog.setContentView(R.layout.common_edit_dialog)
             placeOrderRequestDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -789,8 +792,8 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
             messageText.text = paymentFollowUp
             placeOrderRequestDialog.show()
             val window = placeOrderRequestDialog.window!!
-            window.setLayout(-1, -1)
-            window.addFlags(2)
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
 
         fun navigateAfterPlacing(placeOrderRequestDialog: Dialog, page: RalleNixPaymentPage, view: View) {
@@ -851,7 +854,7 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
                 return
             }
             val placeOrderRequestDialog = Dialog(page)
-            placeOrderRequestDialog.requestWindowFeature(1)
+            placeOrderRequestDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             placeOrderRequestDialog.setCancelable(false)
             placeOrderRequestDialog.setContentView(R.layout.common_edit_dialog)
             placeOrderRequestDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -870,8 +873,8 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
             messageText.text = "Are you sure you want to book?"
             placeOrderRequestDialog.show()
             val window = placeOrderRequestDialog.window!!
-            window.setLayout(-1, -1)
-            window.addFlags(2)
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
 
         fun confirmBooking(placeOrderRequestDialog: Dialog, page: RalleNixPaymentPage, view: View) {
@@ -889,7 +892,7 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
 
         fun showMessageDialog(page: RalleNixPaymentPage, message: String, imageUrl: String) {
             val minOrderDialog = Dialog(page)
-            minOrderDialog.requestWindowFeature(1)
+            minOrderDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             minOrderDialog.setCancelable(false)
             minOrderDialog.setContentView(R.layout.common_edit_dialog)
             minOrderDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -921,8 +924,8 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
                 minOrderDialog.show()
             }
             val window = minOrderDialog.window
-            window!!.setLayout(-1, -1)
-            window.addFlags(2)
+            window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
 
         /**
@@ -945,7 +948,7 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
         @JvmStatic
         fun showCommonDialog(page: RalleNixPaymentPage, message: String, isPayment: Boolean) {
             val commonDialog = Dialog(page)
-            commonDialog.requestWindowFeature(1)
+            commonDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             commonDialog.setCancelable(false)
             commonDialog.setContentView(R.layout.common_edit_dialog)
             commonDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -965,8 +968,8 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
             messageTextView.text = message
             commonDialog.show()
             val window = commonDialog.window!!
-            window.setLayout(-1, -1)
-            window.addFlags(2)
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
 
         fun dismissCommonDialog(commonDialog: Dialog, view: View) {
