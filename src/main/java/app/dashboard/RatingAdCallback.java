@@ -3,6 +3,7 @@ package app.dashboard;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,12 +154,12 @@ public final class RatingAdCallback implements Callback<OrderPopupResponse> {
                     // handlers.
                     dialog.setCancelable(false);
                     // Feature 1 is Window.FEATURE_NO_TITLE.
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.common_advertisement_dialog);
                     Window window = dialog.getWindow();
                     Intrinsics.checkNotNull(window);
                     // A transparent background, so only the layout's own shape shows.
-                    window.setBackgroundDrawable(new ColorDrawable(0));
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     Button button = (Button) dialog.findViewById(R.id.orderNowButton);
                     ImageView imageView = (ImageView) dialog.findViewById(R.id.closeDialogIcon);
                     ImageView imageView2 = (ImageView) dialog.findViewById(R.id.advertisementImageView);

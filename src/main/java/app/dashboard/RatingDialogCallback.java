@@ -3,6 +3,7 @@ package app.dashboard;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -56,7 +57,7 @@ public final class RatingDialogCallback implements Callback<Object> {
             button2.setOnClickListener(view -> dashboardFragment.onAlertConfirm(dialog));
             // setLayout(-1, -1) makes the dialog window match its parent in both width and height.
             AppUtils.showDialogWithTexts(textView, "Hope You're Enjoying the App.! \ud83d\ude0a\nWould you like to rate us?", textView2,
-                    "Your rating & review will be the best encouragement for our team..!", dialog).setLayout(-1, -1);
+                    "Your rating & review will be the best encouragement for our team..!", dialog).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 

@@ -6,7 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -234,7 +236,7 @@ public final class SignUpCallback implements Callback<LoginResponse> {
                     final Dialog errorDialog = new Dialog(dialogActivity);
                     // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or
                     // the call throws.
-                    errorDialog.requestWindowFeature(1);
+                    errorDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     // The dialog cannot be cancelled, so the submit button is the only way to
                     // leave it.
                     errorDialog.setCancelable(false);
@@ -282,8 +284,8 @@ public final class SignUpCallback implements Callback<LoginResponse> {
                     // FLAG_DIM_BEHIND.
                     Window window = errorDialog.getWindow();
                     Intrinsics.checkNotNull(window);
-                    window.setLayout(-1, -1);
-                    window.addFlags(2);
+                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 } else {
                     Activity currentActivity = this.activity;
                     Context activityContext = currentActivity.getApplicationContext();

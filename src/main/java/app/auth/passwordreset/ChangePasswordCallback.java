@@ -2,7 +2,9 @@ package app.auth.passwordreset;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -89,11 +91,11 @@ public final class ChangePasswordCallback implements Callback<ChangePasswordResp
                     Window window = dialogbox.getWindow();
                     // A transparent window background lets the layout's own shape show instead of
                     // the default dialog frame.
-                    window.setBackgroundDrawable(new ColorDrawable(0));
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialogbox.show();
                     // -1 is MATCH_PARENT for width and height, so the dialog fills the screen.
                     // This is applied after show().
-                    dialogbox.getWindow().setLayout(-1, -1);
+                    dialogbox.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     return;
                 } else {
                     String msg = activity.getResources().getString(R.string.Invalid_change_password);

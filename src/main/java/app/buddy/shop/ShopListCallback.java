@@ -3,6 +3,7 @@ package app.buddy.shop;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
@@ -168,7 +169,7 @@ public final class ShopListCallback implements Callback<RestaurantListResponse> 
         }
         BottomSheetDialog dialog = new BottomSheetDialog(page, R.style.SheetDialog);
         // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.buddy_select_shop_dialog);
         // Every view lookup is forced non-null, so a layout missing any of these ids throws here.
         Button notNowButton = dialog.findViewById(R.id.buddyShopNotNowBtn);
@@ -263,6 +264,6 @@ public final class ShopListCallback implements Callback<RestaurantListResponse> 
         Intrinsics.checkNotNull(window);
         // Sized after show(): -1 is MATCH_PARENT width, -2 is WRAP_CONTENT height; getWindow must
         // return non-null.
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

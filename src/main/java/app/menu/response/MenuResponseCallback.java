@@ -2,7 +2,9 @@ package app.menu.response;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -445,8 +447,8 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
                                 replaceCartDialog);
                         // -1 is MATCH_PARENT for both width and height, and flag 2 is
                         // FLAG_DIM_BEHIND.
-                        window.setLayout(-1, -1);
-                        window.addFlags(2);
+                        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                         /** End Replace Cart Dialog **/
                     }
                 } else {

@@ -3,10 +3,12 @@ package app.order.callbacks;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.text.format.DateFormat;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -79,7 +81,7 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
             kotlin.jvm.internal.Intrinsics.checkNotNull(orderID);
             BottomSheetDialog dialogbox = new BottomSheetDialog(activity);
             // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-            dialogbox.requestWindowFeature(1);
+            dialogbox.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Back presses and outside taps do not close the sheet. Only the close button or the
             // reason listener ends it.
             dialogbox.setCancelable(false);
@@ -90,7 +92,7 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
 
             // A transparent window background leaves the layout's own background as the visible
             // shape.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             View findViewById = dialogbox.findViewById(R.id.titletext);
             kotlin.jvm.internal.Intrinsics.checkNotNull(findViewById);
@@ -129,7 +131,7 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dialogbox_window, "dialogbox.window!!");
             // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. The layout is applied after
             // show() so the sheet spans the full width.
-            dialogbox_window.setLayout(-1, -2);
+            dialogbox_window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         }
     }

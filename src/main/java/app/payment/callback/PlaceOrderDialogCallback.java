@@ -2,7 +2,9 @@ package app.payment.callback;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -75,8 +77,8 @@ public final class PlaceOrderDialogCallback implements Callback<StatusResponse> 
         btnNotNow.setVisibility(View.GONE);
         Window dialogWindow = AppUtils.showDialogWithViews(textTitle, View.GONE, textMessage, message, placeOrderRequestDialog);
         // -1 is MATCH_PARENT, so the dialog fills the window. Flag 2 is FLAG_DIM_BEHIND.
-        dialogWindow.setLayout(-1, -1);
-        dialogWindow.addFlags(2);
+        dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        dialogWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
       }
     }
 

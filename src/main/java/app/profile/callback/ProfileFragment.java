@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -637,7 +638,7 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
             Window backgroundWindow = alertDialog.getWindow();
             Intrinsics.checkNotNull(backgroundWindow);
             // Transparent background so the custom layout defines the look
-            backgroundWindow.setBackgroundDrawable(new ColorDrawable(0));
+            backgroundWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             TextView titleText = (TextView) alertDialog.findViewById(R.id.commonEditDialogTitleText);
             Button notNowButton = (Button) alertDialog.findViewById(R.id.commonEditDialogNotNowBtn);
@@ -739,7 +740,7 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
             Intrinsics.checkNotNull(dialogWindow);
             // -1 is MATCH_PARENT for both width and height. It is set after show() so the window
             // fills the screen.
-            dialogWindow.setLayout(-1, -1);
+            dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return;
          } else {
             // An id that matches none of the rows above does nothing.
@@ -763,7 +764,7 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
       alertDialog.setContentView(R.layout.signoutdialog);
       Window backgroundWindow = alertDialog.getWindow();
       Intrinsics.checkNotNull(backgroundWindow);
-      backgroundWindow.setBackgroundDrawable(new ColorDrawable(0));
+      backgroundWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       TextView titleText = (TextView) alertDialog.findViewById(R.id.titletext);
       Button notNowButton = (Button) alertDialog.findViewById(R.id.notnowbtn);
       Button yesButton = (Button) alertDialog.findViewById(R.id.yesbtn);
@@ -788,7 +789,7 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
       alertDialog.show();
       Window dialogWindow = alertDialog.getWindow();
       Intrinsics.checkNotNull(dialogWindow);
-      dialogWindow.setLayout(-1, -1);
+      dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
    }
 
    /**

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -273,7 +274,7 @@ public final class SplashSettingsCallback implements Callback<AppSettingsRespons
             Intrinsics.checkNotNull(window2);
             Intrinsics.checkNotNullExpressionValue(window2, "dialogbox.window!!");
             // -1 is MATCH_PARENT, so the dialog window fills the screen in both directions.
-            window2.setLayout(-1, -1);
+            window2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 }

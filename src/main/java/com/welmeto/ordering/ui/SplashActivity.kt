@@ -379,7 +379,7 @@ class SplashActivity : BaseActivity() {
             }
             val window = dialog.window
             // A transparent background lets the layout draw its own background.
-            window!!.setBackgroundDrawable(ColorDrawable(0))
+            window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // A failure to show is swallowed, and the layout size below is still applied.
             try {
                 dialog.show()

@@ -467,10 +467,10 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             val window = dialog.window!!
             // -1 is MATCH_PARENT for both width and height, so the transparent window covers the
             // whole screen.
-            window.setLayout(-1, -1)
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             // 2 is WindowManager.LayoutParams.FLAG_DIM_BEHIND, which dims the activity behind the
             // dialog.
-            window.addFlags(2)
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
 
         @JvmStatic
@@ -519,8 +519,8 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
                 dialog.show()
             }
 
-            dialog.window!!.setLayout(-1, -1)
-            dialog.window!!.addFlags(2)
+            dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            dialog.window!!.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
 
         @JvmStatic
@@ -564,8 +564,8 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
                 dialog.show()
             }
 
-            dialog.window!!.setLayout(-1, -1)
-            dialog.window!!.addFlags(2)
+            dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            dialog.window!!.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
 
         @JvmStatic
@@ -595,8 +595,8 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             messageText.text = message
             imageIcon.setImageResource(R.drawable.oops_icon)
             dialog.show()
-            dialog.window!!.setLayout(-1, -1)
-            dialog.window!!.addFlags(2)
+            dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            dialog.window!!.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
 
         // Asks the server again for the status of the current order's payment
@@ -726,8 +726,8 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
 
             dialog.show()
 
-            dialog.window!!.setLayout(-1, -1)
-            dialog.window!!.addFlags(2)
+            dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            dialog.window!!.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
 
 
@@ -3079,7 +3079,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
 
         val window = minOrderDialog.window!!
         // -1 is MATCH_PARENT, so the dialog fills the screen. It is applied after show().
-        window.setLayout(-1, -1)
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
     }
 }

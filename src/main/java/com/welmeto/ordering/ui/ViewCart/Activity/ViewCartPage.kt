@@ -4488,7 +4488,7 @@ class ViewCartPage : AppCompatActivity() {
         }
 
         // Colour 0 is fully transparent, so only the dialog layout's own background is visible.
-        dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val titleText = dialog.findViewById<TextView>(R.id.commonEditDialogTitleText)
         val messageText = dialog.findViewById<TextView>(R.id.commonEditDialogMessageText)
         val dialogImage = dialog.findViewById<ImageView>(R.id.commonEditDialogImage)
@@ -4558,7 +4558,7 @@ class ViewCartPage : AppCompatActivity() {
         dialog.window!!.apply {
             // -1 is MATCH_PARENT, so the dialog fills the screen. Set after show() so the size
             // applies to the shown window.
-            setLayout(-1, -1)
+            setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
     }
@@ -5670,8 +5670,8 @@ class ViewCartPage : AppCompatActivity() {
         val window = minOrderDialog.getWindow()
         // -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the transparent dialog window fills the
         // screen. 2 is WindowManager.LayoutParams.FLAG_DIM_BEHIND.
-        window!!.setLayout(-1, -1)
-        window.addFlags(2)
+        window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
     }
 
     fun updateDeliveryLabels(addressExists: Boolean, subPlanId: String) {
@@ -5909,8 +5909,8 @@ class ViewCartPage : AppCompatActivity() {
         }
         minOrderDialog.show()
         val window = minOrderDialog.getWindow()
-        window!!.setLayout(-1, -1)
-        window.addFlags(2)
+        window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
     }
 
     private var deliveryRequestCode = 205
@@ -6227,14 +6227,14 @@ class ViewCartPage : AppCompatActivity() {
                                 Dialog(this@ViewCartPage)
                             // A feature of 1 is Window.FEATURE_NO_TITLE. It must be requested
                             // before setContentView.
-                            chooseAddressDialog.requestWindowFeature(1)
+                            chooseAddressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                             // The dialog can't be dismissed, so the user has to either confirm
                             // this address or pick another one.
                             chooseAddressDialog.setCancelable(false)
                             chooseAddressDialog.setContentView(layout.choose_confirm_address_dialog)
                             // A ColorDrawable of 0 is fully transparent, so only the layout's own
                             // background is visible.
-                            chooseAddressDialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+                            chooseAddressDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                             val title =
                                 chooseAddressDialog.findViewById<TextView>(id.commonEditDialogTitleText)
                             val message =
@@ -6289,7 +6289,7 @@ class ViewCartPage : AppCompatActivity() {
                             val window = chooseAddressDialog.window
                             // The values -1, -1 are MATCH_PARENT in both directions. They are
                             // applied after show so the window already exists.
-                            window!!.setLayout(-1, -1)
+                            window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                             window.addFlags(FLAG_DIM_BEHIND)
                         }
                     } else resetAddressView()

@@ -15,7 +15,9 @@ import android.text.Html
 import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
+import android.view.WindowManager
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -1055,8 +1057,8 @@ class ViewOrderDetails : AppCompatActivity() {
         dialogMessage.text = "Are you sure you want to place order ?"
         placeOrderRequestDialog.show()
         val placeOrderRequestDialogWindow = placeOrderRequestDialog.window!!
-        placeOrderRequestDialogWindow.setLayout(-1, -1)
-        placeOrderRequestDialogWindow.addFlags(2)
+        placeOrderRequestDialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        placeOrderRequestDialogWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
     }
 
     private fun dismissDialog(placeOrderRequestDialog: Dialog, v: View) {
@@ -1225,7 +1227,7 @@ class ViewOrderDetails : AppCompatActivity() {
 
         attachmentDialog.show()
         val attachmentDialogWindow = attachmentDialog.window
-        attachmentDialogWindow!!.setLayout(-2, -2)
+        attachmentDialogWindow!!.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     private fun dismissAttachmentDialog(attachmentDialog: Dialog, v: View) {
@@ -1265,7 +1267,7 @@ class ViewOrderDetails : AppCompatActivity() {
         imageRecylerViewDialog.adapter = buddyImageAdapter
         imageDialog.show()
         val imageDialogWindow = imageDialog.window
-        imageDialogWindow!!.setLayout(-1, -1)
+        imageDialogWindow!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     fun loadImageForItem(context: ViewOrderDetails, imageUrl: String, buddyImageDialog: ImageView) {
@@ -1312,8 +1314,8 @@ class ViewOrderDetails : AppCompatActivity() {
         oopsImage.setImageResource(R.drawable.oops_icon)
         minOrderDialog.show()
         val minOrderDialogWindow = minOrderDialog.window
-        minOrderDialogWindow!!.setLayout(-1, -1)
-        minOrderDialogWindow.addFlags(2)
+        minOrderDialogWindow!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        minOrderDialogWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
     }
 
     private fun dismissMinOrderDialog(minOrderDialog: Dialog, v: View) {
@@ -1355,8 +1357,8 @@ class ViewOrderDetails : AppCompatActivity() {
         dialogMessage.text = message
         paymentSuccessDialog.show()
         val paymentSuccessDialogWindow = paymentSuccessDialog.window!!
-        paymentSuccessDialogWindow.setLayout(-1, -1)
-        paymentSuccessDialogWindow.addFlags(2)
+        paymentSuccessDialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        paymentSuccessDialogWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
     }
 
     /**
@@ -1412,8 +1414,8 @@ class ViewOrderDetails : AppCompatActivity() {
             context.resources.getString(R.string.schedule_time_confirmation_alert_message)
         scheduleDateConfirmationDialog.show()
         val scheduleDateConfirmationDialogWindow = scheduleDateConfirmationDialog.window
-        scheduleDateConfirmationDialogWindow!!.setLayout(-1, -1)
-        scheduleDateConfirmationDialogWindow.addFlags(2)
+        scheduleDateConfirmationDialogWindow!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        scheduleDateConfirmationDialogWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
     }
 
     private fun dismissScheduleDialog(scheduleDateConfirmationDialog: Dialog, v: View) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -67,7 +68,7 @@ public final class RateOrderBottomSheetActivity extends AppCompatActivity {
         // 80 is Gravity.BOTTOM. In setLayout, -1 is MATCH_PARENT width and -2 is WRAP_CONTENT
         // height.
         window.setGravity(80);
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (getIntent().hasExtra("OrderId")) {
             String stringExtra = getIntent().getStringExtra("OrderId");
             // Any missing flag is treated as false.
