@@ -1,6 +1,7 @@
 package com.welmeto.ordering;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -54,11 +55,11 @@ public final class TestRestarentMenu extends AppCompatActivity {
     }
 
     public final void setTransparentStatusBar() {
-        getWindow().getDecorView().setSystemUiVisibility(1280);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         // FLAG_TRANSLUCENT_STATUS
-        setWindowFlag(this, 67108864, false);
+        setWindowFlag(this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false);
         // A color of 0 is fully transparent.
-        getWindow().setStatusBarColor(0);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
     }
 
     @Override
@@ -85,14 +86,14 @@ public final class TestRestarentMenu extends AppCompatActivity {
                         if (totalScrollRange + verticalOffset == 0) {
                             Window window = TestRestarentMenu.this.getWindow();
                             Intrinsics.checkNotNullExpressionValue(window, "getWindow()");
-                            window.addFlags(Integer.MIN_VALUE);
-                            window.clearFlags(67108864);
-                            window.setStatusBarColor(0);
+                            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                            window.setStatusBarColor(Color.TRANSPARENT);
                             // Exceptions here are swallowed. The flags and color set above still
                             // apply.
                             try {
                                 View decorView = window.getDecorView();
-                                decorView.setSystemUiVisibility(8208);
+                                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
                             }
                             catch (Exception unused) {
                             }

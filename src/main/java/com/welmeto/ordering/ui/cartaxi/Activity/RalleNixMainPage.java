@@ -3,6 +3,7 @@ package com.welmeto.ordering.ui.cartaxi.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
@@ -111,13 +112,13 @@ public final class RalleNixMainPage extends AppCompatActivity implements ItemAct
         binding.progressBar.setVisibility(View.VISIBLE);
         // 16 is FLAG_NOT_TOUCHABLE, so the window ignores touches while the progress bar shows.
         // hideProgressBar must clear it, or the screen stays untouchable.
-        getWindow().setFlags(16, 16);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     @Override
     public void hideProgressBar() {
         this.binding.progressBar.setVisibility(View.GONE);
-        getWindow().clearFlags(16);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
 
@@ -137,7 +138,7 @@ public final class RalleNixMainPage extends AppCompatActivity implements ItemAct
         intent.putExtra("ralleNixTab", true);
         // NEW_TASK | CLEAR_TASK (0x10000000 | 0x8000) clears the task, so HomeActivity becomes its
         // only activity.
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
         // Called after finish() so the close uses the fade animation.

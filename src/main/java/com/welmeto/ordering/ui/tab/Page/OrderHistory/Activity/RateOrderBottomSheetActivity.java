@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 
@@ -67,7 +68,7 @@ public final class RateOrderBottomSheetActivity extends AppCompatActivity {
         Window window = getWindow();
         // 80 is Gravity.BOTTOM. In setLayout, -1 is MATCH_PARENT width and -2 is WRAP_CONTENT
         // height.
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (getIntent().hasExtra("OrderId")) {
             String stringExtra = getIntent().getStringExtra("OrderId");
