@@ -302,7 +302,7 @@ public final class SignUpCallback implements Callback<LoginResponse> {
 
                     // -1 is Activity.RESULT_OK, which is returned to the caller that started this
                     // screen.
-                    currentActivity.setResult(-1);
+                    currentActivity.setResult(Activity.RESULT_OK);
                     currentActivity.finish();
                 }
             }

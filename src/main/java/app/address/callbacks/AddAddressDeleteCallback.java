@@ -1,5 +1,6 @@
 package app.address.callbacks;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
@@ -46,7 +47,7 @@ public final class AddAddressDeleteCallback implements Callback<StatusResponse> 
                 Intrinsics.checkNotNullExpressionValue(intent, "getIntent()");
                 // -1 is RESULT_OK, and the intent returned is the one that started the screen,
                 // unchanged.
-                this.activity.setResult(-1, intent);
+                this.activity.setResult(Activity.RESULT_OK, intent);
                 this.activity.finish();
             }
             else {

@@ -1,5 +1,6 @@
 package app.address.callbacks;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.welmeto.ordering.ui.address.AddAddressActivity;
@@ -35,7 +36,7 @@ public final class AddAddressResultCallback implements Callback<ResultEnvelope> 
         // Attached for any HTTP reply, including error codes, because neither the code nor the
         // body is checked.
         intent.putExtra("addressData", this.addressData);
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 
@@ -48,7 +49,7 @@ public final class AddAddressResultCallback implements Callback<ResultEnvelope> 
         Intrinsics.checkNotNullExpressionValue(intent, "getIntent()");
         // On failure the result has no addressData extra, which is its only difference from a
         // reply.
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package app.login.otp;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
@@ -87,7 +88,7 @@ public final class OtpResponseCallback implements Callback<StatusResponse> {
             Intrinsics.checkNotNull(str4);
             intent2.putExtra("CountryName", str4);
             // -1 is Activity.RESULT_OK.
-            this.activity.setResult(-1, intent2);
+            this.activity.setResult(Activity.RESULT_OK, intent2);
             this.activity.finish();
         } else {
             String str5 = this.activity.getPhoneNumber();

@@ -554,7 +554,7 @@ class PhoneOtpPageActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // The consent result comes back under smsRequestCode. -1 is RESULT_OK.
         if (requestCode == smsRequestCode) {
-            if (resultCode == -1 && data != null) { // Get SMS message content
+            if (resultCode == Activity.RESULT_OK && data != null) { // Get SMS message content
                 val smsMessage =
                     data.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
                 // Takes the first run of six digits anywhere in the message. "Code 123456 for
