@@ -1,5 +1,7 @@
 package app.rallenix.history;
 
+import android.view.View;
+
 import app.ordering.timeslot.TripTimeDialog;
 import app.ui.binding.CarCreateTripBinding;
 
@@ -20,7 +22,7 @@ public final class ScrollingListener implements TripTimeDialog.TripTimeSelection
         // A null binding ends in a thrown NullPointerException instead of a scroll.
         if (binding != null) {
             // 130 = View.FOCUS_DOWN
-            binding.scrollView.fullScroll(130);
+            binding.scrollView.fullScroll(View.FOCUS_DOWN);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

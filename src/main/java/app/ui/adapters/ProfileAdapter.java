@@ -1,6 +1,7 @@
 package app.ui.adapters;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,8 +112,8 @@ public final class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.Pr
                 // therefore takes 2.6 s. The animator starts on every bind of this row, whether or
                 // not the label is visible.
                 ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(textView, "alpha", new float[]{0.3f, 1f});
-                objectAnimator.setRepeatMode(2);
-                objectAnimator.setRepeatCount(-1);
+                objectAnimator.setRepeatMode(ValueAnimator.REVERSE);
+                objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 objectAnimator.setDuration(1300);
                 objectAnimator.start();
                 ((ImageView)holder.itemView.findViewById(ViewIds.profile_item_logo)).setColorFilter(null);

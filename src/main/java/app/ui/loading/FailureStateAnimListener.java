@@ -23,6 +23,6 @@ public final class FailureStateAnimListener extends LoadingButton.AnimationEndLi
     @Override // android.animation.Animator.AnimatorListener
     public void onAnimationEnd(Animator animator) {
         Intrinsics.checkNotNullParameter(animator, "animator");
-        this.button.setCurrentState(6);
+        this.button.setCurrentState(LoadingButton.STATE_FAILED);
     }
 }

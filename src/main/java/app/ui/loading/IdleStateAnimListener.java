@@ -23,6 +23,6 @@ public final class IdleStateAnimListener extends LoadingButton.AnimationEndListe
         Intrinsics.checkNotNullParameter(animator, "animator");
         // Android calls onAnimationEnd after a cancel as well, so a cancelled animation still
         // moves the button to state 5.
-        this.button.setCurrentState(5);
+        this.button.setCurrentState(LoadingButton.STATE_IDLE);
     }
 }

@@ -259,7 +259,7 @@ class OrderStatusAdapter(
                             value
                         )
                     } else {
-                        val value = Html.fromHtml(data.subtitle, 0)
+                        val value = Html.fromHtml(data.subtitle, Html.FROM_HTML_MODE_LEGACY)
                         holder.itemView.findViewById<TextView>(ViewIds.textViewOrder).setText(
                             value
                         )
@@ -273,7 +273,7 @@ class OrderStatusAdapter(
                             value
                         )
                     } else {
-                        val value = Html.fromHtml(data.subtitle, 0)
+                        val value = Html.fromHtml(data.subtitle, Html.FROM_HTML_MODE_LEGACY)
                         holder.itemView.findViewById<TextView>(ViewIds.textViewOrder).setText(
                             value
                         )
@@ -285,7 +285,7 @@ class OrderStatusAdapter(
                         val value = Html.fromHtml(data.subtitle)
                         holder.itemView.findViewById<TextView>(ViewIds.textViewOrder).text = value
                     } else {
-                        val value = Html.fromHtml(data.subtitle, 0)
+                        val value = Html.fromHtml(data.subtitle, Html.FROM_HTML_MODE_LEGACY)
                         holder.itemView.findViewById<TextView>(ViewIds.textViewOrder).text = value
                     }
                 }
@@ -295,7 +295,7 @@ class OrderStatusAdapter(
                         val value = Html.fromHtml(data.subtitle)
                         holder.itemView.findViewById<TextView>(ViewIds.textViewOrder).text = value
                     } else {
-                        val value = Html.fromHtml(data.subtitle, 0)
+                        val value = Html.fromHtml(data.subtitle, Html.FROM_HTML_MODE_LEGACY)
                         holder.itemView.findViewById<TextView>(ViewIds.textViewOrder).text = value
                     }
                 }
