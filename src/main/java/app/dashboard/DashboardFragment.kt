@@ -278,7 +278,7 @@ class DashboardFragment : Fragment() {
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Earlier versions grant it
         // at install.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(activity!!, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(arrayOf("android.permission.POST_NOTIFICATIONS"), 103)
             }

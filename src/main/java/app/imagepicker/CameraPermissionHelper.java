@@ -32,7 +32,7 @@ public final class CameraPermissionHelper {
         permissions.add(Manifest.permission.CAMERA);
         // On API 33+ READ_EXTERNAL_STORAGE no longer grants image access, so READ_MEDIA_IMAGES
         // takes its place.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android 13+ (API 33+) -> new runtime permissions
             permissions.add(Manifest.permission.READ_MEDIA_IMAGES);
         } else {

@@ -47,12 +47,12 @@ public final class LocaleManager {
             locale = LocaleUtils.getDefaultLocale(context);
         }
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
-        Locale baseLocale = Build.VERSION.SDK_INT >= 24 ? configuration.getLocales().get(0) : configuration.locale;
+        Locale baseLocale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? configuration.getLocales().get(0) : configuration.locale;
         if (locale.toString().equalsIgnoreCase(String.valueOf(baseLocale))) {
             return context;
         }
         configuration.setLocale(locale);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             configuration.setLocales(new LocaleList(locale));
         }
         return new ContextWrapper(context.createConfigurationContext(configuration));

@@ -54,10 +54,9 @@ public abstract class LocaleActivity extends AppCompatActivity implements Locale
         }
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
-        int sdkInt = Build.VERSION.SDK_INT;
         configuration.setLocale(locale);
         // On API 26 and above the single-entry list also becomes the process-wide default list.
-        if (sdkInt >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             LocaleList localeList = new LocaleList(locale);
             LocaleList.setDefault(localeList);
             configuration.setLocales(localeList);
@@ -75,7 +74,7 @@ public abstract class LocaleActivity extends AppCompatActivity implements Locale
         Resources resources = super.getResources();
         Locale locale = LocaleUtils.getSavedLocale(localeManager.activity);
         Configuration configuration = resources.getConfiguration();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             configuration.setLocale(locale);
             LocaleList localeList = new LocaleList(locale);
             LocaleList.setDefault(localeList);

@@ -37,7 +37,7 @@ class OtpResponseCallback(private val page: EmailOtpPage) : Callback<OrderRespon
                 // is shown and no navigation happens.
                 val manager = page.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 var networkConnected = false
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     val activeNetwork = manager.activeNetwork
                     if (activeNetwork != null) {
                         val capabilities = manager.getNetworkCapabilities(activeNetwork)

@@ -69,7 +69,7 @@ class OfferListFragment : Fragment(), OfferAdapter.OfferActionListener {
 
         // On API 23 and later, the active network's INTERNET capability decides. Older versions
         // fall back to NetworkInfo, which also counts a network that is still connecting.
-        val isConnected = if (Build.VERSION.SDK_INT >= 23) {
+        val isConnected = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             cm.activeNetwork?.let { network ->
                 cm.getNetworkCapabilities(network)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             } ?: false
@@ -161,7 +161,7 @@ class OfferListFragment : Fragment(), OfferAdapter.OfferActionListener {
                                 override fun onOfferClick(position: Int, offerValue: String?) {
                                     val activity = fragment.activity!!
                                     val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                                    val isConnected = if (Build.VERSION.SDK_INT >= 23) {
+                                    val isConnected = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         cm.activeNetwork?.let { network ->
                                             cm.getNetworkCapabilities(network)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                                         } ?: false

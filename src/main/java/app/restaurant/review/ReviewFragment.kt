@@ -49,7 +49,7 @@ class ReviewFragment : Fragment() {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // API 23+ asks whether the active network has the INTERNET capability. Older levels fall
         // back to NetworkInfo. A missing network or missing capabilities counts as offline.
-        val networkConnected = if (Build.VERSION.SDK_INT >= 23) {
+        val networkConnected = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val activeNetwork = manager.activeNetwork
             if (activeNetwork != null) {
                 val capabilities = manager.getNetworkCapabilities(activeNetwork)

@@ -843,7 +843,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
                         // On API 23 and above, the active network must report
                         // NET_CAPABILITY_INTERNET, and no active network counts as offline. Older
                         // versions fall back to activeNetworkInfo.
-                        val isConnected = if (Build.VERSION.SDK_INT >= 23) {
+                        val isConnected = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             val network = manager.activeNetwork
                             if (network != null) {
                                 val capabilities = manager

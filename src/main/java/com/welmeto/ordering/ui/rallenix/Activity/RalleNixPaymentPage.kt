@@ -836,7 +836,7 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
             val connectivityManager = page.getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             // API 23+ checks the active network for the internet capability. Older versions fall
             // back to activeNetworkInfo.
-            val connected = if (Build.VERSION.SDK_INT >= 23) {
+            val connected = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val network = connectivityManager.activeNetwork
                 if (network != null) {
                     val capabilities = connectivityManager.getNetworkCapabilities(network)

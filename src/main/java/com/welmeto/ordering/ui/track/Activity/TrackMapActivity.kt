@@ -95,7 +95,7 @@ class TrackMapActivity : AppCompatActivity() {
 
         // activeNetwork and capability checks need API 23; older releases use NetworkInfo. With no
         // active network, networkInfo stays false.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val network = connectivityManager.activeNetwork
             val networkCapability = network?.let { connectivityManager.getNetworkCapabilities(it) }
             networkCapability?.let {

@@ -203,7 +203,7 @@ class EditUserDetailActivity : AppCompatActivity() {
             applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // API 23+ checks the active network for the INTERNET capability. Older releases fall back
         // to NetworkInfo.
-        val isConnected: Boolean = if (Build.VERSION.SDK_INT >= 23) {
+        val isConnected: Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val networkCapabilities = connectivityManager.activeNetwork
             if (networkCapabilities != null) {
                 val actNw = connectivityManager.getNetworkCapabilities(networkCapabilities)
