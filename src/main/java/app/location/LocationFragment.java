@@ -114,7 +114,7 @@ public abstract class LocationFragment extends Fragment {
                     LocationRequest create = LocationRequest.create();
                     create.setInterval(5000);
                     create.setFastestInterval(2000);
-                    create.setPriority(100);
+                    create.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
                     locationFragment.locationRequest = create;
                     LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
                     LocationRequest locationRequest = locationFragment.locationRequest;
