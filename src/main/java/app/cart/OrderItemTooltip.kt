@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
@@ -153,8 +154,8 @@ class OrderItemTooltip() {
         check(::tooltipView.isInitialized) { "view undefined" }
         this.popupWindow.setBackgroundDrawable(null as Drawable?)
         // -2 is WRAP_CONTENT, so the popup sizes itself to its content.
-        this.popupWindow.width = -2
-        this.popupWindow.height = -2
+        this.popupWindow.width = ViewGroup.LayoutParams.WRAP_CONTENT
+        this.popupWindow.height = ViewGroup.LayoutParams.WRAP_CONTENT
         this.popupWindow.isTouchable = true
         this.popupWindow.isFocusable = true
         this.popupWindow.isOutsideTouchable = true

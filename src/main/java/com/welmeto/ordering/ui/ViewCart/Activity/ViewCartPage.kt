@@ -4702,7 +4702,7 @@ class ViewCartPage : AppCompatActivity() {
                 putExtra("restaurantMenuData", restaurantJson)
                 putExtra("redirectDashboard", true)
                 // 32768 is FLAG_ACTIVITY_CLEAR_TASK.
-                this.flags = 32768
+                this.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
             }
             startActivity(restaurantIntent)
         } else {

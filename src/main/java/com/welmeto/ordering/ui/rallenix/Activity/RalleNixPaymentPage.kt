@@ -805,7 +805,7 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
                 val intent = Intent(page.applicationContext, HomeActivity::class.java)
                 intent.putExtra("redirectHistory", true)
                 intent.putExtra("ralleNixTab", true)
-                intent.flags = 268468224
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 page.startActivity(intent)
                 page.finish()
                 page.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
@@ -814,7 +814,7 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
                 intent.putExtra("isCarTaxingBooking", true)
                 intent.putExtra("taxiBookingId", bookingId)
                 intent.putExtra("isCarPaymentPage", true)
-                intent.flags = 268468224
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 page.startActivity(intent)
                 page.finish()
             }
