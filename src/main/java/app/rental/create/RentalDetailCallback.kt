@@ -1,5 +1,6 @@
 package app.rental.create
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.LayoutInflater
@@ -66,7 +67,7 @@ class RentalDetailCallback(private val page: CarRentalHistoryDetailPage) :
                     val labelString = page.resources.getString(R.string.Special_Note)
                     val contentString = item.notes
                     // Special note row uses its own label/content layout
-                    val inflater = page.getSystemService("layout_inflater") as LayoutInflater
+                    val inflater = page.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                     val noteView = inflater.inflate(R.layout.order_other_detail, null) as View
                     val labelView = noteView.findViewById<View>(R.id.textViewLabel) as TextView
                     val contentView = noteView.findViewById<View>(R.id.textViewContent) as TextView

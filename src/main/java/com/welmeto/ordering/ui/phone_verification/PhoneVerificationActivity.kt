@@ -193,7 +193,7 @@ class PhoneVerificationActivity : AppCompatActivity() {
                 // typing.
                 if (editText.text!!.length > 0) editText.setSelection(editText.text!!.length)
                 val inputMethodManager =
-                    getSystemService("input_method") as InputMethodManager
+                    getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
             }
             return false
@@ -208,7 +208,7 @@ class PhoneVerificationActivity : AppCompatActivity() {
             if (editText != null) {
                 if (editText.text!!.length > 0) editText.setSelection(editText.text!!.length)
                 val inputMethodManager =
-                    getSystemService("input_method") as InputMethodManager
+                    getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
             }
             return false

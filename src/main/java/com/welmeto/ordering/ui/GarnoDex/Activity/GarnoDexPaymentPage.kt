@@ -3,6 +3,7 @@ package com.welmeto.ordering.ui.GarnoDex.Activity
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -582,7 +583,7 @@ class GarnoDexPaymentPage : AppCompatActivity(), PaymentResultListener {
                 // "connectivity" is the connectivity service name. On M and later the active
                 // network must report internet capability. Older versions use the
                 // connected-or-connecting state.
-                val connectivityManager = getSystemService("connectivity") as ConnectivityManager
+                val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val isOnline: Boolean
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     val network = connectivityManager.activeNetwork
