@@ -243,7 +243,7 @@ public final class ShopListCallback implements Callback<RestaurantListResponse> 
         // neither, no option is preselected.
         if (preferredRef2.element && shopNameRef.element.length() > 0) {
             nameLabelLayout.performClick();
-            preferredNameEdit.setText((CharSequence) shopNameRef.element);
+            preferredNameEdit.setText(shopNameRef.element);
         } else if (!preferredRef2.element && shopRef.element != null) {
             listLabelLayout.performClick();
         }

@@ -39,7 +39,7 @@ public final class ReviewAdapter extends RecyclerView.Adapter {
             description = "";
          }
          View itemView = holder.itemView;
-         ((TextView)itemView.findViewById(ViewIds.textViewRecentReview)).setText((CharSequence)description);
+         ((TextView)itemView.findViewById(ViewIds.textViewRecentReview)).setText(description);
          itemView = holder.itemView;
          TextView reviewText = (TextView)itemView.findViewById(ViewIds.textViewRecentReview);
          // Empty review text hides its view. 8 is View.GONE, so a row without text takes no space.
@@ -59,9 +59,9 @@ public final class ReviewAdapter extends RecyclerView.Adapter {
 
          reviewText.setVisibility(visibility);
          itemView = holder.itemView;
-         ((TextView)itemView.findViewById(ViewIds.textViewUserRating)).setText((CharSequence)String.valueOf(ratingModel.rating));
+         ((TextView)itemView.findViewById(ViewIds.textViewUserRating)).setText(String.valueOf(ratingModel.rating));
          itemView = holder.itemView;
-         ((TextView)itemView.findViewById(ViewIds.textViewDayAgo)).setText((CharSequence)ratingModel.createdAt);
+         ((TextView)itemView.findViewById(ViewIds.textViewDayAgo)).setText(ratingModel.createdAt);
          itemView = holder.itemView;
          RatingBar ratingBar = (RatingBar)itemView.findViewById(ViewIds.rating_bar);
          // The rating goes through its string form and back to float. For example, 4.5 becomes
@@ -82,18 +82,18 @@ public final class ReviewAdapter extends RecyclerView.Adapter {
             // The reply is labelled with the adapter-wide vendorName, not with a value taken from
             // the review.
             itemView = holder.itemView;
-            ((TextView)itemView.findViewById(ViewIds.resname)).setText((CharSequence)this.vendorName);
+            ((TextView)itemView.findViewById(ViewIds.resname)).setText(this.vendorName);
             itemView = holder.itemView;
-            ((TextView)itemView.findViewById(ViewIds.owner_replay_text)).setText((CharSequence)ratingModel.replyDescription);
+            ((TextView)itemView.findViewById(ViewIds.owner_replay_text)).setText(ratingModel.replyDescription);
             itemView = holder.itemView;
-            ((TextView)itemView.findViewById(ViewIds.vendor_review_date)).setText((CharSequence)ratingModel.updatedAt);
+            ((TextView)itemView.findViewById(ViewIds.vendor_review_date)).setText(ratingModel.updatedAt);
          }
 
          itemView = holder.itemView;
-         ((TextView)itemView.findViewById(ViewIds.textViewDayAgo)).setText((CharSequence)ratingModel.createdAt);
+         ((TextView)itemView.findViewById(ViewIds.textViewDayAgo)).setText(ratingModel.createdAt);
          String userName = ratingModel.userName;
          itemView = holder.itemView;
-         ((TextView)itemView.findViewById(ViewIds.textViewUserName)).setText((CharSequence)userName);
+         ((TextView)itemView.findViewById(ViewIds.textViewUserName)).setText(userName);
          // The curved footer is drawn under the last item only.
          if (!this.showCurve && position == this.mDataList.size() - 1) {
             // This runs only when showCurve is false and this is the last position. All other rows
