@@ -70,9 +70,9 @@ public final class CartItemsCallback implements Callback<StockResponse> {
                         Intrinsics.checkNotNull(get);
                         StockItem stkItemObj = (StockItem) get;
                         if (size2 == i2) {
-                            unavailableList.append((Object) stkItemObj.itemName);
+                            unavailableList.append(stkItemObj.itemName);
                         } else {
-                            unavailableList.append((Object) stkItemObj.itemName);
+                            unavailableList.append(stkItemObj.itemName);
                             unavailableList.append('\n');
                         }
                         i = i2;

@@ -72,9 +72,9 @@ public final class CountryCodeWithFlagModel {
     }
 
     public String toString() {
-        return AppUtils.StringBuilderAppendChar(AppUtils.newStringBuilder("CountryCodeWithFlagModel(name=").append((Object) this.name)
-                .append(", dial_code=").append((Object) this.dialCode)
-                .append(", code=").append((Object) this.code)
+        return AppUtils.StringBuilderAppendChar(AppUtils.newStringBuilder("CountryCodeWithFlagModel(name=").append(this.name)
+                .append(", dial_code=").append(this.dialCode)
+                .append(", code=").append(this.code)
                 .append(", flag="), this.flag, ')');
     }
 }

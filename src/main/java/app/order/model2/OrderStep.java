@@ -171,7 +171,7 @@ public final class OrderStep {
                 // The subtitle wraps driverName in bold green HTML-style tags and follows it with
                 // the driverasign_des text. A view that shows it as plain text would display the
                 // tags literally.
-                arrayList.add(3, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.driverasign, "context.resources.getString(R.string.driverasign)"), AppUtils.newBuilderFromString("<b><font color='#5BB95A'>").append((Object) orderDetails.driverName).append("</f></b> ").append(context.getResources().getString(R.string.driverasign_des)).toString(), assignedTime));
+                arrayList.add(3, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.driverasign, "context.resources.getString(R.string.driverasign)"), AppUtils.newBuilderFromString("<b><font color='#5BB95A'>").append(orderDetails.driverName).append("</f></b> ").append(context.getResources().getString(R.string.driverasign_des)).toString(), assignedTime));
             }
             // reachedShopAt is checked on its own, independent of the driver step. A reached-shop
             // step can therefore show as completed while the driver step above is still pending.
@@ -197,7 +197,7 @@ public final class OrderStep {
                 Intrinsics.checkNotNull(reachedTime);
                 // This uses the same markup around driverName as the driver step, followed by the
                 // reachedshop_des text.
-                arrayList.add(4, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.reachedshop, "context.resources.getString(R.string.reachedshop)"), AppUtils.newBuilderFromString("<b><font color='#5BB95A'>").append((Object) orderDetails.driverName).append("</f></b> ").append(context.getResources().getString(R.string.reachedshop_des)).toString(), reachedTime));
+                arrayList.add(4, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.reachedshop, "context.resources.getString(R.string.reachedshop)"), AppUtils.newBuilderFromString("<b><font color='#5BB95A'>").append(orderDetails.driverName).append("</f></b> ").append(context.getResources().getString(R.string.reachedshop_des)).toString(), reachedTime));
             }
         }
         // Do not reorder these status blocks. Each else branch inserts at a fixed index (5, 6, 7),
@@ -263,7 +263,7 @@ public final class OrderStep {
                 assignedTime = AppUtils.formatAfterParseException(e, assignedFormat, assignedDate, "dd MMM yyyy hh:mm aa");
             }
             Intrinsics.checkNotNull(assignedTime);
-            arrayList.add(3, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.driverasign, "context.resources.getString(R.string.driverasign)"), AppUtils.newBuilderFromString("<b><font color='#5BB95A'>").append((Object) orderDetails.driverName).append("</f></b> ").append(context.getResources().getString(R.string.driverasign_des)).toString(), assignedTime));
+            arrayList.add(3, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.driverasign, "context.resources.getString(R.string.driverasign)"), AppUtils.newBuilderFromString("<b><font color='#5BB95A'>").append(orderDetails.driverName).append("</f></b> ").append(context.getResources().getString(R.string.driverasign_des)).toString(), assignedTime));
             String reachedDate = orderDetails.driverReachedShopDate;
             SimpleDateFormat reachedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String reachedTime;
@@ -281,7 +281,7 @@ public final class OrderStep {
                 reachedTime = AppUtils.formatAfterParseException(e, reachedFormat, reachedDate, "dd MMM yyyy hh:mm aa");
             }
             Intrinsics.checkNotNull(reachedTime);
-            arrayList.add(4, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.reachedshop, "context.resources.getString(R.string.reachedshop)"), AppUtils.newBuilderFromString("<b><font color='#5BB95A'>").append((Object) orderDetails.driverName).append("</f></b> ").append(context.getResources().getString(R.string.reachedshop_des)).toString(), reachedTime));
+            arrayList.add(4, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.reachedshop, "context.resources.getString(R.string.reachedshop)"), AppUtils.newBuilderFromString("<b><font color='#5BB95A'>").append(orderDetails.driverName).append("</f></b> ").append(context.getResources().getString(R.string.reachedshop_des)).toString(), reachedTime));
             String onTheWayDate = orderDetails.onTheWayDate;
             SimpleDateFormat onTheWayFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String onTheWayTime;
@@ -368,7 +368,7 @@ public final class OrderStep {
                 assignedTime = AppUtils.formatAfterParseException(e, assignedFormat, assignedDate, "dd MMM yyyy hh:mm aa");
             }
             Intrinsics.checkNotNull(assignedTime);
-            arrayList.add(3, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.driverasign, "context.resources.getString(R.string.driverasign)"), AppUtils.newBuilderFromString("<b><font color='#5BB95A'>").append((Object) orderDetails.driverName).append("</f></b> ").append(context.getResources().getString(R.string.driverasign_des)).toString(), assignedTime));
+            arrayList.add(3, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.driverasign, "context.resources.getString(R.string.driverasign)"), AppUtils.newBuilderFromString("<b><font color='#5BB95A'>").append(orderDetails.driverName).append("</f></b> ").append(context.getResources().getString(R.string.driverasign_des)).toString(), assignedTime));
             String reachedDate = orderDetails.driverReachedShopDate;
             SimpleDateFormat reachedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String reachedTime;
@@ -386,7 +386,7 @@ public final class OrderStep {
                 reachedTime = AppUtils.formatAfterParseException(e, reachedFormat, reachedDate, "dd MMM yyyy hh:mm aa");
             }
             Intrinsics.checkNotNull(reachedTime);
-            arrayList.add(4, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.reachedshop, "context.resources.getString(R.string.reachedshop)"), AppUtils.newBuilderFromString("<b><font color='#5BB95A'>").append((Object) orderDetails.driverName).append("</f></b> ").append(context.getResources().getString(R.string.reachedshop_des)).toString(), reachedTime));
+            arrayList.add(4, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.reachedshop, "context.resources.getString(R.string.reachedshop)"), AppUtils.newBuilderFromString("<b><font color='#5BB95A'>").append(orderDetails.driverName).append("</f></b> ").append(context.getResources().getString(R.string.reachedshop_des)).toString(), reachedTime));
             String onTheWayDate = orderDetails.onTheWayDate;
             SimpleDateFormat onTheWayFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String onTheWayTime;
@@ -490,7 +490,7 @@ public final class OrderStep {
                 assignedTime = AppUtils.formatAfterParseException(e, assignedFormat, assignedDate, "dd MMM yyyy hh:mm aa");
             }
             Intrinsics.checkNotNull(assignedTime);
-            arrayList.add(3, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.driverasign, "context.resources.getString(R.string.driverasign)"), AppUtils.newBuilderFromString("<b><font color='#5BB95A'>").append((Object) orderDetails.driverName).append("</f></b> ").append(context.getResources().getString(R.string.driverasign_des)).toString(), assignedTime));
+            arrayList.add(3, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.driverasign, "context.resources.getString(R.string.driverasign)"), AppUtils.newBuilderFromString("<b><font color='#5BB95A'>").append(orderDetails.driverName).append("</f></b> ").append(context.getResources().getString(R.string.driverasign_des)).toString(), assignedTime));
             String reachedDate = orderDetails.driverReachedShopDate;
             SimpleDateFormat reachedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String reachedTime;
@@ -508,7 +508,7 @@ public final class OrderStep {
                 reachedTime = AppUtils.formatAfterParseException(e, reachedFormat, reachedDate, "dd MMM yyyy hh:mm aa");
             }
             Intrinsics.checkNotNull(reachedTime);
-            arrayList.add(4, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.reachedshop, "context.resources.getString(R.string.reachedshop)"), AppUtils.newBuilderFromString("<b><font color='#5BB95A'>").append((Object) orderDetails.driverName).append("</f></b> ").append(context.getResources().getString(R.string.reachedshop_des)).toString(), reachedTime));
+            arrayList.add(4, new app.order.model2.OrderStep(true, AppUtils.getContextResourceString(context, R.string.reachedshop, "context.resources.getString(R.string.reachedshop)"), AppUtils.newBuilderFromString("<b><font color='#5BB95A'>").append(orderDetails.driverName).append("</f></b> ").append(context.getResources().getString(R.string.reachedshop_des)).toString(), reachedTime));
             String onTheWayDate = orderDetails.onTheWayDate;
             SimpleDateFormat onTheWayFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String onTheWayTime;

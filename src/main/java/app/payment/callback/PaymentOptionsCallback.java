@@ -76,9 +76,9 @@ public final class PaymentOptionsCallback implements Callback<StockResponse> {
               Intrinsics.checkNotNull(element);
               StockItem item = (StockItem)element;
               if (size == index) {
-                builder.append((Object) item.itemName);
+                builder.append(item.itemName);
               } else {
-                builder.append((Object) item.itemName);
+                builder.append(item.itemName);
                 builder.append('\n');
               }
 

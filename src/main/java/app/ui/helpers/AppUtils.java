@@ -183,7 +183,7 @@ public class AppUtils
      * Returns the whole builder contents, not only the two appended values.
      */
     public static String appendStringChar(StringBuilder builder, String token, char pos) {
-        builder.append((Object) token);
+        builder.append(token);
         builder.append(pos);
         return builder.toString();
     }

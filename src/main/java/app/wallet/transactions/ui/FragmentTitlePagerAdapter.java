@@ -45,7 +45,7 @@ public final class FragmentTitlePagerAdapter extends FragmentStatePagerAdapter {
      * Appends to both lists together, which keeps their indices paired.
      */
     public final void addFragment(Fragment fragment, String title) {
-        Intrinsics.checkNotNullParameter((Object) fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         Intrinsics.checkNotNullParameter(title, "title");
         this.fragments.add(fragment);
         this.titles.add(title);

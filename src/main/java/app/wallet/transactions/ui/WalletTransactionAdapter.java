@@ -107,7 +107,7 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        Intrinsics.checkNotNullParameter((Object) holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
         // Progress rows need no binding.
         if ((holder instanceof TransactionViewHolder)) {
