@@ -134,8 +134,8 @@ public final class SignUpCallback implements Callback<LoginResponse> {
                 userDetails.userToken = this.phone;
                 // Both tokens come from response headers. If either header is missing, the null
                 // checks below throw before the session is saved.
-                String jwtToken = (String) response.headers().get("token");
-                String refreshToken = (String) response.headers().get("refresh_token");
+                String jwtToken = response.headers().get("token");
+                String refreshToken = response.headers().get("refresh_token");
                 AuthToken authToken = new AuthToken();
                 Intrinsics.checkNotNull(jwtToken);
                 authToken.setJwtToken(jwtToken);

@@ -50,7 +50,7 @@ public final class BuddyAttachmentAdapter extends RecyclerView.Adapter<BuddyAtta
 
             // The list entry is replaced by the resolved URL, so both listeners below receive the
             // resolved value, not the raw entry.
-            url.element = app.imagepicker.AppUtils.getImageUrl((String) url.element);
+            url.element = app.imagepicker.AppUtils.getImageUrl(url.element);
             // An empty resolved URL skips the load and sets the placeholder directly, so a
             // recycled row does not keep an older image.
             if (url.element.length() > 0) {
@@ -60,7 +60,7 @@ public final class BuddyAttachmentAdapter extends RecyclerView.Adapter<BuddyAtta
                         .error(R.drawable.ic_place_holder);
 
                 Glide.with(context)
-                        .load((String) url.element)
+                        .load(url.element)
                         .transform(new CenterCrop(), new RoundedCorners(10))
                         .apply(options)
                         .into((ImageView) holder.itemView.findViewById(ViewIds.buddyItemAttachmentImg));
@@ -71,11 +71,11 @@ public final class BuddyAttachmentAdapter extends RecyclerView.Adapter<BuddyAtta
             ((ImageView) holder.itemView.findViewById(ViewIds.buddyItemAttachmentImg)).setOnClickListener(view -> {
                 // Position is the one at bind time; after the list changes, the row must be
                 // rebound or it reports the old index.
-                listener.onAttachmentClicked(i, (String) url.element);
+                listener.onAttachmentClicked(i, url.element);
             });
 
             ((ImageView) holder.itemView.findViewById(ViewIds.buddyItemAttachmentRemove)).setOnClickListener(view -> {
-                listener.onAttachmentRemoved(i, (String) url.element);
+                listener.onAttachmentRemoved(i, url.element);
             });
 
         } catch (Exception ignored) {

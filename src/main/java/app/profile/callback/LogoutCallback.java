@@ -139,9 +139,9 @@ public final class LogoutCallback implements Callback<StatusResponse> {
                     Intrinsics.checkNotNullExpressionValue(edit, "activity!!.getSharedPref…                 ).edit()");
                     // null removes these keys. The special-instruction keys below stay present as
                     // empty strings.
-                    edit.putString("cartItemList", (String) null);
-                    edit.putString("restaurantData", (String) null);
-                    edit.putString("restaurentresult", (String) null);
+                    edit.putString("cartItemList", null);
+                    edit.putString("restaurantData", null);
+                    edit.putString("restaurentresult", null);
                     edit.commit();
                     FragmentActivity activity3 = profileFragment5.getActivity();
                     Intrinsics.checkNotNull(activity3);

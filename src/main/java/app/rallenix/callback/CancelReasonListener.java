@@ -32,7 +32,7 @@ public final class CancelReasonListener implements CancelListAdapter.CancelItemL
         this.dialog.dismiss();
         // The custom entry is recognised by its displayed text, so the list must hold exactly this
         // resource string. It opens the custom reason dialog instead of cancelling.
-        if (Intrinsics.areEqual((String) this.reasons.get(i), this.page.getResources().getString(R.string.custom_reason_cancel))) {
+        if (Intrinsics.areEqual(this.reasons.get(i), this.page.getResources().getString(R.string.custom_reason_cancel))) {
             this.page.showCancelReasonDialog(this.page);
             return;
         }
@@ -42,7 +42,7 @@ public final class CancelReasonListener implements CancelListAdapter.CancelItemL
         String str = orderItem.rideId;
         // The position must index the same list the adapter shows. The chosen text is sent with
         // the booking's rideId.
-        String str2 = (String) this.reasons.get(i);
+        String str2 = this.reasons.get(i);
         ralleNixRideDetailPage.cancelBooking(applicationContext, str, str2);
     }
 }

@@ -85,7 +85,7 @@ public final class ChatBotOptionAdapter extends RecyclerView.Adapter<ChatBotOpti
 
     @Override
     public int getItemCount() {
-        List dataList = (List)this.options;
+        List dataList = this.options;
         Intrinsics.checkNotNull(dataList);
         return dataList.size();
     }

@@ -80,7 +80,7 @@ public final class ChatBotSelectionAdapter extends RecyclerView.Adapter<ChatBotS
 
     @Override
     public int getItemCount() {
-        List dataList = (List)this.selections;
+        List dataList = this.selections;
         Intrinsics.checkNotNull(dataList);
         return dataList.size();
     }

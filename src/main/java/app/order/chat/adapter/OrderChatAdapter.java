@@ -128,7 +128,7 @@ public final class OrderChatAdapter extends RecyclerView.Adapter<OrderChatAdapte
                         bar.setAdapter(adapter);
                     }
                 } catch (Exception e) {
-                    ex = (Exception)e;
+                    ex = e;
                 }
 
             }
@@ -153,7 +153,7 @@ public final class OrderChatAdapter extends RecyclerView.Adapter<OrderChatAdapte
 
     @Override
     public int getItemCount() {
-        List dataList = (List)this.items;
+        List dataList = this.items;
         Intrinsics.checkNotNull(dataList);
         return dataList.size();
     }

@@ -1106,7 +1106,7 @@ public final class RestaurantMenuPage extends AppCompatActivity {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-                ((Activity) this).startActivity(intent);
+                startActivity(intent);
                 finish();
             }
         } catch (Exception exception) {
