@@ -68,7 +68,7 @@ class RentalDetailCallback(private val page: CarRentalHistoryDetailPage) :
                     val contentString = item.notes
                     // Special note row uses its own label/content layout
                     val inflater = page.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                    val noteView = inflater.inflate(R.layout.order_other_detail, null) as View
+                    val noteView = inflater.inflate(R.layout.order_other_detail, null)
                     val labelView = noteView.findViewById<View>(R.id.textViewLabel) as TextView
                     val contentView = noteView.findViewById<View>(R.id.textViewContent) as TextView
                     labelView.text = labelString

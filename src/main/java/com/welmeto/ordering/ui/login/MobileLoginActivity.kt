@@ -176,12 +176,12 @@ class MobileLoginActivity : AppCompatActivity(), View.OnClickListener {
         val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // With a null parent, the root layout params from the XML are dropped, and addView applies
         // the container's default params.
-        return inflater.inflate(R.layout.login_header_bullet_symbol_textview, null) as View
+        return inflater.inflate(R.layout.login_header_bullet_symbol_textview, null)
     }
 
     fun createTitleView(title: String): View {
         val inflater =  getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val titleView = inflater.inflate(R.layout.login_header_title_text_view, null) as View
+        val titleView = inflater.inflate(R.layout.login_header_title_text_view, null)
         val titleTextView = titleView.findViewById<View>(R.id.titleTextView) as TextView
         titleTextView.text = title
         return titleView

@@ -45,10 +45,10 @@ class BikeTaxiIntroPage : AppCompatActivity() {
             )
         )
 
-        val cancelBtn = findViewById<Button>(ViewIds.bikeTaxiIntroCloseBtn) as Button
+        val cancelBtn = findViewById<Button>(ViewIds.bikeTaxiIntroCloseBtn)
         cancelBtn.setOnClickListener(View.OnClickListener { view -> onCloseClick(view) })
 
-        val nextBtn = findViewById<Button>(ViewIds.bikeTaxiIntroNextBtn) as Button
+        val nextBtn = findViewById<Button>(ViewIds.bikeTaxiIntroNextBtn)
         nextBtn.setOnClickListener(View.OnClickListener { view -> onNextClick(view) })
     }
 
@@ -70,12 +70,12 @@ class BikeTaxiIntroPage : AppCompatActivity() {
         val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Inflating with a null parent drops the item root's layout attributes, so addView gives
         // the item the LinearLayout's default layout params.
-        val introItem = inflater.inflate(R.layout.bike_taxi_intro_item,null) as View
+        val introItem = inflater.inflate(R.layout.bike_taxi_intro_item,null)
 
         val titleLabel1 = introItem.findViewById<View>(R.id.bikeTaxiIntroTitle) as TextView
         val msgLabel1 = introItem.findViewById<View>(R.id.bikeTaxiIntroMessage) as TextView
         val itemImage = introItem.findViewById<View>(R.id.bikeTaxiIntroImage) as ImageView
-        val viewItem = introItem.findViewById<View>(R.id.bikeTaxiIntroViewline) as View
+        val viewItem = introItem.findViewById<View>(R.id.bikeTaxiIntroViewline)
 
         titleLabel1.setText(titleLabel)
         msgLabel1.setText(messageLabel)

@@ -135,7 +135,7 @@ class RecurringOrderInfo : AppCompatActivity() {
             // appears in the no-data view.
             if (!recurringItems.isNullOrEmpty()) {
 
-                   (this.findViewById<View>(list) as View).findViewById<View>(
+                   this.findViewById<View>(list).findViewById<View>(
                         loading
                     ).findViewById<ProgressBar>(
                         progressBarAELoader)
@@ -143,19 +143,19 @@ class RecurringOrderInfo : AppCompatActivity() {
                             View.GONE
                         )
 
-                   (this.findViewById<View>(list) as View).findViewById<View>(
+                   this.findViewById<View>(list).findViewById<View>(
                         loading
                     ).findViewById<TextView>(
                         textViewAENoData).setVisibility(
                         View.GONE)
 
-                   (this.findViewById<View>(list) as View).findViewById<View>(
+                   this.findViewById<View>(list).findViewById<View>(
                         loading
                     ).findViewById<LinearLayout>(
                         textViewRetry).setVisibility(
                         View.GONE)
 
-                   (this.findViewById<View>(list) as View).findViewById<RecyclerView>(
+                   this.findViewById<View>(list).findViewById<RecyclerView>(
                        recyclerViewList).setVisibility(
                         View.VISIBLE)
 
@@ -166,7 +166,7 @@ class RecurringOrderInfo : AppCompatActivity() {
                 val adapter =
                     ItemDetailAdapter(applicationContext, recurringItems, "", onImageClickListener)
                 val layoutManager = LinearLayoutManager(applicationContext, RecyclerView.VERTICAL, false)
-                   (this.findViewById<View>(list) as View).findViewById<RecyclerView>(
+                   this.findViewById<View>(list).findViewById<RecyclerView>(
                        recyclerViewList).layoutManager =
                     layoutManager
                 val itemAnimator = DefaultItemAnimator()
@@ -174,15 +174,15 @@ class RecurringOrderInfo : AppCompatActivity() {
                 // redraws at once without a crossfade.
                 itemAnimator.supportsChangeAnimations = true
                 itemAnimator.changeDuration = 0
-                   (this.findViewById<View>(list) as View).findViewById<RecyclerView>(
+                   this.findViewById<View>(list).findViewById<RecyclerView>(
                        recyclerViewList).itemAnimator = itemAnimator
-                   (this.findViewById<View>(list) as View).findViewById<RecyclerView>(
+                   this.findViewById<View>(list).findViewById<RecyclerView>(
                        recyclerViewList).adapter = adapter
             } else {
-                   (this.findViewById<View>(list) as View).findViewById<RecyclerView>(
+                   this.findViewById<View>(list).findViewById<RecyclerView>(
                        recyclerViewList).visibility = View.GONE
 
-                   (this.findViewById<View>(list) as View).findViewById<View>(
+                   this.findViewById<View>(list).findViewById<View>(
                         loading
                     ).findViewById<ProgressBar>(
                         progressBarAELoader)
@@ -190,19 +190,19 @@ class RecurringOrderInfo : AppCompatActivity() {
                             View.GONE
                         )
 
-                   (this.findViewById<View>(list) as View).findViewById<View>(
+                   this.findViewById<View>(list).findViewById<View>(
                         loading
                     ).findViewById<TextView>(
                         textViewAENoData).setVisibility(
                         View.VISIBLE)
-                   (this.findViewById<View>(list) as View).findViewById<View>(
+                   this.findViewById<View>(list).findViewById<View>(
                         loading
                     ).findViewById<TextView>(
                         textViewAENoData)
                         .setText(
                             no_data)
 
-                   (this.findViewById<View>(list) as View).findViewById<View>(
+                   this.findViewById<View>(list).findViewById<View>(
                         loading
                     ).findViewById<LinearLayout>(
                         textViewRetry).setVisibility(

@@ -21,7 +21,7 @@ class RestaurantItemGallery : AppCompatActivity() {
 
         AppUtils.setupScreen(this)
 
-        val closeBtn = findViewById<ImageView>(ViewIds.galleryCloseIcon) as ImageView
+        val closeBtn = findViewById<ImageView>(ViewIds.galleryCloseIcon)
         closeBtn.setOnClickListener(View.OnClickListener { view -> onCloseClick(view) })
 
         if(intent!=null) {
