@@ -27,7 +27,7 @@ public final class TypewriterTicker implements Runnable {
         // Schedule the next character until the whole text is shown
         if (index <= text.length()) {
             typewriter = this.typewriter;
-            typewriter.handler.postDelayed((Runnable)this, typewriter.delay);
+            typewriter.handler.postDelayed(this, typewriter.delay);
         }
 
     }

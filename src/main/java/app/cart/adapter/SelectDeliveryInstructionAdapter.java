@@ -77,12 +77,12 @@ public final class SelectDeliveryInstructionAdapter extends RecyclerView.Adapter
 
             // The click listener is replaced on every bind. A recycled row therefore reports the
             // item now at this position, not the one it first held.
-            holder1.itemView.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            holder1.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     onItemClick(SelectDeliveryInstructionAdapter.this, delInstructionData, it);
                 }
-            }));
+            });
         } catch (Exception ignored) {
         }
 

@@ -42,11 +42,11 @@ public final class BookingMiniAdapter
       final BookingSelectionData bookingData = (BookingSelectionData)item;
       ((AppCompatImageView)holder.itemView.findViewById(ViewIds.bookingImage)).setImageResource(bookingData.imageRes);
       ((TextView)holder.itemView.findViewById(ViewIds.bookingLabel)).setText(bookingData.bookingName);
-      ((LinearLayout)holder.itemView.findViewById(ViewIds.commonBookingLayout)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      ((LinearLayout)holder.itemView.findViewById(ViewIds.commonBookingLayout)).setOnClickListener(new View.OnClickListener() {
         public final void onClick(View it) {
           BookingMiniAdapter.this.listener.onBookingClick(position, bookingData.selectionId);
         }
-      }));
+      });
       // The divider line is hidden after the last item
       if (position == this.bookings.size() - 1) {
         holder.itemView.findViewById(ViewIds.bookingMiniLineView).setVisibility(View.GONE);

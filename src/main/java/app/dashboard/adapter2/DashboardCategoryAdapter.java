@@ -65,13 +65,13 @@ public final class DashboardCategoryAdapter
           ((TextView)holder.itemView.findViewById(ViewIds.textView_category_name)).setText(category.categoryName);
           // The click handler is set on every bind because holders are recycled. Without this, a
           // reused row would keep the previous item's handler.
-          holder.itemView.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+          holder.itemView.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
               DashboardCategoryAdapter.OnCategoryClickListener clickListener = DashboardCategoryAdapter.this.listener;
               Intrinsics.checkNotNull(clickListener);
               clickListener.onMoreClick(position);
             }
-          }));
+          });
           // Returning here skips the image load and the ordinary click handler.
           return;
         }
@@ -83,14 +83,14 @@ public final class DashboardCategoryAdapter
       // CenterCrop runs before RoundedCorners, so the corners are rounded on the cropped image.
       // The radius of 10 is in pixels.
       Glide.with(this.context).load(category.categoryImg).transform(new CenterCrop(), new RoundedCorners(10)).apply(options).into((ImageView)holder.itemView.findViewById(ViewIds.imageView_category));
-      holder.itemView.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      holder.itemView.setOnClickListener(new View.OnClickListener() {
         public final void onClick(View it) {
           DashboardCategoryAdapter.OnCategoryClickListener clickListener = DashboardCategoryAdapter.this.listener;
           Intrinsics.checkNotNull(clickListener);
           // The category id and position are the ones captured at this bind.
           clickListener.onCategoryClick(position, category.categoryId);
         }
-      }));
+      });
     } catch (Exception exception) {
       ;
     }

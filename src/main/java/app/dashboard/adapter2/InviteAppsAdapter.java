@@ -42,12 +42,12 @@ public final class InviteAppsAdapter
       ResolveInfo resolveInfo = (ResolveInfo)this.apps.get(position);
       ((ImageView)holder.itemView.findViewById(ViewIds.imageViewRIPic)).setImageDrawable(resolveInfo.loadIcon(this.context.getPackageManager()));
       ((TextView)holder.itemView.findViewById(ViewIds.textViewSATitle)).setText(resolveInfo.loadLabel(this.context.getPackageManager()));
-      holder.itemView.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      holder.itemView.setOnClickListener(new View.OnClickListener() {
         public final void onClick(View it) {
           // listener is set non-null in the constructor, so no null check is made here.
           InviteAppsAdapter.this.listener.onInviteAppClick(position);
         }
-      }));
+      });
     } catch (Exception exception) {
       ;
     }

@@ -62,14 +62,14 @@ public final class MoreCategoryAdapter
       Glide.with(this.context).load(category.categoryImg).transform(new CenterCrop(), new RoundedCorners(10)).apply(options).into((ImageView)holder.itemView.findViewById(ViewIds.imageView_category));
       // The handler is replaced on every bind so a recycled holder never reports the previous
       // item.
-      holder.itemView.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      holder.itemView.setOnClickListener(new View.OnClickListener() {
         public final void onClick(View it) {
           MoreCategoryAdapter.OnMoreCategoryClickListener clickListener = MoreCategoryAdapter.this.listener;
           Intrinsics.checkNotNull(clickListener);
           // The category id is taken from the item captured at this bind.
           clickListener.onCategoryClick(position, category.categoryId);
         }
-      }));
+      });
     } catch (Exception exception) {
       ;
     }

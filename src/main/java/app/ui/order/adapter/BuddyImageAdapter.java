@@ -88,14 +88,14 @@ public final class BuddyImageAdapter
         ((ImageView)viewHolder.itemView.findViewById(ViewIds.fileImage)).setImageResource(R.drawable.ic_place_holder);
       }
 
-      ((ImageView)viewHolder.itemView.findViewById(ViewIds.fileImage)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+      ((ImageView)viewHolder.itemView.findViewById(ViewIds.fileImage)).setOnClickListener(new View.OnClickListener() {
 
           public final void onClick(View view) {
             // The listener is replaced on every bind, so a recycled view reports the position it
             // was last bound to.
-            onImageClick((BuddyImageAdapter)BuddyImageAdapter.this, (int)position, (View)view);
+            onImageClick(BuddyImageAdapter.this, position, view);
           }
-        }));
+        });
     }
 
     catch (Exception e)

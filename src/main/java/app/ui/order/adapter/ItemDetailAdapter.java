@@ -209,12 +209,12 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
           TextView customizeButton = (TextView)viewHolder.itemView.findViewById(ViewIds.textViewCustomization);
           View.OnClickListener customizeListener = new View.OnClickListener() {
             public final void onClick(View view) {
-              ItemDetailAdapter.openCustomizeScreen((MenuItem2) item, (ItemDetailAdapter)ItemDetailAdapter.this, (View)view);
+              ItemDetailAdapter.openCustomizeScreen(item, ItemDetailAdapter.this, view);
             }
           };
           // The listener captures this bind's item, so the customize screen opens for the item
           // shown in the row.
-          customizeButton.setOnClickListener((View.OnClickListener)customizeListener);
+          customizeButton.setOnClickListener(customizeListener);
         }
         else {
           ((TextView)viewHolder.itemView.findViewById(ViewIds.textViewCustomization)).setVisibility(View.GONE);
@@ -236,10 +236,10 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
           View.OnClickListener prescriptionListener = new View.OnClickListener() {
             public final void onClick(View view) {
               // The position passed is the one this row was bound at.
-              ItemDetailAdapter.onPrescriptionButtonClick((ItemDetailAdapter)ItemDetailAdapter.this, (int)position, (MenuItem2) item, (View)view);
+              ItemDetailAdapter.onPrescriptionButtonClick(ItemDetailAdapter.this, position, item, view);
             }
           };
-          prescriptionButton.setOnClickListener((View.OnClickListener)prescriptionListener);
+          prescriptionButton.setOnClickListener(prescriptionListener);
         }
 
         else {
