@@ -156,7 +156,7 @@ public final class RecurringOrderHistoryFragment extends Fragment {
      * Returns null when the fragment has no view or the id is not found. Misses are not cached.
      */
     public View findCachedView(int i) {
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = this.viewCache.get(Integer.valueOf(i));
         if (view != null) {
             return view;
         }

@@ -158,7 +158,7 @@ public final class Welmeto_Buddy_Helper_IndexPage extends AppCompatActivity {
   public View findCachedView(int id) {
     Map<Integer, View> cache = viewCache;
     View view;
-    view = (View) cache.get(Integer.valueOf(id));
+    view = cache.get(Integer.valueOf(id));
     if (view == null) {
       view = findViewById(id);
       if (view == null) {

@@ -228,7 +228,7 @@ public final class OrderCustomizeActivity extends AppCompatActivity {
         AppUtils.INSTANCE.setLightStatusBar(this);
 
         ((ImageView) getCachedView(ViewIds.imageViewBack)).setOnClickListener(
-                v -> onBackButtonClick(this, (View) v)
+                v -> onBackButtonClick(this, v)
         );
 
         // Any exception from loading or filling the screen is swallowed. The activity stays open
