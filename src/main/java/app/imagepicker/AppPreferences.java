@@ -262,7 +262,7 @@ public final class AppPreferences {
         // Example: saving "e" onto [a,b,c,d] first gives [a,b,c], then [e,a,b,c]. Entries past
         // index 2 are dropped.
         if (searchList.size() >= 4) {
-            Collection destination = (Collection) (new ArrayList());
+            Collection destination = new ArrayList();
 
             for (int i = 0; i < 3; ++i) {
                 destination.add(searchList.get(i));
@@ -270,7 +270,7 @@ public final class AppPreferences {
 
             lastThreeItems = (List) destination;
             searchList.clear();
-            searchList.addAll((Collection) lastThreeItems);
+            searchList.addAll(lastThreeItems);
         }
 
         // A term already present keeps its position and is not moved to the front. Saving "b" onto
