@@ -40,7 +40,7 @@ public final class AdditionalDataAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = AppUtils.inflateFromGroup(viewGroup, "parent", (int) R.layout.provideradditionaldata_item, viewGroup, false);
+        View view = AppUtils.inflateFromGroup(viewGroup, "parent", R.layout.provideradditionaldata_item, viewGroup, false);
         return new AdditionalDataViewHolder(view);
     }
 

@@ -45,7 +45,7 @@ public final class DirectoryCategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = AppUtils.inflateFromGroup( viewGroup, "parent", (int) R.layout.directorycategory_item, viewGroup, false);
+        View view = AppUtils.inflateFromGroup( viewGroup, "parent", R.layout.directorycategory_item, viewGroup, false);
         return new DirectoryCategoryViewHolder(view);
     }
 

@@ -42,7 +42,7 @@ public final class ProviderAdditionalInfoAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = AppUtils.inflateFromGroup(viewGroup, "parent", (int) R.layout.provideradditionalinfo_item, viewGroup, false);
+        View view = AppUtils.inflateFromGroup(viewGroup, "parent", R.layout.provideradditionalinfo_item, viewGroup, false);
         return new ProviderAdditionalInfoViewHolder(view);
     }
 

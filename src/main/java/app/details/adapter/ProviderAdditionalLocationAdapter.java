@@ -47,7 +47,7 @@ public final class ProviderAdditionalLocationAdapter extends RecyclerView.Adapte
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = app.ui.helpers.AppUtils.inflateFromGroup(viewGroup, "parent", (int) R.layout.provideradditionallocation_item, viewGroup, false);
+        View view = app.ui.helpers.AppUtils.inflateFromGroup(viewGroup, "parent", R.layout.provideradditionallocation_item, viewGroup, false);
         return new ProviderAdditionalLocationViewHolder(view);
     }
 

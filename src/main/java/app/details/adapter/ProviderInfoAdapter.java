@@ -43,7 +43,7 @@ public final class ProviderInfoAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = app.ui.helpers.AppUtils.inflateFromGroup( viewGroup, "parent", (int) R.layout.providerinfo_item, viewGroup, false);
+        View view = app.ui.helpers.AppUtils.inflateFromGroup( viewGroup, "parent", R.layout.providerinfo_item, viewGroup, false);
         return new ProviderInfoViewHolder(view);
     }
 

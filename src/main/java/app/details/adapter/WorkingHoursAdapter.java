@@ -47,7 +47,7 @@ public final class WorkingHoursAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = app.ui.helpers.AppUtils.inflateFromGroup( viewGroup, "parent", (int) R.layout.workinghours_item, viewGroup, false);
+        View view = app.ui.helpers.AppUtils.inflateFromGroup( viewGroup, "parent", R.layout.workinghours_item, viewGroup, false);
         return new WorkingHoursViewHolder(view);
     }
 
@@ -86,16 +86,16 @@ public final class WorkingHoursAdapter extends RecyclerView.Adapter {
             String day = dayName.toLowerCase();
             // highlight the row of the current weekday
             if (StringsKt.contains(today, day, false)) {
-                holder.itemView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this.context, (int) R.color.selectOrange));
-                ((CapitalizedTextView) holder.itemView.findViewById(ViewIds.workHourDayTxt)).setTextColor(androidx.core.content.ContextCompat.getColor(this.context, (int) R.color.app_orange));
-                ((TextView) holder.itemView.findViewById(ViewIds.workHourTimeTxt)).setTextColor(androidx.core.content.ContextCompat.getColor(this.context, (int) R.color.app_orange));
+                holder.itemView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this.context, R.color.selectOrange));
+                ((CapitalizedTextView) holder.itemView.findViewById(ViewIds.workHourDayTxt)).setTextColor(androidx.core.content.ContextCompat.getColor(this.context, R.color.app_orange));
+                ((TextView) holder.itemView.findViewById(ViewIds.workHourTimeTxt)).setTextColor(androidx.core.content.ContextCompat.getColor(this.context, R.color.app_orange));
                 // Returning here skips the default colours. Both paths set the background and both
                 // text colours, so a recycled row never keeps the highlight.
                 return;
             }
-            holder.itemView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this.context, (int) R.color.white));
-            ((CapitalizedTextView) holder.itemView.findViewById(ViewIds.workHourDayTxt)).setTextColor(androidx.core.content.ContextCompat.getColor(this.context, (int) R.color.directoryDayUnselect));
-            ((TextView) holder.itemView.findViewById(ViewIds.workHourTimeTxt)).setTextColor(androidx.core.content.ContextCompat.getColor(this.context, (int) R.color.directoryDayUnselect));
+            holder.itemView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this.context, R.color.white));
+            ((CapitalizedTextView) holder.itemView.findViewById(ViewIds.workHourDayTxt)).setTextColor(androidx.core.content.ContextCompat.getColor(this.context, R.color.directoryDayUnselect));
+            ((TextView) holder.itemView.findViewById(ViewIds.workHourTimeTxt)).setTextColor(androidx.core.content.ContextCompat.getColor(this.context, R.color.directoryDayUnselect));
         } catch (Exception ignored) {
         }
     }
