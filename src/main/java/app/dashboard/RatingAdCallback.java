@@ -202,11 +202,11 @@ public final class RatingAdCallback implements Callback<OrderPopupResponse> {
                     // The image loads after the dialog is shown, at high priority, and
                     // ic_place_holder is passed to both option calls.
                     dialog.show();
-                    BaseRequestOptions options = ((RequestOptions) ((RequestOptions) new RequestOptions().placeholder(R.drawable.ic_place_holder)).error(R.drawable.ic_place_holder)).priority(Priority.HIGH);
+                    BaseRequestOptions options = new RequestOptions().placeholder(R.drawable.ic_place_holder).error(R.drawable.ic_place_holder).priority(Priority.HIGH);
                     Intrinsics.checkNotNullExpressionValue(options, "RequestOptions()\n       \u2026 .priority(Priority.HIGH)");
                     Context context = this.fragment.getContext();
                     Intrinsics.checkNotNull(context);
-                    Glide.with(context).load(advertisement.awsImageUrl).apply((RequestOptions) options).into(imageView2);
+                    Glide.with(context).load(advertisement.awsImageUrl).apply(options).into(imageView2);
                 } catch (Exception unused2) {
                 }
             }

@@ -14,7 +14,6 @@ import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.forgot_password.ForgotChangePasswordActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.BaseRequestOptions;
@@ -81,10 +80,10 @@ public final class ChangePasswordCallback implements Callback<ChangePasswordResp
                     // no-profile drawable.
                     if (profileImage.length() > 0) {
                         BaseRequestOptions requestOptions = RequestOptions.circleCropTransform();
-                        ((RequestOptions) ((RequestOptions) requestOptions.placeholder(R.drawable.ic_no_profile)).diskCacheStrategy(DiskCacheStrategy.DATA))
+                        requestOptions.placeholder(R.drawable.ic_no_profile).diskCacheStrategy(DiskCacheStrategy.DATA)
                                 .error(R.drawable.ic_no_profile);
                         Context applicationContext = activity.getApplicationContext();
-                        ((RequestBuilder) Glide.with(applicationContext).load(profileImage).transform(new CenterCrop())).apply(requestOptions).into(userProfileImage);
+                        Glide.with(applicationContext).load(profileImage).transform(new CenterCrop()).apply(requestOptions).into(userProfileImage);
                     } else {
                         userProfileImage.setImageResource(R.drawable.ic_no_profile);
                     }

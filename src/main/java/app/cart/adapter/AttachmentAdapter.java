@@ -14,7 +14,6 @@ import app.model.order.ImageInfo;
 import app.ui.ids.ViewIds;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -91,10 +90,10 @@ public final class AttachmentAdapter extends RecyclerView.Adapter {
                 // A fresh options object is built on every bind, with ic_place_holder passed to
                 // both option calls.
                 RequestOptions requestOptions = new RequestOptions();
-                ((RequestOptions) ((RequestOptions) ((RequestOptions) requestOptions.placeholder(R.drawable.ic_place_holder))
-                        .diskCacheStrategy(DiskCacheStrategy.DATA))).error(R.drawable.ic_place_holder);
-                ((RequestBuilder) Glide.with(this.context).load(resolveImageUrl)
-                        .transform(new CenterCrop(), new RoundedCorners(10))).apply(requestOptions)
+                requestOptions.placeholder(R.drawable.ic_place_holder)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA).error(R.drawable.ic_place_holder);
+                Glide.with(this.context).load(resolveImageUrl)
+                        .transform(new CenterCrop(), new RoundedCorners(10)).apply(requestOptions)
                         .into((ImageView) attachmentViewHolder.itemView.findViewById(ViewIds.buddyItemAttachmentImg));
             } else {
                 ((ImageView) attachmentViewHolder.itemView.findViewById(ViewIds.buddyItemAttachmentImg))

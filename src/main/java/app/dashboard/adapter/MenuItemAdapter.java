@@ -306,7 +306,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
                 // The same placeholder is used while loading and on failure.
                 options.placeholder(R.drawable.ic_place_holder).diskCacheStrategy(DiskCacheStrategy.DATA).error(R.drawable.ic_place_holder);
                 isItemImage = true;
-                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(imageUrl).transform(new CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(10))).apply(options).into((ImageView)holder.itemView.findViewById(ViewIds.rMenuItemImage));
+                com.bumptech.glide.Glide.with(context).load(imageUrl).transform(new CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(10)).apply(options).into((ImageView)holder.itemView.findViewById(ViewIds.rMenuItemImage));
                 ((RelativeLayout)holder.itemView.findViewById(ViewIds.rMenuImageLayout)).setVisibility(View.VISIBLE);
 
                 // Sold-out and time-limited items are shown in greyscale

@@ -94,8 +94,8 @@ public final class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdap
                 com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
                 options.placeholder(R.drawable.ic_place_holder).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
                         .error(R.drawable.ic_place_holder);
-                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(mContext).load(logoUrl)
-                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(10)))
+                com.bumptech.glide.Glide.with(mContext).load(logoUrl)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(10))
                         .apply(options).into((ImageView) itemView.findViewById(ViewIds.dISearchResImage));
             } else {
                 ((ImageView) itemView.findViewById(ViewIds.dISearchResImage)).setImageResource(R.drawable.ic_place_holder);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
@@ -123,7 +122,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
                         // context is public and mutable. If it is null, this throws and the image
                         // load is skipped.
                         Intrinsics.checkNotNull(context);
-                        ((RequestBuilder) Glide.with(context).load(imageUrl).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(10))).apply(requestOptions).into((ImageView) holder.itemView.findViewById(ViewIds.imageViewSearch));
+                        Glide.with(context).load(imageUrl).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(10)).apply(requestOptions).into((ImageView) holder.itemView.findViewById(ViewIds.imageViewSearch));
                     } else {
                         ((ImageView) holder.itemView.findViewById(ViewIds.imageViewSearch)).setImageResource(R.drawable.ic_place_holder);
                     }

@@ -28,7 +28,7 @@ class BannerPagerAdapter(private val context: Context?, private val bannerlist: 
         val requestOptions: com.bumptech.glide.request.RequestOptions = com.bumptech.glide.request.RequestOptions()
                 .placeholder(R.drawable.ic_place_holder)
                 .error(R.drawable.ic_place_holder)
-                .priority(Priority.HIGH) as com.bumptech.glide.request.RequestOptions
+                .priority(Priority.HIGH)
         // Without a context no image is loaded, but the page and its touch handling are still set
         // up.
         if (context != null) {

@@ -52,7 +52,6 @@ import app.user.model.DeviceRegisterRequest;
 import app.user.model.ItemPair;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
@@ -811,11 +810,11 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
       if (imageUrl.length() > 0) {
             RequestOptions option = RequestOptions.circleCropTransform();
 
-         ((RequestOptions) ((RequestOptions) option.placeholder(R.drawable.ic_no_profile)).diskCacheStrategy(DiskCacheStrategy.DATA)).error(R.drawable.ic_no_profile);
+         option.placeholder(R.drawable.ic_no_profile).diskCacheStrategy(DiskCacheStrategy.DATA).error(R.drawable.ic_no_profile);
             FragmentActivity activity = this.getActivity();
 
             Intrinsics.checkNotNull(activity);
-            ((RequestBuilder) Glide.with(activity).load(imageUrl).transform(new CenterCrop())).apply(option).into((ImageView) this.getRootView().findViewById(ViewIds.imageViewProfile));
+            Glide.with(activity).load(imageUrl).transform(new CenterCrop()).apply(option).into((ImageView) this.getRootView().findViewById(ViewIds.imageViewProfile));
       } else {
           ((ImageView) this.getRootView().findViewById(ViewIds.imageViewProfile)).setImageResource(R.drawable.ic_no_profile);
       }

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welmeto.ordering.R;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -205,7 +204,7 @@ public final class RecurringOrderHistoryAdapter extends RecyclerView.Adapter {
                 if (imageUrl.length() > 0) {
                     BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
                     requestOptions.placeholder(R.drawable.ic_place_holder).diskCacheStrategy(DiskCacheStrategy.DATA).error(R.drawable.ic_place_holder);
-                    ((RequestBuilder) Glide.with(context).load(imageUrl).transform(new CenterCrop(), new RoundedCorners(10))).apply(requestOptions).into((ImageView) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHImage));
+                    Glide.with(context).load(imageUrl).transform(new CenterCrop(), new RoundedCorners(10)).apply(requestOptions).into((ImageView) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHImage));
                 } else {
                     ((ImageView) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHImage)).setImageResource(R.drawable.ic_place_holder);
                 }

@@ -65,7 +65,7 @@ public final class TripRideListAdapter extends ListAdapter<VehicleDetailData, Tr
         if (imageUrl.length() > 0) {
             BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
             requestOptions.placeholder(R.drawable.ic_car_mini).diskCacheStrategy(DiskCacheStrategy.DATA).error(R.drawable.ic_car_mini);
-            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(imageUrl).transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(10)))
+            com.bumptech.glide.Glide.with(context).load(imageUrl).transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(10))
                     .apply(requestOptions).into(holder.binding.vehicleImage);
         } else {
             holder.binding.vehicleImage.setImageResource(R.drawable.ic_car_mini);

@@ -74,10 +74,10 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
                 request
                         .placeholder(R.drawable.ic_place_holder).diskCacheStrategy(DiskCacheStrategy.DATA)
                         .error(R.drawable.ic_place_holder);
-                ((com.bumptech.glide.RequestBuilder)com.bumptech.glide.Glide.with(context)
+                com.bumptech.glide.Glide.with(context)
                         .load(imagePath).transform(new
                                 CenterCrop()
-                                , new RoundedCorners(10))).apply(request)
+                                , new RoundedCorners(10)).apply(request)
                         .into((ImageView)holder.itemView.findViewById(ViewIds.notificationImage));
                 ((ImageView)holder.itemView.findViewById(ViewIds.notificationImage)).setVisibility(View.VISIBLE);
             }else {

@@ -109,7 +109,7 @@ public final class TestRestarentMenu extends AppCompatActivity {
         requestOptions.placeholder(R.drawable.ic_place_holder);
         requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
         requestOptions.error(R.drawable.ic_place_holder);
-        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this).load("http://media.example/public/media/Restaurant_Icon_image/original/restaurant_icon.png")
-                .transform(new CenterCrop(), new jp.wasabeef.glide.transformations.BlurTransformation(5, 3))).apply(requestOptions).into((ImageView) findCachedView(ViewIds.coverImage));
+        com.bumptech.glide.Glide.with(this).load("http://media.example/public/media/Restaurant_Icon_image/original/restaurant_icon.png")
+                .transform(new CenterCrop(), new jp.wasabeef.glide.transformations.BlurTransformation(5, 3)).apply(requestOptions).into((ImageView) findCachedView(ViewIds.coverImage));
     }
 }

@@ -78,9 +78,9 @@ public final class BuddyImageAdapter
       String image = (String)imageList.get(position);
       // An empty string skips loading and shows the placeholder drawable directly.
       if (image.length() > 0) {
-        BaseRequestOptions options = ((RequestOptions)(new RequestOptions().centerCrop()).placeholder(R.drawable.ic_place_holder).error(R.drawable.ic_place_holder)).priority(Priority.HIGH);
+        BaseRequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.ic_place_holder).error(R.drawable.ic_place_holder).priority(Priority.HIGH);
         Intrinsics.checkNotNullExpressionValue(options, "RequestOptions()\n       \u2026 .priority(Priority.HIGH)");
-        Glide.with(this.context).load(image).apply((RequestOptions)options).into((ImageView)viewHolder.itemView.findViewById(ViewIds.fileImage));
+        Glide.with(this.context).load(image).apply(options).into((ImageView)viewHolder.itemView.findViewById(ViewIds.fileImage));
 
       }
 

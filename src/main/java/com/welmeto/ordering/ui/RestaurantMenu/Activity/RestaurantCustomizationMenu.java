@@ -337,9 +337,9 @@ public final class RestaurantCustomizationMenu extends AppCompatActivity {
                 options.placeholder(R.drawable.ic_place_holder)
                         .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .error(R.drawable.ic_place_holder);
-                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(getApplicationContext())
+                com.bumptech.glide.Glide.with(getApplicationContext())
                         .load(image)
-                        .transform(new CenterCrop(), new RoundedCorners(10)))
+                        .transform(new CenterCrop(), new RoundedCorners(10))
                         .apply(options)
                         .into((ImageView) findViewCached(ViewIds.rMenuCustItemImage));
                 ((RelativeLayout) findViewCached(ViewIds.rMenuCustImageLayout)).setVisibility(View.VISIBLE);

@@ -122,7 +122,7 @@ public final class OrderCustomizeActivity extends AppCompatActivity {
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .error(R.drawable.ic_place_holder);
 
-            RequestBuilder imageRequestBuilder = (RequestBuilder) Glide.with(
+            RequestBuilder imageRequestBuilder = Glide.with(
                             getApplicationContext()
                     )
                     .load(imageUrl)
