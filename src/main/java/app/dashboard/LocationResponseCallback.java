@@ -284,8 +284,7 @@ public final class LocationResponseCallback implements Callback<AddressResponse>
                     AreaAddress areaAddress4 = this.fragment.zoneFilter;
                     Intrinsics.checkNotNull(areaAddress4);
                     String str8 = areaAddress4.subArea;
-                    String str9 = "null";
-                    if (str8 == null || StringsKt.equals(str8, str, true) || StringsKt.equals(str8, str9, true)) {
+                    if (str8 == null || StringsKt.equals(str8, str, true) || StringsKt.equals(str8, "null", true)) {
                         str8 = str;
                     }
                     findViewById3.setText(str8);
@@ -301,8 +300,7 @@ public final class LocationResponseCallback implements Callback<AddressResponse>
                 AreaAddress areaAddress5 = this.fragment.zoneFilter;
                 Intrinsics.checkNotNull(areaAddress5);
                 String str10 = areaAddress5.subArea;
-                String str11 = "null";
-                if (str10 == null || StringsKt.equals(str10, str, true) || StringsKt.equals(str10, str11, true)) {
+                if (str10 == null || StringsKt.equals(str10, str, true) || StringsKt.equals(str10, "null", true)) {
                     str10 = str;
                 }
                 findViewById4.setText(str10);

@@ -64,8 +64,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullExpressionValue(obj, "mDataList!!.get(position)");
         RestaurantMenuItem menuItem2 = (RestaurantMenuItem) obj;
 
-        String str = menuItem2.image;
-        boolean noImage = AppUtils.INSTANCE.imageUrl(str).length() == 0;
+        boolean noImage = AppUtils.INSTANCE.imageUrl(menuItem2.image).length() == 0;
         // Items without an image still use the image layout when they carry a discount
         if (noImage) {
             String discountPercentage = menuItem2.discount_percentage;

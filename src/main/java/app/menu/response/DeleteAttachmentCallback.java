@@ -41,8 +41,7 @@ public final class DeleteAttachmentCallback implements Callback<StatusResponse> 
         }
         Intrinsics.checkNotNull(activity);
         Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
-        String string = fragment.getResources().getString(R.string.attachment_delete_message);
-        toastHelper.showSuccessToast(activity, string);
+        toastHelper.showSuccessToast(activity, fragment.getResources().getString(R.string.attachment_delete_message));
     }
 
     /**

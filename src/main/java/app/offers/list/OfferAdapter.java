@@ -93,8 +93,7 @@ public final class OfferAdapter extends RecyclerView.Adapter {
                 // A null promoCodeType shows the code row. Otherwise the "offer" and "cash" checks
                 // below decide its visibility.
                 if (str != null) {
-                    String str2 = "offer";
-                    if (StringsKt.startsWith(str, str2, false)) {
+                    if (StringsKt.startsWith(str, "offer", false)) {
                         tileOfferHolder.itemView.findViewById(ViewIds.codelayout).setVisibility(View.GONE);
                     } else if (StringsKt.startsWith(OfferData.promoCodeType, "cash", false)) {
                         tileOfferHolder.itemView.findViewById(ViewIds.codelayout).setVisibility(View.VISIBLE);
@@ -102,8 +101,7 @@ public final class OfferAdapter extends RecyclerView.Adapter {
                 } else {
                     tileOfferHolder.itemView.findViewById(ViewIds.codelayout).setVisibility(View.VISIBLE);
                 }
-                String str3 = OfferData.couponImage;
-                if (str3.length() > 0) {
+                if (OfferData.couponImage.length() > 0) {
                     RequestOptions requestOptions = new RequestOptions();
                     requestOptions.placeholder(R.drawable.ic_place_holder).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.ic_place_holder);
                     Glide.with(context)
@@ -147,8 +145,7 @@ public final class OfferAdapter extends RecyclerView.Adapter {
                 listViewHolder.itemView.findViewById(ViewIds.comboOfferPriceLayout).setVisibility(View.GONE);
                 String str4 = OfferData2.promoCodeType;
                 if (str4 != null) {
-                    String str5 = "offer";
-                    if (StringsKt.startsWith(str4, str5, false)) {
+                    if (StringsKt.startsWith(str4, "offer", false)) {
                         listViewHolder.itemView.findViewById(ViewIds.codelayout).setVisibility(View.GONE);
                     } else if (StringsKt.startsWith(OfferData2.promoCodeType, "cash", false)) {
                         listViewHolder.itemView.findViewById(ViewIds.codelayout).setVisibility(View.VISIBLE);
@@ -156,8 +153,7 @@ public final class OfferAdapter extends RecyclerView.Adapter {
                 } else {
                     listViewHolder.itemView.findViewById(ViewIds.codelayout).setVisibility(View.VISIBLE);
                 }
-                String str6 = OfferData2.couponImage;
-                if (str6.length() > 0) {
+                if (OfferData2.couponImage.length() > 0) {
                     RequestOptions requestOptions2 = new RequestOptions();
                     requestOptions2.placeholder(R.drawable.ic_place_holder).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.ic_place_holder);
                     Glide.with(context)

@@ -123,8 +123,7 @@ public final class TripTimeDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.bottom_time_new, container, false);
-        return view;
+        return inflater.inflate(R.layout.bottom_time_new, container, false);
     }
 
     @Override

@@ -99,8 +99,7 @@ class RatingCustomizeSheet : BottomSheetDialogFragment() {
         // dialog already exists by onCreateView in a DialogFragment. The listener opens the sheet
         // fully expanded instead of at its peek height.
         dialog!!.setOnShowListener(::expandBottomSheet)
-        val view = inflater.inflate(R.layout.activity_rating_customize, container, false)
-        return view
+        return inflater.inflate(R.layout.activity_rating_customize, container, false)
     }
 
 

@@ -239,8 +239,7 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
       TextView supportView = this.getRootView().findViewById(ViewIds.include).findViewById(ViewIds.profileView);
       Context tempCont = this.getContext();
       Intrinsics.checkNotNull(tempCont);
-      String string = tempCont.getResources().getString(R.string.callforsupport);
-      supportView.setText(string);
+      supportView.setText(tempCont.getResources().getString(R.string.callforsupport));
 
       Context tempActivity = this.getActivity();
       Intrinsics.checkNotNull(tempActivity);

@@ -39,10 +39,8 @@ public final class CancelReasonListener implements CancelListAdapter.CancelItemL
         RalleNixRideDetailPage ralleNixRideDetailPage = this.page;
         Context applicationContext = ralleNixRideDetailPage.getApplicationContext();
         OrderListResponse.OrderItem orderItem = this.page.bookingInfo;
-        String str = orderItem.rideId;
         // The position must index the same list the adapter shows. The chosen text is sent with
         // the booking's rideId.
-        String str2 = this.reasons.get(i);
-        ralleNixRideDetailPage.cancelBooking(applicationContext, str, str2);
+        ralleNixRideDetailPage.cancelBooking(applicationContext, orderItem.rideId, this.reasons.get(i));
     }
 }

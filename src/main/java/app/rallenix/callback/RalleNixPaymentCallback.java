@@ -27,8 +27,7 @@ public final class RalleNixPaymentCallback implements Callback<OrderIdResponse> 
      */
     @Override
     public void onFailure(Call<OrderIdResponse> call, Throwable th) {
-        String string = this.page.getResources().getString(R.string.Something_went_wrong_Try_again_later);
-        ToastHelper.instance.showToast(this.page, string);
+        ToastHelper.instance.showToast(this.page, this.page.getResources().getString(R.string.Something_went_wrong_Try_again_later));
         AppUtils.INSTANCE.hideLoading();
         RalleNixPaymentPage.setProcessing(this.page, false);
     }
@@ -52,11 +51,9 @@ public final class RalleNixPaymentCallback implements Callback<OrderIdResponse> 
                 return;
             }
             // Server-side failure shows the server's own message rather than the generic text.
-            String str2 = response.body().message;
-            ToastHelper.instance.showToast(this.page, str2);
+            ToastHelper.instance.showToast(this.page, response.body().message);
         } else {
-            String string = this.page.getResources().getString(R.string.Something_went_wrong_Try_again_later);
-            ToastHelper.instance.showToast(this.page, string);
+            ToastHelper.instance.showToast(this.page, this.page.getResources().getString(R.string.Something_went_wrong_Try_again_later));
         }
         RalleNixPaymentPage.setProcessing(this.page, false);
     }

@@ -121,8 +121,7 @@ public final class RiderChatActivity extends AppCompatActivity {
      */
     public static final void callRider(RiderChatActivity activity, View view) {
         OrderDetails orderDetails = activity.rider;
-        String str = orderDetails.contactNo;
-        AppUtils.INSTANCE.callNumber(str, activity);
+        AppUtils.INSTANCE.callNumber(orderDetails.contactNo, activity);
     }
 
     public static final void goBack(RiderChatActivity activity, View view) {

@@ -659,8 +659,7 @@ class RestaurantList_Page : AppCompatActivity() {
                 f1 = source.toFloat()
                 f2 = diff.toFloat()
             }
-            val returnval = f1.compareTo(f2)
-            return returnval
+            return f1.compareTo(f2)
 
         }
     }
