@@ -1,5 +1,6 @@
 package app.dashboard
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -279,8 +280,8 @@ class DashboardFragment : Fragment() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Earlier versions grant it
         // at install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (ContextCompat.checkSelfPermission(activity!!, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(arrayOf("android.permission.POST_NOTIFICATIONS"), 103)
+            if (ContextCompat.checkSelfPermission(activity!!, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), 103)
             }
         }
 

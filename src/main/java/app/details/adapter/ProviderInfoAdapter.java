@@ -105,7 +105,7 @@ public final class ProviderInfoAdapter extends RecyclerView.Adapter {
                 if (!StringsKt.startsWith(url, "http://", false) && !StringsKt.startsWith(url, "https://", false)) {
                     url = "http://" + url;
                 }
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 adapter.context.startActivity(intent);
             } catch (Exception ignored) {
             }

@@ -106,7 +106,7 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
    public static void callSupport(String supportNumber, ProfileFragment profileFragment, View view) {
       // ACTION_DIAL only opens the dialer with the number filled in from the "tel:" URI. No call
       // is placed.
-      Intent dialIntent = new Intent("android.intent.action.DIAL");
+      Intent dialIntent = new Intent(Intent.ACTION_DIAL);
       dialIntent.setData(Uri.parse("tel:" + supportNumber));
       Context context = profileFragment.getContext();
       Intrinsics.checkNotNull(context);

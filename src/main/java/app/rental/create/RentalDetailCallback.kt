@@ -377,7 +377,7 @@ class RentalDetailCallback(private val page: CarRentalHistoryDetailPage) :
             builder.append(item.restaurantLongitude)
             builder.append("&directionsmode=driving")
             val intent: Intent = Intent(
-                "android.intent.action.VIEW",
+                Intent.ACTION_VIEW,
                 Uri.parse(
                     builder.toString()
                 )

@@ -1,5 +1,6 @@
 package com.welmeto.ordering.ui.address
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -1008,8 +1009,8 @@ class AddAddressActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         val hasLocationPermission =
-            ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED &&
-                    ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
         if (!permissionDialogShown && hasLocationPermission) {
             showMapFragment(supportFragmentManager, addressModel)
@@ -1040,9 +1041,9 @@ class AddAddressActivity : AppCompatActivity() {
     // Request current or last known location
     fun requestLocation(useCurrentLocation: Boolean) {
         val hasFineLocation =
-            ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
         val hasCoarseLocation =
-            ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
         if (!hasFineLocation || !hasCoarseLocation) {
             return
@@ -1133,10 +1134,10 @@ class AddAddressActivity : AppCompatActivity() {
             try {
                 if (ContextCompat.checkSelfPermission(
                         this,
-                        "android.permission.ACCESS_FINE_LOCATION"
+                        Manifest.permission.ACCESS_FINE_LOCATION
                     ) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
                         this,
-                        "android.permission.ACCESS_COARSE_LOCATION"
+                        Manifest.permission.ACCESS_COARSE_LOCATION
                     ) == PackageManager.PERMISSION_GRANTED
                 ) {
                     val locationListener =

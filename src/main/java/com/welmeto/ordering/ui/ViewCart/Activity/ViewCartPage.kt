@@ -884,7 +884,7 @@ class ViewCartPage : AppCompatActivity() {
             sb.append(restaurant2!!.longitude)
             sb.append("&directionsmode=driving")
             // Throws ActivityNotFoundException if nothing can handle the VIEW intent.
-            val intent = Intent("android.intent.action.VIEW", Uri.parse(sb.toString()))
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(sb.toString()))
             this1.startActivity(intent)
         }
 
