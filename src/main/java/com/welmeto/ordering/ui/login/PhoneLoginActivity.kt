@@ -453,7 +453,7 @@ class PhoneLoginActivity : AppCompatActivity() {
                             (findCachedView(R.id.editTextPAICode) as EditText?)
                         val imm =
                             context.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-                        imm.showSoftInput(editTextPAICode, 1)
+                        imm.showSoftInput(editTextPAICode, InputMethodManager.SHOW_IMPLICIT)
                     } else {
                         code_required = true
                     }

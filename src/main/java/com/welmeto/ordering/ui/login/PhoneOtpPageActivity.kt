@@ -358,7 +358,7 @@ class PhoneOtpPageActivity : AppCompatActivity() {
                             ViewUtils.focusEditText(binding.otpInput)
                             val imm = applicationContext
                                 .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                            imm.showSoftInput(binding.otpInput, 1)
+                            imm.showSoftInput(binding.otpInput, InputMethodManager.SHOW_IMPLICIT)
                             isValid = false
                         }
                         if (isValid) {
