@@ -115,7 +115,7 @@ public final class GarnoDexHistoryAdapter extends RecyclerView.Adapter<GarnoDexH
     public static final void handleToolTipClick(GarnoDexHistoryAdapter garnoDexHistoryAdapter, GarnoDexHistoryItemViewHolder holder, RideHistoryResponse.RideOrder rideOrder, View it) {
         Intrinsics.checkNotNullParameter(garnoDexHistoryAdapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "this$1");
-        ImageView imageView = (ImageView) holder.itemView.findViewById(ViewIds.ridePaymentToolTip);
+        ImageView imageView = holder.itemView.findViewById(ViewIds.ridePaymentToolTip);
         Intrinsics.checkNotNullExpressionValue(imageView, "itemView.ridePaymentToolTip");
         List<PaymentRetryStatus> statuses = rideOrder.preCheckStatuses;
         Intrinsics.checkNotNull(statuses);

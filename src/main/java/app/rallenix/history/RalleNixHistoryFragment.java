@@ -277,10 +277,10 @@ public final class RalleNixHistoryFragment extends Fragment {
                 onlineOrderCancelDialog.setCancelable(false);
                 onlineOrderCancelDialog.setContentView(R.layout.order_cancel_dialog);
                 onlineOrderCancelDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                EditText commonEditDialogReason = (EditText) onlineOrderCancelDialog.findViewById(R.id.commonEditDialogReason);
+                EditText commonEditDialogReason = onlineOrderCancelDialog.findViewById(R.id.commonEditDialogReason);
 
-                Button commonEditDialogNotNowBtn = (Button) onlineOrderCancelDialog.findViewById(R.id.commonEditDialogNotNowBtn);
-                Button commonEditDialogSubmitBtn = (Button) onlineOrderCancelDialog.findViewById(R.id.commonEditDialogSubmitBtn);
+                Button commonEditDialogNotNowBtn = onlineOrderCancelDialog.findViewById(R.id.commonEditDialogNotNowBtn);
+                Button commonEditDialogSubmitBtn = onlineOrderCancelDialog.findViewById(R.id.commonEditDialogSubmitBtn);
                 commonEditDialogNotNowBtn.setOnClickListener(v -> onlineOrderCancelDialog.dismiss());
                 commonEditDialogSubmitBtn.setOnClickListener(v -> {
                     // An empty reason keeps the dialog open with a validation toast. The dialog is
@@ -467,11 +467,11 @@ public final class RalleNixHistoryFragment extends Fragment {
         placeOrderRequestDialog.setCancelable(false);
         placeOrderRequestDialog.setContentView(R.layout.common_edit_dialog);
         placeOrderRequestDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView commonEditDialogTitleText = (TextView) placeOrderRequestDialog.findViewById(R.id.commonEditDialogTitleText);
-        TextView commonEditDialogMessageText = (TextView) placeOrderRequestDialog.findViewById(R.id.commonEditDialogMessageText);
-        ImageView commonEditDialogImage = (ImageView) placeOrderRequestDialog.findViewById(R.id.commonEditDialogImage);
-        Button commonEditDialogNotNowBtn = (Button) placeOrderRequestDialog.findViewById(R.id.commonEditDialogNotNowBtn);
-        Button commonEditDialogSubmitBtn = (Button) placeOrderRequestDialog.findViewById(R.id.commonEditDialogSubmitBtn);
+        TextView commonEditDialogTitleText = placeOrderRequestDialog.findViewById(R.id.commonEditDialogTitleText);
+        TextView commonEditDialogMessageText = placeOrderRequestDialog.findViewById(R.id.commonEditDialogMessageText);
+        ImageView commonEditDialogImage = placeOrderRequestDialog.findViewById(R.id.commonEditDialogImage);
+        Button commonEditDialogNotNowBtn = placeOrderRequestDialog.findViewById(R.id.commonEditDialogNotNowBtn);
+        Button commonEditDialogSubmitBtn = placeOrderRequestDialog.findViewById(R.id.commonEditDialogSubmitBtn);
         commonEditDialogImage.setImageResource(R.drawable.placeorder);
         // The submit button is the only way out of this dialog, because Not Now is hidden and the
         // dialog is not cancelable.

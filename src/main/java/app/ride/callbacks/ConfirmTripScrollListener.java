@@ -30,7 +30,7 @@ public final class ConfirmTripScrollListener implements TripTimeDialog.TripTimeS
   @Override
   public void onTimeSelected(String startTime, String endTime) {
     activity.updateScheduleViews();
-    final ScrollView scrollView = (ScrollView) activity.findViewById(
+    final ScrollView scrollView = activity.findViewById(
         ViewIds.confirmTripScrollView);
     final ConfirmTripBikeTaxi stableActivity = activity;
     // Posting delays the scroll until the updated schedule views are laid out, so fullScroll

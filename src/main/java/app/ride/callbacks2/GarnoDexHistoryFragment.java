@@ -156,10 +156,10 @@ public final class GarnoDexHistoryFragment extends Fragment {
                         R.layout.common_edit_dialog),
                 placeOrderRequestDialog, R.id.commonEditDialogTitleText,
                 "placeOrderRequestDialog.\u2026ommonEditDialogTitleText)");
-        TextView messageText = (TextView) placeOrderRequestDialog.findViewById(R.id.commonEditDialogMessageText);
-        ImageView image = (ImageView) placeOrderRequestDialog.findViewById(R.id.commonEditDialogImage);
-        Button dialogNotNowButton = (Button) placeOrderRequestDialog.findViewById(R.id.commonEditDialogNotNowBtn);
-        Button dialogSubmitButton = (Button) placeOrderRequestDialog.findViewById(R.id.commonEditDialogSubmitBtn);
+        TextView messageText = placeOrderRequestDialog.findViewById(R.id.commonEditDialogMessageText);
+        ImageView image = placeOrderRequestDialog.findViewById(R.id.commonEditDialogImage);
+        Button dialogNotNowButton = placeOrderRequestDialog.findViewById(R.id.commonEditDialogNotNowBtn);
+        Button dialogSubmitButton = placeOrderRequestDialog.findViewById(R.id.commonEditDialogSubmitBtn);
 
         image.setImageResource(R.drawable.bike_taxi_dashboard);
         dialogSubmitButton.setOnClickListener(view -> placeOrderRequestDialog.dismiss());

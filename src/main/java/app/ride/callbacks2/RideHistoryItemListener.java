@@ -71,8 +71,8 @@ public final class RideHistoryItemListener implements GarnoDexHistoryAdapter.Gar
                         R.layout.order_cancel_dialog),
                 onlineOrderCancelDialog, R.id.commonEditDialogReason,
                 "onlineOrderCancelDialog.\u2026d.commonEditDialogReason)");
-        Button dialogNotNowButton = (Button) onlineOrderCancelDialog.findViewById(R.id.commonEditDialogNotNowBtn);
-        Button dialogSubmitButton = (Button) onlineOrderCancelDialog.findViewById(R.id.commonEditDialogSubmitBtn);
+        Button dialogNotNowButton = onlineOrderCancelDialog.findViewById(R.id.commonEditDialogNotNowBtn);
+        Button dialogSubmitButton = onlineOrderCancelDialog.findViewById(R.id.commonEditDialogSubmitBtn);
         dialogNotNowButton.setOnClickListener(
                 view -> GarnoDexHistoryFragment.dismissCancelDialog(onlineOrderCancelDialog, view));
         dialogSubmitButton.setOnClickListener(

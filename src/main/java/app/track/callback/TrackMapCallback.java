@@ -62,7 +62,7 @@ public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 // duplicates.
                 mMap.clear();
                 Intrinsics.checkNotNull(trackRideResponse.message);
-                TextView textViewHIName = (TextView) activity.findViewById(ViewIds.textViewHIName);
+                TextView textViewHIName = activity.findViewById(ViewIds.textViewHIName);
                 RideInfo mRideResult = trackRideResponse.result;
                 Intrinsics.checkNotNull(mRideResult);
                 RideInfo responseResult = mRideResult;

@@ -566,7 +566,7 @@ public final class CreateTaxiRidePage  extends AppCompatActivity {
         // Colour 0 is fully transparent, so only the layout's own background shows.
         ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         noAddressDialogWindow.setBackgroundDrawable(colorDrawable);
-        TextView noAddressDialogTitle = (TextView) noAddressDialog.findViewById(R.id.commonEditDialogTitleText);
+        TextView noAddressDialogTitle = noAddressDialog.findViewById(R.id.commonEditDialogTitleText);
         View v = noAddressDialog.findViewById(R.id.commonEditDialogMessageText);
         TextView msgText = (TextView) v;
         v = noAddressDialog.findViewById(R.id.commonEditDialogImage);
