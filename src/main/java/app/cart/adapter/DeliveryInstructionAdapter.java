@@ -79,7 +79,7 @@ public final class DeliveryInstructionAdapter extends RecyclerView.Adapter {
             if (type == 1) {
                 ((TextView) instructionViewHolder.itemView.findViewById(ViewIds.deliveryInstructionListText))
                         .setCompoundDrawablesWithIntrinsicBounds(R.drawable.circle_checkbox, 0, 0, 0);
-                TextView textView = (TextView) instructionViewHolder.itemView.findViewById(ViewIds.deliveryInstructionListText);
+                TextView textView = instructionViewHolder.itemView.findViewById(ViewIds.deliveryInstructionListText);
                 Intrinsics.checkNotNullExpressionValue(textView, "holder.itemView.deliveryInstructionListText");
                 // Tinting must follow setCompoundDrawablesWithIntrinsicBounds, because
                 // tintDrawables only affects drawables already on the view.
@@ -87,25 +87,25 @@ public final class DeliveryInstructionAdapter extends RecyclerView.Adapter {
             } else if (type == 2) {
                 ((TextView) instructionViewHolder.itemView.findViewById(ViewIds.deliveryInstructionListText))
                         .setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_baseline_notifications_off_24, 0, 0, 0);
-                TextView textView2 = (TextView) instructionViewHolder.itemView.findViewById(ViewIds.deliveryInstructionListText);
+                TextView textView2 = instructionViewHolder.itemView.findViewById(ViewIds.deliveryInstructionListText);
                 Intrinsics.checkNotNullExpressionValue(textView2, "holder.itemView.deliveryInstructionListText");
                 tintDrawables(textView2, R.color.bellcolor);
             } else if (type == 3) {
                 ((TextView) instructionViewHolder.itemView.findViewById(ViewIds.deliveryInstructionListText))
                         .setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_baseline_edit_24, 0, 0, 0);
-                TextView textView3 = (TextView) instructionViewHolder.itemView.findViewById(ViewIds.deliveryInstructionListText);
+                TextView textView3 = instructionViewHolder.itemView.findViewById(ViewIds.deliveryInstructionListText);
                 Intrinsics.checkNotNullExpressionValue(textView3, "holder.itemView.deliveryInstructionListText");
                 tintDrawables(textView3, R.color.app_orange);
             } else if (type == 4) {
                 ((TextView) instructionViewHolder.itemView.findViewById(ViewIds.deliveryInstructionListText))
                         .setCompoundDrawablesWithIntrinsicBounds(R.drawable.call_button, 0, 0, 0);
-                TextView textView4 = (TextView) instructionViewHolder.itemView.findViewById(ViewIds.deliveryInstructionListText);
+                TextView textView4 = instructionViewHolder.itemView.findViewById(ViewIds.deliveryInstructionListText);
                 Intrinsics.checkNotNullExpressionValue(textView4, "holder.itemView.deliveryInstructionListText");
                 tintDrawables(textView4, R.color.app_orange);
             } else if (type == 5) {
                 ((TextView) instructionViewHolder.itemView.findViewById(ViewIds.deliveryInstructionListText))
                         .setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_baseline_mic_none_24, 0, 0, 0);
-                TextView textView5 = (TextView) instructionViewHolder.itemView.findViewById(ViewIds.deliveryInstructionListText);
+                TextView textView5 = instructionViewHolder.itemView.findViewById(ViewIds.deliveryInstructionListText);
                 Intrinsics.checkNotNullExpressionValue(textView5, "holder.itemView.deliveryInstructionListText");
                 tintDrawables(textView5, R.color.app_orange);
             }

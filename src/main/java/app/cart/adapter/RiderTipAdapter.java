@@ -87,13 +87,13 @@ public final class RiderTipAdapter extends RecyclerView.Adapter {
                 int intValue = ((Number) obj).intValue();
                 String str = "Other";
                 if (intValue > 0) {
-                    TextView textView = (TextView) riderTipViewHolder.itemView.findViewById(ViewIds.cartRiderTipItemText);
+                    TextView textView = riderTipViewHolder.itemView.findViewById(ViewIds.cartRiderTipItemText);
                     textView.setText(Intrinsics.stringPlus(AppUtils.INSTANCE.getCurrencyText(this.context),
                             Integer.valueOf(intValue)));
                 } else {
                     ((TextView) riderTipViewHolder.itemView.findViewById(ViewIds.cartRiderTipItemText)).setText(str);
                 }
-                TextView textView2 = (TextView) riderTipViewHolder.itemView.findViewById(ViewIds.cartRiderTipItemText);
+                TextView textView2 = riderTipViewHolder.itemView.findViewById(ViewIds.cartRiderTipItemText);
                 boolean z = true;
                 if (this.selectedPosition != i) {
                     z = false;

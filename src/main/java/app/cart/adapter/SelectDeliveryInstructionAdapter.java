@@ -60,18 +60,18 @@ public final class SelectDeliveryInstructionAdapter extends RecyclerView.Adapter
             ArrayList mDataList = this.dataList;
             Intrinsics.checkNotNull(mDataList);
             final InstructionData delInstructionData = (InstructionData)mDataList.get(position);
-            final TextView del_text = (TextView)holder1.itemView.findViewById(ViewIds.selectDeliveryInstructionText);
+            final TextView del_text = holder1.itemView.findViewById(ViewIds.selectDeliveryInstructionText);
             del_text.setText(delInstructionData.title);
             // Only types 1, 2 and 3 set an icon. Any other type leaves the image untouched, so a
             // recycled row keeps its previous icon.
             if (delInstructionData.type == 1) {
-                final AppCompatImageView img = (AppCompatImageView)holder1.itemView.findViewById(ViewIds.selectDeliveryInstructionImage);
+                final AppCompatImageView img = holder1.itemView.findViewById(ViewIds.selectDeliveryInstructionImage);
                 img.setImageResource(R.drawable.delivery_instruction_rider);
             } else if (delInstructionData.type == 2) {
-                final AppCompatImageView img = (AppCompatImageView)holder1.itemView.findViewById(ViewIds.selectDeliveryInstructionImage);
+                final AppCompatImageView img = holder1.itemView.findViewById(ViewIds.selectDeliveryInstructionImage);
                 img.setImageResource(R.drawable.delivery_instruction_voice);
             } else if (delInstructionData.type == 3) {
-                final AppCompatImageView img = (AppCompatImageView)holder1.itemView.findViewById(ViewIds.selectDeliveryInstructionImage);
+                final AppCompatImageView img = holder1.itemView.findViewById(ViewIds.selectDeliveryInstructionImage);
                 img.setImageResource(R.drawable.additional_instructions_icon);
             }
 

@@ -105,7 +105,7 @@ public final class MenuCustomChildAdapter extends RecyclerView.Adapter {
                     ((TextView) holder.itemView.findViewById(ViewIds.rCustMenuChildOriginalPrice)).setVisibility(View.VISIBLE);
                     String originalPriceText = AppUtils.INSTANCE.getCurrencySymbol(this.context) + AppUtils.INSTANCE.formatPrice(price);
                     ((TextView) holder.itemView.findViewById(ViewIds.rCustMenuChildOriginalPrice)).setText(originalPriceText);
-                    TextView textView = (TextView) holder.itemView.findViewById(ViewIds.rCustMenuChildOriginalPrice);
+                    TextView textView = holder.itemView.findViewById(ViewIds.rCustMenuChildOriginalPrice);
                     // 16 is Paint.STRIKE_THRU_TEXT_FLAG; OR-ing keeps any paint flags already set.
                     textView.setPaintFlags(textView.getPaintFlags() | 16);
                     String priceText = AppUtils.INSTANCE.getCurrencySymbol(this.context) + AppUtils.INSTANCE.formatPrice(discountPrice);

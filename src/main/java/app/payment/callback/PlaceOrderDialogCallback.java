@@ -60,13 +60,13 @@ public final class PlaceOrderDialogCallback implements Callback<StatusResponse> 
         Dialog placeOrderRequestDialog = AppUtils.createConfiguredDialog(targetActivity, 1, false, R.layout.common_edit_dialog);
         TextView textTitle = (TextView) AppUtils.setBackgroundAndFindView(placeOrderRequestDialog.getWindow(), 0, placeOrderRequestDialog, R.id.commonEditDialogTitleText, "placeOrderRequestDialog.…ommonEditDialogTitleText)");
 
-        TextView textMessage = (TextView) placeOrderRequestDialog.findViewById(R.id.commonEditDialogMessageText);
+        TextView textMessage = placeOrderRequestDialog.findViewById(R.id.commonEditDialogMessageText);
         Intrinsics.checkNotNullExpressionValue(textMessage,"placeOrderRequestDialog.…monEditDialogMessageText)");
-        ImageView imageDialog = (ImageView) placeOrderRequestDialog.findViewById(R.id.commonEditDialogImage);
+        ImageView imageDialog = placeOrderRequestDialog.findViewById(R.id.commonEditDialogImage);
         Intrinsics.checkNotNullExpressionValue(imageDialog, "placeOrderRequestDialog.…id.commonEditDialogImage)");
-        Button btnNotNow = (Button) placeOrderRequestDialog.findViewById( R.id.commonEditDialogNotNowBtn);
+        Button btnNotNow = placeOrderRequestDialog.findViewById( R.id.commonEditDialogNotNowBtn);
         Intrinsics.checkNotNullExpressionValue(btnNotNow, "placeOrderRequestDialog.…ommonEditDialogNotNowBtn)");
-        Button btnSubmit = (Button) placeOrderRequestDialog.findViewById(R.id.commonEditDialogSubmitBtn);
+        Button btnSubmit = placeOrderRequestDialog.findViewById(R.id.commonEditDialogSubmitBtn);
         Intrinsics.checkNotNullExpressionValue(btnSubmit, "placeOrderRequestDialog.…ommonEditDialogSubmitBtn)");
         imageDialog.setImageResource(R.drawable.placeorder);
         btnSubmit.setOnClickListener((view) -> {

@@ -98,7 +98,7 @@ public final class RecurringOrderResponseCallback implements Callback<RecurringO
                             Intrinsics.checkNotNullExpressionValue(paymentActivityLink, "activity!!");
                             ArrayList<RecurringOrderDetail> recurringOrders = fragment.recurringOrders;
 
-                            RecyclerView recyclerView = (RecyclerView) fragment.getRootView().findViewById(ViewIds.recurringOrderListRecylerView);
+                            RecyclerView recyclerView = fragment.getRootView().findViewById(ViewIds.recurringOrderListRecylerView);
                             Intrinsics.checkNotNullExpressionValue(recyclerView, "rootview.recurringOrderListRecylerView");
                             RecurringOrderHistoryFragment recurringOrderHistoryFragment4 = fragment;
                             RecurringOrderActionListener recurringOrdersClickListener = new RecurringOrderActionListener(recurringOrderHistoryFragment4);

@@ -84,7 +84,7 @@ public final class ReviewsCallback implements Callback<ReviewListResponse> {
             ((ImageView) reviewFragment.getRootView().findViewById(ViewIds.imageViewAENoData)).setVisibility(View.VISIBLE);
             ((ImageView) reviewFragment.getRootView().findViewById(ViewIds.imageViewAENoData)).setImageResource(R.drawable.ic_no_review_found);
             ((LinearLayout) reviewFragment.getRootView().findViewById(ViewIds.textViewRetry)).setVisibility(View.GONE);
-            LinearLayout background = (LinearLayout) reviewFragment.getRootView().findViewById(ViewIds.reviewBackground);
+            LinearLayout background = reviewFragment.getRootView().findViewById(ViewIds.reviewBackground);
             FragmentActivity activity = reviewFragment.getActivity();
             if (activity != null) {
                 background.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
@@ -106,7 +106,7 @@ public final class ReviewsCallback implements Callback<ReviewListResponse> {
                 ((RecyclerView) reviewFragment.getRootView().findViewById(ViewIds.recyclerViewList)).setVisibility(View.GONE);
                 ((ProgressBar) reviewFragment.getRootView().findViewById(ViewIds.progressBarAELoader)).setVisibility(View.GONE);
                 ((TextView) reviewFragment.getRootView().findViewById(ViewIds.textViewAENoData)).setVisibility(View.VISIBLE);
-                TextView noDataView = (TextView) reviewFragment.getRootView().findViewById(ViewIds.textViewAENoData);
+                TextView noDataView = reviewFragment.getRootView().findViewById(ViewIds.textViewAENoData);
                 Context context = reviewFragment.getContext();
                 noDataView.setText(context.getResources().getString(R.string.Something_went_wrong_Try_again_later));
 

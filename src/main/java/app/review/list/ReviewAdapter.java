@@ -41,7 +41,7 @@ public final class ReviewAdapter extends RecyclerView.Adapter {
          View itemView = holder.itemView;
          ((TextView)itemView.findViewById(ViewIds.textViewRecentReview)).setText(description);
          itemView = holder.itemView;
-         TextView reviewText = (TextView)itemView.findViewById(ViewIds.textViewRecentReview);
+         TextView reviewText = itemView.findViewById(ViewIds.textViewRecentReview);
          // Empty review text hides its view. 8 is View.GONE, so a row without text takes no space.
          byte isEmpty;
          if (description.length() == 0) {
@@ -63,7 +63,7 @@ public final class ReviewAdapter extends RecyclerView.Adapter {
          itemView = holder.itemView;
          ((TextView)itemView.findViewById(ViewIds.textViewDayAgo)).setText(ratingModel.createdAt);
          itemView = holder.itemView;
-         RatingBar ratingBar = (RatingBar)itemView.findViewById(ViewIds.rating_bar);
+         RatingBar ratingBar = itemView.findViewById(ViewIds.rating_bar);
          // The rating goes through its string form and back to float. For example, 4.5 becomes
          // "4.5" and then 4.5f.
          String ratingText = String.valueOf(ratingModel.rating);

@@ -206,7 +206,7 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNull(customizations);
         if(customizations.size() > 0) {
           ((TextView)viewHolder.itemView.findViewById(ViewIds.textViewCustomization)).setVisibility(View.VISIBLE);
-          TextView customizeButton = (TextView)viewHolder.itemView.findViewById(ViewIds.textViewCustomization);
+          TextView customizeButton = viewHolder.itemView.findViewById(ViewIds.textViewCustomization);
           View.OnClickListener customizeListener = new View.OnClickListener() {
             public final void onClick(View view) {
               ItemDetailAdapter.openCustomizeScreen(item, ItemDetailAdapter.this, view);
@@ -232,7 +232,7 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNull(prescription);
         if(prescription.length() > 0) {
           ((TextView)viewHolder.itemView.findViewById(ViewIds.textViewPrescriptionButton)).setVisibility(View.VISIBLE);
-          TextView prescriptionButton = (TextView)viewHolder.itemView.findViewById(ViewIds.textViewPrescriptionButton);
+          TextView prescriptionButton = viewHolder.itemView.findViewById(ViewIds.textViewPrescriptionButton);
           View.OnClickListener prescriptionListener = new View.OnClickListener() {
             public final void onClick(View view) {
               // The position passed is the one this row was bound at.
