@@ -59,7 +59,7 @@ public final class LocationResponseCallback implements Callback<AddressResponse>
                 if (body == null || body.code != 200 || response.body() == null) {
                     DashboardFragment dashboardFragment = this.fragment;
                     if (dashboardFragment.zoneFilter != null) {
-                        TextView findViewById = (TextView) dashboardFragment.getRootView().findViewById(ViewIds.textLocationSubArea);
+                        TextView findViewById = dashboardFragment.getRootView().findViewById(ViewIds.textLocationSubArea);
                         AreaAddress areaAddress2 = this.fragment.zoneFilter;
                         Intrinsics.checkNotNull(areaAddress2);
                         String str2 = areaAddress2.subArea;
@@ -167,7 +167,7 @@ public final class LocationResponseCallback implements Callback<AddressResponse>
                                 .enqueue(new ResetFlagCallback());
                     }
                     ((TextView) this.fragment.getRootView().findViewById(ViewIds.youarehere)).setVisibility(View.GONE);
-                    TextView findViewById2 = (TextView) this.fragment.getRootView().findViewById(ViewIds.textLocationSubArea);
+                    TextView findViewById2 = this.fragment.getRootView().findViewById(ViewIds.textLocationSubArea);
                     findViewById2.setText(StringsKt.equals(streetAddress, "", true) || StringsKt.equals(streetAddress, "null", true) ? "" : streetAddress);
                     // The zone and app settings are taken only while the fragment has no zone yet.
                     // A later response with a different zone leaves both unchanged.
@@ -258,7 +258,7 @@ public final class LocationResponseCallback implements Callback<AddressResponse>
                         ((LinearLayout) this.fragment.getRootView().findViewById(ViewIds.welmetoProMemberLayout)).setVisibility(View.VISIBLE);
                         ((TextView) this.fragment.getRootView().findViewById(ViewIds.membershipDescription))
                                 .setText(this.fragment.getResources().getString(R.string.welmeto_membership_desc_dashboard));
-                        TextView textView = (TextView) this.fragment.getRootView().findViewById(ViewIds.membershipDescription);
+                        TextView textView = this.fragment.getRootView().findViewById(ViewIds.membershipDescription);
                         textView.setTextSize(15.0f);
                     } else {
                         DashboardFragment dashboardFragment12 = this.fragment;
@@ -266,13 +266,13 @@ public final class LocationResponseCallback implements Callback<AddressResponse>
                         int daysLeft = dashboardFragment12.memberTier;
                         // The expiry notice is shown to members whose membership ends within five days
                         boolean showExpiry = isMember && daysLeft >= 0 && daysLeft <= 5;
-                        LinearLayout linearLayout = (LinearLayout) this.fragment.getRootView().findViewById(ViewIds.welmetoProMemberLayout);
+                        LinearLayout linearLayout = this.fragment.getRootView().findViewById(ViewIds.welmetoProMemberLayout);
                         if (!showExpiry) {
                             linearLayout.setVisibility(View.GONE);
                         } else {
                             linearLayout.setVisibility(View.VISIBLE);
                             ((TextView) this.fragment.getRootView().findViewById(ViewIds.membershipDescription)).setText(this.fragment.membershipText);
-                            TextView textView = (TextView) this.fragment.getRootView().findViewById(ViewIds.membershipDescription);
+                            TextView textView = this.fragment.getRootView().findViewById(ViewIds.membershipDescription);
                             textView.setTextSize(13.0f);
                         }
                     }
@@ -280,7 +280,7 @@ public final class LocationResponseCallback implements Callback<AddressResponse>
             } else {
                 DashboardFragment dashboardFragment14 = this.fragment;
                 if (dashboardFragment14.zoneFilter != null) {
-                    TextView findViewById3 = (TextView) dashboardFragment14.getRootView().findViewById(ViewIds.textLocationSubArea);
+                    TextView findViewById3 = dashboardFragment14.getRootView().findViewById(ViewIds.textLocationSubArea);
                     AreaAddress areaAddress4 = this.fragment.zoneFilter;
                     Intrinsics.checkNotNull(areaAddress4);
                     String str8 = areaAddress4.subArea;
@@ -296,7 +296,7 @@ public final class LocationResponseCallback implements Callback<AddressResponse>
         } else {
             DashboardFragment dashboardFragment15 = this.fragment;
             if (dashboardFragment15.zoneFilter != null) {
-                TextView findViewById4 = (TextView) dashboardFragment15.getRootView().findViewById(ViewIds.textLocationSubArea);
+                TextView findViewById4 = dashboardFragment15.getRootView().findViewById(ViewIds.textLocationSubArea);
                 AreaAddress areaAddress5 = this.fragment.zoneFilter;
                 Intrinsics.checkNotNull(areaAddress5);
                 String str10 = areaAddress5.subArea;

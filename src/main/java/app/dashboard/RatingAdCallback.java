@@ -160,11 +160,11 @@ public final class RatingAdCallback implements Callback<OrderPopupResponse> {
                     Intrinsics.checkNotNull(window);
                     // A transparent background, so only the layout's own shape shows.
                     window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    Button button = (Button) dialog.findViewById(R.id.orderNowButton);
-                    ImageView imageView = (ImageView) dialog.findViewById(R.id.closeDialogIcon);
-                    ImageView imageView2 = (ImageView) dialog.findViewById(R.id.advertisementImageView);
-                    TextView textView = (TextView) dialog.findViewById(R.id.commonAdvertisementTitle);
-                    RelativeLayout relativeLayout = (RelativeLayout) dialog.findViewById(R.id.advertisementRelativeLayout);
+                    Button button = dialog.findViewById(R.id.orderNowButton);
+                    ImageView imageView = dialog.findViewById(R.id.closeDialogIcon);
+                    ImageView imageView2 = dialog.findViewById(R.id.advertisementImageView);
+                    TextView textView = dialog.findViewById(R.id.commonAdvertisementTitle);
+                    RelativeLayout relativeLayout = dialog.findViewById(R.id.advertisementRelativeLayout);
                     Intrinsics.checkNotNullExpressionValue(relativeLayout, "advertisementDialog.find\u2026ertisementRelativeLayout)");
                     int dpToPx = AppUtils.INSTANCE.dpToPx(activity, 280);
                     int dpToPx2 = AppUtils.INSTANCE.dpToPx(activity, 480);

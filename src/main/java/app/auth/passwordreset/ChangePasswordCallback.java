@@ -69,10 +69,10 @@ public final class ChangePasswordCallback implements Callback<ChangePasswordResp
                     dialogbox.setCancelable(false);
                     dialogbox.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialogbox.setContentView(R.layout.user_profile_confirmation_dialog);
-                    TextView emailAddressText = (TextView) dialogbox.findViewById(R.id.emailAddressText);
-                    ImageView userProfileImage = (ImageView) dialogbox.findViewById(R.id.userProfileImage);
-                    Button dialogEditButton = (Button) dialogbox.findViewById(R.id.dialogEditButton);
-                    Button dialogConfirmButton = (Button) dialogbox.findViewById(R.id.dialogConfirmButton);
+                    TextView emailAddressText = dialogbox.findViewById(R.id.emailAddressText);
+                    ImageView userProfileImage = dialogbox.findViewById(R.id.userProfileImage);
+                    Button dialogEditButton = dialogbox.findViewById(R.id.dialogEditButton);
+                    Button dialogConfirmButton = dialogbox.findViewById(R.id.dialogConfirmButton);
                     emailAddressText.setText(email);
                     dialogEditButton.setOnClickListener(view -> activity.openEditUserDetail(dialogbox, email, profileImage, changedCode, view));
                     dialogConfirmButton.setOnClickListener(view -> activity.submitForgotPasswordChange(dialogbox, view));

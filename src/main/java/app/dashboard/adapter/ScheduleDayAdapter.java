@@ -99,17 +99,17 @@ public final class ScheduleDayAdapter extends RecyclerView.Adapter {
             if (i2 == position) {
                 View dateSlotSelectView = viewHolder.itemView.findViewById(ViewIds.dateSlotSelectView);
                 Intrinsics.checkNotNullExpressionValue(dateSlotSelectView, "holder.itemView.dateSlotSelectView");
-                TextView tvItemDateSlot = (TextView) viewHolder.itemView.findViewById(ViewIds.tvItemDateSlot);
+                TextView tvItemDateSlot = viewHolder.itemView.findViewById(ViewIds.tvItemDateSlot);
                 Intrinsics.checkNotNullExpressionValue(tvItemDateSlot, "holder.itemView.tvItemDateSlot");
-                LinearLayout dateSelectedLayout = (LinearLayout) viewHolder.itemView.findViewById(ViewIds.dateSelectedLayout);
+                LinearLayout dateSelectedLayout = viewHolder.itemView.findViewById(ViewIds.dateSelectedLayout);
                 Intrinsics.checkNotNullExpressionValue(dateSelectedLayout, "holder.itemView.dateSelectedLayout");
                 updateSelection(true, dateSlotSelectView, tvItemDateSlot, dateSelectedLayout);
             } else {
                 View dateSlotSelectView2 = viewHolder.itemView.findViewById(ViewIds.dateSlotSelectView);
                 Intrinsics.checkNotNullExpressionValue(dateSlotSelectView2, "holder.itemView.dateSlotSelectView");
-                TextView tvItemDateSlot2 = (TextView) viewHolder.itemView.findViewById(ViewIds.tvItemDateSlot);
+                TextView tvItemDateSlot2 = viewHolder.itemView.findViewById(ViewIds.tvItemDateSlot);
                 Intrinsics.checkNotNullExpressionValue(tvItemDateSlot2, "holder.itemView.tvItemDateSlot");
-                LinearLayout dateSelectedLayout2 = (LinearLayout) viewHolder.itemView.findViewById(ViewIds.dateSelectedLayout);
+                LinearLayout dateSelectedLayout2 = viewHolder.itemView.findViewById(ViewIds.dateSelectedLayout);
                 Intrinsics.checkNotNullExpressionValue(dateSelectedLayout2, "holder.itemView.dateSelectedLayout");
                 updateSelection(false, dateSlotSelectView2, tvItemDateSlot2, dateSelectedLayout2);
             }
@@ -127,9 +127,9 @@ public final class ScheduleDayAdapter extends RecyclerView.Adapter {
                     if (AppUtils.selectedDate.equals(dayName)) {
                         View dateSlotSelectView3 = viewHolder.itemView.findViewById(ViewIds.dateSlotSelectView);
                         Intrinsics.checkNotNullExpressionValue(dateSlotSelectView3, "holder.itemView.dateSlotSelectView");
-                        TextView tvItemDateSlot3 = (TextView) viewHolder.itemView.findViewById(ViewIds.tvItemDateSlot);
+                        TextView tvItemDateSlot3 = viewHolder.itemView.findViewById(ViewIds.tvItemDateSlot);
                         Intrinsics.checkNotNullExpressionValue(tvItemDateSlot3, "holder.itemView.tvItemDateSlot");
-                        LinearLayout dateSelectedLayout3 = (LinearLayout) viewHolder.itemView.findViewById(ViewIds.dateSelectedLayout);
+                        LinearLayout dateSelectedLayout3 = viewHolder.itemView.findViewById(ViewIds.dateSelectedLayout);
                         Intrinsics.checkNotNullExpressionValue(dateSelectedLayout3, "holder.itemView.dateSelectedLayout");
                         updateSelection(true, dateSlotSelectView3, tvItemDateSlot3, dateSelectedLayout3);
                         viewHolder.itemView.performClick();
@@ -141,9 +141,9 @@ public final class ScheduleDayAdapter extends RecyclerView.Adapter {
                 if (position == 0) {
                     View dateSlotSelectView4 = viewHolder.itemView.findViewById(ViewIds.dateSlotSelectView);
                     Intrinsics.checkNotNullExpressionValue(dateSlotSelectView4, "holder.itemView.dateSlotSelectView");
-                    TextView tvItemDateSlot4 = (TextView) viewHolder.itemView.findViewById(ViewIds.tvItemDateSlot);
+                    TextView tvItemDateSlot4 = viewHolder.itemView.findViewById(ViewIds.tvItemDateSlot);
                     Intrinsics.checkNotNullExpressionValue(tvItemDateSlot4, "holder.itemView.tvItemDateSlot");
-                    LinearLayout dateSelectedLayout4 = (LinearLayout) viewHolder.itemView.findViewById(ViewIds.dateSelectedLayout);
+                    LinearLayout dateSelectedLayout4 = viewHolder.itemView.findViewById(ViewIds.dateSelectedLayout);
                     Intrinsics.checkNotNullExpressionValue(dateSelectedLayout4, "holder.itemView.dateSelectedLayout");
                     updateSelection(true, dateSlotSelectView4, tvItemDateSlot4, dateSelectedLayout4);
                     viewHolder.itemView.performClick();

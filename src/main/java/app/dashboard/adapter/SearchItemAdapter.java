@@ -66,7 +66,7 @@ public final class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdap
             // A new layout manager and adapter are made on every bind, because the nested list
             // holds only this row's single item.
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
-            RecyclerView recyclerViewList = (RecyclerView) holder.itemView.findViewById(ViewIds.recyclerViewList);
+            RecyclerView recyclerViewList = holder.itemView.findViewById(ViewIds.recyclerViewList);
             recyclerViewList.setLayoutManager(layoutManager);
             recyclerViewList.setItemAnimator(new DefaultItemAnimator());
             ArrayList<RestaurantMenuItem> mDataListNew = new ArrayList<>();

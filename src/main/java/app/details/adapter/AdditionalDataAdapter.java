@@ -68,10 +68,10 @@ public final class AdditionalDataAdapter extends RecyclerView.Adapter {
             lineView.setVisibility(lineVisibility);
             // Label and value hide independently. An entry with only a value shows just the value
             // and the separator.
-            TextView labelView = (TextView) holder.itemView.findViewById(ViewIds.additionalDataLabel);
+            TextView labelView = holder.itemView.findViewById(ViewIds.additionalDataLabel);
             String labelText = contentEntry.label;
             labelView.setVisibility(labelText == null || labelText.length() == 0 ? View.GONE : View.VISIBLE);
-            TextView descView = (TextView) holder.itemView.findViewById(ViewIds.additionalDataDesc);
+            TextView descView = holder.itemView.findViewById(ViewIds.additionalDataDesc);
             String valueText = contentEntry.value;
             descView.setVisibility(valueText == null || valueText.length() == 0 ? View.GONE : View.VISIBLE);
         } catch (Exception ignored) {

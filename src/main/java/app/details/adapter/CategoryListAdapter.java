@@ -83,7 +83,7 @@ public final class CategoryListAdapter extends RecyclerView.Adapter {
             }
             // Rows without an icon have the ImageView cleared, and no placeholder is set in that
             // case.
-            ImageView imageView = (ImageView) categoryViewHolder.itemView.findViewById(ViewIds.imageViewCatPIC);
+            ImageView imageView = categoryViewHolder.itemView.findViewById(ViewIds.imageViewCatPIC);
             if (!hasIcon) {
                 Glide.with(this.context).clear(imageView);
                 imageView.setImageDrawable(null);

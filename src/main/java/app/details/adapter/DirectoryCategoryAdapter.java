@@ -62,7 +62,7 @@ public final class DirectoryCategoryAdapter extends RecyclerView.Adapter {
                 requestOptions.placeholder(R.drawable.ic_place_holder).diskCacheStrategy(DiskCacheStrategy.DATA).error(R.drawable.ic_place_holder);
                 com.bumptech.glide.Glide.with(this.context).load(childWork.iconImage).transform(new RoundedCorners(10)).apply(requestOptions).into((ImageView) holder.itemView.findViewById(ViewIds.imageViewCatPIC));
             } else {
-                ImageView imageView = (ImageView) holder.itemView.findViewById(ViewIds.imageViewCatPIC);
+                ImageView imageView = holder.itemView.findViewById(ViewIds.imageViewCatPIC);
                 com.bumptech.glide.Glide.with(this.context).clear(imageView);
                 imageView.setImageDrawable(null);
             }

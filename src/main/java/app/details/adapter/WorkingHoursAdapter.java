@@ -62,7 +62,7 @@ public final class WorkingHoursAdapter extends RecyclerView.Adapter {
             // With no workingHours the time text is cleared, so a recycled row does not keep its
             // previous text.
             if (dayPlan.workingHours != null) {
-                TextView textView = (TextView) holder.itemView.findViewById(ViewIds.workHourTimeTxt);
+                TextView textView = holder.itemView.findViewById(ViewIds.workHourTimeTxt);
                 AppUtils appUtils = AppUtils.INSTANCE;
                 // The input is 24-hour with seconds and the output is 12-hour with a marker. For
                 // example, 18:30:00 becomes 06:30 PM, so a row reads like 09:00 AM-06:30 PM in an

@@ -61,16 +61,16 @@ public final class VendorListCallback implements Callback<CouponListResponse> {
                 // When empty, only the no-data panel is shown. The RecyclerView and any adapter
                 // set earlier are left as they were.
                 if (fragment.menuItems.isEmpty()) {
-                    LinearLayout linearLayout = (LinearLayout) fragment.getRootView().findViewById(ViewIds.nodatafound);
+                    LinearLayout linearLayout = fragment.getRootView().findViewById(ViewIds.nodatafound);
                     Intrinsics.checkNotNull(linearLayout);
                     linearLayout.setVisibility(View.VISIBLE);
                 } else {
-                    LinearLayout linearLayout = (LinearLayout) fragment.getRootView().findViewById(ViewIds.nodatafound);
+                    LinearLayout linearLayout = fragment.getRootView().findViewById(ViewIds.nodatafound);
                     Intrinsics.checkNotNull(linearLayout);
                     linearLayout.setVisibility(View.GONE);
                     // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(fragment.getContext(), 1, false);
-                    RecyclerView recyclerView = (RecyclerView) fragment.getRootView().findViewById(ViewIds.recyclerViewList);
+                    RecyclerView recyclerView = fragment.getRootView().findViewById(ViewIds.recyclerViewList);
                     Intrinsics.checkNotNull(recyclerView);
                     recyclerView.setLayoutManager(mLayoutManager);
                     FragmentActivity activity = fragment.getActivity();
@@ -78,7 +78,7 @@ public final class VendorListCallback implements Callback<CouponListResponse> {
                     Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
                     OfferAdapter offerAdapter = new OfferAdapter(activity, this.fragment.menuItems, "0", true, this.fragment);
 
-                    RecyclerView recyclerView2 = (RecyclerView) fragment.getRootView().findViewById(ViewIds.recyclerViewList);
+                    RecyclerView recyclerView2 = fragment.getRootView().findViewById(ViewIds.recyclerViewList);
                     Intrinsics.checkNotNull(recyclerView2);
                     recyclerView2.setAdapter(offerAdapter);
 
@@ -87,7 +87,7 @@ public final class VendorListCallback implements Callback<CouponListResponse> {
 
                 // Any exception while filtering or binding shows the no-data panel. menuItems may
                 // then be partly filled.
-                LinearLayout linearLayout = (LinearLayout) fragment.getRootView().findViewById(ViewIds.nodatafound);
+                LinearLayout linearLayout = fragment.getRootView().findViewById(ViewIds.nodatafound);
                 Intrinsics.checkNotNull(linearLayout);
                 linearLayout.setVisibility(View.VISIBLE);
             }

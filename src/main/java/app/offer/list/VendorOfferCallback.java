@@ -39,7 +39,7 @@ public final class VendorOfferCallback implements Callback<CouponListResponse>{
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         // The spinner is hidden first, so it clears on every response whatever the branch.
-        ProgressBar getaways_spinner = (ProgressBar) fragment.getRootView().findViewById(ViewIds.progressBarAELoader);
+        ProgressBar getaways_spinner = fragment.getRootView().findViewById(ViewIds.progressBarAELoader);
         getaways_spinner.setVisibility(View.GONE);
         if (response.code() == 200) {
             // The old list object is emptied before offers is pointed at the reply's list, so
@@ -54,13 +54,13 @@ public final class VendorOfferCallback implements Callback<CouponListResponse>{
             // With no coupons the panel is shown, the list is hidden and the background is set to
             // the white colour resource.
             if (fragment.offers.isEmpty()) {
-                LinearLayout nodatafound = (LinearLayout) fragment.getRootView().findViewById(ViewIds.nodatafound);
+                LinearLayout nodatafound = fragment.getRootView().findViewById(ViewIds.nodatafound);
                 Intrinsics.checkNotNull(nodatafound);
                 nodatafound.setVisibility(View.VISIBLE);
-                RecyclerView recyclerViewList = (RecyclerView) fragment.getRootView().findViewById(ViewIds.recyclerViewList);
+                RecyclerView recyclerViewList = fragment.getRootView().findViewById(ViewIds.recyclerViewList);
                 Intrinsics.checkNotNull(recyclerViewList);
                 recyclerViewList.setVisibility(View.GONE);
-                LinearLayout vendorOfferBackground = (LinearLayout) fragment.getRootView().findViewById(ViewIds.vendorOfferBackground);
+                LinearLayout vendorOfferBackground = fragment.getRootView().findViewById(ViewIds.vendorOfferBackground);
 
                 FragmentActivity activity = fragment.getActivity();
                 Intrinsics.checkNotNull(activity);
@@ -69,16 +69,16 @@ public final class VendorOfferCallback implements Callback<CouponListResponse>{
             }
             // With coupons present, the panel is hidden and the list is made visible again,
             // undoing an earlier empty result.
-            LinearLayout nodatafound3 = (LinearLayout) fragment.getRootView().findViewById(ViewIds.nodatafound);
+            LinearLayout nodatafound3 = fragment.getRootView().findViewById(ViewIds.nodatafound);
             Intrinsics.checkNotNull(nodatafound3);
             nodatafound3.setVisibility(View.GONE);
-            RecyclerView recyclerViewList2 = (RecyclerView) fragment.getRootView().findViewById(ViewIds.recyclerViewList);
+            RecyclerView recyclerViewList2 = fragment.getRootView().findViewById(ViewIds.recyclerViewList);
             Intrinsics.checkNotNull(recyclerViewList2);
             recyclerViewList2.setVisibility(View.VISIBLE);
             Context context = fragment.getContext();
             // A new layout manager is attached on every successful response.
             SmoothScrollLinearLayoutManager mLayoutManager = new SmoothScrollLinearLayoutManager(context);
-            RecyclerView recyclerViewList3 = (RecyclerView) fragment.getRootView().findViewById(ViewIds.recyclerViewList);
+            RecyclerView recyclerViewList3 = fragment.getRootView().findViewById(ViewIds.recyclerViewList);
             Intrinsics.checkNotNull(recyclerViewList3);
             recyclerViewList3.setLayoutManager(mLayoutManager);
             Boolean bool = fragment.isDarkTheme;
@@ -92,14 +92,14 @@ public final class VendorOfferCallback implements Callback<CouponListResponse>{
             VendorOffersFragment vendorOffersFragment = this.fragment;
             // The fragment's sortKey is passed through unchanged.
             OfferAdapter offerAdapter = new OfferAdapter(activity2, vendorOffersFragment.offers, vendorOffersFragment.sortKey, z, vendorOffersFragment);
-            RecyclerView recyclerViewList4 = (RecyclerView) fragment.getRootView().findViewById(ViewIds.recyclerViewList);
+            RecyclerView recyclerViewList4 = fragment.getRootView().findViewById(ViewIds.recyclerViewList);
             Intrinsics.checkNotNull(recyclerViewList4);
             recyclerViewList4.setAdapter(offerAdapter);
             return;
         }
         // Other responses show the no-data panel but leave list visibility and background as they
         // were.
-        LinearLayout nodatafound4 = (LinearLayout) fragment.getRootView().findViewById(ViewIds.nodatafound);
+        LinearLayout nodatafound4 = fragment.getRootView().findViewById(ViewIds.nodatafound);
         Intrinsics.checkNotNull(nodatafound4);
         nodatafound4.setVisibility(View.VISIBLE);
     }
@@ -110,10 +110,10 @@ public final class VendorOfferCallback implements Callback<CouponListResponse>{
         Intrinsics.checkNotNullParameter(t, "t");
         // A failed call shows the no-data panel and hides the spinner. Offers and the list are
         // left unchanged.
-        LinearLayout nodatafound = (LinearLayout) fragment.getRootView().findViewById(ViewIds.nodatafound);
+        LinearLayout nodatafound = fragment.getRootView().findViewById(ViewIds.nodatafound);
         Intrinsics.checkNotNull(nodatafound);
         nodatafound.setVisibility(View.VISIBLE);
-        ProgressBar getaways_spinner = (ProgressBar) fragment.getRootView().findViewById(ViewIds.progressBarAELoader);
+        ProgressBar getaways_spinner = fragment.getRootView().findViewById(ViewIds.progressBarAELoader);
         getaways_spinner.setVisibility(View.GONE);
     }
 

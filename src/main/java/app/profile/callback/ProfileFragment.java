@@ -263,7 +263,7 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
       ((TextView) this.getRootView().findViewById(ViewIds.versionCode)).setText(ver + " " + myVersion);
       // A vertical, non-reversed list; the adapter itself is attached later by buildMenuItems.
       this.layoutManager = new LinearLayoutManager(this.getContext(), RecyclerView.VERTICAL, false);
-      RecyclerView recyclerView = (RecyclerView) this.getRootView().findViewById(ViewIds.recyclerViewList);
+      RecyclerView recyclerView = this.getRootView().findViewById(ViewIds.recyclerViewList);
       recyclerView.setLayoutManager(this.layoutManager);
       this.getRootView().findViewById(ViewIds.signOutLayout).setOnClickListener(v -> onSignOutClicked(this, v));
    }
@@ -638,10 +638,10 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
             // Transparent background so the custom layout defines the look
             backgroundWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            TextView titleText = (TextView) alertDialog.findViewById(R.id.commonEditDialogTitleText);
-            Button notNowButton = (Button) alertDialog.findViewById(R.id.commonEditDialogNotNowBtn);
-            Button button2 = (Button) alertDialog.findViewById(R.id.commonEditDialogSubmitBtn);
-            TextView messageText = (TextView) alertDialog.findViewById(R.id.commonEditDialogMessageText);
+            TextView titleText = alertDialog.findViewById(R.id.commonEditDialogTitleText);
+            Button notNowButton = alertDialog.findViewById(R.id.commonEditDialogNotNowBtn);
+            Button button2 = alertDialog.findViewById(R.id.commonEditDialogSubmitBtn);
+            TextView messageText = alertDialog.findViewById(R.id.commonEditDialogMessageText);
             button2.setText(this.getResources().getString(R.string.Yes));
             notNowButton.setText(this.getResources().getString(R.string.not_now));
             ((ImageView) alertDialog.findViewById(R.id.commonEditDialogImage)).setImageResource(R.drawable.delete_user_dialog);
@@ -763,11 +763,11 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
       Window backgroundWindow = alertDialog.getWindow();
       Intrinsics.checkNotNull(backgroundWindow);
       backgroundWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-      TextView titleText = (TextView) alertDialog.findViewById(R.id.titletext);
-      Button notNowButton = (Button) alertDialog.findViewById(R.id.notnowbtn);
-      Button yesButton = (Button) alertDialog.findViewById(R.id.yesbtn);
-      TextView messageText = (TextView) alertDialog.findViewById(R.id.messagetext);
-      TextView alertText = (TextView) alertDialog.findViewById(R.id.alertText);
+      TextView titleText = alertDialog.findViewById(R.id.titletext);
+      Button notNowButton = alertDialog.findViewById(R.id.notnowbtn);
+      Button yesButton = alertDialog.findViewById(R.id.yesbtn);
+      TextView messageText = alertDialog.findViewById(R.id.messagetext);
+      TextView alertText = alertDialog.findViewById(R.id.alertText);
       notNowButton.setOnClickListener(v -> dismissSignOutDialog(alertDialog, v));
       yesButton.setOnClickListener(v -> confirmSignOut(alertDialog, this, v));
       dialogContext = this.getContext();

@@ -55,7 +55,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
 
             final String imageUrl = notification.imageUrl;
 
-            TextView textView = (TextView)holder.itemView.findViewById(ViewIds.notificationTitle);
+            TextView textView = holder.itemView.findViewById(ViewIds.notificationTitle);
             textView.setText(notification.title);
 
             textView = (TextView)holder.itemView.findViewById(ViewIds.notificationDescription);
@@ -93,7 +93,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
                                     "dd MMM yyyy hh:mm a"));
 
             // Set OrderNow btn visibility
-            Button button = (Button)holder.itemView.findViewById(ViewIds.orderNowBtn);
+            Button button = holder.itemView.findViewById(ViewIds.orderNowBtn);
             // The Order Now button shows only when the notification carries at least one
             // restaurant entry. A null or empty collection hides it.
             Collection list = notification.restaurantDetails;

@@ -261,7 +261,7 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
                     ((TextView) holden.itemView.findViewById(ViewIds.walletDashboardItemTitle))
                             .setText(data.paymentStatus);
                 }
-                TextView occurredView = (TextView) holden.itemView.findViewById(ViewIds.walletDashboardItemDate);
+                TextView occurredView = holden.itemView.findViewById(ViewIds.walletDashboardItemDate);
                 String str10 = data.createdDate;
                 // The server's 24-hour timestamp is reformatted to day, short month name, year and
                 // 12-hour time with AM/PM. Month names and AM/PM follow the default locale.
