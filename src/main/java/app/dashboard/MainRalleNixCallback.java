@@ -55,7 +55,7 @@ public final class MainRalleNixCallback implements Callback<RalleNixSettingsResp
         }
         // Re-clicks the layout so its handler runs now that settings are loaded.
         if (this.fragment.checkServiceTime()) {
-            ((RelativeLayout) this.fragment.getRootView().findViewById(ViewIds.mainRalleNixLayout)).performClick();
+            this.fragment.getRootView().findViewById(ViewIds.mainRalleNixLayout).performClick();
         }
     }
 
@@ -71,7 +71,7 @@ public final class MainRalleNixCallback implements Callback<RalleNixSettingsResp
         AppUtils.INSTANCE.clearSettings();
         AppUtils.isRalleNixSettingsLoaded = true;
         if (this.fragment.checkServiceTime()) {
-            ((RelativeLayout) this.fragment.getRootView().findViewById(ViewIds.mainRalleNixLayout)).performClick();
+            this.fragment.getRootView().findViewById(ViewIds.mainRalleNixLayout).performClick();
         }
     }
 }

@@ -155,9 +155,9 @@ public final class GarnoDexHistoryAdapter extends RecyclerView.Adapter<GarnoDexH
                 ((AppCompatTextView) row.findViewById(ViewIds.garnoDexPickup)).setText("");
                 ((AppCompatTextView) row.findViewById(ViewIds.garnoDexDrop)).setText("");
                 ((TextView) row.findViewById(ViewIds.garnoDexStatus)).setText("");
-                ((ImageView) row.findViewById(ViewIds.ridePaymentToolTip)).setVisibility(View.GONE);
-                ((Button) row.findViewById(ViewIds.rideCheckPaymentStatus)).setVisibility(View.GONE);
-                ((LinearLayout) row.findViewById(ViewIds.rideEnableTwo)).setVisibility(View.GONE);
+                row.findViewById(ViewIds.ridePaymentToolTip).setVisibility(View.GONE);
+                row.findViewById(ViewIds.rideCheckPaymentStatus).setVisibility(View.GONE);
+                row.findViewById(ViewIds.rideEnableTwo).setVisibility(View.GONE);
                 ArrayList<RideHistoryResponse.RideOrder> dataList = this.rides;
                 Intrinsics.checkNotNull(dataList);
                 RideHistoryResponse.RideOrder rideOrder = dataList.get(position);

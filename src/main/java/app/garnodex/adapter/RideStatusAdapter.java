@@ -73,41 +73,41 @@ public final class RideStatusAdapter extends RecyclerView.Adapter<RideStatusAdap
             TimelineItem rideData = timelineItem;
             if (rideData.isHighlighted) {
                 ((ImageView) holder.itemView.findViewById(ViewIds.rideImageStatus)).setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_checked));
-                ((TextView) holder.itemView.findViewById(ViewIds.rideImageLine)).setBackgroundColor(ContextCompat.getColor(this.context, R.color.app_orange));
+                holder.itemView.findViewById(ViewIds.rideImageLine).setBackgroundColor(ContextCompat.getColor(this.context, R.color.app_orange));
             } else {
                 ((ImageView) holder.itemView.findViewById(ViewIds.rideImageStatus)).setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_uncheck));
-                ((TextView) holder.itemView.findViewById(ViewIds.rideImageLine)).setBackgroundColor(ContextCompat.getColor(this.context, R.color.AppStatusUnChecked));
+                holder.itemView.findViewById(ViewIds.rideImageLine).setBackgroundColor(ContextCompat.getColor(this.context, R.color.AppStatusUnChecked));
             }
             // The last row hides its connector with INVISIBLE (4) rather than GONE (8), so the row
             // keeps its layout size. 0 is VISIBLE.
             if (position == this.mDataList.size() - 1) {
-                ((TextView) holder.itemView.findViewById(ViewIds.rideImageLine)).setVisibility(View.INVISIBLE);
+                holder.itemView.findViewById(ViewIds.rideImageLine).setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) holder.itemView.findViewById(ViewIds.rideImageLine)).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(ViewIds.rideImageLine).setVisibility(View.VISIBLE);
             }
             ((TextView) holder.itemView.findViewById(ViewIds.rideStatusName)).setText(rideData.title);
             ((TextView) holder.itemView.findViewById(ViewIds.rideStatusTime)).setText(rideData.time);
             ((TextView) holder.itemView.findViewById(ViewIds.rideStatusDescription)).setText(rideData.subTitle);
             ((TextView) holder.itemView.findViewById(ViewIds.rideStatusDescription)).setTextColor(ContextCompat.getColor(this.context, R.color.AppMenuPriceColor));
-            ((TextView) holder.itemView.findViewById(ViewIds.rideStatusCall)).setOnClickListener(view -> handleCallClick(this, rideData, view));
+            holder.itemView.findViewById(ViewIds.rideStatusCall).setOnClickListener(view -> handleCallClick(this, rideData, view));
             // The call button is shown only on the last reached step
             if (position == 1 && rideData.isHighlighted && !this.mDataList.get(2).isHighlighted) {
                 // Step 1 also keeps the call button hidden while driverOrderAcceptDate equals the
                 // all-zero date string. Steps 2 to 4 show it without that check, and positions 0
                 // and 5 onward never show it.
                 if (this.bookingData.driverOrderAcceptDate.equals("0000-00-00 00:00:00")) {
-                    ((TextView) holder.itemView.findViewById(ViewIds.rideStatusCall)).setVisibility(View.GONE);
+                    holder.itemView.findViewById(ViewIds.rideStatusCall).setVisibility(View.GONE);
                 } else {
-                    ((TextView) holder.itemView.findViewById(ViewIds.rideStatusCall)).setVisibility(View.VISIBLE);
+                    holder.itemView.findViewById(ViewIds.rideStatusCall).setVisibility(View.VISIBLE);
                 }
             } else if (position == 2 && rideData.isHighlighted && !this.mDataList.get(3).isHighlighted) {
-                ((TextView) holder.itemView.findViewById(ViewIds.rideStatusCall)).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(ViewIds.rideStatusCall).setVisibility(View.VISIBLE);
             } else if (position == 3 && rideData.isHighlighted && !this.mDataList.get(4).isHighlighted) {
-                ((TextView) holder.itemView.findViewById(ViewIds.rideStatusCall)).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(ViewIds.rideStatusCall).setVisibility(View.VISIBLE);
             } else if (position == 4 && rideData.isHighlighted && !this.mDataList.get(5).isHighlighted) {
-                ((TextView) holder.itemView.findViewById(ViewIds.rideStatusCall)).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(ViewIds.rideStatusCall).setVisibility(View.VISIBLE);
             } else {
-                ((TextView) holder.itemView.findViewById(ViewIds.rideStatusCall)).setVisibility(View.GONE);
+                holder.itemView.findViewById(ViewIds.rideStatusCall).setVisibility(View.GONE);
             }
             // Runs after the default colour set above. Only the highlighted step whose title
             // equals orderStatus exactly (case-sensitive) gets an orange description.

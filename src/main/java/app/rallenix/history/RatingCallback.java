@@ -40,7 +40,7 @@ public final class RatingCallback implements Callback<OrderListResponse> {
         AppUtils.INSTANCE.dismissProgress();
         // Any exception while populating is swallowed, leaving the dialog as far as it got.
         try {
-            ((LinearLayout) this.ratingDialog.requireView().findViewById(ViewIds.ratingDialogLoading)).setVisibility(View.GONE);
+            this.ratingDialog.requireView().findViewById(ViewIds.ratingDialogLoading).setVisibility(View.GONE);
             this.ratingDialog.requireView().findViewById(ViewIds.customize).setVisibility(View.VISIBLE);
             Context context = this.ratingDialog.getContext();
             Intrinsics.checkNotNull(context);

@@ -70,9 +70,9 @@ public final class CarRentalAdapter extends RecyclerView.Adapter {
             // because a recycled row may still be GONE from an earlier vehicle.
             boolean empty = vehicleData.vehicleTypeDesc == null || vehicleData.vehicleTypeDesc.length() == 0;
             if (empty) {
-                ((TextView) nHolder.itemView.findViewById(R.id.carRentalItemPersonSize)).setVisibility(View.GONE);
+                nHolder.itemView.findViewById(R.id.carRentalItemPersonSize).setVisibility(View.GONE);
             } else {
-                ((TextView) nHolder.itemView.findViewById(R.id.carRentalItemPersonSize)).setVisibility(View.VISIBLE);
+                nHolder.itemView.findViewById(R.id.carRentalItemPersonSize).setVisibility(View.VISIBLE);
                 ((TextView) nHolder.itemView.findViewById(R.id.carRentalItemPersonSize)).setText(vehicleData.vehicleTypeDesc);
             }
             ((TextView) nHolder.itemView.findViewById(R.id.carRentalItemVehiclePrice)).setText(((isSecondaryPrice ? AppUtils.INSTANCE.getCurrency(context) + AppUtils.INSTANCE.formatAmount(vehicleData.perDay) : AppUtils.INSTANCE.getCurrency(context) + AppUtils.INSTANCE.formatAmount(vehicleData.perHour))));
@@ -93,11 +93,11 @@ public final class CarRentalAdapter extends RecyclerView.Adapter {
             if (selectedPosition == pos) {
                 ((TextView) nHolder.itemView.findViewById(R.id.carRentalItemVehicleName)).setTextColor(ContextCompat.getColor(context, R.color.app_orange));
                 ((TextView) nHolder.itemView.findViewById(R.id.carRentalItemVehiclePrice)).setTextColor(ContextCompat.getColor(context, R.color.app_orange));
-                ((LinearLayout) nHolder.itemView.findViewById(R.id.carRentalItemLayout)).setBackground(context.getDrawable(R.drawable.car_rental_select));
+                nHolder.itemView.findViewById(R.id.carRentalItemLayout).setBackground(context.getDrawable(R.drawable.car_rental_select));
             } else {
                 ((TextView) nHolder.itemView.findViewById(R.id.carRentalItemVehicleName)).setTextColor(ContextCompat.getColor(context, R.color.black));
                 ((TextView) nHolder.itemView.findViewById(R.id.carRentalItemVehiclePrice)).setTextColor(ContextCompat.getColor(context, R.color.gray));
-                ((LinearLayout) nHolder.itemView.findViewById(R.id.carRentalItemLayout)).setBackground(context.getDrawable(R.drawable.car_rental_unselect));
+                nHolder.itemView.findViewById(R.id.carRentalItemLayout).setBackground(context.getDrawable(R.drawable.car_rental_unselect));
 
             }
 

@@ -62,26 +62,26 @@ public final class RentalStatusAdapter extends RecyclerView.Adapter<RentalStatus
             // unchecked icon and the unchecked colour.
             if (rentalData.isSelected) {
                 ((ImageView) holder.itemView.findViewById(ViewIds.rentalImageStatus)).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_checked));
-                ((TextView) holder.itemView.findViewById(ViewIds.rentalImageLine)).setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.app_orange));
+                holder.itemView.findViewById(ViewIds.rentalImageLine).setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.app_orange));
                 ((TextView) holder.itemView.findViewById(ViewIds.rentalStatusDescription)).setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.app_orange));
             } else {
                 ((ImageView) holder.itemView.findViewById(ViewIds.rentalImageStatus)).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_uncheck));
-                ((TextView) holder.itemView.findViewById(ViewIds.rentalImageLine)).setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.AppStatusUnChecked));
+                holder.itemView.findViewById(ViewIds.rentalImageLine).setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.AppStatusUnChecked));
 
             }
             // The last row has no next step, so its connector is hidden. INVISIBLE keeps its
             // space, so the rows stay aligned.
             if (position == statuses.size() - 1) {
-                ((TextView) holder.itemView.findViewById(ViewIds.rentalImageLine)).setVisibility(View.INVISIBLE);
+                holder.itemView.findViewById(ViewIds.rentalImageLine).setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) holder.itemView.findViewById(ViewIds.rentalImageLine)).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(ViewIds.rentalImageLine).setVisibility(View.VISIBLE);
             }
             ((TextView) holder.itemView.findViewById(ViewIds.rentalStatusDescription)).setTextColor(rentalData.isSelected && Intrinsics.areEqual(rentalData.title, booking.orderStatus) ? (androidx.core.content.ContextCompat.getColor(context, R.color.app_orange)) : (androidx.core.content.ContextCompat.getColor(context, R.color.AppStatusUnChecked)));
             ((TextView) holder.itemView.findViewById(ViewIds.rentalStatusName)).setText(rentalData.title);
             ((TextView) holder.itemView.findViewById(ViewIds.rentalStatusTime)).setText(rentalData.time);
             ((TextView) holder.itemView.findViewById(ViewIds.rentalStatusDescription)).setText(rentalData.subTitle);
-            ((TextView) holder.itemView.findViewById(ViewIds.rentalStatusCall)).setOnClickListener(view -> onStatusCallClicked(this, rentalData, view));
-            ((TextView) holder.itemView.findViewById(ViewIds.rentalStatusCall)).setVisibility(View.GONE);
+            holder.itemView.findViewById(ViewIds.rentalStatusCall).setOnClickListener(view -> onStatusCallClicked(this, rentalData, view));
+            holder.itemView.findViewById(ViewIds.rentalStatusCall).setVisibility(View.GONE);
         } catch (Exception e) {
         }
     }

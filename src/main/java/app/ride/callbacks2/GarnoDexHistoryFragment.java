@@ -246,9 +246,9 @@ public final class GarnoDexHistoryFragment extends Fragment {
      */
     public void loadRides(boolean flag, int pageOffset) {
         if (flag) {
-            ((LinearLayout) getRootView().findViewById(ViewIds.rideOrderLoadingLayout)).setVisibility(View.VISIBLE);
-            ((RecyclerView) getRootView().findViewById(ViewIds.rideOrderListRecylerView)).setVisibility(View.GONE);
-            ((LinearLayout) getRootView().findViewById(ViewIds.rideOrderNoDataLayout)).setVisibility(View.GONE);
+            getRootView().findViewById(ViewIds.rideOrderLoadingLayout).setVisibility(View.VISIBLE);
+            getRootView().findViewById(ViewIds.rideOrderListRecylerView).setVisibility(View.GONE);
+            getRootView().findViewById(ViewIds.rideOrderNoDataLayout).setVisibility(View.GONE);
         }
         String sessionToken = AppUtils.INSTANCE.getSessionToken(getActivity());
         Retrofit retrofit = RetrofitProvider.instance.getRetrofit(getActivity());
@@ -333,7 +333,7 @@ public final class GarnoDexHistoryFragment extends Fragment {
             if (rideList != null && !rideList.isEmpty()) {
                 ((RecyclerView) getRootView().findViewById(ViewIds.rideOrderListRecylerView))
                         .setVisibility(View.VISIBLE);
-                ((LinearLayout) getRootView().findViewById(ViewIds.rideOrderNoDataLayout)).setVisibility(View.GONE);
+                getRootView().findViewById(ViewIds.rideOrderNoDataLayout).setVisibility(View.GONE);
             } else {
                 ((RecyclerView) getRootView().findViewById(ViewIds.rideOrderListRecylerView))
                         .setVisibility(View.GONE);
