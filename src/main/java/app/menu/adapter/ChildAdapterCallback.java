@@ -30,6 +30,6 @@ public final class ChildAdapterCallback implements MenuCustomChildAdapter.Select
     @Override
     public void showRequiredAlert() {
         Animation shakeAnimation = AnimationUtils.loadAnimation(this.adapter.context, R.anim.shake);
-        ((TextView) this.holder.itemView.findViewById(ViewIds.rCustMenuRequiredAlert)).startAnimation(shakeAnimation);
+        this.holder.itemView.findViewById(ViewIds.rCustMenuRequiredAlert).startAnimation(shakeAnimation);
     }
 }

@@ -98,11 +98,11 @@ public final class MenuCustomChildAdapter extends RecyclerView.Adapter {
             float discountPrice = parsePrice(discountPriceText, price);
             // Only a positive price is shown; a zero or negative price hides the price view.
             if (price > 0.0f) {
-                ((TextView) holder.itemView.findViewById(ViewIds.rCustMenuChildPrice)).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(ViewIds.rCustMenuChildPrice).setVisibility(View.VISIBLE);
                 // In this branch the original price is shown struck through and the discounted
                 // price becomes the main price text.
                 if (!(StringsKt.startsWith(customizeSelection.discount, "0", false))) {
-                    ((TextView) holder.itemView.findViewById(ViewIds.rCustMenuChildOriginalPrice)).setVisibility(View.VISIBLE);
+                    holder.itemView.findViewById(ViewIds.rCustMenuChildOriginalPrice).setVisibility(View.VISIBLE);
                     String originalPriceText = AppUtils.INSTANCE.getCurrencySymbol(this.context) + AppUtils.INSTANCE.formatPrice(price);
                     ((TextView) holder.itemView.findViewById(ViewIds.rCustMenuChildOriginalPrice)).setText(originalPriceText);
                     TextView textView = holder.itemView.findViewById(ViewIds.rCustMenuChildOriginalPrice);
@@ -133,11 +133,11 @@ public final class MenuCustomChildAdapter extends RecyclerView.Adapter {
                     } else {
                         ((TextView) holder.itemView.findViewById(ViewIds.rCustMenuChildPrice)).setText(priceText);
                     }
-                    ((TextView) holder.itemView.findViewById(ViewIds.rCustMenuChildOriginalPrice)).setVisibility(View.GONE);
+                    holder.itemView.findViewById(ViewIds.rCustMenuChildOriginalPrice).setVisibility(View.GONE);
                 }
             } else {
-                ((TextView) holder.itemView.findViewById(ViewIds.rCustMenuChildPrice)).setVisibility(View.GONE);
-                ((TextView) holder.itemView.findViewById(ViewIds.rCustMenuChildOriginalPrice)).setVisibility(View.GONE);
+                holder.itemView.findViewById(ViewIds.rCustMenuChildPrice).setVisibility(View.GONE);
+                holder.itemView.findViewById(ViewIds.rCustMenuChildOriginalPrice).setVisibility(View.GONE);
             }
             ArrayList<CustomizeType> parentList = this.parentItems;
             boolean selectionIsOne = StringsKt.startsWith(parentList.get(this.parentPos).isSelection, "1", false);

@@ -81,7 +81,7 @@ public final class MenuCustomParentAdapter extends RecyclerView.Adapter {
             // While isValidate stays true, the required label shakes on every bind of this row.
             if (this.dataList.get(parentPos).isValidate) {
                 Animation shakeAnimation = AnimationUtils.loadAnimation(this.context, R.anim.shake);
-                ((TextView) holder.itemView.findViewById(ViewIds.rCustMenuRequiredAlert)).startAnimation(shakeAnimation);
+                holder.itemView.findViewById(ViewIds.rCustMenuRequiredAlert).startAnimation(shakeAnimation);
             }
             // A new child adapter is made on every bind. It gets the whole dataList plus this
             // group's options list, so its selection changes write straight into the shared model.

@@ -105,7 +105,7 @@ public final class MenuHeaderAdapter extends RecyclerView.Adapter {
                 // stable ids once the adapter has observers.
                 menuItemAdapter.setHasStableIds(true);
                 ((RecyclerView) holder.itemView.findViewById(ViewIds.resHeaderMenuItemList)).setAdapter(menuItemAdapter);
-                ((RecyclerView) holder.itemView.findViewById(ViewIds.resHeaderMenuItemList)).setVisibility(restaurantMenu.isEnabled ? View.VISIBLE : View.GONE);
+                holder.itemView.findViewById(ViewIds.resHeaderMenuItemList).setVisibility(restaurantMenu.isEnabled ? View.VISIBLE : View.GONE);
                 ((ImageView) holder.itemView.findViewById(ViewIds.rMenuArrowImg)).setImageResource(restaurantMenu.isEnabled ? R.drawable.ic_baseline_keyboard_arrow_up_24 : R.drawable.ic_down);
                 // Toggles the expanded state of this menu section
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -115,7 +115,7 @@ public final class MenuHeaderAdapter extends RecyclerView.Adapter {
                             // The expanded state lives on the model, so a recycled holder rebinds
                             // with the right visibility and arrow.
                             restaurantMenu.isEnabled = !restaurantMenu.isEnabled;
-                            ((RecyclerView) holder.itemView.findViewById(ViewIds.resHeaderMenuItemList)).setVisibility(restaurantMenu.isEnabled ? View.VISIBLE : View.GONE);
+                            holder.itemView.findViewById(ViewIds.resHeaderMenuItemList).setVisibility(restaurantMenu.isEnabled ? View.VISIBLE : View.GONE);
                             ((ImageView) holder.itemView.findViewById(ViewIds.rMenuArrowImg)).setImageResource(restaurantMenu.isEnabled ? R.drawable.ic_baseline_keyboard_arrow_up_24 : R.drawable.ic_down);
                             TransitionManager.beginDelayedTransition((RecyclerView) holder.itemView.findViewById(ViewIds.resHeaderMenuItemList));
                         } catch (Exception ignored) {
@@ -130,7 +130,7 @@ public final class MenuHeaderAdapter extends RecyclerView.Adapter {
                 }
             } else {
                 ((RecyclerView) holder.itemView.findViewById(ViewIds.resHeaderMenuItemList)).setAdapter(null);
-                ((RecyclerView) holder.itemView.findViewById(ViewIds.resHeaderMenuItemList)).setVisibility(View.GONE);
+                holder.itemView.findViewById(ViewIds.resHeaderMenuItemList).setVisibility(View.GONE);
                 ((ImageView) holder.itemView.findViewById(ViewIds.rMenuArrowImg)).setImageResource(R.drawable.ic_down);
                 holder.itemView.setOnClickListener(null);
                 holder.itemView.findViewById(ViewIds.menuDividerView).setVisibility(this.headerItems.size() - 1 == position ? View.GONE : View.VISIBLE);

@@ -62,7 +62,7 @@ public final class TimeSlotAdapter extends RecyclerView.Adapter<TimeSlotAdapter.
                 Intrinsics.checkNotNullExpressionValue(typeface, "getFont(context, R.font.f_medium)!!");
                 ((TextView) holder.itemView.findViewById(ViewIds.tvItemTimeSlot)).setTypeface(typeface);
                 holder.itemView.findViewById(ViewIds.timeSlotSelectView).setVisibility(View.VISIBLE);
-                ((LinearLayout) holder.itemView.findViewById(ViewIds.timeSelectedLayout)).setBackgroundColor(androidx.core.content.ContextCompat.getColor(context,R.color.orange_very_light));
+                holder.itemView.findViewById(ViewIds.timeSelectedLayout).setBackgroundColor(androidx.core.content.ContextCompat.getColor(context,R.color.orange_very_light));
             } else {
                 Context context2 = this.context;
                 Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(context2, R.font.f_book);
@@ -72,7 +72,7 @@ public final class TimeSlotAdapter extends RecyclerView.Adapter<TimeSlotAdapter.
                 // INVISIBLE rather than GONE keeps the marker's space, so the row layout does not
                 // shift when the selection changes.
                 holder.itemView.findViewById(ViewIds.timeSlotSelectView).setVisibility(View.INVISIBLE);
-                ((LinearLayout) holder.itemView.findViewById(ViewIds.timeSelectedLayout)).setBackgroundColor(androidx.core.content.ContextCompat.getColor(context2,R.color.white));
+                holder.itemView.findViewById(ViewIds.timeSelectedLayout).setBackgroundColor(androidx.core.content.ContextCompat.getColor(context2,R.color.white));
             }
             // The click reports the position captured at bind time, so rows must be rebound after
             // the list changes or clicks report old indices.

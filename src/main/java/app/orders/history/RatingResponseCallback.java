@@ -32,7 +32,7 @@ public final class RatingResponseCallback implements Callback<OrderListResponse>
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(response, "response");
         AppUtils.INSTANCE.hideProgress();
         try {
-            ((LinearLayout) this.fragment.requireView().findViewById(ViewIds.ratingDialogLoading)).setVisibility(View.GONE);
+            this.fragment.requireView().findViewById(ViewIds.ratingDialogLoading).setVisibility(View.GONE);
             this.fragment.requireView().findViewById(ViewIds.customize).setVisibility(View.VISIBLE);
             Context context = this.fragment.getContext();
             if (context == null) {

@@ -165,17 +165,17 @@ public final class RecurringOrderHistoryAdapter extends RecyclerView.Adapter {
                 if (hasAmTime) {
                     i = 0 + 1;
                     ((TextView) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHToAmTime)).setText(formatTime(recurringOrderDetail.amTime));
-                    ((LinearLayout) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHToAmTimeLayout)).setVisibility(View.VISIBLE);
+                    itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHToAmTimeLayout).setVisibility(View.VISIBLE);
                 } else {
-                    ((LinearLayout) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHToAmTimeLayout)).setVisibility(View.GONE);
+                    itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHToAmTimeLayout).setVisibility(View.GONE);
                 }
                 boolean hasPmTime = recurringOrderDetail.pmTime.length() > 0;
                 if (hasPmTime) {
                     i++;
                     ((TextView) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHToPmTime)).setText(formatTime(recurringOrderDetail.pmTime));
-                    ((LinearLayout) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHToPmTimeLayout)).setVisibility(View.VISIBLE);
+                    itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHToPmTimeLayout).setVisibility(View.VISIBLE);
                 } else {
-                    ((LinearLayout) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHToPmTimeLayout)).setVisibility(View.GONE);
+                    itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHToPmTimeLayout).setVisibility(View.GONE);
                 }
                 recurringOrderDetail.recurrAmFromDtFormat.equals(recurringOrderDetail.recurrPmFromDtFormat);
                 recurringOrderDetail.recurrAmToDtFormat.equals(recurringOrderDetail.recurrPmToDtFormat);
@@ -187,7 +187,7 @@ public final class RecurringOrderHistoryAdapter extends RecyclerView.Adapter {
                     Intrinsics.checkNotNullExpressionValue(view, "itemView");
                     bindDateRows(view, recurringOrderDetail);
                 } else {
-                    ((LinearLayout) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHFrmToDateExtraLayout)).setVisibility(View.VISIBLE);
+                    itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHFrmToDateExtraLayout).setVisibility(View.VISIBLE);
                     ((TextView) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHFromDate)).setText(recurringOrderDetail.recurrAmFromDtFormat);
                     ((TextView) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHToDate)).setText(recurringOrderDetail.recurrAmToDtFormat);
                     ((TextView) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHExtraFromDate)).setText(recurringOrderDetail.recurrPmFromDtFormat);
@@ -208,14 +208,14 @@ public final class RecurringOrderHistoryAdapter extends RecyclerView.Adapter {
                 } else {
                     ((ImageView) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHImage)).setImageResource(R.drawable.ic_place_holder);
                 }
-                ((Button) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderMoreInfo)).setOnClickListener(view -> ItemViewHolder.onMoreInfoClicked(this, position, recurringOrderDetail, view));
+                itemViewHolder.itemView.findViewById(ViewIds.recurringOrderMoreInfo).setOnClickListener(view -> ItemViewHolder.onMoreInfoClicked(this, position, recurringOrderDetail, view));
                 // The payment status is shown only when paymentMode equals "Online" exactly, with
                 // case counted.
                 if (recurringOrderDetail.paymentMode.equals("Online")) {
-                    ((LinearLayout) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHPaymentStatusLayout)).setVisibility(View.VISIBLE);
+                    itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHPaymentStatusLayout).setVisibility(View.VISIBLE);
                     ((TextView) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHPaymentStatus)).setText(recurringOrderDetail.paymentStatus);
                 } else {
-                    ((LinearLayout) itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHPaymentStatusLayout)).setVisibility(View.GONE);
+                    itemViewHolder.itemView.findViewById(ViewIds.recurringOrderHPaymentStatusLayout).setVisibility(View.GONE);
                 }
             } catch (Exception unused) {
             }
@@ -261,7 +261,7 @@ public final class RecurringOrderHistoryAdapter extends RecyclerView.Adapter {
     public final void bindDateRows(View view, RecurringOrderDetail recurringOrderDetail) {
         Intrinsics.checkNotNullParameter(view, "itemView");
         Intrinsics.checkNotNullParameter(recurringOrderDetail, "recurringData");
-        ((LinearLayout) view.findViewById(ViewIds.recurringOrderHFrmToDateExtraLayout)).setVisibility(View.GONE);
+        view.findViewById(ViewIds.recurringOrderHFrmToDateExtraLayout).setVisibility(View.GONE);
         ((TextView) view.findViewById(ViewIds.recurringOrderHFromDateLabel)).setText(context.getResources().getString(R.string.recurring_order_from_date));
         ((TextView) view.findViewById(ViewIds.recurringOrderHToDateLabel)).setText(context.getResources().getString(R.string.recurring_order_to_date));
         String amTime = recurringOrderDetail.amTime;

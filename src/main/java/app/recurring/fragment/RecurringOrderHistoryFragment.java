@@ -89,10 +89,10 @@ public final class RecurringOrderHistoryFragment extends Fragment {
      */
     public final void loadRecurringOrders(boolean showLoader, final int offset) {
         if (showLoader) {
-            ((LinearLayout) getRootView().findViewById(ViewIds.recurringOrderLoadingLayout)).setVisibility(View.VISIBLE);
-            ((RecyclerView) getRootView().findViewById(ViewIds.recurringOrderListRecylerView)).setVisibility(View.GONE);
-            ((LinearLayout) getRootView().findViewById(ViewIds.recurringOrderNoDataLayout)).setVisibility(View.GONE);
-            ((Button) getRootView().findViewById(ViewIds.repeatOrderBtn)).setOnClickListener(view -> onRepeatOrderClick(this, view));
+            getRootView().findViewById(ViewIds.recurringOrderLoadingLayout).setVisibility(View.VISIBLE);
+            getRootView().findViewById(ViewIds.recurringOrderListRecylerView).setVisibility(View.GONE);
+            getRootView().findViewById(ViewIds.recurringOrderNoDataLayout).setVisibility(View.GONE);
+            getRootView().findViewById(ViewIds.repeatOrderBtn).setOnClickListener(view -> onRepeatOrderClick(this, view));
         }
 
         Retrofit retrofit = RetrofitProvider.instance.getRetrofit(getActivity());
@@ -190,12 +190,12 @@ public final class RecurringOrderHistoryFragment extends Fragment {
             // A null or empty list shows the no-data layout in place of the list.
             boolean noList = (recurringOrders == null || recurringOrders.isEmpty());
             if (!noList) {
-                ((RecyclerView) getRootView().findViewById(ViewIds.recurringOrderListRecylerView)).setVisibility(View.VISIBLE);
-                ((LinearLayout) getRootView().findViewById(ViewIds.recurringOrderNoDataLayout)).setVisibility(View.GONE);
+                getRootView().findViewById(ViewIds.recurringOrderListRecylerView).setVisibility(View.VISIBLE);
+                getRootView().findViewById(ViewIds.recurringOrderNoDataLayout).setVisibility(View.GONE);
                 return;
             }
-            ((RecyclerView) getRootView().findViewById(ViewIds.recurringOrderListRecylerView)).setVisibility(View.GONE);
-            ((LinearLayout) getRootView().findViewById(ViewIds.recurringOrderNoDataLayout)).setVisibility(View.VISIBLE);
+            getRootView().findViewById(ViewIds.recurringOrderListRecylerView).setVisibility(View.GONE);
+            getRootView().findViewById(ViewIds.recurringOrderNoDataLayout).setVisibility(View.VISIBLE);
         } catch (Exception unused) {
         }
     }

@@ -42,7 +42,7 @@ public final class RecurringOrderResponseCallback implements Callback<RecurringO
         Intrinsics.checkNotNullParameter(response, "response");
         // The loader is hidden only if this request showed it.
         if (showLoader) {
-            ((LinearLayout) fragment.getRootView().findViewById(ViewIds.recurringOrderLoadingLayout)).setVisibility(View.GONE);
+            fragment.getRootView().findViewById(ViewIds.recurringOrderLoadingLayout).setVisibility(View.GONE);
         }
         // Errors in this block are swallowed, for example an empty list at a non-zero offset, so
         // the response body is still processed.
@@ -132,7 +132,7 @@ public final class RecurringOrderResponseCallback implements Callback<RecurringO
     public void onFailure(Call<RecurringOrderResponse> call, Throwable th) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(th, "t");
-        ((LinearLayout) fragment.getRootView().findViewById(ViewIds.recurringOrderLoadingLayout)).setVisibility(View.GONE);
+        fragment.getRootView().findViewById(ViewIds.recurringOrderLoadingLayout).setVisibility(View.GONE);
         // A failed later page drops its progress row and lets the adapter ask again.
         if (offset != 0 && fragment.adapter != null) {
             if (!fragment.recurringOrders.isEmpty() && fragment.recurringOrders.get(fragment.recurringOrders.size() - 1) == null) {

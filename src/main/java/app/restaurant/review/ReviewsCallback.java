@@ -52,14 +52,14 @@ public final class ReviewsCallback implements Callback<ReviewListResponse> {
         ArrayList<ReviewModel> reviews = reviewFragment.reviews;
         if (reviews != null && reviews.size() > 0) {
 
-            ((ProgressBar) reviewFragment.getRootView().findViewById(ViewIds.progressBarAELoader)).setVisibility(View.GONE);
-            ((TextView) reviewFragment.getRootView().findViewById(ViewIds.textViewAENoData)).setVisibility(View.GONE);
-            ((LinearLayout) reviewFragment.getRootView().findViewById(ViewIds.textViewRetry)).setVisibility(View.GONE);
-            ((ImageView) reviewFragment.getRootView().findViewById(ViewIds.imageViewAENoData)).setVisibility(View.GONE);
+            reviewFragment.getRootView().findViewById(ViewIds.progressBarAELoader).setVisibility(View.GONE);
+            reviewFragment.getRootView().findViewById(ViewIds.textViewAENoData).setVisibility(View.GONE);
+            reviewFragment.getRootView().findViewById(ViewIds.textViewRetry).setVisibility(View.GONE);
+            reviewFragment.getRootView().findViewById(ViewIds.imageViewAENoData).setVisibility(View.GONE);
 
             ((ImageView) reviewFragment.getRootView().findViewById(ViewIds.imageViewAENoData)).setImageResource(R.drawable.ic_no_rest_list);
 
-            ((RecyclerView) reviewFragment.getRootView().findViewById(ViewIds.recyclerViewList)).setVisibility(View.VISIBLE);
+            reviewFragment.getRootView().findViewById(ViewIds.recyclerViewList).setVisibility(View.VISIBLE);
             FragmentActivity activity = reviewFragment.getActivity();
             // A new adapter is built on every response. Storing it in fragment.adapter is what
             // onFailure uses to decide whether to keep the list.
@@ -76,14 +76,14 @@ public final class ReviewsCallback implements Callback<ReviewListResponse> {
             ((RecyclerView) reviewFragment.getRootView().findViewById(ViewIds.recyclerViewList)).setItemAnimator(defaultItemAnimator);
             ((RecyclerView) reviewFragment.getRootView().findViewById(ViewIds.recyclerViewList)).setAdapter(reviewAdapter);
         } else {
-            ((RecyclerView) reviewFragment.getRootView().findViewById(ViewIds.recyclerViewList)).setVisibility(View.GONE);
-            ((ProgressBar) reviewFragment.getRootView().findViewById(ViewIds.progressBarAELoader)).setVisibility(View.GONE);
-            ((TextView) reviewFragment.getRootView().findViewById(ViewIds.textViewAENoData)).setVisibility(View.VISIBLE);
+            reviewFragment.getRootView().findViewById(ViewIds.recyclerViewList).setVisibility(View.GONE);
+            reviewFragment.getRootView().findViewById(ViewIds.progressBarAELoader).setVisibility(View.GONE);
+            reviewFragment.getRootView().findViewById(ViewIds.textViewAENoData).setVisibility(View.VISIBLE);
             ((TextView) reviewFragment.getRootView().findViewById(ViewIds.textViewAENoData)).setText("No Reviews found.");
 
-            ((ImageView) reviewFragment.getRootView().findViewById(ViewIds.imageViewAENoData)).setVisibility(View.VISIBLE);
+            reviewFragment.getRootView().findViewById(ViewIds.imageViewAENoData).setVisibility(View.VISIBLE);
             ((ImageView) reviewFragment.getRootView().findViewById(ViewIds.imageViewAENoData)).setImageResource(R.drawable.ic_no_review_found);
-            ((LinearLayout) reviewFragment.getRootView().findViewById(ViewIds.textViewRetry)).setVisibility(View.GONE);
+            reviewFragment.getRootView().findViewById(ViewIds.textViewRetry).setVisibility(View.GONE);
             LinearLayout background = reviewFragment.getRootView().findViewById(ViewIds.reviewBackground);
             FragmentActivity activity = reviewFragment.getActivity();
             if (activity != null) {
@@ -103,17 +103,17 @@ public final class ReviewsCallback implements Callback<ReviewListResponse> {
             // The error state is shown only when no adapter exists yet. If reviews were already
             // displayed, they stay and the failure has no visible effect.
             if (reviewFragment.adapter == null) {
-                ((RecyclerView) reviewFragment.getRootView().findViewById(ViewIds.recyclerViewList)).setVisibility(View.GONE);
-                ((ProgressBar) reviewFragment.getRootView().findViewById(ViewIds.progressBarAELoader)).setVisibility(View.GONE);
-                ((TextView) reviewFragment.getRootView().findViewById(ViewIds.textViewAENoData)).setVisibility(View.VISIBLE);
+                reviewFragment.getRootView().findViewById(ViewIds.recyclerViewList).setVisibility(View.GONE);
+                reviewFragment.getRootView().findViewById(ViewIds.progressBarAELoader).setVisibility(View.GONE);
+                reviewFragment.getRootView().findViewById(ViewIds.textViewAENoData).setVisibility(View.VISIBLE);
                 TextView noDataView = reviewFragment.getRootView().findViewById(ViewIds.textViewAENoData);
                 Context context = reviewFragment.getContext();
                 noDataView.setText(context.getResources().getString(R.string.Something_went_wrong_Try_again_later));
 
-                ((ImageView) reviewFragment.getRootView().findViewById(ViewIds.imageViewAENoData)).setVisibility(View.VISIBLE);
+                reviewFragment.getRootView().findViewById(ViewIds.imageViewAENoData).setVisibility(View.VISIBLE);
                 ((ImageView) reviewFragment.getRootView().findViewById(ViewIds.imageViewAENoData)).setImageResource(R.drawable.ic_no_review_found);
 
-                ((LinearLayout) reviewFragment.getRootView().findViewById(ViewIds.textViewRetry)).setVisibility(View.VISIBLE);
+                reviewFragment.getRootView().findViewById(ViewIds.textViewRetry).setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
         }

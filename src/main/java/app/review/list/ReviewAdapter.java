@@ -75,10 +75,10 @@ public final class ReviewAdapter extends RecyclerView.Adapter {
             // The reply layout is hidden explicitly because a recycled row may still show the
             // reply from an earlier item.
             itemView = holder.itemView;
-            ((LinearLayout)itemView.findViewById(ViewIds.owner_replay_layout)).setVisibility(View.GONE);
+            itemView.findViewById(ViewIds.owner_replay_layout).setVisibility(View.GONE);
          } else {
             itemView = holder.itemView;
-            ((LinearLayout)itemView.findViewById(ViewIds.owner_replay_layout)).setVisibility(View.VISIBLE);
+            itemView.findViewById(ViewIds.owner_replay_layout).setVisibility(View.VISIBLE);
             // The reply is labelled with the adapter-wide vendorName, not with a value taken from
             // the review.
             itemView = holder.itemView;

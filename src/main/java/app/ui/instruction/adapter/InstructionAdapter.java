@@ -56,13 +56,13 @@ public final class InstructionAdapter extends RecyclerView.Adapter {
             ((TextView) viewHolder.itemView.findViewById(ViewIds.itemDescTxt)).setText(d.description);
 
             ((RadioButton) viewHolder.itemView.findViewById(ViewIds.instructionRadio)).setChecked(d.instructionId != null && selectedId == d.instructionId);
-            ((RadioButton) viewHolder.itemView.findViewById(ViewIds.instructionRadio)).setClickable(false);
+            viewHolder.itemView.findViewById(ViewIds.instructionRadio).setClickable(false);
 
             // A null instructionId never matches, so such a row is never checked or expanded.
             if (d.instructionId != null && selectedId == d.instructionId) {
-                ((TextView) viewHolder.itemView.findViewById(ViewIds.itemDescTxt)).setVisibility(View.VISIBLE);
+                viewHolder.itemView.findViewById(ViewIds.itemDescTxt).setVisibility(View.VISIBLE);
             } else {
-                ((TextView) viewHolder.itemView.findViewById(ViewIds.itemDescTxt)).setVisibility(View.GONE);
+                viewHolder.itemView.findViewById(ViewIds.itemDescTxt).setVisibility(View.GONE);
             }
 
             // pos and d are captured at bind time. The listener runs before selectedId changes, so

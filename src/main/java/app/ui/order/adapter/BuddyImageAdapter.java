@@ -88,7 +88,7 @@ public final class BuddyImageAdapter
         ((ImageView)viewHolder.itemView.findViewById(ViewIds.fileImage)).setImageResource(R.drawable.ic_place_holder);
       }
 
-      ((ImageView)viewHolder.itemView.findViewById(ViewIds.fileImage)).setOnClickListener(new View.OnClickListener() {
+      viewHolder.itemView.findViewById(ViewIds.fileImage).setOnClickListener(new View.OnClickListener() {
 
           public final void onClick(View view) {
             // The listener is replaced on every bind, so a recycled view reports the position it

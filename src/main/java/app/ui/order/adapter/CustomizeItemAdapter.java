@@ -81,7 +81,7 @@ public final class CustomizeItemAdapter extends RecyclerView.Adapter {
         }
 
         priceLabel = Intrinsics.stringPlus(AppUtils.INSTANCE.getCurrencySymbol(this.context), AppUtils.INSTANCE.formatAmount(totalAmount));
-        ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIPrice)).setVisibility(View.VISIBLE);
+        viewHolder.itemView.findViewById(ViewIds.textMDIPrice).setVisibility(View.VISIBLE);
         ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIPrice)).setText(Intrinsics.stringPlus("+", priceLabel));
       }
       else {
@@ -91,7 +91,7 @@ public final class CustomizeItemAdapter extends RecyclerView.Adapter {
 
         // INVISIBLE, unlike GONE, keeps the space the price view takes in the layout.
         if(optionCount <= 0) {
-          ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIPrice)).setVisibility(View.INVISIBLE);
+          viewHolder.itemView.findViewById(ViewIds.textMDIPrice).setVisibility(View.INVISIBLE);
         }
 
         else {
@@ -114,7 +114,7 @@ public final class CustomizeItemAdapter extends RecyclerView.Adapter {
           }
 
           priceLabel = Intrinsics.stringPlus(AppUtils.INSTANCE.getCurrencySymbol(this.context), AppUtils.INSTANCE.formatAmount(optionTotal));
-          ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIPrice)).setVisibility(View.VISIBLE);
+          viewHolder.itemView.findViewById(ViewIds.textMDIPrice).setVisibility(View.VISIBLE);
           ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIPrice)).setText(Intrinsics.stringPlus("+", priceLabel));
         }
       }
@@ -123,7 +123,7 @@ public final class CustomizeItemAdapter extends RecyclerView.Adapter {
       ArrayList descOptions = selectionItem.options;
       Intrinsics.checkNotNull(descOptions);
       if(descOptions.size() > 0) {
-        ((TextView)viewHolder.itemView.findViewById(ViewIds.tvDesc)).setVisibility(View.VISIBLE);
+        viewHolder.itemView.findViewById(ViewIds.tvDesc).setVisibility(View.VISIBLE);
         descOptions = selectionItem.options;
         Intrinsics.checkNotNull(descOptions);
         int optionCount = descOptions.size();
@@ -148,7 +148,7 @@ public final class CustomizeItemAdapter extends RecyclerView.Adapter {
         ((TextView)viewHolder.itemView.findViewById(ViewIds.tvDesc)).setText(description);
       }
       else {
-        ((TextView)viewHolder.itemView.findViewById(ViewIds.tvDesc)).setVisibility(View.GONE);
+        viewHolder.itemView.findViewById(ViewIds.tvDesc).setVisibility(View.GONE);
       }
     }
 

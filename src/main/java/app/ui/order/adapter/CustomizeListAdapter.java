@@ -88,7 +88,7 @@ public final class CustomizeListAdapter extends RecyclerView.Adapter {
         ArrayList selections = customList.options;
         Intrinsics.checkNotNull(selections);
         if(selections.size() > 0) {
-          ((RecyclerView)viewHolder.itemView.findViewById(ViewIds.subItemRecyclerView)).setVisibility(View.VISIBLE);
+          viewHolder.itemView.findViewById(ViewIds.subItemRecyclerView).setVisibility(View.VISIBLE);
           // A new nested adapter is created on every bind, replacing the one from any earlier
           // binding.
           CustomizeItemAdapter itemAdapter = new CustomizeItemAdapter(this.context, customList.options);

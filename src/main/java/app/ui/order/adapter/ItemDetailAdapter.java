@@ -104,7 +104,7 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
       // -17 is ~16, so only bit 16 is cleared and every other paint flag is kept.
       if(item.itemActiveStatus == 1) {
         // Available: clear the strike-through flag
-        ((LinearLayout)viewHolder.itemView.findViewById(ViewIds.layoutNotAvilable)).setVisibility(View.GONE);
+        viewHolder.itemView.findViewById(ViewIds.layoutNotAvilable).setVisibility(View.GONE);
         ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIName)).setPaintFlags(((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIName)).getPaintFlags() & -17);
         ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIItems)).setPaintFlags(((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIName)).getPaintFlags() & -17);
         ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIPrice)).setPaintFlags(((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIName)).getPaintFlags() & -17);
@@ -112,15 +112,15 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
       }
       else {
         // Not available: strike through the texts
-        ((LinearLayout)viewHolder.itemView.findViewById(ViewIds.layoutNotAvilable)).setVisibility(View.VISIBLE);
+        viewHolder.itemView.findViewById(ViewIds.layoutNotAvilable).setVisibility(View.VISIBLE);
         // The delete label is shown only when it is non-empty; otherwise its view is hidden.
         if(!item.deleteDesc.equals("")) {
-          ((TextView)viewHolder.itemView.findViewById(ViewIds.deleteItemLabel)).setVisibility(View.VISIBLE);
+          viewHolder.itemView.findViewById(ViewIds.deleteItemLabel).setVisibility(View.VISIBLE);
           ((TextView)viewHolder.itemView.findViewById(ViewIds.deleteItemLabel)).setText(item.deleteDesc);
         }
 
         else {
-          ((TextView)viewHolder.itemView.findViewById(ViewIds.deleteItemLabel)).setVisibility(View.GONE);
+          viewHolder.itemView.findViewById(ViewIds.deleteItemLabel).setVisibility(View.GONE);
         }
 
         ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIName)).setPaintFlags(((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIMrp)).getPaintFlags() | 16 | 1);
@@ -140,11 +140,11 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
       ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIPrice)).setText(priceLabel);
       // Only a null description hides the view; an empty one still makes it visible.
       if(item.itemDescription != null) {
-        ((ReadMoreTextView)viewHolder.itemView.findViewById(ViewIds.textItemDesc)).setVisibility(View.VISIBLE);
+        viewHolder.itemView.findViewById(ViewIds.textItemDesc).setVisibility(View.VISIBLE);
         ((ReadMoreTextView)viewHolder.itemView.findViewById(ViewIds.textItemDesc)).setText(item.itemDescription);
       }
       else {
-        ((ReadMoreTextView)viewHolder.itemView.findViewById(ViewIds.textItemDesc)).setVisibility(View.GONE);
+        viewHolder.itemView.findViewById(ViewIds.textItemDesc).setVisibility(View.GONE);
       }
 
       // Any food type that does not match here gets the veg icon.
@@ -158,15 +158,15 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
       // The category row is shown only when both tests pass. A failure of either one hides it.
       if(item.menuName != null && !item.menuName.isEmpty()) {
         if(!Intrinsics.areEqual(this.orderType, "2")) {
-          ((TextView)viewHolder.itemView.findViewById(ViewIds.textItemcategory)).setVisibility(View.VISIBLE);
+          viewHolder.itemView.findViewById(ViewIds.textItemcategory).setVisibility(View.VISIBLE);
           ((TextView)viewHolder.itemView.findViewById(ViewIds.textItemcategory)).setText(Intrinsics.stringPlus("Category: ", item.menuName));
         }
         else {
-          ((TextView)viewHolder.itemView.findViewById(ViewIds.textItemcategory)).setVisibility(View.GONE);
+          viewHolder.itemView.findViewById(ViewIds.textItemcategory).setVisibility(View.GONE);
         }
       }
       else {
-        ((TextView)viewHolder.itemView.findViewById(ViewIds.textItemcategory)).setVisibility(View.GONE);
+        viewHolder.itemView.findViewById(ViewIds.textItemcategory).setVisibility(View.GONE);
       }
 
       if(!StringsKt.startsWith(item.discount, "0", false)) {
@@ -184,19 +184,19 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
           ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIMrp)).setText(priceLabel);
           ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIPrice)).setText(discountedPriceLabel);
           ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIMrp)).setPaintFlags(((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIMrp)).getPaintFlags() | 16 | 1);
-          ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIMrp)).setVisibility(View.VISIBLE);
+          viewHolder.itemView.findViewById(ViewIds.textMDIMrp).setVisibility(View.VISIBLE);
         }
         else {
           String originalPriceText = item.price;
           Intrinsics.checkNotNull(originalPriceText);
           price = Float.parseFloat(originalPriceText);
           String originalPriceLabel = Intrinsics.stringPlus(AppUtils.INSTANCE.getCurrencySymbol(this.context), AppUtils.INSTANCE.formatAmount(price));
-          ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIMrp)).setVisibility(View.GONE);
+          viewHolder.itemView.findViewById(ViewIds.textMDIMrp).setVisibility(View.GONE);
           ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIPrice)).setText(originalPriceLabel);
         }
       }
       else {
-        ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIMrp)).setVisibility(View.GONE);
+        viewHolder.itemView.findViewById(ViewIds.textMDIMrp).setVisibility(View.GONE);
         ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIPrice)).setText(priceLabel);
       }
 
@@ -205,7 +205,7 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
         ArrayList customizations = item.customizations;
         Intrinsics.checkNotNull(customizations);
         if(customizations.size() > 0) {
-          ((TextView)viewHolder.itemView.findViewById(ViewIds.textViewCustomization)).setVisibility(View.VISIBLE);
+          viewHolder.itemView.findViewById(ViewIds.textViewCustomization).setVisibility(View.VISIBLE);
           TextView customizeButton = viewHolder.itemView.findViewById(ViewIds.textViewCustomization);
           View.OnClickListener customizeListener = new View.OnClickListener() {
             public final void onClick(View view) {
@@ -217,12 +217,12 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
           customizeButton.setOnClickListener(customizeListener);
         }
         else {
-          ((TextView)viewHolder.itemView.findViewById(ViewIds.textViewCustomization)).setVisibility(View.GONE);
+          viewHolder.itemView.findViewById(ViewIds.textViewCustomization).setVisibility(View.GONE);
         }
       }
 
       else {
-        ((TextView)viewHolder.itemView.findViewById(ViewIds.textViewCustomization)).setVisibility(View.GONE);
+        viewHolder.itemView.findViewById(ViewIds.textViewCustomization).setVisibility(View.GONE);
       }
 
       // The prescription button needs prescriptionRequired equal to 1 and a non-empty prescription
@@ -231,7 +231,7 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
         String prescription = item.uploadImageOriginalUrl;
         Intrinsics.checkNotNull(prescription);
         if(prescription.length() > 0) {
-          ((TextView)viewHolder.itemView.findViewById(ViewIds.textViewPrescriptionButton)).setVisibility(View.VISIBLE);
+          viewHolder.itemView.findViewById(ViewIds.textViewPrescriptionButton).setVisibility(View.VISIBLE);
           TextView prescriptionButton = viewHolder.itemView.findViewById(ViewIds.textViewPrescriptionButton);
           View.OnClickListener prescriptionListener = new View.OnClickListener() {
             public final void onClick(View view) {
@@ -243,22 +243,22 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
         }
 
         else {
-          ((TextView)viewHolder.itemView.findViewById(ViewIds.textViewPrescriptionButton)).setVisibility(View.GONE);
+          viewHolder.itemView.findViewById(ViewIds.textViewPrescriptionButton).setVisibility(View.GONE);
         }
       }
 
       else {
-        ((TextView)viewHolder.itemView.findViewById(ViewIds.textViewPrescriptionButton)).setVisibility(View.GONE);
+        viewHolder.itemView.findViewById(ViewIds.textViewPrescriptionButton).setVisibility(View.GONE);
       }
 
       Integer freeItem = item.isFreebieItem;
       // The null check must come first. Comparing a null Integer with 1 would unbox it and throw.
       if(freeItem != null && freeItem == 1) {
-        ((LinearLayout)viewHolder.itemView.findViewById(ViewIds.freeItemLayout)).setVisibility(View.VISIBLE);
+        viewHolder.itemView.findViewById(ViewIds.freeItemLayout).setVisibility(View.VISIBLE);
       }
 
       else {
-        ((LinearLayout)viewHolder.itemView.findViewById(ViewIds.freeItemLayout)).setVisibility(View.GONE);
+        viewHolder.itemView.findViewById(ViewIds.freeItemLayout).setVisibility(View.GONE);
       }
     }
 
