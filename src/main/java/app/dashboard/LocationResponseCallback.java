@@ -166,7 +166,7 @@ public final class LocationResponseCallback implements Callback<AddressResponse>
                                 "ApiHeaderClient.client(a\u2026ApiInterface::class.java)")).updateShippingAreaId(valueOf)
                                 .enqueue(new ResetFlagCallback());
                     }
-                    ((TextView) this.fragment.getRootView().findViewById(ViewIds.youarehere)).setVisibility(View.GONE);
+                    this.fragment.getRootView().findViewById(ViewIds.youarehere).setVisibility(View.GONE);
                     TextView findViewById2 = this.fragment.getRootView().findViewById(ViewIds.textLocationSubArea);
                     findViewById2.setText(StringsKt.equals(streetAddress, "", true) || StringsKt.equals(streetAddress, "null", true) ? "" : streetAddress);
                     // The zone and app settings are taken only while the fragment has no zone yet.
@@ -255,7 +255,7 @@ public final class LocationResponseCallback implements Callback<AddressResponse>
                     // Non-members with the subscription flag "1" see the promotion text at 15sp.
                     // Everyone else goes to the expiry check. A member never sees the promotion.
                     if (!dashboardFragment11.isMember && dashboardFragment11.membershipFlag.equals("1")) {
-                        ((LinearLayout) this.fragment.getRootView().findViewById(ViewIds.welmetoProMemberLayout)).setVisibility(View.VISIBLE);
+                        this.fragment.getRootView().findViewById(ViewIds.welmetoProMemberLayout).setVisibility(View.VISIBLE);
                         ((TextView) this.fragment.getRootView().findViewById(ViewIds.membershipDescription))
                                 .setText(this.fragment.getResources().getString(R.string.welmeto_membership_desc_dashboard));
                         TextView textView = this.fragment.getRootView().findViewById(ViewIds.membershipDescription);
@@ -306,7 +306,7 @@ public final class LocationResponseCallback implements Callback<AddressResponse>
                 findViewById4.setText(str10);
             }
             this.fragment.updateEmptyState();
-            ((LinearLayout) this.fragment.getRootView().findViewById(ViewIds.welmetoProMemberLayout)).setVisibility(View.GONE);
+            this.fragment.getRootView().findViewById(ViewIds.welmetoProMemberLayout).setVisibility(View.GONE);
         }
         this.fragment.showFreeDeliveryBanner(false);
     }
@@ -316,6 +316,6 @@ public final class LocationResponseCallback implements Callback<AddressResponse>
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(th, "t");
         this.fragment.updateEmptyState();
-        ((LinearLayout) this.fragment.getRootView().findViewById(ViewIds.welmetoProMemberLayout)).setVisibility(View.GONE);
+        this.fragment.getRootView().findViewById(ViewIds.welmetoProMemberLayout).setVisibility(View.GONE);
     }
 }

@@ -42,8 +42,8 @@ public final class AddressListCallback implements Callback<AddressListResponse> 
             // Needs HTTP 200, a body and a body code of 200. Otherwise the loader and list
             // visibility are left as they were.
             if (response.isSuccessful() && addressListResponse != null && addressListResponse.code == 200) {
-                ((ProgressBar)this.page.findViewById(ViewIds.progressBarAELoader)).setVisibility(View.GONE);
-                ((RecyclerView)this.page.findViewById(ViewIds.recyclerViewList)).setVisibility(View.VISIBLE);
+                this.page.findViewById(ViewIds.progressBarAELoader).setVisibility(View.GONE);
+                this.page.findViewById(ViewIds.recyclerViewList).setVisibility(View.VISIBLE);
                 problem = addressListResponse.message;
                 Intrinsics.checkNotNull(problem);
                 final ArrayList<AddressData> addresses = this.page.addresses;

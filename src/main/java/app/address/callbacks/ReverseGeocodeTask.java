@@ -42,8 +42,8 @@ public final class ReverseGeocodeTask extends AsyncTask {
      */
     public static final void updateAddressView(final AddAddressActivity addAddressActivity, final String text) {
         Intrinsics.checkNotNullParameter(addAddressActivity, "this$0");
-        ((LottieAnimationView)addAddressActivity.findViewById(ViewIds.animationViewLottie)).setVisibility(View.GONE);
-        ((LinearLayout)addAddressActivity.findViewById(ViewIds.tooltiplayout)).setVisibility(View.VISIBLE);
+        addAddressActivity.findViewById(ViewIds.animationViewLottie).setVisibility(View.GONE);
+        addAddressActivity.findViewById(ViewIds.tooltiplayout).setVisibility(View.VISIBLE);
         ((LottieAnimationView)addAddressActivity.findViewById(ViewIds.animationViewLottie)).cancelAnimation();
         if (text == null || text.equals("")) {
             // If the user already picked a location, its text is kept. The field is cleared only

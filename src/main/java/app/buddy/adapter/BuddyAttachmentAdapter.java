@@ -68,13 +68,13 @@ public final class BuddyAttachmentAdapter extends RecyclerView.Adapter<BuddyAtta
                 ((ImageView) holder.itemView.findViewById(ViewIds.buddyItemAttachmentImg)).setImageResource(R.drawable.ic_place_holder);
             }
 
-            ((ImageView) holder.itemView.findViewById(ViewIds.buddyItemAttachmentImg)).setOnClickListener(view -> {
+            holder.itemView.findViewById(ViewIds.buddyItemAttachmentImg).setOnClickListener(view -> {
                 // Position is the one at bind time; after the list changes, the row must be
                 // rebound or it reports the old index.
                 listener.onAttachmentClicked(i, url.element);
             });
 
-            ((ImageView) holder.itemView.findViewById(ViewIds.buddyItemAttachmentRemove)).setOnClickListener(view -> {
+            holder.itemView.findViewById(ViewIds.buddyItemAttachmentRemove).setOnClickListener(view -> {
                 listener.onAttachmentRemoved(i, url.element);
             });
 

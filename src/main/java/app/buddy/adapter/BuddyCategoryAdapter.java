@@ -45,7 +45,7 @@ public final class BuddyCategoryAdapter extends RecyclerView.Adapter<BuddyCatego
             ((RadioButton) holder.itemView.findViewById(ViewIds.buddyItemCategory)).setChecked(selectedPosition == i);
 
 
-            ((RadioButton) holder.itemView.findViewById(ViewIds.buddyItemCategory)).setOnClickListener(view -> {
+            holder.itemView.findViewById(ViewIds.buddyItemCategory).setOnClickListener(view -> {
                 // The listener runs before selectedPosition moves, so during the callback it still
                 // holds the previous choice.
                 listener.onCategorySelected(i, buddyCategoryData);

@@ -47,7 +47,7 @@ public final class BuddyItemAdapter extends RecyclerView.Adapter<BuddyItemAdapte
             ((TextView) holder.itemView.findViewById(ViewIds.buddyAdapterItemName)).setText(item.itemName);
             ((TextView) holder.itemView.findViewById(ViewIds.buddyAdapterItemCount)).setText(String.valueOf(buddyItemCount.element));
 
-            ((ImageView) holder.itemView.findViewById(ViewIds.buddyAdapterDecreaseItem)).setOnClickListener(view -> {
+            holder.itemView.findViewById(ViewIds.buddyAdapterDecreaseItem).setOnClickListener(view -> {
                 // Decrease stops at 1: from 2 it reports 1, and further taps report nothing;
                 // removal goes only through delete.
                 if (buddyItemCount.element > 1) {
@@ -56,14 +56,14 @@ public final class BuddyItemAdapter extends RecyclerView.Adapter<BuddyItemAdapte
                 }
             });
 
-            ((ImageView) holder.itemView.findViewById(ViewIds.buddyAdapterIncreaseItem)).setOnClickListener(view -> {
+            holder.itemView.findViewById(ViewIds.buddyAdapterIncreaseItem).setOnClickListener(view -> {
                 // The count label is not refreshed here; it shows the new value only after the row
                 // is rebound.
                 buddyItemCount.element++;
                 listener.onCountChange(i, buddyItemCount.element);
             });
 
-            ((ImageView) holder.itemView.findViewById(ViewIds.buddyAdapterDeleteItem)).setOnClickListener(view -> {
+            holder.itemView.findViewById(ViewIds.buddyAdapterDeleteItem).setOnClickListener(view -> {
                 listener.onItemDelete(i);
             });
 

@@ -45,13 +45,13 @@ public final class BuddyShopAdapter extends RecyclerView.Adapter<BuddyShopAdapte
             // so it cannot be clicked. A null status counts as open.
             if (shop.getOpenStatus() != null && shop.getOpenStatus().equals("0")) {
                 ((RadioButton) holder.itemView.findViewById(ViewIds.buddyItemShop)).setText(shop.restaurantName + context.getResources().getString(R.string.currently_closed));
-                ((RadioButton) holder.itemView.findViewById(ViewIds.buddyItemShop)).setEnabled(false);
+                holder.itemView.findViewById(ViewIds.buddyItemShop).setEnabled(false);
             } else {
                 ((RadioButton) holder.itemView.findViewById(ViewIds.buddyItemShop)).setText(String.valueOf(shop.restaurantName));
-                ((RadioButton) holder.itemView.findViewById(ViewIds.buddyItemShop)).setEnabled(true);
+                holder.itemView.findViewById(ViewIds.buddyItemShop).setEnabled(true);
             }
 
-            ((RadioButton) holder.itemView.findViewById(ViewIds.buddyItemShop)).setOnClickListener(view -> {
+            holder.itemView.findViewById(ViewIds.buddyItemShop).setOnClickListener(view -> {
                 listener.onShopSelected(i, shop);
                 selectedPosition = i;
                 // The listener sees the old selectedPosition; the full rebind then moves the check

@@ -109,23 +109,23 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
                 boolean zStartsWith$default = StringsKt.startsWith(menuItem2.getItemType(), "0", false);
                 if (zStartsWith$default) {
                     ((ImageView) holder.itemView.findViewById(ViewIds.rMenuItemFoodType)).setImageResource(R.drawable.ic_veg);
-                    ((ImageView) holder.itemView.findViewById(ViewIds.rMenuItemFoodType)).setVisibility(View.VISIBLE);
+                    holder.itemView.findViewById(ViewIds.rMenuItemFoodType).setVisibility(View.VISIBLE);
                 } else {
                     boolean zStartsWith$default2 = StringsKt.startsWith(menuItem2.getItemType(), "1", false);
                     if (zStartsWith$default2) {
                         ((ImageView) holder.itemView.findViewById(ViewIds.rMenuItemFoodType)).setImageResource(R.drawable.ic_non_veg);
-                        ((ImageView) holder.itemView.findViewById(ViewIds.rMenuItemFoodType)).setVisibility(View.VISIBLE);
+                        holder.itemView.findViewById(ViewIds.rMenuItemFoodType).setVisibility(View.VISIBLE);
                     } else {
-                        ((ImageView) holder.itemView.findViewById(ViewIds.rMenuItemFoodType)).setVisibility(View.GONE);
+                        holder.itemView.findViewById(ViewIds.rMenuItemFoodType).setVisibility(View.GONE);
                     }
                 }
             } else {
-                ((ImageView) holder.itemView.findViewById(ViewIds.rMenuItemFoodType)).setVisibility(View.GONE);
+                holder.itemView.findViewById(ViewIds.rMenuItemFoodType).setVisibility(View.GONE);
             }
 
             String descValue = menuItem2.getItemDescription();
             if (descValue != null && descValue.length() != 0) {
-                ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDesc)).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(ViewIds.rMenuItemDesc).setVisibility(View.VISIBLE);
                 String desc = menuItem2.getItemDescription();
                 ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDesc)).setText(desc);
 
@@ -136,11 +136,11 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
                     menuItem2.setDescriptionUpdate(true);
                     ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDesc)).post(() -> {
                         if (((TextView)holder.itemView.findViewById(ViewIds.rMenuItemDesc)).getLineCount() > 2) {
-                            ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDescReadMore)).setVisibility(View.VISIBLE);
+                            holder.itemView.findViewById(ViewIds.rMenuItemDescReadMore).setVisibility(View.VISIBLE);
                             ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDesc)).setMaxLines(2);
                             menuItem2.showMoreButton = true;
                         } else {
-                            ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDescReadMore)).setVisibility(View.GONE);
+                            holder.itemView.findViewById(ViewIds.rMenuItemDescReadMore).setVisibility(View.GONE);
                             menuItem2.showMoreButton = false;
                         }
                     });
@@ -152,14 +152,14 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
                 // item's earlier flag. The runnable then sets the button's visibility itself.
                 if(menuItem2.isShowMoreButton()){
                     ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDescReadMore)).setText(context.getResources().getString(R.string.show_more));
-                    ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDescReadMore)).setVisibility(View.VISIBLE);
+                    holder.itemView.findViewById(ViewIds.rMenuItemDescReadMore).setVisibility(View.VISIBLE);
                 } else {
-                    ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDescReadMore)).setVisibility(View.GONE);
+                    holder.itemView.findViewById(ViewIds.rMenuItemDescReadMore).setVisibility(View.GONE);
                 }
 
                 // Toggles the description between two lines and its full length
                 kotlin.jvm.internal.Ref.BooleanRef isTextViewClicked = new kotlin.jvm.internal.Ref.BooleanRef();
-                ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemDescReadMore)).setOnClickListener(view -> {
+                holder.itemView.findViewById(ViewIds.rMenuItemDescReadMore).setOnClickListener(view -> {
                     if (isTextViewClicked.element) {
                         ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDesc)).setMaxLines(2);
                         isTextViewClicked.element = false;
@@ -172,8 +172,8 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
                 });
 
             } else {
-                ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDesc)).setVisibility(View.GONE);
-                ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDescReadMore)).setVisibility(View.GONE);
+                holder.itemView.findViewById(ViewIds.rMenuItemDesc).setVisibility(View.GONE);
+                holder.itemView.findViewById(ViewIds.rMenuItemDescReadMore).setVisibility(View.GONE);
             }
 
             // The item's discount is checked against "0". When that check passes, only the regular
@@ -187,9 +187,9 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
                 float price = Float.parseFloat(priceString);
                 String fPrice = AppUtils.INSTANCE.currencyPrefix(context)+AppUtils.INSTANCE.priceText(price);
                 ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemPrice)).setText(fPrice);
-                ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemOriginalPrice)).setVisibility(View.GONE);
+                holder.itemView.findViewById(ViewIds.rMenuItemOriginalPrice).setVisibility(View.GONE);
             } else {
-                ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemOriginalPrice)).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(ViewIds.rMenuItemOriginalPrice).setVisibility(View.VISIBLE);
                 String priceValue = menuItem2.getPrice();
                 Intrinsics.checkNotNull(priceValue);
                 float price = Float.parseFloat(priceValue);
@@ -203,7 +203,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
                 ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemPrice)).setText(fPrice1);
             }
 
-            ((TextView)holder.itemView.findViewById(ViewIds.rMenuCustomizable)).setVisibility(View.GONE);
+            holder.itemView.findViewById(ViewIds.rMenuCustomizable).setVisibility(View.GONE);
 
             // A per-item packing charge is shown only when flatParcel is "0" and the item's charge
             // parses above zero. For example, "15" is shown after the packingCharge label, while
@@ -216,21 +216,21 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
                     Intrinsics.checkNotNull(parcelChargeValue);
                     float parcelCharge = Float.parseFloat(parcelChargeValue);
                     if (parcelCharge > 0f) {
-                        ((TextView)holder.itemView.findViewById(ViewIds.rMenuParcelChargeText)).setVisibility(View.VISIBLE);
+                        holder.itemView.findViewById(ViewIds.rMenuParcelChargeText).setVisibility(View.VISIBLE);
                         String pcl = context.getResources().getString(R.string.packingCharge) +" "+ AppUtils.INSTANCE.currencyPrefix(context) + AppUtils.INSTANCE.priceText(parcelCharge);
                         ((TextView)holder.itemView.findViewById(ViewIds.rMenuParcelChargeText)).setText(pcl);
                     } else {
-                        ((TextView)holder.itemView.findViewById(ViewIds.rMenuParcelChargeText)).setVisibility(View.GONE);
+                        holder.itemView.findViewById(ViewIds.rMenuParcelChargeText).setVisibility(View.GONE);
                     }
                 } else {
-                    ((TextView)holder.itemView.findViewById(ViewIds.rMenuParcelChargeText)).setVisibility(View.GONE);
+                    holder.itemView.findViewById(ViewIds.rMenuParcelChargeText).setVisibility(View.GONE);
                 }
             } else {
-                ((TextView)holder.itemView.findViewById(ViewIds.rMenuParcelChargeText)).setVisibility(View.GONE);
+                holder.itemView.findViewById(ViewIds.rMenuParcelChargeText).setVisibility(View.GONE);
             }
 
-            ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuAddItemLayout)).setVisibility(View.GONE);
-            ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuTimeSlotLayout)).setVisibility(View.GONE);
+            holder.itemView.findViewById(ViewIds.rMenuAddItemLayout).setVisibility(View.GONE);
+            holder.itemView.findViewById(ViewIds.rMenuTimeSlotLayout).setVisibility(View.GONE);
 
             ((ImageView)holder.itemView.findViewById(ViewIds.rMenuItemImage)).setScaleType(ImageView.ScaleType.CENTER_CROP);
             // The add button appears only when the restaurant's open status is "1". When the
@@ -244,7 +244,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
                 boolean online = StringsKt.startsWith(searchItemData.getStatus(), "1", false);
                 // Any other status labels every item sold out.
                 if (online) {
-                    ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuAddItemLayout)).setVisibility(View.VISIBLE);
+                    holder.itemView.findViewById(ViewIds.rMenuAddItemLayout).setVisibility(View.VISIBLE);
                     String soldOutValue = menuItem2.getIsSoldOut();
                     boolean soldOutString = soldOutValue == null || soldOutValue.length() == 0;
                     isSoldOut = true;
@@ -261,23 +261,23 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
                         // Set sold out item
                         ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setText(context.getResources().getString(R.string.soldOutItem));
                         ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.sold_out_text_color));
-                        ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.sold_out_item_square_button));
+                        holder.itemView.findViewById(ViewIds.rMenuItemAddText).setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.sold_out_item_square_button));
                     } else {
                         // Set available item
                         ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setText(context.getResources().getString(R.string.addItem));
                         ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.additem_text_color));
-                        ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.add_item_square_button));
-                        ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuAddItemLayout)).setVisibility(View.GONE);
+                        holder.itemView.findViewById(ViewIds.rMenuItemAddText).setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.add_item_square_button));
+                        holder.itemView.findViewById(ViewIds.rMenuAddItemLayout).setVisibility(View.GONE);
                     }
                 } else {
-                    ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuAddItemLayout)).setVisibility(View.VISIBLE);
+                    holder.itemView.findViewById(ViewIds.rMenuAddItemLayout).setVisibility(View.VISIBLE);
                     ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setText(context.getResources().getString(R.string.soldOutItem));
                     ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.sold_out_text_color));
-                    ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemAddText)).setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.sold_out_item_square_button));
+                    holder.itemView.findViewById(ViewIds.rMenuItemAddText).setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.sold_out_item_square_button));
                     isSoldOut = true;
                 }
             } else {
-                ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuAddItemLayout)).setVisibility(View.GONE);
+                holder.itemView.findViewById(ViewIds.rMenuAddItemLayout).setVisibility(View.GONE);
             }
 
             // getTimeSlot must not be null. A non-empty slot hides the add layout and shows the
@@ -290,12 +290,12 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
             // decide whether it must supply the placeholder itself.
             boolean isItemImage = false;
             if (!notTimeSlot) {
-                ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuAddItemLayout)).setVisibility(View.GONE);
-                ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuTimeSlotLayout)).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(ViewIds.rMenuAddItemLayout).setVisibility(View.GONE);
+                holder.itemView.findViewById(ViewIds.rMenuTimeSlotLayout).setVisibility(View.VISIBLE);
                 String timeSlotText = context.getResources().getString(R.string.sellingTime) + " " + timeSlot;
                 ((TextView)holder.itemView.findViewById(ViewIds.rMenuTimeSlotText)).setText(timeSlotText);
             } else {
-                ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuTimeSlotLayout)).setVisibility(View.GONE);
+                holder.itemView.findViewById(ViewIds.rMenuTimeSlotLayout).setVisibility(View.GONE);
             }
 
             String imageUrl = AppUtils.INSTANCE.imageUrl(menuItem2.getImage());
@@ -306,7 +306,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
                 options.placeholder(R.drawable.ic_place_holder).diskCacheStrategy(DiskCacheStrategy.DATA).error(R.drawable.ic_place_holder);
                 isItemImage = true;
                 com.bumptech.glide.Glide.with(context).load(imageUrl).transform(new CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(10)).apply(options).into((ImageView)holder.itemView.findViewById(ViewIds.rMenuItemImage));
-                ((RelativeLayout)holder.itemView.findViewById(ViewIds.rMenuImageLayout)).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(ViewIds.rMenuImageLayout).setVisibility(View.VISIBLE);
 
                 // Sold-out and time-limited items are shown in greyscale
                 if (!isSoldOut && notTimeSlot) {
@@ -321,7 +321,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
                     ((ImageView)holder.itemView.findViewById(ViewIds.rMenuItemImage)).setColorFilter(filter);
                 }
             } else {
-                ((RelativeLayout)holder.itemView.findViewById(ViewIds.rMenuImageLayout)).setVisibility(View.GONE);
+                holder.itemView.findViewById(ViewIds.rMenuImageLayout).setVisibility(View.GONE);
                 ((ImageView)holder.itemView.findViewById(ViewIds.rMenuItemImage)).setColorFilter(null);
             }
 
@@ -349,16 +349,16 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
             }
 
             if (isItemImage && validDiscountValue) {
-                ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuOfferBatch1)).setVisibility(View.VISIBLE);
-                ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuOfferBatch2)).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(ViewIds.rMenuOfferBatch1).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(ViewIds.rMenuOfferBatch2).setVisibility(View.VISIBLE);
                 ((TextView)holder.itemView.findViewById(ViewIds.rMenuDiscountText)).setText(discountPercent + " OFF");
 
             } else if (validDiscountValue) {
-                ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuOfferBatch1)).setVisibility(View.VISIBLE);
-                ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuOfferBatch2)).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(ViewIds.rMenuOfferBatch1).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(ViewIds.rMenuOfferBatch2).setVisibility(View.VISIBLE);
                 ((TextView)holder.itemView.findViewById(ViewIds.rMenuDiscountText)).setText(discountPercent + " OFF");
 
-                ((RelativeLayout)holder.itemView.findViewById(ViewIds.rMenuImageLayout)).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(ViewIds.rMenuImageLayout).setVisibility(View.VISIBLE);
 
                 if (!isSoldOut && notTimeSlot) {
                     ((ImageView)holder.itemView.findViewById(ViewIds.rMenuItemImage)).setColorFilter(null);
@@ -372,16 +372,16 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
                 ((ImageView)holder.itemView.findViewById(ViewIds.rMenuItemImage)).setImageResource(R.drawable.ic_place_holder);
 
             } else {
-                ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuOfferBatch1)).setVisibility(View.GONE);
-                ((LinearLayout)holder.itemView.findViewById(ViewIds.rMenuOfferBatch2)).setVisibility(View.GONE);
+                holder.itemView.findViewById(ViewIds.rMenuOfferBatch1).setVisibility(View.GONE);
+                holder.itemView.findViewById(ViewIds.rMenuOfferBatch2).setVisibility(View.GONE);
             }
 
             // Any non-zero promotion status shows the item's promotion message.
             if (menuItem2.getItemPromotionStatus() != 0) {
-                ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemPromotion)).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(ViewIds.rMenuItemPromotion).setVisibility(View.VISIBLE);
                 ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemPromotion)).setText(menuItem2.getItemPromotionStatusMsg());
             } else {
-                ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemPromotion)).setVisibility(View.GONE);
+                holder.itemView.findViewById(ViewIds.rMenuItemPromotion).setVisibility(View.GONE);
             }
 
             holder.itemView.findViewById(ViewIds.rMenuItemLineView).setVisibility(View.GONE);
@@ -399,7 +399,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
             ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemOriginalPrice)).setTextSize(fontSize);
             holder.itemView.findViewById(ViewIds.resMenuBottomLayout).setVisibility(View.GONE);
 
-            ((ImageView)holder.itemView.findViewById(ViewIds.rMenuItemImage)).setOnClickListener(view -> {
+            holder.itemView.findViewById(ViewIds.rMenuItemImage).setOnClickListener(view -> {
                 // itemImages must not be null. The gallery opens only when the list has entries.
                 // The list is passed through the Serializable overload of putExtra, so its
                 // elements must be serializable for the intent to be delivered.

@@ -126,11 +126,11 @@ public final class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdap
             }
             // rating is a string parsed as a float. Only a value above 0 shows the rating block.
             if (Float.parseFloat(restaurantData.rating) > 0) {
-                ((LinearLayout) itemView.findViewById(ViewIds.dISearchResRatingLayout)).setVisibility(View.VISIBLE);
+                itemView.findViewById(ViewIds.dISearchResRatingLayout).setVisibility(View.VISIBLE);
                 ((TextView) itemView.findViewById(ViewIds.dISearchResRatingCount))
                         .setText(AppUtils.INSTANCE.formatRatingCount(restaurantData.rating));
             } else {
-                ((LinearLayout) itemView.findViewById(ViewIds.dISearchResRatingLayout)).setVisibility(View.GONE);
+                itemView.findViewById(ViewIds.dISearchResRatingLayout).setVisibility(View.GONE);
                 ((TextView) itemView.findViewById(ViewIds.dISearchResRatingCount)).setText("0");
             }
             // A null or empty delivery time hides the time row.
@@ -138,19 +138,19 @@ public final class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdap
             if (restaurantData.deliveryTime != null && restaurantData.deliveryTime.length() > 0)
                 minTime = restaurantData.deliveryTime;
             if (minTime.length() > 0) {
-                ((LinearLayout) itemView.findViewById(ViewIds.dISearchResMinTimeLayout)).setVisibility(View.VISIBLE);
+                itemView.findViewById(ViewIds.dISearchResMinTimeLayout).setVisibility(View.VISIBLE);
                 ((TextView) itemView.findViewById(ViewIds.dISearchResMinTime)).setText(minTime);
             } else {
-                ((LinearLayout) itemView.findViewById(ViewIds.dISearchResMinTimeLayout)).setVisibility(View.GONE);
+                itemView.findViewById(ViewIds.dISearchResMinTimeLayout).setVisibility(View.GONE);
             }
 
             // openStatus "1" counts as open. Any other value shows the closed label and greys out
             // the logo.
             if (restaurantData.getOpenStatus().equals("1")) {
-                ((TextView) itemView.findViewById(ViewIds.dISearchResClosed)).setVisibility(View.GONE);
+                itemView.findViewById(ViewIds.dISearchResClosed).setVisibility(View.GONE);
                 ((ImageView) itemView.findViewById(ViewIds.dISearchResImage)).setColorFilter(null);
             } else {
-                ((TextView) itemView.findViewById(ViewIds.dISearchResClosed)).setVisibility(View.VISIBLE);
+                itemView.findViewById(ViewIds.dISearchResClosed).setVisibility(View.VISIBLE);
                 ColorMatrix matrix = new ColorMatrix();
                 // Saturation 0 turns the logo into greyscale.
                 matrix.setSaturation(0f);
@@ -158,11 +158,11 @@ public final class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdap
                 ((ImageView) itemView.findViewById(ViewIds.dISearchResImage)).setColorFilter(filter);
             }
             if (restaurantData.discountPercentage > 0) {
-                ((TextView) itemView.findViewById(ViewIds.dISearchResDiscountText)).setVisibility(View.VISIBLE);
+                itemView.findViewById(ViewIds.dISearchResDiscountText).setVisibility(View.VISIBLE);
                 ((TextView) itemView.findViewById(ViewIds.dISearchResDiscountText))
                         .setText(restaurantData.discountPercentage + "% OFF");
             } else {
-                ((TextView) itemView.findViewById(ViewIds.dISearchResDiscountText)).setVisibility(View.GONE);
+                itemView.findViewById(ViewIds.dISearchResDiscountText).setVisibility(View.GONE);
             }
         } catch (Exception ex) {
 

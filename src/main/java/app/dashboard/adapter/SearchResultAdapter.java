@@ -102,13 +102,13 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
                 ((TextView) holder.itemView.findViewById(ViewIds.textViewSLTitle)).setText(data2.searchText);
                 ((TextView) holder.itemView.findViewById(ViewIds.textViewSLSubTitle)).setText(data2.location);
                 holder.itemView.setOnClickListener(view -> SearchResultAdapter.onRestaurantClick(this, data2, view));
-                ((TextView) holder.itemView.findViewById(ViewIds.textViewSLPrice)).setVisibility(View.GONE);
+                holder.itemView.findViewById(ViewIds.textViewSLPrice).setVisibility(View.GONE);
                 if (data2.isOpen) {
                     ((ImageView) holder.itemView.findViewById(ViewIds.imageViewSearch)).setImageResource(R.drawable.ic_search_cuisine);
-                    ((ImageView) holder.itemView.findViewById(ViewIds.imageViewSearch)).setVisibility(View.GONE);
-                    ((LinearLayout) holder.itemView.findViewById(ViewIds.linearSearch)).setVisibility(View.GONE);
+                    holder.itemView.findViewById(ViewIds.imageViewSearch).setVisibility(View.GONE);
+                    holder.itemView.findViewById(ViewIds.linearSearch).setVisibility(View.GONE);
                 } else {
-                    ((LinearLayout) holder.itemView.findViewById(ViewIds.linearSearch)).setVisibility(View.VISIBLE);
+                    holder.itemView.findViewById(ViewIds.linearSearch).setVisibility(View.VISIBLE);
                     // A null category throws here, so the image below is never set for that row.
                     String str = data2.category;
                     Intrinsics.checkNotNull(str);

@@ -70,11 +70,11 @@ public final class ShopFilterAdapter extends RecyclerView.Adapter {
             // Both branches set the icon and the background, so recycled rows never keep another
             // option's look.
             if (resData.selected) {
-                ((ImageView) viewHolder.itemView.findViewById(ViewIds.shopFilterSelectedIcon)).setVisibility(View.VISIBLE);
-                ((TextView) viewHolder.itemView.findViewById(ViewIds.shopFilterText)).setBackground(ContextCompat.getDrawable(this.context, R.drawable.shop_filter_orange_border));
+                viewHolder.itemView.findViewById(ViewIds.shopFilterSelectedIcon).setVisibility(View.VISIBLE);
+                viewHolder.itemView.findViewById(ViewIds.shopFilterText).setBackground(ContextCompat.getDrawable(this.context, R.drawable.shop_filter_orange_border));
             } else {
-                ((ImageView) viewHolder.itemView.findViewById(ViewIds.shopFilterSelectedIcon)).setVisibility(View.GONE);
-                ((TextView) viewHolder.itemView.findViewById(ViewIds.shopFilterText)).setBackground(ContextCompat.getDrawable(this.context, R.drawable.shop_filter_gray_border));
+                viewHolder.itemView.findViewById(ViewIds.shopFilterSelectedIcon).setVisibility(View.GONE);
+                viewHolder.itemView.findViewById(ViewIds.shopFilterText).setBackground(ContextCompat.getDrawable(this.context, R.drawable.shop_filter_gray_border));
             }
         } catch (Exception e2) {
         }

@@ -42,7 +42,7 @@ public final class BookingMiniAdapter
       final BookingSelectionData bookingData = (BookingSelectionData)item;
       ((AppCompatImageView)holder.itemView.findViewById(ViewIds.bookingImage)).setImageResource(bookingData.imageRes);
       ((TextView)holder.itemView.findViewById(ViewIds.bookingLabel)).setText(bookingData.bookingName);
-      ((LinearLayout)holder.itemView.findViewById(ViewIds.commonBookingLayout)).setOnClickListener(new View.OnClickListener() {
+      holder.itemView.findViewById(ViewIds.commonBookingLayout).setOnClickListener(new View.OnClickListener() {
         public final void onClick(View it) {
           BookingMiniAdapter.this.listener.onBookingClick(position, bookingData.selectionId);
         }

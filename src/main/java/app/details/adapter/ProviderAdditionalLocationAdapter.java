@@ -70,17 +70,17 @@ public final class ProviderAdditionalLocationAdapter extends RecyclerView.Adapte
             // The click listener is attached only in the visible branch. A hidden button may keep
             // an earlier listener, but a GONE view cannot be tapped.
             if (!phoneEmpty) {
-                ((ImageView) holder.itemView.findViewById(ViewIds.providerInfoCall)).setVisibility(View.VISIBLE);
-                ((ImageView) holder.itemView.findViewById(ViewIds.providerInfoCall)).setOnClickListener(view -> onCallClick(locationItem, this, view));
+                holder.itemView.findViewById(ViewIds.providerInfoCall).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(ViewIds.providerInfoCall).setOnClickListener(view -> onCallClick(locationItem, this, view));
             } else {
-                ((ImageView) holder.itemView.findViewById(ViewIds.providerInfoCall)).setVisibility(View.GONE);
+                holder.itemView.findViewById(ViewIds.providerInfoCall).setVisibility(View.GONE);
             }
             String email = locationItem.email;
             if (!(email == null || email.length() == 0)) {
-                ((ImageView) holder.itemView.findViewById(ViewIds.providerInfoMail)).setVisibility(View.VISIBLE);
-                ((ImageView) holder.itemView.findViewById(ViewIds.providerInfoMail)).setOnClickListener(view -> onMailClick(locationItem, this, view));
+                holder.itemView.findViewById(ViewIds.providerInfoMail).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(ViewIds.providerInfoMail).setOnClickListener(view -> onMailClick(locationItem, this, view));
             } else {
-                ((ImageView) holder.itemView.findViewById(ViewIds.providerInfoMail)).setVisibility(View.GONE);
+                holder.itemView.findViewById(ViewIds.providerInfoMail).setVisibility(View.GONE);
             }
             // Latitude and longitude are never displayed. They are used only in this test, which
             // decides whether the whole row is hidden.

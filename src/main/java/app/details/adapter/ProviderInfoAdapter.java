@@ -70,11 +70,11 @@ public final class ProviderInfoAdapter extends RecyclerView.Adapter {
             // Exactly one of the two views is visible. showIcon true shows the button text and
             // hides the arrow, and false does the reverse.
             if (dialogData.showIcon) {
-                ((TextView) holder.itemView.findViewById(ViewIds.providerInfoBtn)).setVisibility(View.VISIBLE);
-                ((ImageView) holder.itemView.findViewById(ViewIds.providerInfoArrow)).setVisibility(View.GONE);
+                holder.itemView.findViewById(ViewIds.providerInfoBtn).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(ViewIds.providerInfoArrow).setVisibility(View.GONE);
             } else {
-                ((TextView) holder.itemView.findViewById(ViewIds.providerInfoBtn)).setVisibility(View.GONE);
-                ((ImageView) holder.itemView.findViewById(ViewIds.providerInfoArrow)).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(ViewIds.providerInfoBtn).setVisibility(View.GONE);
+                holder.itemView.findViewById(ViewIds.providerInfoArrow).setVisibility(View.VISIBLE);
             }
             // The lambda captures i at bind time. If items move without a rebind, the click
             // reports the old position.

@@ -94,7 +94,7 @@ public final class DirectoryFragment extends Fragment {
         userLogin = !"NA".equalsIgnoreCase(userLoginInfo)
                 ? new Gson().fromJson(userLoginInfo, UserDetails.class)
                 : null;
-        ((Button) getRootview().findViewById(ViewIds.providerSearchBtn)).setOnClickListener(view -> {
+        getRootview().findViewById(ViewIds.providerSearchBtn).setOnClickListener(view -> {
             // findCachedViewById goes through getView(), which is only set after onCreateView
             // returns. That is fine because this runs on a click. Only the exact empty string is
             // rejected, so whitespace-only text still starts a name search.

@@ -88,7 +88,7 @@ public final class ItemSearchFragment extends Fragment {
         ((RecyclerView) getRootView().findViewById(ViewIds.itemSearchResultList).findViewById(ViewIds.recyclerViewList)).setAdapter(itemAdapter);
 
         ((LottieAnimationView) getRootView().findViewById(ViewIds.iSearchAnimationViewLottie)).playAnimation();
-        ((LottieAnimationView) getRootView().findViewById(ViewIds.iSearchAnimationViewLottie)).setVisibility(View.VISIBLE);
+        getRootView().findViewById(ViewIds.iSearchAnimationViewLottie).setVisibility(View.VISIBLE);
         // Results stay hidden until hideLoading runs, on both success and failure.
         getRootView().findViewById(ViewIds.itemSearchResultList).setVisibility(View.GONE);
 
@@ -111,7 +111,7 @@ public final class ItemSearchFragment extends Fragment {
      */
     public final void hideLoading() {
         ((LottieAnimationView) getRootView().findViewById(ViewIds.iSearchAnimationViewLottie)).cancelAnimation();
-        ((LottieAnimationView) getRootView().findViewById(ViewIds.iSearchAnimationViewLottie)).setVisibility(View.GONE);
+        getRootView().findViewById(ViewIds.iSearchAnimationViewLottie).setVisibility(View.GONE);
         getRootView().findViewById(ViewIds.itemSearchResultList).setVisibility(View.VISIBLE);
     }
 

@@ -116,15 +116,15 @@ public final class OfferAdapter extends RecyclerView.Adapter {
                 // apply branch instead of throwing. In mode "0", tapping the card reports
                 // restaurantsIds. In any other mode, tapping it sends the apply action.
                 if (String.valueOf(couponMode).equals("0")) {
-                    ((TextView) tileOfferHolder.itemView.findViewById(ViewIds.tvItemOfferCopy)).setVisibility(View.GONE);
-                    ((TextView) tileOfferHolder.itemView.findViewById(ViewIds.tvItemOfferApply)).setVisibility(View.GONE);
+                    tileOfferHolder.itemView.findViewById(ViewIds.tvItemOfferCopy).setVisibility(View.GONE);
+                    tileOfferHolder.itemView.findViewById(ViewIds.tvItemOfferApply).setVisibility(View.GONE);
                     tileOfferHolder.itemView.findViewById(ViewIds.offerCardLayout).setOnClickListener(v -> onDetailsClicked(this, position, OfferData, v));
                 } else {
-                    ((TextView) tileOfferHolder.itemView.findViewById(ViewIds.tvItemOfferCopy)).setVisibility(View.GONE);
-                    ((TextView) tileOfferHolder.itemView.findViewById(ViewIds.tvItemOfferApply)).setVisibility(View.VISIBLE);
+                    tileOfferHolder.itemView.findViewById(ViewIds.tvItemOfferCopy).setVisibility(View.GONE);
+                    tileOfferHolder.itemView.findViewById(ViewIds.tvItemOfferApply).setVisibility(View.VISIBLE);
                     tileOfferHolder.itemView.findViewById(ViewIds.offerCardLayout).setOnClickListener(v -> onApplyClicked(this, position, OfferData, v));
                 }
-                ((TextView) tileOfferHolder.itemView.findViewById(ViewIds.tvItemOfferCopy)).setOnClickListener(v -> onCopyClicked(this, position, OfferData, v));
+                tileOfferHolder.itemView.findViewById(ViewIds.tvItemOfferCopy).setOnClickListener(v -> onCopyClicked(this, position, OfferData, v));
                 // Tiles never show the curved footer. Only the last row of the list layout shows
                 // it.
                 tileOfferHolder.itemView.findViewById(ViewIds.offerCardCurveLayout).setVisibility(View.GONE);
@@ -164,8 +164,8 @@ public final class OfferAdapter extends RecyclerView.Adapter {
                 } else {
                     ((SquareImageView) listViewHolder.itemView.findViewById(ViewIds.couponImage)).setImageResource(R.drawable.ic_place_holder);
                 }
-                ((TextView) listViewHolder.itemView.findViewById(ViewIds.tvItemOfferCopy)).setVisibility(View.GONE);
-                ((TextView) listViewHolder.itemView.findViewById(ViewIds.tvItemOfferApply)).setVisibility(View.GONE);
+                listViewHolder.itemView.findViewById(ViewIds.tvItemOfferCopy).setVisibility(View.GONE);
+                listViewHolder.itemView.findViewById(ViewIds.tvItemOfferApply).setVisibility(View.GONE);
                 // Only the final row shows the curve. For example, with 5 offers only position 4
                 // shows it. Every other row hides it explicitly because holders are recycled.
                 if (position == offers.size() - 1) {

@@ -66,8 +66,8 @@ public final class SimpleOfferAdapter extends RecyclerView.Adapter<SimpleOfferAd
             ((TextView) holder.itemView.findViewById(ViewIds.shopName)).setText(offerData.restaurantName);
             ((TextView) holder.itemView.findViewById(ViewIds.offerName)).setText(offerData.itemName);
             ((TextView) holder.itemView.findViewById(ViewIds.offerDescription)).setText(offerData.itemDescription);
-            ((LinearLayout) holder.itemView.findViewById(ViewIds.codelayout)).setVisibility(View.GONE);
-            ((LinearLayout) holder.itemView.findViewById(ViewIds.comboOfferPriceLayout)).setVisibility(View.VISIBLE);
+            holder.itemView.findViewById(ViewIds.codelayout).setVisibility(View.GONE);
+            holder.itemView.findViewById(ViewIds.comboOfferPriceLayout).setVisibility(View.VISIBLE);
             holder.itemView.findViewById(ViewIds.offerCardCurveLayout).setVisibility(View.GONE);
             // An empty or zero discount price means the item has no discount
             boolean temp_discount = (offerData.discountPrice.length() == 0
@@ -81,7 +81,7 @@ public final class SimpleOfferAdapter extends RecyclerView.Adapter<SimpleOfferAd
                 String formatedPrice = AppUtils.INSTANCE.getCurrencySymbol(context)
                         + AppUtils.INSTANCE.formatPrice(price);
                 ((TextView) holder.itemView.findViewById(ViewIds.itemPrice)).setText(formatedPrice);
-                ((TextView) holder.itemView.findViewById(ViewIds.itemDiscountPrice)).setVisibility(View.GONE);
+                holder.itemView.findViewById(ViewIds.itemDiscountPrice).setVisibility(View.GONE);
             } else {
                 // In the discount branch, itemPrice shows the discounted amount and
                 // itemDiscountPrice shows the regular price.
@@ -125,13 +125,13 @@ public final class SimpleOfferAdapter extends RecyclerView.Adapter<SimpleOfferAd
             // Only the branch for couponMode "0" makes the card clickable. The other branch shows
             // the apply label and sets no click listener here.
             if (StringsKt.startsWith(couponMode, "0", false)) {
-                ((TextView) holder.itemView.findViewById(ViewIds.tvItemOfferCopy)).setVisibility(View.GONE);
-                ((TextView) holder.itemView.findViewById(ViewIds.tvItemOfferApply)).setVisibility(View.GONE);
+                holder.itemView.findViewById(ViewIds.tvItemOfferCopy).setVisibility(View.GONE);
+                holder.itemView.findViewById(ViewIds.tvItemOfferApply).setVisibility(View.GONE);
                 ((LinearLayout) holder.itemView.findViewById(ViewIds.offerCardLayout))
                         .setOnClickListener(v -> onOfferClicked(position, offerData, v));
             } else {
-                ((TextView) holder.itemView.findViewById(ViewIds.tvItemOfferCopy)).setVisibility(View.GONE);
-                ((TextView) holder.itemView.findViewById(ViewIds.tvItemOfferApply)).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(ViewIds.tvItemOfferCopy).setVisibility(View.GONE);
+                holder.itemView.findViewById(ViewIds.tvItemOfferApply).setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             ((TextView) holder.itemView.findViewById(ViewIds.itemPrice)).setText("");

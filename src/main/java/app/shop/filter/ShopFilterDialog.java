@@ -59,9 +59,9 @@ public final class ShopFilterDialog extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((TextView) view.findViewById(ViewIds.sFilterCloseTouch)).setOnClickListener(v -> dismiss());
-        ((ImageView) view.findViewById(ViewIds.sFilterCloseBtn)).setOnClickListener(v -> dismiss());
-        ((Button) view.findViewById(ViewIds.sFilterDoneBtn)).setOnClickListener(v -> {
+        view.findViewById(ViewIds.sFilterCloseTouch).setOnClickListener(v -> dismiss());
+        view.findViewById(ViewIds.sFilterCloseBtn).setOnClickListener(v -> dismiss());
+        view.findViewById(ViewIds.sFilterDoneBtn).setOnClickListener(v -> {
             // The callback is optional; Done always dismisses, with or without one.
             if (filterCallback != null) {
                 filterCallback.onFiltersApplied(filterList, sortList);
@@ -114,7 +114,7 @@ public final class ShopFilterDialog extends DialogFragment {
         }
         ShopFilterAdapter sortAdapter = new ShopFilterAdapter(requireActivity(), sortList, new SortItemListener(this));
         ((RecyclerView) view.findViewById(ViewIds.sFFilterList)).setAdapter(sortAdapter);
-        ((Button) view.findViewById(ViewIds.sFilterClearBtn)).setOnClickListener(v -> {
+        view.findViewById(ViewIds.sFilterClearBtn).setOnClickListener(v -> {
             // Selections are reset on the shared objects before the callback, so the receiver sees
             // every flag false.
             try {

@@ -79,10 +79,10 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
                                 CenterCrop()
                                 , new RoundedCorners(10)).apply(request)
                         .into((ImageView)holder.itemView.findViewById(ViewIds.notificationImage));
-                ((ImageView)holder.itemView.findViewById(ViewIds.notificationImage)).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(ViewIds.notificationImage).setVisibility(View.VISIBLE);
             }else {
                 ((ImageView)holder.itemView.findViewById(ViewIds.notificationImage)).setImageResource(R.drawable.ic_place_holder);
-                ((ImageView)holder.itemView.findViewById(ViewIds.notificationImage)).setVisibility(View.GONE);
+                holder.itemView.findViewById(ViewIds.notificationImage).setVisibility(View.GONE);
             }
 
             // Date
@@ -99,7 +99,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
             Collection list = notification.restaurantDetails;
             button.setVisibility((list == null || list.isEmpty()) ? View.GONE : View.VISIBLE);
 
-            ((Button)holder.itemView.findViewById(ViewIds.orderNowBtn)).setOnClickListener(v -> {
+            holder.itemView.findViewById(ViewIds.orderNowBtn).setOnClickListener(v -> {
                 NotificationAdapter.onOrderNowClick(NotificationAdapter.this, notification, v);
             });
         }catch (Exception e){}

@@ -64,9 +64,9 @@ public final class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.Pr
                 ProfileAdapter.handleProfileItemClick(ProfileAdapter.this, itemPair, v);
             });
 
-            ((TextView)holder.itemView.findViewById(ViewIds.profileWalletAmountText)).setVisibility(View.GONE);
-            ((TextView)holder.itemView.findViewById(ViewIds.profileMemberTryNow)).setVisibility(View.GONE);
-            ((TextView)holder.itemView.findViewById(ViewIds.profileItemDesc)).setVisibility(View.GONE);
+            holder.itemView.findViewById(ViewIds.profileWalletAmountText).setVisibility(View.GONE);
+            holder.itemView.findViewById(ViewIds.profileMemberTryNow).setVisibility(View.GONE);
+            holder.itemView.findViewById(ViewIds.profileItemDesc).setVisibility(View.GONE);
 
             ((TextView)holder.itemView.findViewById(ViewIds.profileWalletAmountText)).setText("");
             ((TextView)holder.itemView.findViewById(ViewIds.profileItemDesc)).setText("");
@@ -91,7 +91,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.Pr
                 imageView = (ImageView) holder.itemView.findViewById(ViewIds.profile_item_logo);
                 imageView.setImageResource(R.drawable.wallet_balance_icon);
 
-                ((TextView) holder.itemView.findViewById(ViewIds.profileWalletAmountText)).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(ViewIds.profileWalletAmountText).setVisibility(View.VISIBLE);
                 ((TextView) holder.itemView.findViewById(ViewIds.profileWalletAmountText)).setText(" " + walletAmount);
                 return;
             }else if(Objects.equals(itemPair.itemId, this.context.getResources().getString(R.string.Profile_ID_welmetoMemberShip))) {
@@ -100,9 +100,9 @@ public final class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.Pr
                 // Non-members see the try-now label, while members see membershipDescription in
                 // its place.
                 if(!isMember){
-                    ((TextView)holder.itemView.findViewById(ViewIds.profileMemberTryNow)).setVisibility(View.VISIBLE);
+                    holder.itemView.findViewById(ViewIds.profileMemberTryNow).setVisibility(View.VISIBLE);
                 }else{
-                    ((TextView)holder.itemView.findViewById(ViewIds.profileItemDesc)).setVisibility(View.VISIBLE);
+                    holder.itemView.findViewById(ViewIds.profileItemDesc).setVisibility(View.VISIBLE);
                     ((TextView)holder.itemView.findViewById(ViewIds.profileItemDesc)).setText(membershipDescription);
                 }
                 // Endlessly fade the "try now" label in and out

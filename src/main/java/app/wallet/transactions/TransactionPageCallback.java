@@ -28,7 +28,7 @@ public final class TransactionPageCallback implements Callback<WalletHistoryResp
     @Override
     public void onResponse(Call<WalletHistoryResponse> call, Response<WalletHistoryResponse> response) {
         if (isFirstLoad)
-            ((LinearLayout) fragment.getRootView().findViewById(ViewIds.walletTransactionLoadingLayout)).setVisibility(View.GONE);
+            fragment.getRootView().findViewById(ViewIds.walletTransactionLoadingLayout).setVisibility(View.GONE);
 
         // Exceptions here are ignored so the response is still handled, for example an empty list
         // or a null adapter
@@ -93,7 +93,7 @@ public final class TransactionPageCallback implements Callback<WalletHistoryResp
      */
     @Override
     public void onFailure(Call<WalletHistoryResponse> call, Throwable t) {
-        ((LinearLayout) fragment.getRootView().findViewById(ViewIds.walletTransactionLoadingLayout)).setVisibility(View.GONE);
+        fragment.getRootView().findViewById(ViewIds.walletTransactionLoadingLayout).setVisibility(View.GONE);
         // For a later page, drop the loading row and let the adapter ask again
         try {
             if (offset != 0) {

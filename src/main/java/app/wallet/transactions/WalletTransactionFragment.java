@@ -97,9 +97,9 @@ public final class WalletTransactionFragment extends Fragment {
     public final void loadPage(boolean isFirstload, int offset) {
 
         if (isFirstload) {
-            ((LinearLayout) getRootView().findViewById(ViewIds.walletTransactionLoadingLayout)).setVisibility(View.VISIBLE);
-            ((TextView) getRootView().findViewById(ViewIds.walletTransactionNoTrans)).setVisibility(View.GONE);
-            ((RecyclerView) getRootView().findViewById(ViewIds.walletTransactionRecyler)).setVisibility(View.GONE);
+            getRootView().findViewById(ViewIds.walletTransactionLoadingLayout).setVisibility(View.VISIBLE);
+            getRootView().findViewById(ViewIds.walletTransactionNoTrans).setVisibility(View.GONE);
+            getRootView().findViewById(ViewIds.walletTransactionRecyler).setVisibility(View.GONE);
         }
 
         Retrofit retrofit = RetrofitProvider.instance.getRetrofit(getActivity());
@@ -128,11 +128,11 @@ public final class WalletTransactionFragment extends Fragment {
      */
     public final void updateEmptyState() {
         if (transactions.size() == 0) {
-            ((TextView) getRootView().findViewById(ViewIds.walletTransactionNoTrans)).setVisibility(View.VISIBLE);
-            ((RecyclerView) getRootView().findViewById(ViewIds.walletTransactionRecyler)).setVisibility(View.GONE);
+            getRootView().findViewById(ViewIds.walletTransactionNoTrans).setVisibility(View.VISIBLE);
+            getRootView().findViewById(ViewIds.walletTransactionRecyler).setVisibility(View.GONE);
         } else {
-            ((TextView) getRootView().findViewById(ViewIds.walletTransactionNoTrans)).setVisibility(View.GONE);
-            ((RecyclerView) getRootView().findViewById(ViewIds.walletTransactionRecyler)).setVisibility(View.VISIBLE);
+            getRootView().findViewById(ViewIds.walletTransactionNoTrans).setVisibility(View.GONE);
+            getRootView().findViewById(ViewIds.walletTransactionRecyler).setVisibility(View.VISIBLE);
         }
     }
 

@@ -129,7 +129,7 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
 
                 ((ImageView) holden.itemView.findViewById(ViewIds.walletTransactionIcon)).setColorFilter(null);
 
-                ((ImageView) holden.itemView.findViewById(ViewIds.walletTransactionIcon)).setPadding(0, 0, 0, 0);
+                holden.itemView.findViewById(ViewIds.walletTransactionIcon).setPadding(0, 0, 0, 0);
                 String amount = "";
                 // The row kind depends on which id is set, checked in this order: orderId 0,
                 // orderId > 0, subscription, recurring. A row that matches none keeps an empty
@@ -209,7 +209,7 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
                             // Recurring rows are the only ones with an orange tint and 10px
                             // padding. Lines above reset both for other kinds.
                             if (data.customerRecurId > 0) {
-                                ((ImageView) holden.itemView.findViewById(ViewIds.walletTransactionIcon)).setPadding(10, 10, 10, 10);
+                                holden.itemView.findViewById(ViewIds.walletTransactionIcon).setPadding(10, 10, 10, 10);
                                 ((TextView) holden.itemView.findViewById(ViewIds.walletDashboardItemTitle)).setText(data.recurringName);
                                 ((ImageView) holden.itemView.findViewById(ViewIds.walletTransactionIcon)).setColorFilter(ContextCompat.getColor(context, R.color.app_orange));
                                 String str7 = data.amount;
@@ -242,7 +242,7 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
                 }
                 ((TextView) holden.itemView.findViewById(ViewIds.walletDashboardItemTitle))
                         .setTextColor(ContextCompat.getColor(context, R.color.black));
-                ((TextView) holden.itemView.findViewById(ViewIds.walletDashboardItemClickhereCompleteButton)).setVisibility(View.GONE);
+                holden.itemView.findViewById(ViewIds.walletDashboardItemClickhereCompleteButton).setVisibility(View.GONE);
                 // The comparisons are case-sensitive. Any status other than exactly "Success"
                 // overwrites the title with the raw status. "Pending" also gets its own colour and
                 // the complete button, and every other status gets a black amount.
