@@ -68,7 +68,7 @@ public final class RatingAdCallback implements Callback<OrderPopupResponse> {
                     }
                     Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
                     Intrinsics.checkNotNullParameter(activity, "context");
-                    // Preferences are created lazily under the package name in private mode (0),
+                    // Preferences are created lazily under the package name in private mode,
                     // and the editor is reused after that.
                     if (AppPreferences.preferences == null) {
                         AppPreferences.preferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
@@ -186,7 +186,7 @@ public final class RatingAdCallback implements Callback<OrderPopupResponse> {
                         layoutParams2.width = i - AppUtils.INSTANCE.dpToPx(activity, 50);
                         layoutParams2.height = i2 - AppUtils.INSTANCE.dpToPx(activity, 50);
                     }
-                    // 8 is View.GONE, so the title is hidden and takes no space.
+                    // The title is hidden and takes no space.
                     textView.setVisibility(View.GONE);
                     imageView.setOnClickListener(view -> fragment.onAdvertisementClose(dialog));
                     // The order button needs all four conditions: showButton "Yes", redirect type

@@ -30,7 +30,7 @@ public final class BuddyListListener implements BuddyItemAdapter.BuddyItemListen
         Context applicationContext = item.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         Intrinsics.checkNotNullParameter(applicationContext, "context");
-        // Preferences are set up lazily from the package-named store in private mode (0); the
+        // Preferences are set up lazily from the package-named store in private mode; the
         // editor is created with them, so both are set before saveAssistanceList runs.
         if (AppPreferences.preferences == null) {
             SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(),

@@ -96,8 +96,7 @@ public final class ShopListCallback implements Callback<RestaurantListResponse> 
                         }
                     }
                 }
-                // Fallback when the shop list is not offered: the pick row is hidden (8 is GONE, 0
-                // is VISIBLE).
+                // Fallback when the shop list is not offered: the pick row is hidden.
                 Welmeto_Buddy_Page shopPage = page;
                 shopPage.isShopSectionVisible = false;
                 ((LinearLayout) shopPage.findCachedView(ViewIds.buddySelectShopLayout)).setVisibility(View.GONE);

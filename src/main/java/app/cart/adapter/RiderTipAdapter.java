@@ -99,9 +99,9 @@ public final class RiderTipAdapter extends RecyclerView.Adapter {
                     z = false;
                 }
                 int i2 = R.color.app_orange;
-                // The selected row gets the selected background, a visible close icon (0) and
-                // orange text. Every other row gets the plain background, a gone close icon (8)
-                // and black text.
+                // The selected row gets the selected background, a visible close icon and
+                // orange text. Every other row gets the plain background, a gone close icon and
+                // black text.
                 if (z) {
                     ((LinearLayout) riderTipViewHolder.itemView.findViewById(ViewIds.cartRiderTipItemLayout))
                             .setBackground(androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.selected_rider_tip_background));

@@ -24,7 +24,7 @@ public final class ListVisibilityListener implements OrderDayAdapter.OrderDayLis
 
     @Override
     public void onDaysCountChanged(int position, int daysCount) {
-        // When daysCount equals the list size the view is GONE (8); otherwise it is VISIBLE (0).
+        // When daysCount equals the list size the view is GONE; otherwise it is VISIBLE.
         // position is ignored.
         this.emptyView.element.setVisibility(daysCount == this.items.element.size() ? View.GONE : View.VISIBLE);
     }

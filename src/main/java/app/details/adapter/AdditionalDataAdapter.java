@@ -60,7 +60,6 @@ public final class AdditionalDataAdapter extends RecyclerView.Adapter {
             // the separator is hidden only when both label and value are empty
             if (label == null || label.length() == 0) {
                 String value = contentEntry.value;
-                // 8 is View.GONE and 0 is View.VISIBLE.
                 lineVisibility = (value == null || value.length() == 0) ? View.GONE : View.VISIBLE;
             } else {
                 lineVisibility = View.VISIBLE;

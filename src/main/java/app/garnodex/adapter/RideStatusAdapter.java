@@ -78,8 +78,8 @@ public final class RideStatusAdapter extends RecyclerView.Adapter<RideStatusAdap
                 ((ImageView) holder.itemView.findViewById(ViewIds.rideImageStatus)).setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_uncheck));
                 holder.itemView.findViewById(ViewIds.rideImageLine).setBackgroundColor(ContextCompat.getColor(this.context, R.color.AppStatusUnChecked));
             }
-            // The last row hides its connector with INVISIBLE (4) rather than GONE (8), so the row
-            // keeps its layout size. 0 is VISIBLE.
+            // The last row hides its connector with INVISIBLE rather than GONE, so the row keeps
+            // its layout size.
             if (position == this.mDataList.size() - 1) {
                 holder.itemView.findViewById(ViewIds.rideImageLine).setVisibility(View.INVISIBLE);
             } else {

@@ -9,7 +9,7 @@ public final class LocationPrefs {
     public SharedPreferences preferences;
 
     /**
-     * Private mode (0) on the file named "<package>_preferences", which is the same file as the
+     * Private mode on the file named "<package>_preferences", which is the same file as the
      * default shared preferences.
      */
     public LocationPrefs(Context context) {

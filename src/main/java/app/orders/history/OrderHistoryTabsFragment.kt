@@ -241,7 +241,7 @@ class OrderHistoryTabsFragment : Fragment() {
 
     // Lazily open the shared preferences store
     val supportPrefsContext = requireActivity()
-    // Shared preferences named after the package are opened in private mode (0), only when none
+    // Shared preferences named after the package are opened in private mode, only when none
     // were set earlier.
     if (AppPreferences.preferences == null) {
       val sharedPreferences =

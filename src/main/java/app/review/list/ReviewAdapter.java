@@ -42,7 +42,7 @@ public final class ReviewAdapter extends RecyclerView.Adapter {
          ((TextView)itemView.findViewById(ViewIds.textViewRecentReview)).setText(description);
          itemView = holder.itemView;
          TextView reviewText = itemView.findViewById(ViewIds.textViewRecentReview);
-         // Empty review text hides its view. 8 is View.GONE, so a row without text takes no space.
+         // Empty review text hides its view (GONE), so a row without text takes no space.
          byte isEmpty;
          if (description.length() == 0) {
             isEmpty = 1;

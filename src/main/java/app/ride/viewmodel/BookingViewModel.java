@@ -21,7 +21,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import java.util.List;
 
 /**
- * Holds the booking screen state. The visibility fields start at 8, which is View.GONE, so the
+ * Holds the booking screen state. The visibility fields start GONE, so the
  * panel, button, footer and progress views stay hidden until a handler changes them.
  */
 public final class BookingViewModel extends ViewModel {

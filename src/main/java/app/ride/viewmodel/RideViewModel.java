@@ -41,7 +41,7 @@ public final class RideViewModel extends ViewModel {
     public MutableLiveData<String> errorMessage = new MutableLiveData<>();
     public MutableLiveData<DirectionsResponse> routeData = new MutableLiveData<>();
     /**
-     * Visibility fields start at 8, except ratingVisibility, which starts at 0.
+     * Visibility fields start GONE, except ratingVisibility, which starts VISIBLE.
      */
     public final MutableLiveData<Integer> riderInfoVisibility = new MutableLiveData<>(View.GONE);
     public final MutableLiveData<Integer> onlineStatusVisibility = new MutableLiveData<>(View.GONE);
@@ -151,8 +151,8 @@ public final class RideViewModel extends ViewModel {
                         Intrinsics.checkNotNull(paymentMethod);
 
                         Integer defaultValue;
-                        // Exact, case-sensitive match. Only "Online" gives 8; any other method, or
-                        // none, gives 0.
+                        // Exact, case-sensitive match. Only "Online" gives GONE; any other method,
+                        // or none, gives VISIBLE.
                         if (paymentMethod.equals("Online"))
                             defaultValue = View.GONE;
                         else

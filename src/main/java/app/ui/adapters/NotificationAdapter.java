@@ -66,8 +66,8 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
             textView.setText(description);
 
             String imagePath = AppUtils.INSTANCE.blankIfPath(imageUrl);
-            // Only a non-empty path loads an image and shows the view (0 is VISIBLE). Otherwise
-            // the placeholder is set and the view is GONE (8), so a recycled row never keeps the
+            // Only a non-empty path loads an image and shows the view. Otherwise the
+            // placeholder is set and the view is GONE, so a recycled row never keeps the
             // previous item's picture or its space.
             if (imagePath.length() > 0) {
                 com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> request = new com.bumptech.glide.request.RequestOptions();

@@ -190,7 +190,7 @@ public class VehicleListItemBindingImpl extends VehicleListItemBinding {
                 }
             }
             // Enabled items show the price in vehicleNameText and hide the round-trip note;
-            // disabled items do the reverse (8 is GONE, 0 is VISIBLE).
+            // disabled items do the reverse.
             priceVisibility = isRentalAvailable ? View.VISIBLE : View.GONE;
             roundTripVisibility = isRentalAvailable ? View.GONE : View.VISIBLE;
             AppCompatTextView nameText = this.vehicleNameText;

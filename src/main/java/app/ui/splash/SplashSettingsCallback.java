@@ -75,7 +75,7 @@ public final class SplashSettingsCallback implements Callback<AppSettingsRespons
             Context context = splashActivity.getApplicationContext();
             Intrinsics.checkNotNullParameter(context, "context");
             // Preferences and editor are opened once from the application context, named after the
-            // package, in private mode (0).
+            // package, in private mode.
             if (AppPreferences.preferences == null) {
                 SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
                 AppPreferences.preferences = sharedPreferences;

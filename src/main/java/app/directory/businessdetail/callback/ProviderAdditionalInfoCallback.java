@@ -63,7 +63,7 @@ public final class ProviderAdditionalInfoCallback implements Callback<ContentRes
             ArrayList<ContentResponse.ContentEntry> contents = body.contents;
             // A null list and an empty list are treated alike and both show the no-item state.
             if (!(contents == null || contents.isEmpty())) {
-                // 8 is View.GONE, which hides the no-item layout while entries are shown.
+                // Hides the no-item layout while entries are shown.
                 this.page.findCachedViewById(ViewIds.noItemLayout).setVisibility(View.GONE);
                 DirectoryProviderAdditionalInfoPage directoryProviderAdditionalInfoPage = this.page;
                 AdditionalDataAdapter additionalDataAdapter = new AdditionalDataAdapter(directoryProviderAdditionalInfoPage, contents, new ProviderInfoClickListener());

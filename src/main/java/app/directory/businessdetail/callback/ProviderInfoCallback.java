@@ -65,7 +65,7 @@ public final class ProviderInfoCallback implements Callback<LocationResponse> {
             // the no-item state.
             Intrinsics.checkNotNull(itemList);
             if (!itemList.isEmpty()) {
-                // 8 is View.GONE, which hides the no-item layout while locations are shown.
+                // Hides the no-item layout while locations are shown.
                 this.page.findCachedViewById(ViewIds.noItemLayout).setVisibility(View.GONE);
                 DirectoryProviderAdditionalInfoPage directoryProviderAdditionalInfoPage = this.page;
                 ProviderAdditionalLocationAdapter providerAdditionalLocationAdapter = new ProviderAdditionalLocationAdapter(directoryProviderAdditionalInfoPage, itemList, new ProviderInfoItemListener());

@@ -419,7 +419,7 @@ public final class CreateTaxiRidePage  extends AppCompatActivity {
     }
 
     public static final void onRoutesButtonClicked(CreateTaxiRidePage page, View view) {
-        // 0 is View.VISIBLE; this toggles the pickup/drop panel.
+        // Toggles the pickup/drop panel.
         if (((LinearLayout) page.findCachedView(ViewIds.bikePickupDropLayout)).getVisibility() == View.VISIBLE) {
             ((LinearLayout) page.findCachedView(ViewIds.bikePickupDropLayout)).setVisibility(View.GONE);
         } else {
@@ -587,7 +587,7 @@ public final class CreateTaxiRidePage  extends AppCompatActivity {
             }
            }));
         submitButton.setText(page.getResources().getString(R.string.please_check_address_label));
-        // 8 is View.GONE, leaving only the submit button.
+        // Leaves only the submit button.
         notNowButton.setVisibility(View.GONE);
         msgText.setVisibility(View.VISIBLE);
         msgText.setText(message);

@@ -97,7 +97,7 @@ public final class NotificationPage extends AppCompatActivity {
     }
 
     public final void showEmptyState() {
-        // 0 is View.VISIBLE. The icon and message sit inside the no-item layout.
+        // The icon and message sit inside the no-item layout.
         findCachedViewById(ViewIds.noItemLayout).setVisibility(View.VISIBLE);
         ((ImageView) findCachedViewById(ViewIds.noItemLayout).findViewById(ViewIds.imageViewAENoData)).setImageResource(R.drawable.ic_baseline_notifications_off_24);
         ((TextView) findCachedViewById(ViewIds.noItemLayout).findViewById(ViewIds.textViewAENoData)).setText("No notifications found");
