@@ -53,7 +53,7 @@ public final class CouponApplyCallback implements Callback<CouponResponse> {
                 Intrinsics.checkNotNull(couponCode);
                 Intrinsics.checkNotNullParameter(couponCode, "couponCode");
                 // Show the applied coupon instead of the "apply coupon" entry
-                viewCartPage.setCouponApplied2(true);
+                viewCartPage.setPromoApplied(true);
                 ((TextView) viewCartPage._$_findCachedViewById(ViewIds.cartApplyCouponText)).setVisibility(View.GONE);
                 ((LinearLayout) viewCartPage._$_findCachedViewById(ViewIds.cartCouponDetailLayout)).setVisibility(View.VISIBLE);
                 ((TextView) viewCartPage._$_findCachedViewById(ViewIds.cartCouponNameText)).setText(couponCode);

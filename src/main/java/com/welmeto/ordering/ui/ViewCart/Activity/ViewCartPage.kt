@@ -409,7 +409,7 @@ class ViewCartPage : AppCompatActivity() {
 
     var addressPopup: CameraPermissionHelper? = null
 
-    var isCouponApplied2 = false
+    var isPromoApplied = false
 
     // A field without accessors: a setCouponApplied setter would clash with isCouponApplied's.
     @JvmField var couponApplied = false
@@ -2311,7 +2311,7 @@ class ViewCartPage : AppCompatActivity() {
             ToastUtil.showInfoToast(cartPage, stringResource)
 
             cartPage.clearCouponDetails()
-            cartPage.isCouponApplied2 = false
+            cartPage.isPromoApplied = false
             cartPage.addressSelectionListener = null
 
             cartPage.refreshBillSummary()
@@ -3007,7 +3007,7 @@ class ViewCartPage : AppCompatActivity() {
 
         // Clicking the remove button runs its own handler, so coupon state is cleared the same way
         // as a manual removal.
-        if (isCouponApplied2) {
+        if (isPromoApplied) {
             findViewById<TextView>(ViewIds.cartRemoveCouponBtn).performClick()
         }
     }
@@ -3078,7 +3078,7 @@ class ViewCartPage : AppCompatActivity() {
             "cartDeliveryCharge",
             (if (addressDetailHidden) 0f else if(isRecurringOrder) (recurringOrderDeliveryFee.toFloat() * recurringDaysCount) else deliveryCharge).toString()
         )
-        intent.putExtra("isPromoApplied", isCouponApplied2)
+        intent.putExtra("isPromoApplied", isPromoApplied)
         intent.putExtra("redeemCouponDetail", couponCodeData)
         intent.putExtra("originalDeliveryChargeAmount", extraFee.toString())
         intent.putExtra("deliveryDistanceKm", deliveryDistanceKm)
@@ -3815,7 +3815,7 @@ class ViewCartPage : AppCompatActivity() {
 
         try {
             val coupon = addressSelectionListener
-            if (isCouponApplied2 && coupon != null) {
+            if (isPromoApplied && coupon != null) {
 
                 val minimumOrderAmount    = coupon.minimumOrderAmount!!.toFloat()
                 val minimumOrderAmountStr = coupon.minimumOrderAmount
@@ -3909,7 +3909,7 @@ class ViewCartPage : AppCompatActivity() {
         }
         // ── GST / commission ─────────────────────────────────────────────────────────────────────
         if (isGstAvailable == 1) {
-            if (isCouponApplied2 && addressSelectionListener != null) {
+            if (isPromoApplied && addressSelectionListener != null) {
                 when {
                     addressSelectionListener!!.promoCodeFor.equals("vendor") -> {
                         // For "vendor" the tax base is the amount after the coupon
@@ -4690,7 +4690,7 @@ class ViewCartPage : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        if (isCouponApplied2) {
+        if (isPromoApplied) {
             ToastHelper.showToast(this, getString(R.string.coupon_code_removed))
         }
 
@@ -6368,7 +6368,7 @@ class ViewCartPage : AppCompatActivity() {
     }
 
     fun clearCouponDetails() {
-        isCouponApplied2 = false
+        isPromoApplied = false
         (findCachedViewById(ViewIds.cartApplyCouponText) as TextView).visibility = View.VISIBLE
         (findCachedViewById(ViewIds.cartCouponDetailLayout) as LinearLayout).visibility = View.GONE
         addressSelectionListener = null
