@@ -423,7 +423,7 @@ class ViewCartPage : AppCompatActivity() {
     // ── Monetary values ───────────────────────────────────────────────────────────────────────
     var itemTotal = 0f
 
-    var isCouponApplied3 = false
+    var isPickupOnly = false
 
     /**
      * This holds the elapsedRealtime milliseconds of the last accepted checkout tap and starts at
@@ -2099,11 +2099,11 @@ class ViewCartPage : AppCompatActivity() {
         }
 
         /**
-         * Does nothing while isCouponApplied3 is true. When addressDetailHidden is true the
+         * Does nothing while isPickupOnly is true. When addressDetailHidden is true the
          * delivery tab is shown; otherwise the pickup tab is selected.
          */
         fun onCouponToggleClick(cartPage: ViewCartPage, v: View) {
-            if(!cartPage.isCouponApplied3){
+            if(!cartPage.isPickupOnly){
                 if(cartPage.addressDetailHidden){
                     cartPage.showDeliveryTab();
                 }else{
@@ -3289,7 +3289,7 @@ class ViewCartPage : AppCompatActivity() {
             // orderType "2" allows pickup only, so the delivery tab is hidden. Otherwise both tabs
             // show, and pickup is preselected only when the stored delivery mode is "1".
             if (restaurant.sendOrderType.equals("2")) {
-                isCouponApplied3 = true
+                isPickupOnly = true
                 selectPickupTab()
 
                 findViewById<LinearLayout>(ViewIds.cartDeliveryTabLayout).visibility = View.GONE
