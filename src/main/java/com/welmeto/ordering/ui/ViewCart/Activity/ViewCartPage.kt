@@ -445,7 +445,7 @@ class ViewCartPage : AppCompatActivity() {
 
     var commissionAmount = 0f
 
-    var cartAdapter2: CartItemAdapter? = null
+    var cartItemListAdapter: CartItemAdapter? = null
 
     // API Call references
     var applyCouponCall: Call<CouponResponse>? = null
@@ -1252,7 +1252,7 @@ class ViewCartPage : AppCompatActivity() {
                 // 0 for this item.
                 selectedItem.menuOrderCount = 0
                 page.cartItems!!.removeAt(position)
-                page.cartAdapter2!!.notifyDataSetChanged()
+                page.cartItemListAdapter!!.notifyDataSetChanged()
                 // A cart titled "Amount" uses the amount summary instead of the bill summary.
                 if (page.cartTitle == "Amount") {
                     page.updateDistanceCharges()
@@ -1416,7 +1416,7 @@ class ViewCartPage : AppCompatActivity() {
                                 page.isLoading = true
                                 page.cartData!!.replaceItem(page.appliedCoupon!!)
                                 page.cartItems!!.add(page.appliedCoupon!!)
-                                page.cartAdapter2!!.notifyDataSetChanged()
+                                page.cartItemListAdapter!!.notifyDataSetChanged()
                             }
                             val addedMessage = page.resources.getString(
                                 R.string.free_bee_item_added_message,
@@ -1438,7 +1438,7 @@ class ViewCartPage : AppCompatActivity() {
                             // from the list and the adapter refreshed.
                             if (page.cartData!!.removeFreebies(true)) {
                                 page.removeFreebieItems()
-                                page.cartAdapter2!!.notifyDataSetChanged()
+                                page.cartItemListAdapter!!.notifyDataSetChanged()
                             }
 
                             val promoMessage = page.resources.getString(
@@ -1463,8 +1463,8 @@ class ViewCartPage : AppCompatActivity() {
 
             // This is zero when the adapter has not been created, so the check below then depends
             // on cartItemList alone.
-            val orderedItemCount = if (page.cartAdapter2 != null) {
-                page.cartAdapter2!!.getOrderedItems().size
+            val orderedItemCount = if (page.cartItemListAdapter != null) {
+                page.cartItemListAdapter!!.getOrderedItems().size
             } else {
                 0
             }
@@ -2391,7 +2391,7 @@ class ViewCartPage : AppCompatActivity() {
                 if (menuOrderCount > 0) {
 
                     cartItems!![childPosition] = item
-                    cartAdapter2!!.notifyItemChanged(childPosition)
+                    cartItemListAdapter!!.notifyItemChanged(childPosition)
 
                     // When cartTitle equals "Amount", the summary goes through
                     // updateAmountSummary; any other title goes through refreshBillSummary.
@@ -2409,7 +2409,7 @@ class ViewCartPage : AppCompatActivity() {
                     saveCartToPreferences()
                 } else {
                     cartItems!!.removeAt(childPosition)
-                    cartAdapter2!!.notifyDataSetChanged()
+                    cartItemListAdapter!!.notifyDataSetChanged()
 
                     if (cartTitle == "Amount") {
                         updateDistanceCharges()
@@ -2737,8 +2737,8 @@ class ViewCartPage : AppCompatActivity() {
         var itemDetailList = ArrayList<RestaurantMenuItem>()
         // Items come from the adapter once it exists, otherwise from cartData; if both are null
         // the !! throws.
-        itemDetailList = if (cartAdapter2 != null) {
-            cartAdapter2!!.getOrderedItems()
+        itemDetailList = if (cartItemListAdapter != null) {
+            cartItemListAdapter!!.getOrderedItems()
         } else {
             cartData!!.items
         }
@@ -3048,8 +3048,8 @@ class ViewCartPage : AppCompatActivity() {
     fun openPaymentInfo() {
 
         // The adapter's list is preferred when it exists. Otherwise cartData must be non-null.
-        val itemData = if (cartAdapter2 != null) {
-            Gson().toJson(cartAdapter2!!.getOrderedItems())
+        val itemData = if (cartItemListAdapter != null) {
+            Gson().toJson(cartItemListAdapter!!.getOrderedItems())
         } else {
             Gson().toJson(cartData!!.items)
         }
@@ -3405,11 +3405,11 @@ class ViewCartPage : AppCompatActivity() {
     fun setupCartList() {
         // Both cartData and cartItems must be set before this runs, or it throws.
         cartData!!.items = cartItems!!
-        cartAdapter2 = CartItemAdapter(this, cartItems, couponCode, cartItemListener)
+        cartItemListAdapter = CartItemAdapter(this, cartItems, couponCode, cartItemListener)
         val layoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false)
         (findCachedViewById(ViewIds.cartItemListRecyclerView) as RecyclerView).isNestedScrollingEnabled = false
         (findCachedViewById(ViewIds.cartItemListRecyclerView) as RecyclerView).layoutManager = layoutManager
-        (findCachedViewById(ViewIds.cartItemListRecyclerView) as RecyclerView).adapter = cartAdapter2
+        (findCachedViewById(ViewIds.cartItemListRecyclerView) as RecyclerView).adapter = cartItemListAdapter
         // The bill is recalculated only after the items are handed to cartData.
         refreshBillSummary()
     }
@@ -6422,9 +6422,9 @@ class ViewCartPage : AppCompatActivity() {
      */
     fun saveCartToPreferences() {
         isLoading = true
-        val json = if (cartAdapter2 != null) {
+        val json = if (cartItemListAdapter != null) {
             val gson = Gson()
-            gson.toJson(cartAdapter2?.getOrderedItems())
+            gson.toJson(cartItemListAdapter?.getOrderedItems())
         } else {
             Gson().toJson(cartItems)
         }
