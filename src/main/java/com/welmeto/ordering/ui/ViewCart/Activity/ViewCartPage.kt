@@ -518,7 +518,7 @@ class ViewCartPage : AppCompatActivity() {
 
     var recurringOrderName = ""
 
-    var discountAmount2 = 0f
+    var amountAfterDiscounts = 0f
 
     var recurringSelectedTimes = ArrayList<String>()
 
@@ -3881,7 +3881,7 @@ class ViewCartPage : AppCompatActivity() {
             priorValueNotSaved = 0F
             priorDiscountedSum = 0F
         }
-        discountAmount2             = deliveryChargeAmount - totalDiscount
+        amountAfterDiscounts        = deliveryChargeAmount - totalDiscount
         // memberDiscountValue must hold a number at this point. String.toFloat() throws
         // NumberFormatException otherwise, and this call is outside any try, so the rest of the
         // refresh would not run.
@@ -3891,7 +3891,7 @@ class ViewCartPage : AppCompatActivity() {
                 parcelCharge      = recurringOrderParcelFee.toFloat() * recurringDaysCount
             }
         } else if (minOperator == ">"){
-            if (discountAmount2 > memberDiscountAmount) {
+            if (amountAfterDiscounts > memberDiscountAmount) {
                 if (couponCode=="1"){
                     parcelCharge = appVersion.toFloat()
                 }else if (couponCode=="0"){
@@ -3899,7 +3899,7 @@ class ViewCartPage : AppCompatActivity() {
                 }
             }
         } else if (minOperator == "<="){
-            if (discountAmount2 <= memberDiscountAmount) {
+            if (amountAfterDiscounts <= memberDiscountAmount) {
                 if (couponCode=="1"){
                     parcelCharge = appVersion.toFloat()
                 }else if (couponCode=="0"){
@@ -3913,9 +3913,9 @@ class ViewCartPage : AppCompatActivity() {
                 when {
                     addressSelectionListener!!.promoCodeFor.equals("vendor") -> {
                         // For "vendor" the tax base is the amount after the coupon
-                        // (discountAmount2). For "admin" the coupon is ignored. For "both" only
+                        // (amountAfterDiscounts). For "admin" the coupon is ignored. For "both" only
                         // the coupon's delivery share is taken off.
-                        gstAmount = (discountAmount2 / 100f) * gstPercentage.toFloat()
+                        gstAmount = (amountAfterDiscounts / 100f) * gstPercentage.toFloat()
                         if (isCheckoutReady()) {
                             commissionAmount = (priorValueNotSaved / 100f) * gstPercentage.toFloat()
                         }
