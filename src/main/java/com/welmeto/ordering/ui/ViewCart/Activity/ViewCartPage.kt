@@ -2700,7 +2700,7 @@ class ViewCartPage : AppCompatActivity() {
 
     var couponRP: Call<CouponResponse>? = null
 
-    var address2RPC: Call<OrderSlotResponse>? = null
+    var restaurantOnOffCall: Call<OrderSlotResponse>? = null
 
     var imageUploadCall: Call<*>? = null
 
@@ -2778,8 +2778,8 @@ class ViewCartPage : AppCompatActivity() {
         }
         // The amount is sent as a Float string, e.g. 25.0 - 5.0 gives "20.0".
         params.cartOrderAmount = (additionalCharge - totalDiscount).toString()
-        address2RPC = apiService.getRestaurantOnOff(params)
-        address2RPC!!.enqueue(object : Callback<OrderSlotResponse?> {
+        restaurantOnOffCall = apiService.getRestaurantOnOff(params)
+        restaurantOnOffCall!!.enqueue(object : Callback<OrderSlotResponse?> {
             override fun onResponse(call: Call<OrderSlotResponse?>, response: Response<OrderSlotResponse?>) {
                 // The loader is hidden before any branch, so every outcome, including the early
                 // returns, leaves it hidden.
@@ -6360,7 +6360,7 @@ class ViewCartPage : AppCompatActivity() {
             deliveryCall?.cancel()
             checkoutCall?.cancel()
             deleteCartCall?.cancel()
-            address2RPC?.cancel()
+            restaurantOnOffCall?.cancel()
             imageUploadCall?.cancel()
         } catch (e: Exception) {
             // ignore
