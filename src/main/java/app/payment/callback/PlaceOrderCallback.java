@@ -68,7 +68,7 @@ public final class PlaceOrderCallback implements Callback<OrderSlotResponse> {
           return;
         } else {
           PaymentInfoActivity.setProcessingState(this.activity, false);
-          Restaurant restaurant = this.activity.cartData2;
+          Restaurant restaurant = this.activity.cartRestaurant;
           Intrinsics.checkNotNull(restaurant);
           // Falls through to the message dialog at the end, shown with the server details.
           strCommon = "Closed  Oops ! " + restaurant.name + " is closed at your scheduled time.";

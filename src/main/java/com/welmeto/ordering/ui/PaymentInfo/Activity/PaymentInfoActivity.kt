@@ -212,7 +212,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
     var paymentCall: Call<OrderIdResponse>? = null
 
     @JvmField
-    var cartData2: Restaurant? = null
+    var cartRestaurant: Restaurant? = null
 
     @JvmField
     var cartTotals: UserDetails? = null
@@ -434,10 +434,10 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
                 existOrder = "Payment successful.\n Thank you for ordering with us."
             }
 
-            // cartData2 must be non-null. Example with hasApiKeys false: "Thank you for ordering
+            // cartRestaurant must be non-null. Example with hasApiKeys false: "Thank you for ordering
             // with us.\n" + name + " is reviewing your order and will confirm soon."
             var message =
-                existOrder + "\n" + activity.cartData2!!.name + if (activity.hasApiKeys) " will review your order 1 hour before your scheduled time and will confirm." else " is reviewing your order and will confirm soon."
+                existOrder + "\n" + activity.cartRestaurant!!.name + if (activity.hasApiKeys) " will review your order 1 hour before your scheduled time and will confirm." else " is reviewing your order and will confirm soon."
             // Recurring orders get one more line, in quotes, after the confirmation text.
             if (activity.isRecurring)
                 message += "\n\"Orders will be placed one day before the scheduled time\""
@@ -1372,7 +1372,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
                     HashMap()
                 map["user_id"] = userDetails.userId.toString()
                 map["vendor_id"] = "40818"
-                map["restaurant_id"] = cartData2!!.restaurantId!!
+                map["restaurant_id"] = cartRestaurant!!.restaurantId!!
                 map["zone_id"] = addressZoneId
                 map["order_amount"] = amount
                 val cast = RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(
@@ -1641,7 +1641,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             }
 
             val menuItemRequest = MenuItemRequest()
-            menuItemRequest.restaurantId = cartData2!!.restaurantId
+            menuItemRequest.restaurantId = cartRestaurant!!.restaurantId
             menuItemRequest.menuItem = foodItemIds
             menuItemRequest.isLanguage = AppUtils.getLanguage(applicationContext)
             menuItemRequest.beverageIds = foodBeverageIds
@@ -1659,9 +1659,9 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
      * in-progress checks run after the options are shown, so each can hide a card turned on above.
      */
     fun updatePaymentView() {
-        // isProcessing picks the pickup option over the delivery option. cartData2 must be set
+        // isProcessing picks the pickup option over the delivery option. cartRestaurant must be set
         // before this runs, or !! throws.
-        val paymentOption = if (isProcessing) cartData2!!.pickupPaymentOption else cartData2!!.deliveryPaymentOption
+        val paymentOption = if (isProcessing) cartRestaurant!!.pickupPaymentOption else cartRestaurant!!.deliveryPaymentOption
 
         // Reset on every call so the disabled-COD note shows only when codFlag is "0".
         findViewById<TextView>(ViewIds.disableCODPaymentText).visibility = View.GONE
@@ -2006,7 +2006,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
         orderRequest!!.subTotal = "" + subTotal
         orderRequest!!.gstRate = AppUtils.gstRate ?: "18"
         orderRequest!!.gstAmount = gstAmount.toString()
-        orderRequest!!.restaurantId = cartData2!!.restaurantId.toString()
+        orderRequest!!.restaurantId = cartRestaurant!!.restaurantId.toString()
         orderRequest!!.paymentMode = paymentLabel
         orderRequest!!.beverageTotal = beverageTotal.toString()
         orderRequest!!.addressId = cartManager!!.addressId.toString()
@@ -2255,7 +2255,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
         showProcessingProgress()
         val apiService = RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(RestApiService::class.java)
         val request = OrderSlotRequest().apply {
-            restaurantId = cartData2!!.restaurantId
+            restaurantId = cartRestaurant!!.restaurantId
             isLanguage = AppUtils.getLanguage(applicationContext)
             deliveryTypeTimeSlots = AppUtils.deliveryTypeTimeSlots
             date = AppUtils.date
@@ -2494,7 +2494,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
 
         if (intent.hasExtra("restaurantData")) {
             val restaurantData = intent.getStringExtra("restaurantData")
-            cartData2 = Gson().fromJson(restaurantData, Restaurant::class.java)
+            cartRestaurant = Gson().fromJson(restaurantData, Restaurant::class.java)
             restaurantDetails = Gson().fromJson(restaurantData, RestaurantDetails::class.java)
         }
 
@@ -2654,12 +2654,12 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
         if (intent.hasExtra("masterCartId")) {
             masterCartId = intent.getStringExtra("masterCartId")!!
         }
-        // restaurantData must have been passed, otherwise cartData2 is null here and this throws.
+        // restaurantData must have been passed, otherwise cartRestaurant is null here and this throws.
         // A null or empty deliveryTime falls back to an empty string.
-        val orderMinTime = if (cartData2!!.deliveryTime != null && cartData2!!.deliveryTime!!.length > 0) cartData2!!.deliveryTime!! else ""
+        val orderMinTime = if (cartRestaurant!!.deliveryTime != null && cartRestaurant!!.deliveryTime!!.length > 0) cartRestaurant!!.deliveryTime!! else ""
 
         val payInfoRestaurantName = findViewById<AppCompatTextView>(R.id.payInfoRestaurantName)
-        payInfoRestaurantName.text = cartData2!!.name
+        payInfoRestaurantName.text = cartRestaurant!!.name
 
         // This always equals cartItems.size, which is 0 for an empty list.
         val divItem = if(cartItems.size > 0) cartItems.size else 0
