@@ -39,14 +39,14 @@ public final class PaymentOptionsCallback implements Callback<StockResponse> {
         String message = "";
         Intrinsics.checkNotNull((StockResponse)response.body());
         ArrayList<StockItem> stockItems = ((StockResponse)response.body()).itemsNotInStock;
-        // Ends true only when freebieStatus is 1 and cartItems2 is non-empty. Any exception leaves
+        // Ends true only when freebieStatus is 1 and cartItemList is non-empty. Any exception leaves
         // it false, and the flow falls through to the stock list.
         boolean flag = false;
         try {
           Intrinsics.checkNotNull((StockResponse)response.body());
           flag = ((StockResponse)response.body()).freebieRemoved == 1;
           if (flag) {
-            Collection cartItems = this.activity.cartItems2;
+            Collection cartItems = this.activity.cartItemList;
             flag = false;
             if (cartItems == null || cartItems.isEmpty()) {
               flag = true;

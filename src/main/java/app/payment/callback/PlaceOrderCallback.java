@@ -78,11 +78,11 @@ public final class PlaceOrderCallback implements Callback<OrderSlotResponse> {
 
         try {
           Intrinsics.checkNotNull((OrderSlotResponse)response.body());
-          // Ends true only when freebieStatus is 1 and cartItems2 is non-empty. Any exception
+          // Ends true only when freebieStatus is 1 and cartItemList is non-empty. Any exception
           // leaves it false.
           freebieFlag = ((OrderSlotResponse)response.body()).isFreebieRemoved == 1;
           if (freebieFlag) {
-            Collection cartItems = this.activity.cartItems2;
+            Collection cartItems = this.activity.cartItemList;
             freebieFlag = false;
             if (cartItems == null || cartItems.isEmpty()) {
               freebieFlag = true;

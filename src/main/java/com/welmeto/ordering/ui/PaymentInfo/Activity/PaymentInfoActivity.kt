@@ -230,7 +230,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
     var customerEmail  = ""
 
     @kotlin.jvm.JvmField
-    var cartItems2 = ArrayList<RestaurantMenuItem>()
+    var cartItemList = ArrayList<RestaurantMenuItem>()
 
     var cartData  = ""
 
@@ -1285,9 +1285,9 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
     fun getFreebieItem(): RestaurantMenuItem? {
         var freebieItem: RestaurantMenuItem? = null
         try {
-            for (i in 0 until this.cartItems2.size) {
-                if (this.cartItems2[i].is_freebie_item != null && this.cartItems2[i].is_freebie_item == 1) {
-                    freebieItem = this.cartItems2[i]
+            for (i in 0 until this.cartItemList.size) {
+                if (this.cartItemList[i].is_freebie_item != null && this.cartItemList[i].is_freebie_item == 1) {
+                    freebieItem = this.cartItemList[i]
                 }
             }
             return freebieItem
@@ -1590,7 +1590,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
 
     /**
      * With an empty item list and a non-empty cart, the order goes out directly. Otherwise
-     * cartItems2 is checked against the restaurant menu first.
+     * cartItemList is checked against the restaurant menu first.
      */
     fun checkItemsAndPlaceOrder(itemDetailList: ArrayList<RestaurantMenuItem>) {
         if (itemDetailList.isEmpty() && !cartItems.isEmpty()) {
@@ -1615,7 +1615,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             val foodIds = ArrayList<String>()
             val beverageIds = ArrayList<String>()
             // Items with beverageItem 1 go to the beverage list and all others to the food list.
-            for (item in cartItems2) {
+            for (item in cartItemList) {
                 if (item.beverageItem == 1) {
                     beverageIds.add(item.itemId!!)
                 } else {
@@ -1869,8 +1869,8 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
         recurringItemDetails = JSONArray()
         var subTotal = 0.0f
         var beverageTotal = 0.0f
-        for (i in 0 until cartItems2.size) {
-            val cartItem = cartItems2[i]
+        for (i in 0 until cartItemList.size) {
+            val cartItem = cartItemList[i]
             val orderItem = OrderItem()
             orderItem.quantity = cartItem.menuOrderCount.toString()
             orderItem.itemId = cartItem.itemId
@@ -2059,7 +2059,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
         // cartDeliveryCharge must hold a number. An empty string throws here before any request is sent.
         // For example, "40" becomes "40.00".
         orderRequest!!.deliveryFee = String.format("%.2f", cartDeliveryCharge.toFloat())
-        val cartTotal = CartCalculator().apply { items = cartItems2 }.calculateOptionsTotal()
+        val cartTotal = CartCalculator().apply { items = cartItemList }.calculateOptionsTotal()
         orderRequest!!.cartTotal = AppUtils.formatAmount(cartTotal)
         orderRequest!!.gstPercentage = gstPercentage
         try {
@@ -2262,7 +2262,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             startTime = AppUtils.startTime
         }
 
-        val cartList = cartItems2
+        val cartList = cartItemList
         val itemIds = mutableListOf<String>()
         val jsonArray = JSONArray()
         for (item in cartList) {
@@ -2609,9 +2609,9 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
         if (intent.hasExtra("cartItemList")){
             val cartItemListData= intent.getStringExtra("cartItemList")
             val collectionType = object : TypeToken<ArrayList<RestaurantMenuItem?>?>() {}.type
-            cartItems2 = Gson().fromJson(cartItemListData, collectionType)
+            cartItemList = Gson().fromJson(cartItemListData, collectionType)
             // Every parsed cart item has beverageItem reset to 0 before it is used here.
-            for (itemIs in cartItems2){
+            for (itemIs in cartItemList){
                 itemIs.beverageItem=0
             }
         }
@@ -2666,7 +2666,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
         // The count adds menu items and prescription images, but the plural wording depends only
         // on the menu item count. For example, 2 menu items and 1 image give "3 Item's | Delivery
         // in 30 mins".
-        val orderDesc =  if(cartItems2.size > 1) (cartItems2.size + divItem).toString() + " Item's | Delivery in " + orderMinTime else (cartItems2.size + divItem).toString() + " Item | Delivery in " + orderMinTime
+        val orderDesc =  if(cartItemList.size > 1) (cartItemList.size + divItem).toString() + " Item's | Delivery in " + orderMinTime else (cartItemList.size + divItem).toString() + " Item | Delivery in " + orderMinTime
         val payInfoOrderDesc = findViewById<AppCompatTextView>(R.id.payInfoOrderDesc)
         payInfoOrderDesc.text = orderDesc
 
