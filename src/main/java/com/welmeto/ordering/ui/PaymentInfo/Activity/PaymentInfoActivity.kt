@@ -342,9 +342,9 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
 
     var grandTotal = ""
 
-    var customerName2: String = ""
+    var recurringOrderName: String = ""
 
-    var customerEmail2 = ""
+    var recurringOrderParcelFee = ""
 
     var extraInfo  = ""
 
@@ -878,7 +878,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
 
                             cTitle.text = "Place Order"
 
-                            // For recurring orders, cardLast4 and couponCode2 are read as
+                            // For recurring orders, cardLast4 and recurringEndDate are read as
                             // yyyy-MM-dd and shown as dd/MM/yyyy for the schedule's start and end.
                             val message = if (activity.isRecurring) {
                                 val newDate2 = activity.cardLast4
@@ -894,7 +894,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
                                     e.printStackTrace()
                                 }
 
-                                val newDate = activity.couponCode2
+                                val newDate = activity.recurringEndDate
                                 
                                 var toDateStr: String? = null
                                 val spf = SimpleDateFormat("yyyy-MM-dd")
@@ -1274,7 +1274,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
         }
     }
 
-    var couponCode2: String = ""
+    var recurringEndDate: String = ""
 
     var cardLast4: String = ""
 
@@ -2091,14 +2091,14 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
                 }
                 val recurringMain = JSONObject()
                 val recurringDetails = JSONObject()
-                recurringDetails.put("title_name", customerName2)
+                recurringDetails.put("title_name", recurringOrderName)
                 recurringDetails.put("from_dt", cardLast4)
-                recurringDetails.put("to_dt", couponCode2)
+                recurringDetails.put("to_dt", recurringEndDate)
                 recurringDetails.put("days", daysCount)
                 // The morning and evening times pass through convertTo24Hour before they are sent.
                 recurringDetails.put("am", convertTo24Hour(amTime))
                 recurringDetails.put("pm", convertTo24Hour(bankCode))
-                recurringDetails.put("parcel_fee", customerEmail2)
+                recurringDetails.put("parcel_fee", recurringOrderParcelFee)
                 recurringDetails.put("delivery_fee", currencySymbol)
                 recurringDetails.put("payment_mode", recurringPaymentLabel)
                 recurringDetails.put("address_id", orderRequest!!.addressId)
@@ -2543,12 +2543,12 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
         isRecurring = intent.getBooleanExtra("isRecurringAdded",isRecurring)
         if (isRecurring) {
             cardLast4 = intent.getStringExtra("recurringFromDate")!!
-            couponCode2 = intent.getStringExtra("recurringToDate")!!
+            recurringEndDate = intent.getStringExtra("recurringToDate")!!
             amTime = intent.getStringExtra("recurringAmTime")!!
             bankCode = intent.getStringExtra("recurringPmTime")!!
-            customerName2 = intent.getStringExtra("recurringOrderName")!!
+            recurringOrderName = intent.getStringExtra("recurringOrderName")!!
             currencySymbol = intent.getStringExtra("recurringOrderDeliveryFee")!!
-            customerEmail2 = intent.getStringExtra("recurringOrderParcelFee")!!
+            recurringOrderParcelFee = intent.getStringExtra("recurringOrderParcelFee")!!
             daysCount = intent.getStringExtra("recurringDays")!!
         }
 
