@@ -67,7 +67,7 @@ import timber.log.Timber;
 
 public final class TripLocationFragment extends LocationFragment
         implements View.OnClickListener, OnMapReadyCallback, GoogleMap.OnCameraIdleListener {
-    public Map<Integer, View> viewCache2 = new LinkedHashMap<>();
+    public Map<Integer, View> tripViewCache = new LinkedHashMap<>();
     public TripLocationBinding binding;
     public BookingViewModel viewModel;
     public BookingViewModelFactory viewModelFactory;
@@ -102,12 +102,12 @@ public final class TripLocationFragment extends LocationFragment
         locationClient.removeLocationUpdates(locationCallback).addOnCompleteListener(task -> {
             onLocationCallbackRemoved(task);
         });
-        viewCache2.clear();
+        tripViewCache.clear();
     }
 
     @Override
     public void releaseResources() {
-        viewCache2.clear();
+        tripViewCache.clear();
     }
 
     @Override
