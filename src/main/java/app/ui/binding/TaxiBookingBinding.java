@@ -57,7 +57,7 @@ public class TaxiBookingBinding extends PickupArrivingBinding  {
      */
     public long mDirtyFlags = -1;
 
-    public final RelativeLayout rootLayout2;
+    public final RelativeLayout mboundView0;
 
     public final LinearLayout footerLayout;
 
@@ -86,8 +86,8 @@ public class TaxiBookingBinding extends PickupArrivingBinding  {
               (TextView) bindings[4]);
         // Slot 0 is the layout root. The tags used to find views while mapping are cleared once
         // each view has been taken.
-        this.rootLayout2 = (RelativeLayout) bindings[0];
-        this.rootLayout2.setTag(null);
+        this.mboundView0 = (RelativeLayout) bindings[0];
+        this.mboundView0.setTag(null);
         this.footerLayout = (LinearLayout) bindings[6];
         this.footerLayout.setTag(null);
         this.rootLayout.setTag(null);
