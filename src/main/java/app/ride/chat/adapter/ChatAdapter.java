@@ -33,11 +33,11 @@ public final class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatMess
         }
     }
 
-    public ChatAdapter(Context context, ArrayList<ChatMessage> arrayList) {
+    public ChatAdapter(Context context, ArrayList<ChatMessage> messages) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(arrayList, "mDataList");
+        Intrinsics.checkNotNullParameter(messages, "mDataList");
         this.context = context;
-        this.items = arrayList;
+        this.items = messages;
         // Must differ from 0, the type returned for received messages. Otherwise every row would
         // inflate the sender layout.
         this.senderViewType = 1;

@@ -34,11 +34,11 @@ public final class ChatDateAdapter extends RecyclerView.Adapter<ChatDateAdapter.
         }
     }
 
-    public ChatDateAdapter(Context context, ArrayList<ChatDate> arrayList) {
+    public ChatDateAdapter(Context context, ArrayList<ChatDate> dates) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(arrayList, "mDataList");
+        Intrinsics.checkNotNullParameter(dates, "mDataList");
         this.context = context;
-        this.items = arrayList;
+        this.items = dates;
     }
 
     @Override

@@ -11,10 +11,10 @@ public final class ChatDate {
     public String date;
     public ArrayList<ChatMessage> messages;
 
-    public ChatDate(String str, ArrayList<ChatMessage> arrayList) {
-        Intrinsics.checkNotNullParameter(str, "chatDate");
-        Intrinsics.checkNotNullParameter(arrayList, "chatHistory");
-        this.date = str;
-        this.messages = arrayList;
+    public ChatDate(String date, ArrayList<ChatMessage> messages) {
+        Intrinsics.checkNotNullParameter(date, "chatDate");
+        Intrinsics.checkNotNullParameter(messages, "chatHistory");
+        this.date = date;
+        this.messages = messages;
     }
 }

@@ -10,11 +10,11 @@ public final class ChatMessage {
     public String message;
     public String time;
 
-    public ChatMessage(String str, String str2, boolean z) {
-        Intrinsics.checkNotNullParameter(str, "chatMessage");
-        Intrinsics.checkNotNullParameter(str2, "chatTime");
-        this.message = str;
-        this.time = str2;
-        this.isSender = z;
+    public ChatMessage(String message, String time, boolean isSender) {
+        Intrinsics.checkNotNullParameter(message, "chatMessage");
+        Intrinsics.checkNotNullParameter(time, "chatTime");
+        this.message = message;
+        this.time = time;
+        this.isSender = isSender;
     }
 }
