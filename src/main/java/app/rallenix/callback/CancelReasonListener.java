@@ -21,18 +21,18 @@ public final class CancelReasonListener implements CancelListAdapter.CancelItemL
     public final ArrayList<String> reasons;
     public final RalleNixRideDetailPage page;
 
-    public CancelReasonListener(BottomSheetDialog bottomSheetDialog, ArrayList<String> arrayList, RalleNixRideDetailPage ralleNixRideDetailPage) {
+    public CancelReasonListener(BottomSheetDialog bottomSheetDialog, ArrayList<String> reasons, RalleNixRideDetailPage ralleNixRideDetailPage) {
         this.dialog = bottomSheetDialog;
-        this.reasons = arrayList;
+        this.reasons = reasons;
         this.page = ralleNixRideDetailPage;
     }
 
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
         this.dialog.dismiss();
         // The custom entry is recognised by its displayed text, so the list must hold exactly this
         // resource string. It opens the custom reason dialog instead of cancelling.
-        if (Intrinsics.areEqual(this.reasons.get(i), this.page.getResources().getString(R.string.custom_reason_cancel))) {
+        if (Intrinsics.areEqual(this.reasons.get(position), this.page.getResources().getString(R.string.custom_reason_cancel))) {
             this.page.showCancelReasonDialog(this.page);
             return;
         }
@@ -41,6 +41,6 @@ public final class CancelReasonListener implements CancelListAdapter.CancelItemL
         OrderListResponse.OrderItem orderItem = this.page.bookingInfo;
         // The position must index the same list the adapter shows. The chosen text is sent with
         // the booking's rideId.
-        ralleNixRideDetailPage.cancelBooking(applicationContext, orderItem.rideId, this.reasons.get(i));
+        ralleNixRideDetailPage.cancelBooking(applicationContext, orderItem.rideId, this.reasons.get(position));
     }
 }

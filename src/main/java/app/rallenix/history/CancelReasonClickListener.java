@@ -32,9 +32,9 @@ public final class CancelReasonClickListener implements CancelListAdapter.Cancel
     public final ArrayList<String> reasons;
     public final RideBookingFragment fragment;
 
-    public CancelReasonClickListener(BottomSheetDialog bottomSheetDialog, ArrayList<String> arrayList, RideBookingFragment rideBookingFragment) {
+    public CancelReasonClickListener(BottomSheetDialog bottomSheetDialog, ArrayList<String> reasons, RideBookingFragment rideBookingFragment) {
         this.dialog = bottomSheetDialog;
-        this.reasons = arrayList;
+        this.reasons = reasons;
         this.fragment = rideBookingFragment;
     }
 

@@ -19,11 +19,11 @@ public final class CancelReasonListener implements CancelListAdapter.CancelItemL
     public final String reason;
     public final ArrayList<String> reasons;
 
-    public CancelReasonListener(BottomSheetDialog bottomSheetDialog, ArrayList<String> arrayList, GarnoDexBookingStatusPage garnoDexBookingStatusPage, String str) {
+    public CancelReasonListener(BottomSheetDialog bottomSheetDialog, ArrayList<String> reasons, GarnoDexBookingStatusPage garnoDexBookingStatusPage, String orderId) {
         this.dialog = bottomSheetDialog;
-        this.reasons = arrayList;
+        this.reasons = reasons;
         this.page = garnoDexBookingStatusPage;
-        this.reason = str;
+        this.reason = orderId;
     }
 
     @Override
