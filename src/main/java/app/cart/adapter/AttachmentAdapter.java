@@ -34,9 +34,9 @@ public final class AttachmentAdapter extends RecyclerView.Adapter {
     public AttachmentListener listener;
 
     public interface AttachmentListener {
-        void onOpen(int i, ImageInfo imageInfo);
+        void onOpen(int position, ImageInfo imageInfo);
 
-        void onRemove(int i, ImageInfo imageInfo);
+        void onRemove(int position, ImageInfo imageInfo);
     }
 
     public final class AttachmentViewHolder extends RecyclerView.ViewHolder {
@@ -46,12 +46,12 @@ public final class AttachmentAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public AttachmentAdapter(Context context2, ArrayList<ImageInfo> arrayList, AttachmentListener attachmentListener) {
-        Intrinsics.checkNotNullParameter(context2, "context");
-        Intrinsics.checkNotNullParameter(arrayList, "mDataList");
+    public AttachmentAdapter(Context context, ArrayList<ImageInfo> attachments, AttachmentListener attachmentListener) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attachments, "mDataList");
         Intrinsics.checkNotNullParameter(attachmentListener, "commonAttachmentListener");
-        this.context = context2;
-        this.attachments = arrayList;
+        this.context = context;
+        this.attachments = attachments;
         this.listener = attachmentListener;
     }
 
@@ -111,24 +111,24 @@ public final class AttachmentAdapter extends RecyclerView.Adapter {
      * The item is read when the tap happens, using the position captured at bind. That position
      * must still index attachments, so rows must be rebound after the list changes.
      */
-    public static final void openAttachment(AttachmentAdapter attachmentAdapter, int i, View view) {
+    public static final void openAttachment(AttachmentAdapter attachmentAdapter, int position, View view) {
         Intrinsics.checkNotNullParameter(attachmentAdapter, "this$0");
         AttachmentListener attachmentListener = attachmentAdapter.listener;
-        ImageInfo imageInfo = attachmentAdapter.attachments.get(i);
+        ImageInfo imageInfo = attachmentAdapter.attachments.get(position);
         Intrinsics.checkNotNull(imageInfo);
         Intrinsics.checkNotNullExpressionValue(imageInfo, "mDataList.get(position)!!");
-        attachmentListener.onOpen(i, imageInfo);
+        attachmentListener.onOpen(position, imageInfo);
     }
 
     /**
      * This only reports the tap to the listener. The attachments list is not changed here.
      */
-    public static final void removeAttachment(AttachmentAdapter attachmentAdapter, int i, View view) {
+    public static final void removeAttachment(AttachmentAdapter attachmentAdapter, int position, View view) {
         Intrinsics.checkNotNullParameter(attachmentAdapter, "this$0");
         AttachmentListener attachmentListener = attachmentAdapter.listener;
-        ImageInfo imageInfo = attachmentAdapter.attachments.get(i);
+        ImageInfo imageInfo = attachmentAdapter.attachments.get(position);
         Intrinsics.checkNotNull(imageInfo);
         Intrinsics.checkNotNullExpressionValue(imageInfo, "mDataList.get(position)!!");
-        attachmentListener.onRemove(i, imageInfo);
+        attachmentListener.onRemove(position, imageInfo);
     }
 }
