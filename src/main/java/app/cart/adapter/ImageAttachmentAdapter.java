@@ -27,9 +27,9 @@ public final class ImageAttachmentAdapter extends RecyclerView.Adapter {
     public ImageAttachmentListener listener;
 
     public interface ImageAttachmentListener {
-        void onItemClick(int i, ImageInfo imageInfo);
+        void onItemClick(int position, ImageInfo imageInfo);
 
-        void onRemoveItem(int i, ImageInfo imageInfo);
+        void onRemoveItem(int position, ImageInfo imageInfo);
     }
 
     public final class ImageAttachmentViewHolder extends RecyclerView.ViewHolder {
@@ -39,12 +39,12 @@ public final class ImageAttachmentAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public ImageAttachmentAdapter(Context context2, ArrayList<ImageInfo> arrayList, ImageAttachmentListener imageAttachmentListener) {
-        Intrinsics.checkNotNullParameter(context2, "context");
-        Intrinsics.checkNotNullParameter(arrayList, "mDataList");
+    public ImageAttachmentAdapter(Context context, ArrayList<ImageInfo> attachments, ImageAttachmentListener imageAttachmentListener) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attachments, "mDataList");
         Intrinsics.checkNotNullParameter(imageAttachmentListener, "commonAttachmentListener");
-        this.context = context2;
-        this.attachments = arrayList;
+        this.context = context;
+        this.attachments = attachments;
         this.listener = imageAttachmentListener;
     }
 
@@ -80,28 +80,28 @@ public final class ImageAttachmentAdapter extends RecyclerView.Adapter {
      * This only reports removal, and the list is left unchanged. The position captured at bind
      * must still index attachments.
      */
-    public static final void removeAttachment(ImageAttachmentAdapter imageAttachmentAdapter, int i, View view) {
+    public static final void removeAttachment(ImageAttachmentAdapter imageAttachmentAdapter, int position, View view) {
         Intrinsics.checkNotNullParameter(imageAttachmentAdapter, "this$0");
         ImageAttachmentListener imageAttachmentListener = imageAttachmentAdapter.listener;
         ArrayList<ImageInfo> arrayList = imageAttachmentAdapter.attachments;
         Intrinsics.checkNotNull(arrayList);
-        ImageInfo imageInfo = arrayList.get(i);
+        ImageInfo imageInfo = arrayList.get(position);
         Intrinsics.checkNotNull(imageInfo);
         Intrinsics.checkNotNullExpressionValue(imageInfo, "mDataList!!.get(position)!!");
-        imageAttachmentListener.onRemoveItem(i, imageInfo);
+        imageAttachmentListener.onRemoveItem(position, imageInfo);
     }
 
     /**
      * The item is fetched at tap time by the position captured at bind.
      */
-    public static final void openAttachment(ImageAttachmentAdapter imageAttachmentAdapter, int i, View view) {
+    public static final void openAttachment(ImageAttachmentAdapter imageAttachmentAdapter, int position, View view) {
         Intrinsics.checkNotNullParameter(imageAttachmentAdapter, "this$0");
         ImageAttachmentListener imageAttachmentListener = imageAttachmentAdapter.listener;
         ArrayList<ImageInfo> arrayList = imageAttachmentAdapter.attachments;
         Intrinsics.checkNotNull(arrayList);
-        ImageInfo imageInfo = arrayList.get(i);
+        ImageInfo imageInfo = arrayList.get(position);
         Intrinsics.checkNotNull(imageInfo);
         Intrinsics.checkNotNullExpressionValue(imageInfo, "mDataList!!.get(position)!!");
-        imageAttachmentListener.onItemClick(i, imageInfo);
+        imageAttachmentListener.onItemClick(position, imageInfo);
     }
 }
