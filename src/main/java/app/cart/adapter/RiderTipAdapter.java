@@ -30,7 +30,7 @@ public final class RiderTipAdapter extends RecyclerView.Adapter {
     public final int subId;
 
     public interface RiderTipSelectionListener {
-        void onSelectionChanged(int i, boolean z);
+        void onSelectionChanged(int position, boolean wasSelected);
     }
 
     public class BaseRiderTipViewHolder extends RecyclerView.ViewHolder {
@@ -47,22 +47,22 @@ public final class RiderTipAdapter extends RecyclerView.Adapter {
         }
 
         // Tapping the selected tip again clears the selection (-1)
-        public static final void onTipClicked(RiderTipAdapter riderTipAdapter, int i, View view) {
+        public static final void onTipClicked(RiderTipAdapter riderTipAdapter, int position, View view) {
             Intrinsics.checkNotNullParameter(riderTipAdapter, "this$0");
             boolean z = true;
-            if (riderTipAdapter.selectedPosition != i) {
+            if (riderTipAdapter.selectedPosition != position) {
                 z = false;
             }
             if (z) {
                 riderTipAdapter.selectedPosition = -1;
             } else {
-                riderTipAdapter.selectedPosition = i;
+                riderTipAdapter.selectedPosition = position;
             }
             // Every row is rebound because both the old and the new selection change their look.
             riderTipAdapter.notifyDataSetChanged();
             // The listener always gets the tapped position. The flag is true when this tap cleared
-            // the selection, so i is still passed after selectedPosition has become -1.
-            riderTipAdapter.mSubSelectListener.onSelectionChanged(i, z);
+            // the selection, so position is still passed after selectedPosition has become -1.
+            riderTipAdapter.mSubSelectListener.onSelectionChanged(position, z);
         }
     }
 
@@ -143,16 +143,16 @@ public final class RiderTipAdapter extends RecyclerView.Adapter {
         return arrayList.size();
     }
 
-    public RiderTipAdapter(Context context2, ArrayList<Integer> arrayList, int i, RiderTipSelectionListener riderTipSelectionListener) {
-        Intrinsics.checkNotNullParameter(context2, "context");
-        Intrinsics.checkNotNullParameter(arrayList, "mDataList");
+    public RiderTipAdapter(Context context, ArrayList<Integer> tipAmounts, int selectedPosition, RiderTipSelectionListener riderTipSelectionListener) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(tipAmounts, "mDataList");
         Intrinsics.checkNotNullParameter(riderTipSelectionListener, "mSubSelectListener");
-        this.context = context2;
-        this.mDataList = arrayList;
-        this.subId = i;
+        this.context = context;
+        this.mDataList = tipAmounts;
+        this.subId = selectedPosition;
         this.mSubSelectListener = riderTipSelectionListener;
         // The int argument is both subId and the initial selection. Pass -1 to start with no tip
         // selected.
-        this.selectedPosition = i;
+        this.selectedPosition = selectedPosition;
     }
 }
