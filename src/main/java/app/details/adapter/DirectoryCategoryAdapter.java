@@ -34,7 +34,7 @@ public final class DirectoryCategoryAdapter extends RecyclerView.Adapter {
     }
 
     public interface DirectoryCategoryClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class DirectoryCategoryAdapter extends RecyclerView.Adapter {
         this.onClickListener = directoryCategoryClickListener;
     }
 
-    public static final void handleItemClick(DirectoryCategoryAdapter directoryCategoryAdapter, int i, View view) {
-        directoryCategoryAdapter.onClickListener.onItemClick(i);
+    public static final void handleItemClick(DirectoryCategoryAdapter directoryCategoryAdapter, int position, View view) {
+        directoryCategoryAdapter.onClickListener.onItemClick(position);
     }
 }

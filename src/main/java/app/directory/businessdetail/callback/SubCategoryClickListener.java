@@ -18,13 +18,13 @@ public final class SubCategoryClickListener implements DirectoryCategoryAdapter.
     }
 
     @Override
-    public void onItemClick(int i) {
-        // i must be a valid index into subCategoryList. The name becomes the list title and the id
+    public void onItemClick(int position) {
+        // position must be a valid index into subCategoryList. The name becomes the list title and the id
         // the search value, under search type "workId".
         Intent intent = new Intent(directorySubCat.getApplicationContext(), DirectoryBusinessListPage.class);
         intent.putExtra("searchType", "workId");
-        intent.putExtra("titleName", directorySubCat.subCategories.get(i).name);
-        intent.putExtra("searchValue", directorySubCat.subCategories.get(i).id);
+        intent.putExtra("titleName", directorySubCat.subCategories.get(position).name);
+        intent.putExtra("searchValue", directorySubCat.subCategories.get(position).id);
         directorySubCat.startActivity(intent);
     }
 }
