@@ -30,7 +30,7 @@ public final class ProviderAdditionalInfoAdapter extends RecyclerView.Adapter {
     }
 
     public interface ProviderAdditionalInfoClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     @Override
@@ -66,8 +66,8 @@ public final class ProviderAdditionalInfoAdapter extends RecyclerView.Adapter {
         this.onClickListener = providerAdditionalInfoClickListener;
     }
 
-    public static final void handleItemClick(ProviderAdditionalInfoAdapter providerAdditionalInfoAdapter, int i, View view) {
+    public static final void handleItemClick(ProviderAdditionalInfoAdapter providerAdditionalInfoAdapter, int position, View view) {
         // The listener is called without a null check, so one must be passed to the constructor.
-        providerAdditionalInfoAdapter.onClickListener.onItemClick(i);
+        providerAdditionalInfoAdapter.onClickListener.onItemClick(position);
     }
 }

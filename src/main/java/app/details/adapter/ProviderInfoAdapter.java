@@ -38,7 +38,7 @@ public final class ProviderInfoAdapter extends RecyclerView.Adapter {
     }
 
     public interface ProviderInfoClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     @Override
@@ -84,13 +84,13 @@ public final class ProviderInfoAdapter extends RecyclerView.Adapter {
     }
 
     // 1: listener callback, 2: phone call, 3: e-mail, 4: open the description as a web address
-    public static final void handleItemClick(DialogData providerInfoData, ProviderInfoAdapter adapter, int i, View view) {
+    public static final void handleItemClick(DialogData providerInfoData, ProviderInfoAdapter adapter, int position, View view) {
         // Gravity values other than 1 to 4 make the click do nothing.
         int gravity = providerInfoData.gravity;
         if (gravity == 1) {
             // A listener must be supplied whenever an item uses gravity 1, because it is called
             // without a null check.
-            adapter.onClickListener.onItemClick(i);
+            adapter.onClickListener.onItemClick(position);
         } else if (gravity == 2) {
             // For gravity 2 and 3 the context must be an Activity, or the cast throws outside any
             // catch.
