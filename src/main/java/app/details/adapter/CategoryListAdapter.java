@@ -43,18 +43,18 @@ public final class CategoryListAdapter extends RecyclerView.Adapter {
     }
 
     public interface CategoryClickListener {
-        void onCategoryClick(int i);
+        void onCategoryClick(int position);
     }
 
     /**
      * Context and listener are null-checked, but the list is not. Because categories is final,
      * passing null makes getItemCount throw on first layout.
      */
-    public CategoryListAdapter(Context context, ArrayList<ItemsResponse.WorkItem> arrayList, CategoryClickListener categoryClickListener) {
+    public CategoryListAdapter(Context context, ArrayList<ItemsResponse.WorkItem> categories, CategoryClickListener categoryClickListener) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(categoryClickListener, "onClickListener");
         this.context = context;
-        this.categories = arrayList;
+        this.categories = categories;
         this.listener = categoryClickListener;
     }
 
@@ -101,9 +101,9 @@ public final class CategoryListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public static final void notifyCategoryClick(CategoryListAdapter categoryListAdapter, int i, View view) {
+    public static final void notifyCategoryClick(CategoryListAdapter categoryListAdapter, int position, View view) {
         Intrinsics.checkNotNullParameter(categoryListAdapter, "this$0");
-        categoryListAdapter.listener.onCategoryClick(i);
+        categoryListAdapter.listener.onCategoryClick(position);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
