@@ -31,7 +31,7 @@ public final class MenuCustomChildAdapter extends RecyclerView.Adapter {
     public final int parentPos;
 
     public interface SelectionListener {
-        void onItemSelected(int i);
+        void onItemSelected(int childPos);
 
         void showRequiredAlert();
     }

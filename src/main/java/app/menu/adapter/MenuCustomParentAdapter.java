@@ -27,7 +27,7 @@ public final class MenuCustomParentAdapter extends RecyclerView.Adapter {
     public ParentListener listener;
 
     public interface ParentListener {
-        void onPositionSelected(int i);
+        void onPositionSelected(int childPos);
     }
 
     public MenuCustomParentAdapter(Context context, ArrayList<CustomizeType> dataList, ParentListener menuCustListener) {
