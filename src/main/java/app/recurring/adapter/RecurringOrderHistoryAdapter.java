@@ -240,12 +240,12 @@ public final class RecurringOrderHistoryAdapter extends RecyclerView.Adapter {
      * Converts a 24-hour "HH:mm" time to 12-hour "hh:mm a", for example "14:05" to "02:05 PM" (the
      * AM/PM marker follows the default locale). Returns null when the input does not parse.
      */
-    public final String formatTime(String str) {
+    public final String formatTime(String time) {
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
         SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a");
         String result;
         try {
-            Date date = timeFormat.parse(str);
+            Date date = timeFormat.parse(time);
             result = displayFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();

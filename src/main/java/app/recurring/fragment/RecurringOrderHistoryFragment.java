@@ -155,8 +155,8 @@ public final class RecurringOrderHistoryFragment extends Fragment {
     /**
      * Returns null when the fragment has no view or the id is not found. Misses are not cached.
      */
-    public View findCachedView(int i) {
-        View view = this.viewCache.get(Integer.valueOf(i));
+    public View findCachedView(int viewId) {
+        View view = this.viewCache.get(Integer.valueOf(viewId));
         if (view != null) {
             return view;
         }
@@ -164,11 +164,11 @@ public final class RecurringOrderHistoryFragment extends Fragment {
         if (view2 == null) {
             return null;
         }
-        View findViewById = view2.findViewById(i);
+        View findViewById = view2.findViewById(viewId);
         if (findViewById == null) {
             return findViewById;
         }
-        this.viewCache.put(Integer.valueOf(i), findViewById);
+        this.viewCache.put(Integer.valueOf(viewId), findViewById);
         return findViewById;
     }
 
@@ -200,9 +200,9 @@ public final class RecurringOrderHistoryFragment extends Fragment {
         }
     }
 
-    public final void setRecurringOrders(ArrayList<RecurringOrderDetail> arrayList) {
-        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
-        this.recurringOrders = arrayList;
+    public final void setRecurringOrders(ArrayList<RecurringOrderDetail> recurringOrders) {
+        Intrinsics.checkNotNullParameter(recurringOrders, "<set-?>");
+        this.recurringOrders = recurringOrders;
     }
 
     /**
