@@ -967,15 +967,15 @@ public final class RestaurantMenuPage extends AppCompatActivity {
      * Returns null for ids missing from the layout, and those are not cached. Callers cast and
      * dereference the result directly, so the ids must exist.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int viewId) {
         Map<Integer, View> view = this.viewCache;
-        View findViewById = view.get(i);
+        View findViewById = view.get(viewId);
         if (findViewById == null) {
-            findViewById = findViewById(i);
+            findViewById = findViewById(viewId);
             if (findViewById == null) {
                 return null;
             }
-            view.put(i, findViewById);
+            view.put(viewId, findViewById);
         }
         return findViewById;
     }

@@ -189,14 +189,14 @@ public final class OrderCustomizeActivity extends AppCompatActivity {
      * Finds a view once and caches it by id. An id that is not found returns null and is not
      * cached, so it is looked up again on the next call.
      */
-    public View getCachedView(int i) {
+    public View getCachedView(int viewId) {
         Map<Integer, View> cache = viewCache;
 
-        Object viewObj = cache.get(i);
+        Object viewObj = cache.get(viewId);
         if (viewObj == null) {
-            View view = findViewById(i);
+            View view = findViewById(viewId);
             if (view != null) {
-                cache.put(i, view);
+                cache.put(viewId, view);
             }
             return view;
         }
