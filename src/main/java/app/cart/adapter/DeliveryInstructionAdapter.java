@@ -38,9 +38,9 @@ public final class DeliveryInstructionAdapter extends RecyclerView.Adapter {
      * The context is only null-checked and is not kept. The list is not checked, and a null list
      * makes getItemCount throw.
      */
-    public DeliveryInstructionAdapter(Context context, ArrayList<InstructionItem> list) {
+    public DeliveryInstructionAdapter(Context context, ArrayList<InstructionItem> instructions) {
         Intrinsics.checkNotNullParameter(context, "context");
-        this.items = list;
+        this.items = instructions;
     }
 
     @Override
@@ -118,12 +118,12 @@ public final class DeliveryInstructionAdapter extends RecyclerView.Adapter {
      * shape but takes the colour fully. The int is a colour resource id and is resolved against
      * the view's context on each call.
      */
-    public final void tintDrawables(TextView textView, int i) {
+    public final void tintDrawables(TextView textView, int colorResId) {
         Drawable[] compoundDrawables = textView.getCompoundDrawables();
         Intrinsics.checkNotNullExpressionValue(compoundDrawables, "textView.compoundDrawables");
         for (Drawable drawable : compoundDrawables) {
             if (drawable != null) {
-                drawable.setColorFilter(new PorterDuffColorFilter(androidx.core.content.ContextCompat.getColor(textView.getContext(), i), PorterDuff.Mode.SRC_IN));
+                drawable.setColorFilter(new PorterDuffColorFilter(androidx.core.content.ContextCompat.getColor(textView.getContext(), colorResId), PorterDuff.Mode.SRC_IN));
             }
         }
     }
