@@ -59,13 +59,13 @@ public final class OrderDayAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * context1 is null-checked but not stored.
+     * context is null-checked but not stored.
      */
-    public OrderDayAdapter(Context context1, ArrayList<DayModel> arrayList, OrderDayListener orderDayListener) {
-        Intrinsics.checkNotNullParameter(context1, "context1");
-        Intrinsics.checkNotNullParameter(arrayList, "mDataList");
+    public OrderDayAdapter(Context context, ArrayList<DayModel> days, OrderDayListener orderDayListener) {
+        Intrinsics.checkNotNullParameter(context, "context1");
+        Intrinsics.checkNotNullParameter(days, "mDataList");
         Intrinsics.checkNotNullParameter(orderDayListener, "orderDayInterface");
-        this.days = arrayList;
+        this.days = days;
         this.listener = orderDayListener;
     }
 
