@@ -27,10 +27,10 @@ public final class DateSpinnerListener implements AdapterView.OnItemSelectedList
     public final Ref.ObjectRef<String> selectedDateRef;
     public final ViewCartPage page;
 
-    public DateSpinnerListener(Ref.ObjectRef<String> objectRef, ArrayList<String> arrayList, Ref.IntRef intRef, ViewCartPage viewCartPage, Spinner spinner) {
-        this.selectedDateRef = objectRef;
-        this.spinnerDateArray = arrayList;
-        this.selectedIndexRef = intRef;
+    public DateSpinnerListener(Ref.ObjectRef<String> selectedDateRef, ArrayList<String> dates, Ref.IntRef selectedIndexRef, ViewCartPage viewCartPage, Spinner spinner) {
+        this.selectedDateRef = selectedDateRef;
+        this.spinnerDateArray = dates;
+        this.selectedIndexRef = selectedIndexRef;
         this.page = viewCartPage;
         this.timeSpinner = spinner;
     }

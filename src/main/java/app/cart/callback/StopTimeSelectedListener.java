@@ -16,9 +16,9 @@ public final class StopTimeSelectedListener implements AdapterView.OnItemSelecte
     public final ViewCartPage page;
     public final ArrayList<String> spinnerTimeArray;
 
-    public StopTimeSelectedListener(ViewCartPage viewCartPage, ArrayList<String> arrayList) {
+    public StopTimeSelectedListener(ViewCartPage viewCartPage, ArrayList<String> stopTimes) {
         this.page = viewCartPage;
-        this.spinnerTimeArray = arrayList;
+        this.spinnerTimeArray = stopTimes;
     }
 
     @Override
