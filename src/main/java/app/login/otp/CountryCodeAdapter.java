@@ -58,10 +58,10 @@ public final class CountryCodeAdapter extends RecyclerView.Adapter<CountryCodeAd
     }
 
     /** Passes the clicked row's position and its dial code, prefixed with "+", to the listener. */
-    public static final void onCountryCodeClicked(CountryCodeAdapter adapter, int i, Ref.ObjectRef dialCode, View view) {
+    public static final void onCountryCodeClicked(CountryCodeAdapter adapter, int position, Ref.ObjectRef dialCode, View view) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(dialCode, "$phonecode");
-        adapter.onClickListener.onCountryCodeSelected(i, Intrinsics.stringPlus("+", dialCode.element));
+        adapter.onClickListener.onCountryCodeSelected(position, Intrinsics.stringPlus("+", dialCode.element));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
