@@ -28,11 +28,11 @@ public final class CountryCodeWithFlagModel {
         this(null, null, null, null, 15);
     }
 
-    public CountryCodeWithFlagModel(String name, String dialCode, String code, String flag, int i) {
-        String name2 = (i & 1) != 0 ? "" : null;
-        String dialCode2 = (i & 2) != 0 ? "" : null;
-        String code2 = (i & 4) != 0 ? "" : null;
-        String flag2 = (i & 8) != 0 ? "" : null;
+    public CountryCodeWithFlagModel(String name, String dialCode, String code, String flag, int defaultsMask) {
+        String name2 = (defaultsMask & 1) != 0 ? "" : null;
+        String dialCode2 = (defaultsMask & 2) != 0 ? "" : null;
+        String code2 = (defaultsMask & 4) != 0 ? "" : null;
+        String flag2 = (defaultsMask & 8) != 0 ? "" : null;
         this.name = name2;
         this.dialCode = dialCode2;
         this.code = code2;
