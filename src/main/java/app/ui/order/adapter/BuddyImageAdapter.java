@@ -39,12 +39,12 @@ public final class BuddyImageAdapter
    * The list is stored by reference, not copied. A caller that edits it must notify the adapter
    * itself.
    */
-  public BuddyImageAdapter(Context context, ArrayList<String> arrayList, BuddyImageClickListener buddyImageClickListener)
+  public BuddyImageAdapter(Context context, ArrayList<String> imageUrls, BuddyImageClickListener buddyImageClickListener)
   {
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(buddyImageClickListener, "onClickListener");
     this.context = context;
-    this.items = arrayList;
+    this.items = imageUrls;
     this.clickListener = buddyImageClickListener;
   }
 
