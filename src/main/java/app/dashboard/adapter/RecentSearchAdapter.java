@@ -80,12 +80,12 @@ public final class RecentSearchAdapter extends RecyclerView.Adapter {
      * The list is stored as given and must not be null. Changes made to it later appear only after
      * the adapter is notified.
      */
-    public RecentSearchAdapter(Context context, ArrayList<TopSearchResponse.TopSearchItem> arrayList, OnRecentClickListener onClickListener) {
+    public RecentSearchAdapter(Context context, ArrayList<TopSearchResponse.TopSearchItem> recentItems, OnRecentClickListener onClickListener) {
         super();
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(arrayList, "mDataList");
+        Intrinsics.checkNotNullParameter(recentItems, "mDataList");
         Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
-        this.recentItems = arrayList;
+        this.recentItems = recentItems;
         this.clickListener = onClickListener;
 
     }
