@@ -453,16 +453,16 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * arrayList is not checked here, but getItemViewType, onBindViewHolder and getItemCount all
+     * menuItems is not checked here, but getItemViewType, onBindViewHolder and getItemCount all
      * require it to be non-null.
      */
-    public MenuItemAdapter(Context context1, ArrayList<RestaurantMenuItem> arrayList, String flatParcel, double averageRating, MenuItemResponse.MenuItem2 searchItemData, CompletionListener menuItemListener) {
+    public MenuItemAdapter(Context context, ArrayList<RestaurantMenuItem> menuItems, String flatParcel, double averageRating, MenuItemResponse.MenuItem2 searchItemData, CompletionListener menuItemListener) {
         super();
-        Intrinsics.checkNotNullParameter(context1, "context1");
+        Intrinsics.checkNotNullParameter(context, "context1");
         Intrinsics.checkNotNullParameter(flatParcel, "flatParcel");
         Intrinsics.checkNotNullParameter(searchItemData, "searchItemData");
         Intrinsics.checkNotNullParameter(menuItemListener, "menuItemListener");
-        this.menuItems = arrayList;
+        this.menuItems = menuItems;
         this.flatParcel = flatParcel;
         this.averageRating = averageRating;
         this.searchItemData = searchItemData;
