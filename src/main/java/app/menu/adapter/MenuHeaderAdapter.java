@@ -35,7 +35,7 @@ public final class MenuHeaderAdapter extends RecyclerView.Adapter {
     public RouteSegmentListener menuItemListener;
     public double rate;
 
-    public MenuHeaderAdapter(Context context1, ArrayList<RestaurantMenu> headerItems, boolean enabled, String flatParcel, double rate, Activity activity, RouteSegmentListener menuItemListener) {
+    public MenuHeaderAdapter(Context context, ArrayList<RestaurantMenu> headerItems, boolean enabled, String flatParcel, double rate, Activity activity, RouteSegmentListener menuItemListener) {
         this.headerItems = headerItems;
         this.enabled = enabled;
         this.flatParcel = flatParcel;
