@@ -28,8 +28,8 @@ public final class BuddyCategoryAdapter extends RecyclerView.Adapter<BuddyCatego
      */
     public int selectedPosition = 0;
 
-    public BuddyCategoryAdapter(Context context, ArrayList<ShopOptions> list, int pos, BuddyCategoryListener shopCategoryListener) {
-        this.categories = list;
+    public BuddyCategoryAdapter(Context context, ArrayList<ShopOptions> categories, int pos, BuddyCategoryListener shopCategoryListener) {
+        this.categories = categories;
         this.selectedPosition = pos;
         this.listener = shopCategoryListener;
     }

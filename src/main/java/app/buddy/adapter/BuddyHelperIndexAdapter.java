@@ -23,10 +23,10 @@ public final class BuddyHelperIndexAdapter extends RecyclerView.Adapter<BuddyHel
     public final ArrayList<HelpTopic> helperIndexItems;
     public BuddyHelperIndexListener listener;
 
-    public BuddyHelperIndexAdapter(Context context, ArrayList<HelpTopic> list, BuddyHelperIndexListener buddyHelperIndexListener) {
+    public BuddyHelperIndexAdapter(Context context, ArrayList<HelpTopic> helpTopics, BuddyHelperIndexListener buddyHelperIndexListener) {
 
         // The list is kept by reference, so changes by the owner show only after a notify call.
-        this.helperIndexItems = list;
+        this.helperIndexItems = helpTopics;
         this.listener = buddyHelperIndexListener;
     }
 

@@ -27,8 +27,8 @@ public final class BuddyItemAdapter extends RecyclerView.Adapter<BuddyItemAdapte
     public final ArrayList<ItemInfo> buddyItems;
     public BuddyItemListener listener;
 
-    public BuddyItemAdapter(Context context, ArrayList<ItemInfo> list, BuddyItemListener buddyItemListener) {
-        this.buddyItems = list;
+    public BuddyItemAdapter(Context context, ArrayList<ItemInfo> buddyItems, BuddyItemListener buddyItemListener) {
+        this.buddyItems = buddyItems;
         this.listener = buddyItemListener;
     }
 

@@ -25,10 +25,10 @@ public final class BuddyShopAdapter extends RecyclerView.Adapter<BuddyShopAdapte
      */
     public int selectedPosition = 0;
 
-    public BuddyShopAdapter(Context context, ArrayList<RestaurantListResponse.Restaurant> list, int pos, BuddyShopAdapter.BuddyShopListener shopListener) {
+    public BuddyShopAdapter(Context context, ArrayList<RestaurantListResponse.Restaurant> shopItems, int pos, BuddyShopAdapter.BuddyShopListener shopListener) {
 
         this.context = context;
-        this.shopItems = list;
+        this.shopItems = shopItems;
         this.selectedPosition = pos;
         this.listener = shopListener;
     }
