@@ -239,8 +239,8 @@ public final class RestaurantMenuItem implements Serializable {
     /**
      * Keeps the passed list itself, not a copy.
      */
-    public void setMenuCustomizeCart(ArrayList<CustomizeType> arrayList) {
-        this.menuCustomizeCart = arrayList;
+    public void setMenuCustomizeCart(ArrayList<CustomizeType> menuCustomizeCart) {
+        this.menuCustomizeCart = menuCustomizeCart;
     }
 
     /**
