@@ -173,8 +173,8 @@ public final class Wallet_Dashboard_Activity extends AppCompatActivity {
     /**
      * Replaces the list reference; it does not copy items into the old list.
      */
-    public final void setTransactions(ArrayList<TransactionItem> arrayList) {
-        this.transactions = arrayList;
+    public final void setTransactions(ArrayList<TransactionItem> transactions) {
+        this.transactions = transactions;
     }
 
     /**
