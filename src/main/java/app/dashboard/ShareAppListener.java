@@ -25,10 +25,10 @@ public final class ShareAppListener implements InviteAppsAdapter.OnInviteAppClic
     public final DashboardFragment fragment;
     public final List<ResolveInfo> shareTargets;
 
-    public ShareAppListener(BottomSheetDialog bottomSheetDialog, DashboardFragment dashboardFragment, List<? extends ResolveInfo> list) {
+    public ShareAppListener(BottomSheetDialog bottomSheetDialog, DashboardFragment dashboardFragment, List<? extends ResolveInfo> shareTargets) {
         this.dialog = bottomSheetDialog;
         this.fragment = dashboardFragment;
-        this.shareTargets = (List<ResolveInfo>) list;
+        this.shareTargets = (List<ResolveInfo>) shareTargets;
     }
 
     @Override
