@@ -87,7 +87,7 @@ public final class InstructionAdapter extends RecyclerView.Adapter {
     }
 
     public interface ItemClickListener {
-        void onItemClick(View v, int position, InstructionData obj);
+        void onItemClick(View v, int position, InstructionData instruction);
     }
 
     public final class InstructionViewHolder extends RecyclerView.ViewHolder {

@@ -20,10 +20,10 @@ public final class InstructionSelectListener implements InstructionAdapter.ItemC
     }
 
     @Override
-    public void onItemClick(View view, int position, InstructionData obj) {
+    public void onItemClick(View view, int position, InstructionData instruction) {
         // Throws NullPointerException if the adapter passes a null item.
-        Intrinsics.checkNotNull(obj);
+        Intrinsics.checkNotNull(instruction);
         // String.valueOf turns a null instructionId into the text "null".
-        page.selectedInstruction = String.valueOf(obj.instructionId);
+        page.selectedInstruction = String.valueOf(instruction.instructionId);
     }
 }
