@@ -269,9 +269,9 @@ class DeliveryDetails : AppCompatActivity() {
         }
     }
 
-    fun appendAddresses(list: ArrayList<AddressData>?) {
-        if (list != null) {
-            addressList.addAll(list)
+    fun appendAddresses(addresses: ArrayList<AddressData>?) {
+        if (addresses != null) {
+            addressList.addAll(addresses)
         }
     }
 
