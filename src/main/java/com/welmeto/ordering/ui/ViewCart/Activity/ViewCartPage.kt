@@ -4280,12 +4280,12 @@ class ViewCartPage : AppCompatActivity() {
      * wins. With 0–5 charging 20 and 5–10 charging 30, a distance of 5.0 ends with 30.
      */
     fun matchDistanceBracket(
-        d: Double
+        distance: Double
     ) {
         for (i in addressData!!.charges!!.indices) {
             val minValue = addressData!!.charges!![i].minValue!!.toFloat()
             val maxValue = addressData!!.charges!![i].maxValue!!.toFloat()
-            if (d >= minValue && d <= maxValue) {
+            if (distance >= minValue && distance <= maxValue) {
                 distanceText =
                     addressData!!.charges!![i].minValue.toString() + "km to " + addressData!!.charges!![i].maxValue + "km"
                 // The bracket charge becomes the payable delivery charge only when deliveryDate is
