@@ -767,7 +767,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
                 activity: PaymentInfoActivity,
                 message: String?,
                 removed: Boolean,
-                method2: String) {
+                surchargeMessage: String) {
             val commonDialog2 = app.ui.helpers.AppUtils.createConfiguredDialog(activity, 1, false, R.layout.common_edit_dialog)
             val cTitle = app.ui.helpers.AppUtils.setBackgroundAndFindView(commonDialog2.window, 0, commonDialog2, R.id.commonEditDialogTitleText, "commonDialog.findViewByI…ommonEditDialogTitleText)") as TextView
             val textMsg = commonDialog2.findViewById<TextView>(R.id.commonEditDialogMessageText)
@@ -784,7 +784,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             }
 
             okay.setOnClickListener {
-                onSurChargeConfirmed(commonDialog2, activity, method2, it)
+                onSurChargeConfirmed(commonDialog2, activity, surchargeMessage, it)
             }
             okay.text = "Okay"
 
