@@ -143,12 +143,12 @@ class RestaurantInfoFragment : Fragment() {
      * (AM/PM text follows the default locale). Returns null when the text doesn't match the
      * pattern.
      */
-    fun formatTime(time2: String?): String? {
+    fun formatTime(time: String?): String? {
         val parser = SimpleDateFormat("HH:mm:ss")
         val formatter = SimpleDateFormat("hh:mm a")
         var formattedTime: String? = null
         try {
-            formattedTime = formatter.format(parser.parse(time2))
+            formattedTime = formatter.format(parser.parse(time))
         } catch (e: ParseException) {
             e.printStackTrace()
         }
