@@ -507,9 +507,9 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
         return Intrinsics.compare(order2, order1);
     }
 
-    public static final int compareByAvailability(RestaurantMenuItem f_, RestaurantMenuItem f_2) {
-        final int order1 = f_.isItemAvailable;
-        final int order2 = f_2.isItemAvailable;
+    public static final int compareByAvailability(RestaurantMenuItem item1, RestaurantMenuItem item2) {
+        final int order1 = item1.isItemAvailable;
+        final int order2 = item2.isItemAvailable;
         return Intrinsics.compare(order2, order1);
     }
 
