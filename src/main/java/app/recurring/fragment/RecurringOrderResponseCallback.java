@@ -29,8 +29,8 @@ public final class RecurringOrderResponseCallback implements Callback<RecurringO
     public final int offset;
     public final boolean showLoader;
 
-    public RecurringOrderResponseCallback(boolean bl, RecurringOrderHistoryFragment recurringOrderHistoryFragment, int offset) {
-        this.showLoader = bl;
+    public RecurringOrderResponseCallback(boolean showLoader, RecurringOrderHistoryFragment recurringOrderHistoryFragment, int offset) {
+        this.showLoader = showLoader;
         this.fragment = recurringOrderHistoryFragment;
         this.offset = offset;
 
