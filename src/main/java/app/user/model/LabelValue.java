@@ -4,11 +4,11 @@ public final class LabelValue {
     public String label = "";
     public String value = "";
 
-    public final void setValue(String p) {
-        this.value = p;
+    public final void setValue(String value) {
+        this.value = value;
     }
-    public final void setLabel(String p) {
-        this.label = p;
+    public final void setLabel(String label) {
+        this.label = label;
     }
     /**
      * Only the label is shown wherever this object is turned into text.
