@@ -1185,14 +1185,14 @@ object AppUtils {
     /**
      * Returns an empty string for a null string or one ending with "/", else the string itself
      *
-     * @param s image path string
+     * @param path image path string
      * @return empty string if null or a path ending with "/" is received
      */
     @JvmStatic
-    fun blankIfPath(s: String?): String? {
+    fun blankIfPath(path: String?): String? {
         // Examples: null gives "", "dir/" gives "", and both "dir/a.jpg" and "" come back
         // unchanged.
-        return if (s == null || s.length > 0 && s.endsWith("/")) "" else s
+        return if (path == null || path.length > 0 && path.endsWith("/")) "" else path
     }
 
     /**
