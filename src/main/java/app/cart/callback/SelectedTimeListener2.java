@@ -11,13 +11,13 @@ import kotlin.jvm.internal.Ref;
 public final class SelectedTimeListener2 implements TextResultListener {
     public final Ref.ObjectRef<String> $selectedTime;
 
-    public SelectedTimeListener2(Ref.ObjectRef<String> objectRef) {
-        this.$selectedTime = objectRef;
+    public SelectedTimeListener2(Ref.ObjectRef<String> selectedTimeRef) {
+        this.$selectedTime = selectedTimeRef;
     }
 
     @Override
-    public void onTextResult(String str) {
-        Intrinsics.checkNotNullParameter(str, "selectedTime");
-        this.$selectedTime.element = str;
+    public void onTextResult(String selectedTime) {
+        Intrinsics.checkNotNullParameter(selectedTime, "selectedTime");
+        this.$selectedTime.element = selectedTime;
     }
 }
