@@ -29,12 +29,12 @@ public final class RatingDialogCallback implements Callback<Object> {
     }
 
     @Override
-    public void onResponse(Call<Object> call, Response<Object> response2) {
+    public void onResponse(Call<Object> call, Response<Object> response) {
         Intrinsics.checkNotNullParameter(call, "call");
-        Intrinsics.checkNotNullParameter(response2, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         // The dialog appears for any response that carries a body, whatever it contains. An empty
         // response or a failure shows nothing.
-        if (response2.body() != null) {
+        if (response.body() != null) {
             DashboardFragment dashboardFragment = this.fragment;
             Context context = dashboardFragment.getContext();
             Intrinsics.checkNotNull(context);
