@@ -156,7 +156,7 @@ class DeliveryDetails : AppCompatActivity() {
                 checkLocationSettings3()
             }
 
-            override fun onPermissionsDenied(requestCode: Int, list: ArrayList<String>) {
+            override fun onPermissionsDenied(requestCode: Int, permissions: ArrayList<String>) {
             }
 
             // Cancelling the permission flow closes the screen; a denial leaves it open.
