@@ -107,9 +107,9 @@ public final class RecurringOrderHistoryAdapter extends RecyclerView.Adapter {
             LinearLayoutManager layoutManager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
             this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
-                    super.onScrolled(recyclerView, i, i2);
+                    super.onScrolled(recyclerView, dx, dy);
                     RecurringOrderHistoryAdapter adapter = RecurringOrderHistoryAdapter.this;
                     RecyclerView.LayoutManager layoutManager2 = layoutManager;
                     Intrinsics.checkNotNull(layoutManager2);
