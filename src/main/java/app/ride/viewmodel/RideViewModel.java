@@ -105,14 +105,14 @@ public final class RideViewModel extends ViewModel {
      * Acts only on code 200, and a null code counts as not 200. progressVisibility is set to 0
      * even when riders is null or empty; everything after that needs at least one rider.
      */
-    public static final void onBookingResponse(RideViewModel viewModel, RiderDetailsResponse it) {
+    public static final void onBookingResponse(RideViewModel viewModel, RiderDetailsResponse response) {
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
-        Integer statusCode = it.statusCode;
+        Integer statusCode = response.statusCode;
         if (statusCode != null && statusCode.intValue() == 200) {
-            List<RiderResult> riderArray = it.riders;
+            List<RiderResult> riderArray = response.riders;
             RiderResult riderResult = riderArray == null || riderArray.isEmpty() ? null : riderArray.get(0);
             viewModel.progressVisibility.postValue(View.VISIBLE);
-            Collection<RiderResult> riders = it.riders;
+            Collection<RiderResult> riders = response.riders;
             if (riders != null && !riders.isEmpty()) {
                 viewModel.onlineStatusVisibility.postValue(View.GONE);
                 viewModel.bookingVisibility.postValue(View.GONE);
@@ -268,20 +268,20 @@ public final class RideViewModel extends ViewModel {
      * errorMessage gets the server msg on success and failure alike, with null turned into "".
      * cancelSuccess is only ever set to true here, never reset.
      */
-    public static final void onCancelResponse(RideViewModel viewModel, RideCancelResponse it) {
+    public static final void onCancelResponse(RideViewModel viewModel, RideCancelResponse response) {
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
-        Integer code = it.code;
+        Integer code = response.code;
         if (code != null && code.intValue() == 200) {
             viewModel.cancelSuccess.setValue(Boolean.TRUE);
         }
-        String msg = it.msg;
+        String msg = response.msg;
         viewModel.errorMessage.postValue(msg == null ? "" : msg);
     }
 
-    public static final void onError(RideViewModel viewModel, Throwable th) {
+    public static final void onError(RideViewModel viewModel, Throwable throwable) {
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
         // Throwable.getMessage can return null, so errorMessage may hold null.
-        viewModel.errorMessage.postValue(th.getMessage());
+        viewModel.errorMessage.postValue(throwable.getMessage());
     }
 
     /**
