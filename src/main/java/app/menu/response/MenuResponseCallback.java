@@ -386,18 +386,18 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
      * any items. Otherwise a replace dialog is shown. In every other case prescription upload
      * starts.
      */
-    public static final void onCartClick(RestaurantMenuFragment this_, View it) {
-        if (this_.userData == null) {
-            FragmentActivity activity = this_.getActivity();
-            SplashActivity.startFromAfterSkip(activity, this_.getActivity());
+    public static final void onCartClick(RestaurantMenuFragment fragment, View view) {
+        if (fragment.userData == null) {
+            FragmentActivity activity = fragment.getActivity();
+            SplashActivity.startFromAfterSkip(activity, fragment.getActivity());
         } else {
-            if ((this_.cartItemsJson.length() > 0)) {
-                boolean flag = this_.isCartReplaceNeeded;
+            if ((fragment.cartItemsJson.length() > 0)) {
+                boolean flag = fragment.isCartReplaceNeeded;
                 if (flag) {
                     int menuSize = 0;
 
                     try {
-                        final Object fromJson = new Gson().fromJson(this_.cartItemsJson, new MenuItemTypeToken().getType());
+                        final Object fromJson = new Gson().fromJson(fragment.cartItemsJson, new MenuItemTypeToken().getType());
                         final ArrayList<RestaurantMenuItem> menuItemList = (ArrayList<RestaurantMenuItem>) fromJson;
                         if (menuItemList != null) {
                             menuSize = menuItemList.size();
@@ -408,25 +408,25 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
                         menuSize = 0;
                     }
 
-                    int cartItemCount = AppUtils.INSTANCE.getCartItemCount(this_.getContext());
+                    int cartItemCount = AppUtils.INSTANCE.getCartItemCount(fragment.getContext());
 
                     if ((menuSize) <= 0 && (cartItemCount) <= 0) {
                         flag = false;
                     }
                     if (!flag) {
                         // After clearing, prescription upload does not start in this call.
-                        this_.clearCart();
+                        fragment.clearCart();
                     } else {
                         // restaurantName is the restaurant the cart already holds, and
                         // restaurant.name is the one being opened. For example: "Your Cart
                         // contains items from A. Do you want to discard the selection and add
                         // items from B."
-                        StringBuilder builder = app.ui.helpers.AppUtils.newBuilderFromString("Your Cart contains items from ").append(this_.restaurantName)
+                        StringBuilder builder = app.ui.helpers.AppUtils.newBuilderFromString("Your Cart contains items from ").append(fragment.restaurantName)
                                 .append(". Do you want to discard the selection and add items from ");
 
-                        final String message = app.ui.helpers.AppUtils.appendStringChar(builder, this_.restaurant.name, '.');
+                        final String message = app.ui.helpers.AppUtils.appendStringChar(builder, fragment.restaurant.name, '.');
                         /** Start Replace Cart Dialog **/
-                        final Dialog replaceCartDialog = new Dialog(this_.getActivity());
+                        final Dialog replaceCartDialog = new Dialog(fragment.getActivity());
                         final TextView dialogTitleText = (TextView) app.ui.helpers.AppUtils.setupWindowAndFindView(0,
                                 app.ui.helpers.AppUtils.setupDialogWindow(replaceCartDialog, 1, false, R.layout.replace_cart_dialog),
                                 replaceCartDialog, R.id.dialogTitleText, "replaceCartDialog.findVi\u2026yId(R.id.dialogTitleText)");
@@ -434,10 +434,10 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
                         final Button notNowBtn = replaceCartDialog.findViewById(R.id.notNowBtn);
                         final Button submitBtn = replaceCartDialog.findViewById(R.id.submitBtn);
                         notNowBtn.setOnClickListener((v) -> {
-                            RestaurantMenuFragment.dismissCartReplaceDialog(replaceCartDialog, this_, v);
+                            RestaurantMenuFragment.dismissCartReplaceDialog(replaceCartDialog, fragment, v);
                         });
                         submitBtn.setOnClickListener((v) -> {
-                            RestaurantMenuFragment.clearCartReplace(replaceCartDialog, this_, v);
+                            RestaurantMenuFragment.clearCartReplace(replaceCartDialog, fragment, v);
                         });
                         final Window window = app.ui.helpers.AppUtils.showDialogWithTexts(dialogTitleText,
                                 "Replace Cart Items?",
@@ -451,16 +451,16 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
                         /** End Replace Cart Dialog **/
                     }
                 } else {
-                    this_.initPrescriptionUpload();
+                    fragment.initPrescriptionUpload();
                 }
             } else {
-                this_.initPrescriptionUpload();
+                fragment.initPrescriptionUpload();
             }
         }
     }
 
-    public static final void onRecurringOrderClick(RestaurantMenuFragment this_, View it) {
-        RestaurantMenuFragment.showRecurringDialog(this_);
+    public static final void onRecurringOrderClick(RestaurantMenuFragment fragment, View view) {
+        RestaurantMenuFragment.showRecurringDialog(fragment);
     }
 
     /**
@@ -468,22 +468,22 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
      * empty strings. The view is restored to the same default label onResponse uses when no order
      * is added.
      */
-    public static final void clearRecurringOrder(RestaurantMenuFragment this_, View it) {
-        this_.recurringAmTime = "";
-        this_.recurringPmTime = "";
-        this_.recurringSelectedTimes.clear();
-        this_.recurringOrderName = "";
-        this_.recurringDaysCount = "";
-        this_.recurringFromDate = "";
-        this_.recurringToDate = "";
-        this_.isRecurringAdded = false;
-        final ImageView menuRecurringOrderClear = this_.getRootView().findViewById(ViewIds.menuRecurringOrderClear);
+    public static final void clearRecurringOrder(RestaurantMenuFragment fragment, View view) {
+        fragment.recurringAmTime = "";
+        fragment.recurringPmTime = "";
+        fragment.recurringSelectedTimes.clear();
+        fragment.recurringOrderName = "";
+        fragment.recurringDaysCount = "";
+        fragment.recurringFromDate = "";
+        fragment.recurringToDate = "";
+        fragment.isRecurringAdded = false;
+        final ImageView menuRecurringOrderClear = fragment.getRootView().findViewById(ViewIds.menuRecurringOrderClear);
         menuRecurringOrderClear.setVisibility(View.GONE);
-        final TextView textViewRecurringButton = this_.getRootView().findViewById(ViewIds.textViewRecurringButton);
+        final TextView textViewRecurringButton = fragment.getRootView().findViewById(ViewIds.textViewRecurringButton);
         textViewRecurringButton.setVisibility(View.VISIBLE);
 
-        final TextView menuRecurringOrderDescription = this_.getRootView().findViewById(ViewIds.menuRecurringOrderDescription);
-        menuRecurringOrderDescription.setText(this_.getResources().getString(R.string.select_recurring_label));
+        final TextView menuRecurringOrderDescription = fragment.getRootView().findViewById(ViewIds.menuRecurringOrderDescription);
+        menuRecurringOrderDescription.setText(fragment.getResources().getString(R.string.select_recurring_label));
     }
 
 
