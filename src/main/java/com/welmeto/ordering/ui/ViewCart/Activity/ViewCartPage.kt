@@ -840,31 +840,31 @@ class ViewCartPage : AppCompatActivity() {
          * Shows a tooltip with the tax and packing charge details.
          */
         @JvmStatic
-        fun showParcelChargeTooltip(this1: ViewCartPage, onlyItemParcelCharge: Ref.FloatRef, view: View) {
+        fun showParcelChargeTooltip(cartPage: ViewCartPage, onlyItemParcelCharge: Ref.FloatRef, view: View) {
             val tooltip = OrderItemTooltip()
-            val applicationContext = this1.applicationContext
+            val applicationContext = cartPage.applicationContext
             var totalPacking = ""
 
-            if (this1.parcelCharge > 0.0f) {
+            if (cartPage.parcelCharge > 0.0f) {
                 // Both branches need parcelCharge > 0. The per-item charge goes into the shared
                 // FloatRef, so the caller sees it, and totalPacking stays empty. The other branch
                 // shows a flat packing text instead.
-                if (this1.couponCode != "1" && !this1.isCheckoutReady()) {
+                if (cartPage.couponCode != "1" && !cartPage.isCheckoutReady()) {
                     arrayListOf<Any>()
                     // Throws if cartData is null. An empty item list leaves the ref at its
                     // incoming value.
-                    if (this1.cartData!!.items != null && this1.cartData!!.items!!.isNotEmpty()) {
-                        onlyItemParcelCharge.element = this1.parcelCharge
+                    if (cartPage.cartData!!.items != null && cartPage.cartData!!.items!!.isNotEmpty()) {
+                        onlyItemParcelCharge.element = cartPage.parcelCharge
                     }
                 } else {
-                    totalPacking = AppUtils.currencySymbol(applicationContext) + AppUtils.formatAmount(this1.parcelCharge) + " flat packing charge applicable"
+                    totalPacking = AppUtils.currencySymbol(applicationContext) + AppUtils.formatAmount(cartPage.parcelCharge) + " flat packing charge applicable"
                 }
             }
 
             // An empty totalPacking is passed as-is when the per-item branch ran.
-            tooltip.showCharges(applicationContext, totalPacking, this1.gstAmount, this1.platformFee, onlyItemParcelCharge.element)
+            tooltip.showCharges(applicationContext, totalPacking, cartPage.gstAmount, cartPage.platformFee, onlyItemParcelCharge.element)
 
-            val findViewById: ImageView = this1.findViewById(ViewIds.cartItemTaxPackingInfo)
+            val findViewById: ImageView = cartPage.findViewById(ViewIds.cartItemTaxPackingInfo)
             tooltip.showAtAnchor(findViewById)
         }
 
@@ -872,33 +872,33 @@ class ViewCartPage : AppCompatActivity() {
          * Opens Google Maps directions to the restaurant coordinates.
          */
         @JvmStatic
-        fun openDirections(this1: ViewCartPage, view: View) {
+        fun openDirections(cartPage: ViewCartPage, view: View) {
             val sb = StringBuilder()
             sb.append("http://maps.google.com/maps?daddr=")
             // Throws if restaurant() returns null. The built URI has the form
             // maps?daddr=<lat>,<lng>&directionsmode=driving.
-            val restaurant = this1.restaurant
+            val restaurant = cartPage.restaurant
             sb.append(restaurant!!.latitude)
             sb.append(',')
-            val restaurant2 = this1.restaurant
+            val restaurant2 = cartPage.restaurant
             sb.append(restaurant2!!.longitude)
             sb.append("&directionsmode=driving")
             // Throws ActivityNotFoundException if nothing can handle the VIEW intent.
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(sb.toString()))
-            this1.startActivity(intent)
+            cartPage.startActivity(intent)
         }
 
         /**
          * Shows a tooltip with the item discount and the coupon discount.
          */
         @JvmStatic
-        fun showDiscountTooltip(this1: ViewCartPage, view: View) {
+        fun showDiscountTooltip(cartPage: ViewCartPage, view: View) {
             // This writes totalDiscount on the activity as a side effect of opening the tooltip.
             // For example, 20 + 15 stores 35.
-            this1.totalDiscount = this1.discountAmount + this1.couponDiscount
-            val context = this1.applicationContext
-            val formatAmount = AppUtils.currencySymbol(context) + AppUtils.formatAmount(this1.discountAmount)
-            val formatAmount2 = AppUtils.currencySymbol(context) + AppUtils.formatAmount(this1.couponDiscount)
+            cartPage.totalDiscount = cartPage.discountAmount + cartPage.couponDiscount
+            val context = cartPage.applicationContext
+            val formatAmount = AppUtils.currencySymbol(context) + AppUtils.formatAmount(cartPage.discountAmount)
+            val formatAmount2 = AppUtils.currencySymbol(context) + AppUtils.formatAmount(cartPage.couponDiscount)
 
             val popUp = PopupWindow(context)
             val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -923,7 +923,7 @@ class ViewCartPage : AppCompatActivity() {
             offerDiscText.text = formatAmount
             cpnDiscText.text = formatAmount2
 
-            val anchor: ImageView = this1.findViewById(ViewIds.cartItemTotalDiscountInfo)
+            val anchor: ImageView = cartPage.findViewById(ViewIds.cartItemTotalDiscountInfo)
             checkNotNull(view) { "view undefined" }
             popUp.setBackgroundDrawable(null)
             popUp.width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -1004,10 +1004,10 @@ class ViewCartPage : AppCompatActivity() {
          * Shows a tooltip with only the delivery charge section visible.
          */
         @JvmStatic
-        fun showDeliveryChargeTooltip(this1: ViewCartPage, view: View) {
+        fun showDeliveryChargeTooltip(cartPage: ViewCartPage, view: View) {
             val tooltip = OrderItemTooltip()
-            val applicationContext = this1.applicationContext
-            val travelDistance = this1.deliveryDistanceKm
+            val applicationContext = cartPage.applicationContext
+            val travelDistance = cartPage.deliveryDistanceKm
             tooltip.setupView(applicationContext)
             // setupView must run first, because every layout field here is dereferenced with !!
             // and throws if it is still null.
@@ -1018,16 +1018,16 @@ class ViewCartPage : AppCompatActivity() {
             tooltip.amountBasedChargeLayout!!.visibility = View.GONE
             tooltip.travelDistanceText!!.text = "Travel Distance: " + travelDistance
             tooltip.travelDistanceText!!.visibility = View.GONE
-            tooltip.showAtAnchor(this1.findViewById<ImageView>(ViewIds.cartItemDeliveryChargeInfo))
+            tooltip.showAtAnchor(cartPage.findViewById<ImageView>(ViewIds.cartItemDeliveryChargeInfo))
         }
 
         /**
          * Shows a dialog asking the user to confirm clearing all the items in the cart.
          */
         @JvmStatic
-        fun showClearCartDialog(this1: ViewCartPage, view: View) {
+        fun showClearCartDialog(cartPage: ViewCartPage, view: View) {
 
-            val clearCartDialog = Dialog(this1)
+            val clearCartDialog = Dialog(cartPage)
             clearCartDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             // With cancelling off, only the two buttons close the dialog.
             clearCartDialog.setCancelable(false)
@@ -1050,7 +1050,7 @@ class ViewCartPage : AppCompatActivity() {
                 dismissClearCartDialog(clearCartDialog, it)
             }
             okButton.setOnClickListener {
-                clearCart(clearCartDialog, this1, it)
+                clearCart(clearCartDialog, cartPage, it)
             }
 
             dialogTitle.text = "Clear Cart?"
@@ -1068,15 +1068,15 @@ class ViewCartPage : AppCompatActivity() {
          * Recreates the address dialog and requests permissions through the address popup.
          */
         @JvmStatic
-        fun showAddressSelector(this1: ViewCartPage, view: View) {
+        fun showAddressSelector(cartPage: ViewCartPage, view: View) {
             // A fresh ImagePicker replaces any earlier one on every tap.
-            this1.addressDialog= ImagePicker()
-            if (this1.addressPopup == null) {
+            cartPage.addressDialog= ImagePicker()
+            if (cartPage.addressPopup == null) {
                 // The helper is created once and reused. Its results are delivered to
                 // permissionListener.
-                this1.addressPopup = CameraPermissionHelper(this1, this1.permissionListener)
+                cartPage.addressPopup = CameraPermissionHelper(cartPage, cartPage.permissionListener)
             }
-            this1.addressPopup!!.requestPermissions()
+            cartPage.addressPopup!!.requestPermissions()
         }
 
 
@@ -1103,18 +1103,18 @@ class ViewCartPage : AppCompatActivity() {
          * Dismisses the dialog and asks the server to delete the user's cart.
          */
         @JvmStatic
-        fun clearCart(clearCartDialog: Dialog, this1: ViewCartPage, view: View) {
+        fun clearCart(clearCartDialog: Dialog, cartPage: ViewCartPage, view: View) {
             // The dialog closes before any work, so a second tap cannot reach the submit button.
             clearCartDialog.dismiss()
             // Local cart state is cleared before the server call. It stays cleared even if the
             // delete request fails, and failures go to CartErrorCallback.
-            AppUtils.clearCartState(this1)
+            AppUtils.clearCartState(cartPage)
 
-            val apiBaseUrl = RetrofitProvider.instance.getRetrofit(this1.applicationContext)!!.create(
+            val apiBaseUrl = RetrofitProvider.instance.getRetrofit(cartPage.applicationContext)!!.create(
                 RestApiService::class.java)
             // Throws if cartPresenter or the client is null.
-            this1.deleteCartCall = apiBaseUrl.deleteOrderCart(this1.cartPresenter!!.userId)
-            this1.deleteCartCall!!.enqueue(CartErrorCallback(this1))
+            cartPage.deleteCartCall = apiBaseUrl.deleteOrderCart(cartPage.cartPresenter!!.userId)
+            cartPage.deleteCartCall!!.enqueue(CartErrorCallback(cartPage))
 
         }
 
@@ -2482,7 +2482,7 @@ class ViewCartPage : AppCompatActivity() {
     var paymentRequestCode: Int = 105
 
     /**
-     * These handlers are static and take the activity as this1, so they read and write its fields
+     * These handlers are static and take the activity as cartPage, so they read and write its fields
      * directly.
      */
 
