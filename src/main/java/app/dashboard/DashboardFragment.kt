@@ -1119,11 +1119,11 @@ class DashboardFragment : Fragment() {
     }
 
     // Joins up to three tags of each restaurant into its tag text
-    fun buildRestaurantSummaries(list: ArrayList<Restaurant>?): ArrayList<Restaurant> {
+    fun buildRestaurantSummaries(restaurants: ArrayList<Restaurant>?): ArrayList<Restaurant> {
         val result = ArrayList<Restaurant>()
-        if (list != null && list.size > 0) {
-            for (i in 0 until list.size) {
-                val tags = list[i].cuisineNames
+        if (restaurants != null && restaurants.size > 0) {
+            for (i in 0 until restaurants.size) {
+                val tags = restaurants[i].cuisineNames
                 var tagText = ""
                 if (tags != null && tags.size > 0) {
                     var count = tags.size
@@ -1134,9 +1134,9 @@ class DashboardFragment : Fragment() {
                         tagText += if (j == count - 1) tags[j] else tags[j] + " | "
                     }
                 }
-                list[i].statusText = tagText
-                list[i].name!!
-                result.add(list[i])
+                restaurants[i].statusText = tagText
+                restaurants[i].name!!
+                result.add(restaurants[i])
             }
         }
         return result
