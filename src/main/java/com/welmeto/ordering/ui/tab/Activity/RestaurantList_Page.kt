@@ -612,12 +612,12 @@ class RestaurantList_Page : AppCompatActivity() {
          * list holds those same objects. A null or empty input gives an empty list, never null.
          */
         @JvmStatic
-        fun buildRestaurantList(activity: RestaurantList_Page, list: ArrayList<Restaurant?>?): ArrayList<Restaurant?>? {
+        fun buildRestaurantList(activity: RestaurantList_Page, restaurants: ArrayList<Restaurant?>?): ArrayList<Restaurant?>? {
             val restaurantList =  ArrayList<Restaurant?>()
-            if (list != null) {
-                if (list!!.size > 0) {
-                    for (i in list!!.indices) {
-                        val inventoryArray = list[i]!!.cuisineNames
+            if (restaurants != null) {
+                if (restaurants!!.size > 0) {
+                    for (i in restaurants!!.indices) {
+                        val inventoryArray = restaurants[i]!!.cuisineNames
                         var inventory: String? = ""
                         if (inventoryArray != null && inventoryArray.size > 0) {
                             // Shows at most the first three cuisine names, joined by " | ".
@@ -634,10 +634,10 @@ class RestaurantList_Page : AppCompatActivity() {
                                 }
                             }
                         }
-                        list[i]!!.statusText = inventory
+                        restaurants[i]!!.statusText = inventory
                         // deliveryTime must be non-null for every restaurant, or this throws.
-                        list[i]!!.timeStr = list[i]!!.deliveryTime!!
-                        restaurantList.add(list[i])
+                        restaurants[i]!!.timeStr = restaurants[i]!!.deliveryTime!!
+                        restaurantList.add(restaurants[i])
                     }
                 }
             }
