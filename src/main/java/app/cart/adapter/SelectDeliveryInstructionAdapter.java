@@ -120,7 +120,7 @@ public final class SelectDeliveryInstructionAdapter extends RecyclerView.Adapter
     /**
      * Takes the adapter explicitly and forwards only the item's type to the listener.
      */
-    public static final void onItemClick(SelectDeliveryInstructionAdapter adapter, InstructionData instructionData, View it) {
+    public static final void onItemClick(SelectDeliveryInstructionAdapter adapter, InstructionData instructionData, View view) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(instructionData, "$delInstructionData");
         adapter.listener.onInstructionSelected(instructionData.type);

@@ -112,7 +112,7 @@ public final class GarnoDexHistoryAdapter extends RecyclerView.Adapter<GarnoDexH
      * Shows the tooltip of the first preCheckStatuses entry, anchored on the row's tooltip icon.
      * The list is read at tap time, so it must still hold at least one entry then.
      */
-    public static final void handleToolTipClick(GarnoDexHistoryAdapter garnoDexHistoryAdapter, GarnoDexHistoryItemViewHolder holder, RideHistoryResponse.RideOrder rideOrder, View it) {
+    public static final void handleToolTipClick(GarnoDexHistoryAdapter garnoDexHistoryAdapter, GarnoDexHistoryItemViewHolder holder, RideHistoryResponse.RideOrder rideOrder, View view) {
         Intrinsics.checkNotNullParameter(garnoDexHistoryAdapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "this$1");
         ImageView imageView = holder.itemView.findViewById(ViewIds.ridePaymentToolTip);

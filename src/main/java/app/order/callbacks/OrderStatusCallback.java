@@ -62,7 +62,7 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
      * Opens the cancel-reason bottom sheet for orderData. Taps within one second of the previous
      * opening are ignored.
      */
-    public static final void showCancelDialog(OrderStatus_Activity activity, app.order.model.OrderDetails orderData, View it) {
+    public static final void showCancelDialog(OrderStatus_Activity activity, app.order.model.OrderDetails orderData, View view) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter( activity, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderData, "$orderData");
 
@@ -724,7 +724,7 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
      * Serializes orderData to JSON with Gson and starts ViewOrderDetails with it under the
      * "OrderData" key. The receiving screen has to read that key and parse the same model type.
      */
-    public static final void openOrderDetails(app.order.model.OrderDetails orderData, OrderStatus_Activity activity, View it) {
+    public static final void openOrderDetails(app.order.model.OrderDetails orderData, OrderStatus_Activity activity, View view) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderData, "$orderData");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
 

@@ -587,7 +587,7 @@ class AddAddressActivity : AppCompatActivity() {
         }
     }
 
-    private fun onCurrentLocationClicked(it: View) {
+    private fun onCurrentLocationClicked(view: View) {
         locationSelected = false
         requestLocation(true)
     }

@@ -75,7 +75,7 @@ public final class ReviewInfo_Activity extends AppCompatActivity {
         return findViewById;
     }
 
-    public static final void onBackClick(ReviewInfo_Activity activity, View it) {
+    public static final void onBackClick(ReviewInfo_Activity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
