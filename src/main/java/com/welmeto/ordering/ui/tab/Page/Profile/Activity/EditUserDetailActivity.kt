@@ -59,7 +59,7 @@ class EditUserDetailActivity : AppCompatActivity() {
     private var changedCode: String = ""
     private var fcmToken: String = ""
     private var updateCall: Call<StatusResponse>? = null
-    private var imageSourceDialog: CameraPermissionHelper? = null
+    private var cameraPermissionHelper: CameraPermissionHelper? = null
 
     private val pickerListener = object : PermissionHelper.PermissionCallback {
         override fun onPermissionDenied(permId: Int) {
@@ -137,10 +137,10 @@ class EditUserDetailActivity : AppCompatActivity() {
         // The picker is recreated on every tap, but the permission helper is built once and reused
         // with the same listener.
         imagePicker = ImagePicker()
-        if (imageSourceDialog == null) {
-            imageSourceDialog = CameraPermissionHelper(activity as AppCompatActivity, pickerListener)
+        if (cameraPermissionHelper == null) {
+            cameraPermissionHelper = CameraPermissionHelper(activity as AppCompatActivity, pickerListener)
         }
-        imageSourceDialog!!.requestPermissions();
+        cameraPermissionHelper!!.requestPermissions();
     }
 
     @SuppressLint("CheckResult")
