@@ -407,7 +407,7 @@ class ViewCartPage : AppCompatActivity() {
 
     var gstPercentage = ""
 
-    var addressPopup: CameraPermissionHelper? = null
+    var cameraPermissionHelper: CameraPermissionHelper? = null
 
     var isPromoApplied = false
 
@@ -1071,12 +1071,12 @@ class ViewCartPage : AppCompatActivity() {
         fun showAddressSelector(cartPage: ViewCartPage, view: View) {
             // A fresh ImagePicker replaces any earlier one on every tap.
             cartPage.addressDialog= ImagePicker()
-            if (cartPage.addressPopup == null) {
+            if (cartPage.cameraPermissionHelper == null) {
                 // The helper is created once and reused. Its results are delivered to
                 // permissionListener.
-                cartPage.addressPopup = CameraPermissionHelper(cartPage, cartPage.permissionListener)
+                cartPage.cameraPermissionHelper = CameraPermissionHelper(cartPage, cartPage.permissionListener)
             }
-            cartPage.addressPopup!!.requestPermissions()
+            cartPage.cameraPermissionHelper!!.requestPermissions()
         }
 
 
@@ -6337,10 +6337,10 @@ class ViewCartPage : AppCompatActivity() {
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        // Only request code 1 reaches addressPopup. Other codes are ignored.
+        // Only request code 1 reaches cameraPermissionHelper. Other codes are ignored.
         when (requestCode) {
             1 ->
-                addressPopup?.onRequestPermissionsResult(requestCode, permissions, grantResults)
+                cameraPermissionHelper?.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
     }
 
