@@ -414,7 +414,7 @@ class ViewCartPage : AppCompatActivity() {
     // A field without accessors: a setCouponApplied setter would clash with isCouponApplied's.
     @JvmField var couponApplied = false
 
-    var addressDialog: ImagePicker? = null
+    var imagePicker: ImagePicker? = null
 
     var addressRequestCode: Int = 208
 
@@ -1070,7 +1070,7 @@ class ViewCartPage : AppCompatActivity() {
         @JvmStatic
         fun showAddressSelector(cartPage: ViewCartPage, view: View) {
             // A fresh ImagePicker replaces any earlier one on every tap.
-            cartPage.addressDialog= ImagePicker()
+            cartPage.imagePicker= ImagePicker()
             if (cartPage.cameraPermissionHelper == null) {
                 // The helper is created once and reused. Its results are delivered to
                 // permissionListener.
@@ -2444,7 +2444,7 @@ class ViewCartPage : AppCompatActivity() {
         // The upload uses cartBinder's imagePath. Both cartBinder and that path must be set before
         // permission is requested.
         override fun onPermissionGranted(requestCode: Int) {
-            addressDialog!!.showUploadSheet(
+            imagePicker!!.showUploadSheet(
                 this@ViewCartPage, cartBinder!!.prescriptionLabel, true, ViewCartDataCallback(this@ViewCartPage)
             )
         }
@@ -4637,10 +4637,10 @@ class ViewCartPage : AppCompatActivity() {
                 } else return
             }
 
-            // Results for request codes 54 and 74 are passed on to addressDialog, which must
+            // Results for request codes 54 and 74 are passed on to imagePicker, which must
             // already exist.
             requestCode == 54 || requestCode == 74 -> {
-                addressDialog!!.onActivityResult(requestCode, resultCode, data, this)
+                imagePicker!!.onActivityResult(requestCode, resultCode, data, this)
             }
 
             // tooltipWidth (208) serves as a request code here and matches whatever the result

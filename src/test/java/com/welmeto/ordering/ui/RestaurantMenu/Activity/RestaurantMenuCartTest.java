@@ -446,7 +446,7 @@ public class RestaurantMenuCartTest {
         // Two photos, one after the other: each shows once.
         for (int n = 1; n <= 2; n++) {
             cart.findViewById(ViewIds.cartPrescriptionUploadLayout).performClick();
-            cart.getAddressDialog().deliverPhotoPath(photo.getPath());
+            cart.getImagePicker().deliverPhotoPath(photo.getPath());
             int count = n;
             AppSession.waitUntil(() -> cart.getCartItemList().size() == count);
         }
