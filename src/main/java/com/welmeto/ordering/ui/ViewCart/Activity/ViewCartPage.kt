@@ -1065,10 +1065,10 @@ class ViewCartPage : AppCompatActivity() {
         }
 
         /**
-         * Recreates the address dialog and requests permissions through the address popup.
+         * Recreates the image picker and requests permissions through the camera permission helper.
          */
         @JvmStatic
-        fun showAddressSelector(cartPage: ViewCartPage, view: View) {
+        fun showPrescriptionPicker(cartPage: ViewCartPage, view: View) {
             // A fresh ImagePicker replaces any earlier one on every tap.
             cartPage.imagePicker= ImagePicker()
             if (cartPage.cameraPermissionHelper == null) {
@@ -5548,7 +5548,7 @@ class ViewCartPage : AppCompatActivity() {
 
     private fun setupPrescriptionUpload() {
         findViewById<LinearLayout>(R.id.cartPrescriptionUploadLayout).setOnClickListener { view ->
-            showAddressSelector(this, view)
+            showPrescriptionPicker(this, view)
         }
 
         // The adapter shares cartItemList with this screen, so removals there must be followed by
