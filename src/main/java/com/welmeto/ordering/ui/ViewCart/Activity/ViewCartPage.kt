@@ -2354,9 +2354,9 @@ class ViewCartPage : AppCompatActivity() {
         }
 
         fun openMemberSubscriptionList(cartPage: ViewCartPage, v: View) {
-            // The request code is the value of tooltipWidth, 208 unless changed, so the result
+            // The request code is the value of membershipRequestCode, 208 unless changed, so the result
             // handler must match that value.
-            cartPage.startActivityForResult(Intent(cartPage.applicationContext!!,MemberSubscriptionListPage::class.java), cartPage.tooltipWidth)
+            cartPage.startActivityForResult(Intent(cartPage.applicationContext!!,MemberSubscriptionListPage::class.java), cartPage.membershipRequestCode)
         }
     }
 
@@ -4469,7 +4469,7 @@ class ViewCartPage : AppCompatActivity() {
         }
     }
 
-    var tooltipWidth: Int = 208
+    var membershipRequestCode: Int = 208
 
     var surchargeMessage: String = ""
 
@@ -4643,9 +4643,9 @@ class ViewCartPage : AppCompatActivity() {
                 imagePicker!!.onActivityResult(requestCode, resultCode, data, this)
             }
 
-            // tooltipWidth (208) serves as a request code here and matches whatever the result
+            // membershipRequestCode (208) serves as a request code here and matches whatever the result
             // code is.
-            requestCode == tooltipWidth -> {
+            requestCode == membershipRequestCode -> {
                 isAddressUpdated = true
                 AppUtils.showLoader(this)
                 val userLanguage = UserLanguage().apply { isLanguage = "E" }
