@@ -349,11 +349,11 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
             fragment.loadingState.isEmpty = fragment.isCategoryHidden;
             fragment.loadingState.isCheckedOut = fragment.isVegMode;
             fragment.getViewModel().getCartFlags().postValue(fragment.loadingState);
-            // isFirstLoad makes the note dialog appear at most once for this fragment, however
+            // isFirstLoad makes the schedule dialog appear at most once for this fragment, however
             // many times the menu reloads.
             if ("0".equals(fragment.restaurant.getOpenStatus()) && fragment.isFirstLoad) {
                 fragment.isFirstLoad = false;
-                RestaurantMenuFragment.showAddNoteDialog(fragment);
+                RestaurantMenuFragment.showScheduleOrderDialog(fragment);
             }
         }
         // This runs for both good and rejected responses. With a synced cart that is empty and a

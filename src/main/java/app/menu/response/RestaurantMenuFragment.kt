@@ -531,7 +531,7 @@ class RestaurantMenuFragment : Fragment(), RouteSegmentListener {
 
         /** Tells a closed restaurant's next opening and offers to schedule the order. */
         @JvmStatic
-        fun showAddNoteDialog(fragment: RestaurantMenuFragment) {
+        fun showScheduleOrderDialog(fragment: RestaurantMenuFragment) {
             val dialog = Dialog(fragment.requireActivity())
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setContentView(R.layout.common_edit_dialog)
