@@ -379,7 +379,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
     var restaurantCall: Call<TransactionStatusResponse>? = null
 
     @JvmField
-    var couponCall: Call<StatusResponse>? = null
+    var juspayVerifyCall: Call<StatusResponse>? = null
 
     @JvmField
     var apiCall: Call<app.model.status.StatusResponse>? = null
@@ -610,12 +610,12 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             val retrofit = RetrofitProvider.instance.getRetrofit(activity.applicationContext)
             val apiService = retrofit!!.create(RestApiService::class.java)
 
-            // Replaces any earlier status call in couponCall; the field always refers to the most
+            // Replaces any earlier status call in juspayVerifyCall; the field always refers to the most
             // recent poll.
-            activity.couponCall = apiService.verifyJuspayInstant(
+            activity.juspayVerifyCall = apiService.verifyJuspayInstant(
                 activity.orderNumber,
             )
-            activity.couponCall!!.enqueue(
+            activity.juspayVerifyCall!!.enqueue(
                 PaymentStatusCallback(activity)
             )
         }
@@ -3000,7 +3000,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             cartCall2?.cancel()
             addressCall?.cancel()
             apiPayments?.cancel()
-            couponCall?.cancel()
+            juspayVerifyCall?.cancel()
         } catch (e: Exception) {
         }
     }
