@@ -376,7 +376,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
     var addressCall: Call<StatusResponse>? = null
 
     @JvmField
-    var restaurantCall: Call<TransactionStatusResponse>? = null
+    var transactionStatusCall: Call<TransactionStatusResponse>? = null
 
     @JvmField
     var juspayVerifyCall: Call<StatusResponse>? = null
@@ -1021,7 +1021,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             val apiService = retrofit.create(RestApiService::class.java)
 
             val call = apiService.getOrderStatus(activity.orderNumber)
-            activity.restaurantCall = call
+            activity.transactionStatusCall = call
             call!!.enqueue(object : Callback<TransactionStatusResponse> {
                 override fun onResponse(
                     call: Call<TransactionStatusResponse>,
@@ -2995,7 +2995,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             orderCall?.cancel()
             apiCall?.cancel()
             paymentCall?.cancel()
-            restaurantCall?.cancel()
+            transactionStatusCall?.cancel()
             cancelCall?.cancel()
             cartCall2?.cancel()
             addressCall?.cancel()
