@@ -371,7 +371,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
     @JvmField
     var cartCall: Call<OrderSlotResponse?>? = null
 
-    var cartCall2: Call<ErrorStatusResponse>? = null
+    var recurringOrderStatusCall: Call<ErrorStatusResponse>? = null
 
     var addressCall: Call<StatusResponse>? = null
 
@@ -1077,7 +1077,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             val apiService = retrofit.create(RestApiService::class.java)
 
             val call = apiService.getRecurringOnlineOrderStatus(activity.orderNumber)
-            activity.cartCall2 = call
+            activity.recurringOrderStatusCall = call
             call!!.enqueue(object : Callback<ErrorStatusResponse> {
                 override fun onResponse(
                     call: Call<ErrorStatusResponse>,
@@ -2997,7 +2997,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             paymentCall?.cancel()
             transactionStatusCall?.cancel()
             cancelCall?.cancel()
-            cartCall2?.cancel()
+            recurringOrderStatusCall?.cancel()
             addressCall?.cancel()
             apiPayments?.cancel()
             juspayVerifyCall?.cancel()
