@@ -373,7 +373,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
 
     var recurringOrderStatusCall: Call<ErrorStatusResponse>? = null
 
-    var addressCall: Call<StatusResponse>? = null
+    var juspayReturnCall: Call<StatusResponse>? = null
 
     @JvmField
     var transactionStatusCall: Call<TransactionStatusResponse>? = null
@@ -946,7 +946,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
                 "1",
                 paymentGatewayResponse
             )
-            activity.addressCall = call
+            activity.juspayReturnCall = call
             call!!.enqueue(object : Callback<StatusResponse> {
                 override fun onResponse(
                     call: Call<StatusResponse>,
@@ -2998,7 +2998,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             transactionStatusCall?.cancel()
             cancelCall?.cancel()
             recurringOrderStatusCall?.cancel()
-            addressCall?.cancel()
+            juspayReturnCall?.cancel()
             apiPayments?.cancel()
             juspayVerifyCall?.cancel()
         } catch (e: Exception) {
