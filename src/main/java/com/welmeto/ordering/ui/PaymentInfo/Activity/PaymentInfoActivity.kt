@@ -392,7 +392,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
     @JvmField
     var apiPayments: Call<JuspayResponse>? = null
 
-    var cancelCall: Call<RowIdResponse>? = null
+    var recurringOrderSaveCall: Call<RowIdResponse>? = null
 
     @JvmField
     var cartItems = ArrayList<ImageInfo>()
@@ -2343,7 +2343,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             addressZoneId, cartData, discountValue.toString(), paymentStatus, orderRequest!!.notes,
             method, currency, morningOrders.toString(), eveningOrders.toString()
         )
-        cancelCall = cal
+        recurringOrderSaveCall = cal
         cal.enqueue(PaymentInfoCallback(isSuccess, this@PaymentInfoActivity, razorpayOrderId))
     }
 
@@ -2996,7 +2996,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             apiCall?.cancel()
             paymentCall?.cancel()
             transactionStatusCall?.cancel()
-            cancelCall?.cancel()
+            recurringOrderSaveCall?.cancel()
             recurringOrderStatusCall?.cancel()
             juspayReturnCall?.cancel()
             apiPayments?.cancel()
