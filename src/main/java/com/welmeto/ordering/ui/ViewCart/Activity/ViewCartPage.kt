@@ -121,7 +121,7 @@ import com.welmeto.ordering.ui.deliveryInstructions.Activity.DeliveryInstruction
 import com.google.android.gms.maps.model.LatLng
 import app.model.address2.UserLanguage
 import app.restaurant.schedule.menu.MenuItemRequest
-import app.cart.callback.CartItemsCallback
+import app.cart.callback.CartStockCheckCallback
 import app.model.order.CartResponse
 import app.restaurant.menu.model.PlatformFeeDetails
 import android.os.Bundle
@@ -3693,9 +3693,9 @@ class ViewCartPage : AppCompatActivity() {
                                 checkRequest.beverageIds = beverageIdsString
                                 checkoutCall =
                                     apiService.checkRestaurantMenu(checkRequest)
-                                // The stock result is handled by CartItemsCallback, not in this
+                                // The stock result is handled by CartStockCheckCallback, not in this
                                 // method.
-                                checkoutCall!!.enqueue(CartItemsCallback(this@ViewCartPage))
+                                checkoutCall!!.enqueue(CartStockCheckCallback(this@ViewCartPage))
                             }
                         } else {
                             // Runs when the body's own code is missing or not 200, even though the

@@ -15,10 +15,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class CartItemsCallback implements Callback<StockResponse> {
+public final class CartStockCheckCallback implements Callback<StockResponse> {
     public final ViewCartPage page;
 
-    public CartItemsCallback(ViewCartPage page) {
+    public CartStockCheckCallback(ViewCartPage page) {
         this.page = page;
     }
 
