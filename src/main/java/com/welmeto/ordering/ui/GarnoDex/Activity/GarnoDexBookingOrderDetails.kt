@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.ride.callbacks.GarnoDexOrderDetailsCallback
+import app.ride.callbacks.GarnoDexBookingRequestCallback
 import app.ride.callbacks.GarnoDexOrderDetailsFetchCallback
 import app.ride.model3.OrderHistoryResponse
 import app.ride.model3.RideHistoryResponse
@@ -209,7 +209,7 @@ class GarnoDexBookingOrderDetails : AppCompatActivity() {
         val service = retrofit.create(app.api.RestApiService::class.java)
         val placeOrderRequest = service.getRequestPlaceOrderList(activity.bookingId, "2")!!
 
-        placeOrderRequest.enqueue(GarnoDexOrderDetailsCallback(activity))
+        placeOrderRequest.enqueue(GarnoDexBookingRequestCallback(activity))
     }
 
     /**

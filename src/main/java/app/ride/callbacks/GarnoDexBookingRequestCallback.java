@@ -17,11 +17,11 @@ import retrofit2.Response;
  * Handles the booking request from the order details page; only a body statusCode of 200 shows the
  * success dialog
  */
-public final class GarnoDexOrderDetailsCallback implements Callback<DataResponse> {
+public final class GarnoDexBookingRequestCallback implements Callback<DataResponse> {
 
   public final GarnoDexBookingOrderDetails page;
 
-  public GarnoDexOrderDetailsCallback(GarnoDexBookingOrderDetails page) {
+  public GarnoDexBookingRequestCallback(GarnoDexBookingOrderDetails page) {
     this.page = page;
   }
 
