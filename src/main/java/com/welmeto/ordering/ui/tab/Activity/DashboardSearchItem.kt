@@ -34,7 +34,7 @@ import app.restaurant.search.RecentSearchClickHandler
 import app.restaurant.search.SearchCallback
 import app.restaurant.search.SearchSelectionListener
 import app.dashboard.adapter.AutoSearchAdapter
-import app.dashboard.adapter.RecentSearchAdapter
+import app.dashboard.adapter.PopularSearchAdapter
 import app.dashboard.adapter.SearchHistoryAdapter
 import app.booking.model.SearchRequest
 import app.booking.model.HomeResponse
@@ -413,8 +413,8 @@ class DashboardSearchItem : AppCompatActivity() {
     private fun showPopularItems() {
         if (popularItems.isNotEmpty()) {
             findViewById<LinearLayout>(ViewIds.popularItemLayout).visibility = View.VISIBLE
-            val listener: RecentSearchAdapter.OnRecentClickListener =
-                object : RecentSearchAdapter.OnRecentClickListener {
+            val listener: PopularSearchAdapter.OnRecentClickListener =
+                object : PopularSearchAdapter.OnRecentClickListener {
                     override fun onRecentClick(position: Int, popularData: TopSearchResponse.TopSearchItem) {
                         if (AppPreferences.preferences==null){
                             AppPreferences.preferences =  applicationContext!!.getSharedPreferences(applicationContext!!.packageName!!,
@@ -435,7 +435,7 @@ class DashboardSearchItem : AppCompatActivity() {
                         setListVisible(false)
                     }
                 }
-            val adapter = RecentSearchAdapter(applicationContext, popularItems, listener)
+            val adapter = PopularSearchAdapter(applicationContext, popularItems, listener)
             val layoutManager =
                 LinearLayoutManager(applicationContext, RecyclerView.HORIZONTAL, false)
             findViewById<RecyclerView>(ViewIds.itemSearchPopularItemList).layoutManager =

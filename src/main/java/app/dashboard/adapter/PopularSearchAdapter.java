@@ -18,17 +18,17 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adapter for recent search rows. Each row shows an item name, and a tap reports the position and
+ * Adapter for popular search rows. Each row shows an item name, and a tap reports the position and
  * item to the listener.
  */
-public final class RecentSearchAdapter extends RecyclerView.Adapter {
+public final class PopularSearchAdapter extends RecyclerView.Adapter {
     public final ArrayList<TopSearchResponse.TopSearchItem> recentItems;
     public OnRecentClickListener clickListener;
 
     public final class RecentViewHolder extends RecyclerView.ViewHolder {
         public RecentViewHolder(View view) {
             super(view);
-            Intrinsics.checkNotNullParameter(RecentSearchAdapter.this, "this$0");
+            Intrinsics.checkNotNullParameter(PopularSearchAdapter.this, "this$0");
             Intrinsics.checkNotNullParameter(view, "view");
         }
     }
@@ -55,7 +55,7 @@ public final class RecentSearchAdapter extends RecyclerView.Adapter {
      * Receives the adapter explicitly so the listener lookup happens at click time, not at bind
      * time.
      */
-    public static final void onRecentItemClicked(RecentSearchAdapter adapter, int position, TopSearchResponse.TopSearchItem recentData, View v) {
+    public static final void onRecentItemClicked(PopularSearchAdapter adapter, int position, TopSearchResponse.TopSearchItem recentData, View v) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(recentData, "$recentData");
 
@@ -80,7 +80,7 @@ public final class RecentSearchAdapter extends RecyclerView.Adapter {
      * The list is stored as given and must not be null. Changes made to it later appear only after
      * the adapter is notified.
      */
-    public RecentSearchAdapter(Context context, ArrayList<TopSearchResponse.TopSearchItem> recentItems, OnRecentClickListener onClickListener) {
+    public PopularSearchAdapter(Context context, ArrayList<TopSearchResponse.TopSearchItem> recentItems, OnRecentClickListener onClickListener) {
         super();
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(recentItems, "mDataList");
