@@ -22,11 +22,11 @@ import kotlin.jvm.internal.Intrinsics;
  * item to the listener.
  */
 public final class PopularSearchAdapter extends RecyclerView.Adapter {
-    public final ArrayList<TopSearchResponse.TopSearchItem> recentItems;
-    public OnRecentClickListener clickListener;
+    public final ArrayList<TopSearchResponse.TopSearchItem> popularItems;
+    public OnPopularClickListener clickListener;
 
-    public final class RecentViewHolder extends RecyclerView.ViewHolder {
-        public RecentViewHolder(View view) {
+    public final class PopularViewHolder extends RecyclerView.ViewHolder {
+        public PopularViewHolder(View view) {
             super(view);
             Intrinsics.checkNotNullParameter(PopularSearchAdapter.this, "this$0");
             Intrinsics.checkNotNullParameter(view, "view");
@@ -35,17 +35,17 @@ public final class PopularSearchAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
-        RecentViewHolder holder = (RecentViewHolder) viewHolder;
+        PopularViewHolder holder = (PopularViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(holder, "holder");
         try {
-            Object obj = this.recentItems.get(position);
+            Object obj = this.popularItems.get(position);
             Intrinsics.checkNotNullExpressionValue(obj, "mDataList.get(position)");
-            final TopSearchResponse.TopSearchItem recentData = (TopSearchResponse.TopSearchItem) obj;
+            final TopSearchResponse.TopSearchItem popularData = (TopSearchResponse.TopSearchItem) obj;
 
-            ((TextView)holder.itemView.findViewById(ViewIds.recent)).setText(recentData.itemName);
+            ((TextView)holder.itemView.findViewById(ViewIds.recent)).setText(popularData.itemName);
             // The position is captured at bind time. If rows move without a rebind, the listener
             // receives the position from the last bind.
-            holder.itemView.setOnClickListener(v -> onRecentItemClicked(this, position, recentData, v));
+            holder.itemView.setOnClickListener(v -> onPopularItemClicked(this, position, popularData, v));
         }  catch (Exception e) {
         }
 
@@ -55,23 +55,23 @@ public final class PopularSearchAdapter extends RecyclerView.Adapter {
      * Receives the adapter explicitly so the listener lookup happens at click time, not at bind
      * time.
      */
-    public static final void onRecentItemClicked(PopularSearchAdapter adapter, int position, TopSearchResponse.TopSearchItem recentData, View v) {
+    public static final void onPopularItemClicked(PopularSearchAdapter adapter, int position, TopSearchResponse.TopSearchItem popularData, View v) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
-        Intrinsics.checkNotNullParameter(recentData, "$recentData");
+        Intrinsics.checkNotNullParameter(popularData, "$recentData");
 
-        adapter.clickListener.onRecentClick(position, recentData);
+        adapter.clickListener.onPopularClick(position, popularData);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = AppUtils.inflateFromGroup(parent, "parent", R.layout.item_recent_search_layout, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
-        return new RecentViewHolder(view);
+        return new PopularViewHolder(view);
     }
 
     @Override
     public int getItemCount() {
-        ArrayList<TopSearchResponse.TopSearchItem> arrayList = this.recentItems;
+        ArrayList<TopSearchResponse.TopSearchItem> arrayList = this.popularItems;
         Intrinsics.checkNotNull(arrayList);
         return arrayList.size();
     }
@@ -80,17 +80,17 @@ public final class PopularSearchAdapter extends RecyclerView.Adapter {
      * The list is stored as given and must not be null. Changes made to it later appear only after
      * the adapter is notified.
      */
-    public PopularSearchAdapter(Context context, ArrayList<TopSearchResponse.TopSearchItem> recentItems, OnRecentClickListener onClickListener) {
+    public PopularSearchAdapter(Context context, ArrayList<TopSearchResponse.TopSearchItem> recentItems, OnPopularClickListener onClickListener) {
         super();
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(recentItems, "mDataList");
         Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
-        this.recentItems = recentItems;
+        this.popularItems = recentItems;
         this.clickListener = onClickListener;
 
     }
 
-    public interface OnRecentClickListener {
-        void onRecentClick(int position, TopSearchResponse.TopSearchItem recentData);
+    public interface OnPopularClickListener {
+        void onPopularClick(int position, TopSearchResponse.TopSearchItem popularData);
     }
 }

@@ -413,9 +413,9 @@ class DashboardSearchItem : AppCompatActivity() {
     private fun showPopularItems() {
         if (popularItems.isNotEmpty()) {
             findViewById<LinearLayout>(ViewIds.popularItemLayout).visibility = View.VISIBLE
-            val listener: PopularSearchAdapter.OnRecentClickListener =
-                object : PopularSearchAdapter.OnRecentClickListener {
-                    override fun onRecentClick(position: Int, popularData: TopSearchResponse.TopSearchItem) {
+            val listener: PopularSearchAdapter.OnPopularClickListener =
+                object : PopularSearchAdapter.OnPopularClickListener {
+                    override fun onPopularClick(position: Int, popularData: TopSearchResponse.TopSearchItem) {
                         if (AppPreferences.preferences==null){
                             AppPreferences.preferences =  applicationContext!!.getSharedPreferences(applicationContext!!.packageName!!,
                                 Context.MODE_PRIVATE
