@@ -62,18 +62,18 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNull(arrayList);
         Object obj = arrayList.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "mDataList!!.get(position)");
-        RestaurantMenuItem menuItem2 = (RestaurantMenuItem) obj;
+        RestaurantMenuItem menuItem = (RestaurantMenuItem) obj;
 
-        boolean noImage = AppUtils.INSTANCE.imageUrl(menuItem2.image).length() == 0;
+        boolean noImage = AppUtils.INSTANCE.imageUrl(menuItem.image).length() == 0;
         // Items without an image still use the image layout when they carry a discount
         if (noImage) {
-            String discountPercentage = menuItem2.discount_percentage;
+            String discountPercentage = menuItem.discount_percentage;
             boolean hasDiscount = !(discountPercentage == null || discountPercentage.length() == 0);
             if (hasDiscount) {
                 // Starting at zero means a value that fails to parse counts as no discount.
                 float discount = 0.0f;
                 try {
-                    String discountPercentage2 = menuItem2.discount_percentage;
+                    String discountPercentage2 = menuItem.discount_percentage;
                     Intrinsics.checkNotNull(discountPercentage2);
                     discount = Float.parseFloat(discountPercentage2);
                 } catch (Exception e) {
@@ -97,21 +97,21 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNull(arrayList);
             Object obj = arrayList.get(position);
             Intrinsics.checkNotNullExpressionValue(obj, "mDataList!!.get(position)");
-            final RestaurantMenuItem menuItem2 = (RestaurantMenuItem) obj;
+            final RestaurantMenuItem menuItem = (RestaurantMenuItem) obj;
 
-            String itemNameValue = menuItem2.getItemName();
+            String itemNameValue = menuItem.getItemName();
             boolean notExact = itemNameValue == null || itemNameValue.length() == 0;
             if (!notExact) {
-                ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemName)).setText(menuItem2.getItemName());
+                ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemName)).setText(menuItem.getItemName());
             }
 
-            if (menuItem2.getItemType() != null) {
-                boolean zStartsWith$default = StringsKt.startsWith(menuItem2.getItemType(), "0", false);
+            if (menuItem.getItemType() != null) {
+                boolean zStartsWith$default = StringsKt.startsWith(menuItem.getItemType(), "0", false);
                 if (zStartsWith$default) {
                     ((ImageView) holder.itemView.findViewById(ViewIds.rMenuItemFoodType)).setImageResource(R.drawable.ic_veg);
                     holder.itemView.findViewById(ViewIds.rMenuItemFoodType).setVisibility(View.VISIBLE);
                 } else {
-                    boolean zStartsWith$default2 = StringsKt.startsWith(menuItem2.getItemType(), "1", false);
+                    boolean zStartsWith$default2 = StringsKt.startsWith(menuItem.getItemType(), "1", false);
                     if (zStartsWith$default2) {
                         ((ImageView) holder.itemView.findViewById(ViewIds.rMenuItemFoodType)).setImageResource(R.drawable.ic_non_veg);
                         holder.itemView.findViewById(ViewIds.rMenuItemFoodType).setVisibility(View.VISIBLE);
@@ -123,25 +123,25 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
                 holder.itemView.findViewById(ViewIds.rMenuItemFoodType).setVisibility(View.GONE);
             }
 
-            String descValue = menuItem2.getItemDescription();
+            String descValue = menuItem.getItemDescription();
             if (descValue != null && descValue.length() != 0) {
                 holder.itemView.findViewById(ViewIds.rMenuItemDesc).setVisibility(View.VISIBLE);
-                String desc = menuItem2.getItemDescription();
+                String desc = menuItem.getItemDescription();
                 ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDesc)).setText(desc);
 
                 // Line count is measured only on the first bind of each item. The runnable is
                 // posted so that it runs after layout, when getLineCount reflects the wrapped
                 // text. Its result is stored on the item so later binds can skip the measurement.
-                if(!menuItem2.isDescriptionUpdate()){
-                    menuItem2.setDescriptionUpdate(true);
+                if(!menuItem.isDescriptionUpdate()){
+                    menuItem.setDescriptionUpdate(true);
                     ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDesc)).post(() -> {
                         if (((TextView)holder.itemView.findViewById(ViewIds.rMenuItemDesc)).getLineCount() > 2) {
                             holder.itemView.findViewById(ViewIds.rMenuItemDescReadMore).setVisibility(View.VISIBLE);
                             ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDesc)).setMaxLines(2);
-                            menuItem2.showMoreButton = true;
+                            menuItem.showMoreButton = true;
                         } else {
                             holder.itemView.findViewById(ViewIds.rMenuItemDescReadMore).setVisibility(View.GONE);
-                            menuItem2.showMoreButton = false;
+                            menuItem.showMoreButton = false;
                         }
                     });
                 } else {
@@ -150,7 +150,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
 
                 // On the first bind this check runs before the posted runnable, so it reads the
                 // item's earlier flag. The runnable then sets the button's visibility itself.
-                if(menuItem2.isShowMoreButton()){
+                if(menuItem.isShowMoreButton()){
                     ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemDescReadMore)).setText(context.getResources().getString(R.string.show_more));
                     holder.itemView.findViewById(ViewIds.rMenuItemDescReadMore).setVisibility(View.VISIBLE);
                 } else {
@@ -180,9 +180,9 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
             // price is shown. Otherwise the regular price is struck through and getDiscountPrice
             // is shown as the current price. Both prices must be present, and getPrice must parse
             // as a float.
-            boolean onlyNumbers = StringsKt.startsWith(menuItem2.getDiscount(), "0", false);
+            boolean onlyNumbers = StringsKt.startsWith(menuItem.getDiscount(), "0", false);
             if (onlyNumbers) {
-                String priceString = menuItem2.getPrice();
+                String priceString = menuItem.getPrice();
                 Intrinsics.checkNotNull(priceString);
                 float price = Float.parseFloat(priceString);
                 String fPrice = AppUtils.INSTANCE.currencyPrefix(context)+AppUtils.INSTANCE.priceText(price);
@@ -190,13 +190,13 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
                 holder.itemView.findViewById(ViewIds.rMenuItemOriginalPrice).setVisibility(View.GONE);
             } else {
                 holder.itemView.findViewById(ViewIds.rMenuItemOriginalPrice).setVisibility(View.VISIBLE);
-                String priceValue = menuItem2.getPrice();
+                String priceValue = menuItem.getPrice();
                 Intrinsics.checkNotNull(priceValue);
                 float price = Float.parseFloat(priceValue);
                 String fPrice = AppUtils.INSTANCE.currencyPrefix(context)+AppUtils.INSTANCE.priceText(price);
                 ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemOriginalPrice)).setText(fPrice);
                 ((TextView) holder.itemView.findViewById(ViewIds.rMenuItemOriginalPrice)).setPaintFlags(((TextView) holder.itemView.findViewById(ViewIds.rMenuItemOriginalPrice)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                Float discountPriceValue = menuItem2.getDiscountPrice();
+                Float discountPriceValue = menuItem.getDiscountPrice();
                 Intrinsics.checkNotNull(discountPriceValue);
                 float discountPrice = discountPriceValue;
                 String fPrice1 = AppUtils.INSTANCE.currencyPrefix(context)+AppUtils.INSTANCE.priceText(discountPrice);
@@ -209,10 +209,10 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
             // parses above zero. For example, "15" is shown after the packingCharge label, while
             // "0" or "" hides the text.
             if (flatParcel.equals("0")) {
-                String parcelChargeString = menuItem2.getParcelCharge();
+                String parcelChargeString = menuItem.getParcelCharge();
                 boolean notParcel = parcelChargeString == null || parcelChargeString.length() == 0;
                 if (!notParcel) {
-                    String parcelChargeValue = menuItem2.getParcelCharge();
+                    String parcelChargeValue = menuItem.getParcelCharge();
                     Intrinsics.checkNotNull(parcelChargeValue);
                     float parcelCharge = Float.parseFloat(parcelChargeValue);
                     if (parcelCharge > 0f) {
@@ -245,13 +245,13 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
                 // Any other status labels every item sold out.
                 if (online) {
                     holder.itemView.findViewById(ViewIds.rMenuAddItemLayout).setVisibility(View.VISIBLE);
-                    String soldOutValue = menuItem2.getIsSoldOut();
+                    String soldOutValue = menuItem.getIsSoldOut();
                     boolean soldOutString = soldOutValue == null || soldOutValue.length() == 0;
                     isSoldOut = true;
-                    if (!(!soldOutString && StringsKt.startsWith(menuItem2.getIsSoldOut(), "1", false))) {
-                        String availableString = menuItem2.getIsAvailable();
+                    if (!(!soldOutString && StringsKt.startsWith(menuItem.getIsSoldOut(), "1", false))) {
+                        String availableString = menuItem.getIsAvailable();
                         boolean notAvailable = availableString == null || availableString.length() == 0;
-                        if (!notAvailable && StringsKt.startsWith(menuItem2.getIsAvailable(), "1", false)){
+                        if (!notAvailable && StringsKt.startsWith(menuItem.getIsAvailable(), "1", false)){
                             isSoldOut = false;
                         }
                     }
@@ -283,7 +283,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
             // getTimeSlot must not be null. A non-empty slot hides the add layout and shows the
             // selling time, overriding the availability result above, so this block must run after
             // it.
-            String timeSlot = menuItem2.getTimeSlot();
+            String timeSlot = menuItem.getTimeSlot();
             Intrinsics.checkNotNull(timeSlot);
             boolean notTimeSlot = timeSlot.length() == 0;
             // Set only when a real image URL is loaded below. The offer-badge step uses it to
@@ -298,7 +298,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
                 holder.itemView.findViewById(ViewIds.rMenuTimeSlotLayout).setVisibility(View.GONE);
             }
 
-            String imageUrl = AppUtils.INSTANCE.imageUrl(menuItem2.getImage());
+            String imageUrl = AppUtils.INSTANCE.imageUrl(menuItem.getImage());
             boolean pictureAvail = imageUrl.length() == 0;
             if (!pictureAvail) {
                 com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
@@ -328,19 +328,19 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
             // When valid, this becomes the display text with a percent sign. For example, "12.5"
             // becomes "12.5%", which is shown as "12.5% OFF". An empty value, an unparseable value
             // or one of zero or less hides both badges.
-            String discountPercent = menuItem2.getDiscountPercentage();
+            String discountPercent = menuItem.getDiscountPercentage();
 
             boolean validDiscountValue = true;
 
             if (discountPercent != null && discountPercent.length() != 0) {
                 float discountPer = 0f;
                 try {
-                    discountPer = Float.parseFloat(menuItem2.getDiscountPercentage());
+                    discountPer = Float.parseFloat(menuItem.getDiscountPercentage());
                 } catch (Exception ignored) {
                 }
 
                 if (discountPer > 0f) {
-                    discountPercent = menuItem2.getDiscountPercentage() + "%";
+                    discountPercent = menuItem.getDiscountPercentage() + "%";
                 } else {
                     validDiscountValue = false;
                 }
@@ -377,9 +377,9 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
             }
 
             // Any non-zero promotion status shows the item's promotion message.
-            if (menuItem2.getItemPromotionStatus() != 0) {
+            if (menuItem.getItemPromotionStatus() != 0) {
                 holder.itemView.findViewById(ViewIds.rMenuItemPromotion).setVisibility(View.VISIBLE);
-                ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemPromotion)).setText(menuItem2.getItemPromotionStatusMsg());
+                ((TextView)holder.itemView.findViewById(ViewIds.rMenuItemPromotion)).setText(menuItem.getItemPromotionStatusMsg());
             } else {
                 holder.itemView.findViewById(ViewIds.rMenuItemPromotion).setVisibility(View.GONE);
             }
@@ -403,10 +403,10 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
                 // itemImages must not be null. The gallery opens only when the list has entries.
                 // The list is passed through the Serializable overload of putExtra, so its
                 // elements must be serializable for the intent to be delivered.
-                Intrinsics.checkNotNull(menuItem2.itemImages);
-                if(!menuItem2.itemImages.isEmpty()){
+                Intrinsics.checkNotNull(menuItem.itemImages);
+                if(!menuItem.itemImages.isEmpty()){
                     Intent intent = new Intent(context, RestaurantItemGallery.class);
-                    ArrayList<MenuItemImage> imageList = menuItem2.itemImages;
+                    ArrayList<MenuItemImage> imageList = menuItem.itemImages;
                     Intrinsics.checkNotNull(imageList);
                     intent.putExtra("imageList",imageList);
                     context.startActivity(intent);
