@@ -15,7 +15,7 @@ import com.welmeto.ordering.R;
 
 import app.restaurant.menu.model.RestaurantMenuItem;
 import app.restaurant.menu.model.RestaurantMenu;
-import app.ride.listeners.RouteSegmentListener;
+import app.ride.listeners.MenuItemListener;
 import app.ui.ids.ViewIds;
 import app.ui.helpers.AppUtils;
 
@@ -32,10 +32,10 @@ public final class MenuHeaderAdapter extends RecyclerView.Adapter {
     public boolean enabled;
     public String flatParcel;
     public final ArrayList<RestaurantMenu> headerItems;
-    public RouteSegmentListener menuItemListener;
+    public MenuItemListener menuItemListener;
     public double rate;
 
-    public MenuHeaderAdapter(Context context, ArrayList<RestaurantMenu> headerItems, boolean enabled, String flatParcel, double rate, Activity activity, RouteSegmentListener menuItemListener) {
+    public MenuHeaderAdapter(Context context, ArrayList<RestaurantMenu> headerItems, boolean enabled, String flatParcel, double rate, Activity activity, MenuItemListener menuItemListener) {
         this.headerItems = headerItems;
         this.enabled = enabled;
         this.flatParcel = flatParcel;

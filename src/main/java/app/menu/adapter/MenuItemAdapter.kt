@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.ids.ViewIds
 import app.imagepicker.AppUtils
 import app.imagepicker.ToastHelper
-import app.ride.listeners.RouteSegmentListener
+import app.ride.listeners.MenuItemListener
 import app.restaurant.menu.model.RestaurantMenuItem
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -36,7 +36,7 @@ class MenuItemAdapter(
     private var showAddButtons: Boolean, hasStableIds: Boolean,
     private var status: String, private var flatParcel: String,
     private var beverageType: Int, private var rating: Double,
-    private var restaurantId: Int, private var menuId: Int, private var menuItemListener: RouteSegmentListener
+    private var restaurantId: Int, private var menuId: Int, private var menuItemListener: MenuItemListener
 ) :
     RecyclerView.Adapter<MenuItemAdapter.MenuItemViewHolder>() {
     private val imageViewType: Int

@@ -45,7 +45,7 @@ import app.restaurant.menu.model.RestaurantMenuItem
 import app.restaurant.menu.model.MenuResponse
 import app.restaurant.menu.model.RestaurantMenu
 import app.restaurant.menu.model.RestaurantSearchRequest
-import app.ride.listeners.RouteSegmentListener
+import app.ride.listeners.MenuItemListener
 import app.state.CartViewModel
 import app.state.DialogViewModel
 import app.state.model.CartFlags
@@ -76,7 +76,7 @@ import java.util.Locale
  * cart tab and ViewCartPage read) and the server cart, the prescription upload and the recurring
  * order choice. The page talks to it through the activity's CartViewModel.
  */
-class RestaurantMenuFragment : Fragment(), RouteSegmentListener {
+class RestaurantMenuFragment : Fragment(), MenuItemListener {
 
     @JvmField var restaurant: Restaurant? = null
     @JvmField var restaurantDetail: MenuResponse? = null

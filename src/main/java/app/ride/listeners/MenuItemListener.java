@@ -3,9 +3,9 @@ package app.ride.listeners;
 import app.restaurant.menu.model.RestaurantMenuItem;
 
 /**
- * Callback for a RestaurantMenuItem segment drawn or cleared between two positions
+ * Callback for a RestaurantMenuItem of the menu list: its count changed, or its choices to open
  */
-public interface RouteSegmentListener {
+public interface MenuItemListener {
 
   void onSegmentDrawn(RestaurantMenuItem menuItem2, int fromPosition, int toPosition, int segmentIndex);
   void onSegmentCleared(RestaurantMenuItem menuItem2, int fromPosition, int toPosition);
