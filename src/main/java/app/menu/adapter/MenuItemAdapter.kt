@@ -109,13 +109,13 @@ class MenuItemAdapter(
             context: Context
         ) {
             // Customizable items never change the count here. The listener is told through
-            // onSegmentCleared instead.
+            // onCustomizeItem instead.
             if (!isCustomizationItem.element!!) {
                 // The count only grows while it is below menuItem.quantity. With quantity 3 and a
                 // count of 3, the toast is shown and nothing is reported.
                 if (itemQty.element!! < menuItem.quantity!!) {
                     itemQty.element = itemQty.element!! + 1
-                    adapter.menuItemListener.onSegmentDrawn(
+                    adapter.menuItemListener.onItemCountChanged(
                         menuItem,
                         adapter.restaurantId,
                         position,
@@ -130,7 +130,7 @@ class MenuItemAdapter(
                     )
                 }
             } else {
-                adapter.menuItemListener.onSegmentCleared(menuItem, adapter.restaurantId, position)
+                adapter.menuItemListener.onCustomizeItem(menuItem, adapter.restaurantId, position)
             }
         }
     }
@@ -508,13 +508,13 @@ class MenuItemAdapter(
         holder.itemView.findViewById<TextView>(ViewIds.rMenuItemOriginalPrice).setTextSize(textSize)
 
         // The add text only acts on items that are not sold out. Plain items start at a quantity
-        // of 1, and customizable items go to onSegmentCleared.
+        // of 1, and customizable items go to onCustomizeItem.
         holder.itemView.findViewById<TextView>(ViewIds.rMenuItemAddText).setOnClickListener {
             if (!isItemSoldOut) {
                 if (isCustomizationItem.element!!) {
-                    menuItemListener.onSegmentCleared(menuItem, restaurantId, position)
+                    menuItemListener.onCustomizeItem(menuItem, restaurantId, position)
                 } else {
-                    menuItemListener.onSegmentDrawn(menuItem, restaurantId, position, 1)
+                    menuItemListener.onItemCountChanged(menuItem, restaurantId, position, 1)
                 }
             }
         }
@@ -546,12 +546,12 @@ class MenuItemAdapter(
                 // left as it is.
                 if (itemQty.element!! > 1) {
                     itemQty.element = itemQty.element!! - 1
-                    menuItemListener.onSegmentDrawn(menuItem, restaurantId, position, itemQty.element)
+                    menuItemListener.onItemCountChanged(menuItem, restaurantId, position, itemQty.element)
                 } else {
-                    menuItemListener.onSegmentDrawn(menuItem, restaurantId, position, 0)
+                    menuItemListener.onItemCountChanged(menuItem, restaurantId, position, 0)
                 }
             } else {
-                menuItemListener.onSegmentCleared(menuItem, restaurantId, position)
+                menuItemListener.onCustomizeItem(menuItem, restaurantId, position)
             }
         }
 

@@ -355,7 +355,7 @@ class RestaurantMenuFragment : Fragment(), MenuItemListener {
     }
 
     /** Quantity changes from the menu rows; a count of 0 removes the item. */
-    override fun onSegmentDrawn(menuItem2: RestaurantMenuItem, fromPosition: Int, toPosition: Int, segmentIndex: Int) {
+    override fun onItemCountChanged(menuItem2: RestaurantMenuItem, fromPosition: Int, toPosition: Int, segmentIndex: Int) {
         if (userData == null) {
             SplashActivity.startFromAfterSkip(requireActivity(), requireActivity())
             return
@@ -370,7 +370,7 @@ class RestaurantMenuFragment : Fragment(), MenuItemListener {
     }
 
     /** An item with choices opens RestaurantCustomizationMenu; its result comes to onActivityResult. */
-    override fun onSegmentCleared(menuItem2: RestaurantMenuItem, fromPosition: Int, toPosition: Int) {
+    override fun onCustomizeItem(menuItem2: RestaurantMenuItem, fromPosition: Int, toPosition: Int) {
         RestaurantCustomizationMenu.start(requireActivity(), menuItem2, currencySymbol, isVegMode, fromPosition, toPosition, false)
     }
 
@@ -378,7 +378,7 @@ class RestaurantMenuFragment : Fragment(), MenuItemListener {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 234 && resultCode == Activity.RESULT_OK && data != null) {
             val item = Gson().fromJson(data.getStringExtra("restaurantCustomizationMenuData"), RestaurantMenuItem::class.java) ?: return
-            onSegmentDrawn(item, data.getIntExtra("MenuPos", 0), data.getIntExtra("MenuItemPos", 0), data.getIntExtra("MenuItemQty", item.menuOrderCount))
+            onItemCountChanged(item, data.getIntExtra("MenuPos", 0), data.getIntExtra("MenuItemPos", 0), data.getIntExtra("MenuItemQty", item.menuOrderCount))
         } else {
             imagePicker?.onActivityResult(requestCode, resultCode, data, requireActivity())
         }
