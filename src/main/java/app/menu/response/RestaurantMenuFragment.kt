@@ -355,23 +355,23 @@ class RestaurantMenuFragment : Fragment(), MenuItemListener {
     }
 
     /** Quantity changes from the menu rows; a count of 0 removes the item. */
-    override fun onItemCountChanged(menuItem2: RestaurantMenuItem, fromPosition: Int, toPosition: Int, segmentIndex: Int) {
+    override fun onItemCountChanged(menuItem: RestaurantMenuItem, fromPosition: Int, toPosition: Int, segmentIndex: Int) {
         if (userData == null) {
             SplashActivity.startFromAfterSkip(requireActivity(), requireActivity())
             return
         }
         if (isCartReplaceNeeded) {
-            pendingItem = menuItem2
+            pendingItem = menuItem
             pendingCount = segmentIndex
             showReplaceCartDialog()
             return
         }
-        setItemCount(menuItem2, segmentIndex)
+        setItemCount(menuItem, segmentIndex)
     }
 
     /** An item with choices opens RestaurantCustomizationMenu; its result comes to onActivityResult. */
-    override fun onCustomizeItem(menuItem2: RestaurantMenuItem, fromPosition: Int, toPosition: Int) {
-        RestaurantCustomizationMenu.start(requireActivity(), menuItem2, currencySymbol, isVegMode, fromPosition, toPosition, false)
+    override fun onCustomizeItem(menuItem: RestaurantMenuItem, fromPosition: Int, toPosition: Int) {
+        RestaurantCustomizationMenu.start(requireActivity(), menuItem, currencySymbol, isVegMode, fromPosition, toPosition, false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
