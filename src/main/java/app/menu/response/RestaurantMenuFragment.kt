@@ -355,23 +355,23 @@ class RestaurantMenuFragment : Fragment(), MenuItemListener {
     }
 
     /** Quantity changes from the menu rows; a count of 0 removes the item. */
-    override fun onItemCountChanged(menuItem: RestaurantMenuItem, fromPosition: Int, toPosition: Int, segmentIndex: Int) {
+    override fun onItemCountChanged(menuItem: RestaurantMenuItem, menuPosition: Int, itemPosition: Int, count: Int) {
         if (userData == null) {
             SplashActivity.startFromAfterSkip(requireActivity(), requireActivity())
             return
         }
         if (isCartReplaceNeeded) {
             pendingItem = menuItem
-            pendingCount = segmentIndex
+            pendingCount = count
             showReplaceCartDialog()
             return
         }
-        setItemCount(menuItem, segmentIndex)
+        setItemCount(menuItem, count)
     }
 
     /** An item with choices opens RestaurantCustomizationMenu; its result comes to onActivityResult. */
-    override fun onCustomizeItem(menuItem: RestaurantMenuItem, fromPosition: Int, toPosition: Int) {
-        RestaurantCustomizationMenu.start(requireActivity(), menuItem, currencySymbol, isVegMode, fromPosition, toPosition, false)
+    override fun onCustomizeItem(menuItem: RestaurantMenuItem, menuPosition: Int, itemPosition: Int) {
+        RestaurantCustomizationMenu.start(requireActivity(), menuItem, currencySymbol, isVegMode, menuPosition, itemPosition, false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

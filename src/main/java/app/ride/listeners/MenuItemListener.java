@@ -7,6 +7,6 @@ import app.restaurant.menu.model.RestaurantMenuItem;
  */
 public interface MenuItemListener {
 
-  void onItemCountChanged(RestaurantMenuItem menuItem, int fromPosition, int toPosition, int segmentIndex);
-  void onCustomizeItem(RestaurantMenuItem menuItem, int fromPosition, int toPosition);
+  void onItemCountChanged(RestaurantMenuItem menuItem, int menuPosition, int itemPosition, int count);
+  void onCustomizeItem(RestaurantMenuItem menuItem, int menuPosition, int itemPosition);
 }
