@@ -36,7 +36,7 @@ class MenuItemAdapter(
     private var showAddButtons: Boolean, hasStableIds: Boolean,
     private var status: String, private var flatParcel: String,
     private var beverageType: Int, private var rating: Double,
-    private var restaurantId: Int, private var menuId: Int, private var menuItemListener: MenuItemListener
+    private var menuPosition: Int, private var menuId: Int, private var menuItemListener: MenuItemListener
 ) :
     RecyclerView.Adapter<MenuItemAdapter.MenuItemViewHolder>() {
     private val imageViewType: Int
@@ -117,7 +117,7 @@ class MenuItemAdapter(
                     itemQty.element = itemQty.element!! + 1
                     adapter.menuItemListener.onItemCountChanged(
                         menuItem,
-                        adapter.restaurantId,
+                        adapter.menuPosition,
                         position,
                         itemQty.element
                     )
@@ -130,7 +130,7 @@ class MenuItemAdapter(
                     )
                 }
             } else {
-                adapter.menuItemListener.onCustomizeItem(menuItem, adapter.restaurantId, position)
+                adapter.menuItemListener.onCustomizeItem(menuItem, adapter.menuPosition, position)
             }
         }
     }
@@ -512,9 +512,9 @@ class MenuItemAdapter(
         holder.itemView.findViewById<TextView>(ViewIds.rMenuItemAddText).setOnClickListener {
             if (!isItemSoldOut) {
                 if (isCustomizationItem.element!!) {
-                    menuItemListener.onCustomizeItem(menuItem, restaurantId, position)
+                    menuItemListener.onCustomizeItem(menuItem, menuPosition, position)
                 } else {
-                    menuItemListener.onItemCountChanged(menuItem, restaurantId, position, 1)
+                    menuItemListener.onItemCountChanged(menuItem, menuPosition, position, 1)
                 }
             }
         }
@@ -546,20 +546,20 @@ class MenuItemAdapter(
                 // left as it is.
                 if (itemQty.element!! > 1) {
                     itemQty.element = itemQty.element!! - 1
-                    menuItemListener.onItemCountChanged(menuItem, restaurantId, position, itemQty.element)
+                    menuItemListener.onItemCountChanged(menuItem, menuPosition, position, itemQty.element)
                 } else {
-                    menuItemListener.onItemCountChanged(menuItem, restaurantId, position, 0)
+                    menuItemListener.onItemCountChanged(menuItem, menuPosition, position, 0)
                 }
             } else {
-                menuItemListener.onCustomizeItem(menuItem, restaurantId, position)
+                menuItemListener.onCustomizeItem(menuItem, menuPosition, position)
             }
         }
 
 
 
             // The bottom layout appears only on the last row, and only when menuId equals
-            // restaurantId.
-            holder.itemView.findViewById<View>(ViewIds.resMenuBottomLayout).visibility = if (menuId == restaurantId && menuItems.size - 1 == position) View.VISIBLE else View.GONE
+            // menuPosition.
+            holder.itemView.findViewById<View>(ViewIds.resMenuBottomLayout).visibility = if (menuId == menuPosition && menuItems.size - 1 == position) View.VISIBLE else View.GONE
 
 
             holder.itemView.findViewById<ImageView>(ViewIds.rMenuItemImage)
