@@ -36,7 +36,7 @@ class MenuItemAdapter(
     private var showAddButtons: Boolean, hasStableIds: Boolean,
     private var status: String, private var flatParcel: String,
     private var beverageType: Int, private var rating: Double,
-    private var menuPosition: Int, private var menuId: Int, private var menuItemListener: MenuItemListener
+    private var menuPosition: Int, private var lastMenuPosition: Int, private var menuItemListener: MenuItemListener
 ) :
     RecyclerView.Adapter<MenuItemAdapter.MenuItemViewHolder>() {
     private val imageViewType: Int
@@ -557,9 +557,9 @@ class MenuItemAdapter(
 
 
 
-            // The bottom layout appears only on the last row, and only when menuId equals
+            // The bottom layout appears only on the last row, and only when lastMenuPosition equals
             // menuPosition.
-            holder.itemView.findViewById<View>(ViewIds.resMenuBottomLayout).visibility = if (menuId == menuPosition && menuItems.size - 1 == position) View.VISIBLE else View.GONE
+            holder.itemView.findViewById<View>(ViewIds.resMenuBottomLayout).visibility = if (lastMenuPosition == menuPosition && menuItems.size - 1 == position) View.VISIBLE else View.GONE
 
 
             holder.itemView.findViewById<ImageView>(ViewIds.rMenuItemImage)
