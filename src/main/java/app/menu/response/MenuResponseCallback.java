@@ -203,9 +203,9 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
             // A non-empty open status on the restaurant takes precedence over the response's
             // restaurantOnOff.
             if (fragment.restaurant.getOpenStatus().length() > 0) {
-                fragment.isVegMode = fragment.restaurant.getOpenStatus().equals("1");
+                fragment.isRestaurantOpen = fragment.restaurant.getOpenStatus().equals("1");
             } else {
-                fragment.isVegMode =
+                fragment.isRestaurantOpen =
                         StringsKt.equals(response.body().restaurantOnOff, "1", false);
             }
 
@@ -213,7 +213,7 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
                 // When the screen was opened with cartRedirect, restaurantOnOff overrides the
                 // choice above. A null activity lands in the catch, and the earlier value is kept.
                 if (fragment.getActivity().getIntent().getBooleanExtra("cartRedirect", false)) {
-                    fragment.isVegMode = StringsKt.equals(response.body().restaurantOnOff, "1", false);
+                    fragment.isRestaurantOpen = StringsKt.equals(response.body().restaurantOnOff, "1", false);
                 }
             } catch (Exception e) {
             }
@@ -347,7 +347,7 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
             }
             fragment.loadingState.isReady = true;
             fragment.loadingState.isEmpty = fragment.isCategoryHidden;
-            fragment.loadingState.isCheckedOut = fragment.isVegMode;
+            fragment.loadingState.isCheckedOut = fragment.isRestaurantOpen;
             fragment.getViewModel().getCartFlags().postValue(fragment.loadingState);
             // isFirstLoad makes the schedule dialog appear at most once for this fragment, however
             // many times the menu reloads.

@@ -97,7 +97,7 @@ class RestaurantMenuFragment : Fragment(), MenuItemListener {
     @JvmField var selectedCategoryPosition = -1
     @JvmField var isCategoryHidden = false
     @JvmField var isFirstLoad = true
-    @JvmField var isVegMode = false
+    @JvmField var isRestaurantOpen = false
 
     // The cart kept on the device: its items, its restaurant and whether it belongs to another one.
     @JvmField var cart = CartCalculator()
@@ -251,7 +251,7 @@ class RestaurantMenuFragment : Fragment(), MenuItemListener {
             return
         }
         showItemList()
-        categoryAdapter = MenuHeaderAdapter(requireContext(), shown, isVegMode, currencySymbol, 0.0, requireActivity(), this)
+        categoryAdapter = MenuHeaderAdapter(requireContext(), shown, isRestaurantOpen, currencySymbol, 0.0, requireActivity(), this)
         rootView.findViewById<RecyclerView>(R.id.resMenuItemList).adapter = categoryAdapter
         if (selectedCategoryPosition in shown.indices) {
             rootView.findViewById<RecyclerView>(R.id.resMenuItemList).scrollToPosition(selectedCategoryPosition)
@@ -371,7 +371,7 @@ class RestaurantMenuFragment : Fragment(), MenuItemListener {
 
     /** An item with choices opens RestaurantCustomizationMenu; its result comes to onActivityResult. */
     override fun onCustomizeItem(menuItem: RestaurantMenuItem, menuPosition: Int, itemPosition: Int) {
-        RestaurantCustomizationMenu.start(requireActivity(), menuItem, currencySymbol, isVegMode, menuPosition, itemPosition, false)
+        RestaurantCustomizationMenu.start(requireActivity(), menuItem, currencySymbol, isRestaurantOpen, menuPosition, itemPosition, false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
