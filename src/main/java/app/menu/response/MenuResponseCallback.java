@@ -198,7 +198,7 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
 
             fragment.loadingState.isLoggedIn = "1".equals(response.body().isVerifyMobileNo);
             fragment.loadingState.isGuest = fragment.restaurant.isDisplayCategoryImage.equals("1");
-            fragment.currencySymbol = String.valueOf(response.body().isFlatParcel);
+            fragment.flatParcel = String.valueOf(response.body().isFlatParcel);
 
             // A non-empty open status on the restaurant takes precedence over the response's
             // restaurantOnOff.

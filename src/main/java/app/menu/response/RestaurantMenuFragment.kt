@@ -107,7 +107,7 @@ class RestaurantMenuFragment : Fragment(), MenuItemListener {
     @JvmField var isCartSynced = false
     @JvmField var isCartReplaceNeeded = false
     @JvmField var isMenuVisible = false
-    @JvmField var currencySymbol = ""
+    @JvmField var flatParcel = ""
 
     @JvmField var isPrescriptionEnabled = false
     @JvmField var isPrescriptionMode = false
@@ -251,7 +251,7 @@ class RestaurantMenuFragment : Fragment(), MenuItemListener {
             return
         }
         showItemList()
-        categoryAdapter = MenuHeaderAdapter(requireContext(), shown, isRestaurantOpen, currencySymbol, 0.0, requireActivity(), this)
+        categoryAdapter = MenuHeaderAdapter(requireContext(), shown, isRestaurantOpen, flatParcel, 0.0, requireActivity(), this)
         rootView.findViewById<RecyclerView>(R.id.resMenuItemList).adapter = categoryAdapter
         if (selectedCategoryPosition in shown.indices) {
             rootView.findViewById<RecyclerView>(R.id.resMenuItemList).scrollToPosition(selectedCategoryPosition)
@@ -371,7 +371,7 @@ class RestaurantMenuFragment : Fragment(), MenuItemListener {
 
     /** An item with choices opens RestaurantCustomizationMenu; its result comes to onActivityResult. */
     override fun onCustomizeItem(menuItem: RestaurantMenuItem, menuPosition: Int, itemPosition: Int) {
-        RestaurantCustomizationMenu.start(requireActivity(), menuItem, currencySymbol, isRestaurantOpen, menuPosition, itemPosition, false)
+        RestaurantCustomizationMenu.start(requireActivity(), menuItem, flatParcel, isRestaurantOpen, menuPosition, itemPosition, false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
