@@ -91,7 +91,7 @@ public final class RestaurantMenuPage extends AppCompatActivity {
      */
     public CartViewModel restaurantViewModel;
     public DialogViewModel scheduleViewModel;
-    public boolean isClosed;
+    public boolean isOpen;
     /**
      * These hold the last flags observed. updateMenuButtons applies them only while tab 0 is
      * selected.
@@ -181,11 +181,11 @@ public final class RestaurantMenuPage extends AppCompatActivity {
 
         page.menuButtonVisible = Boolean.valueOf(flags.isEmpty);
         page.filterVisible = Boolean.valueOf(flags.isReady);
-        page.isClosed = Boolean.valueOf(flags.isCheckedOut);
+        page.isOpen = Boolean.valueOf(flags.isCheckedOut);
 
-        ((TextView) page.findCachedView(ViewIds.rMenuTextViewClosed)).setVisibility(page.isClosed ? View.GONE : View.VISIBLE);
+        ((TextView) page.findCachedView(ViewIds.rMenuTextViewClosed)).setVisibility(page.isOpen ? View.GONE : View.VISIBLE);
 
-        if (page.isClosed) {
+        if (page.isOpen) {
 
             ((TextView) page.findCachedView(ViewIds.rMenuTextViewClosedExpand)).setVisibility(View.GONE);
             ((TextView) page.findCachedView(ViewIds.textViewCuisineExpand)).setVisibility(View.VISIBLE);
@@ -500,14 +500,14 @@ public final class RestaurantMenuPage extends AppCompatActivity {
             ((ImageView) findCachedView(ViewIds.mPageRestaurantImage)).setImageResource(R.drawable.ic_place_holder);
         }
 
-        // Exactly "1" sets isClosed, and any other non-empty value clears it. An empty status
+        // Exactly "1" sets isOpen, and any other non-empty value clears it. An empty status
         // hides both closed labels and shows the cuisine line.
         if (getRestaurantData().getOpenStatus().length() > 0) {
-            isClosed = getRestaurantData().getOpenStatus().equals("1");
+            isOpen = getRestaurantData().getOpenStatus().equals("1");
 
-            ((TextView) findCachedView(ViewIds.rMenuTextViewClosed)).setVisibility(isClosed ? View.GONE : View.VISIBLE);
+            ((TextView) findCachedView(ViewIds.rMenuTextViewClosed)).setVisibility(isOpen ? View.GONE : View.VISIBLE);
 
-            if (isClosed) {
+            if (isOpen) {
 
                 ((TextView) findCachedView(ViewIds.rMenuTextViewClosedExpand)).setVisibility(View.GONE);
 
@@ -522,7 +522,7 @@ public final class RestaurantMenuPage extends AppCompatActivity {
             ((TextView) findCachedView(ViewIds.rMenuTextViewClosed)).setVisibility(View.GONE);
             ((TextView) findCachedView(ViewIds.rMenuTextViewClosedExpand)).setVisibility(View.GONE);
             ((TextView) findCachedView(ViewIds.textViewCuisineExpand)).setVisibility(View.VISIBLE);
-            isClosed = false;
+            isOpen = false;
         }
 
         ((LinearLayout) findCachedView(ViewIds.halalLayout)).setVisibility(
