@@ -197,7 +197,7 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
             }
 
             fragment.loadingState.isLoggedIn = "1".equals(response.body().isVerifyMobileNo);
-            fragment.loadingState.isGuest = fragment.restaurant.isDisplayCategoryImage.equals("1");
+            fragment.loadingState.showsCategoryImages = fragment.restaurant.isDisplayCategoryImage.equals("1");
             fragment.flatParcel = String.valueOf(response.body().isFlatParcel);
 
             // A non-empty open status on the restaurant takes precedence over the response's
@@ -218,7 +218,7 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
             } catch (Exception e) {
             }
 
-            if (fragment.loadingState.isGuest) {
+            if (fragment.loadingState.showsCategoryImages) {
                 int k = response.body().menuCategories.size();
                 for (int i1 = 0; i1 < k; i1++) {
                     if (StringsKt.equals(response.body().menuCategories.get(i1).status, "1", false)) {

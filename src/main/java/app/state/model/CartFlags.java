@@ -7,7 +7,7 @@ public final class CartFlags {
     /**
      * All flags start false, and nothing here keeps them mutually consistent.
      */
-    public boolean isGuest;
+    public boolean showsCategoryImages;
     public boolean isCheckedOut;
     public boolean isEmpty;
     public boolean isLoggedIn;
