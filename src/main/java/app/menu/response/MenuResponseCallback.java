@@ -196,7 +196,7 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
                 }
             }
 
-            fragment.loadingState.isLoggedIn = "1".equals(response.body().isVerifyMobileNo);
+            fragment.loadingState.isMobileVerified = "1".equals(response.body().isVerifyMobileNo);
             fragment.loadingState.showsCategoryImages = fragment.restaurant.isDisplayCategoryImage.equals("1");
             fragment.flatParcel = String.valueOf(response.body().isFlatParcel);
 

@@ -10,6 +10,6 @@ public final class CartFlags {
     public boolean showsCategoryImages;
     public boolean isCheckedOut;
     public boolean isEmpty;
-    public boolean isLoggedIn;
+    public boolean isMobileVerified;
     public boolean isReady;
 }

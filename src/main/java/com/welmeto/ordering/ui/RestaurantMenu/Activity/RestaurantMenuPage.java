@@ -166,14 +166,15 @@ public final class RestaurantMenuPage extends AppCompatActivity {
     }
 
     /**
-     * CartFlags observer. The veg-only toggle shows only for a logged-in user when the restaurant
-     * shows no category images. The flags are stored, then the buttons are reapplied.
+     * CartFlags observer. The veg-only toggle shows only for a user with a verified mobile number
+     * when the restaurant shows no category images. The flags are stored, then the buttons are
+     * reapplied.
      */
     public static final void applyRestaurantState(RestaurantMenuPage page, CartFlags flags) {
         Intrinsics.checkNotNullParameter(page, "this$0");
         // A null emission throws here.
         Intrinsics.checkNotNull(flags);
-        if (!flags.showsCategoryImages && flags.isLoggedIn) {
+        if (!flags.showsCategoryImages && flags.isMobileVerified) {
             ((LinearLayout) page.findCachedView(ViewIds.vegOnlyLayout)).setVisibility(View.VISIBLE);
         } else {
             ((LinearLayout) page.findCachedView(ViewIds.vegOnlyLayout)).setVisibility(View.GONE);
