@@ -8,7 +8,7 @@ public final class CartFlags {
      * All flags start false, and nothing here keeps them mutually consistent.
      */
     public boolean showsCategoryImages;
-    public boolean isCheckedOut;
+    public boolean isRestaurantOpen;
     public boolean isEmpty;
     public boolean isMobileVerified;
     public boolean isReady;

@@ -182,7 +182,7 @@ public final class RestaurantMenuPage extends AppCompatActivity {
 
         page.menuButtonVisible = Boolean.valueOf(flags.isEmpty);
         page.filterVisible = Boolean.valueOf(flags.isReady);
-        page.isOpen = Boolean.valueOf(flags.isCheckedOut);
+        page.isOpen = Boolean.valueOf(flags.isRestaurantOpen);
 
         ((TextView) page.findCachedView(ViewIds.rMenuTextViewClosed)).setVisibility(page.isOpen ? View.GONE : View.VISIBLE);
 
