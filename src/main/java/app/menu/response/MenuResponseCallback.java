@@ -346,7 +346,7 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
                 }
             }
             fragment.loadingState.isReady = true;
-            fragment.loadingState.isEmpty = fragment.isCategoryHidden;
+            fragment.loadingState.isCategoryHidden = fragment.isCategoryHidden;
             fragment.loadingState.isRestaurantOpen = fragment.isRestaurantOpen;
             fragment.getViewModel().getCartFlags().postValue(fragment.loadingState);
             // isFirstLoad makes the schedule dialog appear at most once for this fragment, however

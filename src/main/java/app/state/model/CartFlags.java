@@ -9,7 +9,7 @@ public final class CartFlags {
      */
     public boolean showsCategoryImages;
     public boolean isRestaurantOpen;
-    public boolean isEmpty;
+    public boolean isCategoryHidden;
     public boolean isMobileVerified;
     public boolean isReady;
 }

@@ -180,7 +180,7 @@ public final class RestaurantMenuPage extends AppCompatActivity {
             ((LinearLayout) page.findCachedView(ViewIds.vegOnlyLayout)).setVisibility(View.GONE);
         }
 
-        page.menuButtonVisible = Boolean.valueOf(flags.isEmpty);
+        page.menuButtonVisible = Boolean.valueOf(flags.isCategoryHidden);
         page.filterVisible = Boolean.valueOf(flags.isReady);
         page.isOpen = Boolean.valueOf(flags.isRestaurantOpen);
 
