@@ -108,7 +108,7 @@ class DashboardFragment : Fragment() {
      * opens.
      */
     var searchRequest: SearchRequest? = null
-    var defaultAddressCall: Call<HomeResponse>? = null
+    var homeCall: Call<HomeResponse>? = null
     var pendingCall: Call<AddressResponse>? = null
     var hasRestaurants = false
     var bannerTask: TimerTask? = null
@@ -432,8 +432,8 @@ class DashboardFragment : Fragment() {
 
                 val api = RetrofitProvider.instance.getRetrofit(activity)!!.create(RestApiService::class.java)
                 // Both this call and pendingCall are cancelled in onStop.
-                defaultAddressCall = api.getDashboard(dashboardRequest!!)
-                defaultAddressCall!!.enqueue(DashboardCallback(this, dashboardCall))
+                homeCall = api.getDashboard(dashboardRequest!!)
+                homeCall!!.enqueue(DashboardCallback(this, dashboardCall))
             } else {
                 AppUtilsObj.showNoInternetDialog(activity!!, DialogDismissHandler(this))
             }
@@ -1356,9 +1356,9 @@ class DashboardFragment : Fragment() {
     override fun onStop() {
         super.onStop()
         try {
-            // defaultAddressCall holds the dashboard call.
-            if (defaultAddressCall != null) {
-                defaultAddressCall!!.cancel()
+            // homeCall holds the dashboard call.
+            if (homeCall != null) {
+                homeCall!!.cancel()
             }
             if (pendingCall != null) {
                 pendingCall!!.cancel()
