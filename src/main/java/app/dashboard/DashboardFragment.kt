@@ -109,7 +109,7 @@ class DashboardFragment : Fragment() {
      */
     var searchRequest: SearchRequest? = null
     var homeCall: Call<HomeResponse>? = null
-    var pendingCall: Call<AddressResponse>? = null
+    var defaultAddressCall: Call<AddressResponse>? = null
     var hasRestaurants = false
     var bannerTask: TimerTask? = null
     var isDeliveryOutOfArea = false
@@ -357,9 +357,9 @@ class DashboardFragment : Fragment() {
             if (!isLoadingSlot && loginUser != null) {
                 isLoadingSlot = true
                 findViewById<TextView>(R.id.textLocationSubArea).text = resources.getString(R.string.loading)
-                pendingCall = RetrofitProvider.instance.getRetrofit(activity)!!.create(RestApiService::class.java)
+                defaultAddressCall = RetrofitProvider.instance.getRetrofit(activity)!!.create(RestApiService::class.java)
                     .getDefaultAddress(defaultAddress)
-                pendingCall!!.enqueue(LocationResponseCallback(this))
+                defaultAddressCall!!.enqueue(LocationResponseCallback(this))
             }
 
             findViewById<LinearLayout>(R.id.welmetoProMemberLayout).visibility = View.GONE
@@ -431,7 +431,7 @@ class DashboardFragment : Fragment() {
                 }
 
                 val api = RetrofitProvider.instance.getRetrofit(activity)!!.create(RestApiService::class.java)
-                // Both this call and pendingCall are cancelled in onStop.
+                // Both this call and defaultAddressCall are cancelled in onStop.
                 homeCall = api.getDashboard(dashboardRequest!!)
                 homeCall!!.enqueue(DashboardCallback(this, dashboardCall))
             } else {
@@ -1360,8 +1360,8 @@ class DashboardFragment : Fragment() {
             if (homeCall != null) {
                 homeCall!!.cancel()
             }
-            if (pendingCall != null) {
-                pendingCall!!.cancel()
+            if (defaultAddressCall != null) {
+                defaultAddressCall!!.cancel()
             }
         } catch (ignored: Exception) {
         }
