@@ -93,7 +93,7 @@ import java.util.TimeZone
 class DashboardFragment : Fragment() {
     @JvmField var isMember = false
     @JvmField var isResumeRefresh = false
-    @JvmField var isLoadingSlot = false
+    @JvmField var isLoadingDefaultAddress = false
     var viewModel: BookingViewModel? = null
     var isAddressChanged = false
     /**
@@ -226,7 +226,7 @@ class DashboardFragment : Fragment() {
         }
         findViewById<SwipeRefreshLayout>(R.id.swipeToRefreshDashboard)
             .setOnRefreshListener {
-                isLoadingSlot = false
+                isLoadingDefaultAddress = false
                 showFreeDeliveryBanner(true)
                 fetchVendorInfo()
                 refreshDashboard(false)
@@ -246,7 +246,7 @@ class DashboardFragment : Fragment() {
         findViewById<View>(R.id.list).findViewById<View>(R.id.loading)
             .findViewById<LinearLayout>(R.id.textViewRetry)
             .setOnClickListener {
-                isLoadingSlot = false
+                isLoadingDefaultAddress = false
                 refreshDashboard(false)
             }
 
@@ -351,11 +351,11 @@ class DashboardFragment : Fragment() {
             }
             defaultAddress.isLanguage = AppUtilsObj.getLanguage(context)
 
-            // isLoadingSlot stops a second default-address request from starting.
+            // isLoadingDefaultAddress stops a second default-address request from starting.
             // Swipe-to-refresh, the retry button and onActivityResult clear it before they
             // refresh.
-            if (!isLoadingSlot && loginUser != null) {
-                isLoadingSlot = true
+            if (!isLoadingDefaultAddress && loginUser != null) {
+                isLoadingDefaultAddress = true
                 findViewById<TextView>(R.id.textLocationSubArea).text = resources.getString(R.string.loading)
                 defaultAddressCall = RetrofitProvider.instance.getRetrofit(activity)!!.create(RestApiService::class.java)
                     .getDefaultAddress(defaultAddress)
@@ -1333,7 +1333,7 @@ class DashboardFragment : Fragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // Any result from the membership page refreshes, whatever the result code.
         if (requestCode == this.requestCode) {
-            isLoadingSlot = false
+            isLoadingDefaultAddress = false
             refreshDashboard(false)
         }
     }

@@ -6,13 +6,13 @@ public final class DialogDismissHandler implements SimpleCallback {
     public final DashboardFragment fragment;
 
     /**
-     * Clears the fragment's slot-loading flag and hides its progress indicator once the awaited
+     * Clears the fragment's isLoadingDefaultAddress and hides its progress indicator once the awaited
      * step completes.
      */
     @Override
     public void onComplete() {
         DashboardFragment dashboardFragment = this.fragment;
-        dashboardFragment.isLoadingSlot = false;
+        dashboardFragment.isLoadingDefaultAddress = false;
         dashboardFragment.showProgress(false);
     }
 
