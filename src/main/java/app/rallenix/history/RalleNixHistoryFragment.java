@@ -264,9 +264,9 @@ public final class RalleNixHistoryFragment extends Fragment {
 
             @Override
             public void onRideButtonOneClick(int position) {
-                // Button one sends the cancel request with request type "1". The row position is
+                // Button one sends the place-order request with request type "1". The row position is
                 // passed to the callback.
-                fragment.cancelOnlineOrder(fragment.orders.get(position).rideId, "1", position);
+                fragment.requestPlaceOrder(fragment.orders.get(position).rideId, "1", position);
             }
 
             @Override
@@ -555,7 +555,7 @@ public final class RalleNixHistoryFragment extends Fragment {
         return razorPayViewModel;
     }
 
-    private void cancelOnlineOrder(String orderId, String requestType, int position) {
+    private void requestPlaceOrder(String orderId, String requestType, int position) {
         AppUtils.INSTANCE.showLoader(getActivity());
         RestApiService restService = RetrofitProvider.instance.getApiClient(getActivity()).create(RestApiService.class);
         cancelCall = restService.getRequestPlaceOrderList(orderId, requestType);
