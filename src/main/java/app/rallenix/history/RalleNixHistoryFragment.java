@@ -84,7 +84,7 @@ public final class RalleNixHistoryFragment extends Fragment {
     public String selectedOrderId = "";
 
     public Call<PaymentStatusResponse> paymentCall;
-    public Call<DataResponse> cancelCall;
+    public Call<DataResponse> placeRequestCall;
     public Call<StatusResponse> cancelRequestCall;
 
     public boolean menuVisible;
@@ -501,8 +501,8 @@ public final class RalleNixHistoryFragment extends Fragment {
             if (null != paymentCall) {
                 paymentCall.cancel();
             }
-            if (cancelCall != null) {
-                cancelCall.cancel();
+            if (placeRequestCall != null) {
+                placeRequestCall.cancel();
             }
 
             if (null != pushReceiver) {
@@ -558,8 +558,8 @@ public final class RalleNixHistoryFragment extends Fragment {
     private void requestPlaceOrder(String orderId, String requestType, int position) {
         AppUtils.INSTANCE.showLoader(getActivity());
         RestApiService restService = RetrofitProvider.instance.getApiClient(getActivity()).create(RestApiService.class);
-        cancelCall = restService.getRequestPlaceOrderList(orderId, requestType);
-        cancelCall.enqueue(new RideDetailCallback(this, position));
+        placeRequestCall = restService.getRequestPlaceOrderList(orderId, requestType);
+        placeRequestCall.enqueue(new RideDetailCallback(this, position));
 
     }
 
