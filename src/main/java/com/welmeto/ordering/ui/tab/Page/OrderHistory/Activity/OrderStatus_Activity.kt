@@ -118,7 +118,7 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
      */
     var orderCall: Call<PaymentStatusResponse>? = null
     var statusCall: Call<TransactionStatusResponse>? = null
-    var cancelCall: Call<app.order.model2.StatusResponse>? = null
+    var placeRequestCall: Call<app.order.model2.StatusResponse>? = null
     var listCall: Call<OrderListResponse>? = null
     var paymentOrderId: String = ""
     /**
@@ -967,14 +967,14 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
     }
 
     /**
-     * Sends "1" to updatePaymentRequest. The call is kept in cancelCall so onDestroy can cancel
+     * Sends "1" to updatePaymentRequest. The call is kept in placeRequestCall so onDestroy can cancel
      * it, and OrderActionCallback handles the reply.
      */
     private fun checkPaymentStatus(orderStatusActivity: OrderStatus_Activity) {
         val orderId = paymentDetails!!.orderId!!
         AppUtils.showLoader(this)
-        cancelCall = RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(RestApiService::class.java).updatePaymentRequest(orderId, "1")
-        cancelCall!!.enqueue(OrderActionCallback(this))
+        placeRequestCall = RetrofitProvider.instance.getRetrofit(applicationContext)!!.create(RestApiService::class.java).updatePaymentRequest(orderId, "1")
+        placeRequestCall!!.enqueue(OrderActionCallback(this))
     }
 
     override fun onBackPressed() {
@@ -1191,12 +1191,12 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
         if (receiver != null) {
             LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(receiver!!)
         }
-        // Only the latest call in each field is cancelled. cancelCall also holds the status update
+        // Only the latest call in each field is cancelled. placeRequestCall also holds the status update
         // from checkPaymentStatus.
         try {
             orderCall?.cancel()
             statusCall?.cancel()
-            cancelCall?.cancel()
+            placeRequestCall?.cancel()
             listCall?.cancel()
             statusCheckCall?.cancel()
         } catch (e: Exception) {
