@@ -86,7 +86,7 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
     @JvmField var walletRefreshed = false
     var bookingCall: Call<TaxiBookingResponse>? = null
     var paymentCall: Call<OrderIdResponse>? = null
-    var routeCall: Call<TransactionStatusResponse>? = null
+    var orderStatusCall: Call<TransactionStatusResponse>? = null
     var addressStore: LocationPrefs? = null
     @JvmField var walletMode = 0
     /**
@@ -616,7 +616,7 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
         try {
             paymentCall?.cancel()
             bookingCall?.cancel()
-            routeCall?.cancel()
+            orderStatusCall?.cancel()
             progressAnimator?.cancel()
         } catch (ignored: Exception) {
         }
@@ -680,9 +680,9 @@ class RalleNixPaymentPage : AppCompatActivity(), PaymentResultListener {
         fun fetchOrderStatus(page: RalleNixPaymentPage) {
             val retrofit = RetrofitProvider.instance.getApiClient(page.applicationContext)!!
             val service = retrofit.create(RestApiService::class.java)
-            // Kept in routeCall so onDestroy can cancel it.
-            page.routeCall = service.getOrderStatus(page.orderId)
-            page.routeCall!!.enqueue(object : Callback<TransactionStatusResponse> {
+            // Kept in orderStatusCall so onDestroy can cancel it.
+            page.orderStatusCall = service.getOrderStatus(page.orderId)
+            page.orderStatusCall!!.enqueue(object : Callback<TransactionStatusResponse> {
                 override fun onResponse(call: Call<TransactionStatusResponse>, response: Response<TransactionStatusResponse>) {
                     val message: String
                     AppUtils.hideProgress()
