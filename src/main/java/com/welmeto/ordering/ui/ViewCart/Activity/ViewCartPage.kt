@@ -2836,11 +2836,11 @@ class ViewCartPage : AppCompatActivity() {
                                     !response.body()!!.stopStatus.contains("zoneManualBusyStop") &&
                                     !response.body()!!.stopStatus.contains("zoneAutoRestaurantMaxOrderReach")
                                 ) {
-                                    val editor = response.body()!!.message!!
+                                    val stopMessage = response.body()!!.message!!
                                     if (!response.body()!!.stopStatus.contains("zoneAutoDriverStop")) {
                                         val stopOrderImage = response.body()!!.stopOrderImagePath!!
                                         response.body()!!.stopStatus.toString()
-                                        showManualStopDialog(editor, stopOrderImage)
+                                        showManualStopDialog(stopMessage, stopOrderImage)
                                         return
                                     }
                                     // When selectedId is -1, the restaurant details are fetched
@@ -2889,12 +2889,12 @@ class ViewCartPage : AppCompatActivity() {
                                         val detailService = RetrofitProvider.instance.getRetrofit(page.applicationContext)!!
                                             .create(RestApiService::class.java)
                                         detailService.getRestaurantDetails(request).enqueue(
-                                            CartSubmitCallback(page, editor, stopOrderImage, stopOrderStatus, lowOrderMessage)
+                                            CartSubmitCallback(page, stopMessage, stopOrderImage, stopOrderStatus, lowOrderMessage)
                                         )
                                         return
                                     }
                                     checkStopOrderAmount(
-                                        editor,
+                                        stopMessage,
                                         response.body()!!.stopOrderImagePath!!,
                                         response.body()!!.stopStatus.toString(),
                                         response.body()!!.lowOrderMsg
