@@ -13,23 +13,23 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * On HTTP 200 it stores the zone id globally, then runs the stop-order amount check with the ids
+ * On HTTP 200 it stores the zone id globally, then runs the stop-order amount check with the texts
  * given at construction. Any other code, and any failure, only hides the loader and shows no
  * message.
  */
 public final class CartSubmitCallback implements Callback<HomeResponse> {
     public final ViewCartPage cartPage;
-    public final String cartId;
-    public final String storeId;
-    public final String userId;
-    public final String sessionToken;
+    public final String dialogMessage;
+    public final String stopOrderImage;
+    public final String stopOrderStatus;
+    public final String lowOrderMessage;
 
-    public CartSubmitCallback(ViewCartPage viewCartPage, String cartId, String storeId, String userId, String sessionToken) {
+    public CartSubmitCallback(ViewCartPage viewCartPage, String dialogMessage, String stopOrderImage, String stopOrderStatus, String lowOrderMessage) {
         this.cartPage = viewCartPage;
-        this.cartId = cartId;
-        this.storeId = storeId;
-        this.userId = userId;
-        this.sessionToken = sessionToken;
+        this.dialogMessage = dialogMessage;
+        this.stopOrderImage = stopOrderImage;
+        this.stopOrderStatus = stopOrderStatus;
+        this.lowOrderMessage = lowOrderMessage;
     }
 
 
@@ -51,7 +51,7 @@ public final class CartSubmitCallback implements Callback<HomeResponse> {
             // The zone id arrives as text. Non-numeric text makes parseInt throw, and then
             // checkStopOrderAmount is not reached.
             AppUtils.selectedId = Integer.parseInt(zoneId);
-            this.cartPage.checkStopOrderAmount(this.cartId, this.storeId, this.userId, this.sessionToken);
+            this.cartPage.checkStopOrderAmount(this.dialogMessage, this.stopOrderImage, this.stopOrderStatus, this.lowOrderMessage);
         }
     }
 
