@@ -181,7 +181,7 @@ public final class LocationResponseCallback implements Callback<AddressResponse>
                         String zoneId = dashboardFragment3.zoneId;
                         ((RestApiService) app.ui.helpers.AppUtils.getClientService(RetrofitProvider.instance, RestApiService.class,
                                 "ApiClient.client!!.creat\u2026ApiInterface::class.java)")).getSettings("40818", zoneId)
-                                .enqueue(new UserInfoSaveCallback(dashboardFragment3));
+                                .enqueue(new ZoneSettingsCallback(dashboardFragment3));
                     }
                     DashboardFragment dashboardFragment4 = this.fragment;
                     MembershipValidator membershipValidator = new MembershipValidator();

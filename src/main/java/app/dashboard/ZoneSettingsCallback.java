@@ -16,11 +16,11 @@ import retrofit2.Callback;
 /**
  * Stores the app settings fetched for the dashboard's zone.
  */
-public final class UserInfoSaveCallback implements Callback<AppSettingsResponse> {
+public final class ZoneSettingsCallback implements Callback<AppSettingsResponse> {
 
     public final DashboardFragment fragment;
 
-    public UserInfoSaveCallback(DashboardFragment dashboardFragment) {
+    public ZoneSettingsCallback(DashboardFragment dashboardFragment) {
         this.fragment = dashboardFragment;
     }
 
