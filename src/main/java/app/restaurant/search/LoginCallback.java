@@ -24,7 +24,7 @@ import retrofit2.Response;
 
 /**
  * Handles the server reply for userData. On status "1" it stores userData as the current location,
- * then fetches settings for its zone and hands off to SaveUserCallback.
+ * then fetches settings for its zone and hands off to SettingsSaveCallback.
  */
 public final class LoginCallback implements Callback<ResultEnvelope> {
     public final HomeActivity activity;
@@ -101,8 +101,8 @@ public final class LoginCallback implements Callback<ResultEnvelope> {
                         Call<AppSettingsResponse> mService =
                                 apiService.getSettings("40818", this.userData.zoneId);
                         // Progress stays visible here. The return skips the hideProgress below,
-                        // and SaveUserCallback dismisses it when the settings reply arrives.
-                        mService.enqueue(new SaveUserCallback(this.activity));
+                        // and SettingsSaveCallback dismisses it when the settings reply arrives.
+                        mService.enqueue(new SettingsSaveCallback(this.activity));
                         return;
                     }
                     this.activity.handleIntentAction();

@@ -19,10 +19,10 @@ import retrofit2.Response;
 /**
  * Second step after LoginCallback. It stores fresh app settings, then refreshes the dashboard.
  */
-public final class SaveUserCallback implements Callback<AppSettingsResponse> {
+public final class SettingsSaveCallback implements Callback<AppSettingsResponse> {
   public final HomeActivity activity;
 
-  public SaveUserCallback(final HomeActivity activity) {
+  public SettingsSaveCallback(final HomeActivity activity) {
     this.activity = activity;
   }
 
