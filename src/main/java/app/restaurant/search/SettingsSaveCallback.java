@@ -17,7 +17,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Second step after LoginCallback. It stores fresh app settings, then refreshes the dashboard.
+ * Second step after ChangeAddressCallback. It stores fresh app settings, then refreshes the dashboard.
  */
 public final class SettingsSaveCallback implements Callback<AppSettingsResponse> {
   public final HomeActivity activity;
@@ -29,7 +29,7 @@ public final class SettingsSaveCallback implements Callback<AppSettingsResponse>
   @Override
   public void onResponse(@NotNull final Call<AppSettingsResponse> call,
                          @NotNull final Response<AppSettingsResponse> response) {
-    // Dismisses the progress left up by LoginCallback, on every outcome.
+    // Dismisses the progress left up by ChangeAddressCallback, on every outcome.
     AppUtils.INSTANCE.hideProgress();
     final AppSettingsResponse settingsResponse = response.body();
     if (response.isSuccessful() && settingsResponse != null) {

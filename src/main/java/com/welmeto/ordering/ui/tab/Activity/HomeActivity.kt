@@ -44,7 +44,7 @@ import app.restaurant.menu.model.MenuResponse
 import app.restaurant.menu.model.RestaurantMenu
 import app.settings.model.AppSettings
 import app.restaurant.search.ItemListTypeToken
-import app.restaurant.search.LoginCallback
+import app.restaurant.search.ChangeAddressCallback
 import app.restaurant.search.QRCouponCallback
 import app.restaurant.search.VersionCheckCallback
 import app.dashboard.DashboardFragment
@@ -273,7 +273,7 @@ class HomeActivity : AppCompatActivity(), PaymentResultListener {
                 val apiService: RestApiService =
                     RetrofitProvider.instance.getRetrofit(this)!!.create(RestApiService::class.java)
                 apiService.getChangeAddress(loginPostPagerData)
-                    .enqueue(LoginCallback(this@HomeActivity, addressModel))
+                    .enqueue(ChangeAddressCallback(this@HomeActivity, addressModel))
             }
         }
         // Every result, of any request code or result code, is forwarded to all current fragments;

@@ -26,11 +26,11 @@ import retrofit2.Response;
  * Handles the server reply for userData. On status "1" it stores userData as the current location,
  * then fetches settings for its zone and hands off to SettingsSaveCallback.
  */
-public final class LoginCallback implements Callback<ResultEnvelope> {
+public final class ChangeAddressCallback implements Callback<ResultEnvelope> {
     public final HomeActivity activity;
     public final AddressData userData;
 
-    public LoginCallback(final HomeActivity activity, final AddressData userData) {
+    public ChangeAddressCallback(final HomeActivity activity, final AddressData userData) {
         this.activity = activity;
         this.userData = userData;
     }
