@@ -158,7 +158,7 @@ object AppUtils {
     val successMessage: String = "Success"
 
     @JvmField
-    var cartPrescriptionStatus = -1
+    var directoryZoneId = -1
 
     init {
         Environment.getExternalStorageDirectory().absolutePath + "/.Tompep"

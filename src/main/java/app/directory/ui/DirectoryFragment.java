@@ -42,7 +42,7 @@ import retrofit2.Response;
 
 /**
  * Shows work categories in a three-column grid. The categories depend on a zone id held in
- * AppUtils.cartPrescriptionStatus. If that id is -1, the zone is looked up from the saved location
+ * AppUtils.directoryZoneId. If that id is -1, the zone is looked up from the saved location
  * before the categories load.
  */
 public final class DirectoryFragment extends Fragment {
@@ -109,7 +109,7 @@ public final class DirectoryFragment extends Fragment {
         });
 
         // -1 means the zone is not known yet.
-        if (AppUtils.cartPrescriptionStatus != -1) {
+        if (AppUtils.directoryZoneId != -1) {
             loadCategories();
         } else if (userLocation != null) {
             // The zone is not known yet: look it up from the saved location, then load the categories
@@ -164,7 +164,7 @@ public final class DirectoryFragment extends Fragment {
         RestApiService restApi =
                 RetrofitProvider.instance.getRetrofit(getActivity()).create(RestApiService.class);
 
-        categoryCall = restApi.getWorksList(String.valueOf(AppUtils.cartPrescriptionStatus));
+        categoryCall = restApi.getWorksList(String.valueOf(AppUtils.directoryZoneId));
         categoryCall.enqueue(new Callback<ItemsResponse>() {
             @Override
             public void onResponse(Call<ItemsResponse> call, Response<ItemsResponse> response) {

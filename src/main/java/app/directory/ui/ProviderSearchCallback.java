@@ -19,7 +19,7 @@ public final class ProviderSearchCallback implements Callback<HomeResponse> {
         if (response.code() == 200) {
             // The zone id is stored globally, so later fragments skip this lookup. If the request
             // fails or returns non-200, the status stays -1 and no categories load.
-            AppUtils.cartPrescriptionStatus = Integer.parseInt(response.body().zoneAssistant.zoneId);
+            AppUtils.directoryZoneId = Integer.parseInt(response.body().zoneAssistant.zoneId);
             fragment.loadCategories();
         }
     }
