@@ -11,7 +11,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Copies the returned addressId into page.couponCode.
+ * Copies the returned addressId into page.addressId.
  */
 public final class CarRentalPaymentStatusCallback implements Callback<AddressResponse> {
     public final CarRentalPaymentPage page;
@@ -25,11 +25,11 @@ public final class CarRentalPaymentStatusCallback implements Callback<AddressRes
         AppUtils.INSTANCE.hideLoader();
         if (response.code() == 200) {
             AddressResponse body = response.body();
-            // A non-200 status, a missing body or another body code leaves couponCode as it was. A
+            // A non-200 status, a missing body or another body code leaves addressId as it was. A
             // failure only hides the loader.
             if (body != null && body.code == 200) {
                 AddressModel result = body.result;
-                page.couponCode = String.valueOf(result.addressId);
+                page.addressId = String.valueOf(result.addressId);
             }
         }
     }

@@ -475,7 +475,7 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
     private var aadharFilePath = ""
     private var licenceFilePath = ""
     private var specialNotes = ""
-    @JvmField var couponCode = ""
+    @JvmField var addressId = ""
     private var gstAmount = ""
     private var gstPercentage = ""
 
@@ -513,7 +513,7 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
         val bookingDate = this.bookingDate.toRequestBody("multipart/form-data".toMediaType())
         val noOfDays = this.noOfBookingDays.toRequestBody("multipart/form-data".toMediaType())
         val drivingType = this.drivingType.toRequestBody("multipart/form-data".toMediaType())
-        val couponCode = this.couponCode.toRequestBody("multipart/form-data".toMediaType())
+        val addressId = this.addressId.toRequestBody("multipart/form-data".toMediaType())
         val deliveryFeeStr = "".toRequestBody("multipart/form-data".toMediaType())
         val gstPercentage = this.deliveryFee.toRequestBody("multipart/form-data".toMediaType())
         val gstAmount = this.gstPercentage.toRequestBody("multipart/form-data".toMediaType())
@@ -555,7 +555,7 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
                 noOfDays,
                 drivingType,
                 deliveryFeeStr,
-                couponCode,
+                addressId,
                 gstPercentage,
                 gstAmount,
                 gstApplied,
@@ -570,7 +570,7 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
 
             orderCall = deliveryManApi.placeRentalOrder(
                 userId, restaurantId, totalOrderAmount, vehicleType, finalOrderAmount, paymentMode, bookingType,
-                bookingDate, noOfDays, drivingType, deliveryFeeStr, couponCode, gstPercentage, gstAmount,
+                bookingDate, noOfDays, drivingType, deliveryFeeStr, addressId, gstPercentage, gstAmount,
                 gstApplied, placePlatform, appVersion, specialNotes
             )
         }
