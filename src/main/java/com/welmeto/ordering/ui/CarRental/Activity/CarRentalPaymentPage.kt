@@ -41,7 +41,7 @@ import com.welmeto.ordering.ui.tab.Activity.HomeActivity
 import app.ui.binding.CarRentalPaymentBinding
 import app.login.otp.UserDetails
 import app.rental.create.CarRentalPaymentCallback
-import app.rental.create.CarRentalPaymentStatusCallback
+import app.rental.create.CarRentalAddressCallback
 import app.rental.create.PaymentEventHandler
 import app.network.orders.PaymentInitResponse
 import app.model.address2.UserLanguage
@@ -141,7 +141,7 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
         } catch (e: Exception) {
 
         }
-        // Requests the primary address, which CarRentalPaymentStatusCallback handles. The call is
+        // Requests the primary address, which CarRentalAddressCallback handles. The call is
         // kept in requestCall so onDestroy can cancel it. userId is parsed with toInt, so a
         // non-numeric id throws here.
         if (user != null) {
@@ -153,7 +153,7 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
             val paymentApi = paymantRetrofit.create(RestApiService::class.java)
             requestCall =
                 paymentApi.getPrimaryAddress(userLanguage)
-            requestCall!!.enqueue(CarRentalPaymentStatusCallback(this))
+            requestCall!!.enqueue(CarRentalAddressCallback(this))
         }
 
         // The Juspay SDK is initiated only when the flag is 1. Otherwise the lateinit

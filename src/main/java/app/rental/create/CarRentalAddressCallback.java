@@ -13,10 +13,10 @@ import retrofit2.Response;
 /**
  * Copies the returned addressId into page.addressId.
  */
-public final class CarRentalPaymentStatusCallback implements Callback<AddressResponse> {
+public final class CarRentalAddressCallback implements Callback<AddressResponse> {
     public final CarRentalPaymentPage page;
 
-    public CarRentalPaymentStatusCallback(CarRentalPaymentPage page) {
+    public CarRentalAddressCallback(CarRentalPaymentPage page) {
         this.page = page;
     }
 
