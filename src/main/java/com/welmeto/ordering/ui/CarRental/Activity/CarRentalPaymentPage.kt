@@ -514,10 +514,10 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
         val noOfDays = this.noOfBookingDays.toRequestBody("multipart/form-data".toMediaType())
         val drivingType = this.drivingType.toRequestBody("multipart/form-data".toMediaType())
         val addressId = this.addressId.toRequestBody("multipart/form-data".toMediaType())
-        val deliveryFeeStr = "".toRequestBody("multipart/form-data".toMediaType())
-        val gstPercentage = this.deliveryFee.toRequestBody("multipart/form-data".toMediaType())
-        val gstAmount = this.gstPercentage.toRequestBody("multipart/form-data".toMediaType())
-        val gstApplied = this.gstAmount.toRequestBody("multipart/form-data".toMediaType())
+        val emptyTransactionId = "".toRequestBody("multipart/form-data".toMediaType())
+        val deliveryFee = this.deliveryFee.toRequestBody("multipart/form-data".toMediaType())
+        val gstPercentage = this.gstPercentage.toRequestBody("multipart/form-data".toMediaType())
+        val gstAmount = this.gstAmount.toRequestBody("multipart/form-data".toMediaType())
         val specialNotes = this.specialNotes.toRequestBody("multipart/form-data".toMediaType())
 
         // Create MultipartBody.Part for each file
@@ -554,11 +554,11 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
                 bookingDate,
                 noOfDays,
                 drivingType,
-                deliveryFeeStr,
+                emptyTransactionId,
                 addressId,
+                deliveryFee,
                 gstPercentage,
                 gstAmount,
-                gstApplied,
                 placePlatform,
                 appVersion,
                 specialNotes,
@@ -570,8 +570,8 @@ class CarRentalPaymentPage : AppCompatActivity(), PaymentResultListener {
 
             orderCall = deliveryManApi.placeRentalOrder(
                 userId, restaurantId, totalOrderAmount, vehicleType, finalOrderAmount, paymentMode, bookingType,
-                bookingDate, noOfDays, drivingType, deliveryFeeStr, addressId, gstPercentage, gstAmount,
-                gstApplied, placePlatform, appVersion, specialNotes
+                bookingDate, noOfDays, drivingType, emptyTransactionId, addressId, deliveryFee, gstPercentage,
+                gstAmount, placePlatform, appVersion, specialNotes
             )
         }
         // On HTTP 200 the body is assumed non-null.
