@@ -577,7 +577,7 @@ class RatingCustomizeSheet : BottomSheetDialogFragment() {
                     skipLoadingStart()
                     RetrofitProvider.instance.getRetrofit(activity)!!.create(RestApiService::class.java)
                         .editRating(newJsonArrayString)
-                        .enqueue(SessionCallback(this@RatingCustomizeSheet))
+                        .enqueue(RatingEditCallback(this@RatingCustomizeSheet))
                 } else {
                     val orderId = order!!.orderId!!
                     val userId = profile!!.userId!!

@@ -22,10 +22,10 @@ import retrofit2.Response;
 /**
  * Handles the result of a submission from the rating sheet.
  */
-public final class SessionCallback implements Callback<OrderResponse> {
+public final class RatingEditCallback implements Callback<OrderResponse> {
     public final RatingCustomizeSheet fragment;
 
-    public SessionCallback(RatingCustomizeSheet fragment) {
+    public RatingEditCallback(RatingCustomizeSheet fragment) {
         this.fragment = fragment;
     }
 
