@@ -605,7 +605,7 @@ class RatingCustomizeSheet : BottomSheetDialogFragment() {
                     skipLoadingStart()
                     RetrofitProvider.instance.getRetrofit(activity)!!
                         .create(RestApiService::class.java).addRating(request)
-                        .enqueue(LogoutCallback(this@RatingCustomizeSheet))
+                        .enqueue(RatingAddCallback(this@RatingCustomizeSheet))
                 }
             } else {
                 // Validation passed but there is no connection, so only an alert is shown and

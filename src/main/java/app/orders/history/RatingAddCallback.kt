@@ -18,7 +18,7 @@ import retrofit2.Response
  * Only HTTP 200 is handled, and onFailure does nothing, so other codes and network errors leave
  * the sheet unchanged.
  */
-class LogoutCallback(private val fragment: RatingCustomizeSheet) : Callback<OrderResponse> {
+class RatingAddCallback(private val fragment: RatingCustomizeSheet) : Callback<OrderResponse> {
 
   override fun onResponse(call: Call<OrderResponse>, response: Response<OrderResponse>) {
     val errorMessage = fragment.requireContext().resources.getString(R.string.Something_went_wrong_Try_again_later)
