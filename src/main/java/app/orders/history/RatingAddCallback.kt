@@ -24,13 +24,13 @@ class RatingAddCallback(private val fragment: RatingCustomizeSheet) : Callback<O
     val errorMessage = fragment.requireContext().resources.getString(R.string.Something_went_wrong_Try_again_later)
     when (response.code()) {
       200 -> {
-        val loginResponse = response.body()
+        val ratingResponse = response.body()
         // The body's own code must also be 200. Otherwise an error dialog is shown and submit
         // loading is cleared.
-        if (response.isSuccessful && loginResponse != null && loginResponse.code == 200) {
+        if (response.isSuccessful && ratingResponse != null && ratingResponse.code == 200) {
           try {
             // A null message throws here, and the outer catch then skips the toast and navigation.
-            val message: String = loginResponse.message!!
+            val message: String = ratingResponse.message!!
             try {
               fragment.setSubmitLoading(true)
               try {
