@@ -403,7 +403,7 @@ class ViewCartPage : AppCompatActivity() {
      * couponDiscountAmount is not only a coupon value: on a forced-accept busy stop it is set to
      * the server surcharge, which then marks that the surcharge has been shown.
      */
-    var isCouponApplied = false
+    var isDeliveryBandFree = false
 
     var gstPercentage = ""
 
@@ -411,7 +411,7 @@ class ViewCartPage : AppCompatActivity() {
 
     var isPromoApplied = false
 
-    // A field without accessors: a setCouponApplied setter would clash with isCouponApplied's.
+    // A field without accessors.
     @JvmField var couponApplied = false
 
     var imagePicker: ImagePicker? = null
@@ -2531,7 +2531,7 @@ class ViewCartPage : AppCompatActivity() {
 
     fun updateDistanceCharges() {
         // Cleared first so the flag reflects only the band matched on this pass.
-        isCouponApplied = false
+        isDeliveryBandFree = false
         val itemTotal = cartData!!.calculateOptionsTotal()
 
         // The value matched against the bands is item total minus discounted total: totals of 120
@@ -2557,7 +2557,7 @@ class ViewCartPage : AppCompatActivity() {
                         deliveryCharge = addressData!!.charges!![index].deliveryCharges!!.toFloat()
 
                         if (deliveryCharge == 0f) {
-                            isCouponApplied = true
+                            isDeliveryBandFree = true
                         }
                     } else {
                         freeDeliveryCharge = addressData!!.charges!![index].deliveryCharges!!.toFloat()
@@ -5709,16 +5709,16 @@ class ViewCartPage : AppCompatActivity() {
                 calculateDeliveryCharge()
             }
             findViewById<TextView>(R.id.cartItemFreeDeliveryLabel).visibility = View.GONE
-            if (isCouponApplied && !addressDetailHidden && !isCheckoutReady()) {
+            if (isDeliveryBandFree && !addressDetailHidden && !isCheckoutReady()) {
                 findViewById<TextView>(R.id.cartItemFreeDeliveryLabel).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.cartItemSaveDelivery).visibility = View.GONE
             } else {
                 findViewById<TextView>(R.id.cartItemFreeDeliveryLabel).visibility = View.GONE
             }
 
-            // With the detail hidden or no coupon, return here before the free-delivery text is
+            // With the detail hidden or no free band, return here before the free-delivery text is
             // set.
-            if (addressDetailHidden || !isCouponApplied) {
+            if (addressDetailHidden || !isDeliveryBandFree) {
                 return
             }
 
@@ -5738,14 +5738,14 @@ class ViewCartPage : AppCompatActivity() {
                 return
             }
 
-            // Priority is shop, then membership, then coupon. With none of these the text stays
+            // Priority is shop, then membership, then a free band. With none of these the text stays
             // empty.
             if (shopFreeDelivery == "1") {
                 deliveryInfoText = "Free for shop"
             } else if (hasSpecialAddress) {
                 deliveryInfoText = "Free for membership"
             } else {
-                if (!isCouponApplied) {
+                if (!isDeliveryBandFree) {
                     return
                 }
                 deliveryInfoText = "Free for order amount"
