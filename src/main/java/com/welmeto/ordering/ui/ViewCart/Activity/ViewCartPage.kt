@@ -412,7 +412,7 @@ class ViewCartPage : AppCompatActivity() {
     var isPromoApplied = false
 
     // A field without accessors.
-    @JvmField var couponApplied = false
+    @JvmField var loadLocalCart = false
 
     var imagePicker: ImagePicker? = null
 
@@ -4999,7 +4999,7 @@ class ViewCartPage : AppCompatActivity() {
 
             // The "loadLocalCart" flag picks the path below. When true, the items come from the
             // intent and are sent to the server. When false, loadCart() builds the cart.
-            couponApplied = intent.getBooleanExtra("loadLocalCart",false)
+            loadLocalCart = intent.getBooleanExtra("loadLocalCart",false)
         }
 
         if(intent.hasExtra("isRecurringOrderEnable")){
@@ -5300,7 +5300,7 @@ class ViewCartPage : AppCompatActivity() {
 
             if (cartItemList.isNotEmpty()) {
 
-                if (couponApplied){
+                if (loadLocalCart){
 
                     findViewById<LinearLayout>(R.id.CardButtonLoadingLinear).visibility = View.VISIBLE
 
