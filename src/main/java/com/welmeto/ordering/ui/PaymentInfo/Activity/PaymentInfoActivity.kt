@@ -878,10 +878,10 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
 
                             cTitle.text = "Place Order"
 
-                            // For recurring orders, cardLast4 and recurringEndDate are read as
+                            // For recurring orders, recurringStartDate and recurringEndDate are read as
                             // yyyy-MM-dd and shown as dd/MM/yyyy for the schedule's start and end.
                             val message = if (activity.isRecurring) {
-                                val newDate2 = activity.cardLast4
+                                val newDate2 = activity.recurringStartDate
                                 val spf0 = SimpleDateFormat("yyyy-MM-dd")
                                 var newDate2Str: String? = null
                                 val sdf: SimpleDateFormat
@@ -1276,7 +1276,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
 
     var recurringEndDate: String = ""
 
-    var cardLast4: String = ""
+    var recurringStartDate: String = ""
 
     /**
      * Returns the last cart item whose is_freebie_item is 1, or null if none matches. If an
@@ -2092,7 +2092,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
                 val recurringMain = JSONObject()
                 val recurringDetails = JSONObject()
                 recurringDetails.put("title_name", recurringOrderName)
-                recurringDetails.put("from_dt", cardLast4)
+                recurringDetails.put("from_dt", recurringStartDate)
                 recurringDetails.put("to_dt", recurringEndDate)
                 recurringDetails.put("days", daysCount)
                 // The morning and evening times pass through convertTo24Hour before they are sent.
@@ -2542,7 +2542,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
         // missing one throws through the !! and stops onCreate.
         isRecurring = intent.getBooleanExtra("isRecurringAdded",isRecurring)
         if (isRecurring) {
-            cardLast4 = intent.getStringExtra("recurringFromDate")!!
+            recurringStartDate = intent.getStringExtra("recurringFromDate")!!
             recurringEndDate = intent.getStringExtra("recurringToDate")!!
             amTime = intent.getStringExtra("recurringAmTime")!!
             bankCode = intent.getStringExtra("recurringPmTime")!!
