@@ -16,14 +16,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CancelReasonListener implements CancelListAdapter.CancelItemListener {
     public final BottomSheetDialog dialog;
     public final GarnoDexBookingStatusPage page;
-    public final String reason;
+    public final String orderId;
     public final ArrayList<String> reasons;
 
     public CancelReasonListener(BottomSheetDialog bottomSheetDialog, ArrayList<String> reasons, GarnoDexBookingStatusPage garnoDexBookingStatusPage, String orderId) {
         this.dialog = bottomSheetDialog;
         this.reasons = reasons;
         this.page = garnoDexBookingStatusPage;
-        this.reason = orderId;
+        this.orderId = orderId;
     }
 
     @Override
@@ -33,9 +33,9 @@ public final class CancelReasonListener implements CancelListAdapter.CancelItemL
         // The match is by exact text against the localized custom-reason string. That entry opens
         // the cancel dialog; any other entry is forwarded with its own text as the reason.
         if (Intrinsics.areEqual(this.reasons.get(position), this.page.getResources().getString(R.string.custom_reason_cancel))) {
-            this.page.showCancelOrderDialog(this.page, this.reason);
+            this.page.showCancelOrderDialog(this.page, this.orderId);
         } else {
-            this.page.cancelOrder(this.reason, this.reasons.get(position));
+            this.page.cancelOrder(this.orderId, this.reasons.get(position));
         }
     }
 }
