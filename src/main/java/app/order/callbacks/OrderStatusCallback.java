@@ -714,10 +714,10 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
      * The three arguments are stored as given. orderData is the caller's object, so changes made
      * in onResponse are visible to the caller.
      */
-    public OrderStatusCallback( boolean act, OrderStatus_Activity loader, OrderDetails indent) {
-        this.showLoader = act;
-        this.activity = loader;
-        this.orderData = indent;
+    public OrderStatusCallback( boolean showLoader, OrderStatus_Activity activity, OrderDetails orderData) {
+        this.showLoader = showLoader;
+        this.activity = activity;
+        this.orderData = orderData;
     }
 
     /**
