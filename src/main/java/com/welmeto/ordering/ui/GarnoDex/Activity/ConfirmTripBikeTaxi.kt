@@ -336,9 +336,9 @@ class ConfirmTripBikeTaxi : AppCompatActivity() {
 
     fun loadBikeCharges(distance: Double) {
         AppUtils.showProgress(this@ConfirmTripBikeTaxi)
-        val supportResAPI: RestApiService = RetrofitProvider.instance.client!!.create(RestApiService::class.java)
-        val supportCall = supportResAPI.getSettings("40818", pickupZoneId)
-        supportCall.enqueue(object : Callback<AppSettingsResponse> {
+        val apiService: RestApiService = RetrofitProvider.instance.client!!.create(RestApiService::class.java)
+        val settingsCall = apiService.getSettings("40818", pickupZoneId)
+        settingsCall.enqueue(object : Callback<AppSettingsResponse> {
             override fun onResponse(call: Call<AppSettingsResponse>, response: Response<AppSettingsResponse>) {
                 // The progress shown in loadBikeCharges is hidden in both callbacks.
                 AppUtils.hideProgress()
