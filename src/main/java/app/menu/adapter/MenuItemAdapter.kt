@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Ref
 class MenuItemAdapter(
     context1: Context,
     private val menuItems: ArrayList<RestaurantMenuItem>?,
-    private var showAddButtons: Boolean, hasStableIds: Boolean,
+    private var showAddButtons: Boolean, displayImage: Boolean,
     private var status: String, private var flatParcel: String,
     private var beverageType: Int, private var rating: Double,
     private var menuPosition: Int, private var lastMenuPosition: Int, private var menuItemListener: MenuItemListener
