@@ -120,10 +120,10 @@ public class AppUtils
      * Both arguments are null-checked, but only the response is read; the result is its HTTP
      * status code.
      */
-    public static int checkAndGetValue(Call message, String result, Response message2, String result2) {
-        Intrinsics.checkNotNullParameter(message, result);
-        Intrinsics.checkNotNullParameter(message2, result2);
-        return message2.code();
+    public static int checkAndGetValue(Call call, String callParamName, Response response, String responseParamName) {
+        Intrinsics.checkNotNullParameter(call, callParamName);
+        Intrinsics.checkNotNullParameter(response, responseParamName);
+        return response.code();
     }
 
     public static String concatStringInt(String first, int second) {
@@ -427,16 +427,16 @@ public class AppUtils
         return result;
     }
 
-    public static void checkStringPairs(String message, String result, String message2, String result2, String result3, String result4) {
-        Intrinsics.checkNotNullParameter(message, result);
-        Intrinsics.checkNotNullParameter(message2, result2);
-        Intrinsics.checkNotNullParameter(result3, result4);
+    public static void checkStringPairs(String first, String firstParamName, String second, String secondParamName, String third, String thirdParamName) {
+        Intrinsics.checkNotNullParameter(first, firstParamName);
+        Intrinsics.checkNotNullParameter(second, secondParamName);
+        Intrinsics.checkNotNullParameter(third, thirdParamName);
     }
 
-    public static void checkParametersNotNull(String message, String result, String message2, String result2, String result3, String result4) {
-        Intrinsics.checkNotNullParameter(message, result);
-        Intrinsics.checkNotNullParameter(message2, result2);
-        Intrinsics.checkNotNullParameter(result3, result4);
+    public static void checkParametersNotNull(String first, String firstParamName, String second, String secondParamName, String third, String thirdParamName) {
+        Intrinsics.checkNotNullParameter(first, firstParamName);
+        Intrinsics.checkNotNullParameter(second, secondParamName);
+        Intrinsics.checkNotNullParameter(third, thirdParamName);
     }
 
     public static Object getProviderService(RetrofitProvider provider, Class key, String message) {
