@@ -171,11 +171,11 @@ public class AppUtils
      * requestWindowFeature must precede setContentView; Android throws once content has been
      * added.
      */
-    public static Dialog createConfiguredDialog(PaymentInfoActivity feature, int tag, boolean key, int value) {
-        Dialog dialog = new Dialog(feature);
-        dialog.requestWindowFeature(tag);
-        dialog.setCancelable(key);
-        dialog.setContentView(value);
+    public static Dialog createConfiguredDialog(PaymentInfoActivity activity, int feature, boolean cancelable, int layoutId) {
+        Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(feature);
+        dialog.setCancelable(cancelable);
+        dialog.setContentView(layoutId);
         return dialog;
     }
 
@@ -276,10 +276,10 @@ public class AppUtils
     /**
      * Throws before painting if the window is null, and after it if the view is missing.
      */
-    public static View setBackgroundAndFindView(Window key, int color, Dialog key2, int resourceId, String viewName) {
-        Intrinsics.checkNotNull(key);
-        key.setBackgroundDrawable(new ColorDrawable(color));
-        View v = key2.findViewById(resourceId);
+    public static View setBackgroundAndFindView(Window window, int color, Dialog dialog, int resourceId, String viewName) {
+        Intrinsics.checkNotNull(window);
+        window.setBackgroundDrawable(new ColorDrawable(color));
+        View v = dialog.findViewById(resourceId);
         Intrinsics.checkNotNullExpressionValue(v, viewName);
         return v;
     }
@@ -287,12 +287,12 @@ public class AppUtils
     /**
      * Same as setBackgroundAndFindView: paints the window and returns the dialog's view.
      */
-    public static View findDialogView(Window key, int color, Dialog key2, int resourceId, String viewName) {
-        return setBackgroundAndFindView(key, color, key2, resourceId, viewName);
+    public static View findDialogView(Window window, int color, Dialog dialog, int resourceId, String viewName) {
+        return setBackgroundAndFindView(window, color, dialog, resourceId, viewName);
     }
 
-    public static View findView(Window key, int color, Dialog key2, int resourceId, String viewName) {
-        return setBackgroundAndFindView(key, color, key2, resourceId, viewName);
+    public static View findView(Window window, int color, Dialog dialog, int resourceId, String viewName) {
+        return setBackgroundAndFindView(window, color, dialog, resourceId, viewName);
     }
 
     public static StringBuilder buildStringIntString(String first, int key, String second) {
@@ -316,18 +316,18 @@ public class AppUtils
     /**
      * Same feature-before-content order as createConfiguredDialog; a null window throws.
      */
-    public static Window setupDialogWindow(Dialog tag, int key, boolean key2, int value) {
-        tag.requestWindowFeature(key);
-        tag.setCancelable(key2);
-        tag.setContentView(value);
-        Window window = tag.getWindow();
+    public static Window setupDialogWindow(Dialog dialog, int feature, boolean cancelable, int layoutId) {
+        dialog.requestWindowFeature(feature);
+        dialog.setCancelable(cancelable);
+        dialog.setContentView(layoutId);
+        Window window = dialog.getWindow();
         Intrinsics.checkNotNull(window);
         return window;
     }
 
-    public static View setupWindowAndFindView(int color, Window key, Dialog key2, int resourceId, String viewName) {
-        key.setBackgroundDrawable(new ColorDrawable(color));
-        View v = key2.findViewById(resourceId);
+    public static View setupWindowAndFindView(int color, Window window, Dialog dialog, int resourceId, String viewName) {
+        window.setBackgroundDrawable(new ColorDrawable(color));
+        View v = dialog.findViewById(resourceId);
         Intrinsics.checkNotNullExpressionValue(v, viewName);
         return v;
     }
@@ -335,18 +335,18 @@ public class AppUtils
     /**
      * Color first, as in setupWindowAndFindView.
      */
-    public static View findDialogView(int color, Window key, Dialog key2, int resourceId, String viewName) {
-        return setupWindowAndFindView(color, key, key2, resourceId, viewName);
+    public static View findDialogView(int color, Window window, Dialog dialog, int resourceId, String viewName) {
+        return setupWindowAndFindView(color, window, dialog, resourceId, viewName);
     }
 
     /**
      * The dialog is shown before its window is read.
      */
-    public static Window showDialogWithViews(TextView key, int status, TextView key2, String description, Dialog tag) {
-        key.setVisibility(status);
-        key2.setText(description);
-        tag.show();
-        Window window = tag.getWindow();
+    public static Window showDialogWithViews(TextView titleView, int visibility, TextView messageView, String message, Dialog dialog) {
+        titleView.setVisibility(visibility);
+        messageView.setText(message);
+        dialog.show();
+        Window window = dialog.getWindow();
         Intrinsics.checkNotNull(window);
         return window;
     }
@@ -355,11 +355,11 @@ public class AppUtils
         return new StringBuilder().append(first).append(second);
     }
 
-    public static Window showDialogWithTexts(TextView key, String value, TextView key2, String value2, Dialog tag) {
-        key.setText(value);
-        key2.setText(value2);
-        tag.show();
-        Window window = tag.getWindow();
+    public static Window showDialogWithTexts(TextView titleView, String title, TextView messageView, String message, Dialog dialog) {
+        titleView.setText(title);
+        messageView.setText(message);
+        dialog.show();
+        Window window = dialog.getWindow();
         Intrinsics.checkNotNull(window);
         return window;
     }
