@@ -466,14 +466,14 @@ public class AppUtils
         return constraintLayout * width / key + token;
     }
 
-    public static View inflateView(Context message, int resourceId, ViewGroup parent, boolean key, String result) {
-        View view = LayoutInflater.from(message).inflate(resourceId, parent, key);
-        Intrinsics.checkNotNullExpressionValue(view, result);
+    public static View inflateView(Context context, int resourceId, ViewGroup parent, boolean attachToRoot, String expression) {
+        View view = LayoutInflater.from(context).inflate(resourceId, parent, attachToRoot);
+        Intrinsics.checkNotNullExpressionValue(view, expression);
         return view;
     }
 
-    public static View inflateFromContext(Context message, int resourceId, ViewGroup parent, boolean key, String result) {
-        return inflateView(message, resourceId, parent, key, result);
+    public static View inflateFromContext(Context context, int resourceId, ViewGroup parent, boolean attachToRoot, String expression) {
+        return inflateView(context, resourceId, parent, attachToRoot, expression);
     }
 
     /**
@@ -484,21 +484,21 @@ public class AppUtils
     }
 
     /**
-     * message, result2 and result3 are only null-check labels.
+     * inflaterParamName, expression and viewParamName are only null-check labels.
      */
-    public static View inflateViewChecked(LayoutInflater result, String message, int key, ViewGroup parent, boolean message2, String result2, String result3) {
-        Intrinsics.checkNotNullParameter(result, message);
-        View v = result.inflate(key, parent, message2);
-        Intrinsics.checkNotNullExpressionValue(v, result2);
-        Intrinsics.checkNotNullParameter(v, result3);
+    public static View inflateViewChecked(LayoutInflater inflater, String inflaterParamName, int resourceId, ViewGroup parent, boolean attachToRoot, String expression, String viewParamName) {
+        Intrinsics.checkNotNullParameter(inflater, inflaterParamName);
+        View v = inflater.inflate(resourceId, parent, attachToRoot);
+        Intrinsics.checkNotNullExpressionValue(v, expression);
+        Intrinsics.checkNotNullParameter(v, viewParamName);
         return v;
     }
 
     /**
      * Same as inflateViewChecked.
      */
-    public static View inflateView(LayoutInflater result, String message, int key, ViewGroup parent, boolean message2, String result2, String result3) {
-        return inflateViewChecked(result, message, key, parent, message2, result2, result3);
+    public static View inflateView(LayoutInflater inflater, String inflaterParamName, int resourceId, ViewGroup parent, boolean attachToRoot, String expression, String viewParamName) {
+        return inflateViewChecked(inflater, inflaterParamName, resourceId, parent, attachToRoot, expression, viewParamName);
     }
 
     public static String buildIntStringInt(int may, String builder, int value) {
@@ -506,12 +506,12 @@ public class AppUtils
     }
 
     /**
-     * Inflates with key's context; parent may be a different group.
+     * Inflates with group's context; parent may be a different group.
      */
-    public static View inflateFromGroup(ViewGroup key, String message, int resourceId, ViewGroup parent, boolean where) {
-        Intrinsics.checkNotNullParameter(key, message);
-        Context context = key.getContext();
-        return LayoutInflater.from(context).inflate(resourceId, parent, where);
+    public static View inflateFromGroup(ViewGroup group, String groupParamName, int resourceId, ViewGroup parent, boolean attachToRoot) {
+        Intrinsics.checkNotNullParameter(group, groupParamName);
+        Context context = group.getContext();
+        return LayoutInflater.from(context).inflate(resourceId, parent, attachToRoot);
     }
 
     public static String buildMixedFive(int capacity, String ext, int value, String message, int warn) {
