@@ -254,8 +254,8 @@ public class AppUtils
      * throws NegativeArraySizeException. The build helpers below that take a leading int behave
      * the same.
      */
-    public static StringBuilder buildFourStrings(int mayBee, String first, String second, String third, String fourth) {
-        return new StringBuilder(mayBee).append(first).append(second).append(third).append(fourth);
+    public static StringBuilder buildFourStrings(int capacity, String first, String second, String third, String fourth) {
+        return new StringBuilder(capacity).append(first).append(second).append(third).append(fourth);
     }
 
     /**
@@ -309,8 +309,8 @@ public class AppUtils
         return v;
     }
 
-    public static StringBuilder buildStringIntStringIntString(String first, int pos, String last, int key, String key2) {
-        return new StringBuilder().append(first).append(pos).append(last).append(key).append(key2);
+    public static StringBuilder buildStringIntStringIntString(String first, int second, String third, int fourth, String fifth) {
+        return new StringBuilder().append(first).append(second).append(third).append(fourth).append(fifth);
     }
 
     /**
@@ -501,8 +501,8 @@ public class AppUtils
         return inflateViewChecked(inflater, inflaterParamName, resourceId, parent, attachToRoot, expression, viewParamName);
     }
 
-    public static String buildIntStringInt(int may, String builder, int value) {
-        return new StringBuilder(may).append(builder).append(value).toString();
+    public static String buildIntStringInt(int capacity, String text, int value) {
+        return new StringBuilder(capacity).append(text).append(value).toString();
     }
 
     /**
@@ -514,16 +514,16 @@ public class AppUtils
         return LayoutInflater.from(context).inflate(resourceId, parent, attachToRoot);
     }
 
-    public static String buildMixedFive(int capacity, String ext, int value, String message, int warn) {
-        return new StringBuilder(capacity).append(ext).append(value).append(message).append(warn).toString();
+    public static String buildMixedFive(int capacity, String first, int second, String third, int fourth) {
+        return new StringBuilder(capacity).append(first).append(second).append(third).append(fourth).toString();
     }
 
-    public static String buildIntTwoStrings(int sourceLength, String b, String result) {
-        return new StringBuilder(sourceLength).append(b).append(result).toString();
+    public static String buildIntTwoStrings(int capacity, String first, String second) {
+        return new StringBuilder(capacity).append(first).append(second).toString();
     }
 
-    public static String buildIntThreeStrings(int cat, String fromCurrency, String to, String destination) {
-        return new StringBuilder(cat).append(fromCurrency).append(to).append(destination).toString();
+    public static String buildIntThreeStrings(int capacity, String first, String second, String third) {
+        return new StringBuilder(capacity).append(first).append(second).append(third).toString();
     }
 
     public static String getContextResourceString(Context from, int resId, String key) {
