@@ -232,10 +232,10 @@ public class AppUtils
         return formatDate(exception, format, date, outputFormat);
     }
 
-    public static String appendParserPosition(XmlPullParser underRead, StringBuilder token, String createdTag) {
-        token.append(underRead.getPositionDescription());
-        token.append(createdTag);
-        return token.toString();
+    public static String appendParserPosition(XmlPullParser parser, StringBuilder builder, String suffix) {
+        builder.append(parser.getPositionDescription());
+        builder.append(suffix);
+        return builder.toString();
     }
 
     public static StringBuilder newBuilderWithChar(char prefix) {
@@ -381,8 +381,8 @@ public class AppUtils
     /**
      * Places the caret after the last character; empty text gives position 0.
      */
-    public static void moveCursorToEnd(EditText key) {
-        key.setSelection(key.getText().length());
+    public static void moveCursorToEnd(EditText editText) {
+        editText.setSelection(editText.getText().length());
     }
 
     /**
@@ -404,16 +404,16 @@ public class AppUtils
     /**
      * Logs through the review library's logger and opens a task source, as requestReviewFlow does.
      */
-    public static TaskCompletionSource dispatchTask(zzi key, String message, Object[] key2) {
-        key.zzd(message, key2);
+    public static TaskCompletionSource dispatchTask(zzi logger, String message, Object[] args) {
+        logger.zzd(message, args);
         return new TaskCompletionSource();
     }
 
     /**
-     * Stores at index key2, replacing any pair already there.
+     * Stores at the given index, replacing any pair already there.
      */
-    public static void putPairIntoSparseArray(String key, String value, SparseArray array, int key2) {
-        array.put(key2, new Pair<String, String>(key, value));
+    public static void putPairIntoSparseArray(String key, String value, SparseArray array, int index) {
+        array.put(index, new Pair<String, String>(key, value));
     }
 
     /**
@@ -526,9 +526,9 @@ public class AppUtils
         return new StringBuilder(capacity).append(first).append(second).append(third).toString();
     }
 
-    public static String getContextResourceString(Context from, int resId, String key) {
-        String result = from.getResources().getString(resId);
-        Intrinsics.checkNotNullExpressionValue(result, key);
+    public static String getContextResourceString(Context context, int resId, String expression) {
+        String result = context.getResources().getString(resId);
+        Intrinsics.checkNotNullExpressionValue(result, expression);
         return result;
     }
 
@@ -544,24 +544,24 @@ public class AppUtils
      * Appends the same label as RecyclerView's package-private exceptionLabel(), built from its
      * public getters.
      */
-    public static String appendExceptionLabel(RecyclerView message, StringBuilder builder) {
-        builder.append(" ").append(message.toString())
-                .append(", adapter:").append(message.getAdapter())
-                .append(", layout:").append(message.getLayoutManager())
-                .append(", context:").append(message.getContext());
+    public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
+        builder.append(" ").append(recyclerView.toString())
+                .append(", adapter:").append(recyclerView.getAdapter())
+                .append(", layout:").append(recyclerView.getLayoutManager())
+                .append(", context:").append(recyclerView.getContext());
         return builder.toString();
     }
 
-    public static String getCarRentalHistoryString(CarRentalHistoryDetailPage details, int key, String result) {
-        String string = details.getResources().getString(key);
-        Intrinsics.checkNotNullExpressionValue(string, result);
+    public static String getCarRentalHistoryString(CarRentalHistoryDetailPage details, int resId, String expression) {
+        String string = details.getResources().getString(resId);
+        Intrinsics.checkNotNullExpressionValue(string, expression);
         return string;
     }
 
-    public static String getPaymentInfoString(PaymentInfoActivity feature, int tag, String key) {
-        String status = feature.getResources().getString(tag);
-        Intrinsics.checkNotNullExpressionValue(status, key);
-        return status;
+    public static String getPaymentInfoString(PaymentInfoActivity activity, int resId, String expression) {
+        String string = activity.getResources().getString(resId);
+        Intrinsics.checkNotNullExpressionValue(string, expression);
+        return string;
     }
 
     /**
@@ -574,10 +574,10 @@ public class AppUtils
     /**
      * Throws when the extra is absent.
      */
-    public static String getIntentExtraString(PaymentInfoActivity preferences, String key, String message) {
-        String stringExtra = preferences.getIntent().getStringExtra(key);
+    public static String getIntentExtraString(PaymentInfoActivity activity, String key, String expression) {
+        String stringExtra = activity.getIntent().getStringExtra(key);
         Intrinsics.checkNotNull(stringExtra);
-        Intrinsics.checkNotNullExpressionValue(stringExtra, message);
+        Intrinsics.checkNotNullExpressionValue(stringExtra, expression);
         return stringExtra;
     }
 
