@@ -58,12 +58,12 @@ import retrofit2.Retrofit;
 public class AppUtils
 {
     /**
-     * key is only the null-check label, not a lookup key.
+     * expression is only the null-check label, not a lookup key.
      */
-    public static String resolveStringForContext(RecurringOrderInfo orderInfo, String key, TextResolver message) {
+    public static String resolveStringForContext(RecurringOrderInfo orderInfo, String expression, TextResolver resolver) {
         Context applicationContext = orderInfo.getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue(applicationContext, key);
-        return message.getString(applicationContext);
+        Intrinsics.checkNotNullExpressionValue(applicationContext, expression);
+        return resolver.getString(applicationContext);
     }
 
     /**
@@ -261,8 +261,8 @@ public class AppUtils
     /**
      * Worked example: (2 + 3) * 4 + 1 = 21; int overflow wraps silently.
      */
-    public static int computeLinear(int constraintLayout, int width, int firstStart, int pos) {
-        return (constraintLayout + width) * firstStart + pos;
+    public static int computeLinear(int value, int addend, int multiplier, int offset) {
+        return (value + addend) * multiplier + offset;
     }
 
     public static StringBuilder newBuilderFromString(String key) {
@@ -371,10 +371,10 @@ public class AppUtils
     /**
      * Throws when the fragment has no activity.
      */
-    public static FragmentActivity getFragmentActivity(RestaurantMenuFragment fragment, String key) {
+    public static FragmentActivity getFragmentActivity(RestaurantMenuFragment fragment, String expression) {
         FragmentActivity activity = fragment.getActivity();
         Intrinsics.checkNotNull(activity);
-        Intrinsics.checkNotNullExpressionValue(activity, key);
+        Intrinsics.checkNotNullExpressionValue(activity, expression);
         return activity;
     }
 
@@ -395,10 +395,10 @@ public class AppUtils
     }
 
     /**
-     * Worked example: "hello" with token 3 appends 2; a token of 0 throws ArithmeticException.
+     * Worked example: "hello" with divisor 3 appends 2; a divisor of 0 throws ArithmeticException.
      */
-    public static void appendLengthModulo(String key, int token, StringBuilder builder) {
-        builder.append(key.length() % token);
+    public static void appendLengthModulo(String text, int divisor, StringBuilder builder) {
+        builder.append(text.length() % divisor);
     }
 
     /**
@@ -419,11 +419,11 @@ public class AppUtils
     /**
      * A null Retrofit throws before any service is created.
      */
-    public static Object getFragmentService(DashboardFragment fragment, RetrofitProvider provider, Class service, String key) {
+    public static Object getFragmentService(DashboardFragment fragment, RetrofitProvider provider, Class service, String expression) {
         Retrofit retrofit = provider.getRetrofit(fragment.getActivity());
         Intrinsics.checkNotNull(retrofit);
         Object result = retrofit.create(service);
-        Intrinsics.checkNotNullExpressionValue(result, key);
+        Intrinsics.checkNotNullExpressionValue(result, expression);
         return result;
     }
 
@@ -439,16 +439,16 @@ public class AppUtils
         Intrinsics.checkNotNullParameter(third, thirdParamName);
     }
 
-    public static Object getProviderService(RetrofitProvider provider, Class key, String message) {
+    public static Object getProviderService(RetrofitProvider provider, Class service, String expression) {
         Retrofit retrofit = provider.getClient();
         Intrinsics.checkNotNull(retrofit);
-        Object result = retrofit.create(key);
-        Intrinsics.checkNotNullExpressionValue(result, message);
+        Object result = retrofit.create(service);
+        Intrinsics.checkNotNullExpressionValue(result, expression);
         return result;
     }
 
-    public static Object getClientService(RetrofitProvider provider, Class key, String message) {
-        return getProviderService(provider, key, message);
+    public static Object getClientService(RetrofitProvider provider, Class service, String expression) {
+        return getProviderService(provider, service, expression);
     }
 
     public static void appendFourStrings(StringBuilder builder, String first, String second, String third, String fourth) {
@@ -459,11 +459,11 @@ public class AppUtils
     }
 
     /**
-     * Multiplication runs before the truncating division: 7 * 3 / 2 + 1 = 10 + 1 = 11. A key of 0
+     * Multiplication runs before the truncating division: 7 * 3 / 2 + 1 = 10 + 1 = 11. A divisor of 0
      * throws ArithmeticException.
      */
-    public static int computeScaledOffset(int constraintLayout, int width, int key, int token) {
-        return constraintLayout * width / key + token;
+    public static int computeScaledOffset(int value, int multiplier, int divisor, int offset) {
+        return value * multiplier / divisor + offset;
     }
 
     public static View inflateView(Context context, int resourceId, ViewGroup parent, boolean attachToRoot, String expression) {
@@ -479,8 +479,8 @@ public class AppUtils
     /**
      * A new Gson is built on each call; Gson returns null for null or empty input.
      */
-    public static Object parseJson(String key, Class clazz) {
-        return new Gson().fromJson(key, clazz);
+    public static Object parseJson(String json, Class clazz) {
+        return new Gson().fromJson(json, clazz);
     }
 
     /**
@@ -567,8 +567,8 @@ public class AppUtils
     /**
      * A null data becomes "null", so sumLengthAndInt(null, 1) returns 5.
      */
-    public static int sumLengthAndInt(String data, int key) {
-        return String.valueOf(data).length() + key;
+    public static int sumLengthAndInt(String data, int addend) {
+        return String.valueOf(data).length() + addend;
     }
 
     /**
