@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.state.model.OpenCartRequest;
-import app.state.model.CartFlags;
+import app.state.model.MenuState;
 import app.state.model.FreeBeeInfo;
 import app.state.model.FreeDeliveryInfo;
 import app.state.model.OrderDetails;
@@ -28,7 +28,7 @@ public final class CartViewModel extends ViewModel {
 
     public final Lazy orderInfo$delegate = LazyKt.lazy(CartOrderInfoLiveDataFactory.INSTANCE);
 
-    public final Lazy cartFlags$delegate = LazyKt.lazy(CartFlagsLiveDataFactory.INSTANCE);
+    public final Lazy menuState$delegate = LazyKt.lazy(CartMenuStateLiveDataFactory.INSTANCE);
 
     public final Lazy loading$delegate = LazyKt.lazy(CartLoadingLiveDataFactory.INSTANCE);
 
@@ -65,8 +65,8 @@ public final class CartViewModel extends ViewModel {
         return (MutableLiveData)this.orderInfo$delegate.getValue();
     }
 
-    public final MutableLiveData<CartFlags> getCartFlags() {
-        return (MutableLiveData)this.cartFlags$delegate.getValue();
+    public final MutableLiveData<MenuState> getMenuState() {
+        return (MutableLiveData)this.menuState$delegate.getValue();
     }
 
     /**

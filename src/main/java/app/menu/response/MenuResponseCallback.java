@@ -348,7 +348,7 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
             fragment.loadingState.isReady = true;
             fragment.loadingState.isCategoryHidden = fragment.isCategoryHidden;
             fragment.loadingState.isRestaurantOpen = fragment.isRestaurantOpen;
-            fragment.getViewModel().getCartFlags().postValue(fragment.loadingState);
+            fragment.getViewModel().getMenuState().postValue(fragment.loadingState);
             // isFirstLoad makes the schedule dialog appear at most once for this fragment, however
             // many times the menu reloads.
             if ("0".equals(fragment.restaurant.getOpenStatus()) && fragment.isFirstLoad) {

@@ -48,7 +48,7 @@ import app.restaurant.menu.model.RestaurantSearchRequest
 import app.ride.listeners.MenuItemListener
 import app.state.CartViewModel
 import app.state.DialogViewModel
-import app.state.model.CartFlags
+import app.state.model.MenuState
 import app.state.model.FreeBeeInfo
 import app.state.model.OrderDetails
 import com.google.gson.Gson
@@ -81,7 +81,7 @@ class RestaurantMenuFragment : Fragment(), MenuItemListener {
     @JvmField var restaurant: Restaurant? = null
     @JvmField var restaurantDetail: MenuResponse? = null
     @JvmField var userData: UserDetails? = null
-    @JvmField var loadingState = CartFlags()
+    @JvmField var loadingState = MenuState()
     @JvmField var scheduleViewModel: DialogViewModel? = null
     @JvmField var menuCall: Call<MenuResponse>? = null
 

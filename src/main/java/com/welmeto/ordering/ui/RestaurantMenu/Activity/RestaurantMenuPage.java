@@ -59,7 +59,7 @@ import app.offer.list.VendorOffersFragment;
 import app.state.CartViewModel;
 import app.state.DialogViewModel;
 import app.state.model.OpenCartRequest;
-import app.state.model.CartFlags;
+import app.state.model.MenuState;
 import app.state.model.FreeBeeInfo;
 import app.state.model.FreeDeliveryInfo;
 import app.state.model.OrderDetails;
@@ -166,11 +166,11 @@ public final class RestaurantMenuPage extends AppCompatActivity {
     }
 
     /**
-     * CartFlags observer. The veg-only toggle shows only for a user with a verified mobile number
+     * MenuState observer. The veg-only toggle shows only for a user with a verified mobile number
      * when the restaurant shows no category images. The flags are stored, then the buttons are
      * reapplied.
      */
-    public static final void applyRestaurantState(RestaurantMenuPage page, CartFlags flags) {
+    public static final void applyRestaurantState(RestaurantMenuPage page, MenuState flags) {
         Intrinsics.checkNotNullParameter(page, "this$0");
         // A null emission throws here.
         Intrinsics.checkNotNull(flags);
@@ -417,7 +417,7 @@ public final class RestaurantMenuPage extends AppCompatActivity {
 
                     }
                 });
-        getRestaurantViewModel().getCartFlags().observe(this, cartFlags2Handler -> applyRestaurantState(this, cartFlags2Handler));
+        getRestaurantViewModel().getMenuState().observe(this, cartFlags2Handler -> applyRestaurantState(this, cartFlags2Handler));
 
         getRestaurantViewModel().getConsent().observe(this, isApiLoading -> onLoadingChanged(this, isApiLoading));
 

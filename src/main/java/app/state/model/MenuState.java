@@ -3,7 +3,7 @@ package app.state.model;
 /**
  * State defined by several Boolean flags.
  */
-public final class CartFlags {
+public final class MenuState {
     /**
      * All flags start false, and nothing here keeps them mutually consistent.
      */
