@@ -84,7 +84,7 @@ import android.os.SystemClock
 import android.text.Html
 import androidx.core.widget.NestedScrollView
 import app.booking.model.HomeResponse
-import app.cart.callback.SettingsLoadCallback
+import app.cart.callback.CartVerifyCallback
 import app.shop.core.feature.checkout.data.request.verify.VerifyCartRequest
 import app.model.response.OrderResponse
 import app.imagepicker.AppUtils as CommonUtils
@@ -1838,12 +1838,12 @@ class ViewCartPage : AppCompatActivity() {
             verifyCartData.zoneId = CommonUtils.zoneId
 
             // The request is enqueued and runs asynchronously, so this method returns before any
-            // response arrives. SettingsLoadCallback receives the page to act on the result.
+            // response arrives. CartVerifyCallback receives the page to act on the result.
             RetrofitProvider.instance
                     .getRetrofit(page.applicationContext!!)!!
                     .create(RestApiService::class.java)
                     .verifyCart(verifyCartData)
-                    .enqueue(SettingsLoadCallback(page))
+                    .enqueue(CartVerifyCallback(page))
 
 
 

@@ -11,10 +11,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class SettingsLoadCallback implements Callback<HomeResponse> {
+public final class CartVerifyCallback implements Callback<HomeResponse> {
     public final ViewCartPage page;
 
-    public SettingsLoadCallback(ViewCartPage page) {
+    public CartVerifyCallback(ViewCartPage page) {
         this.page = page;
     }
 
