@@ -2549,7 +2549,7 @@ object AppUtils {
     /**
      * Drops the profile kept in memory. The login, its token and the cart stay: the profile tab
      * calls this on every display before it loads the stored user, and the sign-out and delete
-     * requests still need the token; their replies (LogoutCallback, TokenExpiredCallback) remove it
+     * requests still need the token; their replies (LogoutCallback, DeleteAccountCallback) remove it
      * and the cart.
      */
     @JvmStatic

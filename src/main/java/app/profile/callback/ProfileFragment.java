@@ -182,7 +182,7 @@ public final class ProfileFragment extends Fragment implements ProfileAdapter.On
       Retrofit retrofit = RetrofitProvider.instance.getRetrofit(apiActivity);
       Intrinsics.checkNotNull(retrofit);
       RestApiService apiService = (RestApiService) retrofit.create(RestApiService.class);
-      apiService.deleteAccount().enqueue(new TokenExpiredCallback(profileFragment));
+      apiService.deleteAccount().enqueue(new DeleteAccountCallback(profileFragment));
    }
 
    @Override

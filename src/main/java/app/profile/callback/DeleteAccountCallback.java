@@ -24,10 +24,10 @@ import retrofit2.Response;
  * Handles the reply that ends the session. On an accepted reply it shows the server message, wipes
  * stored login state and cart data, and opens PhoneVerificationActivity.
  */
-public final class TokenExpiredCallback implements Callback<StatusResponse> {
+public final class DeleteAccountCallback implements Callback<StatusResponse> {
     public final ProfileFragment fragment;
 
-    public TokenExpiredCallback(ProfileFragment profileFragment) {
+    public DeleteAccountCallback(ProfileFragment profileFragment) {
         this.fragment = profileFragment;
     }
 
