@@ -291,7 +291,7 @@ public final class RalleNixHistoryFragment extends Fragment {
                         AppUtils.INSTANCE.showLoader(fragment.getActivity());
                         RestApiService restService = RetrofitProvider.instance.getApiClient(fragment.getActivity()).create(RestApiService.class);
                         fragment.cancelRequestCall = restService.cancelOrderWithReason(orderId, cancelOnlineOrderReason);
-                        fragment.cancelRequestCall.enqueue(new ChargeCallback(fragment));
+                        fragment.cancelRequestCall.enqueue(new CancelOrderCallback(fragment));
 
                     } else {
                         ToastHelper.instance.showToast(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.enter_reason_validation_msg));

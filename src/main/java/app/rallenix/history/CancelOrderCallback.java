@@ -15,13 +15,13 @@ import retrofit2.Call;
 import retrofit2.Callback;
 
 /**
- * Handles a charge request from the history list. On success it shows the server's message and
+ * Handles a cancel request from the history list. On success it shows the server's message and
  * reloads the order list; otherwise it shows a retry toast.
  */
-public final class ChargeCallback implements Callback<StatusResponse> {
+public final class CancelOrderCallback implements Callback<StatusResponse> {
     public final RalleNixHistoryFragment fragment;
 
-    public ChargeCallback(RalleNixHistoryFragment ralleNixHistoryFragment) {
+    public CancelOrderCallback(RalleNixHistoryFragment ralleNixHistoryFragment) {
         this.fragment = ralleNixHistoryFragment;
     }
 
@@ -43,7 +43,7 @@ public final class ChargeCallback implements Callback<StatusResponse> {
             StatusResponse statusResponse = response.body();
             Intrinsics.checkNotNull(statusResponse);
             toastUtil.showToast(activity, statusResponse.message);
-            // The reload comes after the toast, so the list reflects the charge.
+            // The reload comes after the toast, so the list reflects the cancellation.
             this.fragment.setUpOrderList();
             return;
         }
