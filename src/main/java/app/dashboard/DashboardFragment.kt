@@ -1376,7 +1376,7 @@ class DashboardFragment : Fragment() {
         }
         AppUtilsObj.showProgressDialog(activity!!)
         RetrofitProvider.instance.getRetrofit(activity)!!.create(RestApiService::class.java)
-            .updateAdvertisementCount(adId, adType).enqueue(MenuRequestCallback(type, restaurant, this))
+            .updateAdvertisementCount(adId, adType).enqueue(AdvertisementCountCallback(type, restaurant, this))
     }
 
     @SuppressLint("CommitPrefEdits")
@@ -1396,7 +1396,7 @@ class DashboardFragment : Fragment() {
      * Hides the progress indicator on every outcome. For request type 2 with a restaurant, it opens
      * that menu without checking the response.
      */
-    internal class MenuRequestCallback(private val requestType: Int, private val restaurant: Restaurant?, private val fragment: DashboardFragment) : Callback<app.model.response.OrderResponse?> {
+    internal class AdvertisementCountCallback(private val requestType: Int, private val restaurant: Restaurant?, private val fragment: DashboardFragment) : Callback<app.model.response.OrderResponse?> {
         public override fun onResponse(call: Call<app.model.response.OrderResponse?>, response: Response<app.model.response.OrderResponse?>) {
             AppUtilsObj.hideProgress()
             if (requestType == 2) {
