@@ -434,7 +434,7 @@ class OfferListFragment : Fragment(), OfferAdapter.OfferActionListener {
                     val retrofit: RestApiService = RetrofitProvider.instance.getRetrofit(activity!!)!!
                         .create(RestApiService::class.java)
 
-                    retrofit.getRestaurantsNearCategory(locationRequest!!).enqueue(SettingsCallback(this))
+                    retrofit.getRestaurantsNearCategory(locationRequest!!).enqueue(OfferZoneCallback(this))
                 }
             }
         }

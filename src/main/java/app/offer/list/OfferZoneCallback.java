@@ -13,9 +13,9 @@ import retrofit2.Response;
 /**
  * Takes the zone from the home reply, stores it in AppUtils.selectedId, then loads offers.
  */
-public final class SettingsCallback implements Callback<HomeResponse>{
+public final class OfferZoneCallback implements Callback<HomeResponse>{
 
-    public SettingsCallback(OfferListFragment fragment) {
+    public OfferZoneCallback(OfferListFragment fragment) {
         this.fragment = fragment;
     }
 
