@@ -72,7 +72,7 @@ import app.ui.ids.ViewIds
 import app.api.RestApiService
 import app.network.auth.RetrofitProvider
 import app.cart.OrderItemTooltip
-import app.cart.callback.CartErrorCallback
+import app.cart.callback.CartDeleteCallback
 import kotlin.jvm.internal.Ref
 import app.imagepicker.ToastHelper
 import android.net.ConnectivityManager
@@ -1107,14 +1107,14 @@ class ViewCartPage : AppCompatActivity() {
             // The dialog closes before any work, so a second tap cannot reach the submit button.
             clearCartDialog.dismiss()
             // Local cart state is cleared before the server call. It stays cleared even if the
-            // delete request fails, and failures go to CartErrorCallback.
+            // delete request fails, and failures go to CartDeleteCallback.
             AppUtils.clearCartState(cartPage)
 
             val apiBaseUrl = RetrofitProvider.instance.getRetrofit(cartPage.applicationContext)!!.create(
                 RestApiService::class.java)
             // Throws if cartPresenter or the client is null.
             cartPage.deleteCartCall = apiBaseUrl.deleteOrderCart(cartPage.cartPresenter!!.userId)
-            cartPage.deleteCartCall!!.enqueue(CartErrorCallback(cartPage))
+            cartPage.deleteCartCall!!.enqueue(CartDeleteCallback(cartPage))
 
         }
 

@@ -13,10 +13,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class CartErrorCallback implements Callback<StatusResponse> {
+public final class CartDeleteCallback implements Callback<StatusResponse> {
     public final ViewCartPage page;
 
-    public CartErrorCallback(ViewCartPage page) {
+    public CartDeleteCallback(ViewCartPage page) {
         this.page = page;
     }
 
