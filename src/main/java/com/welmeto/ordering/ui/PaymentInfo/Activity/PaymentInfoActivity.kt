@@ -62,7 +62,7 @@ import androidx.cardview.widget.CardView
 import app.restaurant.coupon.model.CouponResponse.CouponInfo
 import app.order.model3.MembershipResponse
 import app.payment.callback.JuspayEventAdapter
-import app.payment.callback.PaymentOptionsCallback
+import app.payment.callback.PaymentStockCheckCallback
 import app.restaurant.schedule.menu.MenuItemRequest
 import app.imagepicker.AppPreferences
 import com.google.gson.Gson
@@ -1646,9 +1646,9 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             menuItemRequest.isLanguage = AppUtils.getLanguage(applicationContext)
             menuItemRequest.beverageIds = foodBeverageIds
 
-            // The call is kept in orderCall; PaymentOptionsCallback handles the menu check result.
+            // The call is kept in orderCall; PaymentStockCheckCallback handles the menu check result.
             orderCall = restApiService.checkRestaurantMenu(menuItemRequest)
-            orderCall!!.enqueue(PaymentOptionsCallback(this@PaymentInfoActivity))
+            orderCall!!.enqueue(PaymentStockCheckCallback(this@PaymentInfoActivity))
         }
     }
 

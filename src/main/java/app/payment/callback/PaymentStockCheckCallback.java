@@ -20,10 +20,10 @@ import retrofit2.Callback;
  * Handles the stock check made before payment. A body statusCode of 200 continues to order
  * placement by paymentMode. Other codes report either a removed freebie or the unavailable items.
  */
-public final class PaymentOptionsCallback implements Callback<StockResponse> {
+public final class PaymentStockCheckCallback implements Callback<StockResponse> {
   public final PaymentInfoActivity activity;
 
-  public PaymentOptionsCallback(PaymentInfoActivity activity) {
+  public PaymentStockCheckCallback(PaymentInfoActivity activity) {
     this.activity = activity;
   }
 
