@@ -385,7 +385,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
     var apiCall: Call<app.model.status.StatusResponse>? = null
 
     @JvmField
-    var orderCall: Call<StockResponse>? = null
+    var stockCheckCall: Call<StockResponse>? = null
 
     var placeOrderCall: Call<PaymentResponse>? = null
 
@@ -1646,9 +1646,9 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             menuItemRequest.isLanguage = AppUtils.getLanguage(applicationContext)
             menuItemRequest.beverageIds = foodBeverageIds
 
-            // The call is kept in orderCall; PaymentStockCheckCallback handles the menu check result.
-            orderCall = restApiService.checkRestaurantMenu(menuItemRequest)
-            orderCall!!.enqueue(PaymentStockCheckCallback(this@PaymentInfoActivity))
+            // The call is kept in stockCheckCall; PaymentStockCheckCallback handles the menu check result.
+            stockCheckCall = restApiService.checkRestaurantMenu(menuItemRequest)
+            stockCheckCall!!.enqueue(PaymentStockCheckCallback(this@PaymentInfoActivity))
         }
     }
 
@@ -2992,7 +2992,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
         try {
             cartCall?.cancel()
             placeOrderCall?.cancel()
-            orderCall?.cancel()
+            stockCheckCall?.cancel()
             apiCall?.cancel()
             paymentCall?.cancel()
             transactionStatusCall?.cancel()
