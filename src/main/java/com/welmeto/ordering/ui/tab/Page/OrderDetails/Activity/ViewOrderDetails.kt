@@ -81,7 +81,7 @@ class ViewOrderDetails : AppCompatActivity() {
     var userSession: UserDetails? = null
     var freshChatBroadcastReceiver: BroadcastReceiver? = null
     var orderDetailsCall: Call<OrderListResponse>? = null
-    var placeOrderCall: Call<OrderSlotResponse>? = null
+    var restaurantOnOffCall: Call<OrderSlotResponse>? = null
     @JvmField
     var pendingCall: Call<DataResponse>? = null
     var orderData: OrderData? = null
@@ -253,7 +253,7 @@ class ViewOrderDetails : AppCompatActivity() {
         super.onDestroy()
         try {
             orderDetailsCall?.cancel()
-            placeOrderCall?.cancel()
+            restaurantOnOffCall?.cancel()
             pendingCall?.cancel()
             // The receiver is never assigned, so this always ends in the catch below.
             LocalBroadcastManager.getInstance(applicationContext)
@@ -1141,13 +1141,13 @@ class ViewOrderDetails : AppCompatActivity() {
         placeOrderRequest.startTime = time
         placeOrderRequest.orderItemIds = orderItemIds
 
-        val placeOrderCall =
+        val restaurantOnOffCall =
             apiRequest.getRestaurantOnOff(placeOrderRequest)
 
         // Stored in the field so onDestroy can cancel it. The local variable shadows the field
         // here.
-        this@ViewOrderDetails.placeOrderCall = placeOrderCall
-        placeOrderCall.enqueue(RestaurantStatusCallback(context))
+        this@ViewOrderDetails.restaurantOnOffCall = restaurantOnOffCall
+        restaurantOnOffCall.enqueue(RestaurantStatusCallback(context))
     }
 
     /**
