@@ -1133,16 +1133,16 @@ class ViewOrderDetails : AppCompatActivity() {
             time = if (date != null) formatter.format(date) else ""
         }
 
-        val placeOrderRequest = OrderSlotRequest()
-        placeOrderRequest.restaurantId = restaurantId
-        placeOrderRequest.isLanguage = is_langauge
-        placeOrderRequest.deliveryTypeTimeSlots = deliveryTypeTimeSlots
-        placeOrderRequest.date = date
-        placeOrderRequest.startTime = time
-        placeOrderRequest.orderItemIds = orderItemIds
+        val slotRequest = OrderSlotRequest()
+        slotRequest.restaurantId = restaurantId
+        slotRequest.isLanguage = is_langauge
+        slotRequest.deliveryTypeTimeSlots = deliveryTypeTimeSlots
+        slotRequest.date = date
+        slotRequest.startTime = time
+        slotRequest.orderItemIds = orderItemIds
 
         val restaurantOnOffCall =
-            apiRequest.getRestaurantOnOff(placeOrderRequest)
+            apiRequest.getRestaurantOnOff(slotRequest)
 
         // Stored in the field so onDestroy can cancel it. The local variable shadows the field
         // here.
