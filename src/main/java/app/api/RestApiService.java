@@ -502,7 +502,7 @@ public interface RestApiService {
 
     @FormUrlEncoded
     @POST("order_list_cancel")
-    Call<app.order.model2.StatusResponse> getCancelledOrderList(
+    Call<app.order.model2.StatusResponse> cancelOrderFromList(
             @Field("order_id") String orderId,
             @Field("notes") String notes
     );

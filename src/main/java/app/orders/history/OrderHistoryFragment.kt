@@ -324,7 +324,7 @@ class OrderHistoryFragment : Fragment(), OrderHistoryAdapter.OrderActionListener
             ImagePickerUtils.showLoader(requireActivity())
             val retrofit: Retrofit = RetrofitProvider.instance.getRetrofit(activity)!!
             val api = retrofit.create(RestApiService::class.java)
-            cancelorderCall = api.getCancelledOrderList(
+            cancelorderCall = api.cancelOrderFromList(
                 orderId,
                 cancelOrderNote
             )

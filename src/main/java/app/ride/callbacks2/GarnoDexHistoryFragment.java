@@ -184,7 +184,7 @@ public final class GarnoDexHistoryFragment extends Fragment {
             AppUtils.INSTANCE.showProgress(getActivity());
             Retrofit retrofit = RetrofitProvider.instance.getRetrofit(getActivity());
             RestApiService apiInterface = retrofit.create(RestApiService.class);
-            cancelReasonCall = apiInterface.getCancelledOrderList(orderId, reason);
+            cancelReasonCall = apiInterface.cancelOrderFromList(orderId, reason);
             // Stored on the fragment so onDestroy can cancel it.
             cancelReasonCall.enqueue(new ActionCallback(this));
         } else {
