@@ -653,8 +653,8 @@ object ScheduleUtils {
         // remain after Today is left out. With numberOfDays 3 and Today shown, the list holds
         // Today, Tomorrow and one "E, MMM dd" day; when isWithinWindow is false it holds Tomorrow
         // and two dated days.
-        val isTodayBeforeOpen = !isWithinWindow(startTime, endTime)
-        val days = numberOfDays + if (isTodayBeforeOpen) 1 else 0
+        val isTodayLeftOut = !isWithinWindow(startTime, endTime)
+        val days = numberOfDays + if (isTodayLeftOut) 1 else 0
 
         val c = Calendar.getInstance(TimeZone.getTimeZone("Asia/Kolkata"))
         var cal = 0
