@@ -72,7 +72,7 @@ public final class GarnoDexHistoryFragment extends Fragment {
     public Call<RideHistoryResponse> rideCall;
     public UserDetails userProfile;
     public int rideOffset;
-    public Call<DataResponse> rideStatusCall;
+    public Call<DataResponse> placeRequestCall;
     public Call<StatusResponse> cancelReasonCall;
     public Call<PaymentStatusResponse> paymentOrderCall;
     public BroadcastReceiver refreshReceiver;
@@ -353,8 +353,8 @@ public final class GarnoDexHistoryFragment extends Fragment {
             if (rideCall != null) {
                 rideCall.cancel();
             }
-            if (rideStatusCall != null) {
-                rideStatusCall.cancel();
+            if (placeRequestCall != null) {
+                placeRequestCall.cancel();
             }
             if (cancelReasonCall != null) {
                 cancelReasonCall.cancel();

@@ -90,8 +90,8 @@ public final class RideHistoryItemListener implements GarnoDexHistoryAdapter.Gar
         Retrofit retrofit = RetrofitProvider.instance.getRetrofit(fragment.getActivity());
         RestApiService apiInterface = retrofit.create(RestApiService.class);
         // Stored on the fragment so onDestroy can cancel it.
-        fragment.rideStatusCall = apiInterface.sendRideRequest(orderId, "1");
-        fragment.rideStatusCall.enqueue(new RideDetailsCallback(fragment, position));
+        fragment.placeRequestCall = apiInterface.sendRideRequest(orderId, "1");
+        fragment.placeRequestCall.enqueue(new RideDetailsCallback(fragment, position));
     }
 
     @Override
