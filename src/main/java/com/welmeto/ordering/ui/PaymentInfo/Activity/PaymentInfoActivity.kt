@@ -279,7 +279,7 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
     var gstPercentage: String = ""
 
     @JvmField
-    var isPaymentInProgress = false
+    var isCodHidden = false
 
     @JvmField
     var orderType = 0
@@ -1215,10 +1215,10 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
 
                 val selectedMode = when {
                     view == (activity.findCachedViewById(ViewIds.payInfoCashLayout) as CardView) -> {
-                        // While a payment is in progress and online payment is allowed, tapping
+                        // While the membership hides COD and online payment is allowed, tapping
                         // cash hides the cash option and shows the COD alert instead. The early
                         // return leaves paymentMode unchanged.
-                        if (activity.isPaymentInProgress && activity.isOnlineAllowed) {
+                        if (activity.isCodHidden && activity.isOnlineAllowed) {
                             activity.isCallbackReceived = true
                             (activity.findCachedViewById(ViewIds.payInfoCashLayout) as CardView).visibility = View.GONE
                             activity.showMinOrderDialog(activity.codAlertMessage, "")
@@ -1427,9 +1427,9 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
 
                                     // Set true only when isHideCodOption is "1". The COD limit
                                     // message below is built only in that case.
-                                    isPaymentInProgress = memberShip.isHideCodOption.equals("1")
+                                    isCodHidden = memberShip.isHideCodOption.equals("1")
 
-                                    if (isPaymentInProgress) {
+                                    if (isCodHidden) {
 
                                         // A limit that is not a number throws here and is
                                         // swallowed, so codAlertMessage keeps its earlier value.
@@ -1759,8 +1759,8 @@ class PaymentInfoActivity : AppCompatActivity(), PaymentResultListener {
             findViewById<CardView>(ViewIds.payInfoCashLayout).visibility = View.GONE
         }
 
-        // Payment in progress
-        if (isPaymentInProgress && isOnlineAllowed && isCallbackReceived) {
+        // COD hidden by the membership
+        if (isCodHidden && isOnlineAllowed && isCallbackReceived) {
             findViewById<CardView>(ViewIds.payInfoCashLayout).visibility = View.GONE
         }
     }
