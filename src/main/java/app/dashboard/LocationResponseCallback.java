@@ -57,48 +57,48 @@ public final class LocationResponseCallback implements Callback<AddressResponse>
                 // A body with a code other than 200 is handled like a failed call: only the stored
                 // subArea is shown.
                 if (body == null || body.code != 200 || response.body() == null) {
-                    DashboardFragment dashboardFragment = this.fragment;
-                    if (dashboardFragment.zoneFilter != null) {
-                        TextView findViewById = dashboardFragment.getRootView().findViewById(ViewIds.textLocationSubArea);
-                        AreaAddress areaAddress2 = this.fragment.zoneFilter;
-                        Intrinsics.checkNotNull(areaAddress2);
-                        String str2 = areaAddress2.subArea;
-                        String str3 = "null";
+                    DashboardFragment fragment = this.fragment;
+                    if (fragment.zoneFilter != null) {
+                        TextView subAreaView = fragment.getRootView().findViewById(ViewIds.textLocationSubArea);
+                        AreaAddress savedLocation = this.fragment.zoneFilter;
+                        Intrinsics.checkNotNull(savedLocation);
+                        String subArea = savedLocation.subArea;
+                        String nullText = "null";
                         // The stored subArea is shown blank when it is null or matches "" or
                         // "null", so a literal "null" never reaches the screen.
-                        if (str2 == null || StringsKt.equals(str2, str, true) || StringsKt.equals(str2, str3, true)) {
-                            str2 = str;
+                        if (subArea == null || StringsKt.equals(subArea, str, true) || StringsKt.equals(subArea, nullText, true)) {
+                            subArea = str;
                         }
-                        findViewById.setText(str2);
+                        subAreaView.setText(subArea);
                     }
                 } else {
                     // Area and subArea each get the same value in both language fields. A setter
                     // on this address that throws aborts the save before anything is written.
-                    AreaAddress areaAddress3 = new AreaAddress();
+                    AreaAddress newLocation = new AreaAddress();
                     Object obj = response.body();
                     Intrinsics.checkNotNull(obj);
                     AddressModel result = ((AddressResponse) obj).result;
                     Intrinsics.checkNotNull(result);
                     String addressClarification = result.addressClarification;
                     Intrinsics.checkNotNull(addressClarification);
-                    areaAddress3.setArea(addressClarification);
-                    areaAddress3.setAreaThai(addressClarification);
+                    newLocation.setArea(addressClarification);
+                    newLocation.setAreaThai(addressClarification);
                     String streetAddress = result.streetAddress;
                     Intrinsics.checkNotNull(streetAddress);
-                    areaAddress3.setSubArea(streetAddress);
-                    areaAddress3.setSubAreaThai(streetAddress);
-                    areaAddress3.setLatitude(Intrinsics.stringPlus(result.latitude, ""));
-                    areaAddress3.setLongitude(Intrinsics.stringPlus(result.longitude, ""));
-                    areaAddress3.setZoneId(result.zoneId);
+                    newLocation.setSubArea(streetAddress);
+                    newLocation.setSubAreaThai(streetAddress);
+                    newLocation.setLatitude(Intrinsics.stringPlus(result.latitude, ""));
+                    newLocation.setLongitude(Intrinsics.stringPlus(result.longitude, ""));
+                    newLocation.setZoneId(result.zoneId);
                     // Anything thrown while copying locality or landmark is swallowed and the
                     // address is still saved. A throw on locality also skips the landmark.
                     try {
                         String locality = result.locality;
                         Intrinsics.checkNotNull(locality);
-                        areaAddress3.setLocality(locality);
+                        newLocation.setLocality(locality);
                         String nearbyLandmark = result.nearbyLandmark;
                         Intrinsics.checkNotNull(nearbyLandmark);
-                        areaAddress3.setNearbyLandmark(nearbyLandmark);
+                        newLocation.setNearbyLandmark(nearbyLandmark);
                     } catch (Exception unused) {
                     }
                     Context context = this.fragment.getContext();
@@ -131,7 +131,7 @@ public final class LocationResponseCallback implements Callback<AddressResponse>
                         Intrinsics.checkNotNull(sharedPreferences);
                         AppPreferences.editor = sharedPreferences.edit();
                     }
-                    String json = new Gson().toJson(areaAddress3);
+                    String json = new Gson().toJson(newLocation);
                     SharedPreferences.Editor editor3 = AppPreferences.editor;
                     Intrinsics.checkNotNull(editor3);
                     editor3.putString("USER_LOCATION_OBJ", json);
@@ -167,16 +167,16 @@ public final class LocationResponseCallback implements Callback<AddressResponse>
                                 .enqueue(new ResetFlagCallback());
                     }
                     this.fragment.getRootView().findViewById(ViewIds.youarehere).setVisibility(View.GONE);
-                    TextView findViewById2 = this.fragment.getRootView().findViewById(ViewIds.textLocationSubArea);
-                    findViewById2.setText(StringsKt.equals(streetAddress, "", true) || StringsKt.equals(streetAddress, "null", true) ? "" : streetAddress);
+                    TextView subAreaView = this.fragment.getRootView().findViewById(ViewIds.textLocationSubArea);
+                    subAreaView.setText(StringsKt.equals(streetAddress, "", true) || StringsKt.equals(streetAddress, "null", true) ? "" : streetAddress);
                     // The zone and app settings are taken only while the fragment has no zone yet.
                     // A later response with a different zone leaves both unchanged.
                     if (this.fragment.zoneId.length() == 0) {
-                        DashboardFragment dashboardFragment2 = this.fragment;
-                        String str5 = result.zoneId;
-                        dashboardFragment2.getClass();
-                        Intrinsics.checkNotNullParameter(str5, "<set-?>");
-                        dashboardFragment2.zoneId = str5;
+                        DashboardFragment fragment = this.fragment;
+                        String resultZoneId = result.zoneId;
+                        fragment.getClass();
+                        Intrinsics.checkNotNullParameter(resultZoneId, "<set-?>");
+                        fragment.zoneId = resultZoneId;
                         DashboardFragment dashboardFragment3 = this.fragment;
                         String zoneId = dashboardFragment3.zoneId;
                         ((RestApiService) app.ui.helpers.AppUtils.getClientService(RetrofitProvider.instance, RestApiService.class,
@@ -278,32 +278,32 @@ public final class LocationResponseCallback implements Callback<AddressResponse>
                     }
                 }
             } else {
-                DashboardFragment dashboardFragment14 = this.fragment;
-                if (dashboardFragment14.zoneFilter != null) {
-                    TextView findViewById3 = dashboardFragment14.getRootView().findViewById(ViewIds.textLocationSubArea);
-                    AreaAddress areaAddress4 = this.fragment.zoneFilter;
-                    Intrinsics.checkNotNull(areaAddress4);
-                    String str8 = areaAddress4.subArea;
-                    if (str8 == null || StringsKt.equals(str8, str, true) || StringsKt.equals(str8, "null", true)) {
-                        str8 = str;
+                DashboardFragment fragment = this.fragment;
+                if (fragment.zoneFilter != null) {
+                    TextView subAreaView = fragment.getRootView().findViewById(ViewIds.textLocationSubArea);
+                    AreaAddress savedLocation = this.fragment.zoneFilter;
+                    Intrinsics.checkNotNull(savedLocation);
+                    String subArea = savedLocation.subArea;
+                    if (subArea == null || StringsKt.equals(subArea, str, true) || StringsKt.equals(subArea, "null", true)) {
+                        subArea = str;
                     }
-                    findViewById3.setText(str8);
+                    subAreaView.setText(subArea);
                 }
             }
             // updateEmptyState runs after every response. The banner call at the end also runs
             // after every response, but not on the failure path in c.
             this.fragment.updateEmptyState();
         } else {
-            DashboardFragment dashboardFragment15 = this.fragment;
-            if (dashboardFragment15.zoneFilter != null) {
-                TextView findViewById4 = dashboardFragment15.getRootView().findViewById(ViewIds.textLocationSubArea);
-                AreaAddress areaAddress5 = this.fragment.zoneFilter;
-                Intrinsics.checkNotNull(areaAddress5);
-                String str10 = areaAddress5.subArea;
-                if (str10 == null || StringsKt.equals(str10, str, true) || StringsKt.equals(str10, "null", true)) {
-                    str10 = str;
+            DashboardFragment fragment = this.fragment;
+            if (fragment.zoneFilter != null) {
+                TextView subAreaView = fragment.getRootView().findViewById(ViewIds.textLocationSubArea);
+                AreaAddress savedLocation = this.fragment.zoneFilter;
+                Intrinsics.checkNotNull(savedLocation);
+                String subArea = savedLocation.subArea;
+                if (subArea == null || StringsKt.equals(subArea, str, true) || StringsKt.equals(subArea, "null", true)) {
+                    subArea = str;
                 }
-                findViewById4.setText(str10);
+                subAreaView.setText(subArea);
             }
             this.fragment.updateEmptyState();
             this.fragment.getRootView().findViewById(ViewIds.welmetoProMemberLayout).setVisibility(View.GONE);
