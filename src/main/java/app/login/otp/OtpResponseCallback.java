@@ -64,52 +64,52 @@ public final class OtpResponseCallback implements Callback<StatusResponse> {
             Intrinsics.checkNotNull(statusResponse2);
             toastHelper.showToast(phoneOtpPageActivity, statusResponse2.message);
         } else if (this.activity.isForgotVerification()) {
-            PhoneOtpPageActivity phoneOtpPageActivity2 = this.activity;
-            String str = phoneOtpPageActivity2.getPhoneNumber();
-            Intrinsics.checkNotNull(str);
-            Intrinsics.checkNotNullParameter(phoneOtpPageActivity2, "activity");
-            Intent intent = new Intent(phoneOtpPageActivity2.getApplicationContext(), ForgotChangePasswordActivity.class);
-            intent.putExtra("MobileNumber", str);
+            PhoneOtpPageActivity activity = this.activity;
+            String phoneNumber = activity.getPhoneNumber();
+            Intrinsics.checkNotNull(phoneNumber);
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intent intent = new Intent(activity.getApplicationContext(), ForgotChangePasswordActivity.class);
+            intent.putExtra("MobileNumber", phoneNumber);
             // Request code 100 keeps this result apart from the sign-up request, which uses 200.
-            phoneOtpPageActivity2.startActivityForResult(intent, 100);
+            activity.startActivityForResult(intent, 100);
         } else if (this.activity.isEditPhoneVerification() || this.activity.isVerifyMobileNumber()) {
-            String str2 = this.activity.getPhoneNumber();
-            Intrinsics.checkNotNull(str2);
-            String str3 = this.activity.getCountryCode();
-            Intrinsics.checkNotNull(str3);
+            String phoneNumber = this.activity.getPhoneNumber();
+            Intrinsics.checkNotNull(phoneNumber);
+            String countryCode = this.activity.getCountryCode();
+            Intrinsics.checkNotNull(countryCode);
             ArrayList<Country> countryCodes = this.activity.getCountryCodes();
             Intrinsics.checkNotNull(countryCodes);
-            Intent intent2 = new Intent();
-            intent2.putExtra("code", str3);
-            intent2.putExtra("number", str2);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("code", countryCode);
+            resultIntent.putExtra("number", phoneNumber);
             // selectedCountryIndex must be a valid index into countryCodes, or this throws
             // IndexOutOfBoundsException.
-            String str4 = countryCodes.get(this.activity.getSelectedCountryIndex()).countryName;
-            Intrinsics.checkNotNull(str4);
-            intent2.putExtra("CountryName", str4);
+            String countryName = countryCodes.get(this.activity.getSelectedCountryIndex()).countryName;
+            Intrinsics.checkNotNull(countryName);
+            resultIntent.putExtra("CountryName", countryName);
             // -1 is Activity.RESULT_OK.
-            this.activity.setResult(Activity.RESULT_OK, intent2);
+            this.activity.setResult(Activity.RESULT_OK, resultIntent);
             this.activity.finish();
         } else {
-            String str5 = this.activity.getPhoneNumber();
-            Intrinsics.checkNotNull(str5);
-            String str6 = this.activity.getCountryCode();
-            Intrinsics.checkNotNull(str6);
-            ArrayList<Country> countryCodes2 = this.activity.getCountryCodes();
-            Intrinsics.checkNotNull(countryCodes2);
-            String str7 = countryCodes2.get(this.activity.getSelectedCountryIndex()).countryName;
-            Intrinsics.checkNotNull(str7);
-            Intent intent3 = new Intent(this.activity.getApplicationContext(), SignUpActivity.class);
-            intent3.putExtra("code", str6);
-            intent3.putExtra("phoneNum", str5);
-            intent3.putExtra("CountryName", str7);
+            String phoneNumber = this.activity.getPhoneNumber();
+            Intrinsics.checkNotNull(phoneNumber);
+            String countryCode = this.activity.getCountryCode();
+            Intrinsics.checkNotNull(countryCode);
+            ArrayList<Country> countryCodes = this.activity.getCountryCodes();
+            Intrinsics.checkNotNull(countryCodes);
+            String countryName = countryCodes.get(this.activity.getSelectedCountryIndex()).countryName;
+            Intrinsics.checkNotNull(countryName);
+            Intent signUpIntent = new Intent(this.activity.getApplicationContext(), SignUpActivity.class);
+            signUpIntent.putExtra("code", countryCode);
+            signUpIntent.putExtra("phoneNum", phoneNumber);
+            signUpIntent.putExtra("CountryName", countryName);
             // The social IDs, names and email are passed without null checks and may arrive null.
-            intent3.putExtra("FacebookId", this.activity.getFacebookId());
-            intent3.putExtra("googleId", this.activity.getGoogleId());
-            intent3.putExtra("FirstName", this.activity.getFirstName());
-            intent3.putExtra("LastName", this.activity.getLastName());
-            intent3.putExtra("Email", this.activity.getEmail());
-            this.activity.startActivityForResult(intent3, 200);
+            signUpIntent.putExtra("FacebookId", this.activity.getFacebookId());
+            signUpIntent.putExtra("googleId", this.activity.getGoogleId());
+            signUpIntent.putExtra("FirstName", this.activity.getFirstName());
+            signUpIntent.putExtra("LastName", this.activity.getLastName());
+            signUpIntent.putExtra("Email", this.activity.getEmail());
+            this.activity.startActivityForResult(signUpIntent, 200);
         }
     }
 
