@@ -66,16 +66,16 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
         // The scroll listener is attached only if a LinearLayoutManager is already set when the
         // adapter is built. Set any other manager, or none yet, and onLoadMore is never called.
         if (layoutManager instanceof LinearLayoutManager) {
-            final LinearLayoutManager layoutManager2 = (LinearLayoutManager) recyclerView.getLayoutManager();
+            final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                     super.onScrolled(recyclerView, dx, dy);
-                    totalItemCount = layoutManager2.getItemCount();
+                    totalItemCount = linearLayoutManager.getItemCount();
                     // This is -1 (RecyclerView.NO_POSITION) when nothing is visible. With an empty
                     // list, 0 <= -1 + 5 holds, so the first scroll event asks for a page.
-                    lastVisiblePosition = layoutManager2.findLastVisibleItemPosition();
+                    lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
                     // Ask for the next page once the end of the list is within the threshold
                     if (!isLoading && totalItemCount <= (lastVisiblePosition + loadThreshold)) {
                         WalletTransactionAdapter.this.listener.onLoadMore();
@@ -141,12 +141,12 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
                     StringBuilder sb = new StringBuilder();
                     sb.append('+');
                     sb.append(AppUtils.INSTANCE.getCurrencySymbol(context));
-                    String str = data.amount;
-                    Intrinsics.checkNotNull(str);
+                    String amountText = data.amount;
+                    Intrinsics.checkNotNull(amountText);
                     // Any '+' in the amount is removed before the sign and symbol are prefixed.
                     // For example, "+50" becomes "+" + symbol + "50" rather than "+" + symbol +
                     // "+50".
-                    sb.append(StringsKt.replace(str, "+", "", false));
+                    sb.append(StringsKt.replace(amountText, "+", "", false));
                     amount = sb.toString();
                 } else {
                     if (data.orderId > 0) {
@@ -159,9 +159,9 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
                             StringBuilder sb2 = new StringBuilder();
                             sb2.append('+');
                             sb2.append(AppUtils.INSTANCE.getCurrencySymbol(context));
-                            String str2 = data.amount;
-                            Intrinsics.checkNotNull(str2);
-                            sb2.append(StringsKt.replace(str2, "+", "", false));
+                            String amountText = data.amount;
+                            Intrinsics.checkNotNull(amountText);
+                            sb2.append(StringsKt.replace(amountText, "+", "", false));
                             amount = sb2.toString();
                         } else {
                             ((TextView) holden.itemView.findViewById(ViewIds.walletDashboardItemAmount)).setTextColor(ContextCompat.getColor(context, R.color.red));
@@ -170,29 +170,29 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
                             StringBuilder sb3 = new StringBuilder();
                             sb3.append('-');
                             sb3.append(AppUtils.INSTANCE.getCurrencySymbol(context));
-                            String str3 = data.amount;
-                            Intrinsics.checkNotNull(str3);
+                            String amountText = data.amount;
+                            Intrinsics.checkNotNull(amountText);
                             // Removes the server's '-' so it isn't doubled. For example, "-12.5"
                             // becomes "-" + symbol + "12.5".
-                            sb3.append(StringsKt.replace(str3, "-", "", false));
+                            sb3.append(StringsKt.replace(amountText, "-", "", false));
                             amount = sb3.toString();
                         }
                     } else {
                         if (data.customerSubscriptionRowId > 0) {
                             ((TextView) holden.itemView.findViewById(ViewIds.walletDashboardItemTitle)).setText(context.getString(R.string.welmeto_pro_member_ship_wallet_title) + data.subscriptionPlanName + ")");
-                            String str4 = data.amount;
-                            Intrinsics.checkNotNull(str4);
+                            String rawAmount = data.amount;
+                            Intrinsics.checkNotNull(rawAmount);
                             // The sign shown comes only from whether the amount contains '+'. An
                             // unsigned "30" is displayed as a debit, "-" + symbol + "30".
-                            if (StringsKt.contains(str4, "+", false)) {
+                            if (StringsKt.contains(rawAmount, "+", false)) {
                                 ((TextView) holden.itemView.findViewById(ViewIds.walletDashboardItemAmount)).setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
                                 ((ImageView) holden.itemView.findViewById(ViewIds.walletTransactionIcon)).setImageResource(R.drawable.vip_gold_crown);
                                 StringBuilder sb4 = new StringBuilder();
                                 sb4.append('+');
                                 sb4.append(AppUtils.INSTANCE.getCurrencySymbol(context));
-                                String str5 = data.amount;
-                                Intrinsics.checkNotNull(str5);
-                                sb4.append(StringsKt.replace(str5, "+", "", false));
+                                String amountText = data.amount;
+                                Intrinsics.checkNotNull(amountText);
+                                sb4.append(StringsKt.replace(amountText, "+", "", false));
                                 amount = sb4.toString();
                             } else {
                                 ((TextView) holden.itemView.findViewById(ViewIds.walletDashboardItemAmount)).setTextColor(ContextCompat.getColor(context, R.color.red));
@@ -200,9 +200,9 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
                                 StringBuilder sb5 = new StringBuilder();
                                 sb5.append('-');
                                 sb5.append(AppUtils.INSTANCE.getCurrencySymbol(context));
-                                String str6 = data.amount;
-                                Intrinsics.checkNotNull(str6);
-                                sb5.append(StringsKt.replace(str6, "-", "", false));
+                                String amountText = data.amount;
+                                Intrinsics.checkNotNull(amountText);
+                                sb5.append(StringsKt.replace(amountText, "-", "", false));
                                 amount = sb5.toString();
                             }
                         } else {
@@ -212,18 +212,18 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
                                 holden.itemView.findViewById(ViewIds.walletTransactionIcon).setPadding(10, 10, 10, 10);
                                 ((TextView) holden.itemView.findViewById(ViewIds.walletDashboardItemTitle)).setText(data.recurringName);
                                 ((ImageView) holden.itemView.findViewById(ViewIds.walletTransactionIcon)).setColorFilter(ContextCompat.getColor(context, R.color.app_orange));
-                                String str7 = data.amount;
-                                Intrinsics.checkNotNull(str7);
-                                if (StringsKt.contains(str7, "+", false)) {
+                                String rawAmount = data.amount;
+                                Intrinsics.checkNotNull(rawAmount);
+                                if (StringsKt.contains(rawAmount, "+", false)) {
                                     ((TextView) holden.itemView.findViewById(ViewIds.walletDashboardItemAmount))
                                             .setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
                                     ((ImageView) holden.itemView.findViewById(ViewIds.walletTransactionIcon)).setImageResource(R.drawable.recurring_order_icon);
                                     StringBuilder sb6 = new StringBuilder();
                                     sb6.append('+');
                                     sb6.append(AppUtils.INSTANCE.getCurrencySymbol(context));
-                                    String str8 = data.amount;
-                                    Intrinsics.checkNotNull(str8);
-                                    sb6.append(StringsKt.replace(str8, "+", "", false));
+                                    String amountText = data.amount;
+                                    Intrinsics.checkNotNull(amountText);
+                                    sb6.append(StringsKt.replace(amountText, "+", "", false));
                                     amount = sb6.toString();
                                 } else {
                                     ((TextView) holden.itemView.findViewById(ViewIds.walletDashboardItemAmount)).setTextColor(ContextCompat.getColor(context, R.color.red));
@@ -231,9 +231,9 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
                                     StringBuilder sb7 = new StringBuilder();
                                     sb7.append('-');
                                     sb7.append(AppUtils.INSTANCE.getCurrencySymbol(context));
-                                    String str9 = data.amount;
-                                    Intrinsics.checkNotNull(str9);
-                                    sb7.append(StringsKt.replace(str9, "-", "", false));
+                                    String amountText = data.amount;
+                                    Intrinsics.checkNotNull(amountText);
+                                    sb7.append(StringsKt.replace(amountText, "-", "", false));
                                     amount = sb7.toString();
                                 }
                             }
@@ -262,7 +262,7 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
                             .setText(data.paymentStatus);
                 }
                 TextView occurredView = holden.itemView.findViewById(ViewIds.walletDashboardItemDate);
-                String str10 = data.createdDate;
+                String createdDate = data.createdDate;
                 // The server's 24-hour timestamp is reformatted to day, short month name, year and
                 // 12-hour time with AM/PM. Month names and AM/PM follow the default locale.
                 SimpleDateFormat sdfInput = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -272,7 +272,7 @@ public final class WalletTransactionAdapter extends RecyclerView.Adapter<WalletT
                     // If parsing fails, the date is left empty. A null createdDate throws
                     // NullPointerException instead, which only the outer catch handles, so the
                     // amount and balance below stay unset.
-                    formattedDate = sdfOutput.format(sdfInput.parse(str10));
+                    formattedDate = sdfOutput.format(sdfInput.parse(createdDate));
                     Intrinsics.checkNotNullExpressionValue(formattedDate, "df_output.format(parsed)");
                 } catch (ParseException ignored) {
                 }
