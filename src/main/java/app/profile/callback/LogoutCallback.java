@@ -134,24 +134,24 @@ public final class LogoutCallback implements Callback<StatusResponse> {
                 try {
                     FragmentActivity activity2 = profileFragment5.getActivity();
                     Intrinsics.checkNotNull(activity2);
-                    SharedPreferences.Editor edit = activity2.getSharedPreferences("DashBoardCart", Context.MODE_PRIVATE)
+                    SharedPreferences.Editor cartEditor = activity2.getSharedPreferences("DashBoardCart", Context.MODE_PRIVATE)
                                                         .edit();
-                    Intrinsics.checkNotNullExpressionValue(edit, "activity!!.getSharedPref…                 ).edit()");
+                    Intrinsics.checkNotNullExpressionValue(cartEditor, "activity!!.getSharedPref…                 ).edit()");
                     // null removes these keys. The special-instruction keys below stay present as
                     // empty strings.
-                    edit.putString("cartItemList", null);
-                    edit.putString("restaurantData", null);
-                    edit.putString("restaurentresult", null);
-                    edit.commit();
+                    cartEditor.putString("cartItemList", null);
+                    cartEditor.putString("restaurantData", null);
+                    cartEditor.putString("restaurentresult", null);
+                    cartEditor.commit();
                     FragmentActivity activity3 = profileFragment5.getActivity();
                     Intrinsics.checkNotNull(activity3);
-                    SharedPreferences.Editor edit2 =
+                    SharedPreferences.Editor instructionEditor =
                         activity3.getSharedPreferences("Spacialinstruction", Context.MODE_PRIVATE)
                             .edit();
-                    Intrinsics.checkNotNullExpressionValue(edit2, "activity!!.getSharedPref…                 ).edit()");
-                    edit2.putString("spacialins", "");
-                    edit2.putString("cartTipData", "");
-                    edit2.commit();
+                    Intrinsics.checkNotNullExpressionValue(instructionEditor, "activity!!.getSharedPref…                 ).edit()");
+                    instructionEditor.putString("spacialins", "");
+                    instructionEditor.putString("cartTipData", "");
+                    instructionEditor.commit();
                     AppUtils appUtils = AppUtils.INSTANCE;
                     FragmentActivity activity4 = profileFragment5.getActivity();
                     Intrinsics.checkNotNull(activity4);
@@ -159,12 +159,12 @@ public final class LogoutCallback implements Callback<StatusResponse> {
                     appUtils.clearCartData(activity4);
                 } catch (Exception ignored) {
                 }
-                FragmentActivity activity5 = this.fragment.getActivity();
+                FragmentActivity hostActivity = this.fragment.getActivity();
                 // Only a HomeActivity host is used. Any other host becomes null here.
-                if (!(activity5 instanceof HomeActivity)) {
-                    activity5 = null;
+                if (!(hostActivity instanceof HomeActivity)) {
+                    hostActivity = null;
                 }
-                HomeActivity homeActivity = (HomeActivity) activity5;
+                HomeActivity homeActivity = (HomeActivity) hostActivity;
                 Intrinsics.checkNotNull(homeActivity);
                 // onResume is called as an ordinary method. The activity's lifecycle state does
                 // not change.
