@@ -83,8 +83,8 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
                 dividerCommonView1.setVisibility(View.VISIBLE);
                 fragment.isPrescriptionMode = true;
             } else {
-                final LinearLayout shopPrescriptionLayout2 = fragment.getRootView().findViewById(ViewIds.shopPrescriptionLayout);
-                shopPrescriptionLayout2.setVisibility(View.GONE);
+                final LinearLayout shopPrescriptionLayout = fragment.getRootView().findViewById(ViewIds.shopPrescriptionLayout);
+                shopPrescriptionLayout.setVisibility(View.GONE);
             }
             try {
                 fragment.isPrescriptionEnabled = response.body().isFreebieAvailable == 1;
@@ -115,8 +115,8 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
                 final ImageView menuRecurringOrderClear = fragment.getRootView().findViewById(ViewIds.menuRecurringOrderClear);
                 menuRecurringOrderClear.setOnClickListener(v -> MenuResponseCallback.clearRecurringOrder(fragment, v));
             } else {
-                final LinearLayout menuRecurringOrderLayout3 = fragment.getRootView().findViewById(ViewIds.menuRecurringOrderLayout);
-                menuRecurringOrderLayout3.setVisibility(View.GONE);
+                final LinearLayout menuRecurringOrderLayout = fragment.getRootView().findViewById(ViewIds.menuRecurringOrderLayout);
+                menuRecurringOrderLayout.setVisibility(View.GONE);
             }
             int size = response.body().results.size();
             for (int i = 0; i < size; i++) {
@@ -220,13 +220,13 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
 
             if (fragment.loadingState.showsCategoryImages) {
                 int k = response.body().menuCategories.size();
-                for (int i1 = 0; i1 < k; i1++) {
-                    if (StringsKt.equals(response.body().menuCategories.get(i1).status, "1", false)) {
+                for (int categoryIndex = 0; categoryIndex < k; categoryIndex++) {
+                    if (StringsKt.equals(response.body().menuCategories.get(categoryIndex).status, "1", false)) {
                         // position is overwritten from status before the rank sort, so any
                         // server-sent position value is discarded.
-                        response.body().menuCategories.get(i1).position = 1;
+                        response.body().menuCategories.get(categoryIndex).position = 1;
                     } else {
-                        response.body().menuCategories.get(i1).position = 0;
+                        response.body().menuCategories.get(categoryIndex).position = 0;
                     }
                 }
 
@@ -241,12 +241,12 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
                 final ArrayList<MenuCategory> menuCategoryList = response.body().menuCategories;
                 fragment.menuCategoryList = menuCategoryList;
 
-                int j1 = fragment.getCategoryList().size();
-                for (int k1 = 0; k1 < j1; k1++) {
+                int categoryCount = fragment.getCategoryList().size();
+                for (int categoryIndex = 0; categoryIndex < categoryCount; categoryIndex++) {
                     // The last matching category wins. If nothing matches,
                     // selectedCategoryPosition keeps whatever value earlier steps left in it.
-                    if (fragment.selectedMenuId.equals(String.valueOf(fragment.getCategoryList().get(k1).menuId))) {
-                        fragment.selectedCategoryPosition = k1;
+                    if (fragment.selectedMenuId.equals(String.valueOf(fragment.getCategoryList().get(categoryIndex).menuId))) {
+                        fragment.selectedCategoryPosition = categoryIndex;
                     }
                 }
 
@@ -299,22 +299,22 @@ public final class MenuResponseCallback implements Callback<MenuResponse> {
                 if (!fragment.isCartSynced || !(!fragment.localCartItems.isEmpty()))
                     ;
                 else {
-                    int i3 = fragment.categories.size();
-                    for (int k3 = 0; k3 < i3; k3++) {
-                        int l3 = fragment.categories.get(k3).menuItemDetail.size();
-                        for (int i4 = 0; i4 < l3; i4++) {
-                            int j4 = fragment.localCartItems.size();
-                            for (int k4 = 0; k4 < j4; k4++) {
+                    int categoryCount = fragment.categories.size();
+                    for (int categoryIndex = 0; categoryIndex < categoryCount; categoryIndex++) {
+                        int itemCount = fragment.categories.get(categoryIndex).menuItemDetail.size();
+                        for (int itemIndex = 0; itemIndex < itemCount; itemIndex++) {
+                            int cartCount = fragment.localCartItems.size();
+                            for (int cartIndex = 0; cartIndex < cartCount; cartIndex++) {
 
-                                final RestaurantMenuItem menuItem1 = fragment.categories.get(k3).menuItemDetail.get(i4);
-                                final RestaurantMenuItem cartItem = fragment.localCartItems.get(k4);
+                                final RestaurantMenuItem menuItem1 = fragment.categories.get(categoryIndex).menuItemDetail.get(itemIndex);
+                                final RestaurantMenuItem cartItem = fragment.localCartItems.get(cartIndex);
 
                                 // Cart values are copied onto menu items by itemId. If several
                                 // cart entries share an itemId, the last one in localCartItems
                                 // wins.
                                 if (menuItem1.itemId.equals(cartItem.itemId)) {
-                                    fragment.categories.get(k3).menuItemDetail.get(i4).menuOrderCount = cartItem.menuOrderCount;
-                                    fragment.categories.get(k3).menuItemDetail.get(i4).setMenuCustomizeCart(cartItem.menuCustomizeCart);
+                                    fragment.categories.get(categoryIndex).menuItemDetail.get(itemIndex).menuOrderCount = cartItem.menuOrderCount;
+                                    fragment.categories.get(categoryIndex).menuItemDetail.get(itemIndex).setMenuCustomizeCart(cartItem.menuCustomizeCart);
                                 }
                             }
                         }
