@@ -67,8 +67,8 @@ public final class MenuCustomChildAdapter extends RecyclerView.Adapter {
         if (parents.get(parentPos).is_min_selection != 0) {
             int size = childItems.size();
             int selectedCount = 0;
-            for (int i2 = 0; i2 < size; i2 = i2 + 1) {
-                if (childItems.get(i2).selected) {
+            for (int childIndex = 0; childIndex < size; childIndex = childIndex + 1) {
+                if (childItems.get(childIndex).selected) {
                     selectedCount++;
                 }
             }
@@ -221,18 +221,18 @@ public final class MenuCustomChildAdapter extends RecyclerView.Adapter {
                                 // what is selected in limited groups. A flag with no matching
                                 // entry is cleared here.
                                 int size = childItems.size();
-                                for (int i2 = 0; i2 < size; i2 = i2 + 1) {
+                                for (int optionIndex = 0; optionIndex < size; optionIndex = optionIndex + 1) {
                                     ArrayList<CustomizeType> parentsForSync = parentItems;
                                     int selectedCount = parentsForSync.get(parentPos).listInt.size();
                                     boolean isSelected = false;
-                                    for (int i3 = 0; i3 < selectedCount; i3 = i3 + 1) {
-                                        Integer selectedPosition = parentItems.get(parentPos).listInt.get(i3);
-                                        if (selectedPosition != null && selectedPosition == i2) {
+                                    for (int selectionIndex = 0; selectionIndex < selectedCount; selectionIndex = selectionIndex + 1) {
+                                        Integer selectedPosition = parentItems.get(parentPos).listInt.get(selectionIndex);
+                                        if (selectedPosition != null && selectedPosition == optionIndex) {
                                             isSelected = true;
                                         }
                                     }
                                     ArrayList<CustomizeSelection> options = parentItems.get(parentPos).options;
-                                    options.get(i2).selected = isSelected;
+                                    options.get(optionIndex).selected = isSelected;
                                 }
                             } catch (Exception ignored) {
                             }
