@@ -42,9 +42,9 @@ public final class AuthInterceptor implements Interceptor {
             initPreferences(context1);
             SharedPreferences preferences1 = AppPreferences.preferences;
             Objects.requireNonNull(preferences1);
-            String str2 = preferences1.getString("USER_AUTH_TOKEN", "NA");
-            if (!"NA".equalsIgnoreCase(str2)) {
-                authToken = new Gson().fromJson(str2, AuthToken.class);
+            String tokenJson = preferences1.getString("USER_AUTH_TOKEN", "NA");
+            if (!"NA".equalsIgnoreCase(tokenJson)) {
+                authToken = new Gson().fromJson(tokenJson, AuthToken.class);
                 storedValue = authToken;
             }
             Objects.requireNonNull(storedValue);
@@ -58,10 +58,10 @@ public final class AuthInterceptor implements Interceptor {
             initPreferences(context1);
             SharedPreferences preferences1 = AppPreferences.preferences;
             Objects.requireNonNull(preferences1);
-            String str2 = preferences1.getString("USER_LOGIN_CHECK_NEW", "NA");
-            if (!"NA".equalsIgnoreCase(str2)) {
+            String loginInfoJson = preferences1.getString("USER_LOGIN_CHECK_NEW", "NA");
+            if (!"NA".equalsIgnoreCase(loginInfoJson)) {
                 Log.d("", "getUserLoginInformation");
-                storedValue = new Gson().fromJson(str2, UserLoginInfo.class);
+                storedValue = new Gson().fromJson(loginInfoJson, UserLoginInfo.class);
             }
             // With neither a token nor stored login info, this throws NullPointerException and the
             // request is never sent.
