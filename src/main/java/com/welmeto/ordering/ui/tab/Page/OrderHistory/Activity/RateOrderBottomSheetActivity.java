@@ -71,20 +71,20 @@ public final class RateOrderBottomSheetActivity extends AppCompatActivity {
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (getIntent().hasExtra("OrderId")) {
-            String stringExtra = getIntent().getStringExtra("OrderId");
+            String orderId = getIntent().getStringExtra("OrderId");
             // Any missing flag is treated as false.
-            boolean z = getIntent().hasExtra("isBikeTaxiBooking") ? getIntent().getBooleanExtra("isBikeTaxiBooking", false) : false;
-            boolean z2 = getIntent().hasExtra("isShowSkipButton") ? getIntent().getBooleanExtra("isShowSkipButton", false) : false;
-            boolean z3 = getIntent().hasExtra("isRentalBooking") ? getIntent().getBooleanExtra("isRentalBooking", false) : false;
-            Intrinsics.checkNotNull(stringExtra);
+            boolean isBikeTaxiBooking = getIntent().hasExtra("isBikeTaxiBooking") ? getIntent().getBooleanExtra("isBikeTaxiBooking", false) : false;
+            boolean isShowSkipButton = getIntent().hasExtra("isShowSkipButton") ? getIntent().getBooleanExtra("isShowSkipButton", false) : false;
+            boolean isRentalBooking = getIntent().hasExtra("isRentalBooking") ? getIntent().getBooleanExtra("isRentalBooking", false) : false;
+            Intrinsics.checkNotNull(orderId);
             // The sheet's arguments reuse the same keys as the intent extras.
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("OrderId", stringExtra);
-            bundle2.putBoolean("isBikeTaxiBooking", z);
-            bundle2.putBoolean("isShowSkipButton", z2);
-            bundle2.putBoolean("isRentalBooking", z3);
+            Bundle arguments = new Bundle();
+            arguments.putString("OrderId", orderId);
+            arguments.putBoolean("isBikeTaxiBooking", isBikeTaxiBooking);
+            arguments.putBoolean("isShowSkipButton", isShowSkipButton);
+            arguments.putBoolean("isRentalBooking", isRentalBooking);
             RatingCustomizeSheet ratingCustomizeSheet = new RatingCustomizeSheet();
-            ratingCustomizeSheet.setArguments(bundle2);
+            ratingCustomizeSheet.setArguments(arguments);
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             // The sheet is not yet added to a manager, so this tag is null.
             String tag = ratingCustomizeSheet.getTag();
