@@ -161,34 +161,34 @@ public final class RatingAdCallback implements Callback<OrderPopupResponse> {
                     // A transparent background, so only the layout's own shape shows.
                     window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     Button button = dialog.findViewById(R.id.orderNowButton);
-                    ImageView imageView = dialog.findViewById(R.id.closeDialogIcon);
-                    ImageView imageView2 = dialog.findViewById(R.id.advertisementImageView);
-                    TextView textView = dialog.findViewById(R.id.commonAdvertisementTitle);
+                    ImageView closeIcon = dialog.findViewById(R.id.closeDialogIcon);
+                    ImageView adImageView = dialog.findViewById(R.id.advertisementImageView);
+                    TextView titleView = dialog.findViewById(R.id.commonAdvertisementTitle);
                     RelativeLayout relativeLayout = dialog.findViewById(R.id.advertisementRelativeLayout);
                     Intrinsics.checkNotNullExpressionValue(relativeLayout, "advertisementDialog.find\u2026ertisementRelativeLayout)");
-                    int dpToPx = AppUtils.INSTANCE.dpToPx(activity, 280);
-                    int dpToPx2 = AppUtils.INSTANCE.dpToPx(activity, 480);
+                    int fixedWidth = AppUtils.INSTANCE.dpToPx(activity, 280);
+                    int fixedHeight = AppUtils.INSTANCE.dpToPx(activity, 480);
                     // The fixed size needs 20 extra pixels of room. For example, if 280dp gives
                     // 560px, the screen must be at least 580px wide.
-                    int dpToPx3 = AppUtils.INSTANCE.dpToPx(activity, 280) + 20;
-                    int dpToPx4 = AppUtils.INSTANCE.dpToPx(activity, 480) + 20;
-                    int i = this.fragment.getResources().getDisplayMetrics().widthPixels;
-                    int i2 = this.fragment.getResources().getDisplayMetrics().heightPixels;
+                    int minScreenWidth = AppUtils.INSTANCE.dpToPx(activity, 280) + 20;
+                    int minScreenHeight = AppUtils.INSTANCE.dpToPx(activity, 480) + 20;
+                    int screenWidth = this.fragment.getResources().getDisplayMetrics().widthPixels;
+                    int screenHeight = this.fragment.getResources().getDisplayMetrics().heightPixels;
                     // Use the fixed size when the screen is large enough, else fill the screen minus a margin
-                    if (i >= dpToPx3 && i2 >= dpToPx4) {
+                    if (screenWidth >= minScreenWidth && screenHeight >= minScreenHeight) {
                         ViewGroup.LayoutParams layoutParams = relativeLayout.getLayoutParams();
                         Intrinsics.checkNotNull(layoutParams);
-                        layoutParams.width = dpToPx;
-                        layoutParams.height = dpToPx2;
+                        layoutParams.width = fixedWidth;
+                        layoutParams.height = fixedHeight;
                     } else {
-                        ViewGroup.LayoutParams layoutParams2 = relativeLayout.getLayoutParams();
-                        Intrinsics.checkNotNull(layoutParams2);
-                        layoutParams2.width = i - AppUtils.INSTANCE.dpToPx(activity, 50);
-                        layoutParams2.height = i2 - AppUtils.INSTANCE.dpToPx(activity, 50);
+                        ViewGroup.LayoutParams layoutParams = relativeLayout.getLayoutParams();
+                        Intrinsics.checkNotNull(layoutParams);
+                        layoutParams.width = screenWidth - AppUtils.INSTANCE.dpToPx(activity, 50);
+                        layoutParams.height = screenHeight - AppUtils.INSTANCE.dpToPx(activity, 50);
                     }
                     // The title is hidden and takes no space.
-                    textView.setVisibility(View.GONE);
-                    imageView.setOnClickListener(view -> fragment.onAdvertisementClose(dialog));
+                    titleView.setVisibility(View.GONE);
+                    closeIcon.setOnClickListener(view -> fragment.onAdvertisementClose(dialog));
                     // The order button needs all four conditions: showButton "Yes", redirect type
                     // "1", non-empty text and non-empty redirect data. Otherwise it becomes a
                     // close button.
@@ -206,7 +206,7 @@ public final class RatingAdCallback implements Callback<OrderPopupResponse> {
                     Intrinsics.checkNotNullExpressionValue(options, "RequestOptions()\n       \u2026 .priority(Priority.HIGH)");
                     Context context = this.fragment.getContext();
                     Intrinsics.checkNotNull(context);
-                    Glide.with(context).load(advertisement.awsImageUrl).apply(options).into(imageView2);
+                    Glide.with(context).load(advertisement.awsImageUrl).apply(options).into(adImageView);
                 } catch (Exception unused2) {
                 }
             }
