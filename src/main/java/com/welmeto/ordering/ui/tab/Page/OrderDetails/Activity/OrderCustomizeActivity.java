@@ -67,19 +67,19 @@ public final class OrderCustomizeActivity extends AppCompatActivity {
             float discountedPrice = singleItemPrice - singleItemDiscount;
 
             String currencySymbol = AppUtils.INSTANCE.getCurrencySymbol(getApplicationContext());
-            String str2 = Intrinsics.stringPlus(
+            String priceText = Intrinsics.stringPlus(
                     currencySymbol,
                     AppUtils.INSTANCE.formatPrice(discountedPrice)
             );
-            ((TextView) getCachedView(ViewIds.textMDIPrice)).setText(str2);
+            ((TextView) getCachedView(ViewIds.textMDIPrice)).setText(priceText);
 
             // The full price goes into the MRP view. Its existing paint flags are kept and OR-ed
             // with 16 and 1 before the view is made visible.
-            String str3 = Intrinsics.stringPlus(
+            String mrpText = Intrinsics.stringPlus(
                     AppUtils.INSTANCE.getCurrencySymbol(getApplicationContext()),
                     AppUtils.INSTANCE.formatPrice(singleItemPrice)
             );
-            ((TextView) getCachedView(ViewIds.textMDIMrp)).setText(str3);
+            ((TextView) getCachedView(ViewIds.textMDIMrp)).setText(mrpText);
 
             ((TextView) getCachedView(ViewIds.textMDIMrp)).setPaintFlags(
                     ((TextView) getCachedView(ViewIds.textMDIMrp)).getPaintFlags()
@@ -91,11 +91,11 @@ public final class OrderCustomizeActivity extends AppCompatActivity {
             // With no discount the MRP view is hidden and only the full price is shown.
             float singleItemPrice = Float.parseFloat(menuItem.singleItemPrice);
 
-            String str2 = Intrinsics.stringPlus(
+            String priceText = Intrinsics.stringPlus(
                     AppUtils.INSTANCE.getCurrencySymbol(getApplicationContext()),
                     AppUtils.INSTANCE.formatPrice(singleItemPrice)
             );
-            ((TextView) getCachedView(ViewIds.textMDIPrice)).setText(str2);
+            ((TextView) getCachedView(ViewIds.textMDIPrice)).setText(priceText);
         }
 
         ((ImageView) getCachedView(ViewIds.imageMDIFoodType)).setImageResource(
