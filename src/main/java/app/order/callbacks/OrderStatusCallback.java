@@ -265,7 +265,7 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                 // Set before any formatter below is made, so each parses in the
                                 // zone that the day check and the display use.
                                 TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
-                                String string = applicationContext.getResources().getString(R.string.Confirm_your_order) + " " + order.restaurantName + "";
+                                String confirmedText = applicationContext.getResources().getString(R.string.Confirm_your_order) + " " + order.restaurantName + "";
                                 String status = order.orderStatus;
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(status);
                                 OrderStep orderStep;
@@ -303,15 +303,15 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                     _steps.clear();
 
                                     String title = AppUtils.getContextResourceString(applicationContext, R.string.Order_Placed, "context.resources.getString(R.string.Order_Placed)");
-                                    String message2 = applicationContext.getResources().getString(R.string.Received_Order);
-                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message2, "context.resources.getStr\u2026(R.string.Received_Order)");
+                                    String receivedText = applicationContext.getResources().getString(R.string.Received_Order);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(receivedText, "context.resources.getStr\u2026(R.string.Received_Order)");
                                     kotlin.jvm.internal.Intrinsics.checkNotNull(orderTime);
-                                    orderStep = new OrderStep(true, title, message2, orderTime);
+                                    orderStep = new OrderStep(true, title, receivedText, orderTime);
 
                                 } else {
-                                    String title3 = AppUtils.getContextResourceString(applicationContext, R.string.Order_Placed, "context.resources.getString(R.string.Order_Placed)");
-                                    String status2 = AppUtils.getContextResourceString(applicationContext, R.string.Waiting, "context.resources.getString(R.string.Waiting)");
-                                    orderStep = new OrderStep(false, title3, status2, "");
+                                    String title = AppUtils.getContextResourceString(applicationContext, R.string.Order_Placed, "context.resources.getString(R.string.Order_Placed)");
+                                    String waitingText = AppUtils.getContextResourceString(applicationContext, R.string.Waiting, "context.resources.getString(R.string.Waiting)");
+                                    orderStep = new OrderStep(false, title, waitingText, "");
                                 }
                                 // The Placed entry always goes in at index 0, done or waiting, so
                                 // the list holds one entry before the kitchen stage.
@@ -370,12 +370,12 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                     } catch (ParseException e) {
                                         confirmTime = AppUtils.formatDate(e, timeFormat2, confirmDate, "dd MMM yyyy hh:mm aa");
                                     }
-                                    String string2 = applicationContext.getResources().getString(R.string.Order_Confirmed);
-                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "context.resources.getStr\u2026R.string.Order_Confirmed)");
+                                    String confirmedTitle = applicationContext.getResources().getString(R.string.Order_Confirmed);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(confirmedTitle, "context.resources.getStr\u2026R.string.Order_Confirmed)");
                                     kotlin.jvm.internal.Intrinsics.checkNotNull(confirmTime);
                                     // The Confirmed message is the Confirm_your_order text, a
                                     // space, then the store name.
-                                    _steps.add(1, new OrderStep(true, string2, string, confirmTime));
+                                    _steps.add(1, new OrderStep(true, confirmedTitle, confirmedText, confirmTime));
 
                                     String kitchenTitle = AppUtils.getContextResourceString(applicationContext, R.string.Order_in_Kitchen, "context.resources.getStr\u2026.string.Order_in_Kitchen)");
                                     String kitchenText = AppUtils.getContextResourceString(applicationContext, R.string.Your_order_in_kitchen_pickup_order, "context.resources.getStr\u2026_in_kitchen_pickup_order)");
@@ -440,10 +440,10 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                     } catch (ParseException e) {
                                         confirmTime = AppUtils.formatDate(e, timeFormat2, confirmDate, "dd MMM yyyy hh:mm aa");
                                     }
-                                    String string2 = applicationContext.getResources().getString(R.string.Order_Confirmed);
-                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "context.resources.getStr\u2026R.string.Order_Confirmed)");
+                                    String confirmedTitle = applicationContext.getResources().getString(R.string.Order_Confirmed);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(confirmedTitle, "context.resources.getStr\u2026R.string.Order_Confirmed)");
                                     kotlin.jvm.internal.Intrinsics.checkNotNull(confirmTime);
-                                    _steps.add(1, new OrderStep(true, string2, string, confirmTime));
+                                    _steps.add(1, new OrderStep(true, confirmedTitle, confirmedText, confirmTime));
 
                                     String kitchenTitle = AppUtils.getContextResourceString(applicationContext, R.string.Order_in_Kitchen, "context.resources.getStr\u2026.string.Order_in_Kitchen)");
                                     String kitchenText = AppUtils.getContextResourceString(applicationContext, R.string.Your_order_in_kitchen_pickup_order, "context.resources.getStr\u2026_in_kitchen_pickup_order)");
@@ -558,10 +558,10 @@ public final class OrderStatusCallback implements Callback<OrderListResponse> {
                                     } catch (ParseException e) {
                                         confirmTime = AppUtils.formatDate(e, timeFormat2, confirmDate, "dd MMM yyyy hh:mm aa");
                                     }
-                                    String string2 = applicationContext.getResources().getString(R.string.Order_Confirmed);
-                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "context.resources.getStr\u2026R.string.Order_Confirmed)");
+                                    String confirmedTitle = applicationContext.getResources().getString(R.string.Order_Confirmed);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(confirmedTitle, "context.resources.getStr\u2026R.string.Order_Confirmed)");
                                     kotlin.jvm.internal.Intrinsics.checkNotNull(confirmTime);
-                                    _steps.add(1, new OrderStep(true, string2, string, confirmTime));
+                                    _steps.add(1, new OrderStep(true, confirmedTitle, confirmedText, confirmTime));
 
                                     String kitchenTitle = AppUtils.getContextResourceString(applicationContext, R.string.Order_in_Kitchen, "context.resources.getStr\u2026.string.Order_in_Kitchen)");
                                     String kitchenText = AppUtils.getContextResourceString(applicationContext, R.string.Your_order_in_kitchen_pickup_order, "context.resources.getStr\u2026_in_kitchen_pickup_order)");
