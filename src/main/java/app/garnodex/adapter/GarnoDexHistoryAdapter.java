@@ -212,9 +212,9 @@ public final class GarnoDexHistoryAdapter extends RecyclerView.Adapter<GarnoDexH
                     ((TextView) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.garnoDexStatus)).setText(ride.preCheckStatuses.get(0).statusMessage);
                     // Listeners are reassigned on every bind so a recycled button reports this
                     // row's position.
-                    Button button = (Button) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideCheckPaymentStatus);
-                    button.setOnClickListener(view1 -> {
-                        handleCheckPaymentClick(this, position, view1);
+                    Button checkPaymentButton = (Button) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideCheckPaymentStatus);
+                    checkPaymentButton.setOnClickListener(view -> {
+                        handleCheckPaymentClick(this, position, view);
                     });
                 } else if (ride.preCheckStatuses.size() > 0 && ride.preCheckStatuses.get(0).enableButton != null && ride.preCheckStatuses.get(0).enableButton.intValue() == 2) {
                     ((Button) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideCheckPaymentStatus)).setVisibility(View.GONE);
@@ -224,26 +224,26 @@ public final class GarnoDexHistoryAdapter extends RecyclerView.Adapter<GarnoDexH
                     if (!ride.preCheckStatuses.get(0).button1.isEmpty()) {
                         ((Button) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideButtonOne)).setText(ride.preCheckStatuses.get(0).button1);
                         ((Button) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideButtonOne)).setVisibility(View.VISIBLE);
-                        Button button2 = (Button) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideButtonOne);
-                        button2.setOnClickListener(view2 -> {
-                            handleButtonOneClick(this, position, view2);
+                        Button buttonOne = (Button) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideButtonOne);
+                        buttonOne.setOnClickListener(view -> {
+                            handleButtonOneClick(this, position, view);
                         });
                     } else {
                         ((Button) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideButtonOne)).setVisibility(View.GONE);
                     }
                     ((Button) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideButtonTwo)).setText(ride.preCheckStatuses.get(0).button2);
                     ((TextView) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.garnoDexStatus)).setText(ride.preCheckStatuses.get(0).statusMessage);
-                    Button button3 = (Button) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideButtonTwo);
-                    button3.setOnClickListener(view3 -> {
-                        handleButtonTwoClick(this, position, view3);
+                    Button buttonTwo = (Button) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.rideButtonTwo);
+                    buttonTwo.setOnClickListener(view -> {
+                        handleButtonTwoClick(this, position, view);
                     });
                     // The click handler reads the tooltip from the ride again at tap time rather
                     // than using the value checked here.
                     if (ride.preCheckStatuses.get(0).tooltip != null && ride.preCheckStatuses.get(0).tooltip.length() > 0){
                         ((ImageView) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.ridePaymentToolTip)).setVisibility(View.VISIBLE);
-                        ImageView imageView = (ImageView) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.ridePaymentToolTip);
-                        imageView.setOnClickListener(view4 -> {
-                            handleToolTipClick(this, (GarnoDexHistoryItemViewHolder) holder, ride, view4);
+                        ImageView toolTipIcon = (ImageView) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.ridePaymentToolTip);
+                        toolTipIcon.setOnClickListener(view -> {
+                            handleToolTipClick(this, (GarnoDexHistoryItemViewHolder) holder, ride, view);
                         });}else{
                         ((ImageView) ((GarnoDexHistoryItemViewHolder) holder).itemView.findViewById(ViewIds.ridePaymentToolTip)).setVisibility(View.GONE);
                     }
