@@ -192,14 +192,14 @@ class RatingCustomizeSheet : BottomSheetDialogFragment() {
         requireView().findViewById<View>(ViewIds.customize).findViewById<EditText>(ViewIds.editTextReviewRestaurant).addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(
-                charSequence: CharSequence?, i: Int, i1: Int, i2: Int
+                charSequence: CharSequence?, start: Int, count: Int, after: Int
             ) {
 
             }
 
             // Shows the current length against 250, e.g. 42 characters reads "42/250".
             override fun onTextChanged(
-                charSequence: CharSequence?, i: Int, i1: Int, i2: Int
+                charSequence: CharSequence?, start: Int, before: Int, count: Int
             ) {
                 requireView().findViewById<View>(ViewIds.customize).findViewById<TextView>(ViewIds.reviewRestaurantLength)
                     .setText(requireView().findViewById<View>(ViewIds.customize).findViewById<EditText>(ViewIds.editTextReviewRestaurant).text.toString().length.toString() + "/250")
@@ -215,14 +215,14 @@ class RatingCustomizeSheet : BottomSheetDialogFragment() {
 
             .addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
-                    charSequence: CharSequence?, i: Int, i1: Int, i2: Int
+                    charSequence: CharSequence?, start: Int, count: Int, after: Int
                 ) {
 
                 }
 
                 // Same counter for the driver review, e.g. 0 characters reads "0/250".
                 override fun onTextChanged(
-                    charSequence: CharSequence?, i: Int, i1: Int, i2: Int
+                    charSequence: CharSequence?, start: Int, before: Int, count: Int
                 ) {
                     requireView().findViewById<View>(ViewIds.customize).findViewById<TextView>(ViewIds.reviewDriverLength)
                         .setText(requireView().findViewById<View>(ViewIds.customize).findViewById<EditText>(ViewIds.editTextReviewDriver).text.toString().length.toString() + "/250")
