@@ -897,8 +897,8 @@ class ViewCartPage : AppCompatActivity() {
             // For example, 20 + 15 stores 35.
             cartPage.totalDiscount = cartPage.discountAmount + cartPage.couponDiscount
             val context = cartPage.applicationContext
-            val formatAmount = AppUtils.currencySymbol(context) + AppUtils.formatAmount(cartPage.discountAmount)
-            val formatAmount2 = AppUtils.currencySymbol(context) + AppUtils.formatAmount(cartPage.couponDiscount)
+            val discountText = AppUtils.currencySymbol(context) + AppUtils.formatAmount(cartPage.discountAmount)
+            val couponDiscountText = AppUtils.currencySymbol(context) + AppUtils.formatAmount(cartPage.couponDiscount)
 
             val popUp = PopupWindow(context)
             val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -920,8 +920,8 @@ class ViewCartPage : AppCompatActivity() {
             offerDiscText.movementMethod = ScrollingMovementMethod.getInstance()
             offerDiscText.isSelected= true
 
-            offerDiscText.text = formatAmount
-            cpnDiscText.text = formatAmount2
+            offerDiscText.text = discountText
+            cpnDiscText.text = couponDiscountText
 
             val anchor: ImageView = cartPage.findViewById(ViewIds.cartItemTotalDiscountInfo)
             checkNotNull(view) { "view undefined" }
@@ -1285,12 +1285,12 @@ class ViewCartPage : AppCompatActivity() {
             )
             popup.contentView = tooltipView
 
-            val tvMessage2 = tooltipView.findViewById<TextView>(R.id.commonTooltipMessage)
+            val messageView = tooltipView.findViewById<TextView>(R.id.commonTooltipMessage)
             // The scrolling movement method lets text cut off by maxHeight scroll inside the
             // tooltip.
-            tvMessage2.movementMethod = ScrollingMovementMethod.getInstance()
-            tvMessage2.isSelected = true
-            tvMessage2.text = page.resources.getString(R.string.welmeto_membership)
+            messageView.movementMethod = ScrollingMovementMethod.getInstance()
+            messageView.isSelected = true
+            messageView.text = page.resources.getString(R.string.welmeto_membership)
             val anchorView = page.findCachedViewById(ViewIds.cartItemMemeberIcon) as ImageView
             val view2 = checkNotNull(tooltipView) { "view undefined" }
 
@@ -1349,10 +1349,10 @@ class ViewCartPage : AppCompatActivity() {
             if (showAbove) {
                 // maxHeight is set after measuring, so the position above comes from the unclamped
                 // height.
-                tvMessage2.maxHeight = anchorRect.top - anchorRect.height()
+                messageView.maxHeight = anchorRect.top - anchorRect.height()
             } else {
                 // Below the anchor, the message may use the rest of the screen.
-                tvMessage2.maxHeight = screenHeight - yPos
+                messageView.maxHeight = screenHeight - yPos
             }
 
             // Show the tooltip
@@ -3239,17 +3239,17 @@ class ViewCartPage : AppCompatActivity() {
 
                 override fun beforeTextChanged(
                     charSequence: CharSequence,
-                    i: Int,
-                    i1: Int,
-                    i2: Int
+                    start: Int,
+                    count: Int,
+                    after: Int
                 ) {
                 }
 
                 override fun onTextChanged(
                     charSequence: CharSequence,
-                    i: Int,
-                    i1: Int,
-                    i2: Int
+                    start: Int,
+                    before: Int,
+                    count: Int
                 ) {
                 }
             })
@@ -5228,11 +5228,11 @@ class ViewCartPage : AppCompatActivity() {
             AppPreferences.editor = AppPreferences.preferences!!.edit()
         }
         val sharedPreferences2 = AppPreferences.preferences!!
-        val str2 = sharedPreferences2.getString("USER_LOGIN_OBJ", "NA")
+        val loginJson = sharedPreferences2.getString("USER_LOGIN_OBJ", "NA")
         // cartPresenter stays null when no login object is saved. The loadLocalCart branch below
         // dereferences it with !!, so that branch needs a logged-in user with a numeric userId.
-        cartPresenter = if (!str2.equals("NA", ignoreCase = true)) {
-            Gson().fromJson(str2, UserDetails::class.java)
+        cartPresenter = if (!loginJson.equals("NA", ignoreCase = true)) {
+            Gson().fromJson(loginJson, UserDetails::class.java)
         } else {
             null
         }
