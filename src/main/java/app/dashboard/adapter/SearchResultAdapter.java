@@ -94,25 +94,25 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
                 ((TextView) holder.itemView.findViewById(ViewIds.textViewSLTitle)).setText(data.searchText);
                 holder.itemView.setOnClickListener(view -> SearchResultAdapter.onCuisineClick(this, data, view));
             } else {
-                ArrayList<FilterState> arrayList2 = this.dataList;
-                Intrinsics.checkNotNull(arrayList2);
-                Object obj2 = arrayList2.get(position);
-                Intrinsics.checkNotNullExpressionValue(obj2, "dataList!!.get(position)");
-                final FilterState data2 = (FilterState) obj2;
-                ((TextView) holder.itemView.findViewById(ViewIds.textViewSLTitle)).setText(data2.searchText);
-                ((TextView) holder.itemView.findViewById(ViewIds.textViewSLSubTitle)).setText(data2.location);
-                holder.itemView.setOnClickListener(view -> SearchResultAdapter.onRestaurantClick(this, data2, view));
+                ArrayList<FilterState> arrayList = this.dataList;
+                Intrinsics.checkNotNull(arrayList);
+                Object obj = arrayList.get(position);
+                Intrinsics.checkNotNullExpressionValue(obj, "dataList!!.get(position)");
+                final FilterState data = (FilterState) obj;
+                ((TextView) holder.itemView.findViewById(ViewIds.textViewSLTitle)).setText(data.searchText);
+                ((TextView) holder.itemView.findViewById(ViewIds.textViewSLSubTitle)).setText(data.location);
+                holder.itemView.setOnClickListener(view -> SearchResultAdapter.onRestaurantClick(this, data, view));
                 holder.itemView.findViewById(ViewIds.textViewSLPrice).setVisibility(View.GONE);
-                if (data2.isOpen) {
+                if (data.isOpen) {
                     ((ImageView) holder.itemView.findViewById(ViewIds.imageViewSearch)).setImageResource(R.drawable.ic_search_cuisine);
                     holder.itemView.findViewById(ViewIds.imageViewSearch).setVisibility(View.GONE);
                     holder.itemView.findViewById(ViewIds.linearSearch).setVisibility(View.GONE);
                 } else {
                     holder.itemView.findViewById(ViewIds.linearSearch).setVisibility(View.VISIBLE);
                     // A null category throws here, so the image below is never set for that row.
-                    String str = data2.category;
-                    Intrinsics.checkNotNull(str);
-                    String imageUrl = AppUtils.INSTANCE.getImageUrl(str);
+                    String category = data.category;
+                    Intrinsics.checkNotNull(category);
+                    String imageUrl = AppUtils.INSTANCE.getImageUrl(category);
                     Intrinsics.checkNotNull(imageUrl);
                     // An empty URL falls back to the placeholder. This keeps a recycled row from
                     // showing the previous item's image.
