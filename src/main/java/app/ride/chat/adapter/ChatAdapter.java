@@ -77,12 +77,12 @@ public final class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatMess
             }
         } else {
             try {
-                Object obj2 = this.items.get(i);
-                Intrinsics.checkNotNullExpressionValue(obj2, "mDataList.get(position)");
-                ChatMessage chatMessage2 = (ChatMessage) obj2;
-                ((TextView) holder.itemView.findViewById(ViewIds.riderChatSenderMessage)).setText(chatMessage2.message);
-                ((TextView) holder.itemView.findViewById(ViewIds.riderChatSenderTime)).setText(chatMessage2.time);
-            } catch (Exception e2) {
+                Object obj = this.items.get(i);
+                Intrinsics.checkNotNullExpressionValue(obj, "mDataList.get(position)");
+                ChatMessage chatMessage = (ChatMessage) obj;
+                ((TextView) holder.itemView.findViewById(ViewIds.riderChatSenderMessage)).setText(chatMessage.message);
+                ((TextView) holder.itemView.findViewById(ViewIds.riderChatSenderTime)).setText(chatMessage.time);
+            } catch (Exception e) {
             }
         }
     }
@@ -94,8 +94,8 @@ public final class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatMess
             View view = AppUtils.inflateView(this.context, R.layout.rider_chat_sender_item, viewGroup, false, "from(context).inflate(R.…nder_item, parent, false)");
             return new SenderHolder(view);
         }
-        View view2 = AppUtils.inflateView(this.context, R.layout.rider_chat_reciver_item, viewGroup, false, "from(context).inflate(R.…iver_item, parent, false)");
-        return new ReceiverHolder(view2);
+        View view = AppUtils.inflateView(this.context, R.layout.rider_chat_reciver_item, viewGroup, false, "from(context).inflate(R.…iver_item, parent, false)");
+        return new ReceiverHolder(view);
     }
 
     public final class SenderHolder extends ChatMessageHolder {
