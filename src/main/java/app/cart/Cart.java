@@ -175,12 +175,12 @@ public final class Cart {
                 // Zero-quantity lines are dropped, which lets a caller remove a plain item by
                 // sending it with count 0. This pass runs only when the cart was non-empty
                 // beforehand, so a zero-count item added to an empty cart stays.
-                int i2 = 0;
-                for(int iCount = this.items.size(); i2 < iCount; i2++) {
-                    if (this.items.get(i2).menuOrderCount == 0) {
-                        this.items.remove(i2);
+                int i = 0;
+                for(int iCount = this.items.size(); i < iCount; i++) {
+                    if (this.items.get(i).menuOrderCount == 0) {
+                        this.items.remove(i);
                         // Stay on the same index, the list has shifted
-                        i2--;
+                        i--;
                         iCount--;
                     }
                 }
