@@ -160,11 +160,11 @@ public final class RecurringOrderHistoryFragment extends Fragment {
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View fragmentView = getView();
+        if (fragmentView == null) {
             return null;
         }
-        View findViewById = view2.findViewById(viewId);
+        View findViewById = fragmentView.findViewById(viewId);
         if (findViewById == null) {
             return findViewById;
         }
