@@ -904,12 +904,12 @@ class OrderStatus_Activity : AppCompatActivity(), PaymentResultListener {
         // result returns under request code 200.
         AppPreferences.saveRatingDetails(null)
         val orderId = paymentDetails!!.orderId!!
-        val intent1 = Intent(applicationContext, RateOrderBottomSheetActivity::class.java)
-        intent1.putExtra("OrderId", orderId)
-        intent1.putExtra("isBikeTaxiBooking", false)
-        intent1.putExtra("isShowSkipButton", false)
-        intent1.putExtra("isRentalBooking", false)
-        startActivityForResult(intent1, 200)
+        val ratingIntent = Intent(applicationContext, RateOrderBottomSheetActivity::class.java)
+        ratingIntent.putExtra("OrderId", orderId)
+        ratingIntent.putExtra("isBikeTaxiBooking", false)
+        ratingIntent.putExtra("isShowSkipButton", false)
+        ratingIntent.putExtra("isRentalBooking", false)
+        startActivityForResult(ratingIntent, 200)
     }
 
     fun showCancelReasonDialog(orderId: String) {
