@@ -48,16 +48,16 @@ public final class RalleNixBookingBottomSheetActivity extends AppCompatActivity 
             z = getIntent().getBooleanExtra("isShowSkipButton", false);
 
         if (getIntent().hasExtra("BookingId")) {
-            String str = getIntent().getStringExtra("BookingId");
+            String bookingId = getIntent().getStringExtra("BookingId");
             // A BookingId extra that is present but null throws NullPointerException here.
-            Intrinsics.checkNotNull(str);
-            Bundle bundle1 = new Bundle();
+            Intrinsics.checkNotNull(bookingId);
+            Bundle arguments = new Bundle();
             // The incoming key is "BookingId", but the dialog argument key is lower-case
             // "bookingId".
-            bundle1.putString("bookingId", str);
-            bundle1.putBoolean("isShowSkipButton", z);
+            arguments.putString("bookingId", bookingId);
+            arguments.putBoolean("isShowSkipButton", z);
             final TaxiRatingDialog taxiRatingDialog = new TaxiRatingDialog();
-            taxiRatingDialog.setArguments(bundle1);
+            taxiRatingDialog.setArguments(arguments);
             if (bundle == null)
                 taxiRatingDialog.show(getSupportFragmentManager(), taxiRatingDialog.getTag());
         } else {
