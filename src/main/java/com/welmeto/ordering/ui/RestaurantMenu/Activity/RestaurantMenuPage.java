@@ -326,11 +326,11 @@ public final class RestaurantMenuPage extends AppCompatActivity {
             SharedPreferences sharedPreferences2 = AppPreferences.preferences;
             Intrinsics.checkNotNull(sharedPreferences2);
             // "NA" marks that no settings are stored. It is compared case-insensitively.
-            String obj2 = sharedPreferences2.getString("APP_SETTINGS_OBJ", "NA");
+            String settingsJson = sharedPreferences2.getString("APP_SETTINGS_OBJ", "NA");
             AppSettings appSettingsData = null;
-            if (!StringsKt.equals(obj2, "NA", true)) {
-                Log.d("", Intrinsics.stringPlus("APP_SETTINGS_OBJ ", obj2));
-                appSettingsData = (new Gson()).fromJson(obj2, AppSettings.class);
+            if (!StringsKt.equals(settingsJson, "NA", true)) {
+                Log.d("", Intrinsics.stringPlus("APP_SETTINGS_OBJ ", settingsJson));
+                appSettingsData = (new Gson()).fromJson(settingsJson, AppSettings.class);
             }
 
             // With no stored settings this throws, and the catch below skips the update check.
