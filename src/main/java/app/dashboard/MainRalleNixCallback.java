@@ -38,18 +38,18 @@ public final class MainRalleNixCallback implements Callback<RalleNixSettingsResp
             if (code != null && code.intValue() == 200) {
                 RalleNixSettingsResponse body2 = response.body();
                 Intrinsics.checkNotNull(body2);
-                String str = body2.taxiZoneStartTime;
+                String startTime = body2.taxiZoneStartTime;
                 // A zone time the reply omits is left as cleared.
-                if (str != null) {
-                    Intrinsics.checkNotNullParameter(str, "<set-?>");
-                    AppUtils.zoneStartTime = str;
+                if (startTime != null) {
+                    Intrinsics.checkNotNullParameter(startTime, "<set-?>");
+                    AppUtils.zoneStartTime = startTime;
                 }
                 RalleNixSettingsResponse body3 = response.body();
                 Intrinsics.checkNotNull(body3);
-                String str2 = body3.taxiZoneEndTime;
-                if (str2 != null) {
-                    Intrinsics.checkNotNullParameter(str2, "<set-?>");
-                    AppUtils.zoneEndTime = str2;
+                String endTime = body3.taxiZoneEndTime;
+                if (endTime != null) {
+                    Intrinsics.checkNotNullParameter(endTime, "<set-?>");
+                    AppUtils.zoneEndTime = endTime;
                 }
             }
         }
