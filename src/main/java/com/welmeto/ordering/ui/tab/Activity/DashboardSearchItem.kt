@@ -369,8 +369,8 @@ class DashboardSearchItem : AppCompatActivity() {
     private val searchTextWatcher: TextWatcher = object : TextWatcher {
         private var debounceTimer = Timer()
         private val debounceDelay: Long = 500
-        override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-        override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+        override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
             if (debounceTimer != null) {
                 debounceTimer!!.cancel()
             }
