@@ -275,7 +275,7 @@ public final class OrderListResponse {
 
         @Expose
         @SerializedName("restaurant_item_details")
-        public ArrayList<MenuItem2> restaurantItems = new ArrayList<>();
+        public ArrayList<OrderedItem> restaurantItems = new ArrayList<>();
 
         @Expose
         @SerializedName("nearbyLandmark")
@@ -480,7 +480,7 @@ public final class OrderListResponse {
     /**
      * One ordered item with its customizations. Prices and quantities stay as text.
      */
-    public static final class MenuItem2 {
+    public static final class OrderedItem {
 
         @Expose
         @SerializedName("restaurant_menu_item_name")
@@ -584,7 +584,7 @@ public final class OrderListResponse {
         @SerializedName("is_freebie_item")
         public Integer isFreebieItem = 0;
 
-        public MenuItem2() {
+        public OrderedItem() {
             discount = "";
             discountPrice = "";
         }

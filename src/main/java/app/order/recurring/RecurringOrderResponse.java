@@ -69,7 +69,7 @@ public final class RecurringOrderResponse {
         // Items & Notes
         @Expose
         @SerializedName("restaurant_item_details")
-        public ArrayList<OrderListResponse.MenuItem2> restaurantItemDetails;
+        public ArrayList<OrderListResponse.OrderedItem> restaurantItemDetails;
 
         @Expose
         @SerializedName("spl_notes")

@@ -17,7 +17,7 @@ import com.welmeto.ordering.common.ReadMoreTextView;
 import com.welmeto.ordering.ui.tab.Page.OrderDetails.Activity.OrderCustomizeActivity;
 
 import app.ui.ids.ViewIds;
-import app.order.model4.OrderListResponse.MenuItem2;
+import app.order.model4.OrderListResponse.OrderedItem;
 import app.imagepicker.AppUtils;
 
 import androidx.core.content.ContextCompat;
@@ -35,11 +35,11 @@ import java.util.ArrayList;
  */
 public final class ItemDetailAdapter extends RecyclerView.Adapter {
   public Context context;
-  public final ArrayList<MenuItem2> items;
+  public final ArrayList<OrderedItem> items;
   public String orderType;
   public OrderClickListener orderClickListener;
 
-  public ItemDetailAdapter(Context context, ArrayList<MenuItem2>items, String ordertype, OrderClickListener orderClickListener) {
+  public ItemDetailAdapter(Context context, ArrayList<OrderedItem>items, String ordertype, OrderClickListener orderClickListener) {
     super();
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(orderClickListener, "orderClickListner");
@@ -54,7 +54,7 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
    * undiscounted price under "TotalAmount". The receiving activity reads these keys, so they must
    * change together.
    */
-  public static final void openCustomizeScreen(MenuItem2 item, ItemDetailAdapter adapter, View view) {
+  public static final void openCustomizeScreen(OrderedItem item, ItemDetailAdapter adapter, View view) {
     Intrinsics.checkNotNullParameter(item, "$ItemDetailData");
     Intrinsics.checkNotNullParameter(adapter, "this$0");
     String totalAmount = item.price;
@@ -72,7 +72,7 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
   /**
    * Forwards the bound position and the item's prescription string to the listener.
    */
-  public static final void onPrescriptionButtonClick(ItemDetailAdapter adapter, int position, MenuItem2 item, View view) {
+  public static final void onPrescriptionButtonClick(ItemDetailAdapter adapter, int position, OrderedItem item, View view) {
     Intrinsics.checkNotNullParameter(adapter, "this$0");
     Intrinsics.checkNotNullParameter(item, "$ItemDetailData");
     OrderClickListener listener = adapter.orderClickListener;
@@ -97,7 +97,7 @@ public final class ItemDetailAdapter extends RecyclerView.Adapter {
       ArrayList itemList = this.items;
       Intrinsics.checkNotNull(itemList);
       Intrinsics.checkNotNullExpressionValue(itemList.get(position), "ItemDetailDataList!!.get(position)");
-      MenuItem2 item = (MenuItem2)itemList.get(position);
+      OrderedItem item = (OrderedItem)itemList.get(position);
       ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIName)).setText(item.name);
       ((TextView)viewHolder.itemView.findViewById(ViewIds.textMDIItems)).setText(Intrinsics.stringPlus(item.quantity, ""));
       // Only availability 1 counts as available; any other value takes the struck-through branch.

@@ -34,7 +34,7 @@ import app.ui.ids.ViewIds.recyclerViewList
 import app.ui.ids.ViewIds.textViewAENoData
 import app.ui.ids.ViewIds.textViewRetry
 import app.ui.ids.ViewIds.textViewTitle
-import app.order.model4.OrderListResponse.MenuItem2
+import app.order.model4.OrderListResponse.OrderedItem
 import app.ui.order.adapter.ItemDetailAdapter
 import app.order.recurring.RecurringOrderResponse.RecurringOrderDetail
 import app.recurring.listener.RecurringOrderInfoImageListener
@@ -56,7 +56,7 @@ import java.text.SimpleDateFormat
  */
 class RecurringOrderInfo : AppCompatActivity() {
     lateinit var recurringHistoryData: RecurringOrderDetail
-    var recurringItems: ArrayList<MenuItem2>? = ArrayList<MenuItem2>()
+    var recurringItems: ArrayList<OrderedItem>? = ArrayList<OrderedItem>()
 
     fun onBackClicked(v: View?) {
         finish()

@@ -20,7 +20,7 @@ import com.welmeto.ordering.R;
 
 import app.ui.ids.ViewIds;
 import app.order.model4.OrderListResponse.Customization;
-import app.order.model4.OrderListResponse.MenuItem2;
+import app.order.model4.OrderListResponse.OrderedItem;
 import app.order.model4.OrderListResponse.Selection;
 import app.ui.order.adapter.CustomizeListAdapter;
 import app.imagepicker.AppUtils;
@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class OrderCustomizeActivity extends AppCompatActivity {
     public Map<Integer, View> viewCache = new LinkedHashMap();
-    public MenuItem2 menuItem;
+    public OrderedItem menuItem;
     public ArrayList<Customization> optionList;
 
     public OrderCustomizeActivity() {
@@ -205,9 +205,9 @@ public final class OrderCustomizeActivity extends AppCompatActivity {
 
     public final void loadMenuItemFromIntent() {
         if (getIntent() != null && getIntent().hasExtra("MenuItemData")) {
-            menuItem = (MenuItem2) app.ui.helpers.AppUtils.parseJson(
+            menuItem = (OrderedItem) app.ui.helpers.AppUtils.parseJson(
                     getIntent().getStringExtra("MenuItemData"),
-                    MenuItem2.class
+                    OrderedItem.class
             );
 
             // When MenuItemData is present, TotalAmount must be too, or this throws. Without

@@ -86,7 +86,7 @@ class ViewOrderDetails : AppCompatActivity() {
     var pendingCall: Call<DataResponse>? = null
     var orderData: OrderData? = null
     var orderDetailsInfo: OrderListResponse.OrderDetails? = null
-    var orderItems: ArrayList<OrderListResponse.MenuItem2> = ArrayList()
+    var orderItems: ArrayList<OrderListResponse.OrderedItem> = ArrayList()
     var imageUrls: ArrayList<String> = ArrayList()
     @JvmField
     var orderId: String = ""
