@@ -8,9 +8,9 @@ import app.order.model3.MenuItemResponse;
  */
 public final class ItemClickForwarder implements CompletionListener {
     public final SearchItemAdapter owner;
-    public final MenuItemResponse.MenuItem2 item;
+    public final MenuItemResponse.ItemWithRestaurant item;
 
-    public ItemClickForwarder(SearchItemAdapter owner, MenuItemResponse.MenuItem2 item) {
+    public ItemClickForwarder(SearchItemAdapter owner, MenuItemResponse.ItemWithRestaurant item) {
         this.owner = owner;
         this.item = item;
     }

@@ -42,7 +42,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
     public final ArrayList<RestaurantMenuItem> menuItems;
     public String flatParcel;
     public double averageRating;
-    public MenuItemResponse.MenuItem2 searchItemData;
+    public MenuItemResponse.ItemWithRestaurant searchItemData;
     public CompletionListener menuItemListener;
     public final int imageItemViewType = 1;
 
@@ -456,7 +456,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter {
      * menuItems is not checked here, but getItemViewType, onBindViewHolder and getItemCount all
      * require it to be non-null.
      */
-    public MenuItemAdapter(Context context, ArrayList<RestaurantMenuItem> menuItems, String flatParcel, double averageRating, MenuItemResponse.MenuItem2 searchItemData, CompletionListener menuItemListener) {
+    public MenuItemAdapter(Context context, ArrayList<RestaurantMenuItem> menuItems, String flatParcel, double averageRating, MenuItemResponse.ItemWithRestaurant searchItemData, CompletionListener menuItemListener) {
         super();
         Intrinsics.checkNotNullParameter(context, "context1");
         Intrinsics.checkNotNullParameter(flatParcel, "flatParcel");

@@ -31,12 +31,12 @@ import java.util.ArrayList;
 public final class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdapter.SearchItemViewHolder> {
 
     public Context mContext;
-    public ArrayList<MenuItemResponse.MenuItem2> mDataList;
+    public ArrayList<MenuItemResponse.ItemWithRestaurant> mDataList;
     public double distance;
     public OnSearchItemClickListener listener;
 
     public SearchItemAdapter(Context context,
-                             ArrayList<MenuItemResponse.MenuItem2> mDataList,
+                             ArrayList<MenuItemResponse.ItemWithRestaurant> mDataList,
                              double distance,
                              OnSearchItemClickListener listInterface) {
         super();
@@ -61,7 +61,7 @@ public final class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdap
     @Override
     public void onBindViewHolder(SearchItemViewHolder holder, int position) {
         try {
-            MenuItemResponse.MenuItem2 itemData = mDataList.get(position);
+            MenuItemResponse.ItemWithRestaurant itemData = mDataList.get(position);
             bindItemView(holder.itemView, itemData.restaurantDetails);
             // A new layout manager and adapter are made on every bind, because the nested list
             // holds only this row's single item.
@@ -176,7 +176,7 @@ public final class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdap
     }
 
     public interface OnSearchItemClickListener {
-        void onItemSelected(MenuItemResponse.MenuItem2 itemSpecs);
+        void onItemSelected(MenuItemResponse.ItemWithRestaurant itemSpecs);
     }
 
 }

@@ -18,7 +18,7 @@ public final class ItemClickHandler implements SearchItemAdapter.OnSearchItemCli
     public final ItemSearchFragment fragment;
 
     @Override
-    public void onItemSelected(MenuItemResponse.MenuItem2 item) {
+    public void onItemSelected(MenuItemResponse.ItemWithRestaurant item) {
         AppUtils.INSTANCE.saveValue("0");
         Activity lastActivity = this.fragment.getActivity();
         // Open the restaurant menu page for the selected item

@@ -33,7 +33,7 @@ public final class ItemSearchCallback implements Callback<MenuItemResponse> {
             MenuItemResponse itemResponse = response.body();
             // Both the HTTP status and the body's own code must be 200 for results to be added.
             if (itemResponse.code == 200) {
-                ArrayList<MenuItemResponse.MenuItem2> arrayList = fragment.items;
+                ArrayList<MenuItemResponse.ItemWithRestaurant> arrayList = fragment.items;
                 MenuItemResponse itemResponse2 = response.body();
                 arrayList.addAll(itemResponse2.result);
             }

@@ -44,7 +44,7 @@ public final class ItemSearchFragment extends Fragment {
      * Shared by reference with itemAdapter; ItemSearchCallback clears and refills it, so it must
      * not be reassigned while that adapter is in use.
      */
-    public ArrayList<MenuItemResponse.MenuItem2> items;
+    public ArrayList<MenuItemResponse.ItemWithRestaurant> items;
 
     public SearchItemAdapter itemAdapter;
 

@@ -21,9 +21,9 @@ public final class MenuItemResponse {
 
     @SerializedName("result")
     @Expose
-    public ArrayList<MenuItem2> result = new ArrayList();
+    public ArrayList<ItemWithRestaurant> result = new ArrayList();
 
-    public static final class MenuItem2 {
+    public static final class ItemWithRestaurant {
         /**
          * Both detail objects have no default and are null when absent, so check them before use.
          */
