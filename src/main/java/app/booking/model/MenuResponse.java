@@ -11,12 +11,12 @@ public final class MenuResponse {
 
     @SerializedName("Result")
     @Expose
-    public ArrayList<MenuItem2> result = new ArrayList<>();
+    public ArrayList<MenuItemDetail> result = new ArrayList<>();
 
     /**
      * This class is static so Gson can build it without an enclosing MenuResponse.
      */
-    public static final class MenuItem2 {
+    public static final class MenuItemDetail {
 
         @SerializedName("item_id")
         @Expose
