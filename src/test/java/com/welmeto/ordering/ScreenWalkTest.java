@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -28,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -36,8 +34,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.welmeto.ordering.ui.RestaurantMenu.Activity.RestaurantMenuPage;
+import com.welmeto.ordering.ui.ViewCart.Activity.EmptyCart;
+import com.welmeto.ordering.ui.ViewCart.Activity.ViewCartPage;
 import com.welmeto.ordering.ui.address.AppSession;
+import com.welmeto.ordering.ui.phone_verification.PhoneNumberActivity;
 import com.welmeto.ordering.ui.phone_verification.PhoneVerificationActivity;
+import com.welmeto.ordering.ui.tab.Activity.DashboardSearchItem;
 import com.welmeto.ordering.ui.tab.Activity.HomeActivity;
 
 import app.dashboard.DashboardFragment;
@@ -71,7 +73,7 @@ public class ScreenWalkTest {
         Device.runUntil(() -> login.findViewById(R.id.passwordLayout).isShown() && login.findViewById(R.id.loginContinue).isShown());
         look(login.getWindow().getDecorView(), "login-password");
         touch(login.findViewById(R.id.textForgotPassword));
-        look(open(login).getWindow().getDecorView(), "login-forgot");
+        look(open(login, PhoneNumberActivity.class).getWindow().getDecorView(), "login-forgot");
         ((EditText) login.findViewById(R.id.passwordEditText)).setText("secret1");
         touch(login.findViewById(R.id.loginContinue));
         Device.runUntil(login::isFinishing);
@@ -88,11 +90,11 @@ public class ScreenWalkTest {
         look(times.requireDialog().getWindow().getDecorView(), "home-times");
         times.dismiss();
         touch(home.findViewById(R.id.linearDashboardToolbarSearch));
-        look(open(home).getWindow().getDecorView(), "search");
+        look(open(home, DashboardSearchItem.class).getWindow().getDecorView(), "search");
 
         RecyclerView shops = home.findViewById(R.id.shopListFragRecylerView);
         touch(shops.getChildAt(0));
-        RestaurantMenuPage page = (RestaurantMenuPage) open(home);
+        RestaurantMenuPage page = open(home, RestaurantMenuPage.class);
         View[] add = new View[1];
         Device.runUntil(() -> (add[0] = shownWithId(page.getWindow().getDecorView(), R.id.rMenuItemAddText)) != null);
         look(page.getWindow().getDecorView(), "menu");
@@ -101,7 +103,7 @@ public class ScreenWalkTest {
         Device.runUntil(() -> bar.isShown() && bar.hasOnClickListeners());
         look(page.getWindow().getDecorView(), "menu-added");
         touch(bar);
-        look(open(page).getWindow().getDecorView(), "cart");
+        look(open(page, ViewCartPage.class).getWindow().getDecorView(), "cart");
 
         for (int tab : new int[] {R.id.linearTabOrders, R.id.linearTabOffer, R.id.linearTabProfile}) {
             touch(home.findViewById(tab));
@@ -110,20 +112,14 @@ public class ScreenWalkTest {
             look(home.getWindow().getDecorView(), "home-" + home.getResources().getResourceEntryName(tab));
         }
         touch(home.findViewById(R.id.linearTabCart));
-        look(open(home).getWindow().getDecorView(), "home-cart");
+        look(open(home, EmptyCart.class).getWindow().getDecorView(), "home-cart");
         assertTrue(String.join("\n", faults), faults.isEmpty());
     }
 
     /** The screen that the last touch opened, set up as the app starts it, once its replies are in. */
-    private static Activity open(Activity from) throws InterruptedException {
+    private static <T extends Activity> T open(Activity from, Class<T> expected) throws InterruptedException {
         Device.runUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        Activity screen;
-        try {
-            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        T screen = AppSession.next(from, expected);
         idle();
         return screen;
     }
@@ -253,8 +249,9 @@ public class ScreenWalkTest {
         }
         boolean used = view.hasOnClickListeners() || view instanceof EditText
                 || view instanceof TextView && ((TextView) view).getText().length() > 0;
-        if (used && (view.getWidth() == 0 || view.getHeight() == 0 || !inSight(view))) {
-            faults.add(name(view) + " is " + view.getWidth() + "x" + view.getHeight() + (inSight(view) ? "" : ", off the screen"));
+        boolean inSight = inSight(view);
+        if (used && (view.getWidth() == 0 || view.getHeight() == 0 || !inSight)) {
+            faults.add(name(view) + " is " + view.getWidth() + "x" + view.getHeight() + (inSight ? "" : ", off the screen"));
         }
         int[] at = new int[2];
         view.getLocationInWindow(at);
