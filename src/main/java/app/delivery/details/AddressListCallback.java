@@ -65,11 +65,12 @@ public final class AddressListCallback implements Callback<AddressListResponse> 
                 }
 
                 try {
-                    // Only these three types are appended, in this order. Addresses with any other
+                    // Only these four types are appended, in this order. Addresses with any other
                     // clarification are not added through this path.
                     deliveryDetails.appendAddresses((ArrayList<AddressData>) addressMap.get("Home"));
                     deliveryDetails.appendAddresses((ArrayList<AddressData>) addressMap.get("Office"));
                     deliveryDetails.appendAddresses((ArrayList<AddressData>) addressMap.get("Other"));
+                    deliveryDetails.appendAddresses((ArrayList<AddressData>) addressMap.get("Current Location"));
                     // move the primary address to the top of the list
                     int i = 0;
                     ArrayList arrayList = deliveryDetails.addressList;

@@ -43,7 +43,7 @@ class WorkingHoursCallback(val fragment: RestaurantInfoFragment) : Callback<Rest
                             .visibility = View.VISIBLE
 
                     // Both maps are emptied before rebuilding so a repeated response does not
-                    // append slots twice. pickupHours is only cleared on this branch.
+                    // append slots twice.
                     fragment.deliveryHours.clear()
                     fragment.pickupHours.clear()
 
@@ -93,6 +93,7 @@ class WorkingHoursCallback(val fragment: RestaurantInfoFragment) : Callback<Rest
                 if (!fragment.addressInfo!!.pickupTimming!!.isEmpty()) {
                     (fragment.rootview.findViewById(R.id.layoutWorkingHourPickup) as LinearLayout)
                             .visibility = View.VISIBLE
+                    fragment.pickupHours.clear()
                     for (i in fragment.addressInfo!!.pickupTimming!!.indices) {
                         // hours never exceeds 1, however many pickup slots there are. With 0
                         // delivery slots and 3 pickup slots, maxHours ends as 1.

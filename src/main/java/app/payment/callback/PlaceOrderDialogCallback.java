@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.welmeto.ordering.R;
 import com.welmeto.ordering.ui.PaymentInfo.Activity.PaymentInfoActivity;
 
+import app.imagepicker.ToastHelper;
 import app.ui.helpers.AppUtils;
 import app.model.status.StatusResponse;
 
@@ -86,11 +87,13 @@ public final class PlaceOrderDialogCallback implements Callback<StatusResponse> 
 
 
   /**
-   * A failed call changes no UI state. The loader and the processing state stay as they were.
+   * A failed call clears the processing state and tells the user to try again.
    */
   @Override
   public void onFailure(Call<StatusResponse> call, Throwable t) {
     Intrinsics.checkNotNullParameter(call, "call");
     Intrinsics.checkNotNullParameter(t, "t");
+    PaymentInfoActivity.setProcessingState(this.activity, false);
+    ToastHelper.Companion.showMessage(this.activity, AppUtils.getPaymentInfoString(this.activity, R.string.Something_went_wrong_Try_again_later, "resources\n              …nt_wrong_Try_again_later)"));
   }
 }

@@ -3,11 +3,13 @@ package app.restaurant.coupon.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * One entry of coupon_details. The -1 and "" defaults are what is left when a key is missing, so
  * -1 means "not sent". An explicit JSON null still overwrites them with null.
  */
-public final class CouponDetail {
+public final class CouponDetail implements Serializable {
 
     @Expose
     @SerializedName("id")

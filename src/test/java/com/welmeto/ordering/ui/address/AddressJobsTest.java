@@ -141,6 +141,10 @@ public class AddressJobsTest {
         Map<String, Object> saved = Store.find(backend.store.addresses, "adress_clarification", "Current Location");
         assertEquals("7 Brigade Road, Bengaluru", saved.get("Shiping_address"));
         assertEquals(12.973, Double.parseDouble(String.valueOf(saved.get("latitude"))), 0.001);
+        // Opened again, the screen lists the saved current location beside the saved home.
+        home.findViewById(R.id.linearLayoutLocation).performClick();
+        RecyclerView list = AppSession.next(home, DeliveryDetails.class).findViewById(ViewIds.recyclerViewList);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
     }
 
     @Test

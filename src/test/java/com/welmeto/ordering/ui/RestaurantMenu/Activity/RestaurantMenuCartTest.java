@@ -504,6 +504,12 @@ public class RestaurantMenuCartTest {
         tabs.setCurrentItem(3);
         AppSession.waitUntil(() -> info[0].getAddressInfo() != null && !info[0].getDeliveryHours().isEmpty());
         assertEquals(7, info[0].getDeliveryHours().size());
+        // A later reply for the shop, now taking pickups alone, lists its one Monday pickup slot once.
+        app.restaurant.schedule.details.RestaurantDetailsResponse pickupOnly = new com.google.gson.Gson().fromJson("{'code':200,'Result':{'latitude':'12.97','longitude':'77.59','address':'MG Road',"
+                + "'delivered_timming':[],'pickup_timming':[{'day':'Monday','open_time':'09:00:00','close_time':'21:00:00','status':'1'}]}}",
+                app.restaurant.schedule.details.RestaurantDetailsResponse.class);
+        new app.menu.response.WorkingHoursCallback(info[0]).onResponse((retrofit2.Call) info[0].getRequest(), retrofit2.Response.success(pickupOnly));
+        assertEquals(1, info[0].getPickupHours().get("Monday").size());
     }
 
     @Test
