@@ -67,6 +67,30 @@ public final class TimeSlotDialog extends DialogFragment {
         scheduleDates = new ArrayList<>();
     }
 
+    public TimeSlotDialog() {
+        this(false, "", "", "");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            isPastAllowed = savedInstanceState.getBoolean("isPastAllowed");
+            zoneStartTime = savedInstanceState.getString("zoneStartTime");
+            zoneEndTime = savedInstanceState.getString("zoneEndTime");
+            pageTitle = savedInstanceState.getString("pageTitle");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isPastAllowed", isPastAllowed);
+        outState.putString("zoneStartTime", zoneStartTime);
+        outState.putString("zoneEndTime", zoneEndTime);
+        outState.putString("pageTitle", pageTitle);
+    }
+
     public interface TimeSlotSelectionListener {
         void onTimeSelected(String date, String time);
     }
@@ -96,7 +120,7 @@ public final class TimeSlotDialog extends DialogFragment {
         String zoneStartTime;
         String zoneEndTime;
         // Both zone times must be non-empty to be used. If either one is empty, both are taken
-        // from the stored app settings.
+        // from the stored app settings; without stored settings the dialog closes.
         if (this.zoneStartTime.length() > 0 && this.zoneEndTime.length() > 0) {
             zoneStartTime = this.zoneStartTime;
             zoneEndTime = this.zoneEndTime;
@@ -117,6 +141,10 @@ public final class TimeSlotDialog extends DialogFragment {
             if (!"NA".equalsIgnoreCase(APP_SETTINGS_OBJ)) {
                 Log.d("", "APP_SETTINGS_OBJ " + APP_SETTINGS_OBJ);
                 appSettingsModel = new Gson().fromJson(APP_SETTINGS_OBJ, AppSettings.class);
+            }
+            if (appSettingsModel == null) {
+                dismiss();
+                return;
             }
             zoneStartTime = appSettingsModel.restaurantStartTime;
             zoneEndTime = appSettingsModel.restaurantEndTime;

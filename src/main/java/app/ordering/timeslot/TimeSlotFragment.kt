@@ -29,7 +29,9 @@ import java.util.TimeZone
  * selectedDate is matched against AppUtils.selectedDate and, ignoring case, against
  * "Today".
  */
-class TimeSlotFragment(private val selectedDate: String, private val showNowButton: Boolean, private val ignoreCurrentTime: Boolean, private val isReadOnly: Boolean) : Fragment() {
+class TimeSlotFragment(private var selectedDate: String, private var showNowButton: Boolean, private var ignoreCurrentTime: Boolean, private var isReadOnly: Boolean) : Fragment() {
+
+    constructor() : this("", false, false, false)
 
     var adapter: TimeSlotAdapter? = null
 
@@ -247,6 +249,20 @@ class TimeSlotFragment(private val selectedDate: String, private val showNowButt
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            selectedDate = savedInstanceState.getString("selectedDate")!!
+            showNowButton = savedInstanceState.getBoolean("showNowButton")
+            ignoreCurrentTime = savedInstanceState.getBoolean("ignoreCurrentTime")
+            isReadOnly = savedInstanceState.getBoolean("isReadOnly")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("selectedDate", selectedDate)
+        outState.putBoolean("showNowButton", showNowButton)
+        outState.putBoolean("ignoreCurrentTime", ignoreCurrentTime)
+        outState.putBoolean("isReadOnly", isReadOnly)
     }
 
     override fun onResume() {

@@ -3,11 +3,16 @@ package com.welmeto.ordering.ui.tab.Page.OrderDetails.Activity;
 import static app.orders.history.OrderHistoryFragmentTest.openStatus;
 import static app.orders.history.OrderHistoryFragmentTest.order;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.welmeto.ordering.Device;
 import com.welmeto.ordering.R;
@@ -15,6 +20,8 @@ import com.welmeto.ordering.ui.address.AppSession;
 import com.welmeto.ordering.ui.tab.Page.OrderHistory.Activity.OrderStatus_Activity;
 
 import app.backend.Store;
+import app.ordering.timeslot.TimeSlotDialog;
+import app.ordering.timeslot.TimeSlotFragment;
 import app.ui.ids.ViewIds;
 
 import java.util.ArrayList;
@@ -24,7 +31,9 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** From the start: Orders tab → the order → its status → the order's details. */
@@ -89,6 +98,37 @@ public class ViewOrderDetailsTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.commonEditDialogSubmitBtn).performClick();
         Device.runUntil(() -> Integer.valueOf(1).equals(order.get("is_schedule_date_changed")));
         assertEquals(String.format("%1$tY-%1$tm-%1$td 00:45:00", tomorrow), order.get("future_delivery_date"));
+    }
+
+    @Test
+    public void theSlotPickerOpenInTheDetailsComesBackWhenTheScreenIsRecreated() throws Exception {
+        Map<String, Object> order = order(AppSession.signIn("9000000001", "secret1").store, "Placed", "Cash On Delivery");
+        order.put("future_delivery_date", "2099-01-01 18:00:00");
+        OrderStatus_Activity status = openStatus(order);
+        status.findViewById(ViewIds.relativeLayoutTop).performClick();
+        ActivityController<ViewOrderDetails> screen = Robolectric.buildActivity(ViewOrderDetails.class, shadowOf(status).getNextStartedActivity()).setup();
+        Device.runUntil(() -> screen.get().getOrderDetailsInfo() != null);
+        screen.get().findViewById(ViewIds.orderDetailsLayout).findViewById(R.id.changeBookingDate).performClick();
+        String tag = screen.get().getString(R.string.select_date);
+        Device.runUntil(() -> screen.get().getSupportFragmentManager().findFragmentByTag(tag) != null);
+        TimeSlotDialog before = (TimeSlotDialog) screen.get().getSupportFragmentManager().findFragmentByTag(tag);
+        Device.runUntil(() -> ((TimeSlotFragment) before.pagerAdapter.getItem(0)).getAdapter() != null);
+        screen.recreate();
+        TimeSlotDialog after = (TimeSlotDialog) screen.get().getSupportFragmentManager().findFragmentByTag(tag);
+        assertEquals(before.zoneStartTime + before.zoneEndTime + before.pageTitle, after.zoneStartTime + after.zoneEndTime + after.pageTitle);
+        // The page shown for the first date comes back with that date's slots.
+        TimeSlotFragment page = (TimeSlotFragment) after.getChildFragmentManager().getFragments().get(0);
+        Device.runUntil(() -> page.getAdapter() != null);
+        assertEquals(((TimeSlotFragment) before.pagerAdapter.getItem(0)).getTimeStrings(), page.getTimeStrings());
+    }
+
+    @Test
+    public void withoutZoneTimesOrStoredSettingsTheSlotPickerClosesInsteadOfCrashing() throws Exception {
+        Device.start();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new TimeSlotDialog(false, "", "", "").show(host.getSupportFragmentManager(), "slots");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("slots"));
     }
 
 }
