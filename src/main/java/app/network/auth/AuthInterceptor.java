@@ -63,9 +63,6 @@ public final class AuthInterceptor implements Interceptor {
                 Log.d("", "getUserLoginInformation");
                 storedValue = new Gson().fromJson(loginInfoJson, UserLoginInfo.class);
             }
-            // With neither a token nor stored login info, this throws NullPointerException and the
-            // request is never sent.
-            Objects.requireNonNull(storedValue);
         }
         // With the backend setting, absolute URLs (the directions API) go to the backend as well.
         return chain.proceed(request.newBuilder().url(RetrofitProvider.baseUrl(request.url().toString())).build());

@@ -74,4 +74,14 @@ public class TokenAuthenticatorTest {
         assertEquals(PhoneVerificationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("TokenExperie"));
     }
+
+    @Test
+    public void callBeforeFirstLoginGoesOutWithoutToken() throws Exception {
+        // Nothing stored yet: no token and no login info.
+        Response<?> reply = RetrofitProvider.instance.getRetrofit(app).create(RestApiService.class)
+                .getVersionTest("40818", "").execute();
+
+        assertTrue(reply.isSuccessful());
+        assertNull(reply.raw().request().header("Authorization"));
+    }
 }
