@@ -56,6 +56,8 @@ public final class WalletTransactionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.wallet_transaction_tab_page, container, false);
+        // Set by the String constructor; the system keeps it across rotation and process restore
+        walletItemType = requireArguments().getString("walletItemType");
 
         // Initialise the shared preferences once for the whole app
         Context context = Objects.requireNonNull(getActivity());
@@ -155,7 +157,17 @@ public final class WalletTransactionFragment extends Fragment {
      * transactions starts empty, so updateEmptyState works before any response arrives
      */
     public WalletTransactionFragment(String walletItemType) {
+        this();
         this.walletItemType = walletItemType;
+        Bundle arguments = new Bundle();
+        arguments.putString("walletItemType", walletItemType);
+        setArguments(arguments);
+    }
+
+    /**
+     * Used by the system to re-create the fragment, with the arguments the String constructor set
+     */
+    public WalletTransactionFragment() {
         transactions = new ArrayList<>();
         pageNumber = 1;
     }

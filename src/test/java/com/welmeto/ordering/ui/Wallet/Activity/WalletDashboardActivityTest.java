@@ -22,12 +22,15 @@ import app.wallet.transactions.WalletTransactionFragment;
 import com.welmeto.ordering.ui.tab.Page.Profile.ProfileJobsTest;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The wallet page from the profile: the balance and the latest transactions from the stand-in. */
@@ -83,5 +86,17 @@ public class WalletDashboardActivityTest {
         assertEquals("Debit", tabs.get(2).transactions.get(0).paymentType);
         assertTrue(tabs.get(1).transactions.stream().allMatch(t -> t == null || "Credit".equals(t.paymentType)));
         assertTrue(tabs.get(2).transactions.stream().allMatch(t -> t == null || "Debit".equals(t.paymentType)));
+    }
+
+    @Test
+    public void transactionTabsKeepTheirTypeWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<Wallet_Transaction_Activity> screen = Robolectric.buildActivity(Wallet_Transaction_Activity.class).setup();
+        // A rotation: the system builds the tabs again from their saved state.
+        screen.recreate();
+        List<String> types = new ArrayList<>();
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            types.add(((WalletTransactionFragment) f).walletItemType);
+        }
+        assertEquals(Arrays.asList("", "2", "1"), types);
     }
 }
