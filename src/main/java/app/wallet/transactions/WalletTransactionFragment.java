@@ -48,7 +48,8 @@ public final class WalletTransactionFragment extends Fragment {
      */
     public int pageNumber;
     /**
-     * Makes onResume load the first page only once per fragment instance, not on every resume
+     * Makes onResume load the first page only once per view, not on every resume. onDestroyView
+     * clears it, so a view created again for the same instance loads its list again.
      */
     public boolean loaded;
 
@@ -77,6 +78,7 @@ public final class WalletTransactionFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         viewCache.clear();
+        loaded = false;
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.welmeto.ordering.ui.address.AppSession;
 import app.backend.Store;
 import app.ui.ids.ViewIds;
 import app.wallet.transactions.WalletTransactionFragment;
+import app.wallet.transactions.ui.FragmentTitlePagerAdapter;
 import com.welmeto.ordering.ui.tab.Page.Profile.ProfileJobsTest;
 
 import java.util.ArrayList;
@@ -98,5 +100,21 @@ public class WalletDashboardActivityTest {
             types.add(((WalletTransactionFragment) f).walletItemType);
         }
         assertEquals(Arrays.asList("", "2", "1"), types);
+    }
+
+    @Test
+    public void firstTabShowsItsListAgainWhenThePagerBringsItBack() throws Exception {
+        Wallet_Transaction_Activity all = Robolectric.buildActivity(Wallet_Transaction_Activity.class).setup().get();
+        ViewPager pager = all.findViewById(ViewIds.walletTransactioniewPager);
+        WalletTransactionFragment first = (WalletTransactionFragment) ((FragmentTitlePagerAdapter) pager.getAdapter()).fragments.get(0);
+        Device.runUntil(() -> first.adapter != null);
+        // Keeping one page either side, the last tab's page drops the first tab's view.
+        pager.setOffscreenPageLimit(1);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        Device.runUntil(() -> first.getRootView().findViewById(ViewIds.walletTransactionLoadingLayout).getVisibility() != View.VISIBLE);
+        RecyclerView list = first.getRootView().findViewById(ViewIds.walletTransactionRecyler);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertTrue(list.getAdapter().getItemCount() > 0);
     }
 }
