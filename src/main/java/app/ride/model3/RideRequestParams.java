@@ -8,6 +8,8 @@ public final class RideRequestParams {
      * package.
      */
     public DirectionsResponse direction;
+    public String minute;
+    public String kiloMeter;
 
     public RideRequestParams(
             DirectionsResponse direction,
@@ -15,5 +17,7 @@ public final class RideRequestParams {
             String kiloMeter
     ) {
         this.direction = direction;
+        this.minute = minute;
+        this.kiloMeter = kiloMeter;
     }
 }

@@ -54,7 +54,9 @@ import app.rallenix.history.RideBookingFragment;
 import app.rallenix.history.TaxiBookingFragment;
 import app.rallenix.history.TaxiRatingDialog;
 import app.rallenix.history.TripLocationFragment;
+import app.ride.model.DirectionsResponse;
 import app.ride.model.RideTrackingData;
+import app.ride.viewmodel.BookingViewModel;
 import app.ui.binding.DriverInfoBinding;
 import app.ui.ids.ViewIds;
 
@@ -404,5 +406,37 @@ public class CarTaxiTest {
             android.widget.TextView label = rows.getChildAt(i).findViewById(R.id.textViewLabel);
             assertNotEquals(detail.getString(R.string.booking_complete_time), label == null ? null : label.getText().toString());
         }
+    }
+
+    @Test
+    public void aReceivedRouteKeepsItsDurationAndDistance() {
+        BookingViewModel model = new BookingViewModel();
+        BookingViewModel.onRouteReceived(model, new com.google.gson.Gson().fromJson(
+                "{\"routes\":[{\"legs\":[{\"duration\":{\"text\":\"13 mins\"},\"distance\":{\"text\":\"4.3 km\"}}]}]}", DirectionsResponse.class));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        // As onLocationVerified saves it under TAXI_DIRECTION_DETAIL.
+        String saved = new com.google.gson.Gson().toJson(model.routeDetails.getValue());
+        assertTrue(saved, saved.contains("\"minute\":\"13 mins\"") && saved.contains("\"kiloMeter\":\"4.3 km\""));
+    }
+
+    @Test
+    public void aLiveScreenBroughtBackForAnotherRideFollowsThatRide() throws Exception {
+        UserDetails user = RideTestSupport.signIn();
+        String first = bookCashSedan(user), second = bookCashSedan(user);
+        ActivityController<RalleNixMainPage> main = live(first);
+        Fragment firstScreen = shown(main.get());
+        main.newIntent(new Intent(RuntimeEnvironment.getApplication(), RalleNixMainPage.class)
+                .putExtra("isCarTaxingBooking", true).putExtra("taxiBookingId", second).putExtra("isCarPaymentPage", false));
+        waitUntil("the next ride screen", () -> shown(main.get()) != firstScreen && shown(main.get()).isResumed());
+        assertEquals(second, shown(main.get()).requireArguments().getString("taxiBookingId"));
+    }
+
+    @Test
+    public void aTurnedLiveScreenKeepsOneRideScreen() throws Exception {
+        ActivityController<RalleNixMainPage> main = live(bookCashSedan(RideTestSupport.signIn()));
+        main.recreate();
+        waitUntil("the ride screen", () -> shown(main.get()) instanceof RideBookingFragment && shown(main.get()).isResumed());
+        assertEquals(1, main.get().getSupportFragmentManager().getBackStackEntryCount());
+        assertTrue(main.get().isCarTaxingBooking);
     }
 }

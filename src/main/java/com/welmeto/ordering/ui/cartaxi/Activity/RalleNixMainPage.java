@@ -52,7 +52,8 @@ public final class RalleNixMainPage extends AppCompatActivity implements ItemAct
         Intrinsics.checkNotNullExpressionValue(contentView, "setContentView(this, R.l\u2026t.activity_car_taxi_main)");
         binding = (RalleNixFragmentBaseBinding) contentView;
         AppUtils.INSTANCE.prepareWindow(this);
-        loadInitialFragment();
+        // A restored activity keeps its restored fragments; only the flags are read again.
+        loadInitialFragment(bundle == null);
         binding.toolbarBinding.ivBackNav.setOnClickListener(this);
     }
 
@@ -64,8 +65,9 @@ public final class RalleNixMainPage extends AppCompatActivity implements ItemAct
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // Each new intent puts another initial fragment on the back stack.
-        loadInitialFragment();
+        loadInitialFragment(true);
     }
 
     @Override
@@ -145,7 +147,7 @@ public final class RalleNixMainPage extends AppCompatActivity implements ItemAct
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
-    public final void loadInitialFragment() {
+    public final void loadInitialFragment(boolean addFragment) {
         // Only the presence of the extra matters; its value is never read.
         if (getIntent().hasExtra("isCarTaxingBooking")) {
             this.isCarTaxingBooking = true;
@@ -173,12 +175,16 @@ public final class RalleNixMainPage extends AppCompatActivity implements ItemAct
             }
             bundle.putBoolean("isCarPaymentPage", this.isCarPaymentPage);
             newInstance.setArguments(bundle);
-            onItemAction(newInstance, RideScreen.PICKUP_ARRIVING_FRAGMENT, true);
+            if (addFragment) {
+                onItemAction(newInstance, RideScreen.PICKUP_ARRIVING_FRAGMENT, true);
+            }
             return;
         }
         // Without the booking extra, the trip location screen is shown under the
         // RIDE_BOOKING_FRAGMENT name.
-        onItemAction(new TripLocationFragment(), RideScreen.RIDE_BOOKING_FRAGMENT, true);
+        if (addFragment) {
+            onItemAction(new TripLocationFragment(), RideScreen.RIDE_BOOKING_FRAGMENT, true);
+        }
     }
 
     public static final void openRideDetail(RalleNixMainPage ralleNixMainPage, String orderId, View view) {
