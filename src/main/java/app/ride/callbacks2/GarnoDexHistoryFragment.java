@@ -233,6 +233,10 @@ public final class GarnoDexHistoryFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TransactionStatusResponse> call, Throwable t) {
+                if (!isAdded()) {
+                    AppUtils.INSTANCE.hideProgress();
+                    return;
+                }
                 String message = getResources().getString(R.string.Something_went_wrong_Try_again_later);
                 ToastHelper.INSTANCE.showToast(getActivity(), message);
                 AppUtils.INSTANCE.hideProgress();
@@ -417,8 +421,14 @@ public final class GarnoDexHistoryFragment extends Fragment {
             awaitingPayment = false;
             AppUtils.INSTANCE.showProgress(getActivity());
             // Waits 5000 ms before querying the order status; the progress indicator stays up
-            // until the response arrives.
-            new Handler().postDelayed(() -> fetchOrderStatus(), 5000L);
+            // until the response arrives, or is hidden if the page has left by then.
+            new Handler().postDelayed(() -> {
+                if (isAdded()) {
+                    fetchOrderStatus();
+                } else {
+                    AppUtils.INSTANCE.hideProgress();
+                }
+            }, 5000L);
         }
     };
 }

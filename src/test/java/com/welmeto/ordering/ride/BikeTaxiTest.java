@@ -388,4 +388,41 @@ public class BikeTaxiTest {
         // Beyond every tier, the tier from 0 km is charged.
         assertEquals(10f, confirmFor("40 km").getDeliveryCharge(), 0.001f);
     }
+
+    /** The bike rides page once the checkout has reported an unpaid card trip paid from its row and a push has come. */
+    private static GarnoDexHistoryFragment paidFromTheList() throws Exception {
+        String unpaid = placeBikeRide(RideTestSupport.signIn(), "Online");
+        HomeActivity home = RideTestSupport.orders();
+        GarnoDexHistoryFragment history = RideTestSupport.ridesPage(home, GarnoDexHistoryFragment.class, 0);
+        rideRow(history, unpaid).findViewById(ViewIds.rideCheckPaymentStatus).performClick();
+        waitUntil("the checkout", () -> shadowOf(home).peekNextStartedActivity() != null);
+        home.onPaymentSuccess("pay_test");
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("pushNotification"));
+        return history;
+    }
+
+    @Test
+    public void leavingTheRidesBeforeThePaymentCheckRunsIsSafe() throws Exception {
+        GarnoDexHistoryFragment history = paidFromTheList();
+        HomeActivity home = (HomeActivity) history.requireActivity();
+        RideTestSupport.pause();
+        home.findViewById(R.id.linearTabHome).performClick();
+        waitUntil("the dashboard", () -> !history.isAdded());
+        // The five-second status check comes due after the page is gone.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertNull(history.orderStatusCall);
+    }
+
+    @Test
+    public void leavingTheRidesWhileThePaymentCheckIsPendingIsSafe() throws Exception {
+        GarnoDexHistoryFragment history = paidFromTheList();
+        HomeActivity home = (HomeActivity) history.requireActivity();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertNotNull(history.orderStatusCall);
+        home.findViewById(R.id.linearTabHome).performClick();
+        waitUntil("the dashboard", () -> !history.isAdded());
+        // onDestroy cancelled the check; its failure arrives on the main thread.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(history.orderStatusCall.isCanceled());
+    }
 }
