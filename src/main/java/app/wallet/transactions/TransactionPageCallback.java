@@ -27,6 +27,9 @@ public final class TransactionPageCallback implements Callback<WalletHistoryResp
 
     @Override
     public void onResponse(Call<WalletHistoryResponse> call, Response<WalletHistoryResponse> response) {
+        // A page that was re-created (rotation) while this request ran is left to its new instance
+        if (!fragment.isAdded())
+            return;
         if (isFirstLoad)
             fragment.getRootView().findViewById(ViewIds.walletTransactionLoadingLayout).setVisibility(View.GONE);
 
